@@ -1,0 +1,40 @@
+package com.quanofen.lib.Observable.parser;
+
+import com.quanofen.lib.common.LogConfig;
+import com.quanofen.lib.entity.ResponseJson;
+import com.quanofen.lib.result.GCCheckMobileResult;
+import com.quanofen.lib.result.GCResultException;
+import com.quanofen.lib.result.ResultCode;
+import com.quanofen.lib.result.ResultError;
+
+import rx.functions.Func1;
+
+public class ParserCheckMobile implements Func1<ResponseJson<GCCheckMobileResult>, GCCheckMobileResult> {
+
+    /**
+     * Builds a fresh result holding only the payload's result field; no code-specific errors,
+     * every nonzero code is ERROR_SYSTEM.
+     */
+    @Override
+    public GCCheckMobileResult call(ResponseJson<GCCheckMobileResult> jsonResponseJson) {
+        // Null response counts as a network failure.
+        if (jsonResponseJson == null) {
+            LogConfig.setLog(" jsonobject is null ");
+            throw new GCResultException(ResultCode.ERROR_NETWORK);
+        }
+        GCCheckMobileResult result = null;
+        ResultError.getErrorCode(jsonResponseJson);
+
+        if(jsonResponseJson.getCode() == 0) {
+            result = new GCCheckMobileResult();
+            // A null payload on code 0 throws NullPointerException, since data is not checked.
+            result.setResult(jsonResponseJson.getData().getResult());
+            result.setResultCode(ResultCode.OK);
+            LogConfig.setLog("Parser is ok");
+        } else {
+            throw new GCResultException(ResultCode.ERROR_SYSTEM);
+        }
+
+        return result;
+    }
+}

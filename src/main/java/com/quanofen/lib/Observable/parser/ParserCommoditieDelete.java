@@ -1,0 +1,41 @@
+package com.quanofen.lib.Observable.parser;
+
+import com.quanofen.lib.common.LogConfig;
+import com.quanofen.lib.entity.JsonEntityCommoditiesOperate;
+import com.quanofen.lib.entity.ResponseJson;
+import com.quanofen.lib.result.GCResultException;
+import com.quanofen.lib.result.ResultCode;
+import com.quanofen.lib.result.ResultError;
+
+import rx.functions.Func1;
+
+/**
+ * 商品接口的Json解析器，删除
+ */
+public class ParserCommoditieDelete implements Func1<ResponseJson<JsonEntityCommoditiesOperate>, Boolean> {
+    /**
+     * Success returns true without reading the payload; 1104, 1400 and 1404 map to ERROR_0046
+     * codes.
+     */
+    @Override
+    public Boolean call(ResponseJson<JsonEntityCommoditiesOperate> jsonResponseJson) {
+        // Null response is a network error, raised without logging.
+        if(jsonResponseJson == null){
+            throw new GCResultException(ResultCode.ERROR_NETWORK);
+        }
+        ResultError.getErrorCode(jsonResponseJson);
+        if(jsonResponseJson.getCode() == 0) {
+            LogConfig.setLog("Parser is ok");
+            return true;
+        } else if(jsonResponseJson.getCode() == 1104){
+            throw new GCResultException(ResultCode.ERROR_0046_1104);
+        }else if(jsonResponseJson.getCode() == 1400){
+            throw new GCResultException(ResultCode.ERROR_0046_1400);
+        }else if(jsonResponseJson.getCode() == 1404){
+            throw new GCResultException(ResultCode.ERROR_0046_1404);
+        }else {
+            LogConfig.setLog(" code is not exists ");
+            throw new GCResultException(ResultCode.ERROR_SYSTEM);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.quanofen.lib.Observable.parser;
+
+import com.quanofen.lib.common.LogConfig;
+import com.quanofen.lib.entity.JsonEntityCommoditiesOperate;
+import com.quanofen.lib.entity.ResponseJson;
+import com.quanofen.lib.result.GCResultException;
+import com.quanofen.lib.result.ResultCode;
+import com.quanofen.lib.result.ResultError;
+
+import rx.functions.Func1;
+
+/**
+ * 商品接口的Json解析器
+ */
+public class ParserCommoditieUpdate implements Func1<ResponseJson<JsonEntityCommoditiesOperate>, Boolean> {
+    /**
+     * Success returns true without reading the payload; 1104 and 1400 map to ERROR_0045 codes.
+     */
+    @Override
+    public Boolean call(ResponseJson<JsonEntityCommoditiesOperate> jsonResponseJson) {
+        // Null response is a network error, raised without logging.
+        if (jsonResponseJson == null) {
+            throw new GCResultException(ResultCode.ERROR_NETWORK);
+        }
+        ResultError.getErrorCode(jsonResponseJson);
+        if (jsonResponseJson.getCode() == 0) {
+            LogConfig.setLog("Parser is ok");
+            return true;
+        } else if (jsonResponseJson.getCode() == 1104) {
+            throw new GCResultException(ResultCode.ERROR_0045_1104);
+        } else if (jsonResponseJson.getCode() == 1400) {
+            throw new GCResultException(ResultCode.ERROR_0045_1400);
+        }else {
+            LogConfig.setLog(" code is not exists ");
+            throw new GCResultException(ResultCode.ERROR_SYSTEM);
+        }
+    }
+}

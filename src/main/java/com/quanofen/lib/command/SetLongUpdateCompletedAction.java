@@ -1,0 +1,28 @@
+package com.quanofen.lib.command;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 adapter forwarding completion from setLongUpdate to GCCoreManager.
+ */
+final /* synthetic */ class SetLongUpdateCompletedAction implements Action0 {
+    private final GCCoreManager arg$1;
+
+    private SetLongUpdateCompletedAction(GCCoreManager gCCoreManager) {
+        this.arg$1 = gCCoreManager;
+    }
+
+    private static Action0 obtain(GCCoreManager gCCoreManager) {
+        return new SetLongUpdateCompletedAction(gCCoreManager);
+    }
+
+    public static Action0 newInstance(GCCoreManager gCCoreManager) {
+        return new SetLongUpdateCompletedAction(gCCoreManager);
+    }
+
+    @Override
+    public void call() {
+        // Runs the completion handler of setLongUpdate.
+        this.arg$1._lambda$setLongUpdate$5();
+    }
+}

@@ -1,0 +1,151 @@
+package com.quanofen.lib.command.address;
+
+import com.quanofen.lib.Observable.network.NetWorkObservable;
+import com.quanofen.lib.Observable.parser.ParserAddressGet;
+import com.quanofen.lib.Observable.readdb.ReadDBAddressRequest;
+import com.quanofen.lib.Observable.savedb.SaveDBAddressGet;
+import com.quanofen.lib.application.GridyApplication;
+import com.quanofen.lib.command.GCCommand;
+import com.quanofen.lib.common.LogConfig;
+import com.quanofen.lib.entity.Address;
+import com.quanofen.lib.entity.JsonEntityAddressGet;
+import com.quanofen.lib.entity.ParaAndroidConfig;
+import com.quanofen.lib.entity.ResponseJson;
+import com.quanofen.lib.net.RestMethodEnum;
+import com.quanofen.lib.net.RestRequest;
+import com.quanofen.lib.net.RestRequestType;
+
+import java.util.ArrayList;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+import unnamed.JsonTypeToken;
+
+/**
+ * 获取地址列表
+ */
+public class GCAddressGetCommand extends GCCommand {
+
+    private boolean isExecute = false;
+    private Subscription subscription;
+    private Observer<ArrayList<Address>> ob;
+    private Observable<ArrayList<Address>> observable;
+    private Observer<ArrayList<Address>> uiob;
+
+    public GCAddressGetCommand(Observer<ArrayList<Address>> uiob, boolean bSave, boolean refresh) {
+
+        this.uiob = uiob;
+
+        // Terminal events clear isExecute so that Execute can subscribe again later.
+        ob = new Observer<ArrayList<Address>>() {
+            @Override
+            public void onCompleted() {
+                isExecute = false;
+
+                LogConfig.setLog("GCAddressGetCommand onCompleted");
+
+                if(GCAddressGetCommand.this.uiob != null)
+                    GCAddressGetCommand.this.uiob.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogConfig.setLog(" onError " + e.getMessage());
+
+                isExecute = false;
+
+                if(GCAddressGetCommand.this.uiob != null)
+                    GCAddressGetCommand.this.uiob.onError(e);
+            }
+
+            @Override
+            public void onNext(ArrayList<Address> list) {
+                LogConfig.setLog("GCAddressGetCommand onNext");
+
+                if(GCAddressGetCommand.this.uiob != null)
+                    GCAddressGetCommand.this.uiob.onNext(list);
+            }
+        };
+
+        RestRequest theRequest = new RestRequest();
+
+        theRequest.setRestRequestType(RestRequestType.URL);
+
+        theRequest.setMethodType(RestMethodEnum.POST_DATA);
+
+        theRequest.setResourceUrl(GridyApplication.getAppContext().getString(com.quanofen.main.R.string.api_url_address_getAddress));
+
+        // The response is deserialized as a list of JsonEntityAddressGet inside ResponseJson.
+        theRequest.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<JsonEntityAddressGet>>>() {
+        }.getType());
+
+        dispatch();
+
+        /**
+         * 缓存逻辑
+         * 1 先取缓存数据库数据
+         * 2 数据库数据更新
+         * 3 数据库数据更新,UI更新
+         */
+
+        observable = Observable.combineLatest(
+                Observable.combineLatest(
+                        Observable.just(ParaAndroidConfig.getUserId()),
+                        Observable.just(theRequest),
+                        Observable.just(ob),
+                        Observable.just(true),
+                        new ReadDBAddressRequest()
+                ).map(new NetWorkObservable<Observable<JsonEntityAddressGet>>())
+                        .map(new ParserAddressGet()),
+                Observable.just(ParaAndroidConfig.getUserId()),
+                new SaveDBAddressGet()
+        ).filter(new Func1<Object, Boolean>() {
+            @Override
+            public Boolean call(Object addressList) {
+                try {
+                    // Drops null results. Any result that is not an ArrayList makes the cast
+                    // throw, and that result is dropped as well.
+                    return ((ArrayList<Address>) addressList) != null ? true : false;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+
+    }
+
+    @Override
+    public void Cancel() {
+        if (subscription != null)
+            subscription.unsubscribe();
+
+        isExecute = false;
+    }
+
+    @Override
+    public Boolean Execute() {
+        try {
+
+            // While a run is in progress, calling Execute again only completes the UI observer.
+            if(isExecute == false) {
+
+                isExecute = true;
+                subscription = observable.subscribe(ob);
+
+            } else if (uiob != null) {
+                uiob.onCompleted();
+            }
+
+            // Returns false only when subscribing throws synchronously.
+            return true;
+        } catch (Exception e) {
+
+            return false;
+        }
+    }
+}

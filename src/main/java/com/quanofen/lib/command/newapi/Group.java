@@ -1,0 +1,4 @@
+package com.quanofen.lib.command.newapi;
+
+public class Group {
+}

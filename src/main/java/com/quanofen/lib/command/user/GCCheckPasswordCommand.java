@@ -1,0 +1,112 @@
+package com.quanofen.lib.command.user;
+
+import com.quanofen.lib.Observable.network.NetWorkObservable;
+import com.quanofen.lib.Observable.parser.ParserCheckPasswordGet;
+import com.quanofen.lib.application.GridyApplication;
+import com.quanofen.lib.command.GCCommand;
+import com.quanofen.lib.common.LogConfig;
+import com.quanofen.lib.common.MD5;
+import com.quanofen.lib.entity.ResponseJson;
+import com.quanofen.lib.net.RestMethodEnum;
+import com.quanofen.lib.net.RestRequest;
+import com.quanofen.lib.net.RestRequestType;
+import com.quanofen.main.R;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import unnamed.GenericType;
+import unnamed.JsonHelper;
+
+public class GCCheckPasswordCommand extends GCCommand {
+    private Observable<Boolean> observable;
+    private Observer<Boolean> uiob;
+    private Subscription subscription;
+    private boolean isExecute = false;
+    private Observer<Boolean> ob;
+
+    public GCCheckPasswordCommand(Observer<Boolean> uiob, String mobile, String pwd) {
+
+        JsonHelper jsonHelper = new JsonHelper();
+
+        RestRequest request = new RestRequest<>();
+        request.setRestRequestType(RestRequestType.URL);
+        request.setMethodType(RestMethodEnum.POST_DATA);
+        Map<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("pwd", MD5.toMD5(mobile + pwd));
+        request.setBodyParam(jsonHelper.toJson(map));
+        request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_user_checkpwd));
+        Type type = new GenericType<ResponseJson<Object>>(){}.getType();
+        request.setToJsonType(type);
+
+        this.dispatch();
+        observable = Observable.just(request)
+                .map(new NetWorkObservable<RestRequest>())
+                .map(new ParserCheckPasswordGet())
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+
+        this.uiob = uiob;
+
+        ob = new Observer<Boolean>() {
+
+            @Override
+            public void onCompleted() {
+                isExecute = false;
+                LogConfig.setLog("GCCheckPasswordCommand onCompleted");
+                if(uiob!=null)
+                    uiob.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                LogConfig.setLog("GCCheckPasswordCommand onError " + throwable.getMessage());
+                isExecute = false;
+                if(uiob!=null)
+                    uiob.onError(throwable);
+            }
+
+            @Override
+            public void onNext(Boolean result) {
+                LogConfig.setLog("GCCheckPasswordCommand onNext");
+                if(uiob!=null)
+                    uiob.onNext(result);
+            }
+        };
+    }
+
+    @Override
+    public void Cancel() {
+        if(subscription!=null)
+        {
+            subscription.unsubscribe();
+        }
+        isExecute = false;
+    }
+
+    @Override
+    public Boolean Execute() {
+        try {
+            if(!isExecute) {
+                isExecute = true;
+                subscription = observable.subscribe(ob);
+            }
+            else {
+                if(uiob!=null)
+                    uiob.onCompleted();
+            }
+        }catch (Exception ex)
+        {
+
+            return false;
+        }
+        return true;
+    }
+}

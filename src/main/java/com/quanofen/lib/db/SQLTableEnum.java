@@ -1,0 +1,50 @@
+package com.quanofen.lib.db;
+
+/**
+ * 数据库表集合
+ */
+public enum SQLTableEnum {
+
+    LoginUser,
+    AssociatedAddress,
+    MyService,
+    AssociatedUser,
+    Shop,
+    User,
+    ShopSearch,
+    Address,
+    MyReplys,
+    MyGroupList,
+    MyGroup,
+    UserGroupList,
+    UserGroup,
+    ActivityList,
+    Activity,
+    MyActivityList,
+    MyActivity,
+    GroupUserList,
+    ActivityUserList,
+    ShopTimeline,
+    MyShopTimeline,
+    GroupTimeline,
+    MyGroupTimeline,
+    ActivityTimeline,
+    MyActivityTimeline,
+    MyMobileUser,
+    MyBlacklist,
+    MyTag,
+    EMLogo,
+    EMMessage,
+    UserConfig,
+    CityList,
+    CityDetailed,
+    Category1,
+    Category2,
+    TimeLineReadList,
+    TimeLineReadProgress,
+    TimeLineComment,
+    OrderMessageList,
+    OrderMessageRedList,
+    MyShoppingCart,
+    UserCache
+}

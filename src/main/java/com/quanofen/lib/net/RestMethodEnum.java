@@ -1,0 +1,11 @@
+package com.quanofen.lib.net;
+
+/**
+ * HTTP方法
+ *
+ */
+
+public enum RestMethodEnum {
+    GET,
+    POST_DATA
+}

@@ -1,0 +1,7 @@
+package com.quanofen.lib.result;
+
+/**
+ * 服务器返回的验证码
+ */
+public class GCsmsVerifyCodeResult extends GCResult{
+}

@@ -1,0 +1,45 @@
+package com.quanofen.main.activity.order;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.quanofen.main.R;
+import com.quanofen.main.activity.BaseActivity;
+import com.quanofen.main.fragment.AddAddressFragment;
+import com.quanofen.main.fragment.map.BaiduMapLocationFragment;
+
+import unnamed.FragmentTransaction;
+
+/**
+ * 添加地址
+ *
+ */
+public class AddAddressActivity extends BaseActivity{
+    AddAddressFragment addressFragment;
+    @Override
+    public void onBackPressed() {
+//        logic add mapfragment back
+        Fragment map=fragmentManager().findFragmentByTag(BaiduMapLocationFragment.class.getName());
+        // Only when the map fragment is visible is the address form put back into frame_holder;
+        // the default back handling runs in every case.
+        if(map!=null&&map.isVisible()){
+            FragmentTransaction transaction=fragmentManager().beginTransaction();
+            transaction.replaceFragment(R.id.frame_holder, addressFragment);
+            transaction.getId();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.frame_layout);
+        FragmentTransaction transaction=fragmentManager().beginTransaction();
+        // The form is created once and reused, so the back handler above swaps in this same
+        // instance.
+        if(addressFragment==null)
+            addressFragment=new AddAddressFragment();
+        transaction.replaceFragment(R.id.frame_holder,addressFragment);
+        transaction.getId();
+    }
+}

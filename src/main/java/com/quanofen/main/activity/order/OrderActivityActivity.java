@@ -1,0 +1,28 @@
+package com.quanofen.main.activity.order;
+
+import android.os.Bundle;
+
+import com.quanofen.main.activity.BaseActivity;
+import com.quanofen.main.fragment.order.OrderActivityFragment;
+import com.quanofen.main.fragment.order.OrderPreviewFragment;
+
+import unnamed.UserSessionManager;
+
+/**
+ * Hosts an OrderActivityFragment, but registers it under OrderPreviewFragment's class name as its
+ * tag, so a lookup by that tag returns this fragment.
+ */
+public class OrderActivityActivity extends BaseActivity
+{
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(2130968760);
+
+        UserSessionManager transaction = getFragmentManagerCompat().beginTransaction();
+        OrderActivityFragment fragment = new OrderActivityFragment();
+        transaction.add(2131689496, fragment, OrderPreviewFragment.class.getName());
+        transaction.commit();
+    }
+}

@@ -1,0 +1,267 @@
+package com.quanofen.main.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.quanofen.lib.entity.ActivityMyFriendEntity;
+import com.quanofen.main.util.LoadImageUtil;
+import com.quanofen.main.view.PinnedSectionListView.PinnedSectionListAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ContactFilter;
+import unnamed.ContactItem;
+import unnamed.ContactViewHolder;
+
+/**
+ * Contact list with pinned, indexable section headers. Items are built in the order given, so
+ * contacts that share a key must be adjacent.
+ */
+public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implements SectionIndexer,
+        PinnedSectionListAdapter {
+    private ContactItem[] sections;
+
+    private LayoutInflater inflater;
+
+    private List<ActivityMyFriendEntity> contacts;
+    private Map<String, String> keyMap;
+
+    public PinnedContactAdapter(Context context) {
+        super(context);
+        inflater = LayoutInflater.from(context);
+    }
+
+    public PinnedContactAdapter(Context context, List<ActivityMyFriendEntity> contacts) {
+        super(context);
+        inflater = LayoutInflater.from(context);
+        setContacts(contacts);
+    }
+
+    protected void setSectionAt(ContactItem item, int index) {
+        sections[index] = item;
+    }
+
+    @Override
+    public void setArray(ContactItem[] sections) {
+        super.setArray(sections);
+    }
+
+    public List<ActivityMyFriendEntity> getContacts() {
+        return contacts;
+    }
+
+    /**
+     * Rebuilds the items, the section array, both filter copies and a new filter. The sections
+     * array is sized by the number of distinct keys compared case-sensitively.
+     */
+    public void setContacts(List<ActivityMyFriendEntity> contacts) {
+        this.contacts = contacts;
+        keyMap = new HashMap<String, String>();
+        for (ActivityMyFriendEntity entity : contacts) {
+            String strKey = entity.getStrKey();
+            keyMap.put(strKey, strKey);
+        }
+        setList(new ArrayList<ContactItem>());
+        buildSections();
+        notifyDataSetChanged();
+        originalList = new ArrayList<ContactItem>(getList());
+        filteredList = new ArrayList<ContactItem>(getList());
+        filter = new ContactFilter(this, null);
+    }
+
+    /**
+     * Emits a header item, type 1, whenever the key differs from the previous contact's key,
+     * ignoring case, then the contact item, type 0. For example, keys B, B, C give 5 items with
+     * positions 3 to 7.
+     */
+    public void buildSections() {
+        allocateSections(keyMap.size());
+        int secNum = 0;
+        // Positions begin at 3 rather than 0.
+        int posNum = 3;
+        // item type 1 is a section header, type 0 a contact row
+        for (int j = 0; j < contacts.size(); j++) {
+            String onCity = contacts.get(j).getStrKey();
+            if (j == 0) {
+                ContactItem section = new ContactItem(1, onCity, null);
+                ContactItem city = new ContactItem(0, onCity, contacts.get(j));
+                section.sectionIndex = secNum;
+                section.position = posNum++;
+                setSectionAt(section, secNum);
+                city.sectionIndex = secNum;
+                city.position = posNum++;
+                getList().add(section);
+                getList().add(city);
+            } else if (j > 0 && onCity.equalsIgnoreCase(contacts.get(j - 1).getStrKey())) {
+                ContactItem city = new ContactItem(0, onCity, contacts.get(j));
+                city.sectionIndex = secNum;
+                city.position = posNum;
+                getList().add(city);
+                posNum++;
+            } else {
+                // A key run that breaks and comes back later gets another section, and could
+                // overflow the array sized by the key map.
+                secNum++;
+                ContactItem section = new ContactItem(1, onCity, null);
+                ContactItem city = new ContactItem(0, onCity, contacts.get(j));
+                section.sectionIndex = secNum;
+                section.position = posNum++;
+                setSectionAt(section, secNum);
+                city.sectionIndex = secNum;
+                city.position = posNum++;
+                getList().add(section);
+                getList().add(city);
+            }
+        }
+    }
+
+    protected void allocateSections(int size) {
+        sections = new ContactItem[size];
+    }
+
+    public void updateContacts(List<ActivityMyFriendEntity> contacts) {
+        setContacts(contacts);
+        notifyDataSetChanged();
+    }
+
+    public ContactItem[] getSectionArray() {
+        return sections;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ContactItem item = (ContactItem) getItem(position);
+        return item.type;
+    }
+
+    /**
+     * The index is clamped to the last section; this still fails when there are no sections.
+     */
+    @Override
+    public int getPositionForSection(int section) {
+        if (section >= sections.length) {
+            section = sections.length - 1;
+        }
+        return sections[section].position;
+    }
+
+    /**
+     * The position is clamped to the last item, so an empty list would ask for position -1.
+     */
+    @Override
+    public int getSectionForPosition(int position) {
+        if (position >= getCount()) {
+            position = getCount() - 1;
+        }
+        return ((ContactItem) getItem(position)).sectionIndex;
+    }
+
+    @Override
+    public Object[] getSections() {
+        return getSectionArray();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ContactViewHolder holder;
+        if (convertView == null) {
+            holder = new ContactViewHolder(this);
+            if (getItemViewType(position) == 0) {
+                convertView = inflater.inflate(2130903214, parent, false);
+                holder.avatarView = (ImageView) convertView.findViewById(2131427334);
+                holder.nameView = (TextView) convertView.findViewById(2131427449);
+                holder.tagsView = (TextView) convertView.findViewById(2131427622);
+                holder.dividerView = (View) convertView.findViewById(2131427509);
+                holder.extraView = (View) convertView.findViewById(2131427487);
+                // The extra view is hidden once, when the row is inflated, and never shown again.
+                holder.extraView.setVisibility(View.GONE);
+            } else {
+                convertView = inflater.inflate(2130903275, parent, false);
+                holder.nameView = (TextView) convertView
+                        .findViewById(2131427369);
+                holder.nameView.setTextColor(getContext().getResources()
+                        .getColor(2131296321));
+                int paddingLeft = (int) getHostContext().getResources()
+                        .getDimension(2131361913);
+                holder.nameView.setPadding(paddingLeft, 0, 0, 0);
+            }
+            convertView.setTag(holder);
+        } else {
+            holder = (ContactViewHolder) convertView.getTag();
+        }
+        if (getItemViewType(position) == 0) {
+            ActivityMyFriendEntity city = ((ContactItem) getItem(position)).city;
+            LoadImageUtil.Builder()
+                    .imageOptions(2130837970, 2130837970)
+                    .load(city.getLogo_s()).displayImage(holder.avatarView);
+            holder.nameView.setText(city.getShowName());
+            holder.nameView.setTag(city);
+            if (city.isShop()) {
+                holder.tagsView.setVisibility(View.VISIBLE);
+                holder.tagsView.setText(city.getShopTags());
+            } else {
+                holder.tagsView.setVisibility(View.GONE);
+            }
+
+            // A gender outside 0, 1 and 2 sets no drawable, so a recycled row keeps the previous
+            // contact's icon.
+            if (city.getGender() == 1) {
+                setTextDrawable(holder.nameView, 2130837935);
+            }
+            if (city.getGender() == 2) {
+                setTextDrawable(holder.nameView, 2130837982);
+            }
+            if (city.getGender() == 0) {
+                // Gender 0 passes an id from a different resource range than the two drawables
+                // above.
+                setTextDrawable(holder.nameView, 2131296325);
+            }
+            
+            // no divider before a section header or after the last row
+            if (((position + 1 < getCount()) && (getItemViewType(position + 1) == 1))
+                    || (position + 1 == getCount())) {
+                holder.dividerView.setVisibility(View.GONE);
+            } else {
+                holder.dividerView.setVisibility(View.VISIBLE);
+            }
+            
+           
+        } else {
+            holder.nameView.setText(((ContactItem) getItem(position)).title);
+        }
+
+        return convertView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return getItemViewType(position) != 1;
+    }
+
+    @Override
+    public boolean isItemViewTypePinned(int viewType) {
+        return (viewType == 1);
+    }
+
+    public Filter getContactFilter() {
+        if (filter == null) {
+            filter = new ContactFilter(this, null);
+        }
+        return filter;
+    }
+
+}

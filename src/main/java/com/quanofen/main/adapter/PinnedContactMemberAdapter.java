@@ -1,0 +1,284 @@
+package com.quanofen.main.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.quanofen.lib.entity.ActivityMyFriendEntity;
+import com.quanofen.main.util.LoadImageUtil;
+import com.quanofen.main.view.PinnedSectionListView.PinnedSectionListAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ContactItem;
+import unnamed.MemberCheckChangeListener;
+import unnamed.MemberCheckClickListener;
+import unnamed.MemberFilter;
+import unnamed.MemberRowClickListener;
+import unnamed.MemberViewHolder;
+
+/**
+ * Contact picker adapter with pinned headers and per-row checkboxes. Its sections are built once
+ * in the constructor, and it has no method to replace the contacts.
+ */
+public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> implements
+        SectionIndexer, PinnedSectionListAdapter {
+    private ContactItem[] sections;
+
+    private LayoutInflater inflater;
+
+    List<ActivityMyFriendEntity> contacts;
+    Map<String, String> keyMap;
+
+    public PinnedContactMemberAdapter(Context context, List<ActivityMyFriendEntity> contacts) {
+        super(context);
+        inflater = LayoutInflater.from(context);
+        this.contacts = contacts;
+        keyMap = new HashMap<String, String>();
+        for (ActivityMyFriendEntity entity : contacts) {
+            String strKey = entity.getStrKey();
+            keyMap.put(strKey, strKey);
+        }
+        setList(new ArrayList<ContactItem>());
+        buildSections();
+        notifyDataSetChanged();
+        originalList = new ArrayList<ContactItem>(getList());
+        filteredList = new ArrayList<ContactItem>(getList());
+        filter = new MemberFilter(this, null);
+    }
+
+    protected void setSectionAt(ContactItem item, int index) {
+        sections[index] = item;
+    }
+
+    private boolean selectionMode;
+
+    @Override
+    public void setSelectionMode(boolean isSelectionMode) {
+        selectionMode = isSelectionMode;
+    }
+
+    @Override
+    public boolean isSelectionMode() {
+        return selectionMode;
+    }
+
+    /**
+     * Same grouping as the other contact adapter: a header, type 1, opens each run of keys that
+     * match ignoring case, and stored positions start at 3.
+     */
+    public void buildSections() {
+        allocateSections(keyMap.size());
+        int secNum = 0;
+        int posNum = 3;
+        // item type 1 is a section header, type 0 a contact row
+        for (int j = 0; j < contacts.size(); j++) {
+            String onCity = contacts.get(j).getStrKey();
+            if (j == 0) {
+                ContactItem section = new ContactItem(1, onCity, null);
+                ContactItem city = new ContactItem(0, onCity, contacts.get(j));
+                section.sectionIndex = secNum;
+                section.position = posNum++;
+                setSectionAt(section, secNum);
+                city.sectionIndex = secNum;
+                city.position = posNum++;
+                getList().add(section);
+                getList().add(city);
+            } else if (j > 0 && onCity.equalsIgnoreCase(contacts.get(j - 1).getStrKey())) {
+                ContactItem city = new ContactItem(0, onCity, contacts.get(j));
+                city.sectionIndex = secNum;
+                city.position = posNum;
+                getList().add(city);
+                posNum++;
+            } else {
+                // A key that comes back after another key opens a further section and can run past
+                // the array sized by the distinct keys.
+                secNum++;
+                ContactItem section = new ContactItem(1, onCity, null);
+                ContactItem city = new ContactItem(0, onCity, contacts.get(j));
+                section.sectionIndex = secNum;
+                section.position = posNum++;
+                setSectionAt(section, secNum);
+                city.sectionIndex = secNum;
+                city.position = posNum++;
+                getList().add(section);
+                getList().add(city);
+            }
+        }
+    }
+
+    protected void allocateSections(int size) {
+        sections = new ContactItem[size];
+    }
+
+    public ContactItem[] getSectionArray() {
+        return sections;
+    }
+
+    public Filter getMemberFilter() {
+        if (filter == null) {
+            filter = new MemberFilter(this, null);
+        }
+        return filter;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ContactItem item = (ContactItem) getItem(position);
+        return item.type;
+    }
+
+    /**
+     * The section index is clamped to the last section; an empty sections array still throws.
+     */
+    @Override
+    public int getPositionForSection(int section) {
+        if (section >= sections.length) {
+            section = sections.length - 1;
+        }
+        return sections[section].position;
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        if (position >= getCount()) {
+            position = getCount() - 1;
+        }
+        return ((ContactItem) getItem(position)).sectionIndex;
+    }
+
+    @Override
+    public Object[] getSections() {
+        return getSectionArray();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MemberViewHolder holder;
+        if (convertView == null) {
+            holder = new MemberViewHolder(this);
+            if (getItemViewType(position) == 0) {
+                convertView = inflater.inflate(2130903214, parent, false);
+                holder.avatarView = (ImageView) convertView.findViewById(2131427334);
+                holder.nameView = (TextView) convertView.findViewById(2131427449);
+                holder.tagsView = (TextView) convertView.findViewById(2131427622);
+                holder.tagsView.setPadding(
+                        0,
+                        0,
+                        (int) getContext().getResources()
+                                .getDimension(2131361933), 0);
+                holder.checkContainer = convertView.findViewById(2131427758);
+                holder.checkContainer.setVisibility(View.VISIBLE);
+                holder.checkBox = (CheckBox) convertView.findViewById(2131427420);
+                holder.dividerView = (View) convertView.findViewById(2131427509);
+                holder.extraView = (View) convertView.findViewById(2131427487);
+                holder.extraView.setVisibility(View.GONE);
+
+            } else {
+                convertView = inflater.inflate(2130903275, parent, false);
+                holder.nameView = (TextView) convertView
+                        .findViewById(2131427369);
+                holder.nameView.setPadding(25, 0, 0, 0);
+            }
+            convertView.setTag(holder);
+        } else {
+            holder = (MemberViewHolder) convertView.getTag();
+        }
+        if (getItemViewType(position) == 0) {
+            ActivityMyFriendEntity city = ((ContactItem) getItem(position)).city;
+            LoadImageUtil.Builder()
+                    .imageOptions(2130837970, 2130837970)
+                    .load(city.getLogo_s()).displayImage(holder.avatarView);
+            holder.nameView.setText(city.getShowName());
+            holder.nameView.setTag(city);
+            if (city.isShop()) {
+                holder.tagsView.setVisibility(View.VISIBLE);
+                holder.tagsView.setText(city.getShopTags());
+            } else {
+                holder.tagsView.setVisibility(View.GONE);
+            }
+            // The status check below overrides this selection-mode visibility, so any contact
+            // whose status is not -1 hides its checkbox even in selection mode.
+            if (selectionMode) {
+                holder.checkContainer.setVisibility(View.VISIBLE);
+            } else {
+                holder.checkContainer.setVisibility(View.GONE);
+            }
+
+            // A row is shown checked whenever the role is anything other than -1.
+            if (city.getRole() != -1) {
+                holder.checkBox.setChecked(true);
+            } else {
+                holder.checkBox.setChecked(false);
+            }
+
+            if (city.getStatus() != -1) {
+                holder.checkContainer.setVisibility(View.GONE);
+            } else {
+                holder.checkContainer.setVisibility(View.VISIBLE);
+            }
+
+            holder.checkBox.setTag(city);
+            holder.checkContainer.setOnClickListener(rowClickListener);
+            holder.checkBox.setOnClickListener(checkClickListener);
+
+            if (city.getGender() == 1) {
+                setTextDrawable(holder.nameView, 2130837935);
+            }
+            if (city.getGender() == 2) {
+                setTextDrawable(holder.nameView, 2130837982);
+            }
+            if (city.getGender() == 0) {
+                setTextDrawable(holder.nameView, 2131296325);
+            }
+
+            // no divider before a section header
+            if ((position + 1 < getCount())
+                    && (getItemViewType(position + 1) == 1)) {
+                holder.dividerView.setVisibility(View.GONE);
+            } else {
+                holder.dividerView.setVisibility(View.VISIBLE);
+            }
+
+        } else {
+            holder.nameView.setText(((ContactItem) getItem(position)).title);
+        }
+
+        return convertView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public boolean isItemViewTypePinned(int viewType) {
+        return (viewType == 1);
+    }
+
+    private static final int[] resIds = new int[] {
+            2131296332, 2131296344, 2131296267, 2131296354
+    };
+
+    /**
+     * Shared listeners read the contact from the checkbox tag set in getView.
+     */
+    View.OnClickListener checkClickListener = new MemberCheckClickListener(this);
+
+    CompoundButton.OnCheckedChangeListener checkChangeListener = new MemberCheckChangeListener(this);
+
+    View.OnClickListener rowClickListener = new MemberRowClickListener(this);
+
+
+}

@@ -1,0 +1,308 @@
+package com.quanofen.main.fragment.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.Optional;
+
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.main.activity.order.OrderDetailActivity;
+import com.quanofen.main.fragment.base.BaseToolbarFragment;
+import com.quanofen.main.view.DialogUtil;
+import com.quanofen.main.view.drawable.DrawableHelper;
+import com.quanofen.rxutil.RxUtil;
+import com.quanofen.viewmodel.order.ActivityCreateOrderViewModel;
+
+import not.rx.android.view.RxView;
+import not.rx.android.widget.RxTextView;
+
+import rx.Observable;
+
+/**
+ * 单个活动订单
+ */
+public class OrderActivityFragment extends BaseToolbarFragment {
+
+    @Optional
+    @InjectView(2131689826)
+    public ImageButton minusBtn;
+
+    @Optional
+    @InjectView(2131689828)
+    public ImageButton plusBtn;
+
+    @Optional
+    @InjectView(2131689827)
+    public EditText countText;
+
+    @Optional
+    @InjectView(2131689513)
+    public TextView price;
+
+    @Optional
+    @InjectView(2131689829)
+    TextView perPriceText;
+
+    @InjectView(2131689823)
+    TextView nameText;
+
+    @InjectView(2131689824)
+    TextView timeText;
+
+    @InjectView(2131689825)
+    TextView priceText;
+
+    @InjectView(2131689832)
+    TextView refundText;
+
+    @InjectView(2131689833)
+    EditText noteEdit;
+
+    @InjectView(2131689831)
+    TextView couponText;
+
+    @InjectView(2131689834)
+    TextView totalText;
+
+    @InjectView(2131689830)
+    View couponView;
+
+    @InjectView(2131689835)
+    Button submitBtn;
+
+    private ActivityCreateOrderViewModel viewModel;
+
+    CouponListFragment couponFragment;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        viewModel = new ActivityCreateOrderViewModel(getBaseActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        layoutId = 2130968643;
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        showProgress(true);
+        // Called on every onStart, so the order data reloads each time the fragment becomes
+        // visible again. A missing KEY_ID sends 0.
+        viewModel.bindUi(getActivity().getIntent().getLongExtra("KEY_ID", 0L));
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        ButterKnife.inject(this, getView());
+        toolbar.setTitle(getString(2131232436));
+
+        // These buttons are optional injections and may be null in some layouts.
+        if (minusBtn!=null)
+        {
+            minusBtn.setImageDrawable(DrawableHelper.getDrawable(getBaseActivity(), 2130838071));
+        }
+        if (plusBtn!=null)
+        {
+            plusBtn.setImageDrawable(DrawableHelper.getDrawable(getBaseActivity(), 2130838085));
+        }
+
+        bindObservable(viewModel.getError(), this::onError);
+        bindObservable(viewModel.getLoadComplete(), this::hideLoading);
+        bindObservable(viewModel.getName(), RxUtil.textHtml(nameText));
+        bindObservable(viewModel.getTimeZone(), RxUtil.textHtml(timeText));
+        bindObservable(viewModel.getActivityPrice(), RxUtil.textPrice(priceText));
+        bindObservable(viewModel.getCouponName(), RxUtil.textHtml(couponText));
+
+        bindEvents();
+
+        bindObservable(viewModel.getRefundDescription(), RxUtil.textHtml(refundText));
+        bindInput(RxTextView.textChanges(noteEdit).map(OrderActivityFragment::toText), viewModel.setNote());
+        couponView.setOnClickListener(this::checkCoupon);
+
+        totalText.setText("");
+
+        bindObservable(viewModel.getPayOrderPrice(), RxUtil.textWhitePrice(totalText));
+        bindObservable(viewModel.getConfirm(), RxView.enabled(submitBtn));
+        submitBtn.setOnClickListener(this::submitOrder);
+
+
+    }
+
+
+    private void onError(Throwable e)
+    {
+        showProgress(false);
+        if (e!=null)
+        {
+            showMessage(getErrorMessage(e));
+            viewModel.clearError();
+        }
+    }
+
+
+    private void hideLoading(Object obj)
+    {
+        showProgress(false);
+    }
+
+    private void bindEvents()
+    {
+        // plusBtn is used here and in bindEvents without a null check, even though its injection
+        // is optional.
+        Observable.just(true).subscribe(RxView.visibility(plusBtn));
+
+        RxView.clicks(plusBtn).subscribe(this::increaseCount);
+
+        RxView.clicks(minusBtn).subscribe(this::decreaseCount);
+
+        bindObservable(viewModel.getQuantityCount(), this::showCount);
+
+        RxTextView.textChanges(countText).subscribe(this::updateCountText);
+
+        // Not tied to the fragment through bindObservable, so this subscription is never released
+        // with it.
+        viewModel.getQuantity().subscribe(this::showQuantity);
+
+        bindObservable(viewModel.getActivityTotalPrice(), RxUtil.textHtml(perPriceText));
+    }
+
+    private void showCoupons()
+    {
+        showProgress(false);
+        // Created once and reused, so the coupon list keeps its view model across openings.
+        if (couponFragment==null)
+        {
+            couponFragment = new CouponListFragment();
+            couponFragment.setViewModel(viewModel);
+        }
+        showFragment(couponFragment, true);
+    }
+
+    private void showCount(Integer count)
+    {
+        // The tag holds the value last set by the program. updateCountText compares typed text
+        // against it, so only real user edits reach the view model.
+        countText.setTag(count);
+        countText.setText(""+count);
+    }
+
+    private void showQuantity(Integer count)
+    {
+        countText.setTag(count);
+        countText.setText(""+count);
+    }
+
+    private void decreaseCount(Object obj)
+    {
+        countText.clearFocus();
+        viewModel.removeQuantity();
+    }
+
+    private void increaseCount(Object obj)
+    {
+        countText.clearFocus();
+        viewModel.addQuantity();
+    }
+
+    private void updateCountText(CharSequence text)
+    {
+        int count = 0;
+        try
+        {
+            // Text that is not a number, or is empty, counts as 0.
+            count = Integer.valueOf(toText(text));
+        }
+        catch(Exception e)
+        {
+        }
+        // A missing tag gives -1, so edits made before the first count arrives are not passed on.
+        int tmp = countText.getTag()==null?-1:(Integer)countText.getTag();
+
+        if (count<=0)
+        {
+            minusBtn.setVisibility(View.GONE);
+        }
+        else
+        {
+            countText.setVisibility(View.VISIBLE);
+            minusBtn.setVisibility(View.VISIBLE);
+        }
+
+        // 99 is the upper limit here: plus hides at 99 or more, and minus hides at 0 or less.
+        if (count>=99)
+        {
+            plusBtn.setVisibility(View.INVISIBLE);
+        }
+        else
+        {
+            plusBtn.setVisibility(View.VISIBLE);
+        }
+
+        // Once a tag is set, this pushes to the view model only when the value differs, so the
+        // program's own setText does not loop back.
+        if (tmp>=0 && count!=tmp)
+        {
+            countText.setTag(count);
+            viewModel.setQuantity(count);
+        }
+    }
+
+    private static String toText(final CharSequence s) {
+        return s.toString();
+    }
+
+    private void openOrderDetail(Long orderId)
+    {
+        showProgress(false);
+        Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
+        intent.putExtra("KEY_ID", orderId);
+        startActivity(intent);
+        // Finishes this screen so Back does not return to an order that was already submitted.
+        getActivity().finish();
+    }
+
+    private void submitOrder(View v)
+    {
+        // Stops a user from ordering from their own shop; shopId 0 means the user has no shop.
+        if (GCCoreManager.getInstance().getUserInfo().belongShopId>0L&&
+                GCCoreManager.getInstance().getUserInfo().belongShopId == viewModel.getShopId()) {
+            DialogUtil.createDialogView(getActivity(),2131231284);
+            return;
+        }
+        if (viewModel.isMaxIntegerPrice()){
+            DialogUtil.createDialogView(getActivity(),2131231313);
+            return;
+        }
+        showProgress(true);
+        viewModel.saveOrder(this::openOrderDetail);
+    }
+
+    private void checkCouponError(Throwable e)
+    {
+        showProgress(false);
+        DialogUtil.createDialogView(getActivity(), getErrorMessage(e));
+    }
+
+    private void checkCoupon(View v)
+    {
+        hideKeyboard();
+        showProgress(true);
+        viewModel.checkCoupon(this::showCoupons, this::checkCouponError);
+    }
+}

@@ -1,0 +1,41 @@
+package com.quanofen.main.fragment.wallet;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+
+import com.quanofen.main.R;
+import com.quanofen.main.fragment.base.BaseFragment;
+import com.quanofen.main.view.drawable.DrawableHelper;
+
+/**
+ * 红包基础 Fragment
+ */
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+public class BaseLuckyMoneyFragment extends BaseFragment {
+
+    /**
+     * Lollipop and later colour the status bar directly; KitKat goes through the base activity's
+     * adjustStatusBar; older versions keep the default colour.
+     */
+    private void tintStatusBar() {
+        if (DrawableHelper.LOLLIPOP) {
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.color_lucky_money_red_bar));
+        } else if (DrawableHelper.KITKAT) {
+            getBaseActivity().adjustStatusBar(getResources().getColor(R.color.color_lucky_money_red_bar));
+        }
+    }
+
+    @Override
+    public void initViews() {
+        toolbar.setBackgroundResource(R.color.color_lucky_money_red);
+    }
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+
+        // 延迟设置红包状态栏颜色
+        getActivity().getWindow().getDecorView().postDelayed(this::tintStatusBar, 200);
+    }
+}

@@ -1,0 +1,34 @@
+package com.quanofen.main.recycler.holder;
+
+import com.quanofen.model.entity.order.OrderPrintEntity;
+
+import rx.functions.Action1;
+
+/**
+ * Captures the holder and one print entity so an Action1 can forward each emitted value to the
+ * holder with that entity. The entity is fixed when the factory runs, so later emissions still see
+ * it.
+ */
+final class OrderDetailViewHolder$$Lambda$32 implements Action1 {
+    private final OrderDetailViewHolder arg$1;
+    private final OrderPrintEntity arg$2;
+
+    private OrderDetailViewHolder$$Lambda$32(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
+        this.arg$1 = orderDetailViewHolder;
+        this.arg$2 = orderPrintEntity;
+    }
+
+    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
+        return new OrderDetailViewHolder$$Lambda$32(orderDetailViewHolder, orderPrintEntity);
+    }
+
+    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
+        return new OrderDetailViewHolder$$Lambda$32(orderDetailViewHolder, orderPrintEntity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // The value goes to the holder uncast, as Object.
+        this.arg$1._lambda$null$425(this.arg$2, obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quanofen.main.recycler.holder;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that holds only the holder. Each click, with the dialog and the button
+ * index, goes straight to the holder, so any choice between buttons is made there.
+ */
+final class OrderDetailViewHolder$$Lambda$33 implements DialogInterface.OnClickListener {
+    private final OrderDetailViewHolder arg$1;
+
+    private OrderDetailViewHolder$$Lambda$33(OrderDetailViewHolder orderDetailViewHolder) {
+        this.arg$1 = orderDetailViewHolder;
+    }
+
+    private static DialogInterface.OnClickListener get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+        return new OrderDetailViewHolder$$Lambda$33(orderDetailViewHolder);
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+        return new OrderDetailViewHolder$$Lambda$33(orderDetailViewHolder);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.arg$1._lambda$null$423(dialogInterface, which);
+    }
+}

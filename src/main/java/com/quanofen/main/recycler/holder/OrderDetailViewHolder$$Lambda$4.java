@@ -1,0 +1,29 @@
+package com.quanofen.main.recycler.holder;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that feeds each emitted value into the holder's order code setter. The stream must emit
+ * Strings, or the cast below fails.
+ */
+final class OrderDetailViewHolder$$Lambda$4 implements Action1 {
+    private final OrderDetailViewHolder arg$1;
+
+    private OrderDetailViewHolder$$Lambda$4(OrderDetailViewHolder orderDetailViewHolder) {
+        this.arg$1 = orderDetailViewHolder;
+    }
+
+    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+        return new OrderDetailViewHolder$$Lambda$4(orderDetailViewHolder);
+    }
+
+    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+        return new OrderDetailViewHolder$$Lambda$4(orderDetailViewHolder);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // A non-String emission throws ClassCastException here; a null passes the cast unchanged.
+        this.arg$1._lambda$setOrderCodeText$389((String) obj);
+    }
+}

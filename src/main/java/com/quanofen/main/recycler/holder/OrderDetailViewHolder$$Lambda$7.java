@@ -1,0 +1,31 @@
+package com.quanofen.main.recycler.holder;
+
+import com.quanofen.model.entity.order.OrderUserInfoEntity;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that hands each emitted value to the holder's user info setter, so the stream must emit
+ * OrderUserInfoEntity objects.
+ */
+final class OrderDetailViewHolder$$Lambda$7 implements Action1 {
+    private final OrderDetailViewHolder arg$1;
+
+    private OrderDetailViewHolder$$Lambda$7(OrderDetailViewHolder orderDetailViewHolder) {
+        this.arg$1 = orderDetailViewHolder;
+    }
+
+    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+        return new OrderDetailViewHolder$$Lambda$7(orderDetailViewHolder);
+    }
+
+    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+        return new OrderDetailViewHolder$$Lambda$7(orderDetailViewHolder);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // Any other type throws ClassCastException here; null is passed through.
+        this.arg$1._lambda$setUserInfo$395((OrderUserInfoEntity) obj);
+    }
+}

@@ -1,0 +1,32 @@
+package com.quanofen.main.recycler.holder;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that hands each emitted value to the holder's product item setter as a raw List; element
+ * types are not checked here.
+ */
+final class OrderDetailViewHolder$$Lambda$8 implements Action1 {
+    private final OrderDetailViewHolder arg$1;
+
+    private OrderDetailViewHolder$$Lambda$8(OrderDetailViewHolder orderDetailViewHolder) {
+        this.arg$1 = orderDetailViewHolder;
+    }
+
+    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+        return new OrderDetailViewHolder$$Lambda$8(orderDetailViewHolder);
+    }
+
+    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+        return new OrderDetailViewHolder$$Lambda$8(orderDetailViewHolder);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // Only the List type is checked; a wrong element type fails later, where the elements are
+        // used.
+        this.arg$1._lambda$setProductItem$396((List) obj);
+    }
+}

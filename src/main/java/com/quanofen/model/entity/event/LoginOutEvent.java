@@ -1,0 +1,7 @@
+package com.quanofen.model.entity.event;
+
+/**
+ * Carries no data. Its type alone is the signal.
+ */
+public class LoginOutEvent {
+}

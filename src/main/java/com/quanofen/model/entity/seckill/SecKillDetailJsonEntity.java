@@ -1,0 +1,14 @@
+package com.quanofen.model.entity.seckill;
+
+import java.util.List;
+
+public class SecKillDetailJsonEntity {
+
+    public SecKillEntity commodity;
+
+    public SecKillShopEntity shop;
+
+    public List<SecKillRecordEntity> seckillRecords;
+
+
+}

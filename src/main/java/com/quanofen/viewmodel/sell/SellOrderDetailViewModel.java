@@ -1,0 +1,46 @@
+package com.quanofen.viewmodel.sell;
+
+import android.support.annotation.NonNull;
+
+import com.quanofen.model.sell.SellModel;
+import com.quanofen.viewmodel.order.OrderDetailViewModel;
+
+import rx.functions.Action1;
+
+public class SellOrderDetailViewModel  extends OrderDetailViewModel{
+
+    private long orderId = 0;
+
+
+    public SellOrderDetailViewModel(Object o) {
+        super(o);
+        isSellOrder = true;
+    }
+
+    @Override
+    public void bind(@NonNull Long id, long lessonId, String mobile, Action1<String> func){
+        // orderId is the field, not the id argument, so the first call loads with 0.
+        subscribe(SellModel.getSellOrder(orderId)
+                , (entity) -> {
+                    this.entity = entity;
+                    // The loaded order's id replaces the field, so later calls and getOrderId use
+                    // it.
+                    orderId = this.entity.order.id;
+
+                    // Storing the id in the intent lets it be read back from the activity after
+                    // the load.
+                    getActivity().getIntent().putExtra("KEY_ID",orderId);
+
+                    sendUiBind();
+
+                }, (e) -> {
+                    error.onNext(e);
+                }, () -> {
+                    loadOnComplete.onNext("");
+                });
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.quanofen.main.fragment.bind.BindCashFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Boolean callback that routes to handler a of the fragment.
+ */
+public final class BindCashBooleanAction implements Action1<Boolean> {
+  private final BindCashFragment fragment;
+
+  private BindCashBooleanAction(BindCashFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1<Boolean> create(BindCashFragment fragment) {
+    return new BindCashBooleanAction(fragment);
+  }
+
+  /**
+   * Same as create; never called in this class.
+   */
+  private static Action1<Boolean> newInstance(BindCashFragment fragment) {
+    return new BindCashBooleanAction(fragment);
+  }
+
+  @Override
+  public void call(Boolean aBoolean) {
+    // The second boolean action uses handler b instead, so the two are not interchangeable.
+    BindCashFragment.a(fragment, aBoolean);
+  }
+}

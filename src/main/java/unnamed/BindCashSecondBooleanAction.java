@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.quanofen.main.fragment.bind.BindCashFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Boolean callback that routes to handler b of the fragment.
+ */
+public final class BindCashSecondBooleanAction implements Action1<Boolean> {
+  private final BindCashFragment fragment;
+
+  private BindCashSecondBooleanAction(BindCashFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1<Boolean> create(BindCashFragment fragment) {
+    return new BindCashSecondBooleanAction(fragment);
+  }
+
+  /**
+   * Same as create; never called in this class.
+   */
+  private static Action1<Boolean> newInstance(BindCashFragment fragment) {
+    return new BindCashSecondBooleanAction(fragment);
+  }
+
+  @Override
+  public void call(Boolean aBoolean) {
+    // The first boolean action uses handler a instead, so the two are not interchangeable.
+    BindCashFragment.b(fragment, aBoolean);
+  }
+}

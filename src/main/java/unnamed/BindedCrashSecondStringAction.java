@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.quanofen.main.fragment.bind.BindedCrashFragment;
+
+import rx.functions.Action1;
+
+/**
+ * String callback routed to handler b of the fragment.
+ */
+public final class BindedCrashSecondStringAction implements Action1<String> {
+  private final BindedCrashFragment fragment;
+
+  private BindedCrashSecondStringAction(BindedCrashFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1<String> create(BindedCrashFragment fragment) {
+    return new BindedCrashSecondStringAction(fragment);
+  }
+
+  /**
+   * Same as create; never called in this class.
+   */
+  private static Action1<String> newInstance(BindedCrashFragment fragment) {
+    return new BindedCrashSecondStringAction(fragment);
+  }
+
+  @Override
+  public void call(String s) {
+    // The sibling string actions route to a and c, so each feeds a different handler.
+    BindedCrashFragment.b(fragment, s);
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.quanofen.main.fragment.bind.BindedCrashFragment;
+
+import rx.functions.Action1;
+
+/**
+ * String callback routed to handler a of the fragment.
+ */
+public final class BindedCrashStringAction implements Action1<String> {
+  private final BindedCrashFragment fragment;
+
+  private BindedCrashStringAction(BindedCrashFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1<String> create(BindedCrashFragment fragment) {
+    return new BindedCrashStringAction(fragment);
+  }
+
+  /**
+   * Same as create; never called in this class.
+   */
+  private static Action1<String> newInstance(BindedCrashFragment fragment) {
+    return new BindedCrashStringAction(fragment);
+  }
+
+  @Override
+  public void call(String s) {
+    // The sibling string actions route to b and c, so each feeds a different handler.
+    BindedCrashFragment.a(fragment, s);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.printer.BluetoothMainActivity;
+
+/**
+ * Click listener that hands each click to BluetoothMainActivity.handleClick with the activity it
+ * holds.
+ */
+public final class BluetoothMainClickListener implements View.OnClickListener
+{
+    private final BluetoothMainActivity activity;
+
+    private BluetoothMainClickListener(BluetoothMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(BluetoothMainActivity activity) {
+        return new BluetoothMainClickListener(activity);
+    }
+
+    private static View.OnClickListener createAlt(BluetoothMainActivity activity) {
+        return new BluetoothMainClickListener(activity);
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.quanofen.main.printer.BluetoothMainActivity.handleClick(this.activity, v);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.CartFragment;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 bound to a CartFragment. It runs openOrderPreviewStatic when the signal arrives and
+ * takes no value.
+ */
+public final class CartAction0Alt implements Action0 {
+  private final CartFragment fragment;
+
+  private CartAction0Alt(CartFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action0 of(CartFragment fragment) {
+    return new CartAction0Alt(fragment);
+  }
+
+  private static Action0 wrap(CartFragment fragment) {
+    return new CartAction0Alt(fragment);
+  }
+
+  @Override
+  public void call() {
+    CartFragment.openOrderPreviewStatic(fragment);
+  }
+}

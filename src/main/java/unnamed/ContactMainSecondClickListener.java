@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.contact.ContactMainFragment;
+
+/**
+ * A second click listener for the same fragment type, kept apart so each view routes to its own
+ * handler.
+ */
+public final class ContactMainSecondClickListener implements View.OnClickListener {
+  private final ContactMainFragment fragment;
+  
+  private ContactMainSecondClickListener(ContactMainFragment fragment) {
+    this.fragment = fragment;
+  }
+  
+  public static View.OnClickListener create(ContactMainFragment fragment) {
+    return new ContactMainSecondClickListener(fragment);
+  }
+  
+  private static View.OnClickListener newInstance(ContactMainFragment fragment) {
+    return new ContactMainSecondClickListener(fragment);
+  }
+  
+  @java.lang.Override
+  public void onClick(View view) {
+    // The clicked view is forwarded unchanged.
+    ContactMainFragment.handleFabClick(this.fragment, view);
+  }
+}

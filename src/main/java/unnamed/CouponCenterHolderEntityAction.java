@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.quanofen.main.fragment.coupon.CouponCenterFragment;
+import com.quanofen.main.recycler.holder.CouponHolder;
+import com.quanofen.model.entity.voucher.CouponUserManagerEntity;
+
+import rx.functions.Action1;
+
+/**
+ * Captures the handler together with the holder at creation time, so the emitted entity is applied
+ * to that holder even if the list has scrolled since.
+ */
+public final class CouponCenterHolderEntityAction implements Action1 {
+  private final CouponCenterFragment.CouponCenterActions handler;
+  
+  private final CouponHolder holder;
+  
+  private CouponCenterHolderEntityAction(CouponCenterFragment.CouponCenterActions handler, CouponHolder holder) {
+    this.handler = handler;
+    this.holder = holder;
+  }
+  
+  public static Action1 create(CouponCenterFragment.CouponCenterActions handler, CouponHolder holder) {
+    return new CouponCenterHolderEntityAction(handler, holder);
+  }
+  
+  private static Action1 newInstance(CouponCenterFragment.CouponCenterActions handler, CouponHolder holder) {
+    return new CouponCenterHolderEntityAction(handler, holder);
+  }
+  
+  @java.lang.Override
+  public void call(Object t) {
+    // The cast requires the emitted value to be a CouponUserManagerEntity; anything else throws
+    // ClassCastException.
+    CouponCenterFragment.CouponCenterActions.applyEntityAction(this.handler, this.holder, ((CouponUserManagerEntity)t));
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.CouponSettingsFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Captures one fragment and hands it each save response, typed as Object, once saving is done.
+ */
+public final class CouponSettingsObjectAction implements Action1<Object> {
+  private final CouponSettingsFragment fragment;
+
+  private CouponSettingsObjectAction(CouponSettingsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1<Object> create(CouponSettingsFragment fragment) {
+    return new CouponSettingsObjectAction(fragment);
+  }
+
+  @Override
+  public void call(Object response) {
+    CouponSettingsFragment.onSaveDone(fragment, response);
+  }
+}

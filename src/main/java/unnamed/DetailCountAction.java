@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.seckill.SecKillDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * An Action1 bound to one fragment. It casts the emitted value to Integer and forwards it to the
+ * static applyKillStatus.
+ */
+public final class DetailCountAction implements Action1 {
+     private final SecKillDetailFragment fragment;
+
+     private DetailCountAction(SecKillDetailFragment fragment) {
+          this.fragment = fragment;
+     }
+
+     public static Action1 of(SecKillDetailFragment fragment) {
+          return create(fragment);
+     }
+
+     private static Action1 create(SecKillDetailFragment fragment) {
+          return new DetailCountAction(fragment);
+     }
+
+     @Override
+     public void call(Object p1) {
+          //~ 这是一个 Lambda 表达式
+          SecKillDetailFragment.applyKillStatus(fragment,(Integer) p1);
+     }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.seckill.SecKillDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Binds one fragment to an RxJava Action1 whose call forwards the emitted value to the fragment's
+ * static countdown handler. A non-Integer value fails the cast.
+ */
+public final class DetailIntAction implements Action1 {
+     private final SecKillDetailFragment fragment;
+
+     private DetailIntAction(SecKillDetailFragment fragment) {
+          this.fragment = fragment;
+     }
+
+     public static Action1 of(SecKillDetailFragment fragment) {
+          return create(fragment);
+     }
+
+     private static Action1 create(SecKillDetailFragment fragment) {
+          return new DetailIntAction(fragment);
+     }
+
+     @Override
+     public void call(Object p1) {
+          //~ 这是一个 Lambda 表达式
+          SecKillDetailFragment.applyCountdown(fragment,(Integer) p1);
+     }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.seckill.SecKillDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * An Action1 bound to one fragment. It casts the emitted Integer and forwards it to the static
+ * button-status handler, which is distinct from the countdown handler.
+ */
+public final class DetailIntAltAction implements Action1 {
+     private final SecKillDetailFragment fragment;
+
+     private DetailIntAltAction(SecKillDetailFragment fragment) {
+          this.fragment = fragment;
+     }
+
+     public static Action1 of(SecKillDetailFragment fragment) {
+          return create(fragment);
+     }
+
+     private static Action1 create(SecKillDetailFragment fragment) {
+          return new DetailIntAltAction(fragment);
+     }
+
+     @Override
+     public void call(Object p1) {
+          //~ 这是一个 Lambda 表达式
+          SecKillDetailFragment.applyButtonStatus(fragment,(Integer) p1);
+     }
+}

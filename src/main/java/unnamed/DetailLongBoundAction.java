@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.quanofen.main.fragment.seckill.SecKillDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * An Action1 that captures a fragment and a Long when it is built. Each call passes the fixed Long
+ * and the uncast emitted value to launchProductDetail.
+ */
+public final class DetailLongBoundAction implements Action1 {
+     private final SecKillDetailFragment fragment;
+
+     private final Long value;
+
+     private DetailLongBoundAction(SecKillDetailFragment fragment, Long value) {
+          this.fragment = fragment;
+          this.value = value;
+     }
+
+     public static Action1 of(SecKillDetailFragment fragment, Long value) {
+          return create(fragment, value);
+     }
+
+     private static Action1 create(SecKillDetailFragment fragment, Long value) {
+          return new DetailLongBoundAction(fragment, value);
+     }
+
+     @Override
+     public void call(Object p1) {
+          //~ 这是一个 Lambda 表达式
+          SecKillDetailFragment.launchProductDetail(fragment,value,p1);
+     }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.quanofen.main.fragment.seckill.SecKillDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * An Action1 that captures a fragment and a fixed Long. Each call passes that Long and the emitted
+ * value, uncast, to the static applyCategory.
+ */
+public final class DetailLongBoundSecondAction implements Action1 {
+     private final SecKillDetailFragment fragment;
+
+     private final Long value;
+
+     private DetailLongBoundSecondAction(SecKillDetailFragment fragment, Long value) {
+          this.fragment = fragment;
+          this.value = value;
+     }
+
+     public static Action1 of(SecKillDetailFragment fragment, Long value) {
+          return create(fragment, value);
+     }
+
+     private static Action1 create(SecKillDetailFragment fragment, Long value) {
+          return new DetailLongBoundSecondAction(fragment, value);
+     }
+
+     @Override
+     public void call(Object p1) {
+          //~ 这是一个 Lambda 表达式
+          SecKillDetailFragment.applyCategory(fragment,value,p1);
+     }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.quanofen.main.fragment.seckill.SecKillDetailFragment;
+
+/**
+ * A click listener bound to one dialog. It passes the dialog and the clicked view to the
+ * fragment's static dismissDialogQuietly handler.
+ */
+public final class DialogViewClickHandler implements View.OnClickListener {
+     private final Dialog dialog;
+
+     private DialogViewClickHandler(Dialog dialog) {
+          this.dialog = dialog;
+     }
+
+     public static View.OnClickListener of(Dialog dialog) {
+          return create(dialog);
+     }
+
+     private static View.OnClickListener create(Dialog dialog) {
+          return new DialogViewClickHandler(dialog);
+     }
+
+     @Override
+     public void onClick(View view) {
+          SecKillDetailFragment.dismissDialogQuietly(dialog,view);
+     }
+}

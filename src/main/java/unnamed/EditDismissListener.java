@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quanofen.main.fragment.seckill.SecKillEditDetailFragment;
+
+/**
+ * A dialog dismiss listener bound to one edit fragment. On dismiss it passes the fragment and the
+ * dismissed dialog to the static handleDismiss, whatever the cause of the dismissal.
+ */
+public final class EditDismissListener implements DialogInterface.OnDismissListener {
+     private final SecKillEditDetailFragment fragment;
+
+     private EditDismissListener(SecKillEditDetailFragment fragment) {
+          this.fragment = fragment;
+     }
+
+     public static DialogInterface.OnDismissListener of(
+             SecKillEditDetailFragment fragment) {
+          return create(fragment);
+     }
+
+     private static DialogInterface.OnDismissListener create(
+             SecKillEditDetailFragment fragment) {
+          return new EditDismissListener(fragment);
+     }
+
+     @Override
+     public void onDismiss(DialogInterface dialog) {
+          SecKillEditDetailFragment.handleDismiss(fragment,dialog);
+     }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.quanofen.main.fragment.status.FriendsStatusFragment;
+
+/**
+ * Runnable that calls refreshFragment on the held fragment when it runs, so the refresh happens at
+ * run time.
+ */
+public final class FriendsStatusRunnable implements Runnable {
+  private final FriendsStatusFragment fragment;
+
+  private FriendsStatusRunnable(FriendsStatusFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @java.lang.Override
+  public void run() {
+    FriendsStatusFragment.refreshFragment(fragment);
+  }
+
+  public static Runnable create(FriendsStatusFragment fragment) {
+    return new FriendsStatusRunnable(fragment);
+  }
+
+  private static Runnable of(FriendsStatusFragment fragment) {
+    return new FriendsStatusRunnable(fragment);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.coupon.InviteCodeFragment;
+
+/**
+ * Click listener for the invite code fragment's copy handler.
+ */
+public final class InviteCodeClickListener implements View.OnClickListener {
+    private final InviteCodeFragment fragment;
+
+    private InviteCodeClickListener(InviteCodeFragment inviteCodeFragment) {
+        super();
+        this.fragment = inviteCodeFragment;
+    }
+
+    public static View.OnClickListener create(InviteCodeFragment inviteCodeFragment) {
+        return InviteCodeClickListener.newInstance(inviteCodeFragment);
+    }
+
+    private static View.OnClickListener newInstance(InviteCodeFragment inviteCodeFragment) {
+        return new InviteCodeClickListener(inviteCodeFragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        InviteCodeFragment.onCopyClick(this.fragment, view);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.coupon.InviteCodeFragment;
+
+/**
+ * Click listener for the invite code fragment's rules handler.
+ */
+public final class InviteCodeSecondClickListener implements View.OnClickListener {
+    private final InviteCodeFragment fragment;
+
+    private InviteCodeSecondClickListener(InviteCodeFragment inviteCodeFragment) {
+        super();
+        this.fragment = inviteCodeFragment;
+    }
+
+    public static View.OnClickListener create(InviteCodeFragment inviteCodeFragment) {
+        return InviteCodeSecondClickListener.newInstance(inviteCodeFragment);
+    }
+
+    private static View.OnClickListener newInstance(InviteCodeFragment inviteCodeFragment) {
+        return new InviteCodeSecondClickListener(inviteCodeFragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        InviteCodeFragment.onRulesClick(this.fragment, view);
+    }
+}

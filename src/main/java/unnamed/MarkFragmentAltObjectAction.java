@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.activity.ActivityMemberMarkFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 that passes the emitted item to the notice dialog handler as is, without a cast, so
+ * null or any type reaches it.
+ */
+public final class MarkFragmentAltObjectAction implements Action1 {
+
+  private final ActivityMemberMarkFragment fragment;
+
+  private MarkFragmentAltObjectAction(ActivityMemberMarkFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentAltObjectAction(fragment);
+  }
+
+  private static Action1 newInstance(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentAltObjectAction(fragment);
+  }
+
+  @Override
+  public void call(Object result) {
+    ActivityMemberMarkFragment.showNoticeDialog(this.fragment, result);
+  }
+}

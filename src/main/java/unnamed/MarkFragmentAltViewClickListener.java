@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.activity.ActivityMemberMarkFragment;
+
+/**
+ * Click listener that runs select-all on the mark fragment, passing the clicked view to the
+ * handler unchanged.
+ */
+public final class MarkFragmentAltViewClickListener implements View.OnClickListener {
+
+  private final ActivityMemberMarkFragment fragment;
+
+  private MarkFragmentAltViewClickListener(ActivityMemberMarkFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentAltViewClickListener(fragment);
+  }
+
+  private static View.OnClickListener newInstance(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentAltViewClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    ActivityMemberMarkFragment.selectAll(this.fragment, view);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.activity.ActivityMemberMarkFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 that passes the emitted item to the add-html display handler as is, without a cast,
+ * so null or any type reaches it.
+ */
+public final class MarkFragmentObjectAction implements Action1 {
+
+  private final ActivityMemberMarkFragment fragment;
+
+  private MarkFragmentObjectAction(ActivityMemberMarkFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentObjectAction(fragment);
+  }
+
+  private static Action1 newInstance(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentObjectAction(fragment);
+  }
+
+  @Override
+  public void call(Object result) {
+    ActivityMemberMarkFragment.showAddHtml(this.fragment, result);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.activity.ActivityMemberMarkFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 that shows an error alert for the emitted Throwable; any other type fails the cast
+ * before the fragment is called.
+ */
+public final class MarkFragmentSecondaryErrorAction implements Action1 {
+
+  private final ActivityMemberMarkFragment fragment;
+
+  private MarkFragmentSecondaryErrorAction(ActivityMemberMarkFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentSecondaryErrorAction(fragment);
+  }
+
+  private static Action1 newInstance(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentSecondaryErrorAction(fragment);
+  }
+
+  @Override
+  public void call(Object result) {
+    ActivityMemberMarkFragment.showErrorAlert(this.fragment, (Throwable) result);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.activity.ActivityMemberMarkFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 that shows a download-complete message from the emitted item, which must be a String
+ * or the cast fails.
+ */
+public final class MarkFragmentStringAction implements Action1 {
+
+  private final ActivityMemberMarkFragment fragment;
+
+  private MarkFragmentStringAction(ActivityMemberMarkFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentStringAction(fragment);
+  }
+
+  private static Action1 newInstance(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentStringAction(fragment);
+  }
+
+  @Override
+  public void call(Object result) {
+    ActivityMemberMarkFragment.showDownloadComplete(this.fragment, (String) result);
+  }
+}

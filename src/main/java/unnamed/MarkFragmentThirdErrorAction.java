@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.activity.ActivityMemberMarkFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 that reports a request failure on the mark fragment; the emitted item must be a
+ * Throwable or the cast throws.
+ */
+public final class MarkFragmentThirdErrorAction implements Action1 {
+
+  private final ActivityMemberMarkFragment fragment;
+
+  private MarkFragmentThirdErrorAction(ActivityMemberMarkFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentThirdErrorAction(fragment);
+  }
+
+  private static Action1 newInstance(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentThirdErrorAction(fragment);
+  }
+
+  @Override
+  public void call(Object result) {
+    ActivityMemberMarkFragment.showRequestError(this.fragment, (Throwable) result);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.activity.ActivityMemberMarkFragment;
+
+/**
+ * Click listener that starts phone export on the mark fragment, passing the clicked view to the
+ * handler unchanged.
+ */
+public final class MarkFragmentViewClickListener implements View.OnClickListener {
+
+  private final ActivityMemberMarkFragment fragment;
+
+  private MarkFragmentViewClickListener(ActivityMemberMarkFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentViewClickListener(fragment);
+  }
+
+  private static View.OnClickListener newInstance(ActivityMemberMarkFragment fragment) {
+    return new MarkFragmentViewClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    ActivityMemberMarkFragment.exportPhones(this.fragment, view);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.wallet.MoneyMenuFragment;
+
+/**
+ * Click listener that forwards the clicked view and captured fragment to onLuckyClick.
+ */
+public final class MoneyMenuClickListener implements View.OnClickListener {
+    private final MoneyMenuFragment fragment;
+
+    private MoneyMenuClickListener( MoneyMenuFragment fragment ) { this.fragment = fragment; }
+
+    public static View.OnClickListener create(MoneyMenuFragment fragment) {
+        return new MoneyMenuClickListener(fragment);
+    }
+
+    private static View.OnClickListener newInstance( MoneyMenuFragment fragment) {
+        return new MoneyMenuClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View trigger) {
+        // The trigger view is passed on so the handler can tell which view was clicked.
+        MoneyMenuFragment.onLuckyClick( fragment, trigger );
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.nearby.NearbyBaiduMapFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Failure callback matching the second map search flow; it casts the value to Throwable.
+ */
+public final class NearbyBaiduMapSecondErrorAction implements Action1 {
+  private final NearbyBaiduMapFragment fragment;
+
+  private NearbyBaiduMapSecondErrorAction(NearbyBaiduMapFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object throwable) {
+    NearbyBaiduMapFragment.onSearchError(fragment, (Throwable) throwable);
+  }
+
+  public static Action1 create(NearbyBaiduMapFragment fragment) {
+    return new NearbyBaiduMapSecondErrorAction(fragment);
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.quanofen.lib.result.GCSearchResult;
+import com.quanofen.main.fragment.nearby.NearbyBaiduMapFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Success callback for a second map search flow, separate from the first, that uses its own
+ * handler on the fragment.
+ */
+public final class NearbyBaiduMapSecondResultAction implements Action1 {
+  private final NearbyBaiduMapFragment fragment;
+
+  private NearbyBaiduMapSecondResultAction(NearbyBaiduMapFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object result) {
+    NearbyBaiduMapFragment.onSearchResultReceived(fragment, (GCSearchResult) result);
+  }
+
+  public static Action1 create(NearbyBaiduMapFragment fragment) {
+    return new NearbyBaiduMapSecondResultAction(fragment);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.quanofen.main.fragment.nearby.NearbyContextFragment.RefreshListener;
+
+import rx.functions.Action1;
+
+/**
+ * Error action bound to the refresh listener held inside the fragment, so failures reach the
+ * refresh flow and not the fragment.
+ */
+public final class NearbyContextInnerErrorAction implements Action1 {
+  private final com.quanofen.main.fragment.nearby.NearbyContextFragment.RefreshListener fragment;
+
+  private NearbyContextInnerErrorAction(com.quanofen.main.fragment.nearby.NearbyContextFragment.RefreshListener fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object throwable) {
+    RefreshListener.onRefreshFailure(fragment, (Throwable) throwable);
+  }
+
+  public static Action1 create(com.quanofen.main.fragment.nearby.NearbyContextFragment.RefreshListener fragment) {
+    return new NearbyContextInnerErrorAction(fragment);
+  }
+}

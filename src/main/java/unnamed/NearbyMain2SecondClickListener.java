@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.nearby.NearbyMain2Fragment;
+
+/**
+ * Second click handler on the nearby screen; it routes the click to the nearby refresh call.
+ */
+public final class NearbyMain2SecondClickListener implements View.OnClickListener {
+  private final NearbyMain2Fragment fragment;
+
+  private NearbyMain2SecondClickListener(NearbyMain2Fragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    NearbyMain2Fragment.callRefreshNearby(fragment, view);
+  }
+
+  public static View.OnClickListener create(NearbyMain2Fragment fragment) {
+    return new NearbyMain2SecondClickListener(fragment);
+  }
+}

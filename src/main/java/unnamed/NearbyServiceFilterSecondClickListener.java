@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.nearby.NearbyServiceFilterFragment;
+
+/**
+ * Click handler that posts the current filter selection through the fragment.
+ */
+public final class NearbyServiceFilterSecondClickListener implements View.OnClickListener {
+  private final NearbyServiceFilterFragment fragment;
+
+  private NearbyServiceFilterSecondClickListener(NearbyServiceFilterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    NearbyServiceFilterFragment.callPostSelection(fragment, view);
+  }
+
+  public static View.OnClickListener create(NearbyServiceFilterFragment fragment) {
+    return new NearbyServiceFilterSecondClickListener(fragment);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderCommentFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Routes an upload failure to the fragment; the emitted value must be a Throwable.
+ */
+public final class OrderCommentErrorAction2 implements Action1 {
+  private final OrderCommentFragment fragment;
+
+  private OrderCommentErrorAction2(OrderCommentFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(OrderCommentFragment fragment) {
+    return new OrderCommentErrorAction2(fragment);
+  }
+
+  private static Action1 createInternal(OrderCommentFragment fragment) {
+    return new OrderCommentErrorAction2(fragment);
+  }
+
+  @Override
+  public void call(Object value) {
+    // Any other type reaching this error path throws ClassCastException inside the error callback
+    // itself.
+    OrderCommentFragment.onUploadError(fragment, (Throwable) value);
+  }
+}

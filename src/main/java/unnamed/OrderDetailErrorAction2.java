@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Routes a refresh failure to the fragment; the emitted value must be a Throwable.
+ */
+public final class OrderDetailErrorAction2 implements Action1 {
+  private final OrderDetailFragment fragment;
+
+  private OrderDetailErrorAction2(OrderDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(OrderDetailFragment fragment) {
+    return new OrderDetailErrorAction2(fragment);
+  }
+
+  private static Action1 createInternal(OrderDetailFragment fragment) {
+    return new OrderDetailErrorAction2(fragment);
+  }
+
+  @Override
+  public void call(Object value) {
+    // A wrong type here throws from within the error callback instead of being reported.
+    OrderDetailFragment.onRefreshError(fragment, (Throwable) value);
+  }
+}

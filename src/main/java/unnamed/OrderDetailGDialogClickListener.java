@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quanofen.main.fragment.order.BaseOrderDetailFragment;
+
+/**
+ * Stateless singleton dialog handler; needs no fragment, so one shared instance serves every
+ * dialog that uses it.
+ */
+public final class OrderDetailGDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  private static final OrderDetailGDialogClickListener instance = new OrderDetailGDialogClickListener();
+
+  private OrderDetailGDialogClickListener()
+  {
+  }
+
+  public static DialogInterface.OnClickListener getInstance()
+  {
+    return instance;
+  }
+
+  public void onClick(DialogInterface dialog, int which)
+  {
+    BaseOrderDetailFragment.onGDialogClick(dialog, which);
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.BaseOrderDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Rx callback passing each emitted value, uncast, to the fragment's handleO together with the
+ * bound fragment.
+ */
+public final class OrderDetailOAction
+  implements Action1
+{
+  private final BaseOrderDetailFragment fragment;
+
+  private OrderDetailOAction(BaseOrderDetailFragment baseOrderDetailFragment)
+  {
+    fragment = baseOrderDetailFragment;
+  }
+
+  private static Action1 createPrivate(BaseOrderDetailFragment baseOrderDetailFragment)
+  {
+    return new OrderDetailOAction(baseOrderDetailFragment);
+  }
+
+  public static Action1 create(BaseOrderDetailFragment baseOrderDetailFragment)
+  {
+    return createPrivate(baseOrderDetailFragment);
+  }
+
+  public void call(Object value)
+  {
+    BaseOrderDetailFragment.handleO(fragment, value);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted String to the fragment's title handler; a non-String value throws
+ * ClassCastException.
+ */
+public final class OrderDetailStringAction3 implements Action1 {
+  private final OrderDetailFragment fragment;
+
+  private OrderDetailStringAction3(OrderDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(OrderDetailFragment fragment) {
+    return new OrderDetailStringAction3(fragment);
+  }
+
+  private static Action1 createInternal(OrderDetailFragment fragment) {
+    return new OrderDetailStringAction3(fragment);
+  }
+
+  @Override
+  public void call(Object value) {
+    OrderDetailFragment.onTitleChanged(fragment, (String) value);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderLehuiFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Passes the emitted value untyped to the pay-method submit handler.
+ */
+public final class OrderLehuiFourthAction implements Action1 {
+  private final OrderLehuiFragment fragment;
+
+  private OrderLehuiFourthAction(OrderLehuiFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(OrderLehuiFragment fragment) {
+    return new OrderLehuiFourthAction(fragment);
+  }
+
+  private static Action1 createInternal(OrderLehuiFragment fragment) {
+    return new OrderLehuiFourthAction(fragment);
+  }
+
+  @Override
+  public void call(Object value) {
+    OrderLehuiFragment.onPayMethodSubmit(fragment, value);
+  }
+}

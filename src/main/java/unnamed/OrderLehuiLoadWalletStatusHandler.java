@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderLehuiFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Rx callback bound to one fragment. It expects the stream to emit Long values.
+ */
+public final class OrderLehuiLoadWalletStatusHandler implements Action1 {
+  private final OrderLehuiFragment fragment;
+
+  private OrderLehuiLoadWalletStatusHandler(OrderLehuiFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(OrderLehuiFragment fragment) {
+    return new OrderLehuiLoadWalletStatusHandler(fragment);
+  }
+
+  private static Action1 createPrivate(OrderLehuiFragment fragment) {
+    return new OrderLehuiLoadWalletStatusHandler(fragment);
+  }
+
+  @Override
+  public void call(
+          Object p0) {
+    // The cast throws ClassCastException for any non-Long item. A null item passes the cast
+    // unchanged.
+    OrderLehuiFragment.loadWalletStatus(fragment , (java.lang.Long) p0 );
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.quanofen.main.fragment.business.list.OrderLehuiListFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Rx callback that opens the detail screen for the emitted order id.
+ */
+public final class OrderLehuiLongAction implements Action1 {
+  private final OrderLehuiListFragment fragment;
+
+  private OrderLehuiLongAction(OrderLehuiListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object id) {
+    // The emitted value must be a Long, or the cast throws ClassCastException.
+    OrderLehuiListFragment.openOrderDetailFor(fragment, (java.lang.Long) id);
+  }
+
+  public static Action1 create(OrderLehuiListFragment fragment) {
+    return new OrderLehuiLongAction(fragment);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderLehuiFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 adapter passing each emitted value to handleLong; a value that is not a Long throws
+ * ClassCastException here.
+ */
+public final class OrderLehuiLongAction2 implements Action1 {
+    private final OrderLehuiFragment fragment;
+
+    private OrderLehuiLongAction2(OrderLehuiFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(OrderLehuiFragment fragment) {
+        return new OrderLehuiLongAction2(fragment);
+    }
+
+    private static Action1 newInstance(OrderLehuiFragment fragment) {
+        return new OrderLehuiLongAction2(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        OrderLehuiFragment.handleLong(fragment, (Long) o);
+    }
+}

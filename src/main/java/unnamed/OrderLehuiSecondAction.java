@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderLehuiFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Passes the emitted value untyped to the coupon check and submit step.
+ */
+public final class OrderLehuiSecondAction implements Action1 {
+  private final OrderLehuiFragment fragment;
+
+  private OrderLehuiSecondAction(OrderLehuiFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(OrderLehuiFragment fragment) {
+    return new OrderLehuiSecondAction(fragment);
+  }
+
+  private static Action1 createInternal(OrderLehuiFragment fragment) {
+    return new OrderLehuiSecondAction(fragment);
+  }
+
+  @Override
+  public void call(Object value) {
+    OrderLehuiFragment.checkCouponAndSubmit(fragment, value);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderLehuiFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Passes the emitted value untyped to shop-order validation.
+ */
+public final class OrderLehuiThirdAction implements Action1 {
+  private final OrderLehuiFragment fragment;
+
+  private OrderLehuiThirdAction(OrderLehuiFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(OrderLehuiFragment fragment) {
+    return new OrderLehuiThirdAction(fragment);
+  }
+
+  private static Action1 createInternal(OrderLehuiFragment fragment) {
+    return new OrderLehuiThirdAction(fragment);
+  }
+
+  @Override
+  public void call(Object value) {
+    OrderLehuiFragment.validateShopOrder(fragment, value);
+  }
+}

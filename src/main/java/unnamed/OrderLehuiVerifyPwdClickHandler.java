@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quanofen.main.fragment.order.OrderLehuiFragment;
+
+/**
+ * Dialog click listener bound to one fragment. Each create call returns a new instance.
+ */
+public final class OrderLehuiVerifyPwdClickHandler implements DialogInterface.OnClickListener {
+  private final OrderLehuiFragment fragment;
+
+  private OrderLehuiVerifyPwdClickHandler(OrderLehuiFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static DialogInterface.OnClickListener create(OrderLehuiFragment fragment) {
+    return new OrderLehuiVerifyPwdClickHandler(fragment);
+  }
+
+  private static DialogInterface.OnClickListener createPrivate(OrderLehuiFragment fragment) {
+    return new OrderLehuiVerifyPwdClickHandler(fragment);
+  }
+
+  @Override
+  public void onClick(
+          DialogInterface dialog,
+      int which) {
+    // Passes the bound fragment, the dialog and the button index to openVerifyPwdPage.
+    OrderLehuiFragment.openVerifyPwdPage(fragment , dialog , which );
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.order.OrderPreviewFragment;
+
+/**
+ * Click listener that passes the clicked view and the fragment it captured to handleClick; it
+ * keeps that fragment reachable while registered.
+ */
+public final class OrderPreviewClickListener implements View.OnClickListener {
+    private final OrderPreviewFragment fragment;
+
+    private OrderPreviewClickListener(OrderPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(OrderPreviewFragment fragment) {
+        return new OrderPreviewClickListener(fragment);
+    }
+
+    private static View.OnClickListener newInstance(OrderPreviewFragment fragment) {
+        return new OrderPreviewClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        OrderPreviewFragment.handleClick(fragment, view);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.order.OrderPreviewFragment;
+
+/**
+ * Click listener routed to handleClickThird; it holds the fragment it captured, so the fragment
+ * stays reachable while the listener is registered.
+ */
+public final class OrderPreviewClickThirdListener implements View.OnClickListener {
+    private final OrderPreviewFragment fragment;
+
+    private OrderPreviewClickThirdListener(OrderPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(OrderPreviewFragment fragment) {
+        return new OrderPreviewClickThirdListener(fragment);
+    }
+
+    private static View.OnClickListener newInstance(OrderPreviewFragment fragment) {
+        return new OrderPreviewClickThirdListener(fragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        OrderPreviewFragment.handleClickThird(fragment, view);
+    }
+}

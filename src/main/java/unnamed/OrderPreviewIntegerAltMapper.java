@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderPreviewFragment;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless singleton Func1; each value must be an Integer, otherwise the cast fails before
+ * mapIntegerAlt runs.
+ */
+public final class OrderPreviewIntegerAltMapper implements Func1 {
+    private static final OrderPreviewIntegerAltMapper INSTANCE = new OrderPreviewIntegerAltMapper();
+
+    private OrderPreviewIntegerAltMapper() {}
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return OrderPreviewFragment.mapIntegerAlt((Integer) o);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderPreviewFragment;
+import com.quanofen.model.entity.order.OrderPriceEntity;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless singleton Func1; each value must be an OrderPriceEntity, otherwise the cast fails
+ * before mapPriceAlt runs.
+ */
+public final class OrderPreviewPriceAltMapper implements Func1 {
+    private static final OrderPreviewPriceAltMapper INSTANCE = new OrderPreviewPriceAltMapper();
+
+    private OrderPreviewPriceAltMapper() {}
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return OrderPreviewFragment.mapPriceAlt((OrderPriceEntity) o);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderPreviewFragment;
+import com.quanofen.model.entity.order.OrderPriceEntity;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless Func1 shared as one singleton; it casts each value to OrderPriceEntity before calling
+ * mapPrice.
+ */
+public final class OrderPreviewPriceMapper implements Func1 {
+    private static final OrderPreviewPriceMapper INSTANCE = new OrderPreviewPriceMapper();
+
+    private OrderPreviewPriceMapper() {}
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return OrderPreviewFragment.mapPrice((OrderPriceEntity) o);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderPreviewFragment;
+import com.quanofen.model.entity.order.OrderPriceEntity;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless singleton Func1; each value must be an OrderPriceEntity, otherwise the cast fails
+ * before mapPriceThird runs.
+ */
+public final class OrderPreviewPriceThirdMapper implements Func1 {
+    private static final OrderPreviewPriceThirdMapper INSTANCE = new OrderPreviewPriceThirdMapper();
+
+    private OrderPreviewPriceThirdMapper() {}
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return OrderPreviewFragment.mapPriceThird((OrderPriceEntity) o);
+    }
+}

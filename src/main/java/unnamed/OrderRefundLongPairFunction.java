@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderRefundFragment;
+
+import rx.functions.Func2;
+
+/**
+ * Func2 that casts both arguments to Long and returns combineLongs' result; a value of any other
+ * type throws ClassCastException.
+ */
+public final class OrderRefundLongPairFunction implements Func2 {
+    private final OrderRefundFragment fragment;
+
+    private OrderRefundLongPairFunction(OrderRefundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Func2 create(OrderRefundFragment fragment) {
+        return new OrderRefundLongPairFunction(fragment);
+    }
+
+    private static Func2 newInstance(OrderRefundFragment fragment) {
+        return new OrderRefundLongPairFunction(fragment);
+    }
+
+    @Override
+    public Object call(Object first, Object second) {
+        return OrderRefundFragment.combineLongs(fragment, (Long) first, (Long) second);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.order.OrderRefundFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 routed to handleOtherObject instead of handleObject; the value is passed on uncast,
+ * together with the fragment it captured.
+ */
+public final class OrderRefundObjectAltAction implements Action1 {
+    private final OrderRefundFragment fragment;
+
+    private OrderRefundObjectAltAction(OrderRefundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(OrderRefundFragment fragment) {
+        return new OrderRefundObjectAltAction(fragment);
+    }
+
+    private static Action1 newInstance(OrderRefundFragment fragment) {
+        return new OrderRefundObjectAltAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        OrderRefundFragment.handleOtherObject(fragment, o);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quanofen.main.fragment.business.list.OrderSellDetailFragment;
+
+/**
+ * Dismiss listener bound to one detail fragment. The fragment reference lives as long as the
+ * dialog keeps this listener.
+ */
+public final class OrderSellDetailDismissListener2 implements DialogInterface.OnDismissListener {
+  private final OrderSellDetailFragment fragment;
+  
+  private OrderSellDetailDismissListener2(OrderSellDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+  
+  public static DialogInterface.OnDismissListener create(OrderSellDetailFragment fragment) {
+    return new OrderSellDetailDismissListener2(fragment);
+  }
+  
+  private static DialogInterface.OnDismissListener newInstance(OrderSellDetailFragment fragment) {
+    return new OrderSellDetailDismissListener2(fragment);
+  }
+  
+  @java.lang.Override
+  public void onDismiss(DialogInterface dialog) {
+    // Passes the dismissed dialog so the fragment can tell which dialog closed.
+    OrderSellDetailFragment.handleDialogDismiss(this.fragment, dialog);
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ProductCategoryListFragment;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless singleton Func1 that maps each emitted Integer through isAboveOne.
+ */
+public final class ProductCategoryIdFunc implements Func1 {
+    private static final ProductCategoryIdFunc INSTANCE = new ProductCategoryIdFunc();
+
+    private ProductCategoryIdFunc() {
+    }
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object object) {
+        // The item must be an Integer; any other type throws here.
+        return ProductCategoryListFragment.isAboveOne((Integer) object);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.quanofen.main.fragment.product.ProductDetailFragment;
+
+import rx.functions.Action1;
+
+/** Lambda implementation: Integer -> void */
+public final class ProductDetailIntegerBAction implements Action1 {
+    /**
+     * The captured fragment stays reachable for as long as the action is subscribed.
+     */
+    private final ProductDetailFragment fragment;
+
+    private ProductDetailIntegerBAction(ProductDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(ProductDetailFragment fragment) {
+        return new ProductDetailIntegerBAction(fragment);
+    }
+
+    /**
+     * Private and never called here; callers outside this class use create.
+     */
+    private static Action1 createAlt(ProductDetailFragment fragment) {
+        // Duplicate of create
+        return new ProductDetailIntegerBAction(fragment);
+    }
+
+    @Override
+    public void call(Object value) {
+        // A non-Integer value throws ClassCastException; null passes the cast and reaches
+        // addCommentViews.
+        ProductDetailFragment.addCommentViews(fragment, (Integer) value);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.quanofen.main.fragment.product.ProductDetailFragment;
+
+import rx.functions.Func1;
+
+/** Lambda implementation: Integer -> Object */
+public final class ProductDetailIntegerCMapper implements Func1 {
+    /**
+     * A stateless singleton; one instance serves every caller.
+     */
+    private static final ProductDetailIntegerCMapper instance = new ProductDetailIntegerCMapper();
+    private ProductDetailIntegerCMapper() {}
+    public static Func1 getInstance() { return instance; }
+
+    @Override
+    public Object call(Object value) {
+        // Only an Integer is accepted; other types fail the cast before toRatingValue runs.
+        return ProductDetailFragment.toRatingValue((Integer) value);
+    }
+}

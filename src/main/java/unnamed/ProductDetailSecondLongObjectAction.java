@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.quanofen.main.fragment.product.ProductDetailFragment;
+
+import rx.functions.Action1;
+
+/** Lambda implementation: Object -> void */
+public final class ProductDetailSecondLongObjectAction implements Action1 {
+    /**
+     * Holds the fragment that adds to the cart.
+     */
+    private final ProductDetailFragment fragment;
+    /**
+     * A Long captured at creation and sent with each emitted result.
+     */
+    private final Long value;
+
+    private ProductDetailSecondLongObjectAction(ProductDetailFragment fragment, Long value) {
+        this.fragment = fragment;
+        this.value = value;
+    }
+
+    public static Action1 create(ProductDetailFragment fragment, Long value) {
+        return new ProductDetailSecondLongObjectAction(fragment, value);
+    }
+
+    /**
+     * Private and never called here; callers outside this class use create.
+     */
+    private static Action1 createAlt(ProductDetailFragment fragment, Long value) {
+        // Duplicate of create
+        return new ProductDetailSecondLongObjectAction(fragment, value);
+    }
+
+    @Override
+    public void call(Object result) {
+        // The captured Long is passed first and the emitted result second, unchanged and uncast.
+        ProductDetailFragment.addToCartOnBuy(fragment, value, result);
+    }
+}

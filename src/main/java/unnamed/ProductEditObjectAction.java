@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.quanofen.main.fragment.product.ProductEditMainFragment;
+
+import rx.functions.Action1;
+
+/** Lambda implementation: Object -> void */
+public final class ProductEditObjectAction implements Action1 {
+    /**
+     * Holds the fragment that receives the save result.
+     */
+    private final ProductEditMainFragment fragment;
+
+    private ProductEditObjectAction(ProductEditMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(ProductEditMainFragment fragment) {
+        return new ProductEditObjectAction(fragment);
+    }
+
+    /**
+     * Private and never called here; create is the entry point used from outside.
+     */
+    private static Action1 createAlt(ProductEditMainFragment fragment) {
+        // Duplicate of create
+        return new ProductEditObjectAction(fragment);
+    }
+
+    @Override
+    public void call(Object value) {
+        // No cast is made, so a result of any type, including null, goes straight to
+        // onSaveComplete.
+        ProductEditMainFragment.onSaveComplete(fragment, value);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.quanofen.main.fragment.product.ProductEditMainFragment;
+
+import rx.functions.Action1;
+
+/** Lambda implementation: Object -> void */
+public final class ProductEditSecondObjectAction implements Action1 {
+    /**
+     * Holds the fragment that receives the load result.
+     */
+    private final ProductEditMainFragment fragment;
+
+    private ProductEditSecondObjectAction(ProductEditMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(ProductEditMainFragment fragment) {
+        return new ProductEditSecondObjectAction(fragment);
+    }
+
+    /**
+     * Private and never called here; outside code reaches only create.
+     */
+    private static Action1 createAlt(ProductEditMainFragment fragment) {
+        // Duplicate of create
+        return new ProductEditSecondObjectAction(fragment);
+    }
+
+    @Override
+    public void call(Object value) {
+        // No cast is made, so a result of any type, including null, goes straight to
+        // onLoadComplete.
+        ProductEditMainFragment.onLoadComplete(fragment, value);
+    }
+}

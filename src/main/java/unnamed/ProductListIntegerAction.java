@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.product.ProductListFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards an emitted Integer to ProductListFragment.updateCartBadge for the captured fragment.
+ */
+public final class ProductListIntegerAction implements Action1 {
+    private final ProductListFragment fragment;
+
+    private ProductListIntegerAction(ProductListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 of(ProductListFragment fragment) {
+        return new ProductListIntegerAction(fragment);
+    }
+
+    private static Action1 ofInternal(ProductListFragment fragment) {
+        return new ProductListIntegerAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        ProductListFragment.updateCartBadge(fragment, (Integer) o);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quanofen.main.fragment.product.ProductListManageFragment;
+
+/**
+ * Dialog button listener that forwards the dialog and the pressed button index to
+ * confirmSaveRecommends.
+ */
+public final class ProductListManageDialogNegativeClick implements DialogInterface.OnClickListener {
+    private final ProductListManageFragment fragment;
+
+    private ProductListManageDialogNegativeClick(ProductListManageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static DialogInterface.OnClickListener of(ProductListManageFragment fragment) {
+        return new ProductListManageDialogNegativeClick(fragment);
+    }
+
+    private static DialogInterface.OnClickListener ofInternal(ProductListManageFragment fragment) {
+        return new ProductListManageDialogNegativeClick(fragment);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The which argument is the button constant supplied by DialogInterface and is passed on
+        // unchanged.
+        ProductListManageFragment.confirmSaveRecommends(fragment, dialog, which);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.product.ProductListManageFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that passes a Throwable to ProductListManageFragment.handleError.
+ */
+public final class ProductListManageThrowableAction implements Action1 {
+    private final ProductListManageFragment fragment;
+
+    private ProductListManageThrowableAction(ProductListManageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 of(ProductListManageFragment fragment) {
+        return new ProductListManageThrowableAction(fragment);
+    }
+
+    private static Action1 ofInternal(ProductListManageFragment fragment) {
+        return new ProductListManageThrowableAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        ProductListManageFragment.handleError(fragment, (Throwable) o);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.product.ProductListFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards an emitted Integer to ProductListFragment.selectCategory for the captured fragment.
+ */
+public final class ProductListSecondIntegerAction implements Action1 {
+    private final ProductListFragment fragment;
+
+    private ProductListSecondIntegerAction(ProductListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 of(ProductListFragment fragment) {
+        return new ProductListSecondIntegerAction(fragment);
+    }
+
+    private static Action1 ofInternal(ProductListFragment fragment) {
+        return new ProductListSecondIntegerAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        ProductListFragment.selectCategory(fragment, (Integer) o);
+    }
+}

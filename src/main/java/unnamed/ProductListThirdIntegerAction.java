@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.product.ProductListFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards an emitted Integer to ProductListFragment.selectFirstCategory for the captured
+ * fragment.
+ */
+public final class ProductListThirdIntegerAction implements Action1 {
+    private final ProductListFragment fragment;
+
+    private ProductListThirdIntegerAction(ProductListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 of(ProductListFragment fragment) {
+        return new ProductListThirdIntegerAction(fragment);
+    }
+
+    private static Action1 ofInternal(ProductListFragment fragment) {
+        return new ProductListThirdIntegerAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        ProductListFragment.selectFirstCategory(fragment, (Integer) o);
+    }
+}

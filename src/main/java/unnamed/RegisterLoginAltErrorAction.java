@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.register.RegisterLoginInfoFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts a second Action1 error callback, this one onto onUserInfoFailed.
+ */
+public final class RegisterLoginAltErrorAction implements Action1 {
+  private final RegisterLoginInfoFragment fragment;
+
+  private RegisterLoginAltErrorAction(RegisterLoginInfoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object item) {
+    RegisterLoginInfoFragment.onUserInfoFailed(fragment, (java.lang.Throwable) item);
+  }
+
+  public static Action1 create(RegisterLoginInfoFragment fragment) {
+    return new RegisterLoginAltErrorAction(fragment);
+  }
+
+  private static Action1 newInstance(RegisterLoginInfoFragment fragment) {
+    return new RegisterLoginAltErrorAction(fragment);
+  }
+}

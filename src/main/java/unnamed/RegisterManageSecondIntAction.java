@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.quanofen.main.fragment.activity.ActivityRegisterManageFragment;
+
+import rx.functions.Action1;
+
+/**
+ * <p/>
+ * Auto-generated action.
+ *
+ * @see Action1
+ */
+public final class RegisterManageSecondIntAction
+        implements Action1 {
+
+    /**
+     * Create an instance of RegisterManageSecondIntAction.
+     */
+    public static Action1 create(ActivityRegisterManageFragment fragment) {
+        return new RegisterManageSecondIntAction(fragment);
+    }
+
+    /**
+     * Builds the same action as create.
+     */
+    private static Action1 createInternal(ActivityRegisterManageFragment fragment) {
+        return new RegisterManageSecondIntAction(fragment);
+    }
+
+    private final ActivityRegisterManageFragment fragment;
+
+    private RegisterManageSecondIntAction(ActivityRegisterManageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object args) {
+        // The emitted value must be an Integer or null, or the cast throws.
+        ActivityRegisterManageFragment.updatePeopleCount(fragment, (Integer) args);
+    }
+}

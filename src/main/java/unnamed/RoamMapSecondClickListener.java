@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.map.RoamMapFragment;
+
+/**
+ * Second click handler on the map screen; it routes the click to the search dispatch.
+ */
+public final class RoamMapSecondClickListener implements View.OnClickListener {
+  private final RoamMapFragment fragment;
+
+  private RoamMapSecondClickListener(RoamMapFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    RoamMapFragment.dispatchSearchClick(fragment, view);
+  }
+
+  public static View.OnClickListener create(RoamMapFragment fragment) {
+    return new RoamMapSecondClickListener(fragment);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.map.RoamOverlayFragment;
+
+/**
+ * Second item click handler on the adapter; it routes the click to the clear-all dispatch and
+ * passes the view along.
+ */
+public final class RoamOverlayItemSecondClickListener implements View.OnClickListener {
+  private final com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item;
+
+  private RoamOverlayItemSecondClickListener(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
+    this.item = item;
+  }
+
+  @Override
+  public void onClick(View view) {
+    RoamOverlayFragment.RoamAdapter.dispatchClearAll(item, view);
+  }
+
+  public static View.OnClickListener create(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
+    return new RoamOverlayItemSecondClickListener(item);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.map.RoamOverlayFragment;
+
+/**
+ * Third item click handler on the adapter; it routes clicks on user roam rows, keeping the view as
+ * context.
+ */
+public final class RoamOverlayItemThirdClickListener implements View.OnClickListener {
+  private final com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item;
+
+  private RoamOverlayItemThirdClickListener(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
+    this.item = item;
+  }
+
+  @Override
+  public void onClick(View view) {
+    RoamOverlayFragment.RoamAdapter.dispatchUserRoamClick(item, view);
+  }
+
+  public static View.OnClickListener create(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
+    return new RoamOverlayItemThirdClickListener(item);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.quanofen.main.fragment.map.RoamOverlayFragment;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Receives the recent roam list from a stream; the raw List cast accepts any element type
+ * unchecked.
+ */
+public final class RoamOverlayListAction implements Action1 {
+  private final RoamOverlayFragment fragment;
+
+  private RoamOverlayListAction(RoamOverlayFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object list) {
+    RoamOverlayFragment.dispatchSetRecentRoams(fragment, (List) list);
+  }
+
+  public static Action1 create(RoamOverlayFragment fragment) {
+    return new RoamOverlayListAction(fragment);
+  }
+}

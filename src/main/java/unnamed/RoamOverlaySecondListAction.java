@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.quanofen.main.fragment.map.RoamOverlayFragment;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Receives the user's own roam list; the elements are cast without a check and passed on as a raw
+ * List.
+ */
+public final class RoamOverlaySecondListAction implements Action1 {
+  private final RoamOverlayFragment fragment;
+
+  private RoamOverlaySecondListAction(RoamOverlayFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object list) {
+    RoamOverlayFragment.dispatchSetUserRoams(fragment, (List) list);
+  }
+
+  public static Action1 create(RoamOverlayFragment fragment) {
+    return new RoamOverlaySecondListAction(fragment);
+  }
+}

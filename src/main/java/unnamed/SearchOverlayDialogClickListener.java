@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.quanofen.main.fragment.nearby.SearchOverlayFragment$1;
+
+/**
+ * Dialog button handler that carries the clicked view alongside its owner so the delete handler
+ * knows which item the dialog concerned.
+ */
+public final class SearchOverlayDialogClickListener implements DialogInterface.OnClickListener
+{
+  private final SearchOverlayFragment$1 owner;
+  private final View view;
+
+  private SearchOverlayDialogClickListener(SearchOverlayFragment$1 owner, View view)
+  {
+    this.owner = owner;
+    this.view = view;
+  }
+
+  /**
+   * Both owner and view are captured at creation; the dialog's later click supplies the dialog and
+   * button index.
+   */
+  public static DialogInterface.OnClickListener create(SearchOverlayFragment$1 owner, View view)
+  {
+    return new SearchOverlayDialogClickListener(owner, view);
+  }
+
+  private static DialogInterface.OnClickListener createPrivate(SearchOverlayFragment$1 owner, View view)
+  {
+    return new SearchOverlayDialogClickListener(owner, view);
+  }
+
+  public void onClick(DialogInterface dialog, int which)
+  {
+    SearchOverlayFragment$1.onDeleteClick(owner, view, dialog, which);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
+
+/**
+ * Click listener that forwards to onConfirmClick with the captured fragment and the clicked view.
+ */
+public final class SecKillEditAltClickAction implements View.OnClickListener {
+  private final BaseSecKillEditDetailFragment fragment;
+
+  private SecKillEditAltClickAction(BaseSecKillEditDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    BaseSecKillEditDetailFragment.onConfirmClick(fragment, view);
+  }
+
+  public static View.OnClickListener create(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditAltClickAction(fragment);
+  }
+
+  private static View.OnClickListener newInstance(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditAltClickAction(fragment);
+  }
+}

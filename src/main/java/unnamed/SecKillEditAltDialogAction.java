@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
+
+/**
+ * A stateless dialog click listener kept as one shared instance, forwarding to dismissDialogAlt.
+ */
+public final class SecKillEditAltDialogAction implements DialogInterface.OnClickListener {
+  private static final SecKillEditAltDialogAction INSTANCE = new SecKillEditAltDialogAction();
+
+  private SecKillEditAltDialogAction() {
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    BaseSecKillEditDetailFragment.dismissDialogAlt(dialog, which);
+  }
+
+  public static DialogInterface.OnClickListener getInstance() {
+    return INSTANCE;
+  }
+}

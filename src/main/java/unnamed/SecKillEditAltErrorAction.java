@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts a second Action1 error callback, this one onto showError2.
+ */
+public final class SecKillEditAltErrorAction implements Action1 {
+  private final BaseSecKillEditDetailFragment fragment;
+
+  private SecKillEditAltErrorAction(BaseSecKillEditDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object item) {
+    BaseSecKillEditDetailFragment.showError2(fragment, (java.lang.Throwable) item);
+  }
+
+  public static Action1 create(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditAltErrorAction(fragment);
+  }
+
+  private static Action1 newInstance(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditAltErrorAction(fragment);
+  }
+}

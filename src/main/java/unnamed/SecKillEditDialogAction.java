@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
+
+/**
+ * Dialog click listener that forwards to confirmAdd for the captured fragment.
+ */
+public final class SecKillEditDialogAction implements DialogInterface.OnClickListener {
+  private final BaseSecKillEditDetailFragment fragment;
+
+  private SecKillEditDialogAction(BaseSecKillEditDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    BaseSecKillEditDetailFragment.confirmAdd(fragment, dialog, which);
+  }
+
+  public static DialogInterface.OnClickListener create(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditDialogAction(fragment);
+  }
+
+  private static DialogInterface.OnClickListener newInstance(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditDialogAction(fragment);
+  }
+}

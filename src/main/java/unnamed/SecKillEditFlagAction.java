@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Subscriber that shows or hides tips on the captured edit fragment.
+ */
+public final class SecKillEditFlagAction implements Action1 {
+  private final BaseSecKillEditDetailFragment fragment;
+
+  private SecKillEditFlagAction(BaseSecKillEditDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditFlagAction(fragment);
+  }
+
+  private static Action1 newInstance(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditFlagAction(fragment);
+  }
+
+  @Override
+  public void call(Object arg0) {
+    // The emitted item must be a Boolean; a null value throws NullPointerException if the handler
+    // takes a primitive boolean.
+    BaseSecKillEditDetailFragment.setTipsVisible(fragment, (Boolean) arg0);
+  }
+}

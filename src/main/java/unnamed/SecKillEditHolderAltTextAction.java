@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts an Action1 callback onto loadAvatarImage2, bound to a ViewHolder.
+ */
+public final class SecKillEditHolderAltTextAction implements Action1 {
+  private final BaseSecKillEditDetailFragment.ViewHolder holder;
+
+  private SecKillEditHolderAltTextAction(BaseSecKillEditDetailFragment.ViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void call(Object item) {
+    BaseSecKillEditDetailFragment.loadAvatarImage2(holder, (java.lang.String) item);
+  }
+
+  public static Action1 create(BaseSecKillEditDetailFragment.ViewHolder holder) {
+    return new SecKillEditHolderAltTextAction(holder);
+  }
+
+  private static Action1 newInstance(BaseSecKillEditDetailFragment.ViewHolder holder) {
+    return new SecKillEditHolderAltTextAction(holder);
+  }
+}

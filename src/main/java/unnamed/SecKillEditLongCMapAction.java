@@ -1,0 +1,22 @@
+package unnamed;
+
+import rx.functions.Func1;
+
+/**
+ * A stateless Func1 shared as one instance, mapping a Long through redPriceHtml2.
+ */
+public final class SecKillEditLongCMapAction implements Func1 {
+  private static final SecKillEditLongCMapAction INSTANCE = new SecKillEditLongCMapAction();
+
+  private SecKillEditLongCMapAction() {
+  }
+
+  @Override
+  public Object call(Object item) {
+    return com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment.redPriceHtml2((java.lang.Long) item);
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+}

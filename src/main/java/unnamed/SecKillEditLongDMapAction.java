@@ -1,0 +1,22 @@
+package unnamed;
+
+import rx.functions.Func1;
+
+/**
+ * A stateless Func1 shared as one instance, mapping a Long through grayPriceHtml2.
+ */
+public final class SecKillEditLongDMapAction implements Func1 {
+  private static final SecKillEditLongDMapAction INSTANCE = new SecKillEditLongDMapAction();
+
+  private SecKillEditLongDMapAction() {
+  }
+
+  @Override
+  public Object call(Object item) {
+    return com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment.grayPriceHtml2((java.lang.Long) item);
+  }
+
+  public static Func1 getInstance() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
+
+/**
+ * A Runnable that calls captureAvatarBlur for the captured fragment.
+ */
+public final class SecKillEditRunAction implements Runnable {
+  private final BaseSecKillEditDetailFragment fragment;
+
+  private SecKillEditRunAction(BaseSecKillEditDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void run() {
+    BaseSecKillEditDetailFragment.captureAvatarBlur(fragment);
+  }
+
+  public static Runnable create(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditRunAction(fragment);
+  }
+
+  private static Runnable newInstance(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditRunAction(fragment);
+  }
+}

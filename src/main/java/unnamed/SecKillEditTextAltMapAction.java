@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
+
+import rx.functions.Func1;
+
+/**
+ * Func1 mapper that turns a String into the result of discountText2 for the captured fragment.
+ */
+public final class SecKillEditTextAltMapAction implements Func1 {
+  private final BaseSecKillEditDetailFragment fragment;
+
+  private SecKillEditTextAltMapAction(BaseSecKillEditDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public Object call(Object item) {
+    return BaseSecKillEditDetailFragment.discountText2(fragment, (java.lang.String) item);
+  }
+
+  public static Func1 create(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditTextAltMapAction(fragment);
+  }
+
+  private static Func1 newInstance(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditTextAltMapAction(fragment);
+  }
+}

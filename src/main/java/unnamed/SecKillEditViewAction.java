@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
+
+/**
+ * Click listener that forwards to onDeleteClick with the captured fragment and the clicked view.
+ */
+public final class SecKillEditViewAction implements View.OnClickListener {
+  private final BaseSecKillEditDetailFragment fragment;
+
+  private SecKillEditViewAction(BaseSecKillEditDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    BaseSecKillEditDetailFragment.onDeleteClick(fragment, view);
+  }
+
+  public static View.OnClickListener create(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditViewAction(fragment);
+  }
+
+  private static View.OnClickListener newInstance(BaseSecKillEditDetailFragment fragment) {
+    return new SecKillEditViewAction(fragment);
+  }
+}

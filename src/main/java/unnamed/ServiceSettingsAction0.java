@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Action0;
+
+/**
+ * Runs when the stream completes. At that point the fragment finishes with a result.
+ */
+public final class ServiceSettingsAction0 implements Action0 {
+
+    private final ServiceSettingsFragment fragment;
+
+    private ServiceSettingsAction0(ServiceSettingsFragment serviceSettingsFragment) {
+        this.fragment = serviceSettingsFragment;
+    }
+
+    public static Action0 of(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsAction0(serviceSettingsFragment);
+    }
+
+    private static Action0 create(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsAction0(serviceSettingsFragment);
+    }
+
+    @Override
+    public void call() {
+        ServiceSettingsFragment.finishWithResult(this.fragment);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each Boolean cash flag on to the fragment. Any other emitted type throws
+ * ClassCastException at the cast.
+ */
+public final class ServiceSettingsBooleanConsumerB implements Action1 {
+
+    private final ServiceSettingsFragment fragment;
+
+    private ServiceSettingsBooleanConsumerB(ServiceSettingsFragment serviceSettingsFragment) {
+        this.fragment = serviceSettingsFragment;
+    }
+
+    public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsBooleanConsumerB(serviceSettingsFragment);
+    }
+
+    private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsBooleanConsumerB(serviceSettingsFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        ServiceSettingsFragment.forwardCashChecked(this.fragment, (Boolean) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Receives a Boolean and passes it on to the fragment. The cast fails if the stream emits any
+ * other type.
+ */
+public final class ServiceSettingsBooleanConsumerC implements Action1 {
+
+    private final ServiceSettingsFragment fragment;
+
+    private ServiceSettingsBooleanConsumerC(ServiceSettingsFragment serviceSettingsFragment) {
+        this.fragment = serviceSettingsFragment;
+    }
+
+    public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsBooleanConsumerC(serviceSettingsFragment);
+    }
+
+    private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsBooleanConsumerC(serviceSettingsFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        ServiceSettingsFragment.forwardHouseChecked(this.fragment, (Boolean) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each Boolean cost-error flag on to the fragment. Any other emitted type throws
+ * ClassCastException at the cast.
+ */
+public final class ServiceSettingsBooleanConsumerD implements Action1 {
+
+    private final ServiceSettingsFragment fragment;
+
+    private ServiceSettingsBooleanConsumerD(ServiceSettingsFragment serviceSettingsFragment) {
+        this.fragment = serviceSettingsFragment;
+    }
+
+    public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsBooleanConsumerD(serviceSettingsFragment);
+    }
+
+    private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsBooleanConsumerD(serviceSettingsFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        ServiceSettingsFragment.forwardCostError(this.fragment, (Boolean) obj);
+    }
+}

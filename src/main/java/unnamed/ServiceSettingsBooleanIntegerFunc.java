@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Func2;
+
+/**
+ * Combines the flag with an Integer count into one validity result. The argument order is fixed.
+ */
+public final class ServiceSettingsBooleanIntegerFunc implements Func2 {
+
+    private static final ServiceSettingsBooleanIntegerFunc INSTANCE = new ServiceSettingsBooleanIntegerFunc();
+
+    private ServiceSettingsBooleanIntegerFunc() {
+    }
+
+    public static Func2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object first, Object second) {
+        return ServiceSettingsFragment.isHouseCallCountValid((Boolean) first, (Integer) second);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Func3;
+
+/**
+ * Combines the flag with two Long times into one validity result. The arguments must arrive in
+ * that order.
+ */
+public final class ServiceSettingsBooleanLongLongFunc implements Func3 {
+
+    private static final ServiceSettingsBooleanLongLongFunc INSTANCE = new ServiceSettingsBooleanLongLongFunc();
+
+    private ServiceSettingsBooleanLongLongFunc() {
+    }
+
+    public static Func3 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object first, Object second, Object third) {
+        return ServiceSettingsFragment.isHouseCallTimeValid((Boolean) first, (Long) second, (Long) third);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Func1;
+
+/**
+ * Maps a Boolean to the home button id. It holds no state, so a single instance is reused.
+ */
+public final class ServiceSettingsBooleanMapperB implements Func1 {
+
+    private static final ServiceSettingsBooleanMapperB INSTANCE = new ServiceSettingsBooleanMapperB();
+
+    private ServiceSettingsBooleanMapperB() {
+    }
+
+    public static Func1 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return ServiceSettingsFragment.toHomeButtonId((Boolean) obj);
+    }
+}

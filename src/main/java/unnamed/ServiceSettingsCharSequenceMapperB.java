@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Func1;
+
+/**
+ * Maps a CharSequence through the static copy helper. It holds no state, so one instance is
+ * shared.
+ */
+public final class ServiceSettingsCharSequenceMapperB implements Func1 {
+
+    private static final ServiceSettingsCharSequenceMapperB INSTANCE = new ServiceSettingsCharSequenceMapperB();
+
+    private ServiceSettingsCharSequenceMapperB() {
+    }
+
+    public static Func1 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return ServiceSettingsFragment.copyText((CharSequence) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+/**
+ * This listener holds no state, so one shared instance serves every dialog.
+ */
+public final class ServiceSettingsDialogClickListener implements DialogInterface.OnClickListener {
+
+    private static final ServiceSettingsDialogClickListener INSTANCE = new ServiceSettingsDialogClickListener();
+
+    private ServiceSettingsDialogClickListener() {
+    }
+
+    public static DialogInterface.OnClickListener instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ServiceSettingsFragment.dismissDialog(dialogInterface, i);
+    }
+}

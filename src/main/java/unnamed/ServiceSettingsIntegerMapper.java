@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Func1;
+
+/**
+ * Turns an Integer button id into a Boolean test result. It holds no state, so it is shared.
+ */
+public final class ServiceSettingsIntegerMapper implements Func1 {
+
+    private static final ServiceSettingsIntegerMapper INSTANCE = new ServiceSettingsIntegerMapper();
+
+    private ServiceSettingsIntegerMapper() {
+    }
+
+    public static Func1 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return ServiceSettingsFragment.isButtonOne((Integer) obj);
+    }
+}

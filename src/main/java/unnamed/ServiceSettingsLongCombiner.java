@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Func2;
+
+/**
+ * Combines the latest two Long values into a single validity result. The order of the arguments
+ * matters.
+ */
+public final class ServiceSettingsLongCombiner implements Func2 {
+
+    private static final ServiceSettingsLongCombiner INSTANCE = new ServiceSettingsLongCombiner();
+
+    private ServiceSettingsLongCombiner() {
+    }
+
+    public static Func2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object first, Object second) {
+        return ServiceSettingsFragment.isTimeRangeValid((Long) first, (Long) second);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Receives a Long emission and passes it on as the opening time. Any other type throws
+ * ClassCastException at the cast.
+ */
+public final class ServiceSettingsLongConsumerA implements Action1 {
+
+    private final ServiceSettingsFragment fragment;
+
+    private ServiceSettingsLongConsumerA(ServiceSettingsFragment serviceSettingsFragment) {
+        this.fragment = serviceSettingsFragment;
+    }
+
+    public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsLongConsumerA(serviceSettingsFragment);
+    }
+
+    private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsLongConsumerA(serviceSettingsFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        ServiceSettingsFragment.forwardOpeningTime(this.fragment, (Long) obj);
+    }
+}

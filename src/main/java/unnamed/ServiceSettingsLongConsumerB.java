@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Receives a Long emission and passes it on as the close time. Any other type throws
+ * ClassCastException at the cast.
+ */
+public final class ServiceSettingsLongConsumerB implements Action1 {
+
+    private final ServiceSettingsFragment fragment;
+
+    private ServiceSettingsLongConsumerB(ServiceSettingsFragment serviceSettingsFragment) {
+        this.fragment = serviceSettingsFragment;
+    }
+
+    public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsLongConsumerB(serviceSettingsFragment);
+    }
+
+    private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsLongConsumerB(serviceSettingsFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        ServiceSettingsFragment.forwardCloseTime(this.fragment, (Long) obj);
+    }
+}

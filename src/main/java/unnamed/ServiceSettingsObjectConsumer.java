@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Passes the load result to the fragment without a cast. Any emitted type is accepted, so no
+ * ClassCastException can occur here.
+ */
+public final class ServiceSettingsObjectConsumer implements Action1 {
+
+    private final ServiceSettingsFragment fragment;
+
+    private ServiceSettingsObjectConsumer(ServiceSettingsFragment serviceSettingsFragment) {
+        this.fragment = serviceSettingsFragment;
+    }
+
+    public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsObjectConsumer(serviceSettingsFragment);
+    }
+
+    private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
+        return new ServiceSettingsObjectConsumer(serviceSettingsFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        ServiceSettingsFragment.forwardLoadComplete(this.fragment, obj);
+    }
+}

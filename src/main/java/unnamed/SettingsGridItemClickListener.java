@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.MySettingsFragment;
+
+/**
+ * Click listener for a single cell inside the settings grid.
+ */
+public final class SettingsGridItemClickListener implements View.OnClickListener {
+    private final MySettingsFragment.SettingAdapter adapter;
+
+    private SettingsGridItemClickListener(MySettingsFragment.SettingAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    private static View.OnClickListener get(MySettingsFragment.SettingAdapter adapter) {
+        return new SettingsGridItemClickListener(adapter);
+    }
+
+    public static View.OnClickListener create(MySettingsFragment.SettingAdapter adapter) {
+        return new SettingsGridItemClickListener(adapter);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The adapter is passed in because the handler is static; the clicked view tells it which
+        // cell was clicked.
+        MySettingsFragment.SettingAdapter.onGridItemClick(this.adapter, view);
+    }
+}

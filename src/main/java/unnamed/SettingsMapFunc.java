@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.activity.chat.ChatSettingsActivity;
+
+import rx.functions.Func1;
+
+/**
+ * Holds no state, so one shared mapping function is used everywhere.
+ */
+public final class SettingsMapFunc implements Func1 {
+    private static final SettingsMapFunc instance = new SettingsMapFunc();
+
+    private SettingsMapFunc() {
+    }
+
+    /**
+     * Factory method to create a {@link Func1}.
+     */
+    public static Func1 getInstance() {
+        return instance;
+    }
+
+    @Override public Object call(final Object code) {
+
+        // The value is cast to Integer; another type throws ClassCastException, and null gets
+        // through the cast.
+        return ChatSettingsActivity.toChatCode((Integer) code);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.view.ShopBaseInfoFragment;
+
+/**
+ * Routes click events to BaseInfoAdapter.onTellClick. It targets the adapter, not the fragment, so
+ * it is bound to the adapter instance that created it.
+ */
+public final class ShopBaseInfoClickListener implements View.OnClickListener {
+  private final ShopBaseInfoFragment.BaseInfoAdapter clickTarget;
+
+  private ShopBaseInfoClickListener(ShopBaseInfoFragment.BaseInfoAdapter clickTarget) {
+    this.clickTarget = clickTarget;
+  }
+
+  public static View.OnClickListener create(ShopBaseInfoFragment.BaseInfoAdapter clickTarget) {
+    return new ShopBaseInfoClickListener(clickTarget);
+  }
+
+  private static View.OnClickListener newInstance(ShopBaseInfoFragment.BaseInfoAdapter clickTarget) {
+    return new ShopBaseInfoClickListener(clickTarget);
+  }
+
+  @Override public void onClick(View view) {
+    // The clicked view is forwarded, so the adapter can tell which row or number was tapped.
+    ShopBaseInfoFragment.BaseInfoAdapter.onTellClick(clickTarget, view);
+  }
+}

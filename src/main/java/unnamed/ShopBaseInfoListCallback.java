@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.quanofen.main.fragment.view.ShopBaseInfoFragment;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts an Action1 to ShopBaseInfoFragment.applyTels. The List is cast raw, so element types are
+ * not checked here and a wrong element fails only later.
+ */
+public final class ShopBaseInfoListCallback implements Action1 {
+  private final ShopBaseInfoFragment fragment;
+
+  private ShopBaseInfoListCallback(ShopBaseInfoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ShopBaseInfoFragment fragment) {
+    return new ShopBaseInfoListCallback(fragment);
+  }
+
+  private static Action1 newInstance(ShopBaseInfoFragment fragment) {
+    return new ShopBaseInfoListCallback(fragment);
+  }
+
+  @Override public void call(Object p1) {
+    // A non-List emission throws ClassCastException before the fragment is reached.
+    ShopBaseInfoFragment.applyTels(fragment, (List) p1);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.view.ShopBaseInfoFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts an Action1 to ShopBaseInfoFragment.applyOpeningTimeText. Emissions must be String or
+ * null, and any other type throws ClassCastException in call.
+ */
+public final class ShopBaseInfoStringACallback implements Action1 {
+  private final ShopBaseInfoFragment fragment;
+
+  private ShopBaseInfoStringACallback(ShopBaseInfoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ShopBaseInfoFragment fragment) {
+    return new ShopBaseInfoStringACallback(fragment);
+  }
+
+  private static Action1 newInstance(ShopBaseInfoFragment fragment) {
+    return new ShopBaseInfoStringACallback(fragment);
+  }
+
+  @Override public void call(Object p1) {
+    // This is distinct from applyOpeningTime, so the two callbacks must not be swapped when
+    // subscribing.
+    ShopBaseInfoFragment.applyOpeningTimeText(fragment, (java.lang.String) p1);
+  }
+}

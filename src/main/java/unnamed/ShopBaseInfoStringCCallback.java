@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.view.ShopBaseInfoFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts an Action1 to ShopBaseInfoFragment.applyServicePrice. Emissions must be String or null,
+ * and any other type throws ClassCastException in call.
+ */
+public final class ShopBaseInfoStringCCallback implements Action1 {
+  private final ShopBaseInfoFragment fragment;
+
+  private ShopBaseInfoStringCCallback(ShopBaseInfoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ShopBaseInfoFragment fragment) {
+    return new ShopBaseInfoStringCCallback(fragment);
+  }
+
+  private static Action1 newInstance(ShopBaseInfoFragment fragment) {
+    return new ShopBaseInfoStringCCallback(fragment);
+  }
+
+  @Override public void call(Object p1) {
+    // The price arrives as a String and is forwarded unparsed.
+    ShopBaseInfoFragment.applyServicePrice(fragment, (java.lang.String) p1);
+  }
+}

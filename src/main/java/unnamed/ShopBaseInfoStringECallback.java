@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.view.ShopBaseInfoFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts an Action1 to ShopBaseInfoFragment.applyCouponInfo. Emissions must be String or null, and
+ * any other type throws ClassCastException in call.
+ */
+public final class ShopBaseInfoStringECallback implements Action1 {
+  private final ShopBaseInfoFragment fragment;
+
+  private ShopBaseInfoStringECallback(ShopBaseInfoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ShopBaseInfoFragment fragment) {
+    return new ShopBaseInfoStringECallback(fragment);
+  }
+
+  private static Action1 newInstance(ShopBaseInfoFragment fragment) {
+    return new ShopBaseInfoStringECallback(fragment);
+  }
+
+  @Override public void call(Object p1) {
+    // The fragment is captured at creation, so each fragment instance needs its own callback.
+    ShopBaseInfoFragment.applyCouponInfo(fragment, (java.lang.String) p1);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.view.ShopBaseInfoFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts an Action1 to ShopBaseInfoFragment.applyShopOwner. Emissions must be String or null, and
+ * any other type throws ClassCastException in call.
+ */
+public final class ShopBaseInfoStringGCallback implements Action1 {
+  private final ShopBaseInfoFragment fragment;
+
+  private ShopBaseInfoStringGCallback(ShopBaseInfoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ShopBaseInfoFragment fragment) {
+    return new ShopBaseInfoStringGCallback(fragment);
+  }
+
+  private static Action1 newInstance(ShopBaseInfoFragment fragment) {
+    return new ShopBaseInfoStringGCallback(fragment);
+  }
+
+  @Override public void call(Object p1) {
+    // The fragment is captured at creation, so each fragment instance needs its own callback.
+    ShopBaseInfoFragment.applyShopOwner(fragment, (java.lang.String) p1);
+  }
+}

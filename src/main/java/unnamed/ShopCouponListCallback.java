@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.quanofen.main.fragment.view.ShopCouponFragment;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts an Action1 to ShopCouponFragment.dispatchCouponList. The List is cast raw, so element
+ * types are not checked here.
+ */
+public final class ShopCouponListCallback implements Action1 {
+  private final ShopCouponFragment fragment;
+
+  private ShopCouponListCallback(ShopCouponFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(ShopCouponFragment fragment) {
+    return new ShopCouponListCallback(fragment);
+  }
+
+  private static Action1 newInstance(ShopCouponFragment fragment) {
+    return new ShopCouponListCallback(fragment);
+  }
+
+  @Override public void call(Object p1) {
+    // A non-List emission throws ClassCastException before the fragment is reached.
+    ShopCouponFragment.dispatchCouponList(fragment, (List) p1);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ShopDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Passes a Boolean on to set whether the rest icon is visible. Any other type throws
+ * ClassCastException at the cast.
+ */
+public final class ShopDetailBooleanConsumerB implements Action1 {
+
+    private final ShopDetailFragment fragment;
+
+    private ShopDetailBooleanConsumerB(ShopDetailFragment shopDetailFragment) {
+        this.fragment = shopDetailFragment;
+    }
+
+    public static Action1 of(ShopDetailFragment shopDetailFragment) {
+        return new ShopDetailBooleanConsumerB(shopDetailFragment);
+    }
+
+    private static Action1 create(ShopDetailFragment shopDetailFragment) {
+        return new ShopDetailBooleanConsumerB(shopDetailFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        ShopDetailFragment.setRestIconVisibleFor(this.fragment, (Boolean) obj);
+    }
+}

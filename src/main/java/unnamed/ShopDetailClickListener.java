@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.shop.ShopDetailFragment;
+
+/**
+ * Sends view clicks to the fragment's back-press handling. The clicked view is passed along.
+ */
+public final class ShopDetailClickListener implements View.OnClickListener {
+
+    private final ShopDetailFragment fragment;
+
+    private ShopDetailClickListener(ShopDetailFragment shopDetailFragment) {
+        this.fragment = shopDetailFragment;
+    }
+
+    public static View.OnClickListener of(ShopDetailFragment shopDetailFragment) {
+        return new ShopDetailClickListener(shopDetailFragment);
+    }
+
+    private static View.OnClickListener create(ShopDetailFragment shopDetailFragment) {
+        return new ShopDetailClickListener(shopDetailFragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+         ShopDetailFragment.backPressFor(this.fragment, view);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.shop.ShopDetailFragment;
+
+/**
+ * Sends view clicks to the fragment's gallery opener. The clicked view is passed along.
+ */
+public final class ShopDetailClickListenerB implements View.OnClickListener {
+
+    private final ShopDetailFragment fragment;
+
+    private ShopDetailClickListenerB(ShopDetailFragment shopDetailFragment) {
+        this.fragment = shopDetailFragment;
+    }
+
+    public static View.OnClickListener of(ShopDetailFragment shopDetailFragment) {
+        return new ShopDetailClickListenerB(shopDetailFragment);
+    }
+
+    private static View.OnClickListener create(ShopDetailFragment shopDetailFragment) {
+        return new ShopDetailClickListenerB(shopDetailFragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+         ShopDetailFragment.openGalleryFor(this.fragment, view);
+    }
+}

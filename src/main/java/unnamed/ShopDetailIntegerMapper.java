@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ShopDetailFragment;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless shared mapper turning an Integer into text; a non-Integer value throws
+ * ClassCastException.
+ */
+public final class ShopDetailIntegerMapper implements Func1 {
+  private static final ShopDetailIntegerMapper INSTANCE = new ShopDetailIntegerMapper();
+
+  private ShopDetailIntegerMapper() {
+  }
+
+  @java.lang.Override
+  public Object call(Object value) {
+    return ShopDetailFragment.integerToText((java.lang.Integer) value);
+  }
+
+  public static Func1 instance() {
+    return INSTANCE;
+  }
+}

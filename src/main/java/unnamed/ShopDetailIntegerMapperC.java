@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ShopDetailFragment;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless shared mapper turning an Integer into a string value; a non-Integer value throws
+ * ClassCastException.
+ */
+public final class ShopDetailIntegerMapperC implements Func1 {
+  private static final ShopDetailIntegerMapperC INSTANCE = new ShopDetailIntegerMapperC();
+
+  private ShopDetailIntegerMapperC() {
+  }
+
+  @java.lang.Override
+  public Object call(Object value) {
+    return ShopDetailFragment.integerToStringValue((java.lang.Integer) value);
+  }
+
+  public static Func1 instance() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ShopDetailFragment;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * RxJava action handing each emitted List to ShopDetailFragment.showVideoFor; the raw List cast
+ * does not check element types.
+ */
+public final class ShopDetailListConsumer2 implements Action1 {
+  private final ShopDetailFragment fragment;
+
+  private ShopDetailListConsumer2(ShopDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @java.lang.Override
+  public void call(Object value) {
+     ShopDetailFragment.showVideoFor(fragment, (List) value);
+  }
+
+  public static Action1 create(ShopDetailFragment fragment) {
+    return new ShopDetailListConsumer2(fragment);
+  }
+
+  private static Action1 of(ShopDetailFragment fragment) {
+    return new ShopDetailListConsumer2(fragment);
+  }
+}

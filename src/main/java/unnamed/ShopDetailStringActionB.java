@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ShopDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Action passing each emitted String to setAvatarFor on the held fragment; a non-String value
+ * throws.
+ */
+public final class ShopDetailStringActionB implements Action1 {
+  private final ShopDetailFragment fragment;
+
+  private ShopDetailStringActionB(ShopDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @java.lang.Override
+  public void call(Object value) {
+     ShopDetailFragment.setAvatarFor(fragment, (java.lang.String) value);
+  }
+
+  public static Action1 create(ShopDetailFragment fragment) {
+    return new ShopDetailStringActionB(fragment);
+  }
+
+  private static Action1 of(ShopDetailFragment fragment) {
+    return new ShopDetailStringActionB(fragment);
+  }
+}

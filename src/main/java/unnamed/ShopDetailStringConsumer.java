@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ShopDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Passes an emitted String on to the fragment as HTML content. Any other type throws
+ * ClassCastException at the cast.
+ */
+public final class ShopDetailStringConsumer implements Action1 {
+
+    private final ShopDetailFragment fragment;
+
+    private ShopDetailStringConsumer(ShopDetailFragment shopDetailFragment) {
+        this.fragment = shopDetailFragment;
+    }
+
+    public static Action1 of(ShopDetailFragment shopDetailFragment) {
+        return new ShopDetailStringConsumer(shopDetailFragment);
+    }
+
+    private static Action1 create(ShopDetailFragment shopDetailFragment) {
+        return new ShopDetailStringConsumer(shopDetailFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        ShopDetailFragment.setHtmlContentFor(this.fragment, (String) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ShopDetailFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Action passing each emitted String to loadVideoImageFor on the held fragment; a non-String value
+ * throws.
+ */
+public final class ShopDetailStringDAction implements Action1 {
+  private final ShopDetailFragment fragment;
+
+  private ShopDetailStringDAction(ShopDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @java.lang.Override
+  public void call(Object value) {
+     ShopDetailFragment.loadVideoImageFor(fragment, (java.lang.String) value);
+  }
+
+  public static Action1 create(ShopDetailFragment fragment) {
+    return new ShopDetailStringDAction(fragment);
+  }
+
+  private static Action1 of(ShopDetailFragment fragment) {
+    return new ShopDetailStringDAction(fragment);
+  }
+}

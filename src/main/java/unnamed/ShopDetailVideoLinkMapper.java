@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.ShopDetailFragment;
+import com.quanofen.model.entity.shop.VideoLinkEntity;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless shared mapper taking a VideoLinkEntity to its logo; any other value type fails the
+ * cast.
+ */
+public final class ShopDetailVideoLinkMapper implements Func1 {
+  private static final ShopDetailVideoLinkMapper INSTANCE = new ShopDetailVideoLinkMapper();
+
+  private ShopDetailVideoLinkMapper() {
+  }
+
+  @java.lang.Override
+  public Object call(Object value) {
+    return ShopDetailFragment.videoLogoOf((VideoLinkEntity) value);
+  }
+
+  public static Func1 instance() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.quanofen.main.fragment.shop.UserDetailFragment;
+
+/**
+ * Runnable that calls tintStatusBarOf on the held fragment when it runs, so the call waits until
+ * it is posted and run.
+ */
+public final class UserDetailRunnable implements Runnable {
+  private final UserDetailFragment fragment;
+
+  private UserDetailRunnable(UserDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @java.lang.Override
+  public void run() {
+    UserDetailFragment.tintStatusBarOf(fragment);
+  }
+
+  public static Runnable create(UserDetailFragment fragment) {
+    return new UserDetailRunnable(fragment);
+  }
+
+  private static Runnable of(UserDetailFragment fragment) {
+    return new UserDetailRunnable(fragment);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.wallet.VerifyPwdFragment;
+
+/**
+ * Click listener that forwards clicks with the captured fragment to onSubmitClick.
+ */
+public final class VerifyPwdClickListener implements View.OnClickListener {
+    private final VerifyPwdFragment fragment;
+
+    private VerifyPwdClickListener( VerifyPwdFragment fragment ) { this.fragment = fragment; }
+
+    public static View.OnClickListener create(VerifyPwdFragment fragment) {
+        return new VerifyPwdClickListener(fragment);
+    }
+
+    private static View.OnClickListener newInstance( VerifyPwdFragment fragment) {
+        return new VerifyPwdClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View trigger) {
+        // The handler gets the clicked view and the fragment captured at creation.
+        VerifyPwdFragment.onSubmitClick( fragment, trigger );
+    }
+}

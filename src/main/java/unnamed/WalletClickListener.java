@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.wallet.WalletFragment;
+
+/**
+ * Forwards view clicks to the fragment's charge handler; the clicked view is passed along
+ * unchanged.
+ */
+public final class WalletClickListener implements View.OnClickListener {
+  private final WalletFragment fragment;
+
+  private WalletClickListener(WalletFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(WalletFragment fragment) {
+    return new WalletClickListener(fragment);
+  }
+
+  private static View.OnClickListener createInternal(WalletFragment fragment) {
+    return new WalletClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View v) {
+    WalletFragment.onChargeClickedFor(fragment, v);
+  }
+}

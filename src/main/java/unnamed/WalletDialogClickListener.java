@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.quanofen.main.fragment.wallet.WalletFragment;
+
+/**
+ * Holds both fragment and dialog because the handler dismisses this dialog and then checks the
+ * price on that fragment, so both must stay paired.
+ */
+public final class WalletDialogClickListener implements View.OnClickListener {
+  private final WalletFragment fragment;
+
+  private final Dialog dialog;
+
+  private WalletDialogClickListener(WalletFragment fragment, Dialog dialog) {
+    this.fragment = fragment;
+    this.dialog = dialog;
+  }
+
+  public static View.OnClickListener create(WalletFragment fragment, Dialog dialog) {
+    return new WalletDialogClickListener(fragment, dialog);
+  }
+
+  private static View.OnClickListener createInternal(WalletFragment fragment, Dialog dialog) {
+    return new WalletDialogClickListener(fragment, dialog);
+  }
+
+  @Override
+  public void onClick(View v) {
+    WalletFragment.dismissAndCheckPriceFor(fragment, dialog, v);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.wallet.WalletFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1; the value must be a Long, else the cast throws ClassCastException.
+ */
+public final class WalletLongAction implements Action1 {
+  private final WalletFragment fragment;
+
+  private WalletLongAction(WalletFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(WalletFragment fragment) {
+    return new WalletLongAction(fragment);
+  }
+
+  private static Action1 createInternal(WalletFragment fragment) {
+    return new WalletLongAction(fragment);
+  }
+
+  @Override
+  public void call(Object o) {
+    WalletFragment.searchPayStatusFor(fragment, (Long) o);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.wallet.WalletPayFragment;
+
+/**
+ * Second click listener for the pay fragment, sending the click and the view to a separate close
+ * handler.
+ */
+public final class WalletPayThirdClickListener implements View.OnClickListener {
+  private final WalletPayFragment fragment;
+
+  private WalletPayThirdClickListener(WalletPayFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(WalletPayFragment fragment) {
+    return new WalletPayThirdClickListener(fragment);
+  }
+
+  private static View.OnClickListener createInternal(WalletPayFragment fragment) {
+    return new WalletPayThirdClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View v) {
+    WalletPayFragment.closeFragmentOnTapFor(fragment, v);
+  }
+}

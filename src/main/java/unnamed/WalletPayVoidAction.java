@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.wallet.WalletPayFragment;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 with no arguments; it only closes the pay fragment it was created with.
+ */
+public final class WalletPayVoidAction implements Action0 {
+  private final WalletPayFragment fragment;
+
+  private WalletPayVoidAction(WalletPayFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action0 create(WalletPayFragment fragment) {
+    return new WalletPayVoidAction(fragment);
+  }
+
+  private static Action0 createInternal(WalletPayFragment fragment) {
+    return new WalletPayVoidAction(fragment);
+  }
+
+  @Override
+  public void call() {
+    WalletPayFragment.closeFragmentFor(fragment);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quanofen.main.fragment.wallet.WalletFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 taking a Boolean pay result; any other type makes the cast throw ClassCastException.
+ */
+public final class WalletSecondBooleanAction implements Action1 {
+  private final WalletFragment fragment;
+
+  private WalletSecondBooleanAction(WalletFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(WalletFragment fragment) {
+    return new WalletSecondBooleanAction(fragment);
+  }
+
+  private static Action1 createInternal(WalletFragment fragment) {
+    return new WalletSecondBooleanAction(fragment);
+  }
+
+  @Override
+  public void call(Object o) {
+    WalletFragment.onPayResultFor(fragment, (Boolean) o);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanofen.main.fragment.wallet.WalletFragment;
+
+/**
+ * Forwards view clicks to the fragment's confirm handler; the clicked view is passed along
+ * unchanged to it.
+ */
+public final class WalletSecondClickListener implements View.OnClickListener {
+  private final WalletFragment fragment;
+
+  private WalletSecondClickListener(WalletFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(WalletFragment fragment) {
+    return new WalletSecondClickListener(fragment);
+  }
+
+  private static View.OnClickListener createInternal(WalletFragment fragment) {
+    return new WalletSecondClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View v) {
+    WalletFragment.onConfirmClicked(fragment, v);
+  }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.support.annotation.AnimRes;
+import android.support.annotation.IdRes;
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.support.annotation.StyleRes;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * Abstract set of fragment add/replace/show/hide operations with animation and back-stack settings.
+ */
+public abstract class ay {
+    /**
+     * Each setter returns this transaction, so calls chain before commit.
+     */
+    public abstract ay a(int transit);
+
+    /**
+     * Animation resources for entering and exiting fragments; 0 means no animation.
+     */
+    public abstract ay a(@AnimRes int enter, @AnimRes int exit);
+
+    /**
+     * The pop pair applies when this transaction is reversed from the back stack.
+     */
+    public abstract ay a(@AnimRes int enter, @AnimRes int exit,
+                         @AnimRes int popEnter, @AnimRes int popExit);
+
+    public abstract ay a(@IdRes int containerViewId, Fragment fragment);
+
+    public abstract ay a(@IdRes int containerViewId, Fragment fragment,
+                         @Nullable String tag);
+
+    /**
+     * Overloads are told apart only by parameter types, so a wrong overload compiles silently.
+     */
+    public abstract ay a(Fragment fragment);
+
+    public abstract ay a(Fragment fragment, String tag);
+
+    public abstract ay a(View sharedElement, String name);
+
+    public abstract ay a(CharSequence title);
+
+    /**
+     * Names this transaction's back-stack entry; null leaves it unnamed.
+     */
+    public abstract ay a(@Nullable String name);
+
+    public abstract ay b(@StyleRes int styleRes);
+
+    public abstract ay b(@IdRes int containerViewId, Fragment fragment);
+
+    public abstract ay b(@IdRes int containerViewId, Fragment fragment,
+                         @Nullable String tag);
+
+    public abstract ay b(Fragment fragment);
+
+    public abstract ay b(CharSequence title);
+
+    public abstract ay c(@StringRes int titleRes);
+
+    public abstract ay c(Fragment fragment);
+
+    public abstract ay d(@StringRes int shortTitleRes);
+
+    public abstract ay d(Fragment fragment);
+
+    public abstract ay e(Fragment fragment);
+
+    /**
+     * Reports a boolean state of the transaction; its meaning comes from the implementing
+     * subclass.
+     */
+    public abstract boolean f();
+
+    public abstract ay g();
+
+    public abstract int h();
+
+    public abstract int i();
+
+    public abstract boolean m();
+
+    /**
+     * Ids 4097 and 8194 set bit 4096 or 8192 plus a low value, so 4097 is 4096 plus 1.
+     */
+    public static final int H = -1;
+    public static final int I = 0;
+    public static final int J = 4097;
+    public static final int K = 8194;
+    /**
+     * 4099 is 4096 plus 3, sharing the 4096 flag with 4097.
+     */
+    public static final int L = 4099;
+    /**
+     * The two flag bases, 4096 and 8192, are single bits that the transit ids above include.
+     */
+    public static final int F = 4096;
+    public static final int G = 8192;
+}
