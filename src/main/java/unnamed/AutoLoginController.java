@@ -44,12 +44,12 @@ public class AutoLoginController {
                                 GCCoreManager.getInstance().AppOpen(new AppOpenObserver(), false);
                             } else {
                                 if (listener != null) {
-                                    listener.onFailure("not auto user");
+                                    listener.onLoginFailed("not auto user");
                                 }
                             }
                         } else {
                             if (listener != null) {
-                                listener.onFailure("not auto user");
+                                listener.onLoginFailed("not auto user");
                             }
                         }
 
@@ -59,12 +59,12 @@ public class AutoLoginController {
 
                 if (!isChecked) {
                     if (listener != null) {
-                        listener.onFailure("not auto user");
+                        listener.onLoginFailed("not auto user");
                     }
                 }
             } else {
                 if (listener != null) {
-                    listener.onFailure("not auto user");
+                    listener.onLoginFailed("not auto user");
                 }
             }
         }
@@ -75,7 +75,7 @@ public class AutoLoginController {
             cancelAppOpen();
             GCCoreManager.getInstance().setUserInfo(new UserInfo());
             if (listener != null) {
-                listener.onFailure(e.getMessage());
+                listener.onLoginFailed(e.getMessage());
             }
         }
 
@@ -94,7 +94,7 @@ public class AutoLoginController {
         this.listener = loginListener;
     }
 
-    public void loadLocalUser() {
+    public void listener() {
         GCCoreManager.getInstance().GetLocalUser(userObserver).Execute();
     }
 
@@ -111,7 +111,7 @@ public class AutoLoginController {
             LogConfig.setLog("loginChatServer onCompleted");
             GCCoreManager.getInstance().appOpenCompleted();
             if (listener != null) {
-                listener.onSuccess();
+                listener.onLoginCompleted();
             }
         }
 
@@ -120,7 +120,7 @@ public class AutoLoginController {
             cancelAppOpen();
             GCCoreManager.getInstance().setUserInfo(new UserInfo());
             if (listener != null) {
-                listener.onFailure(e.getMessage());
+                listener.onLoginFailed(e.getMessage());
             }
         }
 

@@ -1159,7 +1159,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
         });
     }
 
-    public void setFriends(HashMap<Long, ActivityMyFriendEntity> ms) {
+    public void setMemberMap(HashMap<Long, ActivityMyFriendEntity> ms) {
         this.friendsById = ms;
         chatActivity.runOnUiThread(new Runnable() {
             @Override

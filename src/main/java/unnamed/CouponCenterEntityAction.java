@@ -10,26 +10,26 @@ import rx.functions.Action1;
  * started the request.
  */
 public final class CouponCenterEntityAction implements Action1 {
-    private final CouponCenterFragment.ShopCouponAdapter2 adapter;
+    private final CouponCenterFragment.ShopCouponAdapter adapter;
     private final CouponUserManagerEntity entity;
 
-    private CouponCenterEntityAction(CouponCenterFragment.ShopCouponAdapter2 adapter, CouponUserManagerEntity entity) {
+    private CouponCenterEntityAction(CouponCenterFragment.ShopCouponAdapter adapter, CouponUserManagerEntity entity) {
         super();
         this.adapter = adapter;
         this.entity = entity;
     }
 
-    public static Action1 create(CouponCenterFragment.ShopCouponAdapter2 adapter, CouponUserManagerEntity entity) {
+    public static Action1 create(CouponCenterFragment.ShopCouponAdapter adapter, CouponUserManagerEntity entity) {
         return CouponCenterEntityAction.newInstance(adapter, entity);
     }
 
-    private static Action1 newInstance(CouponCenterFragment.ShopCouponAdapter2 adapter, CouponUserManagerEntity entity) {
+    private static Action1 newInstance(CouponCenterFragment.ShopCouponAdapter adapter, CouponUserManagerEntity entity) {
         return new CouponCenterEntityAction(adapter, entity);
     }
 
     @Override
     public void call(Object object) {
         // The result is forwarded uncast, so any emitted type reaches onReceiveResult.
-        CouponCenterFragment.ShopCouponAdapter2.onReceiveResult(this.adapter, this.entity, object);
+        CouponCenterFragment.ShopCouponAdapter.onReceiveResult(this.adapter, this.entity, object);
     }
 }

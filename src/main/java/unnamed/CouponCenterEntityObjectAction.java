@@ -10,26 +10,26 @@ import rx.functions.Action1;
  * than the current row data. Each entity needs its own instance.
  */
 public final class CouponCenterEntityObjectAction implements Action1 {
-  private final CouponCenterFragment.CouponCenterActions handler;
+  private final CouponCenterFragment.GridyCouponAdapter handler;
   
   private final CouponUserManagerEntity entity;
   
-  private CouponCenterEntityObjectAction(CouponCenterFragment.CouponCenterActions handler, CouponUserManagerEntity entity) {
+  private CouponCenterEntityObjectAction(CouponCenterFragment.GridyCouponAdapter handler, CouponUserManagerEntity entity) {
     this.handler = handler;
     this.entity = entity;
   }
   
-  public static Action1 create(CouponCenterFragment.CouponCenterActions handler, CouponUserManagerEntity entity) {
+  public static Action1 create(CouponCenterFragment.GridyCouponAdapter handler, CouponUserManagerEntity entity) {
     return new CouponCenterEntityObjectAction(handler, entity);
   }
   
-  private static Action1 newInstance(CouponCenterFragment.CouponCenterActions handler, CouponUserManagerEntity entity) {
+  private static Action1 newInstance(CouponCenterFragment.GridyCouponAdapter handler, CouponUserManagerEntity entity) {
     return new CouponCenterEntityObjectAction(handler, entity);
   }
   
   @java.lang.Override
   public void call(Object t) {
     // The emitted value is forwarded uncast alongside the captured entity.
-    CouponCenterFragment.CouponCenterActions.applyEntityObject(this.handler, this.entity, t);
+    CouponCenterFragment.GridyCouponAdapter.applyEntityObject(this.handler, this.entity, t);
   }
 }

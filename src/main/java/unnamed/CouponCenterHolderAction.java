@@ -11,20 +11,20 @@ import rx.functions.Action1;
  * row holder it was created for.
  */
 public final class CouponCenterHolderAction implements Action1 {
-    private final CouponCenterFragment.ShopCouponAdapter2 adapter;
+    private final CouponCenterFragment.ShopCouponAdapter adapter;
     private final CouponHolder holder;
 
-    private CouponCenterHolderAction(CouponCenterFragment.ShopCouponAdapter2 adapter, CouponHolder holder) {
+    private CouponCenterHolderAction(CouponCenterFragment.ShopCouponAdapter adapter, CouponHolder holder) {
         super();
         this.adapter = adapter;
         this.holder = holder;
     }
 
-    public static Action1 create(CouponCenterFragment.ShopCouponAdapter2 adapter, CouponHolder holder) {
+    public static Action1 create(CouponCenterFragment.ShopCouponAdapter adapter, CouponHolder holder) {
         return CouponCenterHolderAction.newInstance(adapter, holder);
     }
 
-    private static Action1 newInstance(CouponCenterFragment.ShopCouponAdapter2 adapter, CouponHolder holder) {
+    private static Action1 newInstance(CouponCenterFragment.ShopCouponAdapter adapter, CouponHolder holder) {
         return new CouponCenterHolderAction(adapter, holder);
     }
 
@@ -32,6 +32,6 @@ public final class CouponCenterHolderAction implements Action1 {
     public void call(Object object) {
         // The cast throws ClassCastException if the upstream emits anything other than a
         // CouponUserManagerEntity; null passes through unchanged.
-        CouponCenterFragment.ShopCouponAdapter2.onCouponEntityLoaded(this.adapter, this.holder, (CouponUserManagerEntity)object);
+        CouponCenterFragment.ShopCouponAdapter.onCouponEntityLoaded(this.adapter, this.holder, (CouponUserManagerEntity)object);
     }
 }

@@ -11,20 +11,20 @@ import rx.functions.Action1;
  * to that holder even if the list has scrolled since.
  */
 public final class CouponCenterHolderEntityAction implements Action1 {
-  private final CouponCenterFragment.CouponCenterActions handler;
+  private final CouponCenterFragment.GridyCouponAdapter handler;
   
   private final CouponHolder holder;
   
-  private CouponCenterHolderEntityAction(CouponCenterFragment.CouponCenterActions handler, CouponHolder holder) {
+  private CouponCenterHolderEntityAction(CouponCenterFragment.GridyCouponAdapter handler, CouponHolder holder) {
     this.handler = handler;
     this.holder = holder;
   }
   
-  public static Action1 create(CouponCenterFragment.CouponCenterActions handler, CouponHolder holder) {
+  public static Action1 create(CouponCenterFragment.GridyCouponAdapter handler, CouponHolder holder) {
     return new CouponCenterHolderEntityAction(handler, holder);
   }
   
-  private static Action1 newInstance(CouponCenterFragment.CouponCenterActions handler, CouponHolder holder) {
+  private static Action1 newInstance(CouponCenterFragment.GridyCouponAdapter handler, CouponHolder holder) {
     return new CouponCenterHolderEntityAction(handler, holder);
   }
   
@@ -32,6 +32,6 @@ public final class CouponCenterHolderEntityAction implements Action1 {
   public void call(Object t) {
     // The cast requires the emitted value to be a CouponUserManagerEntity; anything else throws
     // ClassCastException.
-    CouponCenterFragment.CouponCenterActions.applyEntityAction(this.handler, this.holder, ((CouponUserManagerEntity)t));
+    CouponCenterFragment.GridyCouponAdapter.applyEntityAction(this.handler, this.holder, ((CouponUserManagerEntity)t));
   }
 }

@@ -10,26 +10,26 @@ import rx.functions.Action1;
  * this action was created for. Holders can be rebound to other data.
  */
 public final class CouponCenterHolderIntegerAction implements Action1 {
-  private final CouponCenterFragment.CouponCenterActions handler;
+  private final CouponCenterFragment.GridyCouponAdapter handler;
   
   private final CouponHolder holder;
   
-  private CouponCenterHolderIntegerAction(CouponCenterFragment.CouponCenterActions handler, CouponHolder holder) {
+  private CouponCenterHolderIntegerAction(CouponCenterFragment.GridyCouponAdapter handler, CouponHolder holder) {
     this.handler = handler;
     this.holder = holder;
   }
   
-  public static Action1 create(CouponCenterFragment.CouponCenterActions handler, CouponHolder holder) {
+  public static Action1 create(CouponCenterFragment.GridyCouponAdapter handler, CouponHolder holder) {
     return new CouponCenterHolderIntegerAction(handler, holder);
   }
   
-  private static Action1 newInstance(CouponCenterFragment.CouponCenterActions handler, CouponHolder holder) {
+  private static Action1 newInstance(CouponCenterFragment.GridyCouponAdapter handler, CouponHolder holder) {
     return new CouponCenterHolderIntegerAction(handler, holder);
   }
   
   @java.lang.Override
   public void call(Object t) {
     // The emitted value must be an Integer, or the cast throws.
-    CouponCenterFragment.CouponCenterActions.applyIntegerAction(this.handler, this.holder, ((Integer)t));
+    CouponCenterFragment.GridyCouponAdapter.applyIntegerAction(this.handler, this.holder, ((Integer)t));
   }
 }

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.quanofen.lib.result.GCResultException;
 import com.quanofen.lib.result.ResultCode;
 
@@ -24,7 +30,7 @@ public class ImageUploader {
     /**
      * 上传图片
      */
-    public static void uploadImage(
+    public static void upload(
             final String imageName,
             final int rotate,
             String filePath,

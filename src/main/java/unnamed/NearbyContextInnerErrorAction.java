@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quanofen.main.fragment.nearby.NearbyContextFragment.RefreshListener;
+import com.quanofen.main.fragment.nearby.RefreshListener;
 
 import rx.functions.Action1;
 
@@ -9,9 +9,9 @@ import rx.functions.Action1;
  * refresh flow and not the fragment.
  */
 public final class NearbyContextInnerErrorAction implements Action1 {
-  private final com.quanofen.main.fragment.nearby.NearbyContextFragment.RefreshListener fragment;
+  private final com.quanofen.main.fragment.nearby.RefreshListener fragment;
 
-  private NearbyContextInnerErrorAction(com.quanofen.main.fragment.nearby.NearbyContextFragment.RefreshListener fragment) {
+  private NearbyContextInnerErrorAction(com.quanofen.main.fragment.nearby.RefreshListener fragment) {
     this.fragment = fragment;
   }
 
@@ -20,7 +20,7 @@ public final class NearbyContextInnerErrorAction implements Action1 {
     RefreshListener.onRefreshFailure(fragment, (Throwable) throwable);
   }
 
-  public static Action1 create(com.quanofen.main.fragment.nearby.NearbyContextFragment.RefreshListener fragment) {
+  public static Action1 create(com.quanofen.main.fragment.nearby.RefreshListener fragment) {
     return new NearbyContextInnerErrorAction(fragment);
   }
 }

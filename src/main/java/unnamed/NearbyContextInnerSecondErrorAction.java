@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.quanofen.main.fragment.nearby.NearbyContextFragment.LoadMoreListener;
+import com.quanofen.main.fragment.nearby.LoadMoreListener;
 
 import rx.functions.Action1;
 
@@ -9,9 +9,9 @@ import rx.functions.Action1;
  * failures.
  */
 public final class NearbyContextInnerSecondErrorAction implements Action1 {
-  private final com.quanofen.main.fragment.nearby.NearbyContextFragment.LoadMoreListener fragment;
+  private final com.quanofen.main.fragment.nearby.LoadMoreListener fragment;
 
-  private NearbyContextInnerSecondErrorAction(com.quanofen.main.fragment.nearby.NearbyContextFragment.LoadMoreListener fragment) {
+  private NearbyContextInnerSecondErrorAction(com.quanofen.main.fragment.nearby.LoadMoreListener fragment) {
     this.fragment = fragment;
   }
 
@@ -20,7 +20,7 @@ public final class NearbyContextInnerSecondErrorAction implements Action1 {
     LoadMoreListener.onMoreFailure(fragment, (Throwable) throwable);
   }
 
-  public static Action1 create(com.quanofen.main.fragment.nearby.NearbyContextFragment.LoadMoreListener fragment) {
+  public static Action1 create(com.quanofen.main.fragment.nearby.LoadMoreListener fragment) {
     return new NearbyContextInnerSecondErrorAction(fragment);
   }
 }

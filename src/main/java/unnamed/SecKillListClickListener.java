@@ -18,6 +18,10 @@ public final class SecKillListClickListener implements View.OnClickListener {
     return new SecKillListClickListener(fragment);
   }
 
+  public static View.OnClickListener of(BaseSecKillListFragment fragment) {
+    return create(fragment);
+  }
+
   private static View.OnClickListener newInstance(BaseSecKillListFragment fragment) {
     return new SecKillListClickListener(fragment);
   }

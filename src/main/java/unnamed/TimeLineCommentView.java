@@ -24,7 +24,7 @@ import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.entity.UITimeLineEntity;
 import com.quanofen.lib.entity.timeline.UITimeLineCommentEntity;
 import com.quanofen.main.R;
-import com.quanofen.main.activity.contact.ReportActivity;
+import com.quanofen.main.activity.shop.ShopReportActivity;
 import com.quanofen.main.fragment.base.BaseFragment;
 import com.quanofen.main.fragment.status.BaseStatusFragment;
 import com.quanofen.main.util.EventBusUtil;
@@ -143,7 +143,7 @@ public class TimeLineCommentView {
 					clipboard.setText(copyText);
 				break;
 			case 1:
-				Intent reportIntent = new Intent(getContext(), ReportActivity.class);
+				Intent reportIntent = new Intent(getContext(), ShopReportActivity.class);
 				// Both dialogs send the same report type, 6, with the comment id and the author's
 				// id.
 				reportIntent.putExtra("KEY_TYPE", 6);
@@ -281,7 +281,7 @@ public class TimeLineCommentView {
 					clipboard.setText(copyText);
 				break;
 			case 1:
-				Intent reportIntent = new Intent(getContext(), ReportActivity.class);
+				Intent reportIntent = new Intent(getContext(), ShopReportActivity.class);
 				reportIntent.putExtra("KEY_TYPE", 6);
 				reportIntent.putExtra("KEY_ID", entity.commentId);
 				reportIntent.putExtra("KEY_USER_ID", entity.userId);

@@ -3,7 +3,10 @@ package com.quanofen.model;
 import android.app.Activity;
 
 import com.google.common.collect.Maps;
+import com.google.gson.Gson;
 import com.quanofen.lib.application.GridyApplication;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.common.SharedPreferencesConfig;
 import com.quanofen.lib.entity.ResponseJson;
 import com.quanofen.lib.net.RestMethodEnum;
 import com.quanofen.lib.net.RestRequest;
@@ -12,6 +15,7 @@ import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseActivity;
 import com.quanofen.main.fragment.base.BaseFragment;
 
+import java.lang.reflect.Type;
 import java.util.Map;
 
 import rx.Observable;
@@ -152,7 +156,7 @@ public class BaseModel {
      * to its raw JSON response string.
      */
     public static Observable<Map<String, String>> combineApi(String json) {
-        return RestRequest.Builder()
+        return RestRequest.<Map<String,String>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .resourceUrl(R.string.api_combineApi)
@@ -168,6 +172,51 @@ public class BaseModel {
                         return json.getData() == null ? Maps.<String,String>newHashMap() : json.getData();
                     }
                 });
+    }
+
+    /**
+     * POST一个json请求，返回服务器的data；没有data时返回empty
+     */
+    protected static <T> Observable<T> post(int url, Type type, String body, final T empty) {
+        return RestRequest.<T>Builder()
+                .restType(RestRequestType.URL)
+                .methodType(RestMethodEnum.POST_DATA)
+                .resourceUrl(url)
+                .toJsonType(type)
+                .bodyParam(body)
+                .netWorkParserError()
+                .map(json -> json.getData() == null ? empty : json.getData());
+    }
+
+    /**
+     * POST一个json请求，服务器返回成功时为true
+     */
+    protected static Observable<Boolean> post(int url, String body) {
+        return RestRequest.<Object>Builder()
+                .restType(RestRequestType.URL)
+                .methodType(RestMethodEnum.POST_DATA)
+                .resourceUrl(url)
+                .toJsonType(new TypeHolder<ResponseJson<Object>>() {
+                }.getType())
+                .bodyParam(body)
+                .netWorkParserError()
+                .map(json -> Boolean.TRUE);
+    }
+
+    /**
+     * 读当前用户保存在本地的列表，没有或解析失败时为null
+     */
+    protected static <T> T loadLocal(String name, Type type) {
+        String json = SharedPreferencesConfig.getSharedPreferencesConfigID(GridyApplication.getAppContext(), name, name + GCCoreManager.getInstance().getUserInfo().getUserId());
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    protected static void saveLocal(String name, Object value) {
+        SharedPreferencesConfig.setSharedPreferencesConfigID(GridyApplication.getAppContext(), name, name + GCCoreManager.getInstance().getUserInfo().getUserId(), new Gson().toJson(value));
     }
 
 }

@@ -24,7 +24,7 @@ public class DefaultLogoModel extends BaseModel {
      * Requests the repository entry named "userLogo".
      */
     public static Observable<List<String>> getDefaultUserLogo() {
-        return RestRequest.Builder()
+        return RestRequest.<List<String>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeHolder<ResponseJson<List<String>>>() {
@@ -49,7 +49,7 @@ public class DefaultLogoModel extends BaseModel {
      * The same request as getDefaultUserLogo, with "groupLogo" as the repository name.
      */
     public static Observable<List<String>> getDefaultGroupLogo() {
-        return RestRequest.Builder()
+        return RestRequest.<List<String>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeHolder<ResponseJson<List<String>>>() {
@@ -71,7 +71,7 @@ public class DefaultLogoModel extends BaseModel {
      * The same request with "activityLogo" as the repository name.
      */
     public static Observable<List<String>> getDefaultActivityLogoLogo() {
-        return RestRequest.Builder()
+        return RestRequest.<List<String>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeHolder<ResponseJson<List<String>>>() {

@@ -176,7 +176,7 @@ public class MessageManagerModel extends BaseModel {
     {
         // Server-side block toggle for one user, sent as a JSON body; isBlock false lifts the
         // block.
-        return RestRequest.Builder()
+        return RestRequest.<Object>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .addBodyParam("blockUserId", targetId)
@@ -203,7 +203,7 @@ public class MessageManagerModel extends BaseModel {
     {
         // Same shape as blockUserMessage but with the ignore field names and endpoint; field names
         // must match the server exactly.
-        return RestRequest.Builder()
+        return RestRequest.<Object>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .addBodyParam("ignoreUserId", ignoreUserId)
@@ -228,7 +228,7 @@ public class MessageManagerModel extends BaseModel {
     public static Observable<List<Long>> getBlockMessageList()
     {
         // No body parameters: the server works out the list from the session.
-        return RestRequest.Builder()
+        return RestRequest.<List<Long>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<List<Long>>>(){}.getType())
@@ -250,7 +250,7 @@ public class MessageManagerModel extends BaseModel {
      */
     public static Observable<List<Long>> getIgnoreMessageList()
     {
-        return RestRequest.Builder()
+        return RestRequest.<List<Long>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<List<Long>>>(){}.getType())
@@ -272,7 +272,7 @@ public class MessageManagerModel extends BaseModel {
     public static Observable<Boolean> blockGroupMessage(final long groupTableId,final boolean isBlock)
     {
         // Group calls use "groupId" and "block", not the "isBlock" name used for users.
-        return RestRequest.Builder()
+        return RestRequest.<Object>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .addBodyParam("groupId", groupTableId)
@@ -297,7 +297,7 @@ public class MessageManagerModel extends BaseModel {
     public static Observable<Boolean> ignoreGroupMessage(final long groupTableId,final boolean isIgnore)
     {
         // Group ignore uses the field "ignore", unlike "isIgnore" for users.
-        return RestRequest.Builder()
+        return RestRequest.<Object>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .addBodyParam("groupId", groupTableId)
@@ -322,7 +322,7 @@ public class MessageManagerModel extends BaseModel {
     {
         // Same body as blockGroupMessage; only the endpoint differs, so the id is treated as a
         // group table id.
-        return RestRequest.Builder()
+        return RestRequest.<Object>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .addBodyParam("groupId", groupTableId)
@@ -347,7 +347,7 @@ public class MessageManagerModel extends BaseModel {
     public static Observable<Boolean> ignoreActivityMessage(final long groupTableId,final boolean isIgnore)
     {
         // Same body as ignoreGroupMessage, sent to the activity endpoint.
-        return RestRequest.Builder()
+        return RestRequest.<Object>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .addBodyParam("groupId", groupTableId)

@@ -297,6 +297,18 @@ public class RxUtil {
     }
 
     /**
+     * 价格 ￥2.00
+     */
+    public static Action1<Long> textPrice(final TextView textView) {
+        return new Action1<Long>() {
+            @Override
+            public void call(Long price) {
+                textView.setText(PriceUtil.formatRMB(price));
+            }
+        };
+    }
+
+    /**
      * 整型价格
      */
     public static Action1<Long> textPriceInteger(final TextView textView) {

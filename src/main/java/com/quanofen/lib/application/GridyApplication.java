@@ -17,7 +17,7 @@ public class GridyApplication extends Application {
         return appContext;
     }
 
-    public void attachBaseContext(Context base) {
+    protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
     }
 

@@ -93,6 +93,7 @@ import com.quanofen.lib.command.timeline.GCTimeLineAddCommand;
 import com.quanofen.lib.command.timeline.GCTimeLineForIdCommand;
 import com.quanofen.lib.command.timeline.GCTimeLineRemoveCommand;
 import com.quanofen.lib.command.user.GCAddReportCommand;
+import com.quanofen.lib.command.user.GCGetBaseUserInfoCommand;
 import com.quanofen.lib.command.user.GCAddShareTimesCommand;
 import com.quanofen.lib.command.user.GCBlackCommand;
 import com.quanofen.lib.command.user.GCChangeMobileCommand;
@@ -189,6 +190,7 @@ import com.quanofen.lib.result.GCActivitySearchResult;
 import com.quanofen.lib.result.GCChangePasswordWithVerifyCodeResult;
 import com.quanofen.lib.result.GCCheckSmsCodeResult;
 import com.quanofen.lib.result.GCColonyCountResult;
+import com.quanofen.lib.result.GCGetBaseUserInfoResult;
 import com.quanofen.lib.result.GCGetActivityResult;
 import com.quanofen.lib.result.GCGetGroupResult;
 import com.quanofen.lib.result.GCGetIdTypeResult;
@@ -2154,6 +2156,10 @@ public class GCCoreManager {
     //</editor-fold>
 
     //<editor-fold desc="用户">
+    public GCCommand GetBaseUserInfo(Observer<GCGetBaseUserInfoResult> observer,Long userId){
+        return new GCGetBaseUserInfoCommand(observer, userId);
+    }
+
     public GCCommand GetBaseUserInfosFriend(Observer<ActivityMyFriendEntity> observer,Long userId){
         return new GCGetUserInfoLogoOneCommand(observer, imBaseUserInfoMap, mapmyFriendEntity, userId);
     }

@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 同时请求三个调度地址，选取耗时最短的成功返回
@@ -153,7 +153,7 @@ public class GCDispatcherCommand extends GCCommand implements Observer<Dispatche
         }
 
         try {
-            ResponseJson<DispatcherInfo> responseJson = (ResponseJson<DispatcherInfo>) new JsonHelper().fromJson(json, new JsonTypeToken<ResponseJson<DispatcherInfo>>() {
+            ResponseJson<DispatcherInfo> responseJson = (ResponseJson<DispatcherInfo>) new JsonHelper().fromJson(json, new TypeToken<ResponseJson<DispatcherInfo>>() {
             }.getType());
 
             if (responseJson == null)

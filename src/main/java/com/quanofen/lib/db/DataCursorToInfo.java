@@ -14,7 +14,7 @@ public class DataCursorToInfo{
 
 	/*cursor映射为类*/
 	public synchronized static <T> ArrayList<T> copyFieldCusrsor(Cursor cursor,
-			Class<? extends Object> type) {
+			Class<T> type) {
 		// An empty list comes back for a null cursor, an empty cursor, or any failure before the
 		// first row.
 		ArrayList<T> list = new ArrayList<T>();

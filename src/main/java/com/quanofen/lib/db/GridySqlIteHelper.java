@@ -198,7 +198,7 @@ public class GridySqlIteHelper {
      * @return 对象
      **/
     public synchronized  <T> ArrayList<T> query(Uri uri, String[] projections, String selection,
-                                     String[] selectionArgs, String sortOrder,Class<? extends Object> rowClass) {
+                                     String[] selectionArgs, String sortOrder,Class<T> rowClass) {
         if (sMatcher.match(uri) < 0) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 数据缓存
@@ -83,7 +83,7 @@ public class OperateSearchSuggest {
         String json="";
         try {
             json= SharedPreferencesConfig.getSharedPreferencesConfigID(GridyApplication.getAppContext(), TABLE, type);
-            list=(List<String>)new JsonHelper().fromJson(json, new JsonTypeToken<List<String>>(){}.getType());
+            list=(List<String>)new JsonHelper().fromJson(json, new TypeToken<List<String>>(){}.getType());
         } catch (Exception e) {
             list=new ArrayList<String>();
         }

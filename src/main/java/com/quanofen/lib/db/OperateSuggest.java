@@ -6,7 +6,7 @@ import com.quanofen.lib.common.SharedPreferencesConfig;
 import java.util.ArrayList;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 数据缓存
@@ -60,7 +60,7 @@ public class OperateSuggest {
         String json="";
         try {
             json= SharedPreferencesConfig.getSharedPreferencesConfigID(GridyApplication.getAppContext(), TABLE, key);
-            list=(ArrayList<String>)new JsonHelper().fromJson(json, new JsonTypeToken<ArrayList<String>>(){}.getType());
+            list=(ArrayList<String>)new JsonHelper().fromJson(json, new TypeToken<ArrayList<String>>(){}.getType());
         } catch (Exception e) {
 
         }

@@ -132,6 +132,14 @@ public class BaseUserInfo implements Parcelable {
         return 0;
     }
 
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
     public int getBlackListStatus(){
         return ActivityMyFriendEntity.getBlackListStatus(this.relationship);
     }

@@ -2,23 +2,23 @@ package com.quanofen.lib.entity;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
- * Generic response wrapper. Only data, ts and code carry the JsonField annotation.
+ * Generic response wrapper. Only data, ts and code carry the Expose annotation.
  */
 public class ResponseJson<T> implements Serializable {
 	private static final long serialVersionUID = 1L;
-        @JsonField
+        @Expose
 	private T data;
         
-        @JsonField
+        @Expose
 	private long ts;
 	private String md5;
         private String msg;
 	private String json;
         
-        @JsonField
+        @Expose
         private int code=-1;
         public int getCode() {
         return code;

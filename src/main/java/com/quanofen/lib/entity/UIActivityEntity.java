@@ -407,6 +407,11 @@ public class UIActivityEntity implements Parcelable {
      */
     public  boolean ignore;
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     /**
      * Fields go out in a fixed order that the Parcel constructor mirrors; a new field has to be
      * added at the same place on both sides.

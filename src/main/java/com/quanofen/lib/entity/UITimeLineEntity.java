@@ -215,6 +215,34 @@ public class UITimeLineEntity implements Parcelable
             return new UITimeLineEntity[i];
         }
     };
+    public long getId() {
+        return id;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public long getSendTime() {
+        return sendTime;
+    }
+
     public String getLogo_s() {
         return ImageStringToList.ImageToS(logo);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.quanofen.lib.common.AesCryptographer;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class Request extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void sendResponseMessage(HttpResponse response) throws FileNotFoundException, UnsupportedEncodingException {
+    public void sendResponseMessage(HttpResponse response) throws IOException {
         try {
             contentType = response.getHeaders("Content-Type")[0].getValue();
         } catch (Exception ex) {

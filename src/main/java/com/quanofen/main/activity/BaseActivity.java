@@ -167,7 +167,7 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() == "AppUpdateCommand") {
+            if ("AppUpdateCommand".equals(intent.getAction())) {
                 String desc = intent.getStringExtra("APP_INFO");
                 Boolean force = intent.getBooleanExtra("APP_IS_FORCE", false);
                 String appUrl = intent.getStringExtra("APP_NAME");
@@ -188,14 +188,14 @@ public class BaseActivity extends AppCompatActivity {
             actionBar = getSupportActionBar();
             // 设置工具栏
             if (actionBar != null) {
-                actionBar.d(true);
-                actionBar.c(true);
-                actionBar.f(DrawableHelper.getBackDrawable());
+                actionBar.setDisplayShowTitleEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(DrawableHelper.getBackDrawable());
                 int themeColor = PreferenceUtils.getInstance(getSelf()).getThemeColor();
                 ColorDrawable dl = new ColorDrawable(themeColor);
-                actionBar.c(dl);
-                actionBar.a(false);
-                actionBar.a(R.layout.actionbar_custom_view_layout);
+                actionBar.setBackgroundDrawable(dl);
+                actionBar.setDisplayUseLogoEnabled(false);
+                actionBar.setCustomView(R.layout.actionbar_custom_view_layout);
 
                 titleView = (TextView) actionBar.getCustomView().findViewById(R.id.text_title);
                 clickButton = (Button) actionBar.getCustomView().findViewById(R.id.btn_click);
@@ -670,7 +670,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     @SuppressLint("NewApi")
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         backInterceptors = new ArrayList<BackInterceptor>();
         super.onCreate(savedInstanceState);
         // 装载基础界面,包括toolbar和进度条
@@ -753,7 +753,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
 
         /**
          * 释放rx的订阅列表
@@ -798,13 +798,13 @@ public class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         GridyEvent.onPause(this, getClass());
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         UserInfo user = savedInstanceState.getParcelable("user");
         if (user != null) {
@@ -814,14 +814,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         // 在系统回收内存时保存数据
         super.onSaveInstanceState(outState);
         outState.putParcelable("user", GCCoreManager.getInstance().getUserInfo());
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         if (!receiverRegistered){
             receiverRegistered = true;
             String timestamp =  ""+System.currentTimeMillis();
@@ -833,14 +833,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
 
         super.onStop();
     }
 
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         GridyEvent.onResume(this, getClass());
     }

@@ -129,7 +129,7 @@ public class BaseFrameActivity extends BaseNoToolbarActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_button_layout);
         frameHolder = (FrameLayout) findViewById(R.id.frame_holder);

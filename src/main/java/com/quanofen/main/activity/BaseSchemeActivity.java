@@ -559,7 +559,7 @@ public class BaseSchemeActivity extends BaseNoToolbarActivity {
             startActivity(intent);
             return true;
         }else if (url.contains(SITE_DOMAIN) && this instanceof SchemeActivity){
-            startActivity(new Intent(this, WebViewActivity.class));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(source), this, WebViewActivity.class));
             return true;
         }
         return flag;

@@ -49,13 +49,13 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
 
     public ActivityGroupTimeLineAdapter(Context context) {
         super(context);
-        setList(new ArrayList<UITimeLineGroupEntity>());
+        setData(new ArrayList<UITimeLineGroupEntity>());
         expandStates = new SparseBooleanArray();
     }
 
     public ActivityGroupTimeLineAdapter(Context context, List<UITimeLineGroupEntity> list) {
         super(context);
-        setList(list);
+        setData(list);
     }
 
     public Observer<Boolean> loadingObserver = new LoadingObserver(this);
@@ -69,7 +69,7 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
     }
 
     public void showDeleteDialog(final int position, final long id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getBaseActivity());
         builder.setMessage(R.string.bt_delete_timeline);
         builder.setNegativeButton(R.string.bt_cancel, new CancelClickListener(this));
         // The delete action is on the neutral button. ConfirmDeleteListener receives both the row
@@ -108,7 +108,7 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
         TimeLineViewHolder holder;
         if (convertView == null) {
             holder = new TimeLineViewHolder(this);
-            convertView = this.layoutInflater.inflate(R.layout.item_activity_timeline, parent, false);
+            convertView = this.inflater.inflate(R.layout.item_activity_timeline, parent, false);
             holder.avatarView = (CycleView) convertView.findViewById(R.id.avatar);
             holder.nameText = ((TextView) convertView.findViewById(R.id.name));
             holder.extraText = ((TextView) convertView.findViewById(R.id.tv_distance));
@@ -123,7 +123,7 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
             holder = (TimeLineViewHolder) convertView.getTag();
         }
 
-        entity = dataList.get(position);
+        entity = items.get(position);
         LoadImageUtil.Builder().imageOptions(R.drawable.defalut_man, R.drawable.defalut_man).load(entity.getLogo_s()).displayImage(holder.avatarView);
         String name = TextUtils.isEmpty(entity.getNickname()) ? "" + entity.getUserId() : entity.getNickname();
         holder.nameText.setText(name);
@@ -132,7 +132,7 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
         holder.nameText.setTag(Integer.valueOf(position));
 
         String content = entity.getContent();
-        Spannable smiledText = SmileUtils.getSmiledText(getActivity(), content);
+        Spannable smiledText = SmileUtils.getSmiledText(getBaseActivity(), content);
 
         holder.distanceText.setText(Utils.getDistance(entity.getLat(), entity.getLon()));
         holder.timeText.setText(RelativeDateFormat.format(new Date(entity.getSendTime())));
@@ -147,7 +147,7 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
         GridyImageViewAdapter imageAdapter;
         // A recycled row reuses its grid adapter, and line 440 swaps in this row's pictures.
         if (holder.imageGrid.getAdapter() == null)
-            imageAdapter = new GridyImageViewAdapter(getActivity(), entity.getPics_s());
+            imageAdapter = new GridyImageViewAdapter(getBaseActivity(), entity.getPics_s());
         else
             imageAdapter = (GridyImageViewAdapter) holder.imageGrid.getAdapter();
 
@@ -155,15 +155,15 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
             // Cells are a third of 60% of the screen width. For example, 1080px gives 648, so
             // cells are 216 and 222 with padding. The grid is 666 wide for three columns and 444
             // for four pictures in two columns.
-            float w = getActivity().getResources().getDisplayMetrics().widthPixels;
+            float w = getBaseActivity().getResources().getDisplayMetrics().widthPixels;
             w = w * 0.6F;
             float w2 = w / 3;
             // A single picture takes its size from a dimension resource instead of the computed
             // width.
             if (entity.getPics_s().size() == 1)
-                imageAdapter.setImageSizeRes(2131361935);
+                imageAdapter.setSizeFromResource(2131361935);
             else
-                imageAdapter.setImageSize(w2);
+                imageAdapter.setSize(w2);
             LinearLayout.LayoutParams lp = null;
             int w3 = (int)w2+6;
             lp = new LinearLayout.LayoutParams(w3*3,-2);
@@ -177,7 +177,7 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
             holder.imageGrid.setLayoutParams(lp);
         }
 
-        imageAdapter.setList(entity.getPics_s());
+        imageAdapter.setData(entity.getPics_s());
         holder.imageGrid.setAdapter(imageAdapter);
         holder.imageGrid.setTag(entity.getPics_s());
         holder.imageGrid.setOnItemClickListener(this);
@@ -205,11 +205,11 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
         int row = ((Integer) parent.getRootView().findViewById(R.id.name).getTag()).intValue();
         List<String> pics = (List<String>) parent.getTag();
         Integer index = (Integer) view.findViewById(R.id.ih_gallery).getTag();
-        Intent intent = new Intent(getActivity(), GalleryUrlActivity.class);
+        Intent intent = new Intent(getBaseActivity(), GalleryUrlActivity.class);
         intent.putExtra("KEY_ID", getItem(row).getId());
         intent.putExtra("KEY_TYPE", 6);
         intent.putExtra("KEY_ENTITY", pics.toArray());
         intent.putExtra("index", index);
-        getActivity().startActivityForResult(intent, 0);
+        getBaseActivity().startActivityForResult(intent, 0);
     }
 }

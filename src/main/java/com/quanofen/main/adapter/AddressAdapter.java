@@ -15,19 +15,19 @@ import java.util.List;
 import unnamed.DeleteAddressListener;
 
 /**
- * Address list. Each row's checkbox shows checkStates for its position.
+ * Address list. Each row's checkbox shows checkedStates for its position.
  */
 public class AddressAdapter extends ArrayListAdapter<Address> {
 
     public AddressAdapter(Context context) {
         super(context);
-        initCheckStates();
+        initCheckedStates();
     }
 
     public AddressAdapter(Context context, List<Address> list) {
         super(context);
-        setList(list);
-        initCheckStates();
+        setData(list);
+        initCheckedStates();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class AddressAdapter extends ArrayListAdapter<Address> {
         }
         CheckBox selectBox  =  (CheckBox) convertView.findViewById(R.id.cb_select);
         // The box is not clickable, so taps reach the list row and the checked state comes only
-        // from checkStates.
+        // from checkedStates.
         selectBox.setClickable(false);
 
         TextView nameView = (TextView) convertView.findViewById(R.id.tv_name);
@@ -62,7 +62,7 @@ public class AddressAdapter extends ArrayListAdapter<Address> {
         else
             defaultView.setVisibility(View.GONE);
 
-        selectBox.setChecked(checkStates.get(position)
+        selectBox.setChecked(checkedStates.get(position)
                 ? true
                 : false);
 

@@ -59,7 +59,7 @@ public class ChatAllHistoryAdapter extends ArrayListAdapter<EMConversation> {
 
     public ChatAllHistoryAdapter(Context context, List<EMConversation> list) {
         super(context);
-        setList(list);
+        setData(list);
         inflater = LayoutInflater.from(context);
         // This constructor does not create names; it is created only in setList.
         conversations = new ArrayList<EMConversation>(list.size());
@@ -128,8 +128,8 @@ public class ChatAllHistoryAdapter extends ArrayListAdapter<EMConversation> {
     }
 
     @Override
-    public void setList(List<EMConversation> list) {
-        super.setList(list);
+    public void setData(List<EMConversation> list) {
+        super.setData(list);
         // Every new list rebuilds the copies, clears names and builds a new filter, so older
         // filter state is dropped.
         conversations = new ArrayList<EMConversation>(list.size());

@@ -41,7 +41,7 @@ public class CommentAdapter extends ArrayListAdapter<UIOrderScoreEntity> impleme
 		if (convertView == null) {
 		    holder = new CommentViewHolder(this);
 		    
-		    convertView = View.inflate(getActivity(), R.layout.item_comment, null);
+		    convertView = View.inflate(getBaseActivity(), R.layout.item_comment, null);
 		    
 		    holder.name = (TextView) convertView.findViewById(R.id.name);
 		    holder.comment = (TextView) convertView.findViewById(R.id.comment);
@@ -70,7 +70,7 @@ public class CommentAdapter extends ArrayListAdapter<UIOrderScoreEntity> impleme
 		// name tag must hold the current position even on a recycled row.
 		holder.name.setTag(position);
 		
-		Spannable span = SmileUtils.getSmiledText(getActivity(), entity.getBuyerComment());
+		Spannable span = SmileUtils.getSmiledText(getBaseActivity(), entity.getBuyerComment());
 		
         holder.comment.setText(span, TextView.BufferType.SPANNABLE);
         
@@ -78,7 +78,7 @@ public class CommentAdapter extends ArrayListAdapter<UIOrderScoreEntity> impleme
         
         // A new picture adapter is built on every bind, so a recycled row never shows the previous
         // row's pictures.
-        GridyImageViewAdapter imageViewAdapter = new GridyImageViewAdapter(getActivity(), entity.getBuyerPicsList_s());
+        GridyImageViewAdapter imageViewAdapter = new GridyImageViewAdapter(getBaseActivity(), entity.getBuyerPicsList_s());
         holder.grid.setAdapter(imageViewAdapter);
         // The tag holds the full picture list for the gallery, while the grid displays the small
         // list.
@@ -115,14 +115,14 @@ public class CommentAdapter extends ArrayListAdapter<UIOrderScoreEntity> impleme
         // Each picture view is expected to carry its own index as the tag of its image view.
         Integer currPosition = (Integer) view.findViewById(R.id.image).getTag();
 
-        Intent intent = new Intent(getActivity(), GalleryUrlActivity.class);
+        Intent intent = new Intent(getBaseActivity(), GalleryUrlActivity.class);
         intent.putExtra("KEY_ID", getItem(parentPosition).getDealId());
         intent.putExtra("KEY_TYPE", 8);
         intent.putExtra("KEY_ENTITY", listEntity.toArray());
 
         intent.putExtra("index", currPosition);
 
-        getActivity().startActivityForResult(intent, 0);
+        getBaseActivity().startActivityForResult(intent, 0);
     }
 
     

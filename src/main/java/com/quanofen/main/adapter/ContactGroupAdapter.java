@@ -121,7 +121,7 @@ public class ContactGroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
         holder.descView.setVisibility(View.GONE);
         holder.distanceView.setText(Utils.getDistance(entity.getLat(), entity.getLon(), true));
         holder.btnClick.setTag(entity);
-        holder.peopleCountView.setText(getContext2().getResources().getString(R.string.text_people_members, "" + entity.getMemberCount()));
+        holder.peopleCountView.setText(getContext().getResources().getString(R.string.text_people_members, "" + entity.getMemberCount()));
         // Padding is reset on every bind because recycled rows may carry the 40px right padding
         // from edit mode.
         holder.nameView.setPadding(0, 0, 0,0);
@@ -140,7 +140,7 @@ public class ContactGroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
             if(entity.getMyStatus() == 2){
                 holder.btnClick.setText(R.string.btn_need_approve);
                 holder.btnClick.setEnabled(false);
-                holder.btnClick.setTextColor(getContext2().getResources().getColor(R.color.color_text_gray));
+                holder.btnClick.setTextColor(getContext().getResources().getColor(R.color.color_text_gray));
                 holder.btnClick.setBackgroundResource(android.R.color.transparent);
             }
             if(entity.getMyStatus() == 0){

@@ -8,7 +8,7 @@ import com.quanofen.main.fragment.image.ZoomableImageFragment;
 
 import java.util.List;
 
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Image pager that can loop by reporting a very large page count and wrapping positions back into
@@ -19,17 +19,17 @@ public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
     int count = 0;
     boolean looping = true;
     List<String> pages;
-    private final FragmentManagerCompat fragmentManager;
+    private final FragmentManager fragmentManager;
     private ViewGroup container;
 
-    public CustomFragmentPagerAdapter(FragmentManagerCompat fm, List<String> pages) {
+    public CustomFragmentPagerAdapter(FragmentManager fm, List<String> pages) {
         super(fm);
         this.pages = pages;
         this.count = pages.size();
         this.fragmentManager = fm;
     }
 
-    public CustomFragmentPagerAdapter(FragmentManagerCompat fm, List<String> pages, boolean looping) {
+    public CustomFragmentPagerAdapter(FragmentManager fm, List<String> pages, boolean looping) {
         super(fm);
         this.pages = pages;
         this.count = pages.size();

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Looping pager that creates fragmentClass for each page, passing the page string, the wrapped
@@ -23,7 +23,7 @@ public class CustomStateFragmentPagerAdapter extends FragmentPagerAdapter {
     private final Class<?> fragmentClass;
     private final Bundle args;
 
-    public CustomStateFragmentPagerAdapter(FragmentManagerCompat fm, Context context, List<String> pages,
+    public CustomStateFragmentPagerAdapter(FragmentManager fm, Context context, List<String> pages,
                                            Class<?> fragmentClass, Bundle args) {
         super(fm);
         this.pages = pages;
@@ -33,7 +33,7 @@ public class CustomStateFragmentPagerAdapter extends FragmentPagerAdapter {
         this.context = context;
     }
 
-    public CustomStateFragmentPagerAdapter(FragmentManagerCompat fm, Context context, List<String> pages,
+    public CustomStateFragmentPagerAdapter(FragmentManager fm, Context context, List<String> pages,
                                            Class<?> fragmentClass, Bundle args, boolean looping) {
         super(fm);
         this.pages = pages;

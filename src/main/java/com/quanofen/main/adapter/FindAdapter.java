@@ -40,8 +40,8 @@ public class FindAdapter extends ArrayListAdapter<Address> {
 
     private void loadResources(){
         iconArray = GridyApp.getInstance().getResources().obtainTypedArray(R.array.array_find_drawable);
-        titles = getContext2().getResources().getStringArray(R.array.array_find);
-        descriptions = getContext2().getResources().getStringArray(R.array.array_find_desc);
+        titles = getContext().getResources().getStringArray(R.array.array_find);
+        descriptions = getContext().getResources().getStringArray(R.array.array_find_desc);
         // The city is read once here and read again in setCounts, so the text stays current after
         // a location change.
         cityName = LocationCache.getInstance().getSearchLocation().getCityName();
@@ -88,9 +88,9 @@ public class FindAdapter extends ArrayListAdapter<Address> {
         // Rows 0 and 1 get dynamic text from the city and counts. Row 2 is the only row that can
         // show the unread mark.
         if(position == 0) {
-            descText.setText(getContext2().getResources().getString(R.string.text_nearby_activity_desc, cityName, nearbyCount));
+            descText.setText(getContext().getResources().getString(R.string.text_nearby_activity_desc, cityName, nearbyCount));
         }else if(position == 1) {
-            descText.setText(getContext2().getResources().getString(R.string.text_group_desc, cityName, groupCount));
+            descText.setText(getContext().getResources().getString(R.string.text_group_desc, cityName, groupCount));
         }else{
             descText.setText(descriptions[position]);
         }

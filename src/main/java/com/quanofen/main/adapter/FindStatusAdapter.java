@@ -60,7 +60,7 @@ public class FindStatusAdapter extends ArrayListAdapter<ActivitySearchTimeLineEn
 	public FindStatusAdapter(Context context,List<ActivitySearchTimeLineEntity> mStatus) {
         super(context);
         // This runs before hiddenMap can be set, so the hidden filter cannot drop anything here.
-        setEntities(mStatus);
+        setData(mStatus);
     }
 
     public static HashMap getHiddenMap(FindStatusAdapter adapter) {
@@ -73,7 +73,7 @@ public class FindStatusAdapter extends ArrayListAdapter<ActivitySearchTimeLineEn
     }
 
     public void showDeleteDialog(final int position,final long actid){
-	    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+	    AlertDialog.Builder builder = new AlertDialog.Builder(getBaseActivity());
         builder.setMessage(R.string.delete_activity_status_dialog_msg);
         builder.setNegativeButton(R.string.delete_activity_status_dialog_cancel,new CancelDialogClickListener(this));
         builder.setNeutralButton(R.string.delete_activity_status_dialog_confirm, new DeleteConfirmClickListener(this,actid,position));
@@ -81,7 +81,7 @@ public class FindStatusAdapter extends ArrayListAdapter<ActivitySearchTimeLineEn
 	}
     
 	@Override
-	public void setEntities(List<ActivitySearchTimeLineEntity> entities) {
+	public void setData(List<ActivitySearchTimeLineEntity> entities) {
 	    // A null or empty list returns early and keeps the current items, so it never clears the
 	    // list.
 	    if(entities==null || entities.size()==0){
@@ -103,7 +103,7 @@ public class FindStatusAdapter extends ArrayListAdapter<ActivitySearchTimeLineEn
 		        mStatus.add(em);
 		    }
 		}
-		super.setEntities(mStatus);
+		super.setData(mStatus);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class FindStatusAdapter extends ArrayListAdapter<ActivitySearchTimeLineEn
 		// onItemClick reads this tag to find the post for a tapped picture.
 		holder.nickname.setTag(position);
 		
-		Spannable span = SmileUtils.getSmiledText(getActivity(), entity.getContent());
+		Spannable span = SmileUtils.getSmiledText(getBaseActivity(), entity.getContent());
 
         holder.distanceText.setText(Utils.getDistance(entity.getLat(), entity.getLon()));
 		
@@ -161,17 +161,17 @@ public class FindStatusAdapter extends ArrayListAdapter<ActivitySearchTimeLineEn
         
         GridyImageViewAdapter adp = null;
         // A recycled row reuses its grid adapter, and its entities are replaced below by
-        // setEntities.
-        if(holder.picsGrid.getAdapter()==null) adp = new GridyImageViewAdapter(getActivity(),entity.getImagePics_s());
+        // setData.
+        if(holder.picsGrid.getAdapter()==null) adp = new GridyImageViewAdapter(getBaseActivity(),entity.getImagePics_s());
         else adp=(GridyImageViewAdapter)holder.picsGrid.getAdapter();
         if (entity.getImagePics_s()!=null) {
             // Each cell is one third of 60% of the screen width. On a 1080px screen that is 1080 *
             // 0.6 / 3 = 216px, and each column is 222px once 6 is added.
-            float wt = (getActivity().getResources().getDisplayMetrics().widthPixels * 0.6f) / 3f;
+            float wt = (getBaseActivity().getResources().getDisplayMetrics().widthPixels * 0.6f) / 3f;
             if (entity.getImagePics_s().size() == 1){
-                adp.setItemSizeResource(R.dimen.find_grid_item_size);
+                adp.setSizeFromResource(R.dimen.find_grid_item_size);
             }else{
-                adp.setItemSize(wt);
+                adp.setSize(wt);
             }
             int padding = (int)wt + 6;
             holder.picsGrid.setLayoutParams(new LinearLayout.LayoutParams(padding*3, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -184,7 +184,7 @@ public class FindStatusAdapter extends ArrayListAdapter<ActivitySearchTimeLineEn
                 holder.picsGrid.setNumColumns(3);
             }
         }
-        adp.setEntities(entity.getImagePics_s());
+        adp.setData(entity.getImagePics_s());
         holder.picsGrid.setAdapter(adp);
         holder.picsGrid.setTag(entity.getImagePics());
         holder.picsGrid.setOnItemClickListener(this);
@@ -214,13 +214,13 @@ public class FindStatusAdapter extends ArrayListAdapter<ActivitySearchTimeLineEn
         List listEntity = (List) parent.getTag();
         Integer currPosition = (Integer) view.findViewById(R.id.image).getTag();
         
-        Intent intent = new Intent(getActivity(), GalleryUrlActivity.class);
+        Intent intent = new Intent(getBaseActivity(), GalleryUrlActivity.class);
         intent.putExtra("KEY_ID", getItem(parentPosition).getId());
         intent.putExtra("KEY_USER_ID", getItem(parentPosition).getUserId());
         intent.putExtra("KEY_TYPE", 6);
         intent.putExtra("KEY_ENTITY", listEntity.toArray());
         
         intent.putExtra("index", currPosition);
-        getActivity().startActivityForResult(intent, 0);
+        getBaseActivity().startActivityForResult(intent, 0);
     }
 }

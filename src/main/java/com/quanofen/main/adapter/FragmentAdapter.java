@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 
 /**
  * State pager over a caller-owned fragment list. titles must be at least as long as fragments.
@@ -16,7 +16,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
 
-    public FragmentAdapter(FragmentManagerCompat fm, List<Fragment> fragments, List<String> titles) {
+    public FragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransaction;
-import unnamed.PagerAdapter;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Pager that adds each fragment once and keeps its view, forwarding page events to an optional
@@ -20,9 +20,9 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
 
     private ViewPager viewPager;
     private List<Fragment> fragments;
-    private FragmentManagerCompat fragmentManager;
+    private FragmentManager fragmentManager;
     private PageChangeListener pageChangeListener;
-    public FragmentViewPagerAdapter(FragmentManagerCompat fm, ViewPager viewPager, List<Fragment> fragments) {
+    public FragmentViewPagerAdapter(FragmentManager fm, ViewPager viewPager, List<Fragment> fragments) {
         this.fragments = fragments;
         this.fragmentManager = fm;
         this.viewPager = viewPager;
@@ -38,8 +38,8 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
         // Runs the add at once so the fragment's view exists before it is used below.
         if (!fragment.isAdded()) { // 如果fragment还没有added
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(fragment, fragment.getClass().getSimpleName());
-            ft.h();
+            ft.add(fragment, fragment.getClass().getSimpleName());
+            ft.commit();
             fragmentManager.executePendingTransactions();
         }
         // The fragment is kept after destroyItem, so its view is only added again when it has been

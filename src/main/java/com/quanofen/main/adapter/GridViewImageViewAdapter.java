@@ -53,7 +53,7 @@ public class GridViewImageViewAdapter extends ArrayListAdapter<String> {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = View.inflate(getContext2(), R.layout.gridview_imageview_layout, null);
+            convertView = View.inflate(getContext(), R.layout.gridview_imageview_layout, null);
             viewHolder.icon = (GridyDraweeView) convertView.findViewById(R.id.icon);
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.text_name);
             // Size and scale type are fixed only when the view is first inflated, so calling

@@ -75,14 +75,14 @@ public class GridyImageViewAdapter extends ArrayListAdapter<String> {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = View.inflate(getContext2(), R.layout.gridy_imageview, null);
+            convertView = View.inflate(getContext(), R.layout.gridy_imageview, null);
             viewHolder.image = (GridyDraweeView) convertView.findViewById(R.id.image);
             viewHolder.image.setPressedStateOverlayId(R.color.color_transparent_half);
             viewHolder.deleteButton = (ImageView) convertView.findViewById(R.id.btn_del);
             viewHolder.deleteButton.setVisibility(View.GONE);
 
             if (roundedBorder) {
-                viewHolder.image.setRoundingBorderWidth(Utils.dip2px(getContext2(), 4f));
+                viewHolder.image.setRoundingBorderWidth(Utils.dip2px(getContext(), 4f));
             }
             convertView.setTag(viewHolder);
         } else {

@@ -49,7 +49,7 @@ public class GridyRoundImageViewAdapter extends ArrayListAdapter<String> {
         if (convertView == null) {
             holder = new RoundImageHolder();
             // Inflated without a parent, so root layout params from the XML are not applied.
-            convertView = View.inflate(getContext2(), R.layout.gridy_roundimageview, null);
+            convertView = View.inflate(getContext(), R.layout.gridy_roundimageview, null);
             holder.image = (GridyDraweeView) convertView.findViewById(R.id.imageview);
             holder.image.setPressedStateOverlayId(R.color.color_transparent_half);
             holder.delButton = (ImageView) convertView.findViewById(R.id.btn_del);

@@ -55,7 +55,7 @@ public class GroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
         //团活动距离
         holder.distance.setText(Utils.getDistance(entity.getLat(),entity.getLon(), true));
         //人数
-        holder.peopleCount.setText(getContext2().getResources().getString(R.string.text_people_members, entity.getMemberCount()+""));
+        holder.peopleCount.setText(getContext().getResources().getString(R.string.text_people_members, entity.getMemberCount()+""));
         return convertView;
     }
 

@@ -127,7 +127,7 @@ public class ImageViewEditGroupMemberAdapter extends ArrayListAdapter<ActivityMy
         MemberHolder holder;
         if (convertView == null) {
             holder = new MemberHolder();
-            convertView = View.inflate(getContext2(), R.layout.gridy_roundimageview_layout, null);
+            convertView = View.inflate(getContext(), R.layout.gridy_roundimageview_layout, null);
             holder.image = (GridyDraweeView) convertView.findViewById(R.id.imageview);
             holder.image.setPressedStateOverlayId(R.color.color_transparent_half);
             holder.nameText = (TextView) convertView.findViewById(R.id.text_name);

@@ -118,7 +118,7 @@ public class ImageViewEditMemberAdapter extends ArrayListAdapter<ActivityMyFrien
         int avatarCount = items.size();
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = View.inflate(getContext2(), R.layout.gridy_roundimageview_layout, null);
+            convertView = View.inflate(getContext(), R.layout.gridy_roundimageview_layout, null);
             holder.image = (GridyDraweeView) convertView.findViewById(R.id.imageview);
             holder.image.setPressedStateOverlayId(R.color.color_transparent_half);
             holder.nameText = (TextView) convertView.findViewById(R.id.text_name);

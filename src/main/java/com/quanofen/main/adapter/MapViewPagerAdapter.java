@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Pager over prebuilt views; each page object is the view itself.

@@ -339,7 +339,7 @@ public class MessageRecordAdapter extends ArrayListAdapter<MessageHistory> {
             case VIEW_TYPE_ORDER: {
                 holder.typeText.setText("订单>");
                 OrderMessageInfo orderMessage =  attrParser.fromJson(message.attrs, OrderMessageInfo.class);
-                holder.titleText.setText(getContext2().getString(R.string.text_order_id)+": "+orderMessage.orderId);
+                holder.titleText.setText(getContext().getString(R.string.text_order_id)+": "+orderMessage.orderId);
                 holder.contentText.setText(orderMessage.address);
                 holder.titleText.setVisibility(View.VISIBLE);
                 holder.titleText.setTag(orderMessage);
@@ -361,7 +361,7 @@ public class MessageRecordAdapter extends ArrayListAdapter<MessageHistory> {
             case VIEW_TYPE_NAME_CARD: {
                 holder.typeText.setText("名片>");
                 ShareCardMessage shareCard =  attrParser.fromJson(message.attrs, ShareCardMessage.class);
-                holder.titleText.setText(getContext2().getString(R.string.text_gridy_id)+": "+shareCard.cardId);
+                holder.titleText.setText(getContext().getString(R.string.text_gridy_id)+": "+shareCard.cardId);
                 holder.contentText.setText(shareCard.latitude);
                 holder.titleText.setVisibility(View.VISIBLE);
                 holder.titleText.setTag(shareCard);

@@ -28,7 +28,7 @@ public class MyActivityAdapter extends ArrayListAdapter<UIActivityEntity> {
 
 	public MyActivityAdapter(Context context, List<UIActivityEntity> entities) {
 		super(context);
-		setEntities(entities);
+		setData(entities);
 	}
 
 	@Override

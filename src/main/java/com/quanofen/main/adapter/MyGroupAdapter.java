@@ -33,7 +33,7 @@ public class MyGroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
         final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = View.inflate(getContext2(), R.layout.row_group_layout, null);
+            convertView = View.inflate(getContext(), R.layout.row_group_layout, null);
             holder.avatar = (CycleView) convertView.findViewById(R.id.avatar);
             holder.nameText = (TextView) convertView.findViewById(R.id.name);
             holder.descText = (TextView) convertView.findViewById(R.id.desc);
@@ -54,7 +54,7 @@ public class MyGroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
         holder.distanceText.setText(Utils.getDistance(entity.getLat(), entity.getLon(),true));
         // The member count is turned into a string before it goes into the formatted resource
         // text.
-        holder.peopleCountText.setText(getContext2().getResources().getString(R.string.text_people_members, ""+entity.getMemberCount()));
+        holder.peopleCountText.setText(getContext().getResources().getString(R.string.text_people_members, ""+entity.getMemberCount()));
 
 
         // Hidden first so that a recycled row does not keep an older status; status 1 and 20 show

@@ -119,7 +119,7 @@ public class NearbyExtendAdapter extends ArrayListAdapter<UISearch2> {
                 // web views are cached per url and reused
                 if(webViews.get(url) == null) {
                     // A WebView is created and starts loading only the first time its url is seen.
-                    WebView web_view = new WebView(getContext2());
+                    WebView web_view = new WebView(getContext());
                     web_view.loadUrl(url);
                     webViews.put(url, web_view);
                 }
@@ -262,7 +262,7 @@ public class NearbyExtendAdapter extends ArrayListAdapter<UISearch2> {
                 getBaseActivity().openLogin();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intent.setPackage(getContext2().getPackageName());
+                intent.setPackage(getContext().getPackageName());
                 getBaseActivity().startActivity(intent);
             }
 

@@ -53,9 +53,9 @@ public class NewFriendsAdapter extends BaseContactAdapter<ActivityMyNewFriendEnt
         String name = !TextUtils.isEmpty(nickName) ? nickName : uid;
 
         baseHolder.nameView.setText(name);
-        baseHolder.nameView.setTextColor(getContext2().getResources().getColor(R.color.color_text_999));
+        baseHolder.nameView.setTextColor(getContext().getResources().getColor(R.color.color_text_999));
 
-        baseHolder.descView.setTextColor(getContext2().getResources().getColor(R.color.color_text_333));
+        baseHolder.descView.setTextColor(getContext().getResources().getColor(R.color.color_text_333));
         LoadImageUtil
                 .Builder()
                 .imageOptions(R.drawable.icon_face_default, R.drawable.icon_face_default)
@@ -71,7 +71,7 @@ public class NewFriendsAdapter extends BaseContactAdapter<ActivityMyNewFriendEnt
         // hidden.
         if (!TextUtils.isEmpty(entity.getApplyContent())) {
             baseHolder.descView.setVisibility(View.VISIBLE);
-            baseHolder.descView.setText(getContext2().getResources().getString(R.string.text_apply) + entity.getApplyContent());
+            baseHolder.descView.setText(getContext().getResources().getString(R.string.text_apply) + entity.getApplyContent());
         } else {
             baseHolder.descView.setVisibility(View.GONE);
         }
@@ -93,7 +93,7 @@ public class NewFriendsAdapter extends BaseContactAdapter<ActivityMyNewFriendEnt
         baseHolder.actionButton.setTextColor(Color.WHITE);
         baseHolder.actionButton.setBackgroundResource(R.drawable.btn_green_background_selector);
         // 80dp right padding, and the text may wrap to at most two lines.
-        baseHolder.descView.setPadding(0, 0, Utils.dip2px(getContext2(), 80), 0);
+        baseHolder.descView.setPadding(0, 0, Utils.dip2px(getContext(), 80), 0);
         baseHolder.descView.setSingleLine(false);
         baseHolder.descView.setMaxLines(2);
         if(entity.getStatus() == 1) {//待申请
@@ -103,7 +103,7 @@ public class NewFriendsAdapter extends BaseContactAdapter<ActivityMyNewFriendEnt
         if(entity.getStatus() == 2) {//待审批
             baseHolder.actionButton.setText(R.string.btn_need_approve);
             baseHolder.actionButton.setEnabled(false);
-            baseHolder.actionButton.setTextColor(getContext2().getResources().getColor(R.color.color_text_gray));
+            baseHolder.actionButton.setTextColor(getContext().getResources().getColor(R.color.color_text_gray));
             baseHolder.actionButton.setBackgroundResource(android.R.color.transparent);
         }
         if(entity.getStatus() == 0) {//已添加

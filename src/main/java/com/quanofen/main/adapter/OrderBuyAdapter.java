@@ -29,12 +29,12 @@ public class OrderBuyAdapter extends ArrayListAdapter<UIOrderListEntity>
 	public OrderBuyAdapter(Context context)
     {
 		super(context);
-		// Only this constructor calls initCheckStates.
-		initCheckStates();
+		// Only this constructor calls initCheckedStates.
+		initCheckedStates();
 	}; 
 	public OrderBuyAdapter(Context context,List<UIOrderListEntity> entities){
 	    super(context);
-	    setEntities(entities);
+	    setData(entities);
 	}
 
 	@Override

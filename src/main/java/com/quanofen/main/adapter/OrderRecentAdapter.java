@@ -20,21 +20,21 @@ import unnamed.OrderRecentViewHolder;
 
 /**
  * List adapter for recent orders; each row has a checkbox whose state is kept by position in
- * checkStates.
+ * checkedStates.
  */
 public class OrderRecentAdapter extends ArrayListAdapter<UIOrderEntity> {
 
 	public OrderRecentAdapter(Context context) {
 		super(context);
-		initCheckStates();
+		initCheckedStates();
 	}
 	
 	public OrderRecentAdapter(Context context,List<UIOrderEntity> entities){
 	    super(context);
-	    // Here initCheckStates runs after setEntities, which is the opposite order to the
+	    // Here initCheckedStates runs after setData, which is the opposite order to the
 	    // one-argument constructor.
-	    setEntities(entities);
-	    initCheckStates();
+	    setData(entities);
+	    initCheckedStates();
 	}
 
 	@Override
@@ -66,19 +66,19 @@ public class OrderRecentAdapter extends ArrayListAdapter<UIOrderEntity> {
 		    .displayImage(holder.logo);
 		
 		holder.name.setText(entity.getServiceName());
-		holder.address.setText(getActivity().getString(R.string.delivery_address)+entity.getReceiverAddress());
-		holder.time.setText(getActivity().getString(R.string.order_time)+Utils.getFormatDateWithHour(entity.getOrderTime()));
-		holder.description.setText(getActivity().getString(R.string.tuangou_disc)+entity.getSellerDescription());
-		holder.id.setText(getActivity().getString(R.string.service_id)+entity.getId());
-		holder.price.setText(getActivity().getString(R.string.price_total_bracket)+Utils.getPrice(entity.getAmount()));
+		holder.address.setText(getBaseActivity().getString(R.string.delivery_address)+entity.getReceiverAddress());
+		holder.time.setText(getBaseActivity().getString(R.string.order_time)+Utils.getFormatDateWithHour(entity.getOrderTime()));
+		holder.description.setText(getBaseActivity().getString(R.string.tuangou_disc)+entity.getSellerDescription());
+		holder.id.setText(getBaseActivity().getString(R.string.service_id)+entity.getId());
+		holder.price.setText(getBaseActivity().getString(R.string.price_total_bracket)+Utils.getPrice(entity.getAmount()));
 		// The progress view is set to visible on every bind and is never hidden in this adapter.
 		convertView.findViewById(R.id.updateProgress).setVisibility(View.VISIBLE);
 		
 		
 		
-		// Taking the checked state from checkStates stops a recycled row from showing the previous
+		// Taking the checked state from checkedStates stops a recycled row from showing the previous
 		// row's check.
-		holder.checkBox.setChecked(checkStates.get(position));
+		holder.checkBox.setChecked(checkedStates.get(position));
 		
 		// The tag holds the row position for CheckedClickListener.
 		holder.checkBox.setTag(position);

@@ -14,6 +14,7 @@ import com.quanofen.lib.entity.UIOrderListEntity;
 import com.quanofen.main.util.LoadImageUtil;
 import com.quanofen.main.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.OrderSaleClickListener;
@@ -33,12 +34,12 @@ public class OrderSaleAdapter extends ArrayListAdapter<UIOrderListEntity> {
 
     public OrderSaleAdapter(Context context) {
         super(context);
-        initList();
+        setData(new ArrayList<UIOrderListEntity>());
     }
 
     public OrderSaleAdapter(Context context, List<UIOrderListEntity> list) {
         super(context);
-        setList(list);
+        setData(list);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.entity.UIMoblieEntity;
 import com.quanofen.main.R;
-import com.quanofen.main.activity.contact.ApplyFriendActivity;
+import com.quanofen.main.activity.contact.ApplyJoinActivity;
 import com.quanofen.main.util.SmsUtil;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class PhoneContactAdapter extends BaseContactAdapter<UIMoblieEntity> {
             UIMoblieEntity entity = (UIMoblieEntity) v.getTag();
             // the button label decides between adding a friend and sending an invitation
             if(textView.getText().toString().equalsIgnoreCase(getBaseActivity().getString(R.string.btn_add))){
-                Intent it = new Intent(getBaseActivity(), ApplyFriendActivity.class);
+                Intent it = new Intent(getBaseActivity(), ApplyJoinActivity.class);
                 it.putExtra("KEY_ENTITY", entity);
                 getBaseActivity().startActivityForResult(it,0);
             }else {

@@ -49,8 +49,8 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
     }
 
     @Override
-    public void setArray(CityItem[] sections) {
-        super.setArray(sections);
+    public void setData(CityItem[] sections) {
+        super.setData(sections);
     }
 
     public List<UICityEntity> getCities() {
@@ -68,13 +68,13 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
         	String strKey = entity.strKey;
         	keyMap.put(strKey, strKey);
         }
-        setList(new ArrayList<CityItem>());
+        setData(new ArrayList<CityItem>());
         buildSections();
         notifyDataSetChanged();
         // The unfiltered and filtered copies are taken after the list is rebuilt, so the filter
         // starts from the full set of items.
-        originalList = new ArrayList<CityItem>(getList());
-        filteredList = new ArrayList<CityItem>(getList());
+        allItems = new ArrayList<CityItem>(getItems());
+        filteredItems = new ArrayList<CityItem>(getItems());
         filter = new CityFilter(this, null);
     }
 
@@ -98,13 +98,13 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
                 setSectionAt(section, secNum);
                 city.sectionIndex = secNum;
                 city.position = posNum++;
-                getList().add(section);
-                getList().add(city);
+                getItems().add(section);
+                getItems().add(city);
             } else if (j > 0 && onCity.equalsIgnoreCase(cities.get(j - 1).strKey)) {
                 CityItem city = new CityItem(0, onCity, cities.get(j));
                 city.sectionIndex = secNum;
                 city.position = posNum;
-                getList().add(city);
+                getItems().add(city);
                 posNum++;
             } else {
                 // A key that is not adjacent to its earlier run opens a new section; if this
@@ -118,8 +118,8 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
                 setSectionAt(section, secNum);
                 city.sectionIndex = secNum;
                 city.position = posNum++;
-                getList().add(section);
-                getList().add(city);
+                getItems().add(section);
+                getItems().add(city);
             }
         }
     }
@@ -190,7 +190,7 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
                         .findViewById(2131427369);
                 holder.nameView.setTextColor(getContext().getResources()
                         .getColor(2131296321));
-                int paddingLeft = (int) getHostContext().getResources()
+                int paddingLeft = (int) getContext().getResources()
                         .getDimension(2131361913);
                 holder.nameView.setPadding(paddingLeft, 0, 0, 0);
             }

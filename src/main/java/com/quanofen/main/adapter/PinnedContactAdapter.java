@@ -51,8 +51,8 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
     }
 
     @Override
-    public void setArray(ContactItem[] sections) {
-        super.setArray(sections);
+    public void setData(ContactItem[] sections) {
+        super.setData(sections);
     }
 
     public List<ActivityMyFriendEntity> getContacts() {
@@ -70,11 +70,11 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
             String strKey = entity.getStrKey();
             keyMap.put(strKey, strKey);
         }
-        setList(new ArrayList<ContactItem>());
+        setData(new ArrayList<ContactItem>());
         buildSections();
         notifyDataSetChanged();
-        originalList = new ArrayList<ContactItem>(getList());
-        filteredList = new ArrayList<ContactItem>(getList());
+        allItems = new ArrayList<ContactItem>(getItems());
+        filteredItems = new ArrayList<ContactItem>(getItems());
         filter = new ContactFilter(this, null);
     }
 
@@ -99,13 +99,13 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
                 setSectionAt(section, secNum);
                 city.sectionIndex = secNum;
                 city.position = posNum++;
-                getList().add(section);
-                getList().add(city);
+                getItems().add(section);
+                getItems().add(city);
             } else if (j > 0 && onCity.equalsIgnoreCase(contacts.get(j - 1).getStrKey())) {
                 ContactItem city = new ContactItem(0, onCity, contacts.get(j));
                 city.sectionIndex = secNum;
                 city.position = posNum;
-                getList().add(city);
+                getItems().add(city);
                 posNum++;
             } else {
                 // A key run that breaks and comes back later gets another section, and could
@@ -118,8 +118,8 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
                 setSectionAt(section, secNum);
                 city.sectionIndex = secNum;
                 city.position = posNum++;
-                getList().add(section);
-                getList().add(city);
+                getItems().add(section);
+                getItems().add(city);
             }
         }
     }
@@ -190,7 +190,7 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
                         .findViewById(2131427369);
                 holder.nameView.setTextColor(getContext().getResources()
                         .getColor(2131296321));
-                int paddingLeft = (int) getHostContext().getResources()
+                int paddingLeft = (int) getContext().getResources()
                         .getDimension(2131361913);
                 holder.nameView.setPadding(paddingLeft, 0, 0, 0);
             }
@@ -215,15 +215,15 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
             // A gender outside 0, 1 and 2 sets no drawable, so a recycled row keeps the previous
             // contact's icon.
             if (city.getGender() == 1) {
-                setTextDrawable(holder.nameView, 2130837935);
+                setRightDrawable(holder.nameView, 2130837935);
             }
             if (city.getGender() == 2) {
-                setTextDrawable(holder.nameView, 2130837982);
+                setRightDrawable(holder.nameView, 2130837982);
             }
             if (city.getGender() == 0) {
                 // Gender 0 passes an id from a different resource range than the two drawables
                 // above.
-                setTextDrawable(holder.nameView, 2131296325);
+                setRightDrawable(holder.nameView, 2131296325);
             }
             
             // no divider before a section header or after the last row

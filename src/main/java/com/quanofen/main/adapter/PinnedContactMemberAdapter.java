@@ -49,11 +49,11 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
             String strKey = entity.getStrKey();
             keyMap.put(strKey, strKey);
         }
-        setList(new ArrayList<ContactItem>());
+        setData(new ArrayList<ContactItem>());
         buildSections();
         notifyDataSetChanged();
-        originalList = new ArrayList<ContactItem>(getList());
-        filteredList = new ArrayList<ContactItem>(getList());
+        allItems = new ArrayList<ContactItem>(getItems());
+        filteredItems = new ArrayList<ContactItem>(getItems());
         filter = new MemberFilter(this, null);
     }
 
@@ -63,12 +63,10 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
 
     private boolean selectionMode;
 
-    @Override
     public void setSelectionMode(boolean isSelectionMode) {
         selectionMode = isSelectionMode;
     }
 
-    @Override
     public boolean isSelectionMode() {
         return selectionMode;
     }
@@ -92,13 +90,13 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
                 setSectionAt(section, secNum);
                 city.sectionIndex = secNum;
                 city.position = posNum++;
-                getList().add(section);
-                getList().add(city);
+                getItems().add(section);
+                getItems().add(city);
             } else if (j > 0 && onCity.equalsIgnoreCase(contacts.get(j - 1).getStrKey())) {
                 ContactItem city = new ContactItem(0, onCity, contacts.get(j));
                 city.sectionIndex = secNum;
                 city.position = posNum;
-                getList().add(city);
+                getItems().add(city);
                 posNum++;
             } else {
                 // A key that comes back after another key opens a further section and can run past
@@ -111,8 +109,8 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
                 setSectionAt(section, secNum);
                 city.sectionIndex = secNum;
                 city.position = posNum++;
-                getList().add(section);
-                getList().add(city);
+                getItems().add(section);
+                getItems().add(city);
             }
         }
     }
@@ -233,13 +231,13 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
             holder.checkBox.setOnClickListener(checkClickListener);
 
             if (city.getGender() == 1) {
-                setTextDrawable(holder.nameView, 2130837935);
+                setRightDrawable(holder.nameView, 2130837935);
             }
             if (city.getGender() == 2) {
-                setTextDrawable(holder.nameView, 2130837982);
+                setRightDrawable(holder.nameView, 2130837982);
             }
             if (city.getGender() == 0) {
-                setTextDrawable(holder.nameView, 2131296325);
+                setRightDrawable(holder.nameView, 2131296325);
             }
 
             // no divider before a section header

@@ -11,6 +11,7 @@ import com.quanofen.lib.entity.ActivityMyCommoditieEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.util.LoadImageUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ViewHolder;
@@ -29,15 +30,15 @@ public class ProductAdapter extends ArrayListAdapter<ActivityMyCommoditieEntity>
 
     public ProductAdapter(Context context) {
         super(context);
-        init();
+        setData(new ArrayList<ActivityMyCommoditieEntity>());
     }
 
     /**
-     * This constructor takes its rows from the given list and skips init().
+     * This constructor takes its rows from the given list and skips the empty start list.
      */
     public ProductAdapter(Context context, List<ActivityMyCommoditieEntity> list) {
         super(context);
-        setList(list);
+        setData(list);
     }
 
     @Override

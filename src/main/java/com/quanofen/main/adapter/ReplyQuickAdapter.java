@@ -65,7 +65,7 @@ public class ReplyQuickAdapter extends ArrayListAdapter<UIMyReplyEntity> {
         if (_v == null) {
             viewHolder = new ReplyViewHolder();
             // Inflated without a parent, so the root's layout params from XML are not applied.
-            _v = View.inflate(getContext2(), R.layout.row_reply_quick_layout, null);
+            _v = View.inflate(getContext(), R.layout.row_reply_quick_layout, null);
             viewHolder.titleView = (TextView) _v.findViewById(R.id.title);
             viewHolder.editButton = (ImageButton) _v.findViewById(R.id.btn_edit);
 

@@ -100,7 +100,7 @@ public class SearchGroupHistoryAdapter extends ArrayListAdapter<String> {
                 TextView title = (TextView) view.findViewById(R.id.title);
                 TextView title1 = (TextView) view.findViewById(R.id.title1);
                 title1.setCompoundDrawables(null,null,null,null);
-                title1.setTextColor(getContext2().getResources().getColorStateList(R.color.color_clear_selector));
+                title1.setTextColor(getContext().getResources().getColorStateList(R.color.color_clear_selector));
                 title.setText(R.string.text_search_history);
                 title.setTextColor(Color.GRAY);
                 title1.setText(R.string.btn_clear_all);
@@ -132,7 +132,7 @@ public class SearchGroupHistoryAdapter extends ArrayListAdapter<String> {
         if(getItemViewType(position) == 1){
             holder.title.setText(getItem(position));
             holder.title.setCompoundDrawables(loadDrawable(R.drawable.icon_search_history),null,null,null);
-            holder.title.setCompoundDrawablePadding(Utils.dip2px(getContext2(),5f));
+            holder.title.setCompoundDrawablePadding(Utils.dip2px(getContext(),5f));
             holder.clearButton.setVisibility(View.VISIBLE);
             // The entry text is stored on the button so the shared listener knows which entry to
             // delete from a recycled row.

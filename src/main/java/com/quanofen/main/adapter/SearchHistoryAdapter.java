@@ -24,8 +24,8 @@ import java.util.List;
 
 import rx.Observer;
 
-import unnamed.vf;
-import unnamed.xb;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Adapter showing a hot-key row (position 0), a history header (position 1) and then history
@@ -54,17 +54,17 @@ public class SearchHistoryAdapter extends ArrayListAdapter<String> implements Vi
     private void loadHotKeys(){
         // Hot keys are cached as a JSON list under the "SearchHistoryAdapter"/"HotKey" preference;
         // an empty value leaves hotKeys null.
-        String json = SharedPreferencesConfig.getSharedPreferencesConfigID(getContext2(),"SearchHistoryAdapter","HotKey");
+        String json = SharedPreferencesConfig.getSharedPreferencesConfigID(getContext(),"SearchHistoryAdapter","HotKey");
         if(!TextUtils.isEmpty(json)){
-            vf converter = new vf();
-            Type tToken = new xb<List<String>>() { }.getType();
-            this.hotKeys = (List<String>) converter.a(json,tToken);
+            Gson converter = new Gson();
+            Type tToken = new TypeToken<List<String>>() { }.getType();
+            this.hotKeys = (List<String>) converter.fromJson(json,tToken);
         }
     }
 
     private void saveHotKeys(){
-        vf converter = new vf();
-        SharedPreferencesConfig.setSharedPreferencesConfigID(getContext2(),"SearchHistoryAdapter","HotKey",converter.b(hotKeys));
+        Gson converter = new Gson();
+        SharedPreferencesConfig.setSharedPreferencesConfigID(getContext(),"SearchHistoryAdapter","HotKey",converter.toJson(hotKeys));
     }
 
     @Override
@@ -154,12 +154,12 @@ public class SearchHistoryAdapter extends ArrayListAdapter<String> implements Vi
             } else if (getItemViewType(position) == 1) {
 
                 view = inflater.inflate(R.layout.row_user_help, parent,false);
-                view.setPadding(Utils.dip2px(getContext2(),15),Utils.dip2px(getContext2(),10),Utils.dip2px(getContext2(),10),Utils.dip2px(getContext2(),10));
+                view.setPadding(Utils.dip2px(getContext(),15),Utils.dip2px(getContext(),10),Utils.dip2px(getContext(),10),Utils.dip2px(getContext(),10));
                 view.setBackgroundColor(Color.TRANSPARENT);
                 TextView title = (TextView) view.findViewById(R.id.title);
                 TextView title1 = (TextView) view.findViewById(R.id.title1);
                 title1.setCompoundDrawables(null,null,null,null);
-                title1.setTextColor(getContext2().getResources().getColorStateList(R.color.color_startup_selector));
+                title1.setTextColor(getContext().getResources().getColorStateList(R.color.color_startup_selector));
                 title.setText(R.string.text_search_history);
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f);
                 title.setTextColor(Color.GRAY);
@@ -194,7 +194,7 @@ public class SearchHistoryAdapter extends ArrayListAdapter<String> implements Vi
             // Offset by 2 for the hot-key and header rows: position 2 shows items[0].
             holder.title.setText(getItem(position-2));
             holder.title.setTag(getItem(position-2));
-            holder.title.setTextColor(getContext2().getResources().getColor(R.color.color_text_gray));
+            holder.title.setTextColor(getContext().getResources().getColor(R.color.color_text_gray));
         }
 
 

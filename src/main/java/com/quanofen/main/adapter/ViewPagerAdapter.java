@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import unnamed.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 public class ViewPagerAdapter extends PagerAdapter {
 	

@@ -268,7 +268,7 @@ public class GridyApp extends GridyApplication implements OnGetGeoCoderResultLis
     }
 
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         MultiDex.install(base);
         super.attachBaseContext(base);
     }

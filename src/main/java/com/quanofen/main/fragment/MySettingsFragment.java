@@ -49,7 +49,6 @@ import com.quanofen.main.activity.FragmentParentToolbarActivity;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.activity.SettingsActivity;
 import com.quanofen.main.activity.WebViewActivity;
-import com.quanofen.main.activity.contact.MyInfoActivity;
 import com.quanofen.main.activity.contact.RegisterActivity;
 import com.quanofen.main.activity.group.MyActivityListActivity;
 import com.quanofen.main.activity.group.MyProductListActivity;
@@ -1061,7 +1060,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
                 case R.id.name:
                 case R.id.text_gridy_id:
                     intent = new Intent();
-                    intent.setClass(getActivity(), MyInfoActivity.class);
+                    intent.setClass(getActivity(), RegisterActivity.class);
                     intent.putExtra("KEY_FRAGMENT_WHICH", 2);
                     intent.putExtra("KEY_ADD", true);
 

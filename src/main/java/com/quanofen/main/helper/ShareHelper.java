@@ -181,7 +181,7 @@ public class ShareHelper implements MenuItem.OnMenuItemClickListener {
         sinaWeibo = new SendSinaWeiBo(getHostActivity());
         sinaWeibo.share(shareTitle+" "+shareUrl,getShareImageUri(),  bitmap, new ToggleCallback() {
             @Override
-            public void onShareResult(boolean suc) {
+            public void onResult(boolean suc) {
                 getHostActivity().setProgressVisible(false);
                 if (suc) {
                     Utils.showToast(getHostActivity(), successMessage);

@@ -22,8 +22,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.DensityUtil;
-import unnamed.PhotoGridAdapter;
-import unnamed.ay;
+import unnamed.PhotoGridAdapter3;
+import android.support.v4.app.FragmentTransaction;
 
 public class PhotoActivity extends BaseActivity implements View.OnClickListener{
     public final static String EXTRA_IMAGES = "KEY_IMAGES";
@@ -40,11 +40,11 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
     private GridView gridView;
     private Button doneButton;   // done
     private Button changeButton; // change button
-    private PhotoGridAdapter adapter;
-    private ay transaction;
+    private PhotoGridAdapter3 adapter;
+    private FragmentTransaction transaction;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Image loader is set up before super.onCreate, so it is ready before any fragment
         // restored there loads images.
         UniversalImageUtil.initImageLoader(this);
@@ -63,20 +63,20 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 
 
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.c(true);
-            actionBar.f(DrawableHelper.getBackDrawable());
-            actionBar.a((Drawable) null);
-            actionBar.a((CharSequence) null);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setHomeAsUpIndicator(DrawableHelper.getBackDrawable());
+            actionBar.setIcon((Drawable) null);
+            actionBar.setTitle((CharSequence) null);
 
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
 
-            actionBar.e(true);
+            actionBar.setHomeButtonEnabled(true);
 
 
             View actionbarButton = View.inflate(this, R.layout.actionbar_custom_view_layout, null);
-            actionBar.a(actionbarButton);
-            doneButton = (Button) actionBar.c().findViewById(R.id.btn_click); // done
+            actionBar.setCustomView(actionbarButton);
+            doneButton = (Button) actionBar.getCustomView().findViewById(R.id.btn_click); // done
             doneButton.setOnClickListener(this);
             doneButton.setVisibility(View.VISIBLE);
             // Label reads as done(selected/max), e.g. done(2/5); updateDoneButton keeps it in
@@ -93,15 +93,15 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 
         // The picker starts under tag "a1"; onClick and onBackPressed look fragments up by the
         // tags "a1", "a2" and "a3".
-        transaction = j().a();
-        transaction.a(R.id.fragment_main, photoSelectFragment, "a1");
-        transaction.h();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_main, photoSelectFragment, "a1");
+        transaction.commit();
 
         scrollView = (HorizontalScrollView) findViewById(R.id.scrollview);
         gridView = (GridView) findViewById(R.id.gridview);
 
         DensityUtil.context = this; // 设置工具类的Context引用
-        adapter = new PhotoGridAdapter(this, maxCount);
+        adapter = new PhotoGridAdapter3(this, maxCount);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -117,7 +117,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The loader is torn down here, which is why onCreate initialises it again on each launch.
         ImageLoader.getInstance().clearMemoryCache();
@@ -252,27 +252,27 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
                     changeButton.setCompoundDrawables(null, drawable, null, null);
                     changeButton.setText(R.string.attach_gallery);
 
-                    ph = j().a("a1");
-                    ga = j().a("a2");
-                    ca = j().a("a3");
+                    ph = getSupportFragmentManager().findFragmentByTag("a1");
+                    ga = getSupportFragmentManager().findFragmentByTag("a2");
+                    ca = getSupportFragmentManager().findFragmentByTag("a3");
 
-                    transaction = j().a();
+                    transaction = getSupportFragmentManager().beginTransaction();
                     if (ph != null) {
-                        ph = j().a("a1");
-                        transaction.b(ph);
+                        ph = getSupportFragmentManager().findFragmentByTag("a1");
+                        transaction.hide(ph);
                     }
                     if (ga != null) {
-                        ga = j().a("a2");
-                        transaction.b(ga);
+                        ga = getSupportFragmentManager().findFragmentByTag("a2");
+                        transaction.hide(ga);
                     }
                     // Any earlier camera fragment goes before a new one is added under the same
                     // tag.
                     if (ca != null) {
-                        transaction.a(ca);
+                        transaction.remove(ca);
                     }
                     PhotoImageFragment fragment = new PhotoImageFragment();
-                    transaction.a(R.id.fragment_main, fragment, "a3");
-                    transaction.h();
+                    transaction.add(R.id.fragment_main, fragment, "a3");
+                    transaction.commit();
                 } else {
                     drawable = getResources().getDrawable(R.drawable.icon_take_photo_light);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -280,17 +280,17 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
                     changeButton.setText(R.string.attach_take_photo);
                     cameraMode = true;
 
-                    transaction = j().a();
+                    transaction = getSupportFragmentManager().beginTransaction();
 
-                    ph = j().a("a1");
-                    ga = j().a("a2");
-                    ca = j().a("a3");
+                    ph = getSupportFragmentManager().findFragmentByTag("a1");
+                    ga = getSupportFragmentManager().findFragmentByTag("a2");
+                    ca = getSupportFragmentManager().findFragmentByTag("a3");
 
-                    if (ph != null) transaction.c(ph);
-                    if (ga != null) transaction.a(ga);
-                    if (ca != null) transaction.a(ca);
+                    if (ph != null) transaction.show(ph);
+                    if (ga != null) transaction.remove(ga);
+                    if (ca != null) transaction.remove(ca);
 
-                    transaction.h();
+                    transaction.commit();
                 }
 
                 break;
@@ -312,16 +312,16 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
     public void onBackPressed() {
 
         // f is dereferenced unguarded whenever "a2" exists, so "a1" is expected to be present.
-        Fragment f = j().a("a1");
-        Fragment ga = j().a("a2");
+        Fragment f = getSupportFragmentManager().findFragmentByTag("a1");
+        Fragment ga = getSupportFragmentManager().findFragmentByTag("a2");
             // When "a2" is showing over a hidden "a1", back returns to "a1" and drops "a2" instead
             // of leaving the screen.
             if (ga != null && !ga.isHidden() && f.isHidden()) {
-                ay transaction = j().a();
-                transaction.b(ga);
-                transaction.c(f);
-                transaction.a(ga);
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.hide(ga);
+                transaction.show(f);
+                transaction.remove(ga);
+                transaction.commit();
             } else if (ga != null && ga.isHidden() && !f.isHidden()) {
                 super.onBackPressed();
                 finish();

@@ -71,7 +71,7 @@ public class RefreshLoadLayout extends SwipeRefreshLayout {
         setRecyclerView();
     }
     public void setRecyclerView() {
-        setOnRefreshListener(new SwipeRefreshLayout.a() {
+        setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (onRefreshListener != null){
@@ -83,16 +83,16 @@ public class RefreshLoadLayout extends SwipeRefreshLayout {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addOnScrollListener(new RecyclerView.k() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 currentScrollState = newState;
-                RecyclerView.h layoutManager = recyclerView.getLayoutManager();
-                int visibleChildRange = layoutManager.E(); //屏幕可见range
-                int totalChildRange = layoutManager.S(); //全部滑动range
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                int visibleChildRange = layoutManager.getChildCount(); //屏幕可见range
+                int totalChildRange = layoutManager.getItemCount(); //全部滑动range
                 if (footerViewAdapter == null) {
-                    RecyclerView.a adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter != null && adapter instanceof FooterViewAdapter) {
                         footerViewAdapter = (FooterViewAdapter) adapter;
                     }
@@ -120,7 +120,7 @@ public class RefreshLoadLayout extends SwipeRefreshLayout {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                lastVisibleItemPosition = layoutManager.t();
+                lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
             }
 
         });

@@ -182,6 +182,10 @@ public class Utils {
         return result;
     }
 
+    public static String getDistance(double latitude, double longitude) {
+        return getDistance(latitude, longitude, false);
+    }
+
     public static String getDistance(double latitude, double longitude, boolean isRoam) {
         Location userLatLonInfo2 = LocationCache.getInstance().getUserLatLon();
 
@@ -205,6 +209,10 @@ public class Utils {
             return "";
         }
 
+    }
+
+    public static String getPrice(double price) {
+        return PriceUtil.getPrice(price);
     }
 
     /**

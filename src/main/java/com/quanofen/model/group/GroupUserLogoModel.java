@@ -61,7 +61,7 @@ public class GroupUserLogoModel extends BaseModel{
                     } else {
                         // The request has no body params, and the ERROR_NOT_UPDATE branch
                         // downstream relies on that.
-                        return RestRequest.Builder().setData(Lists.newArrayList(e));
+                        return RestRequest.<List<GroupLogoEntity>>Builder().setData(Lists.newArrayList(e));
                     }
                 } else {
                     // The row exists but cannot be parsed, so it is treated as a cache miss.
@@ -201,7 +201,7 @@ public class GroupUserLogoModel extends BaseModel{
 
     private static RestRequest<List<GroupLogoEntity>> getRestRequest(long groupId,String easeId) {
         RestRequest<List<GroupLogoEntity>> _return =
-                (RestRequest<List<GroupLogoEntity>>) RestRequest.Builder()
+                RestRequest.<List<GroupLogoEntity>>Builder()
                         .restType(RestRequestType.URL)
                         .methodType(RestMethodEnum.POST_DATA)
                         .toJsonType(new TypeToken<ResponseJson<List<GroupLogoEntity>>>() {}.getType())

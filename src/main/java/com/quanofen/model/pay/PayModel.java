@@ -34,7 +34,7 @@ public class PayModel extends BaseModel {
     public static Observable<AlipayPayEntity> getAlipayLehui(LehuiCreateOrderEntity entity) {
         // The body is the serialized order entity itself, not a single orderId field. Unlike
         // getAlipayOrder, this request also declares its own error strings.
-        return RestRequest.Builder()
+        return RestRequest.<AlipayPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<AlipayPayEntity>>(){}.getType())
@@ -59,7 +59,7 @@ public class PayModel extends BaseModel {
      * @return
      */
     public static Observable<AlipayPayEntity> getAlipayOrder(long orderId) {
-        return RestRequest.Builder()
+        return RestRequest.<AlipayPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<AlipayPayEntity>>(){}.getType())
@@ -81,7 +81,7 @@ public class PayModel extends BaseModel {
      * @return
      */
     public static Observable<WeiXinPayEntity> getWeiXinPayLehui(LehuiCreateOrderEntity entity) {
-        return RestRequest.Builder()
+        return RestRequest.<WeiXinPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<WeiXinPayEntity>>(){}.getType())
@@ -109,7 +109,7 @@ public class PayModel extends BaseModel {
      * @return
      */
     public static Observable<WeiXinPayEntity> getWeiXinPayOder(final long orderId) {
-        return RestRequest.Builder()
+        return RestRequest.<WeiXinPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<WeiXinPayEntity>>(){}.getType())
@@ -170,7 +170,7 @@ public class PayModel extends BaseModel {
      * @return
      */
     public static Observable<AlipayPayEntity> payBalanceAlipay(long payAccount) {
-        return RestRequest.Builder()
+        return RestRequest.<AlipayPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<AlipayPayEntity>>(){}.getType())
@@ -192,7 +192,7 @@ public class PayModel extends BaseModel {
      * @return
      */
     public static Observable<WeiXinPayEntity> payBalanceWeiXin(long payAccount) {
-        return RestRequest.Builder()
+        return RestRequest.<WeiXinPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<WeiXinPayEntity>>(){}.getType())
@@ -222,7 +222,7 @@ public class PayModel extends BaseModel {
     public static Observable<Boolean> searchPayWalletStatus(long orderId) {
         // This query only reports whether the wallet payment for this order has been marked paid.
         // It makes no payment itself.
-        return RestRequest.Builder()
+        return RestRequest.<SearchPaymentStatusJsonEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<SearchPaymentStatusJsonEntity>>(){}.getType())

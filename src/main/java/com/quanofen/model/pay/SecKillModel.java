@@ -34,7 +34,7 @@ public class SecKillModel extends BaseModel {
 
         // The body is sent verbatim through bodyParam, rather than built with addBodyParam and
         // bodyParamBuilderJson as in the id-based calls.
-        return  RestRequest.Builder()
+        return  RestRequest.<ResultIdListJsonEntity<Long>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<ResultIdListJsonEntity<Long>>>() {}.getType())
@@ -54,7 +54,7 @@ public class SecKillModel extends BaseModel {
      * @param seckillId
      */
     public static Observable<Boolean> deleteSecKill(long seckillId) {
-        return  RestRequest.Builder()
+        return  RestRequest.<Object>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<Object>>() {}.getType())
@@ -73,7 +73,7 @@ public class SecKillModel extends BaseModel {
     public static Observable<SecKillDetailJsonEntity> detail(long id) {
         // This call sets no .error strings, unlike add, delete and edit-detail, so failures use
         // whatever default messages the request layer provides.
-        return  RestRequest.Builder()
+        return  RestRequest.<SecKillDetailJsonEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<SecKillDetailJsonEntity>>() {}.getType())
@@ -101,7 +101,7 @@ public class SecKillModel extends BaseModel {
      * @return Observable<SecKillEntity>
      */
     public static Observable<SecKillEntity> getSecKillEditDetail(long secCommodityId) {
-        return  RestRequest.Builder()
+        return  RestRequest.<SecKillEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<SecKillEntity>>() {}.getType())
@@ -126,7 +126,7 @@ public class SecKillModel extends BaseModel {
         // page, not from an older listing. If this request fails, the cursor stays empty and the
         // next-page call starts again from the beginning.
         PageCacheLastFlag.getInitialize().secKillImListLastFlagCache = "";
-        return  RestRequest.Builder()
+        return  RestRequest.<ResultItemsJsonEntity<List<SecKillEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
@@ -160,7 +160,7 @@ public class SecKillModel extends BaseModel {
      * @return Observable<List<SecKillEntity>>
      */
     public static Observable<List<SecKillEntity>> getSecKillImListNext() {
-        return  RestRequest.Builder()
+        return  RestRequest.<ResultItemsJsonEntity<List<SecKillEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
@@ -192,7 +192,7 @@ public class SecKillModel extends BaseModel {
      */
     public static Observable<List<SecKillEntity>> getSecKillManagerList() {
         PageCacheLastFlag.getInitialize().secKillManagerLastFlagCache = "";
-        return  RestRequest.Builder()
+        return  RestRequest.<ResultItemsJsonEntity<List<SecKillEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
@@ -221,7 +221,7 @@ public class SecKillModel extends BaseModel {
      * @return Observable<List<SecKillEntity>>
      */
     public static Observable<List<SecKillEntity>> getSecKillManagerListNext() {
-        return  RestRequest.Builder()
+        return  RestRequest.<ResultItemsJsonEntity<List<SecKillEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
@@ -250,7 +250,7 @@ public class SecKillModel extends BaseModel {
      */
     public static Observable<Boolean> update(String requestBody) {
 
-        return  RestRequest.Builder()
+        return  RestRequest.<Object>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<Object>>() {}.getType())
@@ -270,7 +270,7 @@ public class SecKillModel extends BaseModel {
      * @return Observable<ProductSecKill>
      */
     public static Observable<ProductSecKill> productSecKill(long seckillId) {
-        return  RestRequest.Builder()
+        return  RestRequest.<ProductSecKill>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new xb<ResponseJson<ProductSecKill>>() {}.getType())

@@ -30,7 +30,7 @@ public class WalletModel extends BaseModel {
      */
     public static Observable<List<BalanceAccountEntity>> getBalanceAccountList(){
         PageCacheLastFlag.getInitialize().balanceAccountListLastFlagCache="";
-        return RestRequest.Builder().restType(RestRequestType.URL)
+        return RestRequest.<ResultListJsonEntity<List<BalanceAccountEntity>>>Builder().restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeToken<ResponseJson<ResultListJsonEntity<List<BalanceAccountEntity>>>>() {}.getType())
                 .resourceUrl(R.string.api_url_waller_account_list)
@@ -53,7 +53,7 @@ public class WalletModel extends BaseModel {
      * APP线上转账列表（下一页，使用缓存的lastFlag）
      */
     public static Observable<List<BalanceAccountEntity>> getBalanceAccountListNext(){
-        return RestRequest.Builder().restType(RestRequestType.URL)
+        return RestRequest.<ResultListJsonEntity<List<BalanceAccountEntity>>>Builder().restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeToken<ResponseJson<ResultListJsonEntity<List<BalanceAccountEntity>>>>() {}.getType())
                 .resourceUrl(R.string.api_url_waller_account_list)
@@ -77,7 +77,7 @@ public class WalletModel extends BaseModel {
      * 获取零钱信息
      */
     public static Observable<Long> getWalletAccountInfo(){
-        return RestRequest.Builder().restType(RestRequestType.URL)
+        return RestRequest.<WalletAccountInfoJsonEntity>Builder().restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeToken<ResponseJson<WalletAccountInfoJsonEntity>>() {}.getType())
                 .resourceUrl(R.string.api_url_waller_user_accountInfo)
@@ -91,7 +91,7 @@ public class WalletModel extends BaseModel {
      * 校验钱包支付密码
      */
     public static Observable<CheckWalletPwdJsonEntity> checkWalletPwd(String pwd){
-        return RestRequest.Builder().restType(RestRequestType.URL)
+        return RestRequest.<CheckWalletPwdJsonEntity>Builder().restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeToken<ResponseJson<CheckWalletPwdJsonEntity>>() {}.getType())
                 .resourceUrl(R.string.api_url_waller_check_pwd)
@@ -108,7 +108,7 @@ public class WalletModel extends BaseModel {
      * b)支付密码
      */
     public static Observable<Boolean> payWalletOrder(long id,String pwd){
-        return RestRequest.Builder().restType(RestRequestType.URL)
+        return RestRequest.<Object>Builder().restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeToken<ResponseJson<Object>>() {}.getType())
                 .resourceUrl(R.string.api_url_waller_pay_order)
@@ -126,7 +126,7 @@ public class WalletModel extends BaseModel {
      * b)重置码(string)
      */
     public static Observable<Boolean> resetWalletPwd(String pwd,String code){
-        return RestRequest.Builder().restType(RestRequestType.URL)
+        return RestRequest.<Object>Builder().restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeToken<ResponseJson<Object>>() {}.getType())
                 .resourceUrl(R.string.api_url_waller_reset_pwd)
@@ -142,7 +142,7 @@ public class WalletModel extends BaseModel {
      * 判断钱包支付是否启用，入参金额
      */
     public static Observable<Boolean> selectWalletStatus(long payAmount){
-        return RestRequest.Builder().restType(RestRequestType.URL)
+        return RestRequest.<Object>Builder().restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeToken<ResponseJson<Object>>() {}.getType())
                 .resourceUrl(R.string.api_url_wallet_select_status)
@@ -159,7 +159,7 @@ public class WalletModel extends BaseModel {
      * b)钱包支付密码
      */
     public static Observable<Boolean> setWalletPwd(String pwd,String loginPwd){
-        return RestRequest.Builder().restType(RestRequestType.URL)
+        return RestRequest.<Object>Builder().restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeToken<ResponseJson<Object>>() {}.getType())
                 .resourceUrl(R.string.api_url_waller_set_pwd)
@@ -177,7 +177,7 @@ public class WalletModel extends BaseModel {
      * b)新的密码(string)
      */
     public static Observable<Boolean> updateWalletPwd(String newPwd,String oldPwd){
-        return RestRequest.Builder().restType(RestRequestType.URL)
+        return RestRequest.<Object>Builder().restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeToken<ResponseJson<Object>>() {}.getType())
                 .resourceUrl(R.string.api_url_waller_update_pwd)

@@ -139,7 +139,7 @@ public class VoucherModel extends BaseModel {
         // page one, whatever getCouponCenterNext stored before.
         PageCacheLastFlag.getInitialize().couponCenterLastFlagCache = null;
 
-        RestRequest Builder = RestRequest.Builder()
+        RestRequest<VoucherCenterEntity> Builder = RestRequest.<VoucherCenterEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeReference<ResponseJson<VoucherCenterEntity>>() {
@@ -187,7 +187,7 @@ public class VoucherModel extends BaseModel {
     public static Observable<VoucherCenterEntity> getCouponCenterNext(String orderBy,long priceFilter,int business,int distance) {
         // The filters must match those given to getCouponCenter, because the stored lastFlag
         // belongs to that query; changing them mid-paging mixes two result sets.
-        RestRequest Builder =  RestRequest.Builder()
+        RestRequest<VoucherCenterEntity> Builder =  RestRequest.<VoucherCenterEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeReference<ResponseJson<VoucherCenterEntity>>() {

@@ -430,7 +430,7 @@ public class ActivityCreateOrderViewModel extends BaseViewModel implements Creat
     }
 
     @Override
-    public String getCouponID(int position) {
+    public void setSelectedCoupon(int position) {
         // Position 0 is the "no coupon" slot: it clears the reduction and voucher id, and
         // listCoupon.get(0) is null, so it must never reach the else branch.
         if(position == 0)
@@ -466,8 +466,11 @@ public class ActivityCreateOrderViewModel extends BaseViewModel implements Creat
 
         //重新计算价格金额
         calculation();
-        // An empty string means no voucher is applied.
-        return activityCreateOrderEntity.voucherId;
+    }
+
+    @Override
+    public boolean isShopCoupon(int position) {
+        return position == 0 ? false : listCoupon.get(position).getIssued().toBlocking().single() > 0;
     }
 
     @Override

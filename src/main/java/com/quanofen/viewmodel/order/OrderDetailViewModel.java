@@ -763,9 +763,9 @@ public class OrderDetailViewModel extends WalletPayOrderViewModel {
      */
     public void isExistsAgain(final Action1<Boolean> action){
         subscribe(ShoppingCartModel.getShoppingCart(entity.order.sellerId)
-                .map(new Func1<Map<Long, List<MyShoppingCartEntity>>, Boolean>() {
+                .map(new Func1<Map<Long, MyShoppingCartEntity>, Boolean>() {
                     @Override
-                    public Boolean call(Map<Long, List<MyShoppingCartEntity>> map) {
+                    public Boolean call(Map<Long, MyShoppingCartEntity> map) {
                         return map.size() > 0;
                     }
                 })

@@ -1,5 +1,6 @@
 package com.quanofen.viewmodel.sell;
 
+import com.quanofen.model.entity.sell.SellLehuiOrderEntity;
 import com.quanofen.model.sell.SellModel;
 
 import rx.Observable;
@@ -34,7 +35,7 @@ public class SellLehuiOrderViewModel extends BaseSellLehuiOrderViewModel{
         // Paging keys off the last loaded item's orderCreateTime; an empty list makes get(-1)
         // throw, which is routed to error instead of crashing.
         Observable.just(adapter.getList())
-                .map(list -> list.get(adapter.getList().size() - 1))
+                .map(list -> (SellLehuiOrderEntity) list.get(adapter.getList().size() - 1))
                 .map(e -> e.orderCreateTime)
                 .subscribe(time -> {
                     subscribe(SellModel.getSellLehuiOrderMessage(time), (list) -> {
@@ -52,7 +53,7 @@ public class SellLehuiOrderViewModel extends BaseSellLehuiOrderViewModel{
         // An out-of-range position throws inside the chain and is reported through error, so no
         // delete request is sent.
         Observable.just(adapter.getList())
-                .map(list -> list.get(position))
+                .map(list -> (SellLehuiOrderEntity) list.get(position))
                 .map(e -> e.orderId)
                 .subscribe(orderId -> {
 

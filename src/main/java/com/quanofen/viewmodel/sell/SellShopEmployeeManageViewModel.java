@@ -79,7 +79,7 @@ public class SellShopEmployeeManageViewModel extends BaseViewModel {
 
             // bindItem reads adapter's list directly, so setAdapter must have run before any item
             // binds; a null adapter throws here, and a position outside the list throws from get.
-            Observable<ShopEmployeeEntity> temp = Observable.just(adapter.getList()).map(entities -> entities.get(position));
+            Observable<ShopEmployeeEntity> temp = Observable.just(adapter.getList()).map(entities -> (ShopEmployeeEntity) entities.get(position));
 
             // Name is prefixed with the employee role label, if any
             Observable.combineLatest(temp

@@ -3,7 +3,7 @@ package com.quanofen.viewmodel.shop;
 import android.text.TextUtils;
 
 import com.quanofen.lib.common.ImageStringToList;
-import com.quanofen.model.entity.ScoreEntity;
+import com.quanofen.model.entity.order.ScoreEntity;
 import com.quanofen.model.entity.product.ProductEntity;
 import com.quanofen.model.shop.ProductModel;
 import com.quanofen.viewmodel.RecyclerViewItemBind;

@@ -24,7 +24,7 @@ public class OtherShopProductListViewModel extends ShoppingCartViewModel{
     private final BehaviorSubject<Integer> loadOnComplete = BehaviorSubject.create();
     
     private ArrayListAdapter adapterCatalog;
-    private BaseAdapter commodityAdapter;
+    private BaseAdapter<ProductEntity, ?> commodityAdapter;
     private ProductListEntity entity;
     private byte shopType = 0;
     
@@ -40,7 +40,7 @@ public class OtherShopProductListViewModel extends ShoppingCartViewModel{
         // Keeps entity.items non-null so getCatalogName and setCatalogItemSelected can index into
         // it after a load.
         if(entity.items == null) {
-            entity.items = (List<ShopCatalogEntity>) Lists.newArrayList();
+            entity.items = Lists.<ShopCatalogEntity>newArrayList();
         }
         adapterCatalog.setData(entity.items);
         notice.onNext(entity.notice == null ? "" : entity.notice);

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 import rx.functions.Func1;
 
-import unnamed.vf;
-import unnamed.xb;
+import unnamed.JsonHelper;
+import unnamed.TypeToken;
 
 /**
  * 将我的活动列表的json字符串解析为结果
@@ -36,7 +36,7 @@ public class ParserActivityGetListJson implements Func1<String, ParserJsonInfo<A
 
         ParserJsonInfo<ArrayList<UIActivityEntity>> result = null;
         //string转成json对象
-        ResponseJson<ArrayList<JsonEntityGetMyActivityList>> json = (ResponseJson<ArrayList<JsonEntityGetMyActivityList>>) new vf().a(strJson, new xb<ResponseJson<ArrayList<JsonEntityGetMyActivityList>>>() {}.getType());
+        ResponseJson<ArrayList<JsonEntityGetMyActivityList>> json = (ResponseJson<ArrayList<JsonEntityGetMyActivityList>>) new JsonHelper().fromJson(strJson, new TypeToken<ResponseJson<ArrayList<JsonEntityGetMyActivityList>>>() {}.getType());
         if (json == null) {
             LogConfig.setLog(" jsonobject is null ");
             throw new GCResultException(ResultCode.ERROR_NETWORK);

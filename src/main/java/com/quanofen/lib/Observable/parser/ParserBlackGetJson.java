@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import rx.functions.Func1;
 
 import unnamed.JsonHelper;
-import unnamed.ResponseTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Same rules as ParserBlackGet, but it takes the raw JSON string and deserializes it first.
@@ -34,7 +34,7 @@ public class ParserBlackGetJson implements Func1<String, ParserJsonInfo<ArrayLis
         JsonHelper json = new JsonHelper();
         // The anonymous subclass keeps the full generic type, so the list elements are
         // deserialized as UIUserBlacklistEntity.
-        Type type = new ResponseTypeToken<ResponseJson<ArrayList<UIUserBlacklistEntity>>>() {
+        Type type = new TypeToken<ResponseJson<ArrayList<UIUserBlacklistEntity>>>() {
         }.getType();
         ResponseJson<ArrayList<UIUserBlacklistEntity>> jsonobject = json.fromJson(j, type);
         // A string that parses to null is also reported as a network error.

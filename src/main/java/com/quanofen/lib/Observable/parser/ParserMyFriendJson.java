@@ -12,7 +12,7 @@ import com.quanofen.lib.result.ResultError;
 import rx.functions.Func1;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  *
@@ -32,7 +32,7 @@ public class ParserMyFriendJson implements Func1<String, JsonEntityMyFriend> {
         }
 
         // The type token keeps the generic type so data decodes as JsonEntityMyFriend.
-        ResponseJson<JsonEntityMyFriend> jsonobject = (ResponseJson<JsonEntityMyFriend>) new JsonHelper().fromJson(str, new JsonTypeToken<ResponseJson<JsonEntityMyFriend>>() {
+        ResponseJson<JsonEntityMyFriend> jsonobject = (ResponseJson<JsonEntityMyFriend>) new JsonHelper().fromJson(str, new TypeToken<ResponseJson<JsonEntityMyFriend>>() {
         }.getType());
         // A body that decodes to null is also treated as a network error.
         if (jsonobject == null) {

@@ -8,6 +8,7 @@ import com.quanofen.lib.info.ActivityUserList;
 import com.quanofen.lib.info.UserCache;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import rx.functions.Func3;
 
@@ -36,7 +37,7 @@ public class SaveDBActivityUserList implements Func3<ParserJsonInfo<ArrayList<UI
             //更新缓存
             UIGroupUserEntity.setStrKey(reEntity);
             OperateCache operateCache = new OperateCache();
-            ArrayList<UserCache> listUserCache = UserCache.toGroupLogoUserCacheList(reEntity, httpActivityId);
+            List<UserCache> listUserCache = UserCache.toGroupLogoUserCacheList(reEntity, httpActivityId);
             operateCache.updateGroupLogo(listUserCache);
 
 

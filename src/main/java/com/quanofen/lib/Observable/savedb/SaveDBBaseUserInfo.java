@@ -33,7 +33,7 @@ public class SaveDBBaseUserInfo implements Func2<ParserJsonInfo<JsonEntityBaseUs
                     OperateUser operateUser = new OperateUser();
                     ArrayList<User> list = new ArrayList<User>();
                     User user = new User();
-                    user.setUserId(info.getId());
+                    user.setUserId(info.id);
                     user.setUpdateTime(System.currentTimeMillis());
                     user.setJsonObjectData(gson.toJson(info));
                     // Stores the server MD5 with the row. ReadDBBaseUserInfo sends it back on the
@@ -45,7 +45,7 @@ public class SaveDBBaseUserInfo implements Func2<ParserJsonInfo<JsonEntityBaseUs
                     result.setBaseUserInfo(info);
                     // The user id comes from the server data, not from the userId argument, which
                     // is unused here.
-                    result.setUserId(result.getBaseUserInfo().getId());
+                    result.setUserId(result.getBaseUserInfo().id);
                     result.setResultCode(ResultCode.OK);
                 }
         }catch (Exception e){

@@ -19,7 +19,7 @@ import java.util.zip.GZIPInputStream;
 import rx.functions.Func3;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 群历史 分包
@@ -47,7 +47,7 @@ public class SaveDBMessageGroupHistoryFile implements Func3<String, String, Long
                 // stopping the import.
                 if (!TextUtils.isEmpty(line)) {
                     try {
-                        MessageHistory mhis = (MessageHistory) jsonhelpers.fromJson(line, new JsonTypeToken<MessageHistory>() {
+                        MessageHistory mhis = (MessageHistory) jsonhelpers.fromJson(line, new TypeToken<MessageHistory>() {
                         }.getType());
                         MessageHistoryInfo temp = new MessageHistoryInfo(mhis);
                         ContentValues values = DataInfoToContentValues.getToContentValues(temp);

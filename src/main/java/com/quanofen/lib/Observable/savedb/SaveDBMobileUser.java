@@ -29,7 +29,7 @@ public class SaveDBMobileUser implements Func2<ParserJsonInfo<HashMap<String,UIM
             //保存数据库之前，组合备注名和手机用户数据库
             list=MyMobileUser.ListMyMobileUserToListUIMoblieEntity(list11);
 
-            HashMap<String,UIMoblieEntity> map=MyMobileUser.MapUIMoblieEntityToUIMoblieEntity(listParserjsoninfo.getData(), list);
+            ArrayList<MyMobileUser> map=MyMobileUser.MapUIMoblieEntityToUIMoblieEntity(listParserjsoninfo.getData(), list);
             myMobileUser.Update(map, userId, listParserjsoninfo.getMd5());
         }
         return list;    }

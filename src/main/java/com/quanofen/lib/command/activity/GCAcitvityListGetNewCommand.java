@@ -21,7 +21,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Command that posts for the user's new activity list and hands the parsed list to the caller's
@@ -73,11 +73,11 @@ public class GCAcitvityListGetNewCommand extends GCCommand {
             }
         };
 
-        RestRequest<Object, ResponseJson<ArrayList<JsonEntityGetMyActivityList>>> request = new RestRequest<Object, ResponseJson<ArrayList<JsonEntityGetMyActivityList>>>();
+        RestRequest<Object> request = new RestRequest<Object>();
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_activity_getmynewentryactivitylist));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<JsonEntityGetMyActivityList>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<ArrayList<JsonEntityGetMyActivityList>>>(){}.getType());
 
         dispatch();
 

@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Command that loads one activity's detail, either by numeric id or by the id passed as
@@ -79,14 +79,14 @@ public class GCActivityGetCommand extends GCCommand {
             }
         };
 
-        RestRequest<Object, ResponseJson<JsonEntityActivity>> request = new RestRequest<Object, ResponseJson<JsonEntityActivity>>();
+        RestRequest<Object> request = new RestRequest<Object>();
         request.setRestRequestType(RestRequestType.URL);
 
         request.setMethodType(RestMethodEnum.POST_DATA);
 
         request.setResourceUrl(GridyApplication.getAppContext().getString(urlId));
 
-        request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityActivity>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityActivity>>(){}.getType());
 
         dispatch();
 

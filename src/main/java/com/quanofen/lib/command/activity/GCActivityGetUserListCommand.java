@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Command that fetches the member list of one activity for the current user, reading and saving a
@@ -72,12 +72,12 @@ public class GCActivityGetUserListCommand extends GCCommand {
             }
         };
 
-        RestRequest<Object, ResponseJson<ArrayList<UIGroupUserEntity>>> request = new RestRequest<Object, ResponseJson<ArrayList<UIGroupUserEntity>>>();
+        RestRequest<Object> request = new RestRequest<Object>();
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
 
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_activity_getactivitymembers));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<UIGroupUserEntity>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<ArrayList<UIGroupUserEntity>>>(){}.getType());
 
         dispatch();
 

@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Command for the member actions on one activity; the URL constant chosen decides both the
@@ -66,7 +66,7 @@ public class GCActivityOperateUserCommand extends GCCommand {
      */
     public GCActivityOperateUserCommand(Observer<Boolean> uiob, long activityId, List<Long> targetUserIds, boolean flag, Integer urlId) {
         // 1、组装对象
-        RestRequest<Object, ResponseJson<Object>> request = new RestRequest<Object, ResponseJson<Object>>();
+        RestRequest<Object> request = new RestRequest<Object>();
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
 
@@ -112,7 +112,7 @@ public class GCActivityOperateUserCommand extends GCCommand {
         request.setBodyParam(json);
 
         request.setResourceUrl(GridyApplication.getAppContext().getString(urlId));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Object>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>(){}.getType());
 
         dispatch();
 

@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Command that runs an activity search and saves its results, both to the database and to the
@@ -49,7 +49,7 @@ public class GCActivitySearchCommand extends GCCommand {
      */
     public GCActivitySearchCommand(Observer<GCActivitySearchResult> uiob, RestEntityActivitySearch restEntity, GridyArrayList list) {
         // 1、组装对象
-        RestRequest<Object, ResponseJson<JsonEntityActivitySearch>> request = new RestRequest<Object, ResponseJson<JsonEntityActivitySearch>>();
+        RestRequest<Object> request = new RestRequest<Object>();
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
 
@@ -62,7 +62,7 @@ public class GCActivitySearchCommand extends GCCommand {
         request.setBodyParam(json);
 
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_activity_search));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityActivitySearch>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityActivitySearch>>(){}.getType());
 
         dispatch();
 

@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Refreshes the activities of the list's pending page ids and stores the page.
@@ -69,13 +69,13 @@ public class GCActivitySearchPageCommand extends GCCommand {
             request.setBodyParam(jsonStr);
             request.setResourceUrl(GridyApplication.getAppContext()
                     .getString(R.string.api_url_activity_getactivities));
-            request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityActivitySearch>>() {
+            request.setToJsonType(new TypeToken<ResponseJson<JsonEntityActivitySearch>>() {
             }.getType());
             // dispatch() runs before the pipeline is built; nothing is sent until Execute
             // subscribes.
             dispatch();
             Observable<JsonEntityActivitySearch> netWork = Observable.just(request)
-                    .map(new NetWorkObservable<RestRequest>()).map(new ParserActivitySearch());
+                    .map(new NetWorkObservable<JsonEntityActivitySearch>()).map(new ParserActivitySearch());
             // Every source here is a single just value, so combineLatest emits once, when all
             // three have arrived; one source erroring ends the whole result with that error.
             observable = Observable.combineLatest(

@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Sends one cancel-application request for an activity and reports the parsed Boolean to the UI
@@ -47,12 +47,12 @@ public class GCCancelApplyJoinActivityCommand extends GCCommand {
         LogConfig.setLog(jsonStr);
         request.setBodyParam(jsonStr);
         // The response data is typed as Object, so only the parser decides the Boolean outcome.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Object>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>() {
         }.getType());
         dispatch();
         // Work runs on a new thread per subscription and results come back on the Android main
         // thread.
-        observable = Observable.just(request).map(new NetWorkObservable<RestRequest>())
+        observable = Observable.just(request).map(new NetWorkObservable<Object>())
                 .map(new ParserCancelApplyJoinActivity())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Sends one request withdrawing invitations of the given users to an activity.
@@ -48,13 +48,13 @@ public class GCCancelInviteUserActivityCommand extends GCCommand {
         String jsonStr = json.toJson(param);
         LogConfig.setLog(jsonStr);
         request.setBodyParam(jsonStr);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Object>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>() {
         }.getType());
         // The request is only prepared here; the network call happens per subscription in Execute.
         dispatch();
         // Each Execute after completion rebuilds nothing and resubscribes, so the same request
         // body is sent again.
-        observable = Observable.just(request).map(new NetWorkObservable<RestRequest>())
+        observable = Observable.just(request).map(new NetWorkObservable<Object>())
                 .map(new ParserCancelInviteUserActivity())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

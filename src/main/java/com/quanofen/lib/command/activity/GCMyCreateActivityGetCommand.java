@@ -7,6 +7,7 @@ import com.quanofen.lib.Observable.savedb.SaveDBMyActivity;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.GCCommand;
 import com.quanofen.lib.common.LogConfig;
+import com.quanofen.lib.entity.ParserJsonInfo;
 import com.quanofen.lib.entity.JsonEntityMyActivity;
 import com.quanofen.lib.entity.ParaAndroidConfig;
 import com.quanofen.lib.entity.ResponseJson;
@@ -23,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Loads one activity by id through a cached md5 check, network fetch and database save, reporting
@@ -73,17 +74,17 @@ public class GCMyCreateActivityGetCommand extends GCCommand {
         request.setResourceUrl(GridyApplication.getAppContext()
                 .getString(R.string.api_url_activity_getmyactivity));
 
-        request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityMyActivity>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityMyActivity>>() {
         }.getType());
 
         dispatch();
         // Six single-value sources give exactly one combined emission; ob and true are handed to
         // ReadDBMyActivityMd5 together with request, user id and activity id.
-        Observable<JsonEntityMyActivity> netWork = Observable.combineLatest(Observable.just(request),
+        Observable<ParserJsonInfo<JsonEntityMyActivity>> netWork = Observable.combineLatest(Observable.just(request),
                 Observable.just(ParaAndroidConfig.getUserId()),
                 Observable.just(id),Observable.just(ob),Observable.just(true),
                 new ReadDBMyActivityMd5())
-                .map(new NetWorkObservable<RestRequest>())
+                .map(new NetWorkObservable<JsonEntityMyActivity>())
                 .map(new ParserMyActivityGet());
 
         // The fetched entity is joined with user id and activity id so SaveDBMyActivity can store

@@ -7,6 +7,7 @@ import com.quanofen.lib.Observable.savedb.SaveDBMyActivityList;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.GCCommand;
 import com.quanofen.lib.common.LogConfig;
+import com.quanofen.lib.entity.ParserJsonInfo;
 import com.quanofen.lib.entity.ActivityEndTimeStringUtil;
 import com.quanofen.lib.entity.JsonEntityMyActivityList;
 import com.quanofen.lib.entity.ParaAndroidConfig;
@@ -26,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Loads the activities the user created; keeps the last delivered list so a time-only error can
@@ -109,17 +110,17 @@ public class GCMyCreateActivityListGetCommand extends GCCommand {
         request.setResourceUrl(GridyApplication.getAppContext()
                 .getString(R.string.api_url_activity_getmyownactivity));
 
-        request.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<JsonEntityMyActivityList>>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<ArrayList<JsonEntityMyActivityList>>>() {
         }.getType());
 
         dispatch();
         // ob is passed into ReadDBMyActivityListMd5, which lets it emit to this observer,
         // including the numeric time errors handled above.
-        Observable<ArrayList<JsonEntityMyActivityList>> netWork = Observable.combineLatest(Observable.just(request),
+        Observable<ParserJsonInfo<ArrayList<UIActivityEntity>>> netWork = Observable.combineLatest(Observable.just(request),
                 Observable.just(ParaAndroidConfig.getUserId()),
                 Observable.just(ob),Observable.just(true),
                 new ReadDBMyActivityListMd5())
-                .map(new NetWorkObservable<RestRequest>())
+                .map(new NetWorkObservable<ArrayList<JsonEntityMyActivityList>>())
                 .map(new ParserMyActivityGetList());
 
         observable =

@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 创建、更新、解散活动
@@ -103,7 +103,7 @@ public class GCMyCreateActivityOperateCommand extends GCCommand {
 
         // The response is deserialized as ResponseJson<Object>. ParserMyActivityOperate combines
         // it with the action to produce the Boolean result.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Object>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>(){}.getType());
 
         dispatch();
 
@@ -111,7 +111,7 @@ public class GCMyCreateActivityOperateCommand extends GCCommand {
         // new thread and results are delivered on the Android main thread.
         observable = Observable.
                 combineLatest(
-                Observable.just(request).map(new NetWorkObservable<Observable<Boolean>>()),
+                Observable.just(request).map(new NetWorkObservable<Object>()),
                 Observable.just(action),
                 new ParserMyActivityOperate()
                                                         ).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());

@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 public class GCMyCreateExpiredActivityListGetCommand extends GCCommand{
     /**
@@ -88,7 +88,7 @@ public class GCMyCreateExpiredActivityListGetCommand extends GCCommand{
 
         // The response body is deserialized into JsonEntityExpiredActivityList inside
         // ResponseJson.
-        restRequest.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityExpiredActivityList>>() {
+        restRequest.setToJsonType(new TypeToken<ResponseJson<JsonEntityExpiredActivityList>>() {
         }.getType());
 
         dispatch();
@@ -99,7 +99,7 @@ public class GCMyCreateExpiredActivityListGetCommand extends GCCommand{
                 Observable.
                         combineLatest(
                 Observable.just(restRequest)
-                        .map(new NetWorkObservable<Observable<JsonEntityExpiredActivityList>>()),
+                        .map(new NetWorkObservable<JsonEntityExpiredActivityList>()),
                 Observable.just(pageNo),
                 Observable.just(pageSize),
                 new ParserMyExpiredActivityGetList()

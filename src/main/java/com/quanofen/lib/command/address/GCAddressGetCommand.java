@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 获取地址列表
@@ -81,7 +81,7 @@ public class GCAddressGetCommand extends GCCommand {
         theRequest.setResourceUrl(GridyApplication.getAppContext().getString(com.quanofen.main.R.string.api_url_address_getAddress));
 
         // The response is deserialized as a list of JsonEntityAddressGet inside ResponseJson.
-        theRequest.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<JsonEntityAddressGet>>>() {
+        theRequest.setToJsonType(new TypeToken<ResponseJson<ArrayList<JsonEntityAddressGet>>>() {
         }.getType());
 
         dispatch();
@@ -100,7 +100,7 @@ public class GCAddressGetCommand extends GCCommand {
                         Observable.just(ob),
                         Observable.just(true),
                         new ReadDBAddressRequest()
-                ).map(new NetWorkObservable<Observable<JsonEntityAddressGet>>())
+                ).map(new NetWorkObservable<ArrayList<JsonEntityAddressGet>>())
                         .map(new ParserAddressGet()),
                 Observable.just(ParaAndroidConfig.getUserId()),
                 new SaveDBAddressGet()

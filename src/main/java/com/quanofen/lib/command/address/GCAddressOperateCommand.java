@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 地址相关操作类
@@ -99,7 +99,7 @@ public class GCAddressOperateCommand extends GCCommand{
 
         // The response is deserialized as ResponseJson<Object>. ParserAddressOperate uses it
         // together with the action to produce the Boolean result.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Object>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>(){}.getType());
 
         dispatch();
 
@@ -107,7 +107,7 @@ public class GCAddressOperateCommand extends GCCommand{
         // new thread, and delivers on the Android main thread.
         observable = Observable.
                 combineLatest(
-                        Observable.just(request).map(new NetWorkObservable<Observable<Boolean>>()),
+                        Observable.just(request).map(new NetWorkObservable<Object>()),
                 Observable.just(action),
                         new ParserAddressOperate()
         ).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());

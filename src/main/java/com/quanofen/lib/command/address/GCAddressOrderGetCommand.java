@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 获取地址列表
@@ -84,7 +84,7 @@ public class GCAddressOrderGetCommand extends GCCommand {
 
         theRequest.setResourceUrl(GridyApplication.getAppContext().getString(com.quanofen.main.R.string.api_url_address_getAddress));
 
-        theRequest.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<JsonEntityAddressGet>>>() {
+        theRequest.setToJsonType(new TypeToken<ResponseJson<ArrayList<JsonEntityAddressGet>>>() {
         }.getType());
 
         dispatch();
@@ -103,7 +103,7 @@ public class GCAddressOrderGetCommand extends GCCommand {
                         Observable.just(ob),
                         Observable.just(true),
                         new ReadDBAddressOrderMd5()
-                ).map(new NetWorkObservable<Observable<JsonEntityAddressGet>>())
+                ).map(new NetWorkObservable<ArrayList<JsonEntityAddressGet>>())
                         .map(new ParserAddressGet()),
                 Observable.just(ParaAndroidConfig.getUserId()),
                 new SaveDBAddressGet()

@@ -32,7 +32,7 @@ import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.ResponseTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Loads the category tree for the city matched by name and stores it as the roaming category set
@@ -86,8 +86,8 @@ public class GCCategoryCityListCommand extends GCCommand implements Func2<Respon
         LogConfig.setLog(body);
         rr.setBodyParam(body);
         rr.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_category_getList));
-        ResponseTypeToken<ResponseJson<Map<String, List<Map<String, Object>>>>> tt
-                = new ResponseTypeToken<ResponseJson<Map<String, List<Map<String, Object>>>>>(){};
+        TypeToken<ResponseJson<Map<String, List<Map<String, Object>>>>> tt
+                = new TypeToken<ResponseJson<Map<String, List<Map<String, Object>>>>>(){};
         rr.setToJsonType(tt.getType());
         dispatch();
 

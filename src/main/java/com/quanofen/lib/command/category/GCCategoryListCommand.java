@@ -35,7 +35,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.ResponseTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Loads the user's location-based category tree and filter options, saving them as the default
@@ -90,8 +90,8 @@ public class GCCategoryListCommand extends GCCommand implements Func1<ResponseJs
             LogConfig.setLog(body);
             rr.setBodyParam(body);
             rr.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_category_getList));
-            ResponseTypeToken<ResponseJson<Map<String, List<Map<String, Object>>>>> tt
-                    = new ResponseTypeToken<ResponseJson<Map<String, List<Map<String, Object>>>>>(){};
+            TypeToken<ResponseJson<Map<String, List<Map<String, Object>>>>> tt
+                    = new TypeToken<ResponseJson<Map<String, List<Map<String, Object>>>>>(){};
             rr.setToJsonType(tt.getType());
             dispatch();
 

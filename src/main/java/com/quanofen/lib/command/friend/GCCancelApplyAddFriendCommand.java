@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Wraps a cancel-add-friend POST as a one-shot observable; results are relayed to the caller's
@@ -50,7 +50,7 @@ public class GCCancelApplyAddFriendCommand extends GCCommand {
         String parm = jsonHelper.toJson(params);
         LogConfig.setLog(parm);
         request.setBodyParam(parm);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Object>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>(){}.getType());
 
         // dispatch() runs before the pipeline is built; the request body is fixed at construction,
         // so the command must be rebuilt to send another target.

@@ -23,7 +23,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Saves tag edits keyed by user id as strings; on success it also patches the cached friend
@@ -57,7 +57,7 @@ public class GCEditTagsCommand extends GCCommand {
                 .resourceUrl(R.string.api_friend_edittags)
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new JsonTypeToken<ResponseJson<Object>>(){}.getType())
+                .toJsonType(new TypeToken<ResponseJson<Object>>(){}.getType())
                 .justOb()
                 .map(new NetWorkObservable<Object>())
                 .map(new ParserSaveTags())

@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Sends a friend request with remark and message; the parsed Integer result is passed to the
@@ -56,7 +56,7 @@ public class GCFriendAddCommand extends GCCommand {
         String parm = jsonHelper.toJson(params);
         LogConfig.setLog(parm);
         request.setBodyParam(parm);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Integer>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Integer>>(){}.getType());
 
         // Called before the pipeline exists; the request body is fixed from here on.
         dispatch();

@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Answers a friend request: isAgree and isInversion are sent as-is with the target id and the
@@ -54,14 +54,14 @@ public class GCFriendAddToCommand extends GCCommand {
         String parm = jsonHelper.toJson(params);
         LogConfig.setLog(parm);
         request.setBodyParam(parm);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Boolean>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Boolean>>(){}.getType());
 
         // dispatch() runs before the pipeline is built; the parameters cannot change after
         // construction.
         dispatch();
 
         observable = Observable.just(request)
-                .map(new NetWorkObservable<Object>())
+                .map(new NetWorkObservable<Boolean>())
                 .map(new ParserFriendAddTo())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

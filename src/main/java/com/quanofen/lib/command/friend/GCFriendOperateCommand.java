@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * One command for two friend operations; operate picks the endpoint and body fields, and the
@@ -74,14 +74,14 @@ public class GCFriendOperateCommand extends GCCommand {
         String parm = jsonHelper.toJson(params);
         LogConfig.setLog(parm);
         request.setBodyParam(parm);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Boolean>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Boolean>>(){}.getType());
 
         dispatch();
 
         // combineLatest pairs the single network result with the single operate value, so the
         // parser runs once with both.
         observable = Observable.combineLatest(Observable.just(request)
-                                            .map(new NetWorkObservable<Object>()),
+                                            .map(new NetWorkObservable<Boolean>()),
                                            Observable.just(operate),
                                            new ParserFriendOperate())
                 .subscribeOn(Schedulers.newThread())

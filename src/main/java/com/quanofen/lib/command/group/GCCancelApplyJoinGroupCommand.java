@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 取消申请加入群组
@@ -63,7 +63,7 @@ public class GCCancelApplyJoinGroupCommand extends GCCommand{
         
         // The response body is ignored; only the parser's Boolean result is passed on, so the
         // payload type stays Object.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Object>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>(){}.getType());
 
         super.dispatch();
         

@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 取消邀请用户加入群组
@@ -64,7 +64,7 @@ public class GCCancelInviteUserGroupCommand extends GCCommand{
         request.setBodyParam(content);
         
         // Only the parser's Boolean result is used, so the response data type is left as Object.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Object>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>(){}.getType());
 
         super.dispatch();
         

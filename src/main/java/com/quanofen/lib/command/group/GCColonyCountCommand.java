@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 依据经纬度和距离 统计该区域下的分组聚集数量
@@ -102,7 +102,7 @@ public class GCColonyCountCommand extends GCCommand{
 
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_group_count));
         // Unlike the group commands, the response payload here is parsed into GCColonyCountResult.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<GCColonyCountResult>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<GCColonyCountResult>>(){}.getType());
 
         super.dispatch();
         

@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 获取多个群组的Logo
@@ -153,7 +153,7 @@ public class GCGetEMGroupLogoMapCommand extends GCCommand{
         String content = jh.toJson(params);
         request.setBodyParam(content);
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_group_getgrouplogobyeaseid));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<JsonEntityGroupLogo>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<ArrayList<JsonEntityGroupLogo>>>(){}.getType());
 
         super.dispatch();
         

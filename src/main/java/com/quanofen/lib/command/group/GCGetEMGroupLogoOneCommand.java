@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 获取单个群组的Logo
@@ -123,7 +123,7 @@ public class GCGetEMGroupLogoOneCommand extends GCCommand{
         params.put("easeGroupId", easeGroupIds);
         request.setBodyParam(new JsonHelper().toJson(params));
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_group_getgrouplogobyeaseid));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<JsonEntityGroupLogo>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<ArrayList<JsonEntityGroupLogo>>>(){}.getType());
 
         super.dispatch();
 

@@ -93,7 +93,7 @@ public class GCGroupGetCommand extends GCCommand {
                         Observable.just(ob),
                         Observable.just(true),
                         new ReadDBGroupMd5())
-                        .map(new NetWorkObservable<ResponseJson<JsonEntityGroup>>())
+                        .map(new NetWorkObservable<JsonEntityGroup>())
                         .map(new ParserGroupGet()),
                 Observable.just(urlId),
                 Observable.just(groupId),

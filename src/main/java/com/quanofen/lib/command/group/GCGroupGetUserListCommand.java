@@ -87,7 +87,7 @@ public class GCGroupGetUserListCommand extends GCCommand {
                         Observable.just(ob),
                         Observable.just(true),
                         new ReadDBMyGroupUserListMd5())
-                        .map(new NetWorkObservable<ResponseJson<ArrayList<UIGroupUserEntity>>>())
+                        .map(new NetWorkObservable<ArrayList<UIGroupUserEntity>>())
                         .map(new ParserGroupUserList()),
                 Observable.just(ParaAndroidConfig.getUserId()),
                 Observable.just(groupId),

@@ -202,7 +202,7 @@ public class GCGroupListGetCommand extends GCCommand {
                 Observable.just(ob),
                 Observable.just(true),
                 new ReadDBGroupListMd5())
-                .map(new NetWorkObservable<ResponseJson<ArrayList<JsonEntityGetCreateMyGroupList>>>())
+                .map(new NetWorkObservable<ArrayList<JsonEntityGetCreateMyGroupList>>())
                 .map(new ParserGroupGetList()),
                 Observable.just(ParaAndroidConfig.getUserId()),
                 Observable.just(false),

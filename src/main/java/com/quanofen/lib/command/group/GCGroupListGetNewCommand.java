@@ -79,7 +79,7 @@ public class GCGroupListGetNewCommand extends GCCommand {
 
         // No MD5 lookup, DB save or null filter here: every parsed value, null included, reaches
         // the observer.
-        observable  = Observable.just(restRequest).map(new NetWorkObservable<ResponseJson<ArrayList<JsonEntityGetCreateMyGroupList>>>())
+        observable  = Observable.just(restRequest).map(new NetWorkObservable<ArrayList<JsonEntityGetCreateMyGroupList>>())
                 .map(new ParserGroupGetListNew())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

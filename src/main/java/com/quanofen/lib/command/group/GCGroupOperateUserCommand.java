@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /*GC Group Rest command  Group Operate */
 public class GCGroupOperateUserCommand extends GCCommand {
@@ -169,7 +169,7 @@ public class GCGroupOperateUserCommand extends GCCommand {
         // mismatched id therefore posts one body to another endpoint.
         String url = GridyApplication.getAppContext().getString(urlResId);
         request.setResourceUrl(url);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Object>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>(){}.getType());
 
         // dispatch() runs while the command is built, before Execute, and before the pipeline
         // exists.

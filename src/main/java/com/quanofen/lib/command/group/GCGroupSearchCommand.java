@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 // search group
 public class GCGroupSearchCommand extends GCCommand {
@@ -62,7 +62,7 @@ public class GCGroupSearchCommand extends GCCommand {
         request.setBodyParam(jsons);
         String url = GridyApplication.getAppContext().getString(R.string.api_url_group_search);
         request.setResourceUrl(url);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityGroupSearch>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityGroupSearch>>(){}.getType());
 
         // dispatch() is called during construction, before the pipeline exists.
         dispatch();

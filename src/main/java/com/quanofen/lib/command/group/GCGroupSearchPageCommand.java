@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Loads the groups for the next page of an existing search list. It fetches by the ids the list
@@ -86,7 +86,7 @@ public class GCGroupSearchPageCommand extends GCCommand {
             request.setBodyParam(jsons);
             String url = GridyApplication.getAppContext().getString(R.string.api_url_group_getgroups);
             request.setResourceUrl(url);
-            request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityGroupSearch>>() {
+            request.setToJsonType(new TypeToken<ResponseJson<JsonEntityGroupSearch>>() {
             }.getType());
 
             // This dispatch() runs only on the fetch path and only during construction.

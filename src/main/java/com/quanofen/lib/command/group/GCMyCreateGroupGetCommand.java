@@ -7,6 +7,7 @@ import com.quanofen.lib.Observable.savedb.SaveDBMyGroup;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.GCCommand;
 import com.quanofen.lib.common.LogConfig;
+import com.quanofen.lib.entity.ParserJsonInfo;
 import com.quanofen.lib.entity.JsonEntityMyGroup;
 import com.quanofen.lib.entity.ParaAndroidConfig;
 import com.quanofen.lib.entity.ResponseJson;
@@ -23,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /*Use Id get my create group  info*/
 /*Local is To seek json that MD5, Not to unified*/
@@ -83,7 +84,7 @@ public class GCMyCreateGroupGetCommand extends GCCommand {
 
         String url = GridyApplication.getAppContext().getString(R.string.api_url_group_getmygroup);
         request.setResourceUrl(url);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityMyGroup>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityMyGroup>>(){}.getType());
 
         // dispatch() runs during construction, before Execute.
         dispatch();
@@ -98,7 +99,7 @@ public class GCMyCreateGroupGetCommand extends GCCommand {
                 new ReadDBMyGroupMd5())
                 .map(new NetWorkObservable<JsonEntityMyGroup>());
         //Parser ResponseJson<JsonEntityMyGroup> to JsonEntityMyGroup
-        Observable<JsonEntityMyGroup> parser   = network.map(new ParserMyGroupGet());
+        Observable<ParserJsonInfo<JsonEntityMyGroup>> parser   = network.map(new ParserMyGroupGet());
         //Save to db and return  GCGetGroupResult
         observable  = Observable.combineLatest(
                 parser,

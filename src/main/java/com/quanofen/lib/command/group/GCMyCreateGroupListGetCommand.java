@@ -7,6 +7,7 @@ import com.quanofen.lib.Observable.savedb.SaveDBMyGroupList;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.GCCommand;
 import com.quanofen.lib.common.LogConfig;
+import com.quanofen.lib.entity.ParserJsonInfo;
 import com.quanofen.lib.entity.ActivityGroupEntity;
 import com.quanofen.lib.entity.JsonEntityGetCreateMyGroupList;
 import com.quanofen.lib.entity.ParaAndroidConfig;
@@ -25,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /*Get my create group list*/
 /*Local is To seek json that MD5, Not to unified*/
@@ -84,7 +85,7 @@ public class GCMyCreateGroupListGetCommand extends GCCommand {
 
         String url = GridyApplication.getAppContext().getString(R.string.api_url_group_getmyowngrouplist);
         request.setResourceUrl(url);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<JsonEntityGetCreateMyGroupList>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<ArrayList<JsonEntityGetCreateMyGroupList>>>(){}.getType());
 
         // dispatch() runs during construction, whether or not Execute is ever called.
         dispatch();
@@ -101,7 +102,7 @@ public class GCMyCreateGroupListGetCommand extends GCCommand {
 
         // ParserMyGroupGetList maps the response to ActivityGroupEntity items. SaveDBMyGroupList
         // then stores them under the same captured user id.
-        Observable<ArrayList<ActivityGroupEntity>> parser = network.map(new ParserMyGroupGetList());
+        Observable<ParserJsonInfo<ArrayList<ActivityGroupEntity>>> parser = network.map(new ParserMyGroupGetList());
 
         //Save to db and return  ArrayList<ActivityGroupEntity>
         observable  = Observable.combineLatest(

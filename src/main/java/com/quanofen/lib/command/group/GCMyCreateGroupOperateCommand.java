@@ -20,7 +20,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.GenericType;
+import unnamed.TypeToken;
 import unnamed.JsonHelper;
 
 public class GCMyCreateGroupOperateCommand  extends GCCommand {
@@ -80,7 +80,7 @@ public class GCMyCreateGroupOperateCommand  extends GCCommand {
         // The operation id is resolved as a string resource here, so it must be a valid resource
         // id, not just a tag.
         request.setResourceUrl(GridyApplication.getAppContext().getString(operation));
-        request.setToJsonType(new GenericType<ResponseJson<Object>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>(){}.getType());
 
         dispatch();
 

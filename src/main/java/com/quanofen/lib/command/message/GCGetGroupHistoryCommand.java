@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.GenericType;
+import unnamed.TypeToken;
 
 /**
  * 获取群聊记录
@@ -50,7 +50,7 @@ public class GCGetGroupHistoryCommand extends GCCommand {
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_msg_history_group));
-        request.setToJsonType(new GenericType<ResponseJson<ArrayList<MessageHistory>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<ArrayList<MessageHistory>>>(){}.getType());
 
         dispatch();
 

@@ -21,7 +21,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.GenericType;
+import unnamed.TypeToken;
 import unnamed.JsonHelper;
 
 public class GCGetGroupHistoryFileCommand extends GCCommand {
@@ -46,7 +46,7 @@ public class GCGetGroupHistoryFileCommand extends GCCommand {
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_msg_history_groupfile));
-        request.setToJsonType(new GenericType<ResponseJson<UIMessageHistoryFile>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<UIMessageHistoryFile>>(){}.getType());
 
         dispatch();
 

@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 获取消息记录Command
@@ -92,7 +92,7 @@ public class GCGetMessageHistoryCommand extends GCCommand{
         p.setRestRequestType(RestRequestType.URL);
         p.setMethodType(RestMethodEnum.POST_DATA);
         p.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_msg_history_chat));
-        p.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<MessageHistory>>>(){}.getType());
+        p.setToJsonType(new TypeToken<ResponseJson<ArrayList<MessageHistory>>>(){}.getType());
 
         dispatch();
 
@@ -119,7 +119,7 @@ public class GCGetMessageHistoryCommand extends GCCommand{
                     return (o.getBodyParam() != null);
                 }
             })
-            .map(new NetWorkObservable<>())
+            .map(new NetWorkObservable<ArrayList<MessageHistory>>())
             .map(new ParserMessageHistoryGet())
             // 刷新数据库消息记录
                     ,Observable.just(msgId)

@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 获取消息记录图片Command
@@ -87,14 +87,14 @@ public class GCGetMessageHistoryFileCommand extends GCCommand{
         r.setRestRequestType(RestRequestType.URL);
         r.setMethodType(RestMethodEnum.POST_DATA);
         r.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_msg_history_chatfile));
-        r.setToJsonType(new JsonTypeToken<ResponseJson<UIMessageHistoryFile>>(){}.getType());
+        r.setToJsonType(new TypeToken<ResponseJson<UIMessageHistoryFile>>(){}.getType());
 
         dispatch();
 
         // Single request: send it, parse the reply, and deliver on the main thread after running
         // on a new thread.
         observable = Observable.just(r)
-                .map(new NetWorkObservable<>())
+                .map(new NetWorkObservable<UIMessageHistoryFile>())
                 .map(new ParserMessageHistoryFile())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

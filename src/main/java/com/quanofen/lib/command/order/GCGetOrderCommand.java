@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeRef;
+import unnamed.TypeToken;
 
 public class GCGetOrderCommand extends GCCommand{
 	private boolean isExecute = false;
@@ -46,7 +46,7 @@ public class GCGetOrderCommand extends GCCommand{
 		LogConfig.setLog(json);
 		request.setBodyParam(json);
 		request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_order_getorderdetail));
-		request.setToJsonType(new JsonTypeRef<ResponseJson<UIOrderEntity>>(){}.getType());
+		request.setToJsonType(new TypeToken<ResponseJson<UIOrderEntity>>(){}.getType());
 		dispatch();
 		observable =  Observable.just(request).
 				map(new NetWorkObservable<UIOrderEntity>()).

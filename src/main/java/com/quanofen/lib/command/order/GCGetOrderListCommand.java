@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeRef;
+import unnamed.TypeToken;
 
 public class GCGetOrderListCommand extends GCCommand {
 	private boolean isExecute = false;
@@ -47,7 +47,7 @@ public class GCGetOrderListCommand extends GCCommand {
 		LogConfig.setLog(json);
 		request.setBodyParam(json);
 		request.setResourceUrl(GridyApplication.getAppContext().getString(urlId));
-		request.setToJsonType(new JsonTypeRef<ResponseJson<GCGetOrderResult>>(){}.getType());
+		request.setToJsonType(new TypeToken<ResponseJson<GCGetOrderResult>>(){}.getType());
 		dispatch();
 		observable =  Observable.just(request).
 				map(new NetWorkObservable<GCGetOrderResult>()).

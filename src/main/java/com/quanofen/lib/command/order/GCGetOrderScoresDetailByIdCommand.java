@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeRef;
+import unnamed.TypeToken;
 
 public class GCGetOrderScoresDetailByIdCommand extends GCCommand {
 	private boolean isExecute = false;
@@ -41,7 +41,7 @@ public class GCGetOrderScoresDetailByIdCommand extends GCCommand {
 		LogConfig.setLog(json);
 		request.setBodyParam(json);
 		request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_score_getscorebyid));
-		request.setToJsonType(new JsonTypeRef<ResponseJson<UIOrderScoreDetailEntity>>(){}.getType());
+		request.setToJsonType(new TypeToken<ResponseJson<UIOrderScoreDetailEntity>>(){}.getType());
 		dispatch();
 		observable =  Observable.just(request).
 				map(new NetWorkObservable<UIOrderScoreDetailEntity>()).

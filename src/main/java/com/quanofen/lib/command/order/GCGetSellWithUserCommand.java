@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeRef;
+import unnamed.TypeToken;
 
 public class GCGetSellWithUserCommand extends GCCommand {
 	private boolean isExecute = false;
@@ -52,7 +52,7 @@ public class GCGetSellWithUserCommand extends GCCommand {
 		LogConfig.setLog(json);
 		request.setBodyParam(json);
 		request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_order_getsellwithuser));
-		request.setToJsonType(new JsonTypeRef<ResponseJson<GCGetOrderSellWithUserResult>>(){}.getType());
+		request.setToJsonType(new TypeToken<ResponseJson<GCGetOrderSellWithUserResult>>(){}.getType());
 		dispatch();
 		observable =  Observable
                 .just(request)

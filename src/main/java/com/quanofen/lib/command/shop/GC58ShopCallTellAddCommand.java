@@ -18,8 +18,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.ayg;
-import unnamed.bdm;
+import unnamed.JsonHelper;
+import unnamed.TypeToken;
 
 /**
  * 调用58的接口记录拨打电话
@@ -66,11 +66,11 @@ public class GC58ShopCallTellAddCommand extends GCCommand
         hm.put("shopId",shopid);
 
         // The map is serialised to the JSON body before it is logged and attached.
-        String jsons= new ayg().b(hm);
+        String jsons= new JsonHelper().toJson(hm);
         LogConfig.setLog(jsons );
         request.setBodyParam(jsons);
 
-        request.setToJsonType(new bdm<ResponseJson<Object>>()
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>()
         {
         }.getType());
         // dispatch is called before the pipeline is built.

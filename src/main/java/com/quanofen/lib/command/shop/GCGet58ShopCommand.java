@@ -20,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.bdm;
+import unnamed.TypeToken;
 
 /**
  * 获取58商户信息
@@ -101,7 +101,7 @@ public class GCGet58ShopCommand extends GCCommand
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setResourceUrl(GridyApplication.getAppContext().getString(2131165230));
 
-        request.setToJsonType(new bdm<ResponseJson<UI58ShopEntity>>()
+        request.setToJsonType(new TypeToken<ResponseJson<UI58ShopEntity>>()
         {
         }.getType());
         dispatch();
@@ -116,7 +116,7 @@ public class GCGet58ShopCommand extends GCCommand
                         Observable.just(ob),
                         Observable.just(true),
                         new ReadDB58ShopMd5())
-                        .map(new NetWorkObservable<ResponseJson<UI58ShopEntity>>())
+                        .map(new NetWorkObservable<UI58ShopEntity>())
                         .map(new ParserGet58Shop()),
                 Observable.just(shopId),
                 new SaveDB58Shop())

@@ -90,7 +90,7 @@ public class GCGetCommoditiesCommand extends GCCommand{
                 .combineLatest(
                         Observable
                                 .combineLatest(Observable.just(request), Observable.just(objId), Observable.just("IM"),Observable.just(this.ob),Observable.just(true),new ReadDBMyCommoditieMd5())
-                                .map(new NetWorkObservable<>())
+                                .map(new NetWorkObservable<ArrayList<ActivityMyCommoditieEntity>>())
                                 .map(new ParserGetMyCommoditie()),
                         Observable.just(objId),Observable.just("IM"),new SaveDBMyCommoditie())
                .filter(new Func1<Object, Boolean>() {

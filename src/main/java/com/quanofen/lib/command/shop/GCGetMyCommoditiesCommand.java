@@ -96,7 +96,7 @@ public class GCGetMyCommoditiesCommand extends GCCommand {
         // SaveDBMyCommoditie. The user id is read once here, at construction.
         observable = Observable.combineLatest(Observable.combineLatest(Observable.just(request),
                 Observable.just(ParaAndroidConfig.getUserId()),Observable.just("MY"),Observable.just(ob),
-                Observable.just(true),new ReadDBMyCommoditieMd5()).map(new NetWorkObservable<>())
+                Observable.just(true),new ReadDBMyCommoditieMd5()).map(new NetWorkObservable<ArrayList<ActivityMyCommoditieEntity>>())
                 .map(new ParserGetMyCommoditie()),Observable.just(ParaAndroidConfig.getUserId()),Observable.just("MY"),
                 new SaveDBMyCommoditie())
                         .filter(new Func1<Object, Boolean>() {

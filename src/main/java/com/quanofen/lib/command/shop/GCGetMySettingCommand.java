@@ -52,7 +52,7 @@ public class GCGetMySettingCommand extends GCCommand {
         // Network and parsing run on a new thread, and results arrive on the Android main thread.
         // ob is assigned after this, but it is only read when Execute subscribes.
         observable = Observable.just(request)
-                .map(new NetWorkObservable<>())
+                .map(new NetWorkObservable<GCGetSettingResult>())
                 .map(new ParserGetShopSetting())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -57,7 +57,7 @@ public class GCGetMyShopCommand extends GCCommand {
         // Network and parsing run on a new thread, and callbacks run on the Android main thread.
         // ob is read only at Execute time, so assigning it below is fine.
         observable = Observable.just(request)
-                .map(new NetWorkObservable<>())
+                .map(new NetWorkObservable<UIMyShopEntity>())
                 .map(new ParserGetMyShop())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

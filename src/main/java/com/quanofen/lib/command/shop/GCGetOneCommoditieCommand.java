@@ -107,7 +107,7 @@ public class GCGetOneCommoditieCommand extends GCCommand {
         // saves the parsed entity under the same id and tag through SaveDBOneCommoditie.
         observable = Observable.combineLatest(Observable.combineLatest(Observable.just(request),
                 Observable.just(serverid),Observable.just("SERVER"),Observable.just(ob),
-                Observable.just(true),new ReadDBOneCommoditieMd5()).map(new NetWorkObservable<>())
+                Observable.just(true),new ReadDBOneCommoditieMd5()).map(new NetWorkObservable<ActivityMyCommoditieEntity>())
                 .map(new ParserGetOneCommoditie()),Observable.just(serverid),Observable.just("SERVER"),
                 new SaveDBOneCommoditie())
                 .filter(new Func1<Object, Boolean>() {

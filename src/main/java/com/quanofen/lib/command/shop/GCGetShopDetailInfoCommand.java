@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 商店詳情(Command)
@@ -107,7 +107,7 @@ public class GCGetShopDetailInfoCommand extends GCCommand {
         Request.setRestRequestType(RestRequestType.URL);
         Request.setMethodType(RestMethodEnum.POST_DATA);
         Request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_shop_getdetailinfo));
-        Request.setToJsonType(new JsonTypeToken<ResponseJson<UIShopDetailInfo>>() {
+        Request.setToJsonType(new TypeToken<ResponseJson<UIShopDetailInfo>>() {
         }.getType());
         // Called before the pipeline is built.
         dispatch();

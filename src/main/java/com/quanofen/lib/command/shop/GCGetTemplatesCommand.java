@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 店铺模版Command
@@ -72,7 +72,7 @@ public class GCGetTemplatesCommand extends GCCommand {
         Request.setRestRequestType(RestRequestType.URL);
         Request.setMethodType(RestMethodEnum.POST_DATA);
         Request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_shop_getalltemplates));
-        Request.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<ActivitySearchShopEntity>>>() {
+        Request.setToJsonType(new TypeToken<ResponseJson<ArrayList<ActivitySearchShopEntity>>>() {
         }.getType());
         dispatch();
         // The request, forwarding observer, a constant true and the stored-MD5 source are combined

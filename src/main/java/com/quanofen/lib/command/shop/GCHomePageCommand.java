@@ -29,7 +29,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 首页Command
@@ -97,7 +97,7 @@ public class GCHomePageCommand extends GCCommand implements Func1<ResponseJson<G
             // by onNext, do not reach this command's request.
             Request.setBodyParam(new JsonHelper().toJson(map));
             Request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_home_page));
-            Request.setToJsonType(new JsonTypeToken<ResponseJson<GCSearchResult>>() {
+            Request.setToJsonType(new TypeToken<ResponseJson<GCSearchResult>>() {
             }.getType());
             dispatch();
             observable = Observable.just(Request)

@@ -28,7 +28,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 基于某个分类的服务
@@ -101,7 +101,7 @@ public class GCListByCategoryShopsCommand extends GCCommand implements Func1<Res
             // Parameters are fixed here; a new command is needed for the next page.
             Request.setBodyParam(new JsonHelper().toJson(map));
             Request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_shop_listbycategory));
-            Request.setToJsonType(new JsonTypeToken<ResponseJson<GCSearchResult>>() {
+            Request.setToJsonType(new TypeToken<ResponseJson<GCSearchResult>>() {
             }.getType());
             dispatch();
             observable = Observable.just(Request)

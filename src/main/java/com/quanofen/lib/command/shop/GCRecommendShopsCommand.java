@@ -28,7 +28,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 推荐服务店
@@ -96,7 +96,7 @@ public class GCRecommendShopsCommand extends GCCommand implements Func1<Response
             // The JSON body is fixed at construction, so each page needs a new command.
             Request.setBodyParam(new JsonHelper().toJson(map));
             Request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_shop_recommendshops));
-            Request.setToJsonType(new JsonTypeToken<ResponseJson<GCSearchResult>>() {
+            Request.setToJsonType(new TypeToken<ResponseJson<GCSearchResult>>() {
             }.getType());
             dispatch();
             observable = Observable.just(Request)

@@ -21,8 +21,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.ayg;
-import unnamed.bdm;
+import unnamed.JsonHelper;
+import unnamed.TypeToken;
 
 /**
  * 搜索栏目
@@ -64,18 +64,18 @@ public class GCSearchCommand extends GCCommand
         RestRequest<ResponseJson<JsonEntitySearch>> request = new RestRequest<ResponseJson<JsonEntitySearch>>();
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
-        String jsons=new ayg().b(hashMap);
+        String jsons=new JsonHelper().toJson(hashMap);
         LogConfig.setLog(jsons);
         request.setBodyParam(jsons);
         request.setResourceUrl(GridyApplication.getAppContext().getString(2131165233));
-        request.setToJsonType(new bdm<ResponseJson<JsonEntitySearch>>()
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntitySearch>>()
         {
         }.getType());
         dispatch();
 
         // This local name hides the field; it holds only the network-and-parse stage.
         Observable<JsonEntitySearch> observable=Observable.just(request)
-                .map(new NetWorkObservable<ResponseJson<JsonEntitySearch>>())
+                .map(new NetWorkObservable<JsonEntitySearch>())
                 .map(new ParserSearch());
 
         // Every input is a single value, so combineLatest emits one time, after the response is

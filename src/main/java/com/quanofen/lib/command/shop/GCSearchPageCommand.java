@@ -23,8 +23,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.ayg;
-import unnamed.bdm;
+import unnamed.JsonHelper;
+import unnamed.TypeToken;
 
 /**
  * Pages a search result list: posts only the ids from resArr's update list, then merges the reply
@@ -48,7 +48,7 @@ public class GCSearchPageCommand extends GCCommand {
         if(tmp == null || tmp.size() == 0){
             // With no ids there is nothing to post, so a single null reply is fed into the same
             // merge; SaveDBSearchPage must accept a null response.
-            Observable<ResponseJson<JsonEntitySearch>> o = Observable.just(null);
+            Observable<JsonEntitySearch> o = Observable.just(null);
             // combineLatest of three single-item sources calls SaveDBSearchPage exactly once, with
             // page, reply and list; the work runs on a new thread and results arrive on the main
             // thread.
@@ -58,14 +58,14 @@ public class GCSearchPageCommand extends GCCommand {
             params.setRestRequestType(RestRequestType.URL);
             params.setMethodType(RestMethodEnum.POST_DATA);
 
-            ayg gson = new ayg();
+            JsonHelper gson = new JsonHelper();
 
             HashMap<String,Object> map = new HashMap();
             // The request body is a JSON object with one key, "ids", holding the list of ids to
             // update.
             map.put("ids",tmp);
 
-            String json = gson.b(map);
+            String json = gson.toJson(map);
 
             LogConfig.setLog(json);
             //设置BODY
@@ -73,13 +73,13 @@ public class GCSearchPageCommand extends GCCommand {
             //设置URL
             params.setResourceUrl(GridyApplication.getAppContext().getString(2131165232));
             // 设置解析类型
-            params.setToJsonType(new bdm<ResponseJson<JsonEntitySearch>>() {
+            params.setToJsonType(new TypeToken<ResponseJson<JsonEntitySearch>>() {
             }.getType());
             dispatch();
 
             // Nothing runs here: the request and parse happen only when Execute subscribes, on the
             // new-thread scheduler.
-            Observable<ResponseJson<JsonEntitySearch>> o = Observable.just(params)
+            Observable<JsonEntitySearch> o = Observable.just(params)
                     .map(new NetWorkObservable<JsonEntitySearch>())
                     .map(new ParserSearch());
             observable = Observable.combineLatest(Observable.just(resArr.getPage()),o,Observable.just(resArr),new SaveDBSearchPage()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());

@@ -22,8 +22,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.ayg;
-import unnamed.bdm;
+import unnamed.JsonHelper;
+import unnamed.TypeToken;
 
 /**
  * Runs a shop search: posts the serialized params, parses the reply, and merges it with params and
@@ -41,9 +41,9 @@ public class GCShopSearchCommand extends GCCommand {
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
 
-        ayg gson = new ayg();
+        JsonHelper gson = new JsonHelper();
         // The whole RestEntityShopSearch object becomes the request body.
-        String json = gson.b(params);
+        String json = gson.toJson(params);
 
         LogConfig.setLog(json);
         //设置BODY
@@ -51,13 +51,13 @@ public class GCShopSearchCommand extends GCCommand {
         //设置URL
         request.setResourceUrl(GridyApplication.getAppContext().getString(2131165443));
         // 设置解析类型
-        request.setToJsonType(new bdm<ResponseJson<JsonEntityShopSearch>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityShopSearch>>() {
         }.getType());
 
 
         // This observable is never subscribed, so ReadDBShopSearch does not run here.
         Observable.just(params).map(new ReadDBShopSearch());
-        Observable<ResponseJson<JsonEntityShopSearch>> o = Observable.just(request)
+        Observable<JsonEntityShopSearch> o = Observable.just(request)
                 .map(new NetWorkObservable<JsonEntityShopSearch>())
                 .map(new ParserShopSearch());
 

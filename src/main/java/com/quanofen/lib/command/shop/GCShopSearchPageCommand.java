@@ -23,8 +23,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.ayg;
-import unnamed.bdm;
+import unnamed.JsonHelper;
+import unnamed.TypeToken;
 
 /**
  * Shop-search counterpart of the search page command: fetches only the ids the list reports for
@@ -47,20 +47,20 @@ public class GCShopSearchPageCommand extends GCCommand {
         if(tmp == null || tmp.size() == 0){
             // No ids means no request: a single null reply still drives SaveDBShopSearchPage once,
             // so it must accept a null response.
-            Observable<ResponseJson<JsonEntityShopSearch>> o = Observable.just(null);
+            Observable<JsonEntityShopSearch> o = Observable.just(null);
             observable = Observable.combineLatest(Observable.just(resArr.getPage()),o,Observable.just(resArr),new SaveDBShopSearchPage()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         }else{
             RestRequest                         params = new RestRequest();
             params.setRestRequestType(RestRequestType.URL);
             params.setMethodType(RestMethodEnum.POST_DATA);
 
-            ayg gson = new ayg();
+            JsonHelper gson = new JsonHelper();
 
             HashMap<String,Object> map = new HashMap();
             // The body is a JSON object whose "ids" key holds the ids to refresh.
             map.put("ids",tmp);
 
-            String json = gson.b(map);
+            String json = gson.toJson(map);
 
             LogConfig.setLog(json);
             //设置BODY
@@ -68,12 +68,12 @@ public class GCShopSearchPageCommand extends GCCommand {
             //设置URL
             params.setResourceUrl(GridyApplication.getAppContext().getString(2131165421));
             // 设置解析类型
-            params.setToJsonType(new bdm<ResponseJson<JsonEntityShopSearch>>() {
+            params.setToJsonType(new TypeToken<ResponseJson<JsonEntityShopSearch>>() {
             }.getType());
             dispatch();
 
             // Lazy chain: the post and parse execute only once Execute subscribes.
-            Observable<ResponseJson<JsonEntityShopSearch>> o = Observable.just(params)
+            Observable<JsonEntityShopSearch> o = Observable.just(params)
                     .map(new NetWorkObservable<JsonEntityShopSearch>())
                     .map(new ParserShopSearch());
             // Three single-item sources make combineLatest emit once with page, reply and list;

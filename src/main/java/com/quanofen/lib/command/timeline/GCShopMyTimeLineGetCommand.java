@@ -27,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 获取当前用户店铺的时间线
@@ -88,7 +88,7 @@ public class GCShopMyTimeLineGetCommand extends GCCommand {
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_shop_getmytimeline));
         // The reply is parsed into ResponseJson wrapping JsonEntityGetTimeLine of
         // UITimeLineEntity; the parser stage depends on this type.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityGetTimeLine<UITimeLineEntity>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityGetTimeLine<UITimeLineEntity>>>(){}.getType());
 
         dispatch();
 

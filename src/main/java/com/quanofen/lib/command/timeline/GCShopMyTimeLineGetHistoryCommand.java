@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 public class GCShopMyTimeLineGetHistoryCommand extends GCCommand {
     //每页记录数
@@ -99,7 +99,7 @@ public class GCShopMyTimeLineGetHistoryCommand extends GCCommand {
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_shop_myhistorytimeline));
         // The reply is parsed into ResponseJson wrapping JsonEntityGetTimeLine of
         // UITimeLineEntity; the parser stage depends on this type.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityGetTimeLine<UITimeLineEntity>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityGetTimeLine<UITimeLineEntity>>>(){}.getType());
 
         dispatch();
 

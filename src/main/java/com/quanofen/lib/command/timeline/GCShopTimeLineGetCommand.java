@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 获取店铺时间线一页记录
@@ -87,7 +87,7 @@ public class GCShopTimeLineGetCommand extends GCCommand {
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_shop_timeline));
         // The reply is parsed into ResponseJson wrapping JsonEntityGetTimeLine of
         // UITimeLineEntity; the parser stage depends on this type.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityGetTimeLine<UITimeLineEntity>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityGetTimeLine<UITimeLineEntity>>>(){}.getType());
 
 
         dispatch();

@@ -27,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 获取店铺历史记录
@@ -100,7 +100,7 @@ public class GCShopTimeLineGetHistoryCommand extends GCCommand {
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_shop_historytimeline));
         // The reply is parsed into ResponseJson wrapping JsonEntityGetTimeLine of
         // UITimeLineEntity; the parser stage depends on this type.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityGetTimeLine<UITimeLineEntity>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityGetTimeLine<UITimeLineEntity>>>(){}.getType());
 
         dispatch();
 

@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 添加时间线
@@ -59,7 +59,7 @@ public class GCTimeLineAddCommand extends GCCommand {
         request.setResourceUrl(GridyApplication.getAppContext().getString(urlResId));
         // The reply is expected to be a map of String to Long; ParserTimeLineAdd turns it into the
         // single Long passed to onNext.
-        request.setToJsonType(new JsonTypeToken<ResponseJson<HashMap<String,Long>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<HashMap<String,Long>>>(){}.getType());
 
         dispatch();
 

@@ -27,7 +27,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 通过Id查询时间线
@@ -69,7 +69,7 @@ public class GCTimeLineForIdCommand extends GCCommand implements Func1<JsonEntit
         req.setBodyParam(ex);
 
         req.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_timeline_gettimelines));
-        req.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityTimeLineSearch>>() {
+        req.setToJsonType(new TypeToken<ResponseJson<JsonEntityTimeLineSearch>>() {
         }.getType());
 
         // Called before the observable is assembled, so it runs once per construction, not once

@@ -20,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 删除 商店  团 活动 时间线
@@ -72,7 +72,7 @@ public class GCTimeLineRemoveCommand extends GCCommand
         req.setBodyParam(ex);
 
         req.setResourceUrl(GridyApplication.getAppContext().getString(urlResId));
-        req.setToJsonType(new JsonTypeToken<ResponseJson<HashMap<String,Boolean>>>() {
+        req.setToJsonType(new TypeToken<ResponseJson<HashMap<String,Boolean>>>() {
         }.getType());
 
         dispatch();

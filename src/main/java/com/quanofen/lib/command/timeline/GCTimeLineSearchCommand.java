@@ -21,8 +21,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.ayg;
-import unnamed.bdm;
+import unnamed.JsonHelper;
+import unnamed.TypeToken;
 
 /**
  * 消息首次搜索或刷新任务
@@ -54,12 +54,12 @@ public class GCTimeLineSearchCommand extends GCCommand {
         RestRequest r = new RestRequest();
         r.setRestRequestType(RestRequestType.URL);
         r.setMethodType(RestMethodEnum.POST_DATA);
-        ayg gson = new ayg();
-        String restobjstr = gson.b(restobj);
+        JsonHelper gson = new JsonHelper();
+        String restobjstr = gson.toJson(restobj);
         LogConfig.setLog(restobjstr);
         r.setBodyParam(restobjstr);
         r.setResourceUrl(GridyApplication.getAppContext().getString(2131165468));
-        r.setToJsonType(new bdm<ResponseJson<JsonEntityTimeLineSearch>>() {
+        r.setToJsonType(new TypeToken<ResponseJson<JsonEntityTimeLineSearch>>() {
         }.getType());
 
         dispatch();

@@ -23,8 +23,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.ayg;
-import unnamed.bdm;
+import unnamed.JsonHelper;
+import unnamed.TypeToken;
 
 /**
  * 上啦加载获取更多消息任务
@@ -67,16 +67,16 @@ public class GCTimeLineSearchPageCommand extends GCCommand {
             RestRequest r = new RestRequest();
             r.setRestRequestType(RestRequestType.URL);
             r.setMethodType(RestMethodEnum.POST_DATA);
-            ayg gson = new ayg();
+            JsonHelper gson = new JsonHelper();
 
             HashMap<String , ArrayList<Long>> restobj = new HashMap<String, ArrayList<Long>>();
             restobj.put("ids", list);
-            String restobjstr = gson.b(restobj);
+            String restobjstr = gson.toJson(restobj);
             LogConfig.setLog(restobjstr);
 
             r.setBodyParam(restobjstr);
             r.setResourceUrl(GridyApplication.getAppContext().getString(2131165464));
-            r.setToJsonType(new bdm<ResponseJson<JsonEntityTimeLineSearch>>() {
+            r.setToJsonType(new TypeToken<ResponseJson<JsonEntityTimeLineSearch>>() {
             }.getType());
 
             dispatch();

@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 添加举报信息
@@ -75,7 +75,7 @@ public class GCAddReportCommand extends GCCommand
         req.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_report_addreport));
         // The response payload is read as a plain Object. ParserAddReport reduces it to the
         // Boolean passed to the caller.
-        req.setToJsonType(new JsonTypeToken<ResponseJson<Object>>() {
+        req.setToJsonType(new TypeToken<ResponseJson<Object>>() {
         }.getType());
 
         // Runs once per construction, before the pipeline is built.

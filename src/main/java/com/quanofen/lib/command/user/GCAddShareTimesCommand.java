@@ -20,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 添加转发次数
@@ -61,7 +61,7 @@ public class GCAddShareTimesCommand extends GCCommand
           LogConfig.setLog(ex);
           req.setBodyParam(ex);
           req.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_addShareTimes));
-          req.setToJsonType(new JsonTypeToken<ResponseJson<Object>>() {
+          req.setToJsonType(new TypeToken<ResponseJson<Object>>() {
           }.getType());
 
           // Inside the guard, so it runs only when a request is actually built.

@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * 黑名单操作类型
@@ -69,7 +69,7 @@ public class GCBlackCommand extends GCCommand
         req.setBodyParam(ex);
 
         req.setResourceUrl(GridyApplication.getAppContext().getString(urlResId));
-        req.setToJsonType(new JsonTypeToken<ResponseJson<Object>>() {
+        req.setToJsonType(new TypeToken<ResponseJson<Object>>() {
         }.getType());
 
         dispatch();

@@ -28,7 +28,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.GenericType;
+import unnamed.TypeToken;
 import unnamed.JsonHelper;
 
 public class GCChangeMobileCommand extends GCCommand {
@@ -59,12 +59,12 @@ public class GCChangeMobileCommand extends GCCommand {
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setBodyParam(value);
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_user_changemobile));
-        Type type = new GenericType<ResponseJson<Object>>(){}.getType();
+        Type type = new TypeToken<ResponseJson<Object>>(){}.getType();
         request.setToJsonType(type);
 
         this.dispatch();
         observable=Observable.just(request)
-                .map(new NetWorkObservable<RestRequest>())
+                .map(new NetWorkObservable<Object>())
                 .map(new ParserChangeMobile())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 

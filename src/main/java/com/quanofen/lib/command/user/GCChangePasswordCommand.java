@@ -25,7 +25,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.GenericType;
+import unnamed.TypeToken;
 import unnamed.JsonHelper;
 
 /**
@@ -52,12 +52,12 @@ public class GCChangePasswordCommand extends GCCommand {
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setBodyParam(jsonHelper.toJson(map));
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_changepassword));
-        Type type = new GenericType<ResponseJson<GCChangePasswordWithVerifyCodeResult>>(){}.getType();
+        Type type = new TypeToken<ResponseJson<GCChangePasswordWithVerifyCodeResult>>(){}.getType();
         request.setToJsonType(type);
 
         this.dispatch();
         observable=Observable.just(request)
-                .map(new NetWorkObservable<RestRequest>())
+                .map(new NetWorkObservable<Boolean>())
                 .map(new ParserChangePassword())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 

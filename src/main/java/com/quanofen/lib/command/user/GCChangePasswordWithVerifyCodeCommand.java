@@ -24,7 +24,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.GenericType;
+import unnamed.TypeToken;
 import unnamed.JsonHelper;
 
 public class GCChangePasswordWithVerifyCodeCommand extends GCCommand {
@@ -53,12 +53,12 @@ public class GCChangePasswordWithVerifyCodeCommand extends GCCommand {
         String ss = jsonHelper.toJson(params);
         request.setBodyParam(ss);
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_changePasswordWithVerifyCode));
-        Type type = new GenericType<ResponseJson<GCChangePasswordWithVerifyCodeResult>>(){}.getType();
+        Type type = new TypeToken<ResponseJson<GCChangePasswordWithVerifyCodeResult>>(){}.getType();
         request.setToJsonType(type);
 
         this.dispatch();
         observable=Observable.just(request)
-                .map(new NetWorkObservable<RestRequest>())
+                .map(new NetWorkObservable<GCChangePasswordWithVerifyCodeResult>())
                 .map(new ParserChangePasswordWithVerify())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 

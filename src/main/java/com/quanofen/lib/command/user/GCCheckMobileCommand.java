@@ -19,8 +19,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.ayg;
-import unnamed.bdm;
+import unnamed.JsonHelper;
+import unnamed.TypeToken;
 
 /**
  * 检查手机号任务
@@ -52,11 +52,11 @@ public class GCCheckMobileCommand extends GCCommand{
         r.setMethodType(RestMethodEnum.POST_DATA);
         HashMap<String,String> restobj = new HashMap<String,String>();
         restobj.put("mobile", mobile);
-        ayg gson = new ayg();
-        String restobjstr = gson.b(restobj);
+        JsonHelper gson = new JsonHelper();
+        String restobjstr = gson.toJson(restobj);
         r.setBodyParam(restobjstr);
         r.setResourceUrl(GridyApplication.getAppContext().getString(2131165275));
-        r.setToJsonType(new bdm<ResponseJson<GCCheckMobileResult>>(){}.getType());
+        r.setToJsonType(new TypeToken<ResponseJson<GCCheckMobileResult>>(){}.getType());
 
         dispatch();
 

@@ -22,7 +22,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.GenericType;
+import unnamed.TypeToken;
 import unnamed.JsonHelper;
 
 public class GCCheckPasswordCommand extends GCCommand {
@@ -44,12 +44,12 @@ public class GCCheckPasswordCommand extends GCCommand {
         map.put("pwd", MD5.toMD5(mobile + pwd));
         request.setBodyParam(jsonHelper.toJson(map));
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_user_checkpwd));
-        Type type = new GenericType<ResponseJson<Object>>(){}.getType();
+        Type type = new TypeToken<ResponseJson<Object>>(){}.getType();
         request.setToJsonType(type);
 
         this.dispatch();
         observable = Observable.just(request)
-                .map(new NetWorkObservable<RestRequest>())
+                .map(new NetWorkObservable<Object>())
                 .map(new ParserCheckPasswordGet())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 

@@ -24,7 +24,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.GenericType;
+import unnamed.TypeToken;
 import unnamed.JsonHelper;
 
 public class GCCheckSmsCodeCommand extends GCCommand {
@@ -52,12 +52,12 @@ public class GCCheckSmsCodeCommand extends GCCommand {
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setBodyParam(jsonHelper.toJson(params));
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_checkSmsCode));
-        Type type = new GenericType<ResponseJson<GCCheckSmsCodeResult>>(){}.getType();
+        Type type = new TypeToken<ResponseJson<GCCheckSmsCodeResult>>(){}.getType();
         request.setToJsonType(type);
 
         this.dispatch();
         observable=Observable.just(request)
-                .map(new NetWorkObservable<RestRequest>())
+                .map(new NetWorkObservable<GCCheckSmsCodeResult>())
                 .map(new ParserCheckSmsCode())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 

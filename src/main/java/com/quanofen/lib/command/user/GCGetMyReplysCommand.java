@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Fetches the current user's replies from the server and saves them. The list is delivered to uiob
@@ -73,7 +73,7 @@ public class GCGetMyReplysCommand extends GCCommand {
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_reply_getmyreplys));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<UIMyReplyEntity>>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<ArrayList<UIMyReplyEntity>>>() {
         }.getType());
 
         dispatch();
@@ -84,7 +84,7 @@ public class GCGetMyReplysCommand extends GCCommand {
         // just(), so each subscribe produces at most one value.
         observable = Observable.combineLatest(
                 Observable.combineLatest(Observable.just(request), Observable.just(ParaAndroidConfig.getUserId()), Observable.just(ob), Observable.just(true), new ReadDBMyReplysRequest())
-                        .map(new NetWorkObservable<UIMyReplyEntity>())
+                        .map(new NetWorkObservable<ArrayList<UIMyReplyEntity>>())
                         .map(new ParserMyReplysGet()),
                 Observable.just(ParaAndroidConfig.getUserId()), new SaveDBMyReplys())
                 .filter(new Func1<Object, Boolean>() {

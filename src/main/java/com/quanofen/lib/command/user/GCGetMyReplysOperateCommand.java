@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Adds, deletes or updates one reply. sign picks both the endpoint string and the body fields.
@@ -92,7 +92,7 @@ public class GCGetMyReplysOperateCommand extends GCCommand {
         String json = jsonHelper.toJson(map);
         LogConfig.setLog(json);
         request.setBodyParam(json);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<Object>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<Object>>() {
         }.getType());
 
         dispatch();

@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Fetches the current user's info. On completion it stores the last received value in
@@ -81,7 +81,7 @@ public class GCGetUserInfoCommand extends GCCommand {
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_user_getmyinfo));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<JsonEntityMyUserInfo>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<JsonEntityMyUserInfo>>() {
         }.getType());
 
         dispatch();
@@ -91,7 +91,7 @@ public class GCGetUserInfoCommand extends GCCommand {
         // the user id. Nulls and non-UserInfo values are dropped before delivery.
         observable = Observable.combineLatest(
                 Observable.combineLatest(Observable.just(request), Observable.just(ParaAndroidConfig.getUserId()), Observable.just(ob), new ReadDBMyUserInfoMd5())
-                        .map(new NetWorkObservable<UserInfo>())
+                        .map(new NetWorkObservable<JsonEntityMyUserInfo>())
                         .map(new ParserGetMyUserInfo()),
                 Observable.just(ParaAndroidConfig.getUserId()), new SaveDBUserInfo())
                 .filter(new Func1<Object, Boolean>() {

@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 /**
  * Resolves basic info for a set of user ids. Entries already held in the two maps are used first,
@@ -133,13 +133,13 @@ public class GCGetUserInfoLogoCommand extends GCCommand {
         params.put("objIds", userids);
         request.setBodyParam(jsonHelper.toJson(params));
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_user_getBaseInfos));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<ArrayList<JsonUserLogoEntity>>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<ArrayList<JsonUserLogoEntity>>>() {
         }.getType());
 
         dispatch();
 
         observable = Observable.combineLatest(
-                Observable.just(request).map(new NetWorkObservable<JsonUserLogoEntity>()).map(new ParserGetUserLogo()),
+                Observable.just(request).map(new NetWorkObservable<ArrayList<JsonUserLogoEntity>>()).map(new ParserGetUserLogo()),
                 Observable.just(maph), new SaveDBMyUserLogo())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

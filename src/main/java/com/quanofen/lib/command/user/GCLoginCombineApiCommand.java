@@ -34,7 +34,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 public class GCLoginCombineApiCommand extends GCCommand implements Func2<Long,Boolean,HashMap<String,Object>> {
     private Subscription subscription;
@@ -157,7 +157,7 @@ public class GCLoginCombineApiCommand extends GCCommand implements Func2<Long,Bo
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_combineApi));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<HashMap<String,String>>>(){}.getType());
+        request.setToJsonType(new TypeToken<ResponseJson<HashMap<String,String>>>(){}.getType());
 
         dispatch();
 

@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 public class GCLoginUserCommand extends GCCommand {
     private Subscription subscription;
@@ -41,14 +41,14 @@ public class GCLoginUserCommand extends GCCommand {
 
         String pwdPre = user.getMobile()+user.getPwd();
         user.setPwd(MD5.toMD5(pwdPre));
-        Type jsonType = new JsonTypeToken<Login>() {
+        Type jsonType = new TypeToken<Login>() {
         }.getType();
         String json = new JsonHelper().toJson(user,jsonType);
 
         RestRequest<GCLoginUserResult> request = new RestRequest<>();
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
-        request.setToJsonType(new JsonTypeToken<ResponseJson<GCLoginUserResult>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<GCLoginUserResult>>() {
         }.getType());
         request.setBodyParam(json);
 

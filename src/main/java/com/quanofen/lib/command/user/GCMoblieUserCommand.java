@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.JsonTypeToken;
+import unnamed.TypeToken;
 
 public class GCMoblieUserCommand extends GCCommand {
     private Subscription subscription;
@@ -72,7 +72,7 @@ public class GCMoblieUserCommand extends GCCommand {
         request.setRestRequestType(RestRequestType.URL);
         request.setMethodType(RestMethodEnum.POST_DATA);
         request.setResourceUrl(GridyApplication.getAppContext().getString(R.string.api_url_friend_getrelationshipwithmobile));
-        request.setToJsonType(new JsonTypeToken<ResponseJson<HashMap<String, UIMoblieEntity>>>() {
+        request.setToJsonType(new TypeToken<ResponseJson<HashMap<String, UIMoblieEntity>>>() {
         }.getType());
 
         dispatch();

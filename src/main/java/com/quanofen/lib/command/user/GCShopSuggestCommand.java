@@ -79,7 +79,7 @@ public class GCShopSuggestCommand extends GCCommand implements Func1<ResponseJso
         dispatch();
 
         observable = Observable.just(rs)
-                .map(new NetWorkObservable<>())
+                .map(new NetWorkObservable<GCShopSuggestResult>())
                 .map(this)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -94,7 +94,7 @@ public class GCUserSettingCommand extends GCCommand {
         } else {
             observable = Observable.combineLatest(
                     Observable.just(rs)
-                        .map(new NetWorkObservable<>())
+                        .map(new NetWorkObservable<HashMap<String, String>>())
                         .map(new ParserUserSettingGet())
                     ,
                     Observable.just(ParaAndroidConfig.getUserId()),

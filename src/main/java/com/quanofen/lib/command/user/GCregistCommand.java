@@ -98,7 +98,7 @@ public class GCregistCommand extends GCCommand {
         dispatch();
 
         observable = Observable.just(rs)
-                .map(new NetWorkObservable<>())
+                .map(new NetWorkObservable<GCregistResult>())
                 .map(new ParserRegist())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -57,7 +57,7 @@ public class GCsmsVerifyCodeCommand extends GCCommand {
         // The network call and parsing run on a new thread; results are delivered to the observer
         // on the Android main thread.
         observable = Observable.just(request)
-                .map(new NetWorkObservable<ResponseJson<Object>>())
+                .map(new NetWorkObservable<Object>())
                 .map(new ParserSmsVerifyCode())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -588,7 +588,7 @@ public abstract class  BaseAddActivity extends BaseActivity {
     public String lastSnapshot = "";
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

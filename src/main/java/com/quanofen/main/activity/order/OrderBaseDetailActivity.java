@@ -316,7 +316,7 @@ public class OrderBaseDetailActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // These intent extras must be read before super.onCreate, since subclasses build their
         // screens from them. bindOrder later replaces isBuyer.
         isBuyer = getIntent().getBooleanExtra("KEY_TYPE",true);

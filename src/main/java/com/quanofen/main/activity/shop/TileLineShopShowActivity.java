@@ -22,7 +22,7 @@ import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseActivity;
 import com.quanofen.main.activity.FragmentParentActivity;
 import com.quanofen.main.activity.FragmentParentToolbarActivity;
-import com.quanofen.main.activity.contact.ReportActivity;
+import com.quanofen.main.activity.shop.ShopReportActivity;
 import com.quanofen.main.adapter.CustomFragmentPagerAdapter;
 import com.quanofen.main.fragment.share.ShareMainFragment;
 import com.quanofen.main.fragment.status.StatusDetailFragment;
@@ -316,7 +316,7 @@ public class TileLineShopShowActivity extends BaseActivity{
             if(checkGuest()) {
                 return true;
             }
-            Intent intent = new Intent(getSelf(),ReportActivity.class);
+            Intent intent = new Intent(getSelf(),ShopReportActivity.class);
             intent.putExtra("KEY_ID",entity.id);
             intent.putExtra("KEY_USER_ID",getIntent().getLongExtra("KEY_USER_ID",0));
             // Falls back to type 6 when the caller gave no "KEY_TYPE".

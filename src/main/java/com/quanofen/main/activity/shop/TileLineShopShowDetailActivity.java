@@ -20,7 +20,7 @@ import com.quanofen.lib.entity.UITimeLineEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseActivity;
 import com.quanofen.main.activity.GalleryUrlActivity;
-import com.quanofen.main.activity.contact.ReportActivity;
+import com.quanofen.main.activity.shop.ShopReportActivity;
 import com.quanofen.main.adapter.GridyImageViewAdapter;
 import com.quanofen.main.util.LoadImageUtil;
 import com.quanofen.main.util.RelativeDateFormat;
@@ -226,7 +226,7 @@ public class TileLineShopShowDetailActivity extends BaseActivity implements Adap
             case 2:
                 break;
             case 3:
-                Intent intent = new Intent(getSelf(), ReportActivity.class);
+                Intent intent = new Intent(getSelf(), ShopReportActivity.class);
                 intent.putExtra("KEY_TYPE", 6);
                 intent.putExtra("KEY_ID", entity.id);
                 intent.putExtra("KEY_USER_ID", userId);

@@ -23,7 +23,7 @@ import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseFrameActivity;
 import com.quanofen.main.activity.ShowBigImageActivity;
 import com.quanofen.main.activity.contact.ApplyJoinActivity;
-import com.quanofen.main.activity.contact.ReportActivity;
+import com.quanofen.main.activity.shop.ShopReportActivity;
 import com.quanofen.main.fragment.contact.ContactListFragment;
 import com.quanofen.main.util.EventBusUtil;
 import com.quanofen.main.view.DialogUtil;
@@ -495,7 +495,7 @@ public class UserDetailActivity extends BaseFrameActivity implements View.OnClic
                 }
                 break;
             case 105:// open report page
-                Intent intent = new Intent(getSelf(), ReportActivity.class);
+                Intent intent = new Intent(getSelf(), ShopReportActivity.class);
                 intent.putExtra("KEY_ID", userId);
                 // The report screen gets KEY_TYPE 2 for members and 1 otherwise.
                 intent.putExtra("KEY_TYPE", isMember ? 2 : 1);

@@ -15,7 +15,7 @@ import com.quanofen.lib.entity.ChangePasswordWithVerifyCodeInfo;
 import com.quanofen.lib.result.GCChangePasswordWithVerifyCodeResult;
 import com.quanofen.lib.result.GCLoginUserResult;
 import com.quanofen.main.R;
-import com.quanofen.main.activity.FragmentTabsActivity;
+import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.activity.LoginActivity;
 import com.quanofen.main.fragment.base.BaseFragment;
 import com.quanofen.main.util.Utils;
@@ -66,7 +66,7 @@ public class ForgotPwdResetPwdFragment extends BaseFragment implements View.OnCl
     Observer<GCLoginUserResult> loginObserver = new Observer<GCLoginUserResult>() {
         @Override
         public void onCompleted() {
-            Intent maintabIntent = new Intent(getActivity(), FragmentTabsActivity.class);
+            Intent maintabIntent = new Intent(getActivity(), MainActivity.class);
             startActivity(maintabIntent);
             setLoading(false);
             getActivity().finish();

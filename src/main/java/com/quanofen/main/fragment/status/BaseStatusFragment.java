@@ -26,9 +26,8 @@ import com.quanofen.lib.entity.UITimeLineEntity;
 import com.quanofen.lib.entity.timeline.UITimeLineCommentEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseActivity;
-import com.quanofen.main.activity.FragmentTabsActivity;
 import com.quanofen.main.activity.MainActivity;
-import com.quanofen.main.activity.contact.ReportActivity;
+import com.quanofen.main.activity.shop.ShopReportActivity;
 import com.quanofen.main.fragment.base.BaseFragment;
 import com.quanofen.main.fragment.base.BaseTabLayout3Fragment;
 import com.quanofen.main.recycler.SuperRecyclerView;
@@ -58,7 +57,7 @@ public abstract class BaseStatusFragment extends BaseFragment implements
         DeleteComment
     }
 
-    protected FragmentTabsActivity tabsActivity;
+    protected MainActivity tabsActivity;
     protected BaseTabLayout3Fragment tabsFragment;
     /**
      * Runs after a comment or reply is posted; hides the input bar and appends the new comment to
@@ -377,7 +376,7 @@ public abstract class BaseStatusFragment extends BaseFragment implements
             }
             case 3: {
                 UITimeLineEntity status = ((UITimeLineEntity) item.getActionView().getTag());
-                Intent intent = new Intent(getActivity(), ReportActivity.class);
+                Intent intent = new Intent(getActivity(), ShopReportActivity.class);
                 intent.putExtra("KEY_TYPE", 6);
                 intent.putExtra("KEY_ID", status.id);
                 intent.putExtra("KEY_USER_ID", status.userId);

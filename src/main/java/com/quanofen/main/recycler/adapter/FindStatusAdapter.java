@@ -24,7 +24,7 @@ import com.quanofen.lib.entity.UITimeLineEntity;
 import com.quanofen.lib.entity.timeline.UITimeLineCommentEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.GalleryUrlActivity;
-import com.quanofen.main.activity.contact.ReportActivity;
+import com.quanofen.main.activity.shop.ShopReportActivity;
 import com.quanofen.main.fragment.status.BaseStatusFragment;
 import com.quanofen.main.recycler.holder.BaseViewHolder;
 import com.quanofen.main.recycler.holder.FindViewHolder;
@@ -388,7 +388,7 @@ public class FindStatusAdapter extends BaseFooterViewAdapter<UITimeLineEntity> i
                     fragment.showToastIfVisible(R.string.toast_copied_msg);
                 }
             } else if (which == 1) {
-                Intent intent = new Intent(getActivity(), ReportActivity.class);
+                Intent intent = new Intent(getActivity(), ShopReportActivity.class);
                 intent.putExtra("KEY_TYPE", 6);
                 intent.putExtra("KEY_ID", entity.id);
                 intent.putExtra("KEY_USER_ID", entity.userId);

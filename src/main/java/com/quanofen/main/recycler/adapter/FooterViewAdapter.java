@@ -88,23 +88,30 @@ public abstract class FooterViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        // The load-more footer, while there is one, takes the last position.
+        return customLoadMoreView != null && position == getAdapterItemCount() ? VIEW_TYPES.FOOTER
+                : super.getItemViewType(position);
     }
 
     @Override
     public int getItemCount() {
-        return getAdapterItemCount();
+        return getAdapterItemCount() + (customLoadMoreView != null ? 1 : 0);
     }
 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == VIEW_TYPES.FOOTER) {
+            return new SimpleViewHolder(customLoadMoreView);
+        }
         return onCreateViewHolder(viewGroup);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindView(holder, position);
+        if (position < getAdapterItemCount()) {
+            bindView(holder, position);
+        }
     }
 
     public boolean isLoadMore() {

@@ -44,7 +44,7 @@ import com.quanofen.lib.entity.Location;
 import com.quanofen.lib.entity.UIActivityEntity;
 import com.quanofen.lib.entity.UIOrderEntity;
 import com.quanofen.main.activity.BaseActivity;
-import com.quanofen.main.activity.contact.ChatActivity;
+import com.quanofen.main.activity.chat.ChatActivity;
 import com.quanofen.main.activity.group.ActivityDetailActivity;
 import com.quanofen.main.activity.group.GroupDetailActivity;
 import com.quanofen.main.activity.shop.ProductDetailActivity;

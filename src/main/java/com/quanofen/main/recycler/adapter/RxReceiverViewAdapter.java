@@ -8,7 +8,7 @@ import com.quanofen.main.recycler.item.RxItemView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RecyclerViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Footer adapter whose rows come from a list, with view creation and binding passed to an
@@ -48,13 +48,13 @@ public class RxReceiverViewAdapter<T> extends FooterViewAdapter {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // With no item view, no holder is created and binding is skipped.
         return (itemView != null) ? itemView.onCreateViewHolder(parent) : null;
     }
 
     @Override
-    public void bindView(RecyclerViewHolder holder, int realPosition) {
+    public void bindView(RecyclerView.ViewHolder holder, int realPosition) {
         if(itemView != null)
             itemView.bindView(holder, realPosition);
     }

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import com.quanofen.main.recycler.item.RxItemTypeView;
 
-import unnamed.RecyclerViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Adapter that passes view types, creation and binding for each position to an RxItemTypeView.
  */
-public class RxRecyclerTypeAdapter<T> extends BaseAdapter<T, RecyclerViewHolder> {
+public class RxRecyclerTypeAdapter<T> extends BaseAdapter<T, RecyclerView.ViewHolder> {
 
     private RxItemTypeView itemTypeView;
 
@@ -35,13 +35,13 @@ public class RxRecyclerTypeAdapter<T> extends BaseAdapter<T, RecyclerViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         itemTypeView.onBindViewHolder(holder, position);
 
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return itemTypeView.onCreateViewHolder(parent,viewType);
     }
 

@@ -25,6 +25,8 @@ public class ShopCouponAdapter extends BaseFooterViewAdapter{
 
     private CreateCouponListViewModel viewModel;
 
+    private BaseFragment baseFragment;
+
     private boolean isImCoupon = false;
 
     public ShopCouponAdapter(Context context) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quanofen.main.view.drawable.DrawableHelper;
 
-public class BaseViewHolder extends RecyclerView.t {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);

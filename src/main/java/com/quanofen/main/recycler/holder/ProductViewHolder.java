@@ -207,7 +207,7 @@ public class ProductViewHolder extends RxRecyclerViewHolder {
             });
             // The first count and later updates both write the tag before the text, so the
             // text-change handler sees no change and makes no call back to the view model.
-            shoppingCartViewModel.getActivity().a(shoppingCartViewModel.getShoppingCartCount(),(o) -> {
+            shoppingCartViewModel.getActivity().bindAndSubscribe(shoppingCartViewModel.getShoppingCartCount(),(o) -> {
                 countText.setTag(o.count);
                 countText.setText(o.count + "");
                 countText.setSelection(countText.length());
@@ -241,7 +241,7 @@ public class ProductViewHolder extends RxRecyclerViewHolder {
                 // the plus button.
                 if (c <= 0){
                     try {
-                        shoppingCartViewModel.getActivity().s();
+                        shoppingCartViewModel.getActivity().hideKeyboard();
                     }catch (Exception e){}
                     countText.setVisibility(View.GONE);
                     minusBtn.setVisibility(View.GONE);
@@ -326,12 +326,12 @@ public class ProductViewHolder extends RxRecyclerViewHolder {
                 // An entry outside 1 to 99 shows an error message and is clamped. The clamped
                 // value is sent to the view model but is not written back into the field.
                 if (c <= 1){
-                    shoppingCartViewModel.getActivity().g(R.string.text_order_error_cart_count_min);
+                    shoppingCartViewModel.getActivity().showToastRes(R.string.text_order_error_cart_count_min);
                     c = 1;
                     countText.setTag(c);
                     shoppingCartViewModel.setShoppingCart(c);
                 }else if (c >= 99){
-                    shoppingCartViewModel.getActivity().g(R.string.text_order_error_cart_count_max);
+                    shoppingCartViewModel.getActivity().showToastRes(R.string.text_order_error_cart_count_max);
                     c = 99;
                     countText.setTag(c);
                     shoppingCartViewModel.setShoppingCart(c);

@@ -2,12 +2,12 @@ package com.quanofen.main.recycler.item;
 
 import android.view.ViewGroup;
 
-import unnamed.RecyclerViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Creates and binds the rows of a single-type footer adapter.
  */
 public interface RxItemView {
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent);
-    public void bindView(RecyclerViewHolder holder, int realPosition);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
+    public void bindView(RecyclerView.ViewHolder holder, int realPosition);
 }

@@ -48,6 +48,9 @@ public class ActivityEntity extends BaseEntity {
 
     public boolean isUserJoined;
 
+    public long signUpPrice;            //报名费
+    public String refundDescription;    //退款说明
+
     /**
      * Builds the create request. There is no id field because the activity does not exist yet. The
      * groupId key is always written.

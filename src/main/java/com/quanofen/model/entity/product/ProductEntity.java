@@ -2,7 +2,7 @@ package com.quanofen.model.entity.product;
 
 import com.google.common.collect.Maps;
 import com.quanofen.model.entity.BaseEntity;
-import com.quanofen.model.entity.ScoreEntity;
+import com.quanofen.model.entity.order.ScoreEntity;
 import com.quanofen.model.entity.shop.ShopCatalogEntity;
 
 import java.util.List;

@@ -25,4 +25,5 @@ public class ShopSettingEntity extends BaseEntity
     public int paymentAccount;          //绑定的支付账号
     public int shopStatus;              //商家状态
     public boolean follow;          //是否关注该店铺
+    public int addressCount;            //地址数量
 }

@@ -99,7 +99,7 @@ public abstract class BaseOrdersListViewModel extends BaseViewModel {
             // must be set through setAdapter before any item binds, and position must be inside
             // the list.
             Observable<OrdersListEntity> obsObj = Observable.just(adapter.getList())
-                    .map(orderListEntities -> orderListEntities.get(position));
+                    .map(orderListEntities -> (OrdersListEntity) orderListEntities.get(position));
 
             // Subscriptions are synchronous, so every subject holds the new row's value when
             // bindItem returns; rebinding a recycled Item overwrites the previous row.

@@ -19,7 +19,7 @@ import java.util.Map;
 import rx.Observer;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeRef;
+import unnamed.TypeToken;
 
 public class BindWeiXinCommand extends NetWorkCommand<Object, Boolean> {
 
@@ -49,7 +49,7 @@ public class BindWeiXinCommand extends NetWorkCommand<Object, Boolean> {
     @Override
     public Object getHttpObject() {
         if(TextUtils.isEmpty(json))throw new GCResultException(ResultCode.ERROR_NETWORK);
-        JsonWeiXinUserEntity enity = new JsonHelper().fromJson(json,new JsonTypeRef<JsonWeiXinUserEntity>(){}.getType());
+        JsonWeiXinUserEntity enity = new JsonHelper().fromJson(json,new TypeToken<JsonWeiXinUserEntity>(){}.getType());
 
         Map<String,Object> params = new HashMap<String, Object>();
         params.put("openid", enity.openid);
@@ -62,6 +62,6 @@ public class BindWeiXinCommand extends NetWorkCommand<Object, Boolean> {
 
     @Override
     public Type getJsonType() {
-        return new JsonTypeRef<ResponseJson<Object> >(){}.getType();
+        return new TypeToken<ResponseJson<Object> >(){}.getType();
     }
 }

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 
 import rx.Observer;
 
-import unnamed.JsonTypeRef;
+import unnamed.TypeToken;
 
 public class LoginCommand extends NetWorkCommand<GCLoginUserResult, GCLoginUserResult> {
     private Login login;
@@ -45,6 +45,6 @@ public class LoginCommand extends NetWorkCommand<GCLoginUserResult, GCLoginUserR
     }
     @Override
     public Type getJsonType() {
-        return new JsonTypeRef<ResponseJson<GCLoginUserResult>>(){}.getType();
+        return new TypeToken<ResponseJson<GCLoginUserResult>>(){}.getType();
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import rx.Observer;
 
-import unnamed.JsonTypeRef;
+import unnamed.TypeToken;
 
 public class WeiXinBingUserCommand extends NetWorkCommand<Object, Boolean> {
     private String mobile;
@@ -52,6 +52,6 @@ public class WeiXinBingUserCommand extends NetWorkCommand<Object, Boolean> {
     }
     @Override
     public Type getJsonType() {
-        return new JsonTypeRef<ResponseJson<Object> >(){}.getType();
+        return new TypeToken<ResponseJson<Object> >(){}.getType();
     }
 }

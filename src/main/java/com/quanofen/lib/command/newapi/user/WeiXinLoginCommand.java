@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 import rx.Observer;
 
 import unnamed.JsonHelper;
-import unnamed.JsonTypeRef;
+import unnamed.TypeToken;
 
 public class WeiXinLoginCommand extends NetWorkCommand<GCLoginUserResult, GCLoginUserResult> {
     private String json = "";
@@ -41,11 +41,11 @@ public class WeiXinLoginCommand extends NetWorkCommand<GCLoginUserResult, GCLogi
     @Override
     public Object getHttpObject() {
         if(TextUtils.isEmpty(json)) throw new GCResultException(ResultCode.ERROR_NETWORK);
-        JsonWeiXinUserEntity jsonWeiXinUserEntity = new JsonHelper().fromJson(json,new JsonTypeRef<JsonWeiXinUserEntity>(){}.getType());
+        JsonWeiXinUserEntity jsonWeiXinUserEntity = new JsonHelper().fromJson(json,new TypeToken<JsonWeiXinUserEntity>(){}.getType());
         return toJson(jsonWeiXinUserEntity);
     }
     @Override
     public Type getJsonType() {
-        return new JsonTypeRef<ResponseJson<GCLoginUserResult>>(){}.getType();
+        return new TypeToken<ResponseJson<GCLoginUserResult>>(){}.getType();
     }
 }

@@ -1,0 +1,4 @@
+package com.quanofen.lib.entity;
+
+public class JsonEntityCommoditiesOperate {
+}

@@ -1,0 +1,7 @@
+package com.quanofen.lib.entity;
+
+/**
+ * 团的动态
+ */
+public class UITimeLineGroupEntity extends UITimeLineEntity {
+}

@@ -1,0 +1,4 @@
+package com.quanofen.lib.result;
+
+public class GCGetIdTypeResult extends GCResult {
+}

@@ -1,0 +1,4 @@
+package com.quanofen.lib.result;
+
+public class GCOrderAddResult extends GCResult {
+}

@@ -1,0 +1,13 @@
+package com.quanofen.lib.result;
+
+public class GCSetNickNameResult extends GCResult {
+    private boolean result;
+
+    public boolean getResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+}

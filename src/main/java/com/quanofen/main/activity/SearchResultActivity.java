@@ -1,0 +1,22 @@
+package com.quanofen.main.activity;
+
+import android.os.Bundle;
+
+import com.quanofen.main.fragment.nearby.SearchCategoryFragment;
+
+import com.quanofen.main.R;
+
+/**
+ * 搜索结果: 关键字 KEY_SEARCH_KEY 或分类 KEY_ENTITY, KEY_TYPE 0 搜索 1 分类 2 地图.
+ */
+public class SearchResultActivity extends BaseNoToolbarActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.frame_layout);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_holder, new SearchCategoryFragment(), SearchCategoryFragment.class.getName())
+                .commit();
+    }
+}

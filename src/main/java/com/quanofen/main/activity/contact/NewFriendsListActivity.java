@@ -1,0 +1,59 @@
+package com.quanofen.main.activity.contact;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.entity.ActivityMyNewFriendEntity;
+import com.quanofen.main.R;
+import com.quanofen.main.activity.BaseNoToolbarActivity;
+import com.quanofen.main.adapter.NewFriendsAdapter;
+import com.quanofen.main.view.drawable.DrawableHelper;
+
+import java.util.ArrayList;
+
+import rx.Observer;
+
+/**
+ * 新朋友: 收到的好友申请, 在列表里同意; 返回时交 RESULT_OK 让联系人列表刷新.
+ */
+public class NewFriendsListActivity extends BaseNoToolbarActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_toolbar_list);
+        Toolbar toolbar = (Toolbar) findViewOrThrow(R.id.toolbar);
+        toolbar.setTitle("新朋友");
+        toolbar.setNavigationIcon(DrawableHelper.getBackDrawable());
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        final ListView listView = (ListView) findViewOrThrow(R.id.list_items);
+        setResult(RESULT_OK);
+
+        setProgressVisible(true);
+        GCCoreManager.getInstance().GetMyFriendsNew(new Observer<ArrayList<ActivityMyNewFriendEntity>>() {
+            @Override
+            public void onCompleted() {
+                setProgressVisible(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                setProgressVisible(false);
+                showToast(getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(ArrayList<ActivityMyNewFriendEntity> friends) {
+                listView.setAdapter(new NewFriendsAdapter(getSelf(), friends));
+            }
+        }).Execute();
+    }
+}

@@ -1,0 +1,137 @@
+package com.quanofen.main.activity.contact;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.entity.ActivityMyFriendEntity;
+import com.quanofen.main.R;
+import com.quanofen.main.activity.BaseNoToolbarActivity;
+import com.quanofen.main.view.drawable.DrawableHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import rx.Observer;
+
+/**
+ * 好友标签列表: 点标签编辑, 或新建标签; 改动后整份标签保存并返回 RESULT_OK.
+ */
+public class TagListActivity extends BaseNoToolbarActivity {
+
+    private HashMap<String, ArrayList<ActivityMyFriendEntity>> tags = new HashMap<>();
+    private final ArrayList<String> names = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private String editingTag;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_toolbar_list);
+        Toolbar toolbar = (Toolbar) findViewOrThrow(R.id.toolbar);
+        toolbar.setTitle("标签");
+        toolbar.setNavigationIcon(DrawableHelper.getBackDrawable());
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        ListView list = (ListView) findViewOrThrow(R.id.list_items);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                editTag(names.get(position));
+            }
+        });
+        Button add = (Button) findViewOrThrow(R.id.btn_list_action);
+        add.setText("新建标签");
+        add.setVisibility(View.VISIBLE);
+        add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                editTag(null);
+            }
+        });
+
+        setProgressVisible(true);
+        GCCoreManager.getInstance().GetMyFriendsTag(new Observer<HashMap<String, ArrayList<ActivityMyFriendEntity>>>() {
+            @Override
+            public void onCompleted() {
+                setProgressVisible(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                setProgressVisible(false);
+                showToast(getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(HashMap<String, ArrayList<ActivityMyFriendEntity>> map) {
+                tags = map;
+                showTags();
+            }
+        }).Execute();
+    }
+
+    private void showTags() {
+        names.clear();
+        names.addAll(tags.keySet());
+        adapter.clear();
+        for (String name : names) {
+            adapter.add(name + "(" + tags.get(name).size() + ")");
+        }
+    }
+
+    private void editTag(String name) {
+        editingTag = name;
+        Intent intent = new Intent(this, TagEditActivity.class);
+        if (name != null) {
+            intent.putExtra("KEY_TAG", name);
+            intent.putParcelableArrayListExtra("KEY_ENTITY", tags.get(name));
+        }
+        startActivityForResult(intent, REQUEST_EDIT);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_EDIT || resultCode != RESULT_OK) {
+            return;
+        }
+        if (editingTag != null) {
+            tags.remove(editingTag);
+        }
+        ArrayList<ActivityMyFriendEntity> members = data.getParcelableArrayListExtra("KEY_ENTITY");
+        tags.put(data.getStringExtra("KEY_TAG"), members);
+        showTags();
+        setProgressVisible(true);
+        GCCoreManager.getInstance().GetMyFriendsTagSave(new Observer<Boolean>() {
+            @Override
+            public void onCompleted() {
+                setProgressVisible(false);
+                setResult(RESULT_OK);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                setProgressVisible(false);
+                showToast(getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(Boolean ok) {
+            }
+        }, tags).Execute();
+    }
+}

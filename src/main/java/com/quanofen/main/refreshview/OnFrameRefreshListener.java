@@ -1,0 +1,8 @@
+package com.quanofen.main.refreshview;
+
+public interface OnFrameRefreshListener {
+
+    void onRefresh();
+
+    void onLoadMore();
+}

@@ -1,0 +1,7 @@
+package com.quanofen.main.view;
+
+public enum ScrollState {
+    STOP,
+    UP,
+    DOWN
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Area of the app an analytics event belongs to.
+ */
+public enum EventCategory {
+    My, Find
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Marks a parameter, field or return value as never null, as android.support.annotation.NonNull does.
+ */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+public @interface NonNull {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Share outcome callback of the share helpers.
+ */
+public interface ToggleCallback extends ShareResultListener {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quanofen.main.fragment.wallet.WalletFragment;
+
+public final class WalletRePayListener implements DialogInterface.OnClickListener {
+  /**
+   * Holds no state, so a single shared instance serves every dialog that uses it.
+   */
+  private static final WalletRePayListener INSTANCE = new WalletRePayListener();
+
+  private WalletRePayListener() {
+  }
+
+  public static DialogInterface.OnClickListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    WalletFragment.dismissDialogAlt(dialog, which);
+  }
+}
