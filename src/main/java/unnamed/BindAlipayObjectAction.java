@@ -28,6 +28,6 @@ public final class BindAlipayObjectAction implements Action1<Object> {
   @Override
   public void call(Object object) {
     // The object is not cast here; the handler receives it as Object.
-    BindAlipayFragment.a(fragment, object);
+    BindAlipayFragment.handleSubmitClick(fragment, object);
   }
 }

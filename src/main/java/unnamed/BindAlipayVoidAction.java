@@ -28,6 +28,6 @@ public final class BindAlipayVoidAction implements Action0 {
   @Override
   public void call() {
     // Calls the one-argument handler a; no stream value is passed.
-    BindAlipayFragment.a(fragment);
+    BindAlipayFragment.handleSuccess(fragment);
   }
 }

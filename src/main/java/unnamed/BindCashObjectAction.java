@@ -28,6 +28,6 @@ public final class BindCashObjectAction implements Action1<Object> {
   @Override
   public void call(Object object) {
     // The object is not cast here; the handler receives it as Object.
-    BindCashFragment.a(fragment, object);
+    BindCashFragment.handleLoadComplete(fragment, object);
   }
 }

@@ -28,6 +28,6 @@ public final class BindCashStatusClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The clicked view is passed through so one handler can tell the source apart.
-    BindCashStatusFragment.a(fragment, v);
+    BindCashStatusFragment.handleAction(fragment, v);
   }
 }

@@ -28,6 +28,6 @@ public final class BindedCrashErrorAction implements Action1<Throwable> {
   @Override
   public void call(Throwable throwable) {
     // Overload a with a Throwable, distinct from the Object and String overloads.
-    BindedCrashFragment.a(fragment, throwable);
+    BindedCrashFragment.onDetailError(fragment, throwable);
   }
 }

@@ -28,6 +28,6 @@ public final class BusinessCouponBooleanAction implements Action1<Boolean> {
   @Override
   public void call(Boolean aBoolean) {
     // Shares the name d with the no-argument handler but takes the emitted flag.
-    BusinessCouponListFragment.d(fragment, aBoolean);
+    BusinessCouponListFragment.onLoadCountReset(fragment, aBoolean);
   }
 }

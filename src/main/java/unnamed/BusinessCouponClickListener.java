@@ -28,6 +28,6 @@ public final class BusinessCouponClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The clicked view is passed through so one handler can serve several views.
-    BusinessCouponListFragment.a(fragment, v);
+    BusinessCouponListFragment.onAddClick(fragment, v);
   }
 }

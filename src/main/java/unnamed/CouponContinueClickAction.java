@@ -26,6 +26,6 @@ public final class CouponContinueClickAction implements Action1 {
     @Override
     public void call(Object object) {
         // The emitted value is passed as Object, so its type is checked only by the handler.
-        CouponDetailFragment.onVoucherTypeChanged(this.fragment, object);
+        CouponDetailFragment.onLoadVoucherType(this.fragment, object);
     }
 }

@@ -26,6 +26,6 @@ public final class CouponDetailVoucherAction implements Action1 {
     @Override
     public void call(Object object) {
         // A null emission reaches the handler as a null Long.
-        CouponDetailFragment.onShareRequested(this.fragment, (Long)object);
+        CouponDetailFragment.onOpenShareScreen(this.fragment, (Long)object);
     }
 }

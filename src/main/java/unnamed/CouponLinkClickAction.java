@@ -28,6 +28,6 @@ public final class CouponLinkClickAction implements Action1 {
     @Override
     public void call(Object object) {
         // The result is forwarded uncast.
-        CouponListFragment.CouponItemHolder.onLinkResult(this.holder, this.url, object);
+        CouponListFragment.CouponItemHolder.fetchHtmlUrl(this.holder, this.url, object);
     }
 }

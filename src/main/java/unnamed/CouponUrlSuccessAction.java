@@ -26,6 +26,6 @@ public final class CouponUrlSuccessAction implements Action1 {
     @Override
     public void call(Object object) {
         // Non-String emissions fail the cast.
-        CouponListFragment.CouponItemHolder.onUrlLoaded(this.holder, (String)object);
+        CouponListFragment.CouponItemHolder.openUrlIntent(this.holder, (String)object);
     }
 }

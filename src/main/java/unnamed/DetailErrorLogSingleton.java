@@ -22,6 +22,6 @@ public final class DetailErrorLogSingleton implements Action1 {
      @Override
      public void call(Object p1) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.logException((Throwable) p1);
+          SecKillDetailFragment.showErrorToast((Throwable) p1);
      }
 }

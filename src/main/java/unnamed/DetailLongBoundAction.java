@@ -29,6 +29,6 @@ public final class DetailLongBoundAction implements Action1 {
      @Override
      public void call(Object p1) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.launchProductDetail(fragment,value,p1);
+          SecKillDetailFragment.applyProductDetail(fragment,value,p1);
      }
 }

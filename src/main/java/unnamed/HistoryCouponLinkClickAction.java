@@ -28,6 +28,6 @@ public final class HistoryCouponLinkClickAction implements Action1 {
     @Override
     public void call(Object object) {
         // The result is forwarded uncast.
-        CouponListHistoryFragment.HistoryCouponItemHolder.onLinkResult(this.holder, this.url, object);
+        CouponListHistoryFragment.HistoryCouponItemHolder.fetchHtmlUrl(this.holder, this.url, object);
     }
 }

@@ -27,6 +27,6 @@ public final class HistoryCouponUrlSuccessAction implements Action1 {
     @Override
     public void call(Object object) {
         // Non-String emissions fail the cast.
-        CouponListHistoryFragment.HistoryCouponItemHolder.onUrlLoaded(this.holder, (String)object);
+        CouponListHistoryFragment.HistoryCouponItemHolder.openUrlIntent(this.holder, (String)object);
     }
 }

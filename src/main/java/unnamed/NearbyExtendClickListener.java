@@ -29,7 +29,7 @@ public final class NearbyExtendClickListener implements View.OnClickListener {
   @Override
   public void onClick(final android.view.View view) {
       // The clicked view is forwarded as is; the handler reads whatever it needs from it.
-      NearbyExtendAdapter.handleClick(adapter, view);
+      NearbyExtendAdapter.onShopTagClick(adapter, view);
     }
   
 }

@@ -29,7 +29,7 @@ public final class NearbyExtendItemClickListener implements View.OnClickListener
   @Override
   public void onClick(final android.view.View view) {
       // The clicked view is forwarded unchanged for the handler to work out which row was touched.
-      NearbyExtendAdapter.handleItemClick(adapter, view);
+      NearbyExtendAdapter.onShopClick(adapter, view);
     }
   
 }

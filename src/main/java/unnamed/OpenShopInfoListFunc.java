@@ -22,6 +22,6 @@ public final class OpenShopInfoListFunc implements Func1 {
     @Override
     public Object call(Object object) {
         // The cast uses the raw List type, so element types are not checked here.
-        return OpenShopInfoFragment.firstItemText((List) object);
+        return OpenShopInfoFragment.firstImageOf((List) object);
     }
 }

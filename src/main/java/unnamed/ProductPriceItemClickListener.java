@@ -30,7 +30,7 @@ public final class ProductPriceItemClickListener implements View.OnClickListener
   @Override
   public void onClick(final android.view.View view) {
       // The same Intent instance is reused on every click of this view.
-      ProductPriceItemAdapter.handleClick(intent, view);
+      ProductPriceItemAdapter.startActivityFromView(intent, view);
     }
   
 }

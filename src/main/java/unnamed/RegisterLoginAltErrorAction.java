@@ -16,7 +16,7 @@ public final class RegisterLoginAltErrorAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    RegisterLoginInfoFragment.onUserInfoFailed(fragment, (java.lang.Throwable) item);
+    RegisterLoginInfoFragment.handleUserInfoFailed(fragment, (java.lang.Throwable) item);
   }
 
   public static Action1 create(RegisterLoginInfoFragment fragment) {

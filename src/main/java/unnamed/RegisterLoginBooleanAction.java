@@ -16,7 +16,7 @@ public final class RegisterLoginBooleanAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    RegisterLoginInfoFragment.onCouponChecked(fragment, (java.lang.Boolean) item);
+    RegisterLoginInfoFragment.handleCodeChecked(fragment, (java.lang.Boolean) item);
   }
 
   public static Action1 create(RegisterLoginInfoFragment fragment) {

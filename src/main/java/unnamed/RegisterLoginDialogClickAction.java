@@ -15,7 +15,7 @@ public final class RegisterLoginDialogClickAction implements DialogInterface.OnC
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    RegisterLoginInfoFragment.dismissDialog(dialog, which);
+    RegisterLoginInfoFragment.dismissDialogAlt(dialog, which);
   }
 
   public static DialogInterface.OnClickListener getInstance() {

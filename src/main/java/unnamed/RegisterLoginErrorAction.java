@@ -16,7 +16,7 @@ public final class RegisterLoginErrorAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    RegisterLoginInfoFragment.onSubmitFailed(fragment, (java.lang.Throwable) item);
+    RegisterLoginInfoFragment.handleSubmitFailed(fragment, (java.lang.Throwable) item);
   }
 
   public static Action1 create(RegisterLoginInfoFragment fragment) {

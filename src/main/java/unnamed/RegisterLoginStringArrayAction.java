@@ -16,7 +16,7 @@ public final class RegisterLoginStringArrayAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    RegisterLoginInfoFragment.onInputsChanged(fragment, (java.lang.String[]) item);
+    RegisterLoginInfoFragment.handleInputChanged(fragment, (java.lang.String[]) item);
   }
 
   public static Action1 create(RegisterLoginInfoFragment fragment) {

@@ -20,7 +20,7 @@ public final class RegisterLoginTextDialogClickAction implements DialogInterface
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    RegisterLoginInfoFragment.onInviteConfirmed(fragment, text, dialog, which);
+    RegisterLoginInfoFragment.handleInviteConfirmed(fragment, text, dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(RegisterLoginInfoFragment fragment, String text) {

@@ -20,7 +20,7 @@ public final class RegisterLoginUserInfoAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    RegisterLoginInfoFragment.onInviterInfoLoaded(fragment, text, (com.quanofen.lib.entity.BaseUserInfo) item);
+    RegisterLoginInfoFragment.handleUserInfoLoaded(fragment, text, (com.quanofen.lib.entity.BaseUserInfo) item);
   }
 
   public static Action1 create(RegisterLoginInfoFragment fragment, String text) {

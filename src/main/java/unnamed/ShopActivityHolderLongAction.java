@@ -22,7 +22,7 @@ public final class ShopActivityHolderLongAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ShopActivityListFragment.ActivityAdapter2.subscribeActivityClick(adapter, holder, (java.lang.Long) value);
+     ShopActivityListFragment.ActivityAdapter2.bindActivityId(adapter, holder, (java.lang.Long) value);
   }
 
   public static Action1 create(ShopActivityListFragment.ActivityAdapter2 adapter,

@@ -17,7 +17,7 @@ public final class ShopActivityLocationMapper implements Func1 {
 
   @java.lang.Override
   public Object call(Object value) {
-    return ShopActivityListFragment.ActivityAdapter2.distanceText((Location) value);
+    return ShopActivityListFragment.ActivityAdapter2.distanceOf((Location) value);
   }
 
   public static Func1 instance() {

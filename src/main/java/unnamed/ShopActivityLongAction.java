@@ -20,7 +20,7 @@ public final class ShopActivityLongAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ShopActivityListFragment.ActivityAdapter2.openActivityDetailFrom(adapter, id, value);
+     ShopActivityListFragment.ActivityAdapter2.openActivityDetail(adapter, id, value);
   }
 
   public static Action1 create(ShopActivityListFragment.ActivityAdapter2 adapter, Long id) {

@@ -25,6 +25,6 @@ public final class ShopBaseInfoClickListener implements View.OnClickListener {
 
   @Override public void onClick(View view) {
     // The clicked view is forwarded, so the adapter can tell which row or number was tapped.
-    ShopBaseInfoFragment.BaseInfoAdapter.onTellClick(clickTarget, view);
+    ShopBaseInfoFragment.BaseInfoAdapter.onTelClick(clickTarget, view);
   }
 }

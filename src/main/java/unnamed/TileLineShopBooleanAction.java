@@ -25,6 +25,6 @@ public final class TileLineShopBooleanAction implements Action1 {
     @Override
     public void call(Object o) {
         // The cast throws ClassCastException for a non-Boolean value; a null passes the cast.
-        TileLineShopListActivity.onBooleanLoaded(activity, (Boolean) o);
+        TileLineShopListActivity.onShopStatus(activity, (Boolean) o);
     }
 }

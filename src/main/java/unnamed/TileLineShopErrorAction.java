@@ -25,6 +25,6 @@ public final class TileLineShopErrorAction implements Action1 {
     @Override
     public void call(Object o) {
         // The cast throws ClassCastException for anything other than a Throwable.
-        TileLineShopListActivity.onLoadError(activity, (Throwable) o);
+        TileLineShopListActivity.onError(activity, (Throwable) o);
     }
 }

@@ -25,6 +25,6 @@ public final class TileLineShopIntegerAction implements Action1 {
     @Override
     public void call(Object o) {
         // The cast throws ClassCastException for a non-Integer value; a null passes the cast.
-        TileLineShopListActivity.onIntegerLoaded(activity, (Integer) o);
+        TileLineShopListActivity.onCount(activity, (Integer) o);
     }
 }

@@ -33,6 +33,6 @@ public final class WebViewRefreshListener
 
   public void onRefresh()
   {
-    WebViewFragment.onRefresh(fragment);
+    WebViewFragment.refreshNearby(fragment);
   }
 }

@@ -8,7 +8,7 @@ import com.quanofen.main.fragment.map.LocationMapFragment;
 import com.quanofen.main.fragment.map.MapSearchFragment;
 import com.quanofen.main.view.drawable.DrawableHelper;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 public class BaiduMapActivity extends BaseNoToolbarActivity {
     public static final int REQUEST_CODE_LOCATION=1008;
@@ -26,9 +26,9 @@ public class BaiduMapActivity extends BaseNoToolbarActivity {
 
         setContentView(R.layout.frame_layout);
         actionBar=getSupportActionBar();
-        actionBar.c(true);
-        actionBar.f(DrawableHelper.getBackDrawable());
-        actionBar.d(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(DrawableHelper.getBackDrawable());
+        actionBar.setDisplayShowTitleEnabled(false);
 
         FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
 
@@ -40,12 +40,12 @@ public class BaiduMapActivity extends BaseNoToolbarActivity {
         // Search takes precedence: with KEY_MAIN_SEARCH true, the route flag is ignored. Exactly
         // one fragment is placed into frame_holder.
         if (isMainSearch) {
-            transaction.b(R.id.frame_holder, new MapSearchFragment());
+            transaction.replace(R.id.frame_holder, new MapSearchFragment());
         } else if (isRoute) {
-            transaction.b(R.id.frame_holder, new LocationMapFragment());
+            transaction.replace(R.id.frame_holder, new LocationMapFragment());
         }else {
-            transaction.b(R.id.frame_holder, new BaiduMapLocationFragment());
+            transaction.replace(R.id.frame_holder, new BaiduMapLocationFragment());
         }
-        transaction.h();
+        transaction.commit();
     }
 }

@@ -319,6 +319,13 @@ public class BaseActivity extends AppCompatActivity {
         return this;
     }
 
+    /**
+     * 同 getSelf, 部分页面以此名调用.
+     */
+    public BaseActivity getActivity() {
+        return this;
+    }
+
     public void initContentLayout(Bundle savedInstanceState) {
         super.setContentView(R.layout.activity_base);
         rootLayout = (FrameLayout) findViewById(R.id.root_layout);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.quanofen.main.R;
 import com.quanofen.main.fragment.nearby.ChooseCityFragment;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts a single fragment named by the intent, in a layout with or without a toolbar.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.quanofen.main.fragment.nearby.ChooseCityFragment;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * @Description: 用于详情界面

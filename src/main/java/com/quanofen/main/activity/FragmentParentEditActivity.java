@@ -11,7 +11,7 @@ import com.quanofen.main.fragment.nearby.ChooseCityFragment;
 import com.quanofen.main.view.Workaround;
 import com.quanofen.main.view.drawable.DrawableHelper;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * @Description: 带toolBar的编辑页

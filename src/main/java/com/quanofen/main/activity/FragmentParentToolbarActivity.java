@@ -9,7 +9,7 @@ import android.view.View;
 import com.quanofen.main.R;
 import com.quanofen.main.view.drawable.DrawableHelper;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * @Description: FragmentParentActivity的替代品，提供最简陋的toolbar返回处理

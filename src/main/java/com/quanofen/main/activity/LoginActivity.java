@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity {
         // login only returns to the screen that asked for it.
         if (!forceLogin) {
             ActivityStackManager.finish();
-            ActivityCompat.b(this);
+            ActivityCompat.finishAffinity(this);
         }
     }
 
@@ -367,9 +367,9 @@ public class LoginActivity extends BaseActivity {
 
 
         setContentView(R.layout.login_layout);
-        actionBar.c(forceLogin);
-        actionBar.a(false);
-        actionBar.f(false);
+        actionBar.setDisplayHomeAsUpEnabled(forceLogin);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
 
         phoneInput = (EditText) findViewById(R.id.edit_account);
         pwdInput = (EditText) findViewOrThrow(R.id.edit_pwd);
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
         showPwdIcon = ((ImageView) findViewOrThrow(R.id.icon));
         wechatButton = ((IconButton) findViewById(R.id.btn_login_wechat));
 
-        actionBar.e(R.string.btn_login);
+        actionBar.setTitle(R.string.btn_login);
 
         // The WeChat button is hidden, though its click binding stays in place.
         wechatButton.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import rx.Observer;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 public class UserHelpActivity extends BaseActivity {
     public static final String KEY_IS_ONLINE = "IS_OnLine";

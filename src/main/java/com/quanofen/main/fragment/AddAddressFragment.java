@@ -265,13 +265,13 @@ Fragment生命周期
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		actionBar.e(true);
-		actionBar.a(View.inflate(getActivity(),R.layout.actionbar_custom_view_layout,null));
-		final TextView title = (TextView)actionBar.c().findViewById(R.id.text_title);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setCustomView(View.inflate(getActivity(),R.layout.actionbar_custom_view_layout,null));
+		final TextView title = (TextView)actionBar.getCustomView().findViewById(R.id.text_title);
 		// Add mode is the default when the intent does not say.
 		isAddMode = getActivity().getIntent().getBooleanExtra("KEY_ADD", true);
 		title.setText(isAddMode ? R.string.title_add_address : R.string.title_modify_address);
-		saveButton = (Button)actionBar.c().findViewById(R.id.btn_click);
+		saveButton = (Button)actionBar.getCustomView().findViewById(R.id.btn_click);
 		saveButton.setText(R.string.btn_save);
 
 		if (isAddMode) {

@@ -156,8 +156,8 @@ abstract public class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         if (actionBar != null) {
-            actionBar.b(R.drawable.actionbar_shadow);
-            actionBar.m();
+            actionBar.setIcon(R.drawable.actionbar_shadow);
+            actionBar.show();
         }
 
         if (toolbar != null) {
@@ -179,7 +179,7 @@ abstract public class BaseFragment extends Fragment {
         if (this instanceof BackPressHandler) {
             // Back-press handlers are registered on attach and removed in onDetach, so the two
             // calls stay paired.
-            getBaseActivity().addBackPressHandler((BackPressHandler) this);
+            getBaseActivity().addBackInterceptor((BackPressHandler) this);
         }
     }
 
@@ -215,7 +215,7 @@ abstract public class BaseFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         if (this instanceof BackPressHandler) {
-            getBaseActivity().removeBackPressHandler((BackPressHandler) this);
+            getBaseActivity().removeBackInterceptor((BackPressHandler) this);
         }
     }
 
@@ -266,12 +266,12 @@ abstract public class BaseFragment extends Fragment {
     }
 
     public void showMessage(int id) {
-        activity.showMessage(GridyApp.getContext().getResources().getString(id));
+        activity.showMessage(GridyApp.getAppContext().getResources().getString(id));
     }
 
     public void showMessageAtView(int id, View view) {
         if (isVisible()) {
-            String message = GridyApp.getContext().getString(id);
+            String message = GridyApp.getAppContext().getString(id);
             showToastAboveView(message, view);
         }
     }
@@ -390,7 +390,7 @@ abstract public class BaseFragment extends Fragment {
     }
 
     public void showToastAtPosition(String toastMessage, int offsetY) {
-        Utils.showToastAtPositon(GridyApp.getContext(), toastMessage, offsetY);
+        Utils.showToastAtPositon(GridyApp.getAppContext(), toastMessage, offsetY);
     }
 
     public void showToastAboveView(String text, View aboveView) {
@@ -407,7 +407,7 @@ abstract public class BaseFragment extends Fragment {
 
     public void showToastRes(int resId) {
         if (isVisible()) {
-            String text = GridyApp.getContext().getResources().getString(resId);
+            String text = GridyApp.getAppContext().getResources().getString(resId);
             showToast(text);
         }
     }

@@ -28,7 +28,7 @@ abstract public class BaseStateFragment extends BaseFragment implements BackPres
     public String excludedEntities = "";
 
     @Override
-    public boolean handleBackPress() {
+    public boolean shouldIntercept() {
         // Leaving edit mode uses up the back press; the discard dialog is not shown in that case.
         if (gridView != null && editAdapter != null && gridView.isEditMode()) {
             gridView.stopEditMode();
@@ -54,7 +54,7 @@ abstract public class BaseStateFragment extends BaseFragment implements BackPres
 
         // BaseFragment.onAttach already registers instances of BackPressHandler, so this adds the
         // handler a second time.
-        getBaseActivity().addBackPressHandler((BackPressHandler)this);
+        getBaseActivity().addBackInterceptor((BackPressHandler)this);
 
         confirmListener = new ConfirmClickListener(this);
     }

@@ -65,7 +65,7 @@ import java.util.List;
 import rx.Observer;
 
 import unnamed.SimpleTextWatcher;
-import unnamed.ay;
+import android.support.v4.app.FragmentTransaction;
 
 public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity.BackInterceptor ,OnItemClickListener
 {
@@ -625,14 +625,14 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
             {
                 emptyLoginFragment = new EmptyLoginFragment();
             }
-            ay ft = this.getChildFragmentManager().a();
+            FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
             if(!emptyLoginFragment.isAdded())
             {
                 Bundle arg = new Bundle();
                 arg.putInt("KEY_ID", R.string.empty_no_login_from_message);
                 emptyLoginFragment.setArguments(arg);
-                ft.a(R.id.frame_holder, emptyLoginFragment, EmptyLoginFragment.class.getName());
-                ft.i();
+                ft.add(R.id.frame_holder, emptyLoginFragment, EmptyLoginFragment.class.getName());
+                ft.commitAllowingStateLoss();
             }
         }
 
@@ -640,13 +640,13 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
         {
             if(emptyLoginFragment != null && emptyLoginFragment.isAdded())
             {
-                ay ft = this.getChildFragmentManager().a();
-                ft.a(emptyLoginFragment);
-                ft.i();
+                FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
+                ft.remove(emptyLoginFragment);
+                ft.commitAllowingStateLoss();
             }
 
             toolbar.getMenu().clear();
-            toolbar.a(R.menu.message_menu);
+            toolbar.inflateMenu(R.menu.message_menu);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityService;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.Nullable;
 import unnamed.SearchFocusListener;
 import unnamed.SearchRunnable;
@@ -102,23 +102,23 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             container.startAnimation(rotation);
         } else {
             FragmentTransaction transaction = getChildFragmentManager()
-                    .a();
+                    .beginTransaction();
             // fade transition
-            transaction.b(4099);
+            transaction.setTransition(4099);
 
             // The animation pair is chosen only from the end angle. Callers must pass -90 for the
             // map-to-list direction and any other value for list-to-map.
             if (end == -90.0f) {
-                transaction.a(R.anim.push_down_in,
+                transaction.setCustomAnimations(R.anim.push_down_in,
                         R.anim.push_up_out);
             } else {
-                transaction.a(R.anim.push_up_in,
+                transaction.setCustomAnimations(R.anim.push_up_in,
                         R.anim.push_down_out);
             }
 
-            transaction.c(fromFragment);
-            transaction.b(toFragment);
-            transaction.h();
+            transaction.show(fromFragment);
+            transaction.hide(toFragment);
+            transaction.commit();
         }
     }
 
@@ -138,10 +138,10 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             setHasOptionsMenu(false);
 
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.b(false);
-                actionBar.a(false);
-                actionBar.b((Drawable) null);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayUseLogoEnabled(false);
+                actionBar.setLogo((Drawable) null);
             }
 
             if (toolbar != null) {
@@ -149,10 +149,10 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
                 toolbar.getMenu().setGroupVisible(R.id.menu_group_map, false);
             }
 
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.b(inMap ? mapFragment : listFragment);
-            transaction.c(searchFragment);
-            transaction.h();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.hide(inMap ? mapFragment : listFragment);
+            transaction.show(searchFragment);
+            transaction.commit();
         }
         else{
             // Leaving search mode is skipped once detached, since the child fragment manager and
@@ -164,11 +164,11 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
                     toolbar.getMenu().setGroupVisible(R.id.menu_group_map, true);
                 }
                 cancelButton.setVisibility(View.GONE);
-                FragmentTransaction transaction = getChildFragmentManager().a();
-                transaction.b(searchFragment);
-                transaction.c(inMap ? mapFragment : listFragment);
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.hide(searchFragment);
+                transaction.show(inMap ? mapFragment : listFragment);
 
-                transaction.h();
+                transaction.commit();
             }
         }
     }
@@ -203,18 +203,18 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
         if (searchFragment.isVisible()) {
             setHasOptionsMenu(true);
             cancelButton.setVisibility(View.GONE);
-            final FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.b(searchFragment);
-            transaction.c(inMap ? mapFragment : listFragment);
-            transaction.h();
+            final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.hide(searchFragment);
+            transaction.show(inMap ? mapFragment : listFragment);
+            transaction.commit();
 
             if (inMap) {
-                actionBar.c(true);
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(false);
             }else{
                 if(getActivity() instanceof MainActivity){
-                    actionBar.c(false);
-                    actionBar.b(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
+                    actionBar.setDisplayShowHomeEnabled(false);
                 }
             }
         }else if(mapFragment.isVisible()){
@@ -230,8 +230,8 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             closeMenuItem.setVisible(false);
 
             if (getActivity() instanceof MainActivity) {
-                actionBar.c(false);
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setDisplayShowHomeEnabled(false);
             }
 
             listFragment.handleData(0);
@@ -271,7 +271,7 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
         super.onActivityCreated(saveStateInstance);
 
         if (actionBar != null) {
-            contentView2=actionBar.c();
+            contentView2=actionBar.getCustomView();
             searchEdit = (EditText)contentView2.findViewById(R.id.edit_search);
 
             searchEdit = (EditText)contentView2.findViewById(R.id.edit_search);
@@ -284,35 +284,35 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             toolbar=(Toolbar)findView(getView(), R.id.toolbar_actionbar);
         }
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // Tag lookups keep a recreated fragment from adding the same child twice, since restored
         // children are already in the manager.
-        if(listFragment != null && getChildFragmentManager().a("list") == null) {
-            fragmentTransaction.a(R.id.container, listFragment, "list");
+        if(listFragment != null && getChildFragmentManager().findFragmentByTag("list") == null) {
+            fragmentTransaction.add(R.id.container, listFragment, "list");
         }
 
-        if(mapFragment != null && getChildFragmentManager().a("map") == null) {
-            fragmentTransaction.a(R.id.container, mapFragment, "map");
+        if(mapFragment != null && getChildFragmentManager().findFragmentByTag("map") == null) {
+            fragmentTransaction.add(R.id.container, mapFragment, "map");
         }
 
         // A restored search fragment is reused, not replaced, so its state survives recreation.
         // Both branches then apply the same show/hide set.
-        if((getChildFragmentManager().a("search") == null))
+        if((getChildFragmentManager().findFragmentByTag("search") == null))
         {
             searchFragment = new SearchListFragment();
 
-            fragmentTransaction.a(R.id.container, searchFragment, "search");
-            fragmentTransaction.b(searchFragment);
-            fragmentTransaction.c(listFragment);
-            fragmentTransaction.b(mapFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.add(R.id.container, searchFragment, "search");
+            fragmentTransaction.hide(searchFragment);
+            fragmentTransaction.show(listFragment);
+            fragmentTransaction.hide(mapFragment);
+            fragmentTransaction.commit();
 
         }else{
-            searchFragment = (SearchListFragment)getChildFragmentManager().a("search");
-            fragmentTransaction.b(searchFragment);
-            fragmentTransaction.c(listFragment);
-            fragmentTransaction.b(mapFragment);
-            fragmentTransaction.h();
+            searchFragment = (SearchListFragment)getChildFragmentManager().findFragmentByTag("search");
+            fragmentTransaction.hide(searchFragment);
+            fragmentTransaction.show(listFragment);
+            fragmentTransaction.hide(mapFragment);
+            fragmentTransaction.commit();
         }
 
         // Listeners are attached after either branch has found searchEdit. The layout in use must
@@ -370,9 +370,9 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
 
         if (!hidden) {
             if (actionBar != null) {
-                actionBar.a(contentView2);
-                actionBar.e(true);
-                actionBar.c(false);
+                actionBar.setCustomView(contentView2);
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
     }
@@ -401,8 +401,8 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
                 closeMenuItem.setVisible(true);
                 searchMenuItem.setVisible(false);
 
-                actionBar.c(true);
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(false);
 
                 mapFragment.showMap();
 
@@ -423,8 +423,8 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
                 closeMenuItem.setVisible(false);
 
                 if (getActivity() instanceof MainActivity) {
-                    actionBar.c(false);
-                    actionBar.b(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
+                    actionBar.setDisplayShowHomeEnabled(false);
                 }
 
                 listFragment.handleData(0);

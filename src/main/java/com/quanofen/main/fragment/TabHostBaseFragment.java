@@ -40,7 +40,7 @@ public class TabHostBaseFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle saveStateInstance) {
         super.onActivityCreated(saveStateInstance);
-        actionBar.e(false);
+        actionBar.setDisplayShowCustomEnabled(false);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.quanofen.main.refreshview.RefreshListView;
 import com.quanofen.main.view.LocationView;
 
 import unnamed.BackClickListener;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.Nullable;
 
 /**
@@ -53,7 +53,7 @@ public class TabHostLocationBaseFragment extends BaseFragment {
         if(filterFragment == null)
             filterFragment = new FindFilterFragment();
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
         // mode is read when initViews runs, so subclasses must set it before then for the filter
@@ -61,8 +61,8 @@ public class TabHostLocationBaseFragment extends BaseFragment {
         bundle.putInt("KEY_MODE", mode);
         filterFragment.setArguments(bundle);
 
-        fragmentTransaction.b(R.id.filterContainer, filterFragment, "filter");
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.filterContainer, filterFragment, "filter");
+        fragmentTransaction.commit();
 
         backButton = (ImageButton)getView().findViewById(R.id.back_button);
         filterContainer = (FrameLayout)getView().findViewById(R.id.headerContainer);
@@ -98,12 +98,12 @@ public class TabHostLocationBaseFragment extends BaseFragment {
 
     public void openDrawer() {
         if (drawer != null)
-            drawer.f(Gravity.RIGHT);
+            drawer.openDrawer(Gravity.RIGHT);
     }
 
     public void closeDrawer() {
         if (drawer != null)
-            drawer.e(Gravity.RIGHT);
+            drawer.closeDrawer(Gravity.RIGHT);
     }
 
     public LocationView getLocationView() {
@@ -134,7 +134,7 @@ public class TabHostLocationBaseFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle saveStateInstance) {
         super.onActivityCreated(saveStateInstance);
         if (actionBar != null) {
-            searchEdit = (EditText)actionBar.c().findViewById(R.id.edit_search);
+            searchEdit = (EditText)actionBar.getCustomView().findViewById(R.id.edit_search);
         } else {
             // Without an action bar, the parent fragment's view must already exist and contain
             // R.id.edit_search.

@@ -44,7 +44,7 @@ public class TabHostPageBaseFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle saveStateInstance) {
         super.onActivityCreated(saveStateInstance);
         if(actionBar != null)
-            actionBar.e(false);
+            actionBar.setDisplayShowCustomEnabled(false);
 
         // tabHost is assigned in initViews, which must run before this point. The call is API 11+
         // only.

@@ -50,8 +50,19 @@ public class SuperRecyclerView extends com.malinskiy.superrecyclerview.SuperRecy
         setLoadCount(count > 0);
     }
 
-    public void setLoadNearbyMaxCount(List<?> items) {
+    /**
+     * 这一页取回的条目; 取回空页即没有下一页.
+     */
+    public void setLoadCount(List<?> items) {
         setLoadCount(items == null ? 0 : items.size());
+    }
+
+    public void setLoadCountHideMore(List<?> items) {
+        setLoadCount(items);
+    }
+
+    public void setLoadNearbyMaxCount(List<?> items) {
+        setLoadCount(items);
     }
 
     public void refreshComplete() {

@@ -15,6 +15,8 @@ import com.quanofen.lib.command.GCImageListStringUploadCommand;
 import com.quanofen.main.R;
 import com.quanofen.main.view.GridyDraweeView;
 
+import java.io.File;
+
 /**
  * 图片加载: LoadImageUtil.Builder().imageOptions(..).load(..).displayImage(view).
  * Drawee 视图走 Fresco, 其余 ImageView 走 Universal Image Loader.
@@ -63,6 +65,12 @@ public class LoadImageUtil {
 
     public LoadImageUtil load(String path) {
         this.path = path;
+        return this;
+    }
+
+    public LoadImageUtil load(File file) {
+        this.path = file.getPath();
+        this.source = FILE;
         return this;
     }
 

@@ -47,27 +47,27 @@ public class FloatingActionButton extends ImageButton {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    hide();
+                    hide(true);
                 } else if (dy < 0) {
-                    show();
+                    show(true);
                 }
             }
         });
     }
 
-    private void show() {
+    public void show(boolean animate) {
         if (getVisibility() != VISIBLE) {
             setVisibility(VISIBLE);
-            if (showAnimation != null) {
+            if (animate && showAnimation != null) {
                 startAnimation(showAnimation);
             }
         }
     }
 
-    private void hide() {
+    public void hide(boolean animate) {
         if (getVisibility() == VISIBLE) {
             setVisibility(GONE);
-            if (hideAnimation != null) {
+            if (animate && hideAnimation != null) {
                 startAnimation(hideAnimation);
             }
         }

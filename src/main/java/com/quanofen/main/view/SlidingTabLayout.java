@@ -50,7 +50,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         this.distributeEvenly = distributeEvenly;
     }
 
-    public void setViewPager(ViewPager viewPager) {
+    public void setupWithViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
         this.viewPager = viewPager;
         if (viewPager != null) {

@@ -180,7 +180,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
                 sinaWeiBo.handleActivityResult(requestCode, resultCode, data);
             }
 
-            showProgress(true);
+            setProgressVisible(true);
             if(REQUEST_INVITE_CONTACTS == requestCode)
             {
                 ArrayList<ActivityMyFriendEntity> contactUsers = data.getParcelableArrayListExtra("KEY_ENTITY");
@@ -241,7 +241,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
             logoUrl = activityEntity.getLogo_s();
         }
 
-        getLayoutInflater().inflate(R.layout.activity_invite_member, contentFrame);
+        getLayoutInflater().inflate(R.layout.activity_invite_member, frameHolder);
         listView = (ListView) findViewById(android.R.id.list);
         SectionedListAdapter adapter = new SectionedListAdapter(getActivity(), true);
 
@@ -294,7 +294,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         listView.setOnItemClickListener(this);
         listView.setAdapter(adapter);
 
-        bottomView.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         if(2 == position)
         {
             // Any branch that returns early also skips the share report at the end.
-            if(needLogin(currentUser.getUserId()))
+            if(needLogin(userInfo.getUserId()))
                 return;
 
             Intent intent = new Intent(getActivity(), ContactMemberActivity.class);
@@ -317,7 +317,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         }
         else if(3 == position)
         {
-            if(needLogin(currentUser.getUserId()))
+            if(needLogin(userInfo.getUserId()))
                 return;
 
             Intent intent = new Intent(getActivity(), ShareActivityAndGroupActivity.class);
@@ -329,7 +329,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         }
         else if(4 == position)
         {
-            if(needLogin(currentUser.getUserId()))
+            if(needLogin(userInfo.getUserId()))
                 return;
 
             Intent intent = new Intent(getActivity(), ShareActivityAndGroupActivity.class);
@@ -372,7 +372,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         }
         else if(10 == position)
         {
-            showProgress(true);
+            setProgressVisible(true);
             // Progress is shown before the share starts, and a 5-second timeout task is posted so
             // the spinner cannot stay up if the listener never reports back.
             listView.postDelayed(new SinaTimeoutTask(this), 5000L);
@@ -381,7 +381,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         }
         else if(11 == position)
         {
-            showProgress(true);
+            setProgressVisible(true);
             listView.postDelayed(new TxWeiboTimeoutTask(this),5000L);
 
             ArrayList<String> images = new ArrayList<String>();
@@ -408,7 +408,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
     @Override
     protected void onResume() {
         super.onResume();
-        showProgress(false);
+        setProgressVisible(false);
     }
 
     @Override
@@ -416,6 +416,6 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         super.onStop();
         // Hides the progress indicator when the screen stops, so a pending share dialog cannot
         // leave it showing.
-        showProgress(false);
+        setProgressVisible(false);
     }
 }

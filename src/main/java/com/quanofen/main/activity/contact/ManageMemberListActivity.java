@@ -66,7 +66,7 @@ public class ManageMemberListActivity extends BaseNoToolbarActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getSelf(), InviteMemberActivity.class);
-                    intent.putExtra("KEY_ENTITY", getIntent().getParcelableExtra("KEY_ENTITY"));
+                    intent.putExtra("KEY_ENTITY", (android.os.Parcelable) getIntent().getParcelableExtra("KEY_ENTITY"));
                     startActivityForResult(intent, REQUEST_ADD);
                 }
             });

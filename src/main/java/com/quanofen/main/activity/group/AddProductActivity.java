@@ -8,7 +8,7 @@ import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseFitSystemActivity;
 import com.quanofen.main.fragment.product.ProductEditMainFragment;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 public class AddProductActivity extends BaseFitSystemActivity {
     /**

@@ -8,7 +8,7 @@ import com.quanofen.main.activity.BaseActivity;
 import com.quanofen.main.fragment.AddAddressFragment;
 import com.quanofen.main.fragment.map.BaiduMapLocationFragment;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * 添加地址
@@ -19,13 +19,13 @@ public class AddAddressActivity extends BaseActivity{
     @Override
     public void onBackPressed() {
 //        logic add mapfragment back
-        Fragment map=fragmentManager().findFragmentByTag(BaiduMapLocationFragment.class.getName());
+        Fragment map=getSupportFragmentManager().findFragmentByTag(BaiduMapLocationFragment.class.getName());
         // Only when the map fragment is visible is the address form put back into frame_holder;
         // the default back handling runs in every case.
         if(map!=null&&map.isVisible()){
-            FragmentTransaction transaction=fragmentManager().beginTransaction();
-            transaction.replaceFragment(R.id.frame_holder, addressFragment);
-            transaction.getId();
+            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_holder, addressFragment);
+            transaction.commit();
         }
         super.onBackPressed();
     }
@@ -34,12 +34,12 @@ public class AddAddressActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
-        FragmentTransaction transaction=fragmentManager().beginTransaction();
+        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
         // The form is created once and reused, so the back handler above swaps in this same
         // instance.
         if(addressFragment==null)
             addressFragment=new AddAddressFragment();
-        transaction.replaceFragment(R.id.frame_holder,addressFragment);
-        transaction.getId();
+        transaction.replace(R.id.frame_holder,addressFragment);
+        transaction.commit();
     }
 }

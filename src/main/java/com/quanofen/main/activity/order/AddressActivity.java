@@ -24,6 +24,6 @@ public class AddressActivity extends BaseNoToolbarActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
-        fragmentManager().beginTransaction().addFragment(R.id.frame_holder,new AddressListFragment()).getTransition();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_holder,new AddressListFragment()).commit();
     }
 }

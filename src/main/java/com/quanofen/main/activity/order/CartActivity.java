@@ -6,7 +6,7 @@ import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseNoToolbarActivity;
 import com.quanofen.main.fragment.order.CartFragment;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * 购物车
@@ -19,10 +19,10 @@ public class CartActivity extends BaseNoToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
-        FragmentTransaction transaction=fragmentManager().beginTransaction();
+        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
         // The class name is the tag, so findFragmentByTag can find the cart fragment again later.
-        transaction.addFragmentWithTag(R.id.frame_holder,new CartFragment(),CartFragment.class.getName());
-        transaction.getTransition();
+        transaction.add(R.id.frame_holder,new CartFragment(),CartFragment.class.getName());
+        transaction.commit();
     }
 
 }

@@ -120,7 +120,7 @@ public class MyOrderBuyListActivity extends BaseNoToolbarActivity {
         List<Fragment> list=new ArrayList<>();
         list.add(new MyOrderBuyListFragment());
         list.add(new MyOrderBuyFinishedListFragment());
-        pagerAdapter=new FragmentAdapter(fragmentManager(),list,tabTitles);
+        pagerAdapter=new FragmentAdapter(getSupportFragmentManager(),list,tabTitles);
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MyOrderSaleListErrorAction;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.MyOrderSaleListClickListener;
 import unnamed.MyOrderSaleListReloadRunnable;
 import unnamed.MyOrderSaleListRunnable;
@@ -124,7 +124,7 @@ public class MyOrderSaleListActivity extends BaseNoToolbarActivity {
     private void handleError(Throwable e) {
         setProgressVisible(false);
         if(e!=null) {
-            showError(getErrorMessage(e));
+            showToast(getErrorMessage(e));
             sellConfirmViewModel.clearError();
         }
     }
@@ -199,12 +199,12 @@ public class MyOrderSaleListActivity extends BaseNoToolbarActivity {
             list.add(new OrderLehuiListFragment());
         }
 
-        FragmentTransaction transaction = fragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The search fragment lives in fragment_holder. That view is shown only while search is
         // expanded.
-        transaction.addFragment(R.id.fragment_holder, searchFragment=new OrderSearchFragment());
-        transaction.getTransition();
-        pagerAdapter = new FragmentAdapter(fragmentManager(), list, tabTitles);
+        transaction.add(R.id.fragment_holder, searchFragment=new OrderSearchFragment());
+        transaction.commit();
+        pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), list, tabTitles);
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);

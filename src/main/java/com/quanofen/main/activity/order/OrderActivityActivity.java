@@ -6,7 +6,7 @@ import com.quanofen.main.activity.BaseActivity;
 import com.quanofen.main.fragment.order.OrderActivityFragment;
 import com.quanofen.main.fragment.order.OrderPreviewFragment;
 
-import unnamed.UserSessionManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts an OrderActivityFragment, but registers it under OrderPreviewFragment's class name as its
@@ -20,7 +20,7 @@ public class OrderActivityActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(2130968760);
 
-        UserSessionManager transaction = getFragmentManagerCompat().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         OrderActivityFragment fragment = new OrderActivityFragment();
         transaction.add(2131689496, fragment, OrderPreviewFragment.class.getName());
         transaction.commit();

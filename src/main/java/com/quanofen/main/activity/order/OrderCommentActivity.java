@@ -68,7 +68,7 @@ public class OrderCommentActivity extends OrderBaseDetailActivity implements Vie
         @Override
         public void onError(Throwable e) {
             commentSection.setVisibility(View.VISIBLE);
-            showLoading(false);
+            setProgressVisible(false);
             Utils.onError(getActivity(), e);
         }
 
@@ -152,7 +152,7 @@ public class OrderCommentActivity extends OrderBaseDetailActivity implements Vie
         if(picPaths.size() >0){
             uploadPic(picPaths.get(0));
         }else{
-            showLoading(false);
+            setProgressVisible(false);
         }
     }
 
@@ -230,7 +230,7 @@ public class OrderCommentActivity extends OrderBaseDetailActivity implements Vie
         if(images == null || images.size() == 0){
             return;
         }
-        showLoading(true);
+        setProgressVisible(true);
         // A new selection replaces any upload queue still pending.
         picPaths = new ArrayList<String>();
         picPaths.addAll(images);
@@ -283,7 +283,7 @@ public class OrderCommentActivity extends OrderBaseDetailActivity implements Vie
                 DialogUtil.createDialogView(getActivity(), 2131558823);
                 commentInput.requestFocus();
             }else {
-                showLoading(true);
+                setProgressVisible(true);
                 explainSection.setVisibility(View.GONE);
                 String comment = commentInput.getText().toString();
                 // The request is chosen in this order: add mode first, then an explanation if this

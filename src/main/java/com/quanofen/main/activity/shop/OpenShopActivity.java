@@ -26,13 +26,13 @@ import com.quanofen.main.fragment.shop.ShopManageTabFragment;
 
 import rx.Observer;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts the open-shop, identify/upgrade and shop-management flows in one frame; the intent extras
  * read in onCreate pick which fragment fills R.id.frame_holder.
  */
-public class OpenShopActivity  extends BaseNoToolbarActivity implements BaseFragment.FragmentActionListener {
+public class OpenShopActivity  extends BaseNoToolbarActivity implements BaseFragment.OnFragmentActionListener {
 
     public static final String SHOP_CODE_KEY = "KEY_SHOP_CODE";
 

@@ -9,7 +9,7 @@ import com.quanofen.main.activity.BaseNoToolbarActivity;
 import com.quanofen.main.fragment.product.ProductDetailFragment;
 import com.quanofen.main.helper.ShareHelper;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Thin host that shows ProductDetailFragment and forwards activity results to whichever

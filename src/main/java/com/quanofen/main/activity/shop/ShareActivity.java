@@ -140,9 +140,9 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
         myFriend.setNickname(shopInfo.getNickname());
         myFriend.setLogo(shopInfo.getLogo());
 
-        getLayoutInflater().inflate(R.layout.activity_share, contentLayout);
+        getLayoutInflater().inflate(R.layout.activity_share, frameHolder);
 
-        bottomView.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.GONE);
 
         listView = (ListView) findViewById(android.R.id.list);
 
@@ -221,7 +221,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
         // Positions 0 to 2 are in-app shares and need a logged-in user. needLogin returning true
         // skips both the picker and the share record.
         if (position == 0) {
-            if (needLogin(loginUser.getUserId()))
+            if (needLogin(userInfo.getUserId()))
                 return;
 
             Intent intent = new Intent(getActivity(), ContactMemberActivity.class);
@@ -229,7 +229,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
             getActivity().startActivityForResult(intent, REQUEST_CONTACT_MEMBER);
             getActivity().overridePendingTransition(R.anim.activity_slide_in_bottom, R.anim.activity_slide_out_bottom);
         } else if (position == 1) {
-            if (needLogin(loginUser.getUserId()))
+            if (needLogin(userInfo.getUserId()))
                 return;
 
             Intent getData = new Intent(getActivity(), ShareActivityAndGroupActivity.class);
@@ -239,7 +239,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
             getActivity().overridePendingTransition(R.anim.activity_slide_in_bottom, R.anim.activity_slide_out_bottom);
         } else if (position == 2) {
 
-            if (needLogin(loginUser.getUserId()))
+            if (needLogin(userInfo.getUserId()))
                 return;
 
             Intent getData = new Intent(getActivity(), ShareActivityAndGroupActivity.class);
@@ -256,11 +256,11 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
             // The progress indicator is hidden after 5 seconds even if the SDK never calls back.
             // onResume and onStop also hide it.
             setViewDisableDelay(v);
-            showProgress(true);
+            setProgressVisible(true);
             listView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showProgress(false);
+                    setProgressVisible(false);
                 }
             }, 5000L);
             // Kept in a field so onActivityResult can pass the authorize result back to the same
@@ -273,11 +273,11 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
             // An empty list is sent when there is no logo.
             if (getLogoUri() != null)
                 arr.add(getLogoUri());
-            showProgress(true);
+            setProgressVisible(true);
             listView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showProgress(false);
+                    setProgressVisible(false);
                 }
             }, 5000L);
             new ShareTXWeiBo(getActivity()).share(shareTitle + " " + shareUrl, arr, new TencentShareListener(this));
@@ -300,12 +300,12 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
     @Override
     protected void onResume() {
         super.onResume();
-        showProgress(false);
+        setProgressVisible(false);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        showProgress(false);
+        setProgressVisible(false);
     }
 }

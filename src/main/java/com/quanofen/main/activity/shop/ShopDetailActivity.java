@@ -10,7 +10,7 @@ import com.quanofen.main.fragment.shop.UserDetailFragment;
 import com.quanofen.main.helper.ShareHelper;
 import com.quanofen.viewmodel.shop.ShopDetailViewModel;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Loads a shop by id and shows either the shop fragment or, when the entity is not a shop, a user

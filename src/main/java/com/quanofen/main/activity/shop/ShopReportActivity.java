@@ -13,7 +13,7 @@ import com.quanofen.main.view.DialogUtil;
 
 import rx.Observer;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Collects a report target from the intent and submits it after ReportMainFragment fills in the

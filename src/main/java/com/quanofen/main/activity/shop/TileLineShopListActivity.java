@@ -39,6 +39,7 @@ import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -108,7 +109,7 @@ public class TileLineShopListActivity extends BaseActivity {
         adapter = new TimeLineAdapter(getSelf());
 
         // 传入Adapter
-        Observable.just(adapter)
+        Observable.<BaseFooterViewAdapter<UITimeLineEntity>>just(adapter)
                 .subscribe(viewModel.setAdapter());
 
         // 是否我的店
@@ -121,7 +122,7 @@ public class TileLineShopListActivity extends BaseActivity {
             public void onRefresh() {
                 // Goes back to the top of the list before the data is bound again, so the
                 // refreshed first page is in view.
-                recyclerView.getRecyclerView().getLayoutManager().e(0);
+                recyclerView.getRecyclerView().getLayoutManager().scrollToPosition(0);
                 viewModel.bindUi();
             }
         });
@@ -213,9 +214,9 @@ public class TileLineShopListActivity extends BaseActivity {
     private void showShopStatus(Boolean isMyShop) {
 
         if(isMyShop) {
-            actionBar.a(GCCoreManager.getInstance().getUserInfo().getNotNullNickName());
+            actionBar.setTitle(GCCoreManager.getInstance().getUserInfo().getNotNullNickName());
         } else {
-            actionBar.a(getString(R.string.text_shop_status));
+            actionBar.setTitle(getString(R.string.text_shop_status));
         }
     }
 
@@ -658,9 +659,9 @@ public class TileLineShopListActivity extends BaseActivity {
             Intent intent = new Intent(TileLineShopListActivity.this, TileLineShopShowActivity.class);
             // Passes the whole loaded list together with the tapped entity, so the image screen
             // can page through the posts beside it.
-            intent.putParcelableArrayListExtra(DATA_EXTRA, adapter.getList());
+            intent.putParcelableArrayListExtra(DATA_EXTRA, new ArrayList<UITimeLineEntity>(adapter.getList()));
             intent.putExtra("KEY_ENTITY",(Parcelable) item.entity().toBlocking().single());
-            intent.putExtra("nick",(CharSequence) actionBar.d());
+            intent.putExtra("nick",(CharSequence) actionBar.getTitle());
             intent.putExtra("avatar",getIntent().getStringExtra("avatar"));
             intent.putExtra(IS_MYSHOP_EXTRA, isMyShop);
             intent.putExtra("KEY_USER_ID",shopId);

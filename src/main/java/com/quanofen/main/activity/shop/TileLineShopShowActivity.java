@@ -98,7 +98,7 @@ public class TileLineShopShowActivity extends BaseActivity{
         }
         viewPager.setOnPageChangeListener(pageListener);
         viewPager.setVisibility(View.VISIBLE);
-        viewPager.setAdapter(new CustomFragmentPagerAdapter(j(), mList,false));
+        viewPager.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager(), mList,false));
         // Must follow setAdapter, otherwise the start position is applied to an empty pager and
         // lost.
         viewPager.setCurrentItem(initialIndex);
@@ -110,7 +110,7 @@ public class TileLineShopShowActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.timeline_edit_main_layout);
-        l().c(getColorDrawable(android.R.color.black));
+        getSupportActionBar().setBackgroundDrawable(getColorDrawable(android.R.color.black));
         adjustStatusBar(getResources().getColor(android.R.color.black));
 
         if (DrawableHelper.LOLLIPOP)
@@ -189,7 +189,7 @@ public class TileLineShopShowActivity extends BaseActivity{
             // match what is shown first.
             this.entity = entities.get(initialIndex);
 
-            actionBar.a(Utils.getFormatDateWithHour(this.entity.sendTime));
+            actionBar.setTitle(Utils.getFormatDateWithHour(this.entity.sendTime));
 
             Spannable span = SmileUtils.getSmiledText(getSelf(), this.entity.content);
             if (TextUtils.isEmpty(this.entity.content)) {
@@ -227,7 +227,7 @@ public class TileLineShopShowActivity extends BaseActivity{
             }
 
             Spannable span = SmileUtils.getSmiledText(getSelf(), entity.content);
-            actionBar.a(Utils.getFormatDateWithHour(entity.sendTime));
+            actionBar.setTitle(Utils.getFormatDateWithHour(entity.sendTime));
             // 设置内容
             contentText.setText(span, TextView.BufferType.SPANNABLE);
             commentCountText.setText(getString(R.string.text_comment_count, entity.commentCount));

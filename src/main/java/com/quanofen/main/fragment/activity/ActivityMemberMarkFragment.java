@@ -249,10 +249,10 @@ public class ActivityMemberMarkFragment extends BaseFragment {
 
     private void showMarkPopup(List<String> action, Object item) {
         final ListPopupWindow popup = new ListPopupWindow(getContext());
-        popup.a(btn3);
+        popup.setAnchorView(btn3);
         popup.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, action));
         popup.setOnItemClickListener((parent, view, position, id) -> onMarkItemSelected(action, popup, parent, view, position, id));
-        popup.c();
+        popup.show();
     }
 
     private void bindMarkClick(List<String> action) {
@@ -266,7 +266,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         // After a successful mark the whole list is reloaded to reflect the new status.
         viewModel.mark(action.get(position), throwable -> showErrorDialog(throwable), () -> reloadData());
 
-        popup.p();
+        popup.dismiss();
     }
 
     private static void dismissDialogNow(DialogInterface dialog, int which) {

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ import unnamed.BaseFragmentNeutralClickListener;
 import unnamed.BaseFragmentErrorAction;
 import unnamed.BaseFragmentFailureAction;
 import unnamed.SimpleTextWatcher;
-import unnamed.ay;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * 最基础的Fragment，加入了一些具体的工具类方法.
@@ -100,6 +101,8 @@ public abstract class BaseFragment extends Fragment {
     public BaseFragment.OnFragmentActionListener callback;
 
     public Toolbar toolbar;
+
+    public SwipeRefreshLayout refresher;
 
     @Nullable
     @Override
@@ -154,7 +157,7 @@ public abstract class BaseFragment extends Fragment {
         baseActivity = (BaseActivity) getActivity();
 
 
-        actionBar = baseActivity.l();
+        actionBar = baseActivity.getSupportActionBar();
         if (activity instanceof BaseFragment.OnFragmentActionListener) {
             callback = (BaseFragment.OnFragmentActionListener) activity;
         }
@@ -560,14 +563,14 @@ public abstract class BaseFragment extends Fragment {
         addFragmentWithBackStack(fragment, false);
     }
     public void addFragmentWithBackStack(Fragment fragment, boolean backStack) {
-        ay fragmentTransaction = getActivity().j().a();
-        fragmentTransaction.a(R.anim.right_in, R.anim.left_out, R.anim.left_in, R.anim.right_out);
-        fragmentTransaction.b(R.id.frame_holder, fragment, fragment.getClass().toString());
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.right_in, R.anim.left_out, R.anim.left_in, R.anim.right_out);
+        fragmentTransaction.replace(R.id.frame_holder, fragment, fragment.getClass().toString());
         if(backStack)
-            fragmentTransaction.a((String) null);
+            fragmentTransaction.addToBackStack((String) null);
         // The fragment's class string is used as its tag, so only one instance of each class can
         // be found by tag.
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void hideKeyboard(){
@@ -650,6 +653,10 @@ public abstract class BaseFragment extends Fragment {
      * 供子类重写，默认不处理.
      */
     public void onData(Object data) {
+
+    }
+
+    public void onSelectedObject(Object obj) {
 
     }
 

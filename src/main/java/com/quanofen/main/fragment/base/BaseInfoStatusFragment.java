@@ -46,7 +46,7 @@ public class BaseInfoStatusFragment extends BaseFragment implements BaseActivity
         super.onActivityCreated(savedInstanceState);
 
         if (actionBar != null) {
-            actionBar.e(false);
+            actionBar.setDisplayShowCustomEnabled(false);
         }
     }
 

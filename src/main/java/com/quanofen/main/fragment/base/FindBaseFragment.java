@@ -32,7 +32,7 @@ import com.quanofen.main.view.drawable.DrawableHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.SimpleTextWatcher;
 
 /**
@@ -140,21 +140,21 @@ public class FindBaseFragment<T,V> extends BaseFragment {
             frameHolder.startAnimation(Rotate3DAnimation);
 
         } else{
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.b(4099);
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.setTransition(4099);
 
             // An end angle of -90 means going back to the list, so it slides from the left; every
             // other angle slides from the right.
             if (endDegree == -90) {
-                ft.a(R.anim.left_in,R.anim.right_out);
+                ft.setCustomAnimations(R.anim.left_in,R.anim.right_out);
             }else {
-                ft.a(R.anim.right_in,R.anim.left_out);
+                ft.setCustomAnimations(R.anim.right_in,R.anim.left_out);
             }
 
             // The fragment to show is shown before the other is hidden, all in one commit.
-            ft.c(shown);
-            ft.b(hidden);
-            ft.h();
+            ft.show(shown);
+            ft.hide(hidden);
+            ft.commit();
 
         }
     }
@@ -170,22 +170,22 @@ public class FindBaseFragment<T,V> extends BaseFragment {
         if (isSearch){
             searchButton.setVisibility(View.VISIBLE);
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.b(false);
-                actionBar.a(false);
-                actionBar.b((Drawable) null);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayUseLogoEnabled(false);
+                actionBar.setLogo((Drawable) null);
             }
             if (toolbar != null) {
                 toolbar.setNavigationIcon(DrawableHelper.getBackDrawable());
                 toolbar.getMenu().setGroupVisible(R.id.nearby_group,false);
             }
 
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             // Hides the map only while mapShown is set, so that flag must match the screen before
             // search mode is entered.
-            ft.b(mapShown?mapFragment:ownerFragment);
-            ft.c(searchListFragment);
-            ft.h();
+            ft.hide(mapShown?mapFragment:ownerFragment);
+            ft.show(searchListFragment);
+            ft.commit();
 
         }else{
             // Leaving search mode can be set off by a focus change after detach; child
@@ -203,10 +203,10 @@ public class FindBaseFragment<T,V> extends BaseFragment {
 
             searchButton.setVisibility(View.GONE);
 
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.b(searchListFragment);
-            ft.c(mapShown ? mapFragment : ownerFragment);
-            ft.h();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.hide(searchListFragment);
+            ft.show(mapShown ? mapFragment : ownerFragment);
+            ft.commit();
 
         }
     }
@@ -264,10 +264,10 @@ public class FindBaseFragment<T,V> extends BaseFragment {
             Rotate3DAnimation Rotate3DAnimation;
 
             // create the second half of the animation
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-            ft.c(shown);
-            ft.b(hidden);
+            ft.show(shown);
+            ft.hide(hidden);
 
             if (forward) {
                 // Forward turns come back from -90; both callers here pass forward as true.
@@ -279,7 +279,7 @@ public class FindBaseFragment<T,V> extends BaseFragment {
                         centerX, centerY, 310.0f, false);
             }
 
-            ft.h();
+            ft.commit();
             Rotate3DAnimation.setDuration(300);
             Rotate3DAnimation.setFillAfter(true);
             Rotate3DAnimation.setInterpolator(new DecelerateInterpolator());
@@ -297,17 +297,17 @@ public class FindBaseFragment<T,V> extends BaseFragment {
         if(searchItem.isActionViewExpanded() || searchListFragment.isVisible()) {
             setHasOptionsMenu(true);
             searchButton.setVisibility(View.GONE);
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.b(searchListFragment);
-            ft.c(mapShown?mapFragment:ownerFragment);
-            ft.h();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.hide(searchListFragment);
+            ft.show(mapShown?mapFragment:ownerFragment);
+            ft.commit();
             if(mapShown){
-                actionBar.c(true);
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(false);
             }else {
                 if(getActivity() instanceof MainActivity) {
-                    actionBar.c(false);
-                    actionBar.b(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
+                    actionBar.setDisplayShowHomeEnabled(false);
                 }
             }
         }
@@ -323,10 +323,10 @@ public class FindBaseFragment<T,V> extends BaseFragment {
 
             goMapItem.setVisible(true);
             goListItem.setVisible(false);
-            actionBar.e(true);
+            actionBar.setDisplayShowCustomEnabled(true);
             if(getActivity() instanceof MainActivity) {
-                actionBar.c(false);
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setDisplayShowHomeEnabled(false);
             }
             // Selects the first object of the owner list after returning from the map.
             ownerFragment.onSelectedObject(0);
@@ -349,33 +349,33 @@ public class FindBaseFragment<T,V> extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FragmentTransaction ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Each child is added only when no fragment with its tag exists, so after a restore the
         // saved instances are reused rather than added twice.
-        if(ownerFragment!= null && getChildFragmentManager().a("ownerEntityArrayList") == null) {
-            ft.a(R.id.frame_holder, ownerFragment, "ownerEntityArrayList");
+        if(ownerFragment!= null && getChildFragmentManager().findFragmentByTag("ownerEntityArrayList") == null) {
+            ft.add(R.id.frame_holder, ownerFragment, "ownerEntityArrayList");
         }
-        if(mapFragment!= null && getChildFragmentManager().a("map") == null) {
-            ft.a(R.id.frame_holder, mapFragment, "map");
+        if(mapFragment!= null && getChildFragmentManager().findFragmentByTag("map") == null) {
+            ft.add(R.id.frame_holder, mapFragment, "map");
         }
         // The search list is always created here and reread after a restore; onCreateOptionsMenu
         // depends on it being set first.
-        if(getChildFragmentManager().a("search") == null){
+        if(getChildFragmentManager().findFragmentByTag("search") == null){
             searchListFragment = new SearchListFragment();
-            ft.a(R.id.frame_holder, searchListFragment, "search");
-            ft.b(searchListFragment);
+            ft.add(R.id.frame_holder, searchListFragment, "search");
+            ft.hide(searchListFragment);
             // Every start shows the owner list with the search list and map hidden, whatever mode
             // was showing before.
-            ft.c(ownerFragment);
-            ft.b(mapFragment);
-            ft.h();
+            ft.show(ownerFragment);
+            ft.hide(mapFragment);
+            ft.commit();
         }
         else{
-            searchListFragment = (SearchListFragment)getChildFragmentManager().a("search");
-            ft.b(searchListFragment);
-            ft.c(ownerFragment);
-            ft.b(mapFragment);
-            ft.h();
+            searchListFragment = (SearchListFragment)getChildFragmentManager().findFragmentByTag("search");
+            ft.hide(searchListFragment);
+            ft.show(ownerFragment);
+            ft.hide(mapFragment);
+            ft.commit();
         }
     }
 
@@ -463,16 +463,16 @@ public class FindBaseFragment<T,V> extends BaseFragment {
         super.onHiddenChanged(hidden);
         // On being shown again, puts rootView2 back as the action bar's view.
         if(!hidden &&actionBar != null){
-            actionBar.a(rootView2);
-            actionBar.e(true);
-            actionBar.c(false);
+            actionBar.setCustomView(rootView2);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        layoutId = R.layout.frame_layout;
+        layoutResId = R.layout.frame_layout;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -499,9 +499,9 @@ public class FindBaseFragment<T,V> extends BaseFragment {
 
                 goListItem.setVisible(true);
                 goMapItem.setVisible(false);
-                actionBar.c(true);
-                actionBar.b(false);
-                actionBar.e(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayShowCustomEnabled(false);
                 // Lets the map show the current results once it is the shown fragment.
                 mapFragment.onSearchDone();
             }
@@ -510,7 +510,7 @@ public class FindBaseFragment<T,V> extends BaseFragment {
             case R.id.action_go_list: {
                 mapShown = false;
                 mapFragment.cancelRequest();
-                actionBar.e(true);
+                actionBar.setDisplayShowCustomEnabled(true);
                 switchFragment(true, ownerFragment, mapFragment, 0.0f, -90.0f);
                 if(getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).getBottomBar().setVisibility(View.VISIBLE);
@@ -520,8 +520,8 @@ public class FindBaseFragment<T,V> extends BaseFragment {
                     goMapItem.setVisible(true);
                     goListItem.setVisible(false);
                     if(getActivity() instanceof MainActivity) {
-                        actionBar.c(false);
-                        actionBar.b(false);
+                        actionBar.setDisplayHomeAsUpEnabled(false);
+                        actionBar.setDisplayShowHomeEnabled(false);
                     }
 
 

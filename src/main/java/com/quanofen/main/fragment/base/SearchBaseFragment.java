@@ -32,7 +32,7 @@ import com.quanofen.main.view.drawable.DrawableHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.SimpleTextWatcher;
 
 /**
@@ -139,20 +139,20 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             frameHolder.startAnimation(Rotate3DAnimation);
 
         } else{
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.b(4099);
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.setTransition(4099);
 
             // An end angle of -90 means going back to the list, so it slides from the left; every
             // other angle slides from the right.
             if (endDegree == -90) {
-                ft.a(R.anim.left_in,R.anim.right_out);
+                ft.setCustomAnimations(R.anim.left_in,R.anim.right_out);
             }else {
-                ft.a(R.anim.right_in,R.anim.left_out);
+                ft.setCustomAnimations(R.anim.right_in,R.anim.left_out);
             }
 
-            ft.c(shown);
-            ft.b(hidden);
-            ft.h();
+            ft.show(shown);
+            ft.hide(hidden);
+            ft.commit();
 
         }
     }
@@ -169,22 +169,22 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             // mode brings it back.
             setHasOptionsMenu(false);
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.b(false);
-                actionBar.a(false);
-                actionBar.b((Drawable) null);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayUseLogoEnabled(false);
+                actionBar.setLogo((Drawable) null);
             }
             if (toolbar != null) {
                 toolbar.setNavigationIcon(DrawableHelper.getBackDrawable());
                 toolbar.getMenu().setGroupVisible(R.id.nearby_group,false);
             }
 
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             // Hides the map only while mapShown is set, so that flag must match the screen before
             // search mode is entered.
-            ft.b(mapShown?mapFragment:ownerFragment);
-            ft.c(searchListFragment);
-            ft.h();
+            ft.hide(mapShown?mapFragment:ownerFragment);
+            ft.show(searchListFragment);
+            ft.commit();
 
         }else{
             // A focus change after detach would make child transactions fail, so leaving search
@@ -200,10 +200,10 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
 
             searchButton.setVisibility(View.GONE);
 
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.b(searchListFragment);
-            ft.c(mapShown ? mapFragment : ownerFragment);
-            ft.h();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.hide(searchListFragment);
+            ft.show(mapShown ? mapFragment : ownerFragment);
+            ft.commit();
 
         }
     }
@@ -261,10 +261,10 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             Rotate3DAnimation Rotate3DAnimation;
 
             // create the second half of the animation
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-            ft.c(shown);
-            ft.b(hidden);
+            ft.show(shown);
+            ft.hide(hidden);
 
             if (forward) {
                 Rotate3DAnimation = new Rotate3DAnimation(-90, 0,
@@ -275,7 +275,7 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
                         centerX, centerY, 310.0f, false);
             }
 
-            ft.h();
+            ft.commit();
             Rotate3DAnimation.setDuration(300);
             Rotate3DAnimation.setFillAfter(true);
             Rotate3DAnimation.setInterpolator(new DecelerateInterpolator());
@@ -291,17 +291,17 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
         if(searchListFragment.isVisible()) {
             setHasOptionsMenu(true);
             searchButton.setVisibility(View.GONE);
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.b(searchListFragment);
-            ft.c(mapShown?mapFragment:ownerFragment);
-            ft.h();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.hide(searchListFragment);
+            ft.show(mapShown?mapFragment:ownerFragment);
+            ft.commit();
             if(mapShown){
-                actionBar.c(true);
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(false);
             }else {
                 if(getActivity() instanceof MainActivity) {
-                    actionBar.c(false);
-                    actionBar.b(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
+                    actionBar.setDisplayShowHomeEnabled(false);
                 }
             }
         }
@@ -317,8 +317,8 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             goMapItem.setVisible(true);
             goListItem.setVisible(false);
             if(getActivity() instanceof MainActivity) {
-                actionBar.c(false);
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setDisplayShowHomeEnabled(false);
             }
             ownerFragment.onSelectedObject(0);
         }
@@ -341,7 +341,7 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
         // The search field and button come from the action bar's view when there is one, else from
         // this fragment's layout, which must then hold them and a toolbar.
         if (actionBar != null) {
-            rootView3 = actionBar.c();
+            rootView3 = actionBar.getCustomView();
             searchEditText = (EditText)rootView3.findViewById(R.id.edit_search);
             searchEditText = (EditText) rootView3.findViewById(R.id.edit_search);
             searchButton = (Button) rootView3.findViewById(R.id.btn_search);
@@ -354,30 +354,30 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
         // Must follow the branch above; searchButton is null until one of them sets it.
         searchButton.setLayoutParams(new LinearLayout.LayoutParams(Utils.dip2px(getActivity(),60f),Utils.dip2px(getActivity(),48f)));
 
-        FragmentTransaction ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Each child is added only when its tag is absent, so restored instances are reused rather
         // than added twice.
-        if(ownerFragment!= null && getChildFragmentManager().a("ownerEntityArrayList") == null) {
-            ft.a(R.id.frame_holder, ownerFragment, "ownerEntityArrayList");
+        if(ownerFragment!= null && getChildFragmentManager().findFragmentByTag("ownerEntityArrayList") == null) {
+            ft.add(R.id.frame_holder, ownerFragment, "ownerEntityArrayList");
         }
-        if(mapFragment!= null && getChildFragmentManager().a("map") == null) {
-            ft.a(R.id.frame_holder, mapFragment, "map");
+        if(mapFragment!= null && getChildFragmentManager().findFragmentByTag("map") == null) {
+            ft.add(R.id.frame_holder, mapFragment, "map");
         }
-        if(getChildFragmentManager().a("search") == null){
+        if(getChildFragmentManager().findFragmentByTag("search") == null){
             searchListFragment = new SearchListFragment();
-            ft.a(R.id.frame_holder, searchListFragment, "search");
-            ft.b(searchListFragment);
+            ft.add(R.id.frame_holder, searchListFragment, "search");
+            ft.hide(searchListFragment);
             // Every start shows the owner list with the search list and map hidden.
-            ft.c(ownerFragment);
-            ft.b(mapFragment);
-            ft.h();
+            ft.show(ownerFragment);
+            ft.hide(mapFragment);
+            ft.commit();
         }
         else{
-            searchListFragment = (SearchListFragment)getChildFragmentManager().a("search");
-            ft.b(searchListFragment);
-            ft.c(ownerFragment);
-            ft.b(mapFragment);
-            ft.h();
+            searchListFragment = (SearchListFragment)getChildFragmentManager().findFragmentByTag("search");
+            ft.hide(searchListFragment);
+            ft.show(ownerFragment);
+            ft.hide(mapFragment);
+            ft.commit();
         }
 
         searchEditText.addTextChangedListener(new SimpleTextWatcher() {
@@ -450,16 +450,16 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
         super.onHiddenChanged(hidden);
         // On being shown again, puts rootView3 back as the action bar's view.
         if(!hidden &&actionBar != null){
-            actionBar.a(rootView3);
-            actionBar.e(true);
-            actionBar.c(false);
+            actionBar.setCustomView(rootView3);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        layoutId = R.layout.frame_layout;
+        layoutResId = R.layout.frame_layout;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -485,8 +485,8 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
 
                 goListItem.setVisible(true);
                 goMapItem.setVisible(false);
-                actionBar.c(true);
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(false);
                 // Lets the map show the current results once it is the shown fragment.
                 mapFragment.onSearchDone();
             }
@@ -504,8 +504,8 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
                     goMapItem.setVisible(true);
                     goListItem.setVisible(false);
                     if(getActivity() instanceof MainActivity) {
-                        actionBar.c(false);
-                        actionBar.b(false);
+                        actionBar.setDisplayHomeAsUpEnabled(false);
+                        actionBar.setDisplayShowHomeEnabled(false);
                     }
 
                 // Selects the first object of the owner list after returning from the map.

@@ -54,7 +54,7 @@ public class TabHostBaseFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        layoutId = R.layout.fragment_tabhost;
+        layoutResId = R.layout.fragment_tabhost;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

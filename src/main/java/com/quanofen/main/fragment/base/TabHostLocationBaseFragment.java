@@ -107,7 +107,7 @@ public class TabHostLocationBaseFragment extends BaseFragment{
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if(actionBar!=null)
-			searchEdit = (EditText) actionBar.c().findViewById(R.id.edit_search);
+			searchEdit = (EditText) actionBar.getCustomView().findViewById(R.id.edit_search);
 		else
 			searchEdit = (EditText) getParentFragment().getView().findViewById(R.id.edit_search);
 		

@@ -59,7 +59,7 @@ public class TabHostPageBaseFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        layoutId = R.layout.fragment_pagertab;
+        layoutResId = R.layout.fragment_pagertab;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -21,7 +21,7 @@ import unnamed.BindCashErrorAction;
 import unnamed.BindCashObjectAction;
 import unnamed.BindCashBooleanAction;
 import unnamed.BindCashSecondBooleanAction;
-import unnamed.ay;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Cash account bind view fragment class define.
@@ -103,9 +103,9 @@ public class BindCashFragment extends BaseListFragment implements AdapterView.On
         {
             BindedCrashFragment fragment = new BindedCrashFragment();
             fragment.setViewModel(viewModel);
-            ay fragmentTransaction = getActivity().j().a();
-            fragmentTransaction.b(R.id.frame_holder, fragment, fragment.getClass().toString());
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frame_holder, fragment, fragment.getClass().toString());
+            fragmentTransaction.commit();
         }
     }
 

@@ -8,7 +8,7 @@ import com.quanofen.main.R;
 import com.quanofen.main.fragment.base.BaseInfoStatusFragment;
 import com.quanofen.main.util.Utils;
 
-import unnamed.ay;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Result screen for phone binding; a non-empty KEY_ERROR means failure, anything else means
@@ -49,10 +49,10 @@ public class BindPhoneStatusFragment extends BaseInfoStatusFragment implements V
         if (v.getId() == R.id.btn_done){
             getActivity().onBackPressed();
         } else if (!TextUtils.isEmpty(errorMessage)) {
-            ay transaction = getBaseActivity().j().a();
-            transaction.b(R.id.frame_holder, BindNewPhoneDetailFragment.instantiate(getActivity(),
+            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_holder, BindNewPhoneDetailFragment.instantiate(getActivity(),
                     BindNewPhoneDetailFragment.class.getName(), null));
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         } else {
             // On success, and for the done view, the button just goes back.
             getActivity().onBackPressed();

@@ -44,13 +44,13 @@ public class OrderMainFragment extends BaseToolbarFragment {
                 // Item id 60 must match the check in onMenuItemSelected and the id added in
                 // initViews.
                 toolbar.getMenu().findItem(60).setIcon(searchIcon).setEnabled(true);
-                getChildFragmentManager().a().c(lehuiFragment).b(sellDetailFragment).i();
+                getChildFragmentManager().beginTransaction().show(lehuiFragment).hide(sellDetailFragment).commitAllowingStateLoss();
                 break;
             case R.id.btn_2:
 
                 searchIcon.setColorFilter(GridyApp.getInstance().getActionBarColor(), PorterDuff.Mode.SRC_ATOP);
                 toolbar.getMenu().findItem(60).setIcon(searchIcon).setEnabled(false);
-                getChildFragmentManager().a().c(sellDetailFragment).b(lehuiFragment).i();
+                getChildFragmentManager().beginTransaction().show(sellDetailFragment).hide(lehuiFragment).commitAllowingStateLoss();
 
                 sellDetailFragment.loadIfNeeded();
                 break;
@@ -80,8 +80,8 @@ public class OrderMainFragment extends BaseToolbarFragment {
         sellDetailFragment = new OrderSellDetailFragment();
 
         // Both children are added once here, and tabs only show or hide them afterwards.
-        getChildFragmentManager().a().a(R.id.fragment_holder, lehuiFragment, OrderListLehuiFragment.class.getName()).i();
-        getChildFragmentManager().a().a(R.id.fragment_holder, sellDetailFragment, OrderSellDetailFragment.class.getName()).i();
+        getChildFragmentManager().beginTransaction().add(R.id.fragment_holder, lehuiFragment, OrderListLehuiFragment.class.getName()).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().add(R.id.fragment_holder, sellDetailFragment, OrderSellDetailFragment.class.getName()).commitAllowingStateLoss();
 
         toolbar.addView(getLayoutInflater(null).inflate(R.layout.tab_order_layout, toolbar, false));
 

@@ -51,7 +51,7 @@ public class OrderSearchFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layoutId = 2130968666;
+        layoutResId = 2130968666;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

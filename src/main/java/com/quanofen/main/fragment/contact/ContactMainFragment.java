@@ -25,7 +25,7 @@ import com.quanofen.main.view.drawable.DrawableHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ay;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * 联系人列表页
@@ -134,10 +134,10 @@ public class ContactMainFragment extends BaseTabLayout3Fragment implements BaseA
 
         // The search fragment is added once per initViews into fragment_holder under its class
         // name as tag.
-        final ay fb = getChildFragmentManager().a();
-        fb.a(R.id.fragment_holder, searchFragment, SearchContactFragment.class.getName());
+        final FragmentTransaction fb = getChildFragmentManager().beginTransaction();
+        fb.add(R.id.fragment_holder, searchFragment, SearchContactFragment.class.getName());
 
-        fb.i();
+        fb.commitAllowingStateLoss();
 
         searchBar = findViewOrThrow(toolbar2, R.id.search_bar);
         searchBar.setVisibility(View.GONE);

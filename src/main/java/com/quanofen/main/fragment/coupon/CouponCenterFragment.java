@@ -142,7 +142,7 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
                 .map(CouponCenterListMapper.create(position))
                 .map(CouponCenterFilterMapper.instance())
                 .subscribe(viewModel.setPriceFilter(), CouponCenterLoadErrorAction.instance());
-        priceFilterPopup.p();
+        priceFilterPopup.dismiss();
     }
 
     private static FilterEntity pickPriceFilter(int position, List list) {
@@ -236,10 +236,10 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
         if (filterFragment == null) {
             filterFragment = new NearbyZoneFilterFragment();
         }
-        getChildFragmentManager().a()
-                .a(R.id.fragment_holder, filterFragment, NearbyZoneFilterFragment.class.getName())
-                .b(filterFragment)
-                .i();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.fragment_holder, filterFragment, NearbyZoneFilterFragment.class.getName())
+                .hide(filterFragment)
+                .commitAllowingStateLoss();
         // A tap on the dimmed overlay closes the filter panel.
         frameLayout.setOnClickListener(CouponCenterClickListener.create(this));
 
@@ -381,10 +381,10 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Scroll distance counted only within the first visible child. Once that child is
-                // not at position 0, the r() check forces the header to show.
+                // not at position 0, the findFirstVisibleItemPosition() check forces the header to show.
                 int offset = 0 - recyclerView.getChildAt(0).getTop();
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (offset >= marginTop || manager.r() != 0)
+                if (offset >= marginTop || manager.findFirstVisibleItemPosition() != 0)
                     stickyView.setVisibility(View.VISIBLE);
                 else
                     stickyView.setVisibility(View.GONE);
@@ -609,17 +609,17 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
         if (text3.isSelected()) {
             frameLayout.setVisibility(View.VISIBLE);
             frameLayout.setBackgroundResource(R.color.color_transparent_half);
-            getChildFragmentManager().a()
+            getChildFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.top_in, R.anim.down_out)
-                    .c(filterFragment)
-                    .i();
+                    .show(filterFragment)
+                    .commitAllowingStateLoss();
         } else {
             frameLayout.setVisibility(View.GONE);
             frameLayout.setBackgroundResource(R.color.color_transparent);
-            getChildFragmentManager().a()
+            getChildFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.top_in, R.anim.down_out)
-                    .b(filterFragment)
-                    .i();
+                    .hide(filterFragment)
+                    .commitAllowingStateLoss();
         }
 
     }
@@ -631,10 +631,10 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
         text3.setSelected(false);
         frameLayout.setVisibility(View.GONE);
         frameLayout.setBackgroundResource(R.color.color_transparent);
-        getChildFragmentManager().a()
+        getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.top_in, R.anim.down_out)
-                .b(filterFragment)
-                .i();
+                .hide(filterFragment)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -650,10 +650,10 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
         text2.setSelected(true);
         frameLayout.setVisibility(View.GONE);
         frameLayout.setBackgroundResource(R.color.color_transparent);
-        getChildFragmentManager().a()
+        getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.top_in, R.anim.down_out)
-                .b(filterFragment)
-                .i();
+                .hide(filterFragment)
+                .commitAllowingStateLoss();
         priceFilters = CategoryCache.getInitialize().getPriceFilter();
         List<String> items = Lists.newArrayList();
         for (FilterEntity f : priceFilters) {
@@ -663,14 +663,14 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
                 android.R.layout.simple_spinner_dropdown_item, items.toArray(new String[]{}));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         priceFilterPopup = new ListPopupWindow(getActivity());
-        priceFilterPopup.a(CouponCenterDismissListener.create(this));
+        priceFilterPopup.setOnDismissListener(CouponCenterDismissListener.create(this));
         priceFilterPopup.setAdapter(adapter);
-        priceFilterPopup.a(layout2);
-        priceFilterPopup.a(CouponCenterItemClickListener.create(this));
-        priceFilterPopup.c();
+        priceFilterPopup.setAnchorView(layout2);
+        priceFilterPopup.setOnItemClickListener(CouponCenterItemClickListener.create(this));
+        priceFilterPopup.show();
         // The list view exists only after show, so check state is set after c().
-        priceFilterPopup.y().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        priceFilterPopup.y().setItemChecked(selectedPriceIndex, true);
+        priceFilterPopup.getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        priceFilterPopup.getListView().setItemChecked(selectedPriceIndex, true);
     }
 
     // 实例化参数
@@ -720,7 +720,7 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
     CategoryChange categoryChangeListener = new CategoryChange() {
         @Override
         public void call() {
-            if (priceFilterPopup != null && priceFilterPopup.s()) {
+            if (priceFilterPopup != null && priceFilterPopup.isShowing()) {
                 priceFilters = CategoryCache.getInitialize().getPriceFilter();
                 List<String> items = Lists.newArrayList();
                 for (FilterEntity f : priceFilters) {
@@ -729,7 +729,7 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, items.toArray(new String[]{}));
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 priceFilterPopup.setAdapter(adapter);
-                priceFilterPopup.c();
+                priceFilterPopup.show();
             }
         }
     };

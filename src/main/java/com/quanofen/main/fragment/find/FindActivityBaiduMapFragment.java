@@ -452,7 +452,7 @@ public class FindActivityBaiduMapFragment extends BaiduMapFragment implements On
                 mainFragment.isLoading();
                 cancelRequest();
                 RestEntityActivitySearch activityEntity = mainFragment.getExtraData();
-                TextView keywordText = (TextView) actionBar.c().findViewById(R.id.edit_search);
+                TextView keywordText = (TextView) actionBar.getCustomView().findViewById(R.id.edit_search);
                 if(keywordText != null){
                     activityEntity.setKeyword(keywordText.getText().toString());
                 }else{

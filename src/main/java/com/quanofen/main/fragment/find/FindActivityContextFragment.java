@@ -100,8 +100,8 @@ public class FindActivityContextFragment extends TabHostLocationBaseFragment imp
         String _1 = getString(R.string.tab_on_to);
         String _2 = getString(R.string.tab_ongoing);
         String _3 = getString(R.string.tab_finish);
-        actionBar.a(R.layout.tab_order_layout);
-        radioGroup = (RadioGroup) findViewOrThrow(actionBar.c(),R.id.group_order);
+        actionBar.setCustomView(R.layout.tab_order_layout);
+        radioGroup = (RadioGroup) findViewOrThrow(actionBar.getCustomView(),R.id.group_order);
         RadioButton rb = (RadioButton) radioGroup.getChildAt(0);
         rb.setButtonDrawable(R.drawable.color_transparent);
         rb.setText(_1);
@@ -132,7 +132,7 @@ public class FindActivityContextFragment extends TabHostLocationBaseFragment imp
                     final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Remembers the first visible row when scrolling stops, so onHiddenChanged can
                     // restore the position after the map tab is shown.
-                    mainFragment.setSelectedPosition(layoutManager.s());
+                    mainFragment.setSelectedPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         });
@@ -323,11 +323,11 @@ public class FindActivityContextFragment extends TabHostLocationBaseFragment imp
                     // 10 items becomes 9.
                     int pos = mainFragment.getSelectedPosition();
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager();
-                    int firstPos = layoutManager.s();
+                    int firstPos = layoutManager.findFirstVisibleItemPosition();
                     // count is the number of visible rows. Scrolling to pos + count brings the
                     // saved row to the top when scrolling down; if that goes past the end, the
                     // code scrolls to pos itself.
-                    int count = layoutManager.u() - firstPos;
+                    int count = layoutManager.findLastVisibleItemPosition() - firstPos;
                     if(pos >= activities.size() - 1 && pos > 0) {
                         pos = activities.size() - 1;
                     }

@@ -42,9 +42,9 @@ public class FindActivityMainFragment extends FindBaseFragment<UIActivityEntity,
             mapFragment = new FindActivityBaiduMapFragment();
         }
         super.onActivityCreated(savedInstanceState);
-        actionBar.c(true);
-        actionBar.e(true);
-        actionBar.a("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setTitle("");
         if(!TextUtils.isEmpty(keyword) && searchEditText != null) {
             searchEditText.setText(keyword);
         }

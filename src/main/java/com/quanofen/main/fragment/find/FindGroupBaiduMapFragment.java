@@ -167,7 +167,7 @@ public class FindGroupBaiduMapFragment extends BaiduMapFragment implements OnGet
     /**
      * 页面切换：滑到两端时加载前一页或后一页，否则选中对应条目
      */
-    ViewPager.e pageChangeListener3 = new ViewPager.e() {
+    ViewPager.OnPageChangeListener pageChangeListener3 = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int arg0) {
         }
@@ -363,7 +363,7 @@ public class FindGroupBaiduMapFragment extends BaiduMapFragment implements OnGet
                 RestEntityGroupSearch restEntityGroupSearch = mainFragment.getExtraData();
                 // The action bar's search box text takes precedence over the key passed in, if
                 // that box is present.
-                TextView tv = (TextView) actionBar.c().findViewById(R.id.edit_search);
+                TextView tv = (TextView) actionBar.getCustomView().findViewById(R.id.edit_search);
                 if (tv != null) {
                     restEntityGroupSearch.setKeyword(tv.getText().toString());
                 }else{

@@ -191,11 +191,11 @@ public class FindGroupContextFragment extends TabHostLocationBaseFragment implem
         String distance = "   "+getString(R.string.tab_distance)+"   ";
         String nums = "   "+getString(R.string.tab_nums)+"   ";
 
-        actionBar.a(R.layout.tab_order_layout);
+        actionBar.setCustomView(R.layout.tab_order_layout);
         // actionBar.a inflates the order tabs, and the radio group is then looked up inside the
-        // view that actionBar.c() returns. Both buttons get padded labels and a transparent button
+        // view that actionBar.getCustomView() returns. Both buttons get padded labels and a transparent button
         // drawable so they look like tabs.
-        radioGroup = (RadioGroup) findViewOrThrow(actionBar.c(), R.id.group_order);
+        radioGroup = (RadioGroup) findViewOrThrow(actionBar.getCustomView(), R.id.group_order);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) radioGroup.getLayoutParams();
         lp.gravity = Gravity.RIGHT;
         radioGroup.setGravity(Gravity.RIGHT);
@@ -226,7 +226,7 @@ public class FindGroupContextFragment extends TabHostLocationBaseFragment implem
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // On idle, the first visible position is stored on the parent so that
                     // onHiddenChanged can restore the scroll later.
-                    int index = layoutManager.s();
+                    int index = layoutManager.findFirstVisibleItemPosition();
                     parentFragment.setSelectedPosition(index);
                 }
             }
@@ -324,8 +324,8 @@ public class FindGroupContextFragment extends TabHostLocationBaseFragment implem
                 public void run() {
                     int position = parentFragment.getSelectedPosition();
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager();
-                    int firstPositin = layoutManager.s();
-                    int lastPopsition = layoutManager.u();
+                    int firstPositin = layoutManager.findFirstVisibleItemPosition();
+                    int lastPopsition = layoutManager.findLastVisibleItemPosition();
                     // The scroll target is moved down by the number of rows on screen so that the
                     // saved item lands near the top. For example, with position 10, visible rows 3
                     // to 8 and 30 items, the call scrolls to 15. If that target is past the end,

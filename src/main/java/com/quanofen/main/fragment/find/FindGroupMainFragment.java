@@ -39,9 +39,9 @@ public class FindGroupMainFragment extends FindBaseFragment<ActivityGroupEntity,
         }
         super.onActivityCreated(savedInstanceState);
 
-        actionBar.c(true);
-        actionBar.e(true);
-        actionBar.a("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setTitle("");
 
         if(!TextUtils.isEmpty(keyword)){
             if(searchEditText != null)

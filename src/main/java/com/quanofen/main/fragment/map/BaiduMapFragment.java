@@ -575,8 +575,8 @@ public class BaiduMapFragment extends BaseMapFragment {
         super.onResume();
 
         if (!isHidden() && actionBar != null) {
-            actionBar.c(true);
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
 
         }
 

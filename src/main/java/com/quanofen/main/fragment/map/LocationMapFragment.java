@@ -245,8 +245,8 @@ public class LocationMapFragment extends BaiduMapLocationFragment {
 			cityName = LocationUtil.cityName;
 		}
         otherMapButton.setOnClickListener(locateClickListener);
-        actionBar.e(false);
-        actionBar.c(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // The intent location is applied only once the map has loaded, after clearing any
         // overlays.
         baiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {

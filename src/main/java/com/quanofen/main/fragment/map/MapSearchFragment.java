@@ -69,7 +69,7 @@ import java.util.List;
 
 import rx.Observer;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * 搜索界面-附近的商家地图
@@ -585,7 +585,7 @@ public class MapSearchFragment extends BaseMapFragment
         super.onAttach(activity);
         // The custom action bar view must exist before initViews, because restoreCategory and the
         // select button use searchButton.
-        supportActionBar.e(true);
+        supportActionBar.setDisplayShowCustomEnabled(true);
         ActionBar actionBar = supportActionBar;
         View view = getLayoutInflater(null).inflate(R.layout.actionbar_search_layout,
                 (ViewGroup) getHostActivity().getWindow().getDecorView(), false);
@@ -608,8 +608,8 @@ public class MapSearchFragment extends BaseMapFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // mapView must be assigned here, before initViews runs in onActivityCreated.
-        layoutId = R.layout.activity_map_layout;
-        View view = inflater.inflate(layoutId, container, false);
+        layoutResId = R.layout.activity_map_layout;
+        View view = inflater.inflate(layoutResId, container, false);
         mapView = (MapView) view.findViewById(R.id.map);
         return view;
     }

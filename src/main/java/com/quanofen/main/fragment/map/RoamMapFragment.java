@@ -217,9 +217,9 @@ public class RoamMapFragment extends BaseMapFragment {
     private void setOverlayVisible(View view, boolean visibility) {
 
         if (visibility) {
-            getChildFragmentManager().a().c(roamOverlayFragment).i();
+            getChildFragmentManager().beginTransaction().show(roamOverlayFragment).commitAllowingStateLoss();
         } else {
-            getChildFragmentManager().a().b(roamOverlayFragment).i();
+            getChildFragmentManager().beginTransaction().hide(roamOverlayFragment).commitAllowingStateLoss();
         }
     }
 
@@ -239,10 +239,10 @@ public class RoamMapFragment extends BaseMapFragment {
         // search field gains focus.
         if (null == roamOverlayFragment) {
             roamOverlayFragment = new RoamOverlayFragment();
-            getChildFragmentManager().a()
-                    .a(R.id.rl_map, roamOverlayFragment, roamOverlayFragment.getClass().getName())
-                    .b(roamOverlayFragment)
-                    .i();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.rl_map, roamOverlayFragment, roamOverlayFragment.getClass().getName())
+                    .hide(roamOverlayFragment)
+                    .commitAllowingStateLoss();
         }
         // Geocode and reverse-geocode results from the app-wide search arrive through the
         // callbacks in this fragment.

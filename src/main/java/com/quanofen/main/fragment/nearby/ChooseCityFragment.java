@@ -37,7 +37,7 @@ import com.quanofen.model.cache.LocationCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.SimpleTextWatcher;
 import unnamed.StickyHeaderAdapter;
 
@@ -205,8 +205,8 @@ public class ChooseCityFragment extends BaseContactFragment implements View.OnCl
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment taskFragment = getActivity().getSupportFragmentManager().findFragmentByTag(ChooseCityFragment.class.getName());
         if (taskFragment != null && taskFragment.isAdded()) {
-            transaction.a(taskFragment);
-            transaction.i();
+            transaction.remove(taskFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         getActivity().finish();

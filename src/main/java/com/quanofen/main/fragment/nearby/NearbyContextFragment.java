@@ -57,13 +57,13 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
         // onCreate having already set it.
         category = mainFragment.getCategory();
 
-        actionBar.e(false);
+        actionBar.setDisplayShowCustomEnabled(false);
 
         // Intent filters carry their own keyword; only without them is the plain search key used.
         if (!filtersFromIntent) {
             keyword = getActivity().getIntent().getStringExtra("KEY_SEARCH_KEY");
         }
-        actionBar.a(getString(R.string.btn_search)+": " + keyword);
+        actionBar.setTitle(getString(R.string.btn_search)+": " + keyword);
 
         dataList = mainFragment.getSearchList();
         adapter.setList(dataList);
@@ -85,7 +85,7 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Saves the first visible position when scrolling stops, so onHiddenChanged
                     // can restore it.
-                    mainFragment.setScrollPosition(layoutManager.s());
+                    mainFragment.setScrollPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         });
@@ -344,8 +344,8 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
                     int position = mainFragment.getScrollPosition();
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager();
 
-                    int firstVisiblePosition = layoutManager.s();
-                    int lastVisiblePosition = layoutManager.u();
+                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     int count = lastVisiblePosition - firstVisiblePosition;
 
                     if(position >= dataList.size() - 1 && position > 0) {

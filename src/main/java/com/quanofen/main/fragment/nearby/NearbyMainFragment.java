@@ -75,9 +75,9 @@ public class NearbyMainFragment extends SearchBaseFragment<UISearch2, RestEntity
         // "null" in the title.
         String tag = getActivity().getIntent().getStringExtra("KEY_SEARCH_KEY");
         category = getActivity().getIntent().getParcelableExtra("KEY_ENTITY");
-        actionBar.a(R.layout.actionbar_search_layout);
-        actionBar.c().setVisibility(View.GONE);
-        actionBar.a(getString(R.string.btn_search)+": "+tag);
+        actionBar.setCustomView(R.layout.actionbar_search_layout);
+        actionBar.getCustomView().setVisibility(View.GONE);
+        actionBar.setTitle(getString(R.string.btn_search)+": "+tag);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
 
 import rx.Observer;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Shop list for one category around a location passed in the intent; a category panel slides over
@@ -81,13 +81,13 @@ public class NearbyShopFragment extends SearchCategoryBaseFragment implements Ne
         public void onClick(View v) {
             // Toggles the category panel: a first tap adds it under its class name as tag, and
             // later taps flip it between shown and hidden with the same animations.
-            FragmentTransaction trans = getActivity().j().a();
+            FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
             trans.setCustomAnimations(R.anim.top_in, R.anim.down_out);
             if (categoryFragment == null)
                 categoryFragment = new NearbyCategoryFragment();
             categoryFragment.setListener(NearbyShopFragment.this);
             if (!categoryFragment.isAdded()) {
-                trans.a(R.id.fragment_holder, categoryFragment, NearbyCategoryFragment.class.getName());
+                trans.add(R.id.fragment_holder, categoryFragment, NearbyCategoryFragment.class.getName());
             }
             // Closing the panel brings the top bar back at once and again after 300 ms, so it is
             // visible once the hide animation has played.
@@ -99,14 +99,14 @@ public class NearbyShopFragment extends SearchCategoryBaseFragment implements Ne
                         topLayout.setVisibility(View.VISIBLE);
                     }
                 }, 300L);
-                trans.b(categoryFragment);
+                trans.hide(categoryFragment);
             } else {
                 // The top bar is hidden while the panel is open, since both sit at the top of the
                 // screen.
                 topLayout.setVisibility(View.GONE);
-                trans.c(categoryFragment);
+                trans.show(categoryFragment);
             }
-            trans.i();
+            trans.commitAllowingStateLoss();
         }
     };
 
@@ -137,11 +137,11 @@ public class NearbyShopFragment extends SearchCategoryBaseFragment implements Ne
         CategoryCache.getInitialize().addRoamChange(roamChangeListener);
 
         //change action bar
-        actionBar.a(R.layout.actionbar_custom_view_layout);
-        actionBar.e(true);
-        TextView title = (TextView) findViewOrThrow(actionBar.c(), R.id.text_title);
+        actionBar.setCustomView(R.layout.actionbar_custom_view_layout);
+        actionBar.setDisplayShowCustomEnabled(true);
+        TextView title = (TextView) findViewOrThrow(actionBar.getCustomView(), R.id.text_title);
         title.setText(R.string.roaming_addr);
-        clickButton = (Button) findViewOrThrow(actionBar.c(), R.id.btn_click);
+        clickButton = (Button) findViewOrThrow(actionBar.getCustomView(), R.id.btn_click);
         clickButton.setOnClickListener(categoryClickListener);
         // When id equals attrId the category is shown by its attribute name, otherwise by its own
         // name.
@@ -204,10 +204,10 @@ public class NearbyShopFragment extends SearchCategoryBaseFragment implements Ne
 
         // The panel is hidden before the reload so the new results are visible while they arrive.
         topLayout.setVisibility(View.VISIBLE);
-        FragmentTransaction trans = getActivity().j().a();
+        FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
         trans.setCustomAnimations(R.anim.top_in, R.anim.down_out);
-        trans.b(categoryFragment);
-        trans.i();
+        trans.hide(categoryFragment);
+        trans.commitAllowingStateLoss();
         category = entity;
         reloadResults();
     }
@@ -310,10 +310,10 @@ public class NearbyShopFragment extends SearchCategoryBaseFragment implements Ne
     @Override
     public boolean shouldIntercept() {
         if (categoryFragment != null && categoryFragment.isVisible()) {
-            FragmentTransaction trans = getActivity().j().a();
+            FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
             trans.setCustomAnimations(R.anim.top_in, R.anim.down_out);
-            trans.b(categoryFragment);
-            trans.i();
+            trans.hide(categoryFragment);
+            trans.commitAllowingStateLoss();
             return true;
         }
         return false;

@@ -33,7 +33,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         fragment.dataList.clear();
         // The result of getLayoutManager() is used with no null check.
-        fragment.recyclerView.getRecyclerView().getLayoutManager().e(0);
+        fragment.recyclerView.getRecyclerView().getLayoutManager().scrollToPosition(0);
 
         // Cancels in-flight requests before the new one; subscriptions must not be null, or add
         // throws.

@@ -135,10 +135,10 @@ public class SearchCategoryBaseFragment extends BaseFragment implements BaseActi
     @Override
     public void initViews() {
         if(actionBar == null)
-            actionBar = getBaseActivity().l();
+            actionBar = getBaseActivity().getSupportActionBar();
 
-        actionBar.a(R.layout.actionbar_search_layout);
-        actionBar.e(true);
+        actionBar.setCustomView(R.layout.actionbar_search_layout);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         tabHost = (Fragment2TabHost) getViewOrThrow(android.R.id.tabhost);
         fragmentHolder = (FrameLayout) getViewOrThrow(R.id.fragment_holder);
@@ -185,8 +185,8 @@ public class SearchCategoryBaseFragment extends BaseFragment implements BaseActi
         adapter = new NearbyExtendAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
-        searchButton = (Button) findViewOrThrow(actionBar.c(), R.id.btn_search);
-        searchEdit   = (EditText) findViewOrThrow(actionBar.c(), R.id.edit_search);
+        searchButton = (Button) findViewOrThrow(actionBar.getCustomView(), R.id.btn_search);
+        searchEdit   = (EditText) findViewOrThrow(actionBar.getCustomView(), R.id.edit_search);
         searchEdit.setHint(R.string.hint_search_nearby);
         searchEdit.setTextColor(Color.BLACK);
         searchEdit.setFocusableInTouchMode(false);

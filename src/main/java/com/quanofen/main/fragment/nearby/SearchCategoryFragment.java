@@ -205,7 +205,7 @@ public class SearchCategoryFragment extends SearchCategoryBaseFragment {
         loadIntentFilters();
 
         super.initViews();
-        actionBar.e(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         reloadResults();
         recyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

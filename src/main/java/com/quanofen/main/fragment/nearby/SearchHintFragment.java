@@ -45,7 +45,7 @@ public class SearchHintFragment extends BaseListFragment implements AdapterView.
 
         adapter = new HintAdapter(getActivity());
         listView.setAdapter(adapter);
-        searchEdit = (EditText)actionBar.c().findViewById(R.id.edit_search);
+        searchEdit = (EditText)actionBar.getCustomView().findViewById(R.id.edit_search);
         // Every edit to the field issues a new suggestion request; an empty field clears the list
         // locally instead of asking the server.
         searchEdit.addTextChangedListener(new SimpleTextWatcher() {

@@ -58,8 +58,8 @@ public class SearchOverlayFragment extends BaseListFragment implements AdapterVi
         // The field and button come from the action bar when there is one, otherwise from the
         // parent fragment's view, which must then contain them.
         if(actionBar != null) {
-            searchEdit = (EditText)actionBar.c().findViewById(R.id.edit_search);
-            searchButton = (Button)actionBar.c().findViewById(R.id.btn_search);
+            searchEdit = (EditText)actionBar.getCustomView().findViewById(R.id.edit_search);
+            searchButton = (Button)actionBar.getCustomView().findViewById(R.id.btn_search);
         }else{
             searchEdit     = (EditText)getParentFragment().getView().findViewById(R.id.edit_search);
             searchButton = (Button)findViewOrThrow(getParentFragment().getView(), R.id.btn_search);

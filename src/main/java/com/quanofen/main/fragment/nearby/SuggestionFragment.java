@@ -123,7 +123,7 @@ public class SuggestionFragment extends BaseListFragment implements View.OnClick
 
         // The search field is in the action bar, so actionBar must already be set when the
         // fragment attaches.
-        View root = actionBar.c();
+        View root = actionBar.getCustomView();
         searchEdit = (EditText)findViewOrThrow(root, R.id.edit_search);
         searchEdit.setHint(R.string.hint_search_address);
         searchButton = (Button)findViewOrThrow(root, R.id.btn_search);

@@ -92,7 +92,7 @@ public class OrderActivityFragment extends BaseToolbarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layoutId = 2130968643;
+        layoutResId = 2130968643;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -45,7 +45,7 @@ import not.rx.android.widget.RxTextView;
 import rx.Observable;
 import rx.functions.Action1;
 
-import unnamed.ay;
+import android.support.v4.app.FragmentTransaction;
 
 public class OrderLehuiFragment extends BaseToolbarFragment {
 
@@ -449,12 +449,12 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         WalletPayFragment fragment = new WalletPayFragment();
         fragment.setViewModel(viewModel);
 
-        ay transaction = getChildFragmentManager().a();
-        transaction.a(R.anim.down_in, R.anim.down_out);
-        transaction.a(R.id.fragment_holder, fragment, fragment.getClass().toString());
-        transaction.c(fragment);
-        transaction.a((String) null);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.down_in, R.anim.down_out);
+        transaction.add(R.id.fragment_holder, fragment, fragment.getClass().toString());
+        transaction.show(fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commitAllowingStateLoss();
     }
 
 

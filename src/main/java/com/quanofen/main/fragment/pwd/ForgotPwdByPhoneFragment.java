@@ -22,7 +22,7 @@ import com.quanofen.main.view.text.MaterialEditText;
 
 import rx.Observer;
 
-import unnamed.ay;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.SimpleTextWatcher;
 
 /**
@@ -47,12 +47,12 @@ public class ForgotPwdByPhoneFragment extends BaseFragment implements View.OnCli
             // The transaction is built only here, after onNext has created vCodeFragment and set
             // its arguments; if onCompleted ran without a prior onNext, vCodeFragment could still
             // be null.
-            ay ft = getActivity().j().a();
-            ft.b(R.id.frame_holder, vCodeFragment);
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.frame_holder, vCodeFragment);
             // The number is also stored on the activity intent, so onStart can restore it and the
             // code page can fall back to it when it has no arguments.
             getActivity().getIntent().putExtra("phone", phoneInput.getText().toString());
-            ft.h();
+            ft.commit();
         }
 
         @Override

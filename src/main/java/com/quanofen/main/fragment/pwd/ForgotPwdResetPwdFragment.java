@@ -156,6 +156,6 @@ public class ForgotPwdResetPwdFragment extends BaseFragment implements View.OnCl
     public void onStart() {
         super.onStart();
 
-        actionBar.e(R.string.title_reset_pwd);
+        actionBar.setTitle(R.string.title_reset_pwd);
     }
 }

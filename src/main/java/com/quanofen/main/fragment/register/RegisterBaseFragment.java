@@ -45,9 +45,9 @@ public class RegisterBaseFragment extends BaseFragment{
         super.onActivityCreated(savedInstanceState);
         // The title and step views exist only when the action bar has a custom view; otherwise
         // both fields stay null and subclasses must check before using them.
-        if(actionBar!=null&&actionBar.c()!=null){
-            titleText = (TextView) actionBar.c().findViewById(R.id.text_title);
-            stepText = (TextView) actionBar.c().findViewById(R.id.text_step);
+        if(actionBar!=null&&actionBar.getCustomView()!=null){
+            titleText = (TextView) actionBar.getCustomView().findViewById(R.id.text_title);
+            stepText = (TextView) actionBar.getCustomView().findViewById(R.id.text_step);
         }
     }
 

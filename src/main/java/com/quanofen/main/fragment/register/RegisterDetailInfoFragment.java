@@ -174,8 +174,8 @@ public class RegisterDetailInfoFragment extends RegisterBaseFragment implements 
         super.onActivityCreated(savedInstanceState);
         // Fetched on every start; the reply fills logoUrl only when it is still empty.
         GCCoreManager.getInstance().GetDefaultUserLogo(defaultLogoObserver).Execute();
-        actionBar.f(false);
-        actionBar.c(false);
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
         if(getActivity() instanceof RegisterActivity) {
             // The step index handed to RegisterActivity is 2, while the label shown below reads
@@ -185,8 +185,8 @@ public class RegisterDetailInfoFragment extends RegisterBaseFragment implements 
 
         isAddMode = getActivity().getIntent().getBooleanExtra("KEY_ADD", false);
         if(isAddMode){
-            actionBar.c(true);
-            actionBar.a("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
             UserInfo userInfo = GCCoreManager.getInstance().getUserInfo();
             nicknameText.setText(userInfo.getNotNullNickName());
             LoadImageUtil.Builder()
@@ -207,7 +207,7 @@ public class RegisterDetailInfoFragment extends RegisterBaseFragment implements 
             resId = userInfo.getSex() == 1 ? R.id.btn_boy : resId;
             genderGroup.check(resId);
 
-            if(actionBar.c()!=null) {
+            if(actionBar.getCustomView()!=null) {
                 titleText.setText(R.string.title_modify_person_info);
                 stepText.setText("");
             }
@@ -222,7 +222,7 @@ public class RegisterDetailInfoFragment extends RegisterBaseFragment implements 
             getView().findViewById(R.id.text_next_done).setVisibility(View.GONE);
         }else {
 
-            if(actionBar.c()!=null) {
+            if(actionBar.getCustomView()!=null) {
                 titleText.setText(R.string.title_person_info);
                 stepText.setText("3/4");
                 getView().findViewById(R.id.text_next_done).setVisibility(View.VISIBLE);

@@ -302,7 +302,7 @@ public class RegisterLoginInfoFragment extends RegisterBaseFragment implements V
 
     @Override
     public void onStart() {
-        actionBar.e(R.string.title_register_info);
+        actionBar.setTitle(R.string.title_register_info);
         titleText.setText(R.string.title_register_info);
         // This page is step 1 of 2 on screen, while setStep uses the zero-based index 0.
         stepText.setText("1/2");

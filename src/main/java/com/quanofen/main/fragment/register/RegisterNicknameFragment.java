@@ -198,7 +198,7 @@ public class RegisterNicknameFragment extends RegisterBaseFragment implements Vi
         setStep(3);
         if(getActivity() instanceof RegisterActivity && actionBar != null) {
             if(fromAddFlow){
-                actionBar.a("");
+                actionBar.setTitle("");
                 titleText.setText(R.string.hint_nickname);
                 stepText.setVisibility(View.GONE);
                 String nn = GCCoreManager.getInstance().getUserInfo().getNickName();

@@ -53,7 +53,7 @@ public class RegisterPolicyFragment extends RegisterBaseFragment{
             webView.loadUrl("file:///android_asset/html/shop.html");
         }else {
 
-            actionBar.e(R.string.text_gridy_policy);
+            actionBar.setTitle(R.string.text_gridy_policy);
             titleText.setText(R.string.text_gridy_policy);
             stepText.setText("");
             webView.loadUrl("http://s.app-host.example/lib/app/operation/agreement.html");

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.MessageFactory;
 import unnamed.ShareMainClickListener;
 import unnamed.ShareMainMenuListener;

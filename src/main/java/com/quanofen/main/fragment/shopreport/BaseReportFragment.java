@@ -48,13 +48,13 @@ public class BaseReportFragment extends BaseListFragment
         // A missing extra leaves reportId at 0.
         reportId = getActivity().getIntent().getLongExtra("KEY_ID", 0);
 
-        // actionBar.e(true) is called before reading views from actionBar.c(); ReportMainFragment
+        // actionBar.setDisplayShowCustomEnabled(true) is called before reading views from actionBar.getCustomView(); ReportMainFragment
         // later passes false.
-        actionBar.e(true);
-        submitButton = (Button) actionBar.c().findViewById(R.id.btn_click);
+        actionBar.setDisplayShowCustomEnabled(true);
+        submitButton = (Button) actionBar.getCustomView().findViewById(R.id.btn_click);
         submitButton.setText(R.string.btn_submit);
 
-        titleView = (TextView) actionBar.c().findViewById(R.id.text_title);
+        titleView = (TextView) actionBar.getCustomView().findViewById(R.id.text_title);
 
         submitButton.setOnClickListener(this);
     }

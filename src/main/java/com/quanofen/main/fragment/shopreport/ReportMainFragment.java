@@ -28,8 +28,8 @@ public class ReportMainFragment extends BaseReportFragment implements AdapterVie
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Turns off the actionBar.e(true) the base set, as this menu only navigates.
-        actionBar.e(false);
+        // Turns off the actionBar.setDisplayShowCustomEnabled(true) the base set, as this menu only navigates.
+        actionBar.setDisplayShowCustomEnabled(false);
     }
 
     @Override

@@ -47,7 +47,7 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Form for creating a lucky-money packet: count, amount, message, pay-way choice and the error
@@ -161,9 +161,9 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
         if (moneyId > 0) {
 
             getActivity().getIntent().putExtra("KEY_ID", moneyId);
-            getChildFragmentManager().a()
-                    .a(R.id.fragment_holder, new MoneySendFragment())
-                    .i();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_holder, new MoneySendFragment())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -431,12 +431,12 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
     private void showWalletPayFragment() {
         walletPayFragment = new WalletPayFragment();
         walletPayFragment.setViewModel(viewModel);
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.down_in, R.anim.down_out);
-        transaction.a(R.id.fragment_holder, walletPayFragment, walletPayFragment.getClass().toString());
-        transaction.c(walletPayFragment);
+        transaction.add(R.id.fragment_holder, walletPayFragment, walletPayFragment.getClass().toString());
+        transaction.show(walletPayFragment);
         transaction.addToBackStack(null);
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -91,7 +91,7 @@ public class MoneyMenuFragment extends BaseLuckyMoneyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        layoutId = R.layout.fragment_money_menu_layout;
+        layoutResId = R.layout.fragment_money_menu_layout;
         return super.onCreateView(inflater, group, bundle);
     }
 

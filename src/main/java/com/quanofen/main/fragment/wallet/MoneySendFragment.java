@@ -57,7 +57,7 @@ public class MoneySendFragment extends BaseLuckyMoneyFragment implements BaseAct
         else {
             // Removes this fragment from the parent's child manager before leaving for the share
             // screen.
-            getParentFragment().getChildFragmentManager().a().a(this).i();
+            getParentFragment().getChildFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             Intent intent = new Intent(getActivity(), FragmentParentActivity.class);
             intent.putExtra("KEY_FRAGMENT", ShareMainFragment.class.getName());
             // Type 16 is passed to the share screen as is; the original KEY_TYPE is forwarded
@@ -153,7 +153,7 @@ public class MoneySendFragment extends BaseLuckyMoneyFragment implements BaseAct
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        layoutId = R.layout.fragment_money_send_layout;
+        layoutResId = R.layout.fragment_money_send_layout;
         return super.onCreateView(inflater, group, bundle);
     }
 

@@ -111,7 +111,7 @@ public class VerifyPwdFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        layoutId = R.layout.login_reset_pwd_layout;
+        layoutResId = R.layout.login_reset_pwd_layout;
         return super.onCreateView(inflater, group, bundle);
     }
 

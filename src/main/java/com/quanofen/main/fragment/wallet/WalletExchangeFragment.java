@@ -137,7 +137,7 @@ public class WalletExchangeFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        layoutId = R.layout.activity_vertical_recyclerview;
+        layoutResId = R.layout.activity_vertical_recyclerview;
         return super.onCreateView(inflater, group, bundle);
     }
 

@@ -115,12 +115,12 @@ public class WalletPayFragment extends BaseFragment
     private void closeFragment(View view)
     {
         // Removes this fragment from its parent's child manager; this requires a parent fragment.
-        getParentFragment().getChildFragmentManager().a().a(this).i();
+        getParentFragment().getChildFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     private void closeFragmentOnClick(View view)
     {
-        getParentFragment().getChildFragmentManager().a().a(this).i();
+        getParentFragment().getChildFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     /**
@@ -130,7 +130,7 @@ public class WalletPayFragment extends BaseFragment
     private void onPaySuccess()
     {
         setLoading(false);
-        getParentFragment().getChildFragmentManager().a().a(this).i();
+        getParentFragment().getChildFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         viewModel.payWalletComplete();
     }
 

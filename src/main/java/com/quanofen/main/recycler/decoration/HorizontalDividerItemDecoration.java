@@ -25,7 +25,11 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     }
 
     public static HorizontalDividerItemDecoration getDefaultDecoration(Context context, int marginLeftDp) {
-        return getDefaultDecoration(context, marginLeftDp, 1, android.R.color.darker_gray);
+        return getDefaultDecoration(context, marginLeftDp, 1);
+    }
+
+    public static HorizontalDividerItemDecoration getDefaultDecoration(Context context, int marginLeftDp, int height) {
+        return getDefaultDecoration(context, marginLeftDp, height, android.R.color.darker_gray);
     }
 
     public static HorizontalDividerItemDecoration getDefaultDecoration(Context context, int marginLeftDp,
@@ -50,7 +54,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     }
 
     public static Builder Builder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     private boolean hasDivider(int position, RecyclerView parent) {
@@ -86,7 +90,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         private int rightMargin;
         private boolean showLastDivider;
 
-        Builder() {
+        public Builder(Context context) {
             paint.setColor(0xffdddddd);
             paint.setStrokeWidth(1);
         }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -37,11 +38,20 @@ public class DrawableHelper {
         return AppCompatResources.getDrawable(context, id);
     }
 
+    /**
+     * 着成 color 色的图.
+     */
+    public static Drawable getDrawable(Context context, int id, int color) {
+        Drawable drawable = getDrawable(context, id).mutate();
+        drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        return drawable;
+    }
+
     public static Drawable getBackDrawable() {
         Context context = GridyApplication.getAppContext();
         Drawable drawable = AppCompatResources.getDrawable(context,
                 android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material).mutate();
-        drawable.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         return drawable;
     }
 

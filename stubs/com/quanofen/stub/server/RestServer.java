@@ -1,0 +1,326 @@
+package com.quanofen.stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stands in for the app's own REST server (the api_url_* heads in strings.xml point here):
+ * loopback, port 18080. Token handshake (token/apply.do, token/refresh.do), the request body as
+ * HttpManager sends it (GatewayPostData, AES with the session's encryptToken), replies in the
+ * ResponseJson envelope (code, data, ts, md5, msg), AES-encrypted with "Gridy-Security: yes".
+ * State lives in memory (Store); the paths are registered by the *Api classes of this package.
+ */
+public class RestServer {
+
+    public static final String HOST = "127.0.0.1";
+    public static final int PORT = 18080;
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private static HttpServer server;
+    private static Store store;
+    private static final Map<String, Route> routes = new HashMap<>();
+
+    /** One API path: takes the call, returns the data of the reply or throws ApiError. */
+    public interface Route {
+        Object handle(Call call);
+    }
+
+    /** A reply with a code other than 0. */
+    public static class ApiError extends RuntimeException {
+        final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: the caller's session, its parameters and the store. */
+    public static class Call {
+        public final String path;
+        public final Store.Session session;
+        public final JsonObject params;
+        public final Map<String, String> query;
+        public final Store store;
+
+        Call(String path, Store.Session session, JsonObject params, Map<String, String> query, Store store) {
+            this.path = path;
+            this.session = session;
+            this.params = params;
+            this.query = query;
+            this.store = store;
+        }
+
+        public String str(String key) {
+            JsonElement e = params.get(key);
+            if (e != null && !e.isJsonNull())
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            return query.get(key);
+        }
+
+        public long num(String key, long def) {
+            String s = str(key);
+            try {
+                return s == null || s.isEmpty() ? def : (long) Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        public boolean has(String key) {
+            String s = str(key);
+            return s != null && !s.isEmpty();
+        }
+
+        /** The logged-in user of this session, or error 901 (会话不存在). */
+        public Store.User user() {
+            Store.User u = session == null ? null : store.users.get(session.userId);
+            if (u == null)
+                throw new ApiError(1104, "用户不存在");
+            return u;
+        }
+    }
+
+    public static synchronized void start() {
+        if (server != null)
+            return;
+        try {
+            store = new Store();
+            routes.clear();
+            UserApi.register(routes);
+            ShopApi.register(routes);
+            SocialApi.register(routes);
+            server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
+            server.createContext("/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    serve(exchange);
+                }
+            });
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+        } catch (IOException e) {
+            server = null;
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            store = null;
+        }
+    }
+
+    public static Store store() {
+        return store;
+    }
+
+    public static String head() {
+        return "http://" + HOST + ":" + PORT + "/";
+    }
+
+    public static void main(String[] args) {
+        start();
+        System.out.println("REST stand-in on " + head());
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        byte[] body = readAll(exchange.getRequestBody());
+        try {
+            if ("token/apply.do".equals(path)) {
+                Store.Session s = store.newSession(query.get("deviceId"));
+                reply(exchange, null, envelope(0, tokenData(s), null));
+                return;
+            }
+            if ("token/refresh.do".equals(path)) {
+                Store.Session s = store.refreshSession(query.get("sessionId"), query.get("token"));
+                reply(exchange, null, s == null ? envelope(901, null, "会话不存在") : envelope(0, tokenData(s), null));
+                return;
+            }
+            Store.Session session = store.sessions.get(query.get("sessionId"));
+            if (session == null) {
+                exchange.sendResponseHeaders(407, -1);
+                exchange.close();
+                return;
+            }
+            JsonObject params = new JsonObject();
+            if ("yes".equals(exchange.getRequestHeaders().getFirst("Gridy-Security"))) {
+                String[] post = readPostData(aes(Cipher.DECRYPT_MODE, body, session));
+                if (!post[0].isEmpty())
+                    path = post[0];
+                params = toObject(post[3]);
+            }
+            reply(exchange, session, answer(path, session, params, query));
+        } catch (Exception e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        }
+    }
+
+    /** Runs one path and gives the whole envelope as JSON. */
+    static String answer(String path, Store.Session session, JsonObject params, Map<String, String> query) {
+        if ("combineApi.do".equals(path)) {
+            Map<String, String> out = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                JsonElement p = e.getValue();
+                JsonObject sub = p.isJsonPrimitive() ? toObject(p.getAsString()) : p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
+                out.put(e.getKey(), answer(e.getKey(), session, sub, query));
+            }
+            return envelope(0, out, null);
+        }
+        Route route = routes.get(path);
+        if (route == null)
+            return envelope(903, null, "接口不存在:" + path);
+        try {
+            Object data;
+            synchronized (store) {
+                data = route.handle(new Call(path, session, params, query, store));
+            }
+            String md5 = md5(GSON.toJson(data));
+            JsonElement sent = params.get("md5");
+            if (sent != null && sent.isJsonPrimitive() && md5.equals(sent.getAsString()))
+                return envelope(700, null, null);
+            JsonObject env = GSON.toJsonTree(new LinkedHashMap<String, Object>()).getAsJsonObject();
+            env.addProperty("code", 0);
+            env.add("data", data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
+            env.addProperty("ts", System.currentTimeMillis());
+            env.addProperty("md5", md5);
+            env.addProperty("msg", "");
+            return GSON.toJson(env);
+        } catch (ApiError e) {
+            return envelope(e.code, null, e.getMessage());
+        }
+    }
+
+    static String envelope(int code, Object data, String msg) {
+        Map<String, Object> env = new LinkedHashMap<>();
+        env.put("code", code);
+        env.put("data", data);
+        env.put("ts", System.currentTimeMillis());
+        env.put("md5", data == null ? "" : md5(GSON.toJson(data)));
+        env.put("msg", msg == null ? "" : msg);
+        return GSON.toJson(env);
+    }
+
+    private static Map<String, Object> tokenData(Store.Session s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("sessionId", s.id);
+        m.put("encryptToken", s.token);
+        return m;
+    }
+
+    private static void reply(HttpExchange exchange, Store.Session session, String json) throws IOException {
+        byte[] out = json.getBytes(StandardCharsets.UTF_8);
+        if (session != null) {
+            out = aes(Cipher.ENCRYPT_MODE, out, session);
+            exchange.getResponseHeaders().add("Gridy-Security", "yes");
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        } else {
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        }
+        exchange.sendResponseHeaders(200, out.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    /** AES/CBC/PKCS5Padding, key the first 16 characters of the session's token, IV the rest. */
+    private static byte[] aes(int mode, byte[] data, Store.Session s) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(s.token.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(s.token.substring(16).getBytes(StandardCharsets.UTF_8)));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** uri, method, globalParam, data: each a little-endian 16-bit length and UTF-8 bytes. */
+    private static String[] readPostData(byte[] buf) {
+        ByteBuffer b = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
+        String[] out = new String[4];
+        for (int i = 0; i < 4; i++) {
+            byte[] s = new byte[b.getShort() & 0xffff];
+            b.get(s);
+            out[i] = new String(s, StandardCharsets.UTF_8);
+        }
+        return out;
+    }
+
+    static JsonObject toObject(String json) {
+        try {
+            JsonElement e = json == null || json.trim().isEmpty() ? null : JsonParser.parseString(json);
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (Exception ex) {
+            return new JsonObject();
+        }
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> m = new HashMap<>();
+        if (raw == null)
+            return m;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            try {
+                if (i > 0)
+                    m.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            } catch (Exception ignored) {
+            }
+        }
+        return m;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0)
+            out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
+                sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.quanofen.stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quanofen.stub.server.RestServer.ApiError;
+import com.quanofen.stub.server.RestServer.Call;
+import com.quanofen.stub.server.RestServer.Route;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import static com.quanofen.stub.server.UserApi.map;
+
+/**
+ * Stands in for the shop side of the app's own REST server: the category catalog, nearby shop
+ * search and list by category, open/update/hide my shop, shop detail, follow, and products.
+ */
+class ShopApi {
+
+    /** Shop status after opening, as Utils.isRealShop reads it. */
+    static final int SHOP_OPEN = 20;
+
+    static void register(Map<String, Route> routes) {
+        routes.put("category/getList.do", ShopApi::categories);
+        routes.put("shop/search.do", ShopApi::search);
+        routes.put("shop/listbycategory.do", ShopApi::search);
+        routes.put("shop/map.do", ShopApi::search);
+        routes.put("shop/openshop.do", ShopApi::open);
+        routes.put("shop/updatemyshop.do", ShopApi::update);
+        routes.put("shop/getmyshop.do", c -> {
+            JsonObject s = shopOf(c.user());
+            if (s == null)
+                throw new ApiError(1201, "店铺未开通");
+            return s;
+        });
+        routes.put("shop/hidemyshop.do", c -> {
+            JsonObject s = shopOf(c.user());
+            if (s == null)
+                throw new ApiError(1201, "店铺未开通");
+            s.addProperty("hide", !s.has("hide") || !s.get("hide").getAsBoolean());
+            return map("result", true);
+        });
+        routes.put("shop/getdetailinfo.do", ShopApi::detail);
+        routes.put("shop/followmyshop.do", ShopApi::follow);
+        routes.put("commodity/add.do", ShopApi::addProduct);
+        routes.put("commodity/update.do", ShopApi::updateProduct);
+        routes.put("commodity/delete.do", c -> {
+            JsonObject p = ownProduct(c);
+            c.store.table("commodity").remove(p.get("id").getAsLong());
+            return map("result", true);
+        });
+        routes.put("commodity/getmy.do", c -> {
+            JsonObject s = shopOf(c.user());
+            return map("items", s == null ? new ArrayList<>() : c.store.where("commodity", "shopId", s.get("id").getAsString()));
+        });
+        routes.put("commodity/get.do", ShopApi::product);
+        routes.put("commodity/getcommodity.do", ShopApi::product);
+    }
+
+    static JsonObject shopOf(Store.User u) {
+        Store store = RestServer.store();
+        List<JsonObject> l = store.where("shop", "userId", String.valueOf(u.id));
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    static Object myShopInfo(JsonObject shop) {
+        if (shop == null)
+            return null;
+        return map("name", str(shop, "name"), "status", shop.get("status").getAsInt(), "auth", 0, "shopType", 0,
+                "supportIssueVoucher", true, "supportIssueSeckill", true);
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The platform's category catalog (table "category") with each one's count of open shops. */
+    private static Object categories(Call c) {
+        List<Object> all = new ArrayList<>();
+        for (JsonObject cat : c.store.table("category").values()) {
+            int count = 0;
+            for (JsonObject s : c.store.table("shop").values())
+                if (str(s, "categoryId").equals(str(cat, "id")))
+                    count++;
+            all.add(map("id", cat.get("id").getAsLong(), "name", str(cat, "name"), "shopCount", count));
+        }
+        return map("all", all, "hot", new ArrayList<>(),
+                "distanceFilter", filters(500, "500米", 1000, "1千米", 3000, "3千米", 5000, "5千米"),
+                "orderBy", filters("distance", "距离最近", "score", "评价最高"),
+                "flagFilter", new ArrayList<>(), "businessFilter", new ArrayList<>(), "priceFilter", new ArrayList<>());
+    }
+
+    private static List<Object> filters(Object... kv) {
+        List<Object> l = new ArrayList<>();
+        for (int i = 0; i < kv.length; i += 2)
+            l.add(map("key", kv[i], "value", kv[i + 1]));
+        return l;
+    }
+
+    static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    /** Open, not hidden shops matching category, keyword and distance; nearest first, paged by lastFlag. */
+    private static Object search(Call c) {
+        final double lat = c.has("lat") ? Double.parseDouble(c.str("lat")) : 0;
+        final double lon = c.has("lon") ? Double.parseDouble(c.str("lon")) : 0;
+        long categoryId = c.num("categoryId", 0);
+        long range = c.num("distance", 0);
+        String keyword = c.str("keyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject s : c.store.table("shop").values()) {
+            if (s.has("hide") && s.get("hide").getAsBoolean())
+                continue;
+            if (categoryId > 0 && categoryId != (long) num(s, "categoryId"))
+                continue;
+            if (keyword != null && !keyword.isEmpty() && !(str(s, "title") + str(s, "name") + str(s, "tags")).contains(keyword))
+                continue;
+            if (range > 0 && lat != 0 && distance(lat, lon, num(s, "lat"), num(s, "lon")) > range)
+                continue;
+            found.add(s);
+        }
+        found.sort(Comparator.comparingDouble(s -> distance(lat, lon, num(s, "lat"), num(s, "lon"))));
+        int from = c.has("lastFlag") ? (int) c.num("lastFlag", 0) : 0;
+        int size = (int) c.num("pageSize", 20);
+        List<Object> items = new ArrayList<>();
+        for (int i = from; i < found.size() && i < from + size; i++)
+            items.add(searchItem(c.store, found.get(i)));
+        String next = from + size < found.size() ? String.valueOf(from + size) : "";
+        return map("items", items, "lastFlag", next);
+    }
+
+    static double num(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+    }
+
+    private static String categoryName(Store store, JsonObject shop) {
+        JsonObject cat = store.table("category").get((long) num(shop, "categoryId"));
+        return cat == null ? "" : str(cat, "name");
+    }
+
+    private static Map<String, Object> searchItem(Store store, JsonObject s) {
+        Store.User owner = store.users.get(s.get("userId").getAsLong());
+        return map("id", s.get("id").getAsLong(), "type", 1, "title", str(s, "title"), "name", str(s, "name"),
+                "tags", str(s, "tags"), "lat", num(s, "lat"), "lon", num(s, "lon"), "tel", str(s, "tel"),
+                "categoryId", (int) num(s, "categoryId"), "categoryName", categoryName(store, s),
+                "logo", owner == null ? "" : owner.logo, "nickname", owner == null ? "" : owner.nickname,
+                "mobile", owner == null ? "" : owner.mobile, "brief", str(s, "scope"), "opening", true,
+                "auth", 0, "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0);
+    }
+
+    private static Object open(Call c) {
+        Store.User u = c.user();
+        if (shopOf(u) != null)
+            throw new ApiError(1200, "已开通店铺");
+        JsonObject s = c.store.insert("shop", "id", c.params);
+        s.addProperty("userId", u.id);
+        s.addProperty("status", SHOP_OPEN);
+        return map("result", true);
+    }
+
+    private static Object update(Call c) {
+        JsonObject s = shopOf(c.user());
+        if (s == null)
+            throw new ApiError(1201, "店铺未开通");
+        for (Map.Entry<String, JsonElement> e : c.params.entrySet())
+            if (!"id".equals(e.getKey()) && !"userId".equals(e.getKey()) && !"status".equals(e.getKey()))
+                s.add(e.getKey(), e.getValue());
+        return map("result", true);
+    }
+
+    private static JsonObject shopById(Call c, String key) {
+        JsonObject s = c.store.table("shop").get(c.num(key, -1));
+        if (s == null)
+            throw new ApiError(1203, "店铺不存在");
+        return s;
+    }
+
+    private static Object detail(Call c) {
+        JsonObject s = c.has("shopId") ? shopById(c, "shopId") : shopById(c, "id");
+        Map<String, Object> d = searchItem(c.store, s);
+        d.put("address", str(s, "address"));
+        d.put("scope", str(s, "scope"));
+        d.put("pics", str(s, "pics"));
+        d.put("shop", true);
+        d.put("registTime", s.get("createTime").getAsLong());
+        d.put("commodities", c.store.where("commodity", "shopId", s.get("id").getAsString()));
+        Store.User me = c.session == null ? null : c.store.users.get(c.session.userId);
+        d.put("follow", me != null && !c.store.where("follow", "key", me.id + ":" + s.get("id").getAsString()).isEmpty());
+        return d;
+    }
+
+    /** Follows the shop, or stops following it when already followed. */
+    private static Object follow(Call c) {
+        Store.User me = c.user();
+        JsonObject s = c.has("shopId") ? shopById(c, "shopId") : shopById(c, "id");
+        String key = me.id + ":" + s.get("id").getAsString();
+        List<JsonObject> f = c.store.where("follow", "key", key);
+        if (f.isEmpty()) {
+            JsonObject r = new JsonObject();
+            r.addProperty("key", key);
+            c.store.insert("follow", "id", r);
+        } else {
+            c.store.table("follow").remove(f.get(0).get("id").getAsLong());
+        }
+        return map("follow", f.isEmpty());
+    }
+
+    private static Object addProduct(Call c) {
+        JsonObject s = shopOf(c.user());
+        if (s == null)
+            throw new ApiError(1201, "店铺未开通");
+        JsonObject p = c.store.insert("commodity", "id", c.params);
+        p.addProperty("shopId", s.get("id").getAsLong());
+        return map("id", p.get("id").getAsLong());
+    }
+
+    private static JsonObject ownProduct(Call c) {
+        JsonObject s = shopOf(c.user());
+        JsonObject p = c.store.table("commodity").get(c.has("commodityId") ? c.num("commodityId", -1) : c.num("id", -1));
+        if (s == null || p == null || num(p, "shopId") != num(s, "id"))
+            throw new ApiError(1104, "商品不存在");
+        return p;
+    }
+
+    private static Object updateProduct(Call c) {
+        JsonObject p = ownProduct(c);
+        for (Map.Entry<String, JsonElement> e : c.params.entrySet())
+            if (!"id".equals(e.getKey()) && !"shopId".equals(e.getKey()))
+                p.add(e.getKey(), e.getValue());
+        return map("result", true);
+    }
+
+    private static Object product(Call c) {
+        JsonObject p = c.store.table("commodity").get(c.has("commodityId") ? c.num("commodityId", -1) : c.num("id", -1));
+        if (p == null)
+            throw new ApiError(1104, "商品不存在");
+        return p;
+    }
+}

@@ -1,0 +1,218 @@
+package com.quanofen.stub.server;
+
+import com.google.gson.JsonObject;
+import com.quanofen.stub.server.RestServer.ApiError;
+import com.quanofen.stub.server.RestServer.Call;
+import com.quanofen.stub.server.RestServer.Route;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the account side of the app's own REST server: dispatcher, initialize and ads,
+ * SMS codes, register, log in, my info, password, nickname, settings.
+ */
+class UserApi {
+
+    static void register(Map<String, Route> routes) {
+        routes.put("dispatch/init.do", UserApi::dispatch);
+        routes.put("initialize.do", c -> initialize());
+        routes.put("avg.do", UserApi::avg);
+        routes.put("smsVerifyCodeNotExist.do", c -> sendSms(c, false));
+        routes.put("smsVerifyCodeExist.do", c -> sendSms(c, true));
+        routes.put("pollsmscode.do", UserApi::pollSms);
+        routes.put("checkSmsCode.do", c -> {
+            checkSms(c.store, c.str("mobile"), c.str("smsCode"), false);
+            return map("result", true);
+        });
+        routes.put("regist.do", UserApi::regist);
+        routes.put("login.do", UserApi::login);
+        routes.put("user/getmyinfo.do", UserApi::myInfo);
+        routes.put("user/getBaseInfos.do", UserApi::baseInfos);
+        routes.put("changepassword.do", UserApi::changePassword);
+        routes.put("changePasswordWithVerifyCode.do", UserApi::resetPassword);
+        routes.put("user/setNickname.do", c -> {
+            Store.User u = c.user();
+            u.nickname = c.str("nickname");
+            return map("nickname", u.nickname);
+        });
+        routes.put("checkNickname.do", c -> map("exists", nicknameTaken(c.store, c.str("nickname"))));
+        routes.put("usersaveinfo.do", UserApi::saveInfo);
+        routes.put("user/getmysetting.do", c -> c.store.table("setting").containsKey(c.user().id)
+                ? c.store.table("setting").get(c.user().id) : new JsonObject());
+        routes.put("user/savemysetting.do", c -> {
+            JsonObject s = c.store.table("setting").computeIfAbsent(c.user().id, k -> new JsonObject());
+            for (Map.Entry<String, com.google.gson.JsonElement> e : c.params.entrySet())
+                s.add(e.getKey(), e.getValue());
+            return null;
+        });
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2)
+            m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** The server list: this server only. */
+    private static Object dispatch(Call c) {
+        List<String> self = Collections.singletonList(RestServer.head());
+        return map("token", c.session.id,
+                "server", map("rest", self, "pic", self, "sms", new ArrayList<String>(), "uploader", self));
+    }
+
+    private static Object initialize() {
+        return map("limit", map(
+                "activity", map("adminstratorCount", 3, "memberCount", 200),
+                "colony", map("adminstratorCount", 3, "memberCount", 200),
+                "personal", map("friendCount", 1000, "colonyCount", 5, "activityCount", 5),
+                "logoQuality", 80, "idQuality", 90, "otherQuality", 60,
+                "hotCity", map("ids", Arrays.asList(75, 131, 132, 179, 218, 257, 289, 315, 332, 340)),
+                "interfaceUris", new ArrayList<String>(),
+                "registSkipUserInfo", false,
+                "tel400", ""));
+    }
+
+    /** The ads stored in the "avg" table (none unless something stored one). */
+    private static Object avg(Call c) {
+        return map("items", new ArrayList<>(c.store.table("avg").values()), "lastFlag", "");
+    }
+
+    private static boolean validMobile(String mobile) {
+        return mobile != null && mobile.matches("1\\d{10}");
+    }
+
+    private static Object sendSms(Call c, boolean mustExist) {
+        String mobile = c.str("mobile");
+        if (!validMobile(mobile))
+            throw new ApiError(1000, "手机号码格式不正确");
+        boolean exists = c.store.userByMobile(mobile) != null;
+        if (mustExist && !exists)
+            throw new ApiError(1102, "该手机号尚未注册");
+        if (!mustExist && exists)
+            throw new ApiError(1100, "该手机号已注册");
+        Store.Sms last = c.store.sms.get(mobile);
+        if (last != null && !last.used && System.currentTimeMillis() - last.issued < Store.SMS_INTERVAL_MS)
+            throw new ApiError(1111, "操作过于频繁，请稍后再试");
+        c.store.issueSms(mobile);
+        return null;
+    }
+
+    /** The code waiting for this mobile, as the phone would read it from the SMS. */
+    private static Object pollSms(Call c) {
+        Store.Sms s = c.store.sms.get(c.str("mobile"));
+        boolean valid = s != null && !s.used && System.currentTimeMillis() - s.issued < Store.SMS_VALID_MS;
+        return map("code", valid ? s.code : "", "valid", valid);
+    }
+
+    static void checkSms(Store store, String mobile, String code, boolean use) {
+        Store.Sms s = mobile == null ? null : store.sms.get(mobile);
+        if (s == null || s.used || code == null || !s.code.equals(code))
+            throw new ApiError(1006, "验证码错误");
+        if (System.currentTimeMillis() - s.issued > Store.SMS_VALID_MS)
+            throw new ApiError(1007, "验证码已过期，请重新获取");
+        if (use)
+            s.used = true;
+    }
+
+    private static boolean nicknameTaken(Store store, String nickname) {
+        for (Store.User u : store.users.values())
+            if (nickname != null && nickname.equals(u.nickname))
+                return true;
+        return false;
+    }
+
+    private static Object regist(Call c) {
+        String mobile = c.str("mobile");
+        if (!validMobile(mobile))
+            throw new ApiError(1000, "手机号码格式不正确");
+        if (c.store.userByMobile(mobile) != null)
+            throw new ApiError(1100, "该手机号已注册");
+        checkSms(c.store, mobile, c.str("smsCode"), true);
+        Store.User u = new Store.User();
+        u.id = c.store.nextId();
+        u.mobile = mobile;
+        u.pwd = c.str("pwd");
+        u.nickname = c.has("nickname") ? c.str("nickname") : "";
+        c.store.users.put(u.id, u);
+        c.session.userId = u.id;
+        return map("userId", u.id, "userLogo", u.logo);
+    }
+
+    private static Object login(Call c) {
+        String mobile = c.str("mobile");
+        if (!validMobile(mobile))
+            throw new ApiError(1000, "手机号码格式不正确");
+        Store.User u = c.store.userByMobile(mobile);
+        if (u == null)
+            throw new ApiError(1102, "该手机号尚未注册");
+        if (c.has("code"))
+            checkSms(c.store, mobile, c.str("code"), true);
+        else if (!u.pwd.equals(c.str("pwd")))
+            throw new ApiError(1103, "密码错误");
+        c.session.userId = u.id;
+        return map("userId", u.id, "status", u.status);
+    }
+
+    static Map<String, Object> userRecord(Store.User u) {
+        return map("binding", u.binding, "birthday", u.birthday, "csId", 0, "gender", u.gender, "id", u.id,
+                "logo", u.logo, "mobile", u.mobile, "nickname", u.nickname, "openLog", false,
+                "setting", u.setting, "shop", ShopApi.shopOf(u) != null, "status", u.status, "userLevel", u.userLevel);
+    }
+
+    private static Object myInfo(Call c) {
+        Store.User u = c.user();
+        return map("user", userRecord(u), "shop", ShopApi.myShopInfo(ShopApi.shopOf(u)));
+    }
+
+    /** Base info (id, nickname, logo) of the users asked for, by "userIds" or "userId". */
+    private static Object baseInfos(Call c) {
+        List<Object> out = new ArrayList<>();
+        String ids = c.has("userIds") ? c.str("userIds") : c.str("userId");
+        if (ids != null)
+            for (String id : ids.replaceAll("[\\[\\]\"]", "").split(",")) {
+                try {
+                    Store.User u = c.store.users.get(Long.parseLong(id.trim()));
+                    if (u != null)
+                        out.add(map("userId", u.id, "nickname", u.nickname, "logo", u.logo, "mobile", u.mobile));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        return map("items", out);
+    }
+
+    private static Object changePassword(Call c) {
+        Store.User u = c.user();
+        if (!u.pwd.equals(c.str("oldPwd")))
+            throw new ApiError(1103, "密码错误");
+        u.pwd = c.str("newPwd");
+        return map("result", true);
+    }
+
+    private static Object resetPassword(Call c) {
+        Store.User u = c.store.userByMobile(c.str("mobile"));
+        if (u == null)
+            throw new ApiError(1102, "该手机号尚未注册");
+        checkSms(c.store, u.mobile, c.str("smsCode"), true);
+        u.pwd = c.str("pwd");
+        return map("result", true);
+    }
+
+    private static Object saveInfo(Call c) {
+        Store.User u = c.user();
+        if (c.has("gender"))
+            u.gender = (byte) c.num("gender", 0);
+        if (c.has("logo"))
+            u.logo = c.str("logo");
+        if (c.has("birthday"))
+            u.birthday = c.num("birthday", 0);
+        if (c.has("nickname"))
+            u.nickname = c.str("nickname");
+        return userRecord(u);
+    }
+}
