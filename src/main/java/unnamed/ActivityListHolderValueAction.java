@@ -31,6 +31,6 @@ public final class ActivityListHolderValueAction implements Action1<Object> {
   public void call(Object object) {
     // The captured value, not the emitted one, is the second argument; the emitted object comes
     // last.
-    MyJoinedActivityListFragment.ActivityListViewHolder.a(holder, value, object);
+    MyJoinedActivityListFragment.ActivityListViewHolder.onItemClick(holder, value, object);
   }
 }

@@ -33,6 +33,6 @@ public final class ActivityListHolderViewLongAction implements Action1<Long> {
   public void call(Long value) {
     // Each emitted value is passed with the captured holder and view; both are fixed at
     // construction.
-    MyJoinedActivityListFragment.ActivityListViewHolder.a(holder, view, value);
+    MyJoinedActivityListFragment.ActivityListViewHolder.onBindClick(holder, view, value);
   }
 }

@@ -21,6 +21,6 @@ public final class ActivityListLocationFunc implements Func1<Location, String> {
   @Override
   public String call(Location location) {
     // The mapping itself lives in the view holder's static a(Location).
-    return MyJoinedActivityListFragment.ActivityListViewHolder.a(location);
+    return MyJoinedActivityListFragment.ActivityListViewHolder.formatDistance(location);
   }
 }

@@ -25,6 +25,6 @@ public final class AvailableCouponLongAction implements Action1 {
   @java.lang.Override
   public void call(Object t) {
     // The emitted value must be a Long, or the cast throws; a null passes through unchanged.
-    AvailableCouponListFragment.AvailableCouponAdapter.sendCouponMessage(this.handler, ((Long)t));
+    AvailableCouponListFragment.AvailableCouponAdapter.onItemClicked(this.handler, ((Long)t));
   }
 }

@@ -28,6 +28,6 @@ public final class BaseAddressClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The clicked view is passed through so one handler can serve several views.
-    BaseAddressFragment.a(fragment, view);
+    BaseAddressFragment.onFabClick(fragment, view);
   }
 }

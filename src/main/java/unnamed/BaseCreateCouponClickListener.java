@@ -20,6 +20,6 @@ public final class BaseCreateCouponClickListener implements DialogInterface.OnCl
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Delegates to the static a handler with the dialog and button index.
-    BaseCreateCouponFragment.a(dialog, which);
+    BaseCreateCouponFragment.onCancelClick(dialog, which);
   }
 }

@@ -28,6 +28,6 @@ public final class BaseCreateCouponDialogClickListener implements DialogInterfac
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Forwards the button index unchanged, so the handler decides per button.
-    BaseCreateCouponFragment.a(fragment, dialog, which);
+    BaseCreateCouponFragment.onConfirmClick(fragment, dialog, which);
   }
 }

@@ -28,6 +28,6 @@ public final class BaseCreateCouponErrorAction implements Action1<Throwable> {
   @Override
   public void call(Throwable throwable) {
     // Keeps a strong reference to the fragment until the subscription releases this action.
-    BaseCreateCouponFragment.a(fragment, throwable);
+    BaseCreateCouponFragment.onSaveError(fragment, throwable);
   }
 }

@@ -1,27 +1,25 @@
 package unnamed;
 
-import android.net.Uri;
-
 import com.quanofen.main.fragment.business.BaseCreateCouponFragment;
 
 import rx.functions.Func1;
 
 /**
- * Stateless String-to-Uri mapper, shared as one instance.
+ * Stateless String-to-String mapper, shared as one instance.
  */
-public final class BaseCreateCouponFunc implements Func1<String, Uri> {
+public final class BaseCreateCouponFunc implements Func1<String, String> {
   private static final BaseCreateCouponFunc INSTANCE = new BaseCreateCouponFunc();
 
   private BaseCreateCouponFunc() {
   }
 
-  public static Func1<String, Uri> getInstance() {
+  public static Func1<String, String> getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Uri call(String s) {
+  public String call(String s) {
     // The conversion lives in the fragment's static a(String).
-    return BaseCreateCouponFragment.a(s);
+    return BaseCreateCouponFragment.toText(s);
   }
 }

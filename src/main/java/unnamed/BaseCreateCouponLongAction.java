@@ -28,6 +28,6 @@ public final class BaseCreateCouponLongAction implements Action1<Long> {
   @Override
   public void call(Long l) {
     // The boxed Long is passed as is, with no unboxing or null check here.
-    BaseCreateCouponFragment.a(fragment, l);
+    BaseCreateCouponFragment.onSaveSuccess(fragment, l);
   }
 }

@@ -29,6 +29,6 @@ public final class BaseFragmentDialogClickListener implements DialogInterface.On
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Forwards the button index unchanged, so the handler decides per button.
-    BaseFragment.a(fragment, dialog, which);
+    BaseFragment.handleFinishDialog(fragment, dialog, which);
   }
 }

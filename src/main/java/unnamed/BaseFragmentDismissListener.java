@@ -28,6 +28,6 @@ public final class BaseFragmentDismissListener implements DialogInterface.OnDism
   @Override
   public void onDismiss(DialogInterface dialog) {
     // Runs on every dismissal, whichever way the dialog was closed.
-    BaseFragment.a(fragment, dialog);
+    BaseFragment.handleBackPressDialog(fragment, dialog);
   }
 }

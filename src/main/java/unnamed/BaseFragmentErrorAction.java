@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.base.BaseFragment;
 import rx.functions.Action1;
 
 /**
- * Rx error callback bound to one fragment; the throwable goes to handler a.
+ * Rx error callback bound to one fragment; the throwable goes to the fragment's showErrorMessageFor.
  */
 public final class BaseFragmentErrorAction implements Action1<Throwable> {
   private final BaseFragment fragment;
@@ -27,7 +27,7 @@ public final class BaseFragmentErrorAction implements Action1<Throwable> {
 
   @Override
   public void call(Throwable throwable) {
-    // Kept apart from the failure action, which routes to handler b.
-    BaseFragment.a(fragment, throwable);
+    // Kept apart from the failure action, which routes to showErrorToastFor.
+    BaseFragment.showErrorMessageFor(fragment, throwable);
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.base.BaseFragment;
 import rx.functions.Action1;
 
 /**
- * Rx error callback bound to one fragment; the throwable goes to handler b.
+ * Rx error callback bound to one fragment; the throwable goes to the fragment's showErrorToastFor.
  */
 public final class BaseFragmentFailureAction implements Action1<Throwable> {
   private final BaseFragment fragment;
@@ -27,7 +27,7 @@ public final class BaseFragmentFailureAction implements Action1<Throwable> {
 
   @Override
   public void call(Throwable throwable) {
-    // Kept apart from the error action, which routes to handler a.
-    BaseFragment.b(fragment, throwable);
+    // Kept apart from the error action, which routes to showErrorMessageFor.
+    BaseFragment.showErrorToastFor(fragment, throwable);
   }
 }

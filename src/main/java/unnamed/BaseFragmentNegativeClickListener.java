@@ -20,6 +20,6 @@ public final class BaseFragmentNegativeClickListener implements DialogInterface.
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Delegates to the static d handler with the dialog and button index.
-    BaseFragment.d(dialog, which);
+    BaseFragment.dismissDialogListener(dialog, which);
   }
 }

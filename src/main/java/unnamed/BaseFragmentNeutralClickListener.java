@@ -20,6 +20,6 @@ public final class BaseFragmentNeutralClickListener implements DialogInterface.O
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Delegates to the static e handler with the dialog and button index.
-    BaseFragment.e(dialog, which);
+    BaseFragment.dismissDialogBase(dialog, which);
   }
 }

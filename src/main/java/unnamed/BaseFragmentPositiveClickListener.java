@@ -20,6 +20,6 @@ public final class BaseFragmentPositiveClickListener implements DialogInterface.
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Delegates to the static c handler with the dialog and button index.
-    BaseFragment.c(dialog, which);
+    BaseFragment.dismissDialogQuietly(dialog, which);
   }
 }

@@ -28,6 +28,6 @@ public final class BindAlipayErrorAction implements Action1<Throwable> {
   @Override
   public void call(Throwable throwable) {
     // Keeps a strong reference to the fragment until the subscription releases this action.
-    BindAlipayFragment.a(fragment, throwable);
+    BindAlipayFragment.handleError(fragment, throwable);
   }
 }

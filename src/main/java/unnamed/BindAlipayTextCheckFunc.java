@@ -5,21 +5,21 @@ import com.quanofen.main.fragment.bind.BindAlipayFragment;
 import rx.functions.Func1;
 
 /**
- * Stateless text predicate, shared as one instance.
+ * Stateless text-to-String mapper, shared as one instance.
  */
-public final class BindAlipayTextCheckFunc implements Func1<CharSequence, Boolean> {
+public final class BindAlipayTextCheckFunc implements Func1<CharSequence, String> {
   private static final BindAlipayTextCheckFunc INSTANCE = new BindAlipayTextCheckFunc();
 
   private BindAlipayTextCheckFunc() {
   }
 
-  public static Func1<CharSequence, Boolean> getInstance() {
+  public static Func1<CharSequence, String> getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Boolean call(CharSequence charSequence) {
+  public String call(CharSequence charSequence) {
     // Uses static handler b; the text map function uses a.
-    return BindAlipayFragment.b(charSequence);
+    return BindAlipayFragment.toNameText(charSequence);
   }
 }

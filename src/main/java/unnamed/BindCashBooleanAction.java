@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.bind.BindCashFragment;
 import rx.functions.Action1;
 
 /**
- * Boolean callback that routes to handler a of the fragment.
+ * Boolean callback that routes to the fragment's handleBindResult.
  */
 public final class BindCashBooleanAction implements Action1<Boolean> {
   private final BindCashFragment fragment;
@@ -27,7 +27,7 @@ public final class BindCashBooleanAction implements Action1<Boolean> {
 
   @Override
   public void call(Boolean aBoolean) {
-    // The second boolean action uses handler b instead, so the two are not interchangeable.
-    BindCashFragment.a(fragment, aBoolean);
+    // The second boolean action uses handleBindedSuccess instead, so the two are not interchangeable.
+    BindCashFragment.handleBindResult(fragment, aBoolean);
   }
 }

@@ -28,6 +28,6 @@ public final class BindCashErrorAction implements Action1<Throwable> {
   @Override
   public void call(Throwable throwable) {
     // Keeps a strong reference to the fragment until the subscription releases this action.
-    BindCashFragment.a(fragment, throwable);
+    BindCashFragment.handleError(fragment, throwable);
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.bind.BindCashFragment;
 import rx.functions.Action1;
 
 /**
- * Boolean callback that routes to handler b of the fragment.
+ * Boolean callback that routes to the fragment's handleBindedSuccess.
  */
 public final class BindCashSecondBooleanAction implements Action1<Boolean> {
   private final BindCashFragment fragment;
@@ -27,7 +27,7 @@ public final class BindCashSecondBooleanAction implements Action1<Boolean> {
 
   @Override
   public void call(Boolean aBoolean) {
-    // The first boolean action uses handler a instead, so the two are not interchangeable.
-    BindCashFragment.b(fragment, aBoolean);
+    // The first boolean action uses handleBindResult instead, so the two are not interchangeable.
+    BindCashFragment.handleBindedSuccess(fragment, aBoolean);
   }
 }

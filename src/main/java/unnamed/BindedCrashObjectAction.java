@@ -27,7 +27,6 @@ public final class BindedCrashObjectAction implements Action1<Object> {
 
   @Override
   public void call(Object object) {
-    // Uses the Object overload of a; the Throwable and String overloads are separate.
-    BindedCrashFragment.a(fragment, object);
+    BindedCrashFragment.onLoadComplete(fragment, object);
   }
 }

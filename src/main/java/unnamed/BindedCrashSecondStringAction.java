@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.bind.BindedCrashFragment;
 import rx.functions.Action1;
 
 /**
- * String callback routed to handler b of the fragment.
+ * String callback routed to the fragment's onBindStatus.
  */
 public final class BindedCrashSecondStringAction implements Action1<String> {
   private final BindedCrashFragment fragment;
@@ -28,6 +28,6 @@ public final class BindedCrashSecondStringAction implements Action1<String> {
   @Override
   public void call(String s) {
     // The sibling string actions route to a and c, so each feeds a different handler.
-    BindedCrashFragment.b(fragment, s);
+    BindedCrashFragment.onBindStatus(fragment, s);
   }
 }

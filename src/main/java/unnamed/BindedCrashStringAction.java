@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.bind.BindedCrashFragment;
 import rx.functions.Action1;
 
 /**
- * String callback routed to handler a of the fragment.
+ * String callback routed to the fragment's onBindName.
  */
 public final class BindedCrashStringAction implements Action1<String> {
   private final BindedCrashFragment fragment;
@@ -28,6 +28,6 @@ public final class BindedCrashStringAction implements Action1<String> {
   @Override
   public void call(String s) {
     // The sibling string actions route to b and c, so each feeds a different handler.
-    BindedCrashFragment.a(fragment, s);
+    BindedCrashFragment.onBindName(fragment, s);
   }
 }

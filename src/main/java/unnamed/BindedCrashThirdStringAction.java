@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.bind.BindedCrashFragment;
 import rx.functions.Action1;
 
 /**
- * String callback routed to handler c of the fragment.
+ * String callback routed to the fragment's onBindType.
  */
 public final class BindedCrashThirdStringAction implements Action1<String> {
   private final BindedCrashFragment fragment;
@@ -28,6 +28,6 @@ public final class BindedCrashThirdStringAction implements Action1<String> {
   @Override
   public void call(String s) {
     // The sibling string actions route to a and b, so each feeds a different handler.
-    BindedCrashFragment.c(fragment, s);
+    BindedCrashFragment.onBindType(fragment, s);
   }
 }

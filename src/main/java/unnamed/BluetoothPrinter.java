@@ -40,6 +40,10 @@ public class BluetoothPrinter {
         return socket != null && socket.isConnected() && out != null;
     }
 
+    public synchronized String getConnectedAddress() {
+        return isConnected() ? socket.getRemoteDevice().getAddress() : null;
+    }
+
     /**
      * 连接打印机; 已排队的数据随即发出.
      */

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.business.BusinessCouponListFragment;
 import rx.functions.Action1;
 
 /**
- * Boolean callback routed to the Boolean overload of d.
+ * Boolean callback routed to the fragment's onLoadCountReset.
  */
 public final class BusinessCouponBooleanAction implements Action1<Boolean> {
   private final BusinessCouponListFragment fragment;

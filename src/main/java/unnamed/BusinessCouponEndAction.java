@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.business.BusinessCouponListFragment;
 import rx.functions.Action0;
 
 /**
- * No-argument Rx callback routed to handler e of the fragment.
+ * No-argument Rx callback routed to the fragment's onResetAdapter.
  */
 public final class BusinessCouponEndAction implements Action0 {
   private final BusinessCouponListFragment fragment;
@@ -28,6 +28,6 @@ public final class BusinessCouponEndAction implements Action0 {
   @Override
   public void call() {
     // The void action routes to d instead, so the two are not interchangeable.
-    BusinessCouponListFragment.e(fragment);
+    BusinessCouponListFragment.onResetAdapter(fragment);
   }
 }

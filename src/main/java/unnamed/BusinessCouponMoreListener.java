@@ -27,6 +27,6 @@ public final class BusinessCouponMoreListener implements OnMoreListener {
   @Override
   public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
     // All three paging counts are passed unchanged so the fragment decides whether to fetch.
-    BusinessCouponListFragment.a(fragment, numberOfItems, numberBeforeMore, currentItemPos);
+    BusinessCouponListFragment.onLoadMore(fragment, numberOfItems, numberBeforeMore, currentItemPos);
   }
 }

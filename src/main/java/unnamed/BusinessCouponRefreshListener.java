@@ -28,6 +28,6 @@ public final class BusinessCouponRefreshListener implements SwipeRefreshLayout.O
   @Override
   public void onRefresh() {
     // Each pull gesture calls a once; this class adds no debouncing.
-    BusinessCouponListFragment.a(fragment);
+    BusinessCouponListFragment.onRefresh(fragment);
   }
 }

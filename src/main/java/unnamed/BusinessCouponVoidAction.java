@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.business.BusinessCouponListFragment;
 import rx.functions.Action0;
 
 /**
- * No-argument Rx callback routed to handler d of the fragment.
+ * No-argument Rx callback routed to the fragment's onLoadFinished.
  */
 public final class BusinessCouponVoidAction implements Action0 {
   private final BusinessCouponListFragment fragment;
@@ -28,6 +28,6 @@ public final class BusinessCouponVoidAction implements Action0 {
   @Override
   public void call() {
     // The end action routes to e instead, so the two are not interchangeable.
-    BusinessCouponListFragment.d(fragment);
+    BusinessCouponListFragment.onLoadFinished(fragment);
   }
 }

@@ -77,6 +77,7 @@ import com.quanofen.main.view.CycleView;
 import com.quanofen.main.view.GridyDraweeView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -226,10 +227,10 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
      * images, the text for plain text, the whole container otherwise.
      */
     private void bindLongClick(final MessageViewHolder holder, final int position){
-        final String removeLabel = getContext2().getResources().getString(R.string.text_context_option_remove_);
-        final String readQrLabel = getContext2().getResources().getString(R.string.dialog_title_read_qr);
-        final String copyLabel= getContext2().getResources().getString(R.string.text_context_option_copy);
-        final String resendLabel= getContext2().getResources().getString(R.string.resend);
+        final String removeLabel = getContext().getResources().getString(R.string.text_context_option_remove_);
+        final String readQrLabel = getContext().getResources().getString(R.string.dialog_title_read_qr);
+        final String copyLabel= getContext().getResources().getString(R.string.text_context_option_copy);
+        final String resendLabel= getContext().getResources().getString(R.string.resend);
         if (getItemViewType(position) == VIEW_TYPE_RECEIVED_TEXT || getItemViewType(position) == VIEW_TYPE_SENT_TEXT) {
             // The cast assumes the text view holds a Spanned. Plain text rows get a Spannable from
             // SmileUtils in bindMessageContent.
@@ -392,11 +393,11 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
      */
     private boolean loadImage(String s, final GridyDraweeView tv_photo, String s1, String s2, final EMMessage message) {
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(LoadImageUtil.Builder().load(s).file().getImageLoadUri())
-                .setResizeOptions(new ResizeOptions(Utils.dip2px(getContext2(),160),Utils.dip2px(getContext2(),160)))
+                .setResizeOptions(new ResizeOptions(Utils.dip2px(getContext(),160),Utils.dip2px(getContext(),160)))
                 .setAutoRotateEnabled(true)
                 .build();
         ImageRequest imageRequest2 = ImageRequestBuilder.newBuilderWithSource(LoadImageUtil.Builder().load(s1).file().getImageLoadUri())
-                .setResizeOptions(new ResizeOptions(Utils.dip2px(getContext2(),160),Utils.dip2px(getContext2(),160)))
+                .setResizeOptions(new ResizeOptions(Utils.dip2px(getContext(),160),Utils.dip2px(getContext(),160)))
                 .setAutoRotateEnabled(true)
                 .build();
         // Also taken when s1 is null, since new File(null) throws in that case.
@@ -691,7 +692,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                             holder.progressBar.setVisibility(View.GONE);
                             holder.content.setVisibility(View.GONE);
                             holder.statusView.setVisibility(View.VISIBLE);
-                            chatActivity.showMessage(chatActivity.getString(R.string.send_fail) + chatActivity.getString(R.string.connect_failuer_toast));
+                            chatActivity.showToast(chatActivity.getString(R.string.send_fail) + chatActivity.getString(R.string.connect_failuer_toast));
                         }
                     });
                 }
@@ -803,7 +804,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                         holder.progressBar.setVisibility(View.INVISIBLE);
                     }
                     holder.statusView.setVisibility(View.VISIBLE);
-                    chatActivity.showMessage(chatActivity.getString(R.string.send_fail) + chatActivity.getString(R.string.connect_failuer_toast));
+                    chatActivity.showToast(chatActivity.getString(R.string.send_fail) + chatActivity.getString(R.string.connect_failuer_toast));
 
                 }
 
@@ -970,7 +971,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                     holder.progressBar.setVisibility(View.GONE);
                     holder.content.setVisibility(View.GONE);
                     holder.statusView.setVisibility(View.VISIBLE);
-                    chatActivity.showMessage(chatActivity.getString(R.string.send_fail) + chatActivity.getString(R.string.connect_failuer_toast));
+                    chatActivity.showToast(chatActivity.getString(R.string.send_fail) + chatActivity.getString(R.string.connect_failuer_toast));
                 }
                 break;
             default:
@@ -1173,6 +1174,10 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
         notifyDataSetChanged();
     }
 
+    public ArrayList<EMMessage> getMessages() {
+        return getItems();
+    }
+
     @Override
     public long getItemId(int position) {
         // Positions serve as ids, so ids change after a removal.
@@ -1342,13 +1347,13 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                 public void onClick(View v) {
                     int position = (Integer) v.getTag();
                     if (message.getType() == Type.TXT) {
-                        chatActivity.requestResend(5,position);
+                        chatActivity.onResendRequest(5,position);
                     } else if (message.getType() == Type.VOICE) {
-                        chatActivity.requestResend(6,position);
+                        chatActivity.onResendRequest(6,position);
                     } else if (message.getType() == Type.IMAGE) {
-                        chatActivity.requestResend(7,position);
+                        chatActivity.onResendRequest(7,position);
                     } else if (message.getType() == Type.LOCATION) {
-                        chatActivity.requestResend(8,position);
+                        chatActivity.onResendRequest(8,position);
                     }
                 }
             });

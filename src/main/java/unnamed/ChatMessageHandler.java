@@ -12,7 +12,6 @@ import com.quanofen.lib.command.message.GCUserMessageCommand;
 import com.quanofen.lib.common.LogConfig;
 import com.quanofen.lib.entity.UserInfo;
 import com.quanofen.lib.entity.timeline.UITimeLineCommentEntity;
-import com.quanofen.lib.info.OrderMessageList;
 import com.quanofen.lib.message.FriendEntity;
 import com.quanofen.lib.message.GroupEntity;
 import com.quanofen.lib.userinterface.IBCallback;
@@ -26,6 +25,7 @@ import com.quanofen.model.entity.event.ChatGroupUserLogoEvent;
 import com.quanofen.model.entity.event.OpenShopEvent;
 import com.quanofen.model.entity.event.OrderSellKeepEvent;
 import com.quanofen.model.entity.event.OrderWaitFoAcceptEvent;
+import com.quanofen.model.entity.order.OrderMessageEntity;
 import com.quanofen.model.entity.sell.SellLehuiOrderEntity;
 import com.quanofen.model.group.GroupUserLogoModel;
 import com.quanofen.model.order.OrderMessageModel;
@@ -196,7 +196,7 @@ public class ChatMessageHandler {
     //订单消息
     public void handleOrderMessage(int ext, EMMessage message, IBCallback callback) {
         // Numeric fields that are missing fall back to "0" before parsing.
-        OrderMessageList entity = new OrderMessageList();
+        OrderMessageEntity entity = new OrderMessageEntity();
         entity.orderId = Utils.getLong(message.getStringAttribute("orderId", "0"));
         entity.createTime = Utils.getLong(message.getStringAttribute("createTime", "0"));
         entity.acceptRole = Utils.getInteger(message.getStringAttribute("acceptRole", "0"));
@@ -228,11 +228,11 @@ public class ChatMessageHandler {
         int msgId = Utils.getInteger(i);
         //好友
         if (msgId >= 200 && msgId < 300) {
-            EventBusUtil.getInitialize().post(new ContactListFragment.RefreshEvent());
+            EventBusUtil.getInitialize().post(new ContactListFragment.FriendsRefreshEvent());
         }
         //群
         if (msgId >= 300 && msgId < 400) {
-            EventBusUtil.getInitialize().post(new GroupListFragment.RefreshEvent());
+            EventBusUtil.getInitialize().post(new GroupListFragment.GroupRefreshEvent());
         }
         //活动
         if (msgId >= 400 && msgId < 500) {

@@ -26,6 +26,6 @@ public final class CouponDetailDataAction implements Action0 {
 
     @Override
     public void call() {
-        CouponDetailFragment.onDataLoaded(this.fragment);
+        CouponDetailFragment.refresh(this.fragment);
     }
 }

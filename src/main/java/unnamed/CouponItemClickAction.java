@@ -30,6 +30,6 @@ public final class CouponItemClickAction implements Action1 {
     @Override
     public void call(Object object) {
         // The emission must be a String.
-        CouponListFragment.CouponItemHolder.onItemUrlLoaded(this.holder, this.view, (String)object);
+        CouponListFragment.CouponItemHolder.bindClick(this.holder, this.view, (String)object);
     }
 }

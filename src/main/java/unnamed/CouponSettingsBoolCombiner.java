@@ -20,6 +20,6 @@ public final class CouponSettingsBoolCombiner implements Func3<Boolean, Boolean,
 
   @Override
   public Boolean call(Boolean b1, Boolean b2, Boolean b3) {
-    return CouponSettingsFragment.isPromotionValid(b1, b2, b3);
+    return CouponSettingsFragment.validatePromotion(b1, b2, b3);
   }
 }

@@ -19,6 +19,6 @@ public final class CouponSettingsByteMapper implements Func1<Byte, Integer> {
 
   @Override
   public Integer call(Byte flag) {
-    return CouponSettingsFragment.byteToInteger(flag);
+    return CouponSettingsFragment.toInteger(flag);
   }
 }

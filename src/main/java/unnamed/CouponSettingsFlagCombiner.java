@@ -20,6 +20,6 @@ public final class CouponSettingsFlagCombiner implements Func4<Boolean, Boolean,
 
   @Override
   public Boolean call(Boolean f1, Boolean f2, Long start, Long end) {
-    return CouponSettingsFragment.isRmbValid(f1, f2, start, end);
+    return CouponSettingsFragment.validateRmb(f1, f2, start, end);
   }
 }

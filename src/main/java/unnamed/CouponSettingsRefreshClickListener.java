@@ -21,6 +21,6 @@ public final class CouponSettingsRefreshClickListener implements View.OnClickLis
 
   @Override
   public void onClick(View view) {
-    CouponSettingsFragment.onRemoveStepClicked(fragment, view);
+    CouponSettingsFragment.removeStep(fragment, view);
   }
 }

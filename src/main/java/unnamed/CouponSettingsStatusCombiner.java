@@ -19,6 +19,6 @@ public final class CouponSettingsStatusCombiner implements Func3<Boolean, Long, 
 
   @Override
   public Boolean call(Boolean flag, Long start, Long end) {
-    return CouponSettingsFragment.isTimeValid(flag, start, end);
+    return CouponSettingsFragment.validateTime(flag, start, end);
   }
 }

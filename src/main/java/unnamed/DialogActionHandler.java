@@ -121,7 +121,7 @@ class DialogActionHandler implements OnLongClickListener{
                                         ((TextMessageBody) message.getBody())
                                                 .getMessage());
                     }
-                    chatAdapter.chatActivity.showToast(R.string.toast_copied_msg);
+                    chatAdapter.chatActivity.showToastRes(R.string.toast_copied_msg);
                 } else if (items[which].equals(removeLabel)) {
                     // Removed from the stored conversation, its in-memory list and the adapter, so
                     // the row does not reappear on the next refresh.
@@ -130,7 +130,7 @@ class DialogActionHandler implements OnLongClickListener{
                     chatAdapter.removeItem(message);
                 } else if (items[which].equals(resendLabel)) {
                     // Resend always uses code 5, whatever the message type.
-                    chatAdapter.chatActivity.requestResend(5, position);
+                    chatAdapter.chatActivity.onResendRequest(5, position);
                 }
             }
         };

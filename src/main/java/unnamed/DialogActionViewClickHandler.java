@@ -9,7 +9,7 @@ import rx.functions.Action0;
 
 /**
  * A click listener that holds a dialog and an Action0. A click forwards both of them, with the
- * view, to dismissDialogWithAction. That method decides what runs and in what order.
+ * view, to onDialogConfirmClick. That method decides what runs and in what order.
  */
 public final class DialogActionViewClickHandler implements View.OnClickListener {
      private final Dialog dialog;
@@ -31,6 +31,6 @@ public final class DialogActionViewClickHandler implements View.OnClickListener 
 
      @Override
      public void onClick(View view) {
-          SecKillDetailFragment.dismissDialogWithAction(dialog,action,view);
+          SecKillDetailFragment.onDialogConfirmClick(dialog,action,view);
      }
 }

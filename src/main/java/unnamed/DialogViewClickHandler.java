@@ -7,7 +7,7 @@ import com.quanofen.main.fragment.seckill.SecKillDetailFragment;
 
 /**
  * A click listener bound to one dialog. It passes the dialog and the clicked view to the
- * fragment's static dismissDialogQuietly handler.
+ * fragment's static onDialogClick handler.
  */
 public final class DialogViewClickHandler implements View.OnClickListener {
      private final Dialog dialog;
@@ -26,6 +26,6 @@ public final class DialogViewClickHandler implements View.OnClickListener {
 
      @Override
      public void onClick(View view) {
-          SecKillDetailFragment.dismissDialogQuietly(dialog,view);
+          SecKillDetailFragment.onDialogClick(dialog,view);
      }
 }

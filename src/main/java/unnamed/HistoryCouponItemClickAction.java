@@ -31,6 +31,6 @@ public final class HistoryCouponItemClickAction implements Action1 {
     @Override
     public void call(Object object) {
         // The emission must be a String.
-        CouponListHistoryFragment.HistoryCouponItemHolder.onItemUrlLoaded(this.holder, this.view, (String)object);
+        CouponListHistoryFragment.HistoryCouponItemHolder.bindClick(this.holder, this.view, (String)object);
     }
 }

@@ -21,13 +21,13 @@ public final class InviteResultObserver implements Observer<Boolean> {
 
     @Override
     public void onError(Throwable e) {
-        activity.showProgress(false);
+        activity.setProgressVisible(false);
         activity.showToast(activity.getErrorMessage(e));
     }
 
     @Override
     public void onNext(Boolean ok) {
-        activity.showProgress(false);
+        activity.setProgressVisible(false);
         activity.showToastRes(ok ? R.string.toast_send_success : R.string.toast_send_error);
     }
 }

@@ -20,6 +20,6 @@ public final class LeihuiSettingsCombinerB implements Func3<Boolean, Long, Long,
 
   @Override
   public Boolean call(Boolean b, Long start, Long end) {
-    return LeihuiSettingsFragment.isStartAfterEnd(b, start, end);
+    return LeihuiSettingsFragment.isStartAfterEndChecked(b, start, end);
   }
 }

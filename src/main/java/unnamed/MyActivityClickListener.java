@@ -34,6 +34,6 @@ public final class MyActivityClickListener
     @Override
     public void onClick(View view) {
         // The fragment is captured at creation; the clicked view is passed along to it.
-        MyActivityListFragment.forwardFabClick(fragment, view);
+        MyActivityListFragment.dispatchFabClick(fragment, view);
     }
 }

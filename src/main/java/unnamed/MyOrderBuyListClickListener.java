@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.activity.order.MyOrderBuyListActivity;
 
 /**
- * Click adapter forwarding to MyOrderBuyListActivity.onViewClick for the bound activity.
+ * Click adapter forwarding to MyOrderBuyListActivity.onNavigationClick for the bound activity.
  */
 public final class MyOrderBuyListClickListener implements View.OnClickListener {
     private final MyOrderBuyListActivity activity;
@@ -25,6 +25,6 @@ public final class MyOrderBuyListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is passed on so one handler can tell views apart.
-        MyOrderBuyListActivity.onViewClick(activity, view);
+        MyOrderBuyListActivity.onNavigationClick(activity, view);
     }
 }

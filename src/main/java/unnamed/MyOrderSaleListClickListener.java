@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.activity.order.MyOrderSaleListActivity;
 
 /**
- * Click adapter forwarding to MyOrderSaleListActivity.onViewClick for the bound activity.
+ * Click adapter forwarding to MyOrderSaleListActivity.onNavigationClick for the bound activity.
  */
 public final class MyOrderSaleListClickListener implements View.OnClickListener {
     private final MyOrderSaleListActivity activity;
@@ -25,6 +25,6 @@ public final class MyOrderSaleListClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         // The clicked view is passed on so one handler can serve several views.
-        MyOrderSaleListActivity.onViewClick(activity, view);
+        MyOrderSaleListActivity.onNavigationClick(activity, view);
     }
 }

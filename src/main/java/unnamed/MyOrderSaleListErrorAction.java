@@ -5,7 +5,7 @@ import com.quanofen.main.activity.order.MyOrderSaleListActivity;
 import rx.functions.Action1;
 
 /**
- * Rx error callback that hands the failure to MyOrderSaleListActivity.showError.
+ * Rx error callback that hands the failure to MyOrderSaleListActivity.onErrorEvent.
  */
 public final class MyOrderSaleListErrorAction implements Action1 {
     private final MyOrderSaleListActivity activity;
@@ -25,6 +25,6 @@ public final class MyOrderSaleListErrorAction implements Action1 {
     @Override
     public void call(Object o) {
         // The cast throws ClassCastException if anything other than a Throwable is emitted here.
-        MyOrderSaleListActivity.showError(activity, (Throwable) o);
+        MyOrderSaleListActivity.onErrorEvent(activity, (Throwable) o);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.quanofen.main.activity.order.MyOrderSaleListActivity;
 
 /**
- * Runnable that calls MyOrderSaleListActivity.reloadAfterDelay with the activity bound at
+ * Runnable that calls MyOrderSaleListActivity.onSearchViewExpand with the activity bound at
  * creation.
  */
 public final class MyOrderSaleListReloadRunnable implements Runnable {
@@ -24,6 +24,6 @@ public final class MyOrderSaleListReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on whatever thread executes this Runnable.
-        MyOrderSaleListActivity.reloadAfterDelay(activity);
+        MyOrderSaleListActivity.onSearchViewExpand(activity);
     }
 }

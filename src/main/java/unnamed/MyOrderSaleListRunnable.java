@@ -3,7 +3,7 @@ package unnamed;
 import com.quanofen.main.activity.order.MyOrderSaleListActivity;
 
 /**
- * Runnable that calls MyOrderSaleListActivity.reload on the activity bound at creation.
+ * Runnable that calls MyOrderSaleListActivity.onSearchBarExpand on the activity bound at creation.
  */
 public final class MyOrderSaleListRunnable implements Runnable {
     private final MyOrderSaleListActivity activity;
@@ -23,6 +23,6 @@ public final class MyOrderSaleListRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on whatever thread executes this Runnable.
-        MyOrderSaleListActivity.reload(activity);
+        MyOrderSaleListActivity.onSearchBarExpand(activity);
     }
 }

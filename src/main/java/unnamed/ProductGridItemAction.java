@@ -22,7 +22,7 @@ public final class ProductGridItemAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ProductGridViewFragment.ProductAdapter.bindProductClick(adapter, model, value);
+     ProductGridViewFragment.ProductAdapter.handleClick(adapter, model, value);
   }
 
   public static Action1 create(ProductGridViewFragment.ProductAdapter adapter,

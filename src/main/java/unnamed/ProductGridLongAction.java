@@ -17,7 +17,7 @@ public final class ProductGridLongAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ProductGridViewFragment.ProductAdapter.startProductDetailFrom(adapter, (java.lang.Long) value);
+     ProductGridViewFragment.ProductAdapter.openProductDetail(adapter, (java.lang.Long) value);
   }
 
   public static Action1 create(ProductGridViewFragment.ProductAdapter adapter) {

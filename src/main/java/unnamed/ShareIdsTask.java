@@ -34,7 +34,7 @@ public final class ShareIdsTask extends Thread {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.showProgress(false);
+                activity.setProgressVisible(false);
                 activity.showToastRes(R.string.toast_send_success);
             }
         });

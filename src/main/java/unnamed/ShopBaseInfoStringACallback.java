@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.view.ShopBaseInfoFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 to ShopBaseInfoFragment.applyOpeningTimeText. Emissions must be String or
+ * Adapts an Action1 to ShopBaseInfoFragment.applyOpeningTime. Emissions must be String or
  * null, and any other type throws ClassCastException in call.
  */
 public final class ShopBaseInfoStringACallback implements Action1 {
@@ -26,6 +26,6 @@ public final class ShopBaseInfoStringACallback implements Action1 {
   @Override public void call(Object p1) {
     // This is distinct from applyOpeningTime, so the two callbacks must not be swapped when
     // subscribing.
-    ShopBaseInfoFragment.applyOpeningTimeText(fragment, (java.lang.String) p1);
+    ShopBaseInfoFragment.applyOpeningTime(fragment, (java.lang.String) p1);
   }
 }

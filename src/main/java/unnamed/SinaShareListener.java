@@ -24,7 +24,7 @@ public final class SinaShareListener implements ShareResultListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.showProgress(false);
+                activity.setProgressVisible(false);
                 activity.showToastRes(success ? R.string.share_success : R.string.share_fail);
             }
         });

@@ -15,6 +15,6 @@ public final class SinaTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        activity.showProgress(false);
+        activity.setProgressVisible(false);
     }
 }

@@ -177,7 +177,7 @@ public class TimeLineCommentView {
 				fragment2.commentList = this.comments;
 				fragment2.selectedComment = comment;
 				fragment2.currentStatus = this.timelineEntity;
-				fragment2.mode = BaseStatusFragment.Mode.Reply;
+				fragment2.mode = BaseStatusFragment.InputMode.Reply;
 
 				// The fragment itself is posted as the event after its reply state has been filled
 				// in.

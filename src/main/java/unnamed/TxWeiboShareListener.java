@@ -19,7 +19,7 @@ public final class TxWeiboShareListener implements ShareResultListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.showProgress(false);
+                activity.setProgressVisible(false);
                 activity.showToastRes(success ? R.string.share_success : R.string.share_fail);
             }
         });

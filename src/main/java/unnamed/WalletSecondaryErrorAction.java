@@ -24,6 +24,6 @@ public final class WalletSecondaryErrorAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    WalletFragment.showErrorNoticeFor(fragment, (Throwable) o);
+    WalletFragment.showErrorToastFor(fragment, (Throwable) o);
   }
 }

@@ -18,8 +18,8 @@ public class WeChatAuth {
 
     public void requestToken(String code) {
         RequestParams params = new RequestParams();
-        params.put("appid", GridyApp.getContext().getString(R.string.weixin_app_id));
-        params.put("secret", GridyApp.getContext().getString(R.string.weixin_app_secret));
+        params.put("appid", GridyApp.getInstance().getString(R.string.weixin_app_id));
+        params.put("secret", GridyApp.getInstance().getString(R.string.weixin_app_secret));
         params.put("code", code);
         params.put("grant_type", "authorization_code");
         new AsyncHttpClient().get(TOKEN_URL, params, new TextHttpResponseHandler() {

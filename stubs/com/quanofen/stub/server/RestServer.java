@@ -117,6 +117,10 @@ public class RestServer {
             UserApi.register(routes);
             ShopApi.register(routes);
             SocialApi.register(routes);
+            OrderApi.register(routes);
+            VoucherApi.register(routes);
+            TimelineApi.register(routes);
+            ColonyApi.register(routes);
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
             server.createContext("/", new HttpHandler() {
                 @Override

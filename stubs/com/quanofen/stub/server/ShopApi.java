@@ -15,7 +15,8 @@ import static com.quanofen.stub.server.UserApi.map;
 
 /**
  * Stands in for the shop side of the app's own REST server: the category catalog, nearby shop
- * search and list by category, open/update/hide my shop, shop detail, follow, and products.
+ * search and list by category, open/update/hide my shop, shop detail, follow, products and
+ * product catalogs, and the shop's settings records (promotion, service, lehui, payment binding).
  */
 class ShopApi {
 
@@ -56,7 +57,80 @@ class ShopApi {
             return map("items", s == null ? new ArrayList<>() : c.store.where("commodity", "shopId", s.get("id").getAsString()));
         });
         routes.put("commodity/get.do", ShopApi::product);
+        settings(routes, "shop/getpromotion.do", "shop/savepromotion.do", "promotion");
+        settings(routes, "shop/getservicesettings.do", "shop/saveservicesettings.do", "serviceSettings");
+        settings(routes, "shop/getlehui.do", "shop/savelehui.do", "lehui");
+        settings(routes, "user/getbindpayment.do", "user/bindpayment.do", "bindPayment");
+        routes.put("shop/catalog_list.do", c -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonObject cat : catalogs(c)) {
+                JsonObject v = cat.deepCopy();
+                v.add("commodities", RestServer.GSON.toJsonTree(c.store.where("commodity", "catalogId", str(cat, "id"))));
+                out.add(v);
+            }
+            return out;
+        });
+        routes.put("shop/catalog_add.do", c -> {
+            JsonObject shop = myShop(c);
+            JsonObject cat = new JsonObject();
+            cat.addProperty("shopId", (long) num(shop, "id"));
+            cat.addProperty("name", c.str("name"));
+            cat.addProperty("idx", catalogs(c).size());
+            return c.store.insert("catalog", "id", cat);
+        });
+        routes.put("shop/catalog_update.do", c -> {
+            ownCatalog(c).addProperty("name", c.str("name"));
+            return null;
+        });
+        routes.put("shop/catalog_delete.do", c -> {
+            JsonObject cat = ownCatalog(c);
+            c.store.table("catalog").remove(cat.get("id").getAsLong());
+            for (JsonObject p : c.store.where("commodity", "catalogId", str(cat, "id")))
+                p.remove("catalogId");
+            return null;
+        });
+        routes.put("shop/catalog_sort.do", c -> {
+            List<Long> ids = SocialApi.ids(c.has("ids") ? c.str("ids") : c.str("catalogIds"));
+            for (JsonObject cat : catalogs(c))
+                cat.addProperty("idx", ids.indexOf((long) num(cat, "id")));
+            return null;
+        });
         routes.put("commodity/getcommodity.do", ShopApi::product);
+    }
+
+    /** A record per user that the get path reads and the save path merges into. */
+    private static void settings(Map<String, Route> routes, String get, String save, final String table) {
+        routes.put(get, c -> {
+            JsonObject r = c.store.table(table).get(c.user().id);
+            return r == null ? new JsonObject() : r;
+        });
+        routes.put(save, c -> {
+            JsonObject r = c.store.table(table).computeIfAbsent(c.user().id, k -> new JsonObject());
+            for (Map.Entry<String, JsonElement> e : c.params.entrySet())
+                r.add(e.getKey(), e.getValue());
+            r.addProperty("userId", c.user().id);
+            return null;
+        });
+    }
+
+    private static JsonObject myShop(Call c) {
+        JsonObject s = shopOf(c.user());
+        if (s == null)
+            throw new ApiError(1201, "店铺未开通");
+        return s;
+    }
+
+    private static List<JsonObject> catalogs(Call c) {
+        List<JsonObject> l = c.store.where("catalog", "shopId", str(myShop(c), "id"));
+        l.sort(Comparator.comparingDouble(o -> num(o, "idx")));
+        return l;
+    }
+
+    private static JsonObject ownCatalog(Call c) {
+        JsonObject cat = c.store.table("catalog").get(c.num("catalogId", -1));
+        if (cat == null || num(cat, "shopId") != num(myShop(c), "id"))
+            throw new ApiError(903, "分类不存在");
+        return cat;
     }
 
     static JsonObject shopOf(Store.User u) {

@@ -14,7 +14,7 @@ import static com.quanofen.stub.server.UserApi.map;
 
 /**
  * Stands in for the personal side of the app's own REST server: delivery addresses, reports,
- * friends and friend applications, blacklist, and my group and event lists.
+ * friends and friend applications, blacklist.
  */
 class SocialApi {
 
@@ -91,8 +91,6 @@ class SocialApi {
                     c.store.table("black").remove(b.get("id").getAsLong());
             return null;
         });
-        routes.put("group/getmyentrygrouplist.do", c -> c.store.where("groupMember", "userId", String.valueOf(c.user().id)));
-        routes.put("activity/getmyentryactivitylist.do", c -> c.store.where("activityMember", "userId", String.valueOf(c.user().id)));
     }
 
     static List<Long> ids(String s) {

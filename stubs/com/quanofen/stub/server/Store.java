@@ -59,7 +59,7 @@ public class Store {
         String setting = "";
         short binding;
         String walletPwd;
-        double balance;
+        long balance;
         JsonObject info = new JsonObject();
     }
 
@@ -118,6 +118,13 @@ public class Store {
     public synchronized String smsSentTo(String mobile) {
         Sms s = sms.get(mobile);
         return s == null ? null : s.code;
+    }
+
+    /** A test's own call: the payment of an order (Alipay, WeChat Pay) went through. */
+    public synchronized void markPaid(long orderId) {
+        JsonObject o = table("order").get(orderId);
+        if (o != null && o.get("status").getAsInt() == OrderApi.UNPAID)
+            OrderApi.paid(this, o);
     }
 
     Map<Long, JsonObject> table(String name) {

@@ -22,6 +22,7 @@ class UserApi {
         routes.put("dispatch/init.do", UserApi::dispatch);
         routes.put("initialize.do", c -> initialize());
         routes.put("avg.do", UserApi::avg);
+        routes.put("dispatch/upgrade.do", UserApi::upgrade);
         routes.put("smsVerifyCodeNotExist.do", c -> sendSms(c, false));
         routes.put("smsVerifyCodeExist.do", c -> sendSms(c, true));
         routes.put("pollsmscode.do", UserApi::pollSms);
@@ -40,7 +41,6 @@ class UserApi {
             u.nickname = c.str("nickname");
             return map("nickname", u.nickname);
         });
-        routes.put("checkNickname.do", c -> map("exists", nicknameTaken(c.store, c.str("nickname"))));
         routes.put("usersaveinfo.do", UserApi::saveInfo);
         routes.put("user/getmysetting.do", c -> c.store.table("setting").containsKey(c.user().id)
                 ? c.store.table("setting").get(c.user().id) : new JsonObject());
@@ -83,6 +83,18 @@ class UserApi {
         return map("items", new ArrayList<>(c.store.table("avg").values()), "lastFlag", "");
     }
 
+    /** The newest release stored in the "release" table, if newer than the caller's ver. */
+    private static Object upgrade(Call c) {
+        JsonObject latest = null;
+        for (JsonObject r : c.store.table("release").values())
+            latest = r;
+        String ver = c.query.get("ver");
+        boolean need = latest != null && !ShopApi.str(latest, "version").equals(ver);
+        return map("need", need, "force", need && latest.has("force") && latest.get("force").getAsBoolean(),
+                "version", need ? ShopApi.str(latest, "version") : ver, "info", need ? ShopApi.str(latest, "info") : "",
+                "url", need ? ShopApi.str(latest, "url") : "", "md5", need ? ShopApi.str(latest, "md5") : "");
+    }
+
     private static boolean validMobile(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");
     }
@@ -118,13 +130,6 @@ class UserApi {
             throw new ApiError(1007, "验证码已过期，请重新获取");
         if (use)
             s.used = true;
-    }
-
-    private static boolean nicknameTaken(Store store, String nickname) {
-        for (Store.User u : store.users.values())
-            if (nickname != null && nickname.equals(u.nickname))
-                return true;
-        return false;
     }
 
     private static Object regist(Call c) {

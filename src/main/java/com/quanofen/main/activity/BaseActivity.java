@@ -453,6 +453,10 @@ public class BaseActivity extends AppCompatActivity {
         showToast(getString(resId));
     }
 
+    public ColorDrawable getColorDrawable(int colorId) {
+        return new ColorDrawable(getResources().getColor(colorId));
+    }
+
     public Drawable getDrawableSized(int i) {
         Drawable drawable = DrawableHelper.getDrawable(this, i);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -1,5 +1,6 @@
 package com.quanofen.main.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -16,6 +18,7 @@ import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.entity.UserInfo;
 import com.quanofen.main.R;
 import com.quanofen.main.adapter.GridyImageViewAdapter;
+import com.quanofen.main.util.BitmapUtil;
 import com.quanofen.main.view.ExpandGridView;
 
 import java.util.ArrayList;
@@ -42,7 +45,7 @@ public class BaseFrameActivity extends BaseNoToolbarActivity {
     public FrameLayout frameHolder;
 
     public View bottomLayout;
-    public Button button1, button2, button3;
+    public Button firstButton, secondButton, thirdButton;
     public UserInfo userInfo;
 
     /**
@@ -128,15 +131,35 @@ public class BaseFrameActivity extends BaseNoToolbarActivity {
     }
 
 
+    /**
+     * 用系统分享发出一段文字.
+     */
+    public void shareText(String subject, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        startActivity(Intent.createChooser(intent, subject));
+    }
+
+    /**
+     * 弹出 content 的二维码, 供对方扫码.
+     */
+    public void showQrCodeDialog(String title, String content) {
+        ImageView qrImage = new ImageView(this);
+        qrImage.setImageBitmap(BitmapUtil.encodeQR(content));
+        new AlertDialog.Builder(this).setTitle(title).setView(qrImage).show();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_button_layout);
         frameHolder = (FrameLayout) findViewById(R.id.frame_holder);
         bottomLayout = findViewById(R.id.ll_bottom);
-        button1 = (Button) findViewById(R.id.btn_1);
-        button2 = (Button) findViewById(R.id.btn_2);
-        button3 = (Button) findViewById(R.id.btn_3);
+        firstButton = (Button) findViewById(R.id.btn_1);
+        secondButton = (Button) findViewById(R.id.btn_2);
+        thirdButton = (Button) findViewById(R.id.btn_3);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((LinearLayout) bottomLayout).setDividerPadding(0);
         }

@@ -183,7 +183,7 @@ public class ContactGroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
         public void onClick(View v) {
             // The tag was set in getView, so this is the entity of the row that was tapped.
             ActivityGroupEntity entity = (ActivityGroupEntity) v.getTag();
-            GCCoreManager.getInstance().GetEMGroupRemove(getBaseActivity().defaultObserver,
+            GCCoreManager.getInstance().GetEMGroupRemove(getBaseActivity().errorOnlyObserver,
                     350, entity.getId(), 0).Execute();
             GCCoreManager.getInstance().GetGropuAddUserReplyJoin(addObserver, entity.getId(), true).Execute();
             // The row is removed at once, before either request finishes, so a failed request does
@@ -280,7 +280,7 @@ public class ContactGroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
 
         @Override
         public void onError(Throwable e) {
-            getBaseActivity().showError(getBaseActivity().getErrorMessage(e));
+            getBaseActivity().showToast(getBaseActivity().getErrorMessage(e));
         }
 
         @Override
@@ -291,7 +291,7 @@ public class ContactGroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
         // Runs for both true and false results, so the added message shows whatever the Boolean
         // is.
         public void onAdded(Boolean ret) {
-            getBaseActivity().showMessage(R.string.btn_added);
+            getBaseActivity().showToastRes(R.string.btn_added);
             EventBusUtil.getInitialize().post(new GroupListFragment.GroupRefreshEvent());
             notifyDataSetChanged();
         }

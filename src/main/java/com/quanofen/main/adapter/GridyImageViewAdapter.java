@@ -43,6 +43,22 @@ public class GridyImageViewAdapter extends ArrayListAdapter<String> {
         this.size = (int) getBaseActivity().getResources().getDimension(resId);
     }
 
+    public void setImageSize(float v) {
+        setSize(v);
+    }
+
+    public void setItemWidth(float v) {
+        setSize(v);
+    }
+
+    public void setImageSizeRes(int resId) {
+        setSizeFromResource(resId);
+    }
+
+    public void setPics(List<String> pics) {
+        setData(pics);
+    }
+
     /**
      * Keeps its own flag in place of the base edit mode, and redraws so the delete buttons update.
      */

@@ -375,7 +375,7 @@ public class UserInfoAdapter extends ArrayListAdapter<UserInfoAdapter.InfoItem> 
                 if (getItem(position).label.equalsIgnoreCase(getBaseActivity().getString(R.string.text_gridy_id)) && getItemViewType(position) == TYPE_INFO) {
                     holder.icon.setVisibility(View.VISIBLE);
                     holder.icon.setTag(0);
-                    Drawable drawable = getBaseActivity().getDrawableById(R.drawable.icon_qr_light);
+                    Drawable drawable = getBaseActivity().getDrawableSized(R.drawable.icon_qr_light);
                     // The QR icon is tinted light gray by painting the filter color over its
                     // opaque pixels (SRC_ATOP).
                     drawable.setColorFilter(0xffcccccc, PorterDuff.Mode.SRC_ATOP);

@@ -177,7 +177,7 @@ public class AddAddressFragment extends BaseFragment implements BaseActivity.Bac
 		boolean shouldInterceptBack = false;
 
 		if(hasChanges()) {
-            showExitConfirmDialog();
+            showAbandonDialog();
             shouldInterceptBack = true;
 		}
 		return shouldInterceptBack;

@@ -266,7 +266,7 @@ abstract public class BaseFragment extends Fragment {
     }
 
     public void showMessage(int id) {
-        activity.showMessage(GridyApp.getAppContext().getResources().getString(id));
+        activity.showToast(GridyApp.getAppContext().getResources().getString(id));
     }
 
     public void showMessageAtView(int id, View view) {
@@ -402,7 +402,7 @@ abstract public class BaseFragment extends Fragment {
 
     public void setLoading(boolean loading) {
         if(activity != null)
-            activity.setLoading(loading);
+            activity.setProgressVisible(loading);
     }
 
     public void showToastRes(int resId) {

@@ -116,7 +116,7 @@ public class MyActivityExpiredListFragment extends Fragment implements AdapterVi
         switch (item.getItemId()) {
             // Item id 2 marks removal in this list, while the other list uses id 1.
             case 2:
-                ActivityService.getInstance().removeActivity(activity.removeObserver, getAdapter().getItem(
+                ActivityService.getInstance().removeActivity(activity.errorOnlyObserver, getAdapter().getItem(
                         info.position - 1)).execute();
                 try {
                     // Chat cleanup is best effort; a failure there does not stop the item from
@@ -126,7 +126,7 @@ public class MyActivityExpiredListFragment extends Fragment implements AdapterVi
                 }catch (Exception e){}
                 // The item is removed locally right away, without waiting for the server removal
                 // to finish.
-                getAdapter().removeItem(
+                getAdapter().removeItemAt(
                         info.position - 1);
                 if (getAdapter().getCount() == 0) {
                     activity.setEmptyView(listView, 0, 0, null);

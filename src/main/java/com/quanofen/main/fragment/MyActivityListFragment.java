@@ -112,7 +112,7 @@ public class MyActivityListFragment extends Fragment implements AdapterView.OnIt
         switch (item.getItemId()) {
             // Menu item id 1 marks removal in this list.
             case 1:
-                ActivityService.getInstance().removeActivity(activity.removeObserver, getAdapter().getItem(
+                ActivityService.getInstance().removeActivity(activity.errorOnlyObserver, getAdapter().getItem(
                         info.position - 1)).execute();
                 // A failure to delete the chat conversation is ignored, and the item is still
                 // removed.
@@ -120,7 +120,7 @@ public class MyActivityListFragment extends Fragment implements AdapterView.OnIt
                     EMChatManager.getInstance().deleteConversation(getAdapter().getItem(
                             info.position - 1).getEaseGroupId());
                 }catch (Exception e){}
-                getAdapter().removeItem(
+                getAdapter().removeItemAt(
                         info.position - 1);
                 if (getAdapter().getCount() == 0) {
                     // Once the last item is gone, the default empty view is shown, since both

@@ -153,7 +153,7 @@ public class NameCardFragment extends BaseListFragment implements AdapterView.On
     };
 
     @Override
-    public void initListView() {
+    public void initViews() {
         // Also done in onActivityCreated; both calls assume the inflated layout contains
         // android.R.id.list.
         listView = (ListView) getView().findViewById(android.R.id.list);
@@ -242,7 +242,7 @@ public class NameCardFragment extends BaseListFragment implements AdapterView.On
             EMMessage message = null;
 
             if (tabName.equalsIgnoreCase(getString(R.string.tab_contact))) {
-                message = MessageFactory.createFriendCardMessage((ActivityMyFriendEntity) obj);
+                message = MessageFactory.createPersonCardMessage((ActivityMyFriendEntity) obj);
             }
             if (tabName.equalsIgnoreCase(getString(R.string.tab_group))) {
                 message = MessageFactory.createGroupCardMessage((ActivityGroupEntity) obj);
@@ -386,9 +386,9 @@ public class NameCardFragment extends BaseListFragment implements AdapterView.On
                     }
 
                     if (isGroup) {
-                        getBaseActivity().openGroupChat(receiver);
+                        getBaseActivity().startGroupChat(receiver);
                     } else {
-                        getBaseActivity().openChat(receiver);
+                        getBaseActivity().startChat(receiver);
                     }
                     // The host activity is closed after handing off to the chat screen, which ends
                     // the share flow.
@@ -414,9 +414,9 @@ public class NameCardFragment extends BaseListFragment implements AdapterView.On
                 }
 
                 if (isGroup) {
-                    getBaseActivity().openGroupChat(receiver);
+                    getBaseActivity().startGroupChat(receiver);
                 } else {
-                    getBaseActivity().openChat(receiver);
+                    getBaseActivity().startChat(receiver);
                 }
                 getBaseActivity().finish();
             }

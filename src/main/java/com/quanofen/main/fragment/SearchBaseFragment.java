@@ -219,7 +219,7 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             }
         }else if(mapFragment.isVisible()){
             inMap = false;
-            mapFragment.dismissLoading();
+            mapFragment.setLoading(false);
             switchFragment(true, listFragment, mapFragment, 0.0f, -90.0f);
 
             if (getActivity() instanceof MainActivity) {
@@ -404,14 +404,14 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setDisplayShowHomeEnabled(false);
 
-                mapFragment.showMap();
+                mapFragment.updatePageData(true);
 
                 break;
             }
 
             case R.id.menu_item_close: {
                 inMap = false;
-                mapFragment.dismissLoading();
+                mapFragment.setLoading(false);
 
                 switchFragment(true, listFragment, mapFragment, 0.0f, -90.0f);
 

@@ -5,24 +5,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import unnamed.ExposeField;
+import com.google.gson.annotations.Expose;
 
 public class TitleTextItem implements Parcelable {
 
-    @ExposeField
+    @Expose
     public String title;
-    @ExposeField
+    @Expose
     public String subtitle = "";
-    @ExposeField
+    @Expose
     public int kind = 0;
     /**
-     * Intent is kept out of both directions of ExposeField handling, unlike the other tagged
+     * Intent is kept out of both directions of Expose handling, unlike the other tagged
      * fields.
      */
-    @ExposeField(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     public Intent intent;
     public int value;
-    @ExposeField
+    @Expose
     public Object tag;
 
 

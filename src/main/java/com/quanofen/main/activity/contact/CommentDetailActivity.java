@@ -88,7 +88,7 @@ public class CommentDetailActivity extends OrderBaseDetailActivity {
         // The request is sent before the views below are looked up, so bindScoreDetail relies on
         // the result arriving after onCreate has returned.
         Long id = getIntent().getLongExtra("KEY_ID",0L);
-        titleBar.setTitle(getIntent().getStringExtra("KEY_ENTITY"));
+        titleView.setText(getIntent().getStringExtra("KEY_ENTITY"));
 
         ActivityService.getInstance().getOrderScoreDetail(scoreObserver,id.longValue())
                 .execute();

@@ -103,9 +103,9 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleBar.setRightButtonVisible(true);
+        clickButton.setVisibility(View.VISIBLE);
         //右侧按钮文字
-        rightButton.setText(R.string.Ok);
+        clickButton.setText(R.string.Ok);
         titleView.setText(R.string.company_group_selected_member);
 
         setContentView(R.layout.contact_activity_type_1);
@@ -156,8 +156,8 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
             titleView.setText(2131559660);
         }
         // Confirm stays disabled until something enables it; nothing in this class does so.
-        rightButton.setEnabled(false);
-        rightButton.setOnClickListener(new ConfirmClickListener(this));
+        clickButton.setEnabled(false);
+        clickButton.setOnClickListener(new ConfirmClickListener(this));
     }
 
     @Override
@@ -207,11 +207,11 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
      */
     public static Button getConfirmButton(ContactMemberActivity activity)
     {
-        return activity.rightButton;
+        return activity.clickButton;
     }
 
     public static Button getActionButton(ContactMemberActivity activity)
     {
-        return activity.rightButton;
+        return activity.clickButton;
     }
 }

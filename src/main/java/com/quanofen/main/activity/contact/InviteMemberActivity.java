@@ -177,7 +177,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
             // requests here use their own request codes.
             if(null != sinaWeiBo)
             {
-                sinaWeiBo.handleActivityResult(requestCode, resultCode, data);
+                sinaWeiBo.onActivityResult(requestCode, resultCode, data);
             }
 
             setProgressVisible(true);
@@ -206,7 +206,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         if(parcelable instanceof ActivityGroupEntity)
         {
             shareType = 12;
-            titleBar.setTitleResource(R.string.Share_the_group);
+            titleView.setText(R.string.Share_the_group);
 
             groupEntity = (ActivityGroupEntity)parcelable;
             headerView = createGroupItemView(groupEntity.getLogo_s(),groupEntity.getName(),groupEntity.getTags(),groupEntity.getLocation(),groupEntity.getMemberCount() + "");
@@ -227,7 +227,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         {
             shareType = 13;
 
-            titleBar.setTitleResource(R.string.Share_the_activity);
+            titleView.setText(R.string.Share_the_activity);
 
             activityEntity = (UIActivityEntity) parcelable;
             easeGroupId = activityEntity.getEaseGroupId();
@@ -305,7 +305,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         if(2 == position)
         {
             // Any branch that returns early also skips the share report at the end.
-            if(needLogin(userInfo.getUserId()))
+            if(showLoginDialogIfGuest(userInfo.getUserId()))
                 return;
 
             Intent intent = new Intent(getActivity(), ContactMemberActivity.class);
@@ -317,7 +317,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         }
         else if(3 == position)
         {
-            if(needLogin(userInfo.getUserId()))
+            if(showLoginDialogIfGuest(userInfo.getUserId()))
                 return;
 
             Intent intent = new Intent(getActivity(), ShareActivityAndGroupActivity.class);
@@ -329,7 +329,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         }
         else if(4 == position)
         {
-            if(needLogin(userInfo.getUserId()))
+            if(showLoginDialogIfGuest(userInfo.getUserId()))
                 return;
 
             Intent intent = new Intent(getActivity(), ShareActivityAndGroupActivity.class);

@@ -97,7 +97,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
         if (resultCode == RESULT_OK) {
 
             if (sinaWeiBo != null)
-                sinaWeiBo.authorizeCallBack(requestCode, resultCode, data);
+                sinaWeiBo.onActivityResult(requestCode, resultCode, data);
 
             if (REQUEST_CONTACT_MEMBER == requestCode) {
                 // The contact picker returns entities under "KEY_ENTITY". The toast is shown only
@@ -105,7 +105,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
                 ArrayList<ActivityMyFriendEntity> activityMyFriendEntityList = data.getParcelableArrayListExtra("KEY_ENTITY");
                 new ThreadGroupMember(this, activityMyFriendEntityList).start();
                 if (activityMyFriendEntityList.size() > 0)
-                    showToast(R.string.share_send_friend);
+                    showToastRes(R.string.share_send_friend);
             } else if (REQUEST_SHARE_FRIEND == requestCode || REQUEST_SHARE_GROUP == requestCode) {
                 // The group and friend pickers return plain id strings under the same "KEY_ENTITY"
                 // key.
@@ -119,7 +119,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleBar.setTitle(R.string.title_activity_share);
+        titleView.setText(R.string.title_activity_share);
 
         // Fields are reset before the entity check so a finished activity never keeps values from
         // an earlier intent.
@@ -221,7 +221,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
         // Positions 0 to 2 are in-app shares and need a logged-in user. needLogin returning true
         // skips both the picker and the share record.
         if (position == 0) {
-            if (needLogin(userInfo.getUserId()))
+            if (showLoginDialogIfGuest(userInfo.getUserId()))
                 return;
 
             Intent intent = new Intent(getActivity(), ContactMemberActivity.class);
@@ -229,7 +229,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
             getActivity().startActivityForResult(intent, REQUEST_CONTACT_MEMBER);
             getActivity().overridePendingTransition(R.anim.activity_slide_in_bottom, R.anim.activity_slide_out_bottom);
         } else if (position == 1) {
-            if (needLogin(userInfo.getUserId()))
+            if (showLoginDialogIfGuest(userInfo.getUserId()))
                 return;
 
             Intent getData = new Intent(getActivity(), ShareActivityAndGroupActivity.class);
@@ -239,7 +239,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
             getActivity().overridePendingTransition(R.anim.activity_slide_in_bottom, R.anim.activity_slide_out_bottom);
         } else if (position == 2) {
 
-            if (needLogin(userInfo.getUserId()))
+            if (showLoginDialogIfGuest(userInfo.getUserId()))
                 return;
 
             Intent getData = new Intent(getActivity(), ShareActivityAndGroupActivity.class);

@@ -63,9 +63,9 @@ public class ShopDetailActivity extends UserDetailActivity {
         shopDetailFragment.setShareHelper(shareHelper);
 
         progressView.setVisibility(View.VISIBLE);
-        contentView.setVisibility(View.VISIBLE);
+        frameHolder.setVisibility(View.VISIBLE);
 
-        setShopMode(shopDetailViewModel.getShopDetailEntity().shop);
+        updateActionButtons(shopDetailViewModel.getShopDetailEntity().shop);
         if(!shopDetailViewModel.getShopDetailEntity().shop) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             UserDetailFragment f =new UserDetailFragment();

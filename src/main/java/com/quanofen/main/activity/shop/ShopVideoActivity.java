@@ -74,7 +74,7 @@ public class ShopVideoActivity extends BaseAddActivity {
                     DialogUtil.createDialogView(getSelf(), getString(R.string.error_null_message, getString(R.string.text_shop_video_title)));
                 } else {
                     setProgressVisible(true);
-                    GCCoreManager.getInstance().GetMyOperateVideo(submitObserver2, (UIVideo)getEntity()).Execute();
+                    GCCoreManager.getInstance().GetMyOperateVideo(submitObserver2, (UIVideo)initToolbar()).Execute();
                 }
             }
         });
@@ -90,7 +90,7 @@ public class ShopVideoActivity extends BaseAddActivity {
      * ones; a new UIVideo is made when none was loaded.
      */
     @Override
-    public Object getEntity() {
+    public Object initToolbar() {
         if (video == null) {
             video = new UIVideo();
         }
@@ -122,7 +122,7 @@ public class ShopVideoActivity extends BaseAddActivity {
                 video = videos.get(0);
 
                 // The assignment inside load keeps logoUrl in step with the shown image so
-                // validation and getEntity see it.
+                // validation and initToolbar see it.
                 LoadImageUtil.Builder().imageOptions(R.drawable.icon_image_default_59, R.drawable.icon_image_default_59).load(logoUrl = video.logo).displayImage(avatar);
                 urlEdit.setText(video.url);
                 titleEdit.setText(video.name);
@@ -165,6 +165,6 @@ public class ShopVideoActivity extends BaseAddActivity {
     }
 
     private void refreshVideoString() {
-        lastSnapshot = Utils.getEntityString(getEntity());
+        lastSnapshot = Utils.getEntityString(initToolbar());
     }
 }

@@ -132,7 +132,7 @@ public class UserDetailActivity extends BaseFrameActivity implements View.OnClic
 
                 case 110:// move blacklist
                     EventBusUtil.getInitialize().post(new ContactListFragment.FriendsRefreshEvent());
-                    moreView.setVisibility(View.GONE);
+                    bottomLayout.setVisibility(View.GONE);
                     showToastRes(R.string.toast_added_black);
                     // Blacklisting ends the screen with RESULT_OK and KEY_BOOLEAN true, so the
                     // caller can tell the user was blocked.
@@ -143,10 +143,10 @@ public class UserDetailActivity extends BaseFrameActivity implements View.OnClic
 
                     break;
                 case 111:// remove blacklist
-                    // Unblocking leaves the buttons as they are and only shows the more menu
+                    // Unblocking leaves the buttons as they are and only shows the button bar
                     // again.
                     EventBusUtil.getInitialize().post(new ContactListFragment.FriendsRefreshEvent());
-                    moreView.setVisibility(View.VISIBLE);
+                    bottomLayout.setVisibility(View.VISIBLE);
                     break;
             }
         }
@@ -282,6 +282,15 @@ public class UserDetailActivity extends BaseFrameActivity implements View.OnClic
     }
 
     /**
+     * 底部按钮栏只在至少一个按钮显示时出现.
+     */
+    protected void refreshButtonBar() {
+        boolean shown = firstButton.getVisibility() == View.VISIBLE || secondButton.getVisibility() == View.VISIBLE
+                || thirdButton.getVisibility() == View.VISIBLE;
+        bottomLayout.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    /**
      * Sets text, background, tag and visibility of the three buttons from the relation to the
      * shown user. isMember is stored first because onClick and applyObserver read it later.
      */
@@ -297,7 +306,7 @@ public class UserDetailActivity extends BaseFrameActivity implements View.OnClic
             thirdButton.setVisibility(View.GONE);
             firstButton.setText(R.string.btn_edit_shop);
             firstButton.setBackgroundResource(R.drawable.btn_blue_rect_background_selector);
-            moreView.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
 
             firstButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -260,7 +260,7 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         toolbar.getMenu().findItem(MENU_SAVE).setEnabled(true);
         // The subscription is tied to the editor fragment's lifecycle. The success dialog comes
         // from the finish callback.
-        richEditorFragment.addSubscription(viewModel.save(this::onSaveSuccess, this::onSaveFinished));
+        richEditorFragment.whenUploadCompleted(viewModel.save(this::onSaveSuccess, this::onSaveFinished));
     }
 
     private void onSaveFinished() {

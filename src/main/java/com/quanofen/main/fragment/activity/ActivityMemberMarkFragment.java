@@ -137,8 +137,8 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         btn1.setOnClickListener(view -> selectAll(view));
         // Each emitted list of mark names adds another btn3 click subscription, so several
         // emissions open several popups per tap.
-        subscribe(viewModel.getMarkNames(), list -> bindMarkClick(list));
-        subscribe(viewModel.getUserCount(), entity -> setActivityTitle(entity));
+        subscribeBound(viewModel.getMarkNames(), list -> bindMarkClick(list));
+        subscribeBound(viewModel.getUserCount(), entity -> setActivityTitle(entity));
 
         // The adapter must reach the view model before the header decoration and before
         // loadRegistrations, which read items through the view model.
@@ -310,13 +310,13 @@ public class ActivityMemberMarkFragment extends BaseFragment {
             // position in onBindViewHolder.
             ActivityMemberMarkViewModel.Item binds = viewModel.getItem();
 
-            ActivityMemberMarkFragment.this.subscribe(binds.getName(), RxUtil.textHtml(h.textName));
+            ActivityMemberMarkFragment.this.subscribeBound(binds.getName(), RxUtil.textHtml(h.textName));
 
-            ActivityMemberMarkFragment.this.subscribe(binds.getPhone(), RxUtil.textHtml(h.textPhone));
+            ActivityMemberMarkFragment.this.subscribeBound(binds.getPhone(), RxUtil.textHtml(h.textPhone));
 
-            ActivityMemberMarkFragment.this.subscribe(binds.getStatus(), status -> setStatusText2(h, status));
+            ActivityMemberMarkFragment.this.subscribeBound(binds.getStatus(), status -> setStatusText2(h, status));
 
-            ActivityMemberMarkFragment.this.subscribe(binds.getId(), id -> bindItemClicks(h, id));
+            ActivityMemberMarkFragment.this.subscribeBound(binds.getId(), id -> bindItemClicks(h, id));
 
             h.bind = binds;
             return h;

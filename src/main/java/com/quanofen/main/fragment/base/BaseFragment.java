@@ -421,6 +421,10 @@ public abstract class BaseFragment extends Fragment {
         Toast.makeText(getBaseActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
+    public void showErrorToast(String message) {
+        Toast.makeText(getBaseActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
     public static void dismissDialogListener(DialogInterface dialog, int which) {
         dismissDialogNow(dialog, which);
     }

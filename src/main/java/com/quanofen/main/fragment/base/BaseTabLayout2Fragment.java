@@ -67,7 +67,7 @@ public abstract class BaseTabLayout2Fragment
         startActivity(intent);
     }
 
-    abstract public boolean canShowTabs();
+    abstract protected boolean canShowTabs();
 
     public TabLayout getTabLayout() {
         return mTabLayout;

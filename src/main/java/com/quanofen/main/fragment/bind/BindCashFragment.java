@@ -178,10 +178,10 @@ public class BindCashFragment extends BaseListFragment implements AdapterView.On
             title.setTextSize(18);
             if(i == 0){
                 rowView.setBackgroundColor(Color.parseColor("#ffba74"));
-                icon.setImageDrawable(DrawableHelper.getDrawable(getContext2(), R.drawable.ic_alipay));
+                icon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_alipay));
                 title.setText(R.string.text_pay_alipay);
             }else if(i == 1){
-                icon.setImageDrawable(DrawableHelper.getDrawable(getContext2(),R.drawable.ic_weixin));
+                icon.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.ic_weixin));
                 title.setText(R.string.text_pay_weixin);
                 rowView.setBackgroundColor(Color.parseColor("#77d05f"));
             }

@@ -98,11 +98,11 @@ public class BaseCreateCouponFragment extends BaseFragment  {
      * Always true here, so the confirm dialog is always shown. The direct save branch needs a
      * subclass that returns false.
      */
-    public boolean canSave(){
+    protected boolean canSave(){
         return true;
     }
 
-    public void finishWithResult(long id) {
+    protected void finishWithResult(long id) {
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().onBackPressed();
     }
@@ -154,7 +154,7 @@ public class BaseCreateCouponFragment extends BaseFragment  {
         }
     }
 
-    public Func3<Long, Long, Integer, String> couponTextFormatter() {
+    protected Func3<Long, Long, Integer, String> couponTextFormatter() {
         return BaseCreateCouponTripleFunc.create(this);
     }
 

@@ -26,7 +26,7 @@ public class EmptyOrderFragment extends BaseFragment {
         TextView title = (TextView)getView().findViewById(R.id.title);
         title.setText(R.string.empty_order);
         // setCompoundDrawables draws nothing unless the drawable already has bounds set.
-        title.setCompoundDrawables(null, getBaseActivity().getDrawableById(R.drawable.icon_empty_order), null, null);
+        title.setCompoundDrawables(null, getBaseActivity().getDrawableSized(R.drawable.icon_empty_order), null, null);
         // Tapping the empty-state title only acts when this fragment is hosted inside
         // OrderMainFragment.
         if(getParentFragment() instanceof OrderMainFragment){

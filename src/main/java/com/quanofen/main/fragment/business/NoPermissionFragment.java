@@ -24,7 +24,7 @@ public class NoPermissionFragment extends BaseFragment {
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getBaseActivity().startLogin();
+                getBaseActivity().openLogin();
             }
         });
 

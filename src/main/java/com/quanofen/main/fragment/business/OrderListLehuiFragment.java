@@ -56,7 +56,7 @@ public class OrderListLehuiFragment extends BaseFragment
         recyclerView.getRecyclerView().addItemDecoration(HorizontalDividerItemDecoration.getDefaultDecoration(getActivity(), 0, 15, R.color.background_color, true));
 
         TextView emptyText = (TextView) recyclerView.getEmptyView().findViewById(R.id.title);
-        emptyText.setCompoundDrawables(null, getBaseActivity().getDrawableById(R.drawable.icon_empty_order), null, null);
+        emptyText.setCompoundDrawables(null, getBaseActivity().getDrawableSized(R.drawable.icon_empty_order), null, null);
         emptyText.setCompoundDrawablePadding(Utils.dip2px(getActivity(), 8));
 
         itemAnimator = new SparseItemRemoveAnimator();

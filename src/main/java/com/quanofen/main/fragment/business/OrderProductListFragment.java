@@ -92,7 +92,7 @@ public class OrderProductListFragment extends BaseFragment {
         // null for later calls.
         recyclerView = (SuperRecyclerView) getViewOrThrow(R.id.list);
         recyclerView.setBackgroundColor(Color.WHITE);
-        recyclerView.setRefreshListener(OrderProductListRefreshListener.of(this));
+        recyclerView.setRefreshListener(OrderProductListRefreshListener.create(this));
         RecyclerView.ItemDecoration itemDecoration = HorizontalDividerItemDecoration.getDefaultDecoration(getActivity(), 0, 15, R.color.background_color, true);
         recyclerView.getRecyclerView().addItemDecoration(itemDecoration);
 
@@ -102,8 +102,8 @@ public class OrderProductListFragment extends BaseFragment {
 
         // Error and completion streams are subscribed before bindUi, so results of the first load
         // are not missed.
-        subscribeBound(viewModel.getError(), OrderProductListErrorAction.of(this));
-        subscribeBound(viewModel.getOnComplete(), OrderProductListObjectAction.of(this));
+        subscribeBound(viewModel.getError(), OrderProductListErrorAction.create(this));
+        subscribeBound(viewModel.getOnComplete(), OrderProductListObjectAction.create(this));
         setLoading(true);
         viewModel.bindUi();
     }
@@ -184,7 +184,7 @@ public class OrderProductListFragment extends BaseFragment {
             subscribeBound(item.getOrderTime(), RxUtil.textHtml(holder.timeText));
             // The order id stream sets up the row click, so the click always carries the id of the
             // row currently bound.
-            subscribeBound(item.getOrderId(), OrderProductDeliveryLongAction.of(this,holder));
+            subscribeBound(item.getOrderId(), OrderProductDeliveryLongAction.create(this,holder));
             holder.bind = item;
 
             return holder;
@@ -197,7 +197,7 @@ public class OrderProductListFragment extends BaseFragment {
         private void bindItemClick(OrderDeliveryViewHolder holder,Long orderId)
         {
             // Adds a new click subscription each time the order id is emitted for this holder.
-            RxView.clicks(holder.itemView).subscribe(OrderProductDeliveryLongObjectAction.of(this, holder, orderId));
+            RxView.clicks(holder.itemView).subscribe(OrderProductDeliveryLongObjectAction.create(this, holder, orderId));
         }
 
         public static void handleItemOpen(ProductAdapter productAdapter, OrderDeliveryViewHolder holder,Long orderId,Object i) {

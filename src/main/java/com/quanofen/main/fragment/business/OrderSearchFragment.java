@@ -56,23 +56,23 @@ public class OrderSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         View view = getLayoutInflater(null).inflate(2130968604, toolbar, false);
         toolbar.addView(view);
 
-        searchBtn = (Button) findChildView(toolbar, 2131689657);
-        searchText = (EditText) findChildView(toolbar, 2131689655);
+        searchBtn = (Button) findViewOrThrow(toolbar, 2131689657);
+        searchText = (EditText) findViewOrThrow(toolbar, 2131689655);
         searchBtn.setVisibility(View.VISIBLE);
         searchText.setHint(2131232553);
         searchBtn.setOnClickListener(this::search);
 
-        recyclerView = (SuperRecyclerView) findView(2131689941);
+        recyclerView = (SuperRecyclerView) getViewOrThrow(2131689941);
         recyclerView.getRecyclerView().addItemDecoration(HorizontalDividerItemDecoration.getDefaultDecoration(getActivity(),0,15,2131623942,true));
         recyclerView.setBackgroundColor(Color.WHITE);
         recyclerView.setEmptyTitleText(2131231349);
 
         emptyTitle = (TextView) recyclerView.getEmptyView().findViewById(R.id.title);
-        emptyTitle.setCompoundDrawables(null, getBaseActivity().loadDrawable(2130838187), null, null);
+        emptyTitle.setCompoundDrawables(null, getBaseActivity().getDrawableSized(2130838187), null, null);
         emptyTitle.setCompoundDrawablePadding(Utils.dip2px(getActivity(), 8.0F));
 
         // The adapter must reach the view model before it is set on the list, so rows created
@@ -82,7 +82,7 @@ public class OrderSearchFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
 
-        bindObservable(viewModel.getError(),
+        subscribeBound(viewModel.getError(),
                 this::showError);
         }
 
@@ -114,7 +114,7 @@ public class OrderSearchFragment extends BaseFragment {
     {
         // Spinners are stopped before the null check, so a null error still ends any running
         // refresh.
-        showProgress(false);
+        setLoading(false);
         recyclerView.refreshComplete();
         if (e!=null)
         {
@@ -150,14 +150,14 @@ public class OrderSearchFragment extends BaseFragment {
 
             // These bindings are tied to the fragment, not the row, so they stay alive as long as
             // the fragment does.
-            OrderSearchFragment.this.bindObservable(itemViewModel.getCount(), RxUtil.textOrderCount(holder.countText));
-            OrderSearchFragment.this.bindObservable(itemViewModel.getMobile(), RxUtil.textOrderMobile(holder.phoneText));
-            OrderSearchFragment.this.bindObservable(itemViewModel.getTitle(), RxUtil.textHtml(holder.title));
-            OrderSearchFragment.this.bindObservable(itemViewModel.getOrderCode(), RxUtil.textHtml(holder.orderId));
-            OrderSearchFragment.this.bindObservable(itemViewModel.getPay(), RxUtil.textHtml(holder.payWayText));
-            OrderSearchFragment.this.bindObservable(itemViewModel.getTime(), RxUtil.textHtml(holder.time));
-            OrderSearchFragment.this.bindObservable(itemViewModel.getPrice1(), RxUtil.textHtml(holder.price));
-            OrderSearchFragment.this.bindObservable(itemViewModel.getPrice2(), RxUtil.textHtml(holder.payPriceText));
+            OrderSearchFragment.this.subscribeBound(itemViewModel.getCount(), RxUtil.textOrderCount(holder.countText));
+            OrderSearchFragment.this.subscribeBound(itemViewModel.getMobile(), RxUtil.textOrderMobile(holder.phoneText));
+            OrderSearchFragment.this.subscribeBound(itemViewModel.getTitle(), RxUtil.textHtml(holder.title));
+            OrderSearchFragment.this.subscribeBound(itemViewModel.getOrderCode(), RxUtil.textHtml(holder.orderId));
+            OrderSearchFragment.this.subscribeBound(itemViewModel.getPay(), RxUtil.textHtml(holder.payWayText));
+            OrderSearchFragment.this.subscribeBound(itemViewModel.getTime(), RxUtil.textHtml(holder.time));
+            OrderSearchFragment.this.subscribeBound(itemViewModel.getPrice1(), RxUtil.textHtml(holder.price));
+            OrderSearchFragment.this.subscribeBound(itemViewModel.getPrice2(), RxUtil.textHtml(holder.payPriceText));
             return holder;
         }
     }

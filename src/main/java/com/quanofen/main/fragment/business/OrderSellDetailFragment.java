@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanofen.lib.result.ResultCode;
+import com.quanofen.main.app.GridyApp;
 import com.quanofen.lib.result.ResultError;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.FragmentParentToolbarActivity;
@@ -54,11 +56,11 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     @Override
     public void initViews() {
         super.initViews();
-        detailHolder.viewData.setVisibility(View.GONE);
-        detailHolder.viewLoading.setVisibility(View.VISIBLE);
-        detailHolder.refreshLayout.setEnabled(false);
-        subscribeBound(viewModel.getOrderCount(),RxUtil.textOrderCount(detailHolder.txtOrderCount));
-        subscribeBound(viewModel.getError(),OrderSellDetailErrorAction.of(this));
+        viewHolder.viewData.setVisibility(View.GONE);
+        viewHolder.viewLoading.setVisibility(View.VISIBLE);
+        viewHolder.refreshLayout.setEnabled(false);
+        subscribeBound(viewModel.getOrderCount(),RxUtil.textOrderCount(viewHolder.txtOrderCount));
+        subscribeBound(viewModel.getError(),OrderSellDetailErrorAction.create(this));
     }
 
 
@@ -69,23 +71,23 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     public void loadIfNeeded() {
         if (!loading) {
             Observable.just(REQUEST_DATA).subscribe(createStateObserver());
-            loadOrder();
+            loadData();
         }
     }
 
     @Override
-    public void loadOrder() {
+    public void loadData() {
         loading=true;
-        detailHolder.clearButton();
-        detailHolder.viewData.setVisibility(View.GONE);
-        detailHolder.viewLoading.setVisibility(View.VISIBLE);
+        viewHolder.clearButton();
+        viewHolder.viewData.setVisibility(View.GONE);
+        viewHolder.viewLoading.setVisibility(View.VISIBLE);
         // The order id comes from the host activity's intent; a missing extra gives 0.
         getSellViewModel().bind(getActivity().getIntent().getLongExtra("KEY_ID",0), -1L, "",OrderSellDetailStringAction.get());
     }
 
     /** 拒绝订单**/
     @Override
-    protected void rejectOrder() {
+    public void openRejectPage() {
         Intent intent=new Intent(getActivity(), FragmentParentToolbarActivity.class);
         intent.putExtra("KEY_FRAGMENT", OrderRejectFragment.class);
         intent.putExtra("KEY_ID",((SellOrderDetailViewModel)viewModel).getOrderId());
@@ -101,7 +103,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
         // screen as it is.
         if(1700==requestCode&&Activity.RESULT_OK==resultCode) {
             Observable.just(REQUEST_DATA).subscribe(createStateObserver());
-            loadOrder();
+            loadData();
         }
     }
 
@@ -126,7 +128,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
      * Dismissing the status dialog always reloads, so the screen shows the order's new state.
      */
     private void onDialogBackPressed(DialogInterface dialog){
-        loadOrder();
+        loadData();
     }
 
 
@@ -161,43 +163,43 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     }
 
     public static void handleMessage(String message) {
-        showMessage(message);
+        Toast.makeText(GridyApp.appContext, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * Any state other than the two codes shows the data view; a null detailHolder skips the update
+     * Any state other than the two codes shows the data view; a null viewHolder skips the update
      * entirely.
      */
     private void showState(Integer stat) {
-        if (detailHolder != null)
+        if (viewHolder != null)
             if (stat == SHOW_EMPTY_LAYOUT) {
                 loading=false;
-                detailHolder.viewData.setVisibility(View.GONE);
-                detailHolder.viewLoading.setVisibility(View.VISIBLE);
-                TextView text= (TextView) detailHolder.viewLoading.findViewById(R.id.title);
+                viewHolder.viewData.setVisibility(View.GONE);
+                viewHolder.viewLoading.setVisibility(View.VISIBLE);
+                TextView text= (TextView) viewHolder.viewLoading.findViewById(R.id.title);
                 text.setText(R.string.empty_order);
-                text.setCompoundDrawables(null, getBaseActivity().getBoundedDrawable(R.drawable.icon_empty_order), null, null);
-                text.setOnClickListener(OrderSellDetailViewClickListener.of(this));
+                text.setCompoundDrawables(null, getBaseActivity().getDrawableSized(R.drawable.icon_empty_order), null, null);
+                text.setOnClickListener(OrderSellDetailViewClickListener.create(this));
             }
             else if(stat==REQUEST_DATA)
             {
-                detailHolder.viewData.setVisibility(View.GONE);
-                detailHolder.viewLoading.setVisibility(View.VISIBLE);
-                TextView text = (TextView) detailHolder.viewLoading.findViewById(R.id.title);
+                viewHolder.viewData.setVisibility(View.GONE);
+                viewHolder.viewLoading.setVisibility(View.VISIBLE);
+                TextView text = (TextView) viewHolder.viewLoading.findViewById(R.id.title);
                 text.setText(R.string.text_loading_data);
                 text.setCompoundDrawables(null, null, null, null);
                 text.setOnClickListener(OrderSellDetailStaticClickListener.get());
 
             }
             else {
-                detailHolder.viewData.setVisibility(View.VISIBLE);
-                detailHolder.viewLoading.setVisibility(View.GONE);
+                viewHolder.viewData.setVisibility(View.VISIBLE);
+                viewHolder.viewLoading.setVisibility(View.GONE);
             }
     }
 
     private void showErrorMessage(Throwable error) {
         setLoading(false);
-        detailHolder.refreshLayout.setRefreshing(false);
+        viewHolder.refreshLayout.setRefreshing(false);
         if (error != null) {
             ResultCode resultCode = ResultError.getResultCode(error);
             // A missing order shows the empty layout; codes 904 or above 1000 show a dialog and
@@ -229,10 +231,10 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
         if (isVisible()) {
             AlertDialog dialog= DialogUtil.createDialogView(getBaseActivity(), message, OrderSellDetailDialogClickListener.get(),
                     R.string.btn_confirm);
-            dialog.setOnDismissListener(OrderSellDetailDismissListener.of(this));
+            dialog.setOnDismissListener(OrderSellDetailDismissListener.create(this));
             dialog.show();
         } else {
-            loadOrder();
+            loadData();
         }
     }
 
@@ -244,7 +246,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     }
 
     private Action1<Integer> createStateObserver() {
-        return OrderSellDetailIntegerAction.of(this);
+        return OrderSellDetailIntegerAction.create(this);
     }
 
     private static void onEmptyClick(View v) {

@@ -37,9 +37,9 @@ public class SellOrderDetailFragment extends BaseOrderDetailFragment {
 
         holder.refreshLayout.setEnabled(false);
 
-        bindObservable(viewModel.getOrderCount(), RxUtil.textOrderCount(holder.txtOrderCount));
+        subscribeBound(viewModel.getOrderCount(), RxUtil.textOrderCount(holder.txtOrderCount));
 
-        bindObservable(viewModel.getError(), this::showError);
+        subscribeBound(viewModel.getError(), this::showError);
 
     }
 
@@ -110,7 +110,7 @@ public class SellOrderDetailFragment extends BaseOrderDetailFragment {
 
     private void showError(Throwable e)
     {
-        showProgress(false);
+        setLoading(false);
         holder.refreshLayout.setRefreshing(false);
         if (e!=null)
         {
@@ -122,7 +122,7 @@ public class SellOrderDetailFragment extends BaseOrderDetailFragment {
             }
             else if (resultCode.getId()==904 || resultCode.getId()>1000)
             {
-                showErrorDialog(getResultMessage(resultCode));
+                showErrorDialog(getResultCodeMessage(resultCode));
                 Observable.just(1).subscribe(stateAction());
             }
             else
@@ -150,7 +150,7 @@ public class SellOrderDetailFragment extends BaseOrderDetailFragment {
                 // already reset above.
                 TextView loading = (TextView) holder.viewLoading.findViewById(R.id.title);
                 loading.setText(2131231349);
-                loading.setCompoundDrawables(null, getBaseActivity().loadDrawable(2130838187), null, null);
+                loading.setCompoundDrawables(null, getBaseActivity().getDrawableSized(2130838187), null, null);
                 loading.setOnClickListener(this::retry);
             }
             else if (state==1)

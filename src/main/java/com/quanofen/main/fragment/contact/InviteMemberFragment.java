@@ -115,9 +115,7 @@ public class InviteMemberFragment extends AtMemberFragment
     }
 
     @Override
-    public void onNext(Object o) {
-        // The emitted object is assumed to be a list of group users. Any other type throws
-        // ClassCastException.
+    public void onNext(ArrayList<UIGroupUserEntity> o) {
         onUsersReceived((ArrayList<UIGroupUserEntity>)o);
     }
 

@@ -31,6 +31,8 @@ import unnamed.TagMemberClickListener;
  */
 public class TagMemberFragment extends ContactListFragment implements BaseActivity.BackInterceptor {
 
+    View searchBar;
+
     @Override
     public void initViews() {
         super.initViews();
@@ -43,7 +45,7 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
     }
 
     @Override
-    public void refreshList() {
+    public void refreshFriendList() {
         if (friends != null) {
 
             new Thread(){
@@ -67,7 +69,7 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
                     for (ActivityMyFriendEntity entity : friends){
                         for (ActivityMyFriendEntity tag : tagList){
                             if (tag.getUserId() == entity.getUserId())
-                                adapter.sparseBooleanArray.put(position, true);
+                                headersAdapter.sparseBooleanArray.put(position, true);
                         }
                         position ++;
                     }
@@ -75,12 +77,12 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (adapter.getList() != null && adapter.getList().size() > 0)
-                                adapter.clear();
-                            adapter.addAll(friends);
+                            if (headersAdapter.getList() != null && headersAdapter.getList().size() > 0)
+                                headersAdapter.clear();
+                            headersAdapter.addAll(friends);
                             recyclerView.removeItemDecoration(headerDecoration);
                             recyclerView.addItemDecoration(headerDecoration, 0);
-                            adapter.notifyDataSetChanged();
+                            headersAdapter.notifyDataSetChanged();
                             if (friends.size() > 0)
                                 sidebar.setVisibility(View.VISIBLE);
                             else
@@ -99,8 +101,8 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        adapter = new TagMemberAdapter();
-        headerPosition = adapter.HEAD_COUNT = 0;
+        headersAdapter = new TagMemberAdapter();
+        headerPosition = headersAdapter.HEAD_COUNT = 0;
 
         // This runs in onAttach, so the host activity's toolbar must already exist.
         toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
@@ -130,7 +132,7 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
                 // Filtering runs on every keystroke, so an empty string restores the full list.
-                adapter.getFilter().filter(s);
+                headersAdapter.getFilter().filter(s);
             }
         });
 
@@ -140,7 +142,7 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
                 if (item.getItemId() == 0) {
                     Intent intent = new Intent();
                     // Unlike the invite picker, this returns OK even when no member is checked.
-                    intent.putExtra("KEY_ENTITY", adapter.getCheckedMembers());
+                    intent.putExtra("KEY_ENTITY", headersAdapter.getCheckedMembers());
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
@@ -161,7 +163,7 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
             hideKeyboard();
             toolbar.getMenu().findItem(1).setVisible(true);
             searchBox.setText("");
-            adapter.getFilter().filter("");
+            headersAdapter.getFilter().filter("");
             searchBar.setVisibility(View.GONE);
         }
         else
@@ -198,7 +200,7 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
                         // The toggle is keyed by position, so positions must match the ones
                         // pre-checked in refreshList.
                         sparseBooleanArray.put(position, !sparseBooleanArray.get(position, false));
-                        adapter.notifyDataSetChanged();
+                        headersAdapter.notifyDataSetChanged();
                     }
                 });
                 position = position - HEAD_COUNT;

@@ -191,12 +191,12 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
     }
 
     /**
-     * Guests get nothing here because needLogin() returning true skips the navigation. The detail
+     * Guests get nothing here because checkGuest() returning true skips the navigation. The detail
      * page is chosen by whether the coupon is the user's own. The id goes across as a String, so
      * the receiver must read it as one.
      */
     private void openCouponDetail(CouponUserManagerEntity user) {
-        if (!getBaseActivity().needLogin()) {
+        if (!getBaseActivity().checkGuest()) {
             Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
             intent.putExtra("KEY_FRAGMENT", user.isMyCoupon() ? CouponDetailFragment.class : CouponReceivedDetailFragment.class);
             intent.putExtra("KEY_USER_ID", user.issued);
@@ -738,7 +738,7 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
      * performClick closes the filter panel through the overlay listener. Null filters leave their
      * settings unchanged.
      */
-    public void onEventMainThread(SearchCategoryBaseFragment.FilterEvent event) {
+    public void onEventMainThread(SearchCategoryBaseFragment.SearchCategoryFilterEvent event) {
         frameLayout.performClick();
         if(event.businessFilter != null){
             Observable.just(event.businessFilter.id).subscribe(viewModel.setBusiness());

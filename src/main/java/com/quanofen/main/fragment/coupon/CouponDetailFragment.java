@@ -149,7 +149,7 @@ public class CouponDetailFragment extends BaseFragment {
         holder.stateIcon.setVisibility(View.GONE);
         viewModel.getFaceValue().subscribe(RxUtil.textIntegerRMB(holder.title));
         viewModel.getUse().subscribe(RxTextView.textNullVisibilityHtml(holder.useText));
-        viewModel.getExpireTime().map(CouponExpireTimeMapper.create()).subscribe(RxTextView.text(holder.time));
+        viewModel.getExpireTime().map(CouponExpireTimeMapper.getInstance()).subscribe(RxTextView.text(holder.time));
         viewModel.getName().subscribe(RxUtil.textHtml(holder.text1));
         viewModel.getLimit().subscribe(RxUtil.textHtml(holder.title1));
         viewModel.getItemBackground().subscribe(holder.setItemBackground());
@@ -170,8 +170,8 @@ public class CouponDetailFragment extends BaseFragment {
                  viewModel.getExpired(),
                      buildCountCombiner()).subscribe();
 
-        viewModel.getCouponStatus().map(CouponStatusMapper.create()).subscribe(CouponStatusAction.create(this));
-        viewModel.getCouponStatus().map(CouponStatusTypeMapper.create()).subscribe(CouponStatusTypeAction.create(this));
+        viewModel.getCouponStatus().map(CouponStatusMapper.getInstance()).subscribe(CouponStatusAction.create(this));
+        viewModel.getCouponStatus().map(CouponStatusTypeMapper.getInstance()).subscribe(CouponStatusTypeAction.create(this));
         setLoading(false);
     }
     /**

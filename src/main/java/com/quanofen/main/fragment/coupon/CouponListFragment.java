@@ -103,7 +103,7 @@ public class CouponListFragment extends BaseFragment {
             CouponListFragment.this.subscribeBound(viewItemBind.getLimit(), RxUtil.textHtml(title1));
             CouponListFragment.this.subscribeBound(viewItemBind.getStatus(), RxTextView.textNullVisibility(stateIcon));
             CouponListFragment.this.subscribeBound(viewItemBind.getStatusType(), RxUtil.textCouponStatus(stateIcon));
-            CouponListFragment.this.subscribeBound(viewItemBind.getExpireTime().map(CouponListExpireMapper.create()), RxTextView.text(time));
+            CouponListFragment.this.subscribeBound(viewItemBind.getExpireTime().map(CouponListExpireMapper.getInstance()), RxTextView.text(time));
             CouponListFragment.this.subscribeBound(viewItemBind.getItemBackground(),setItemBackground());
         }
         public static void handleError(Throwable throwable) {
@@ -140,7 +140,7 @@ public class CouponListFragment extends BaseFragment {
 //**************************************************************************************************
         private void fetchHtmlUrl(String content, Object o) {
             // The content and o arguments come from the click action; o is not used here.
-            viewModel.getHtmlUrl(content).subscribe(CouponUrlSuccessAction.create(this), CouponUrlErrorAction.create());
+            viewModel.getHtmlUrl(content).subscribe(CouponUrlSuccessAction.create(this), CouponUrlErrorAction.getInstance());
         }
 
         private void openUrlIntent(String action) {

@@ -103,7 +103,7 @@ public class CouponListHistoryFragment extends BaseFragment {
             CouponListHistoryFragment.this.subscribeBound(viewItemBind.getLimit(), RxUtil.textHtml(title1));
             CouponListHistoryFragment.this.subscribeBound(viewItemBind.getStatus(), RxTextView.textNullVisibility(stateIcon));
             CouponListHistoryFragment.this.subscribeBound(viewItemBind.getStatusType(), RxUtil.textCouponStatus(stateIcon));
-            CouponListHistoryFragment.this.subscribeBound(viewItemBind.getExpireTime().map(HistoryCouponExpireMapper.create()), RxTextView.text(time));
+            CouponListHistoryFragment.this.subscribeBound(viewItemBind.getExpireTime().map(HistoryCouponExpireMapper.getInstance()), RxTextView.text(time));
         }
         public static void handleError(Throwable throwable) {
             ignoreError(throwable);
@@ -139,7 +139,7 @@ public class CouponListHistoryFragment extends BaseFragment {
 //**************************************************************************************************
         private void fetchHtmlUrl(String content, Object o) {
             // The o argument is not used.
-            viewModel.getHtmlUrl(content).subscribe(HistoryCouponUrlSuccessAction.create(this), HistoryCouponUrlErrorAction.create());
+            viewModel.getHtmlUrl(content).subscribe(HistoryCouponUrlSuccessAction.create(this), HistoryCouponUrlErrorAction.getInstance());
         }
 
         private void openUrlIntent(String action) {

@@ -112,7 +112,7 @@ public class CouponReceivedDetailFragment extends BaseFragment {
     }
 
     private void confirmCoupon(Long shopId, Object o) {
-        getBaseActivity().openShop(shopId);
+        getBaseActivity().openShopDetail(shopId);
     }
 
     private void bindCouponInfo() {

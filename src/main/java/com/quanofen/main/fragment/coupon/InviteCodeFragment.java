@@ -138,7 +138,7 @@ public class InviteCodeFragment extends BaseFragment {
             case 3: {
                 setLoading(true);
                 final SendSinaWeiBo weibo = new SendSinaWeiBo(getBaseActivity());
-                weibo.shareToWeibo(
+                weibo.share(
                         getString(R.string.text_invite_code_coupon, inviteCode),
                         "http://static.example/images/ic_launcher.png",
                         BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher),

@@ -111,6 +111,11 @@ public class WebEditorFragment extends BaseFragment implements EditorFragmentAbs
         }
     }
 
+    public void removeImage(String imageKey) {
+        String script = String.format("ZSSEditor.removeImage('%s')", imageKey);
+        editorFragment.getWebView().execJavaScriptFromString(script);
+    }
+
     public void markImageUploadFailed(String imageKey) {
 
         String s = String.format("ZSSEditor.markImageUploadFailed('%s')", imageKey);

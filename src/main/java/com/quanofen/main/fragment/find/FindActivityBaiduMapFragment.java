@@ -58,8 +58,8 @@ public class FindActivityBaiduMapFragment extends BaiduMapFragment implements On
 
         @Override
         public void onPageScrolled(int i, float v, int i2) {
-            if(containerView != null)
-                containerView.invalidate();
+            if(touchFrameLayout != null)
+                touchFrameLayout.invalidate();
         }
 
         @Override

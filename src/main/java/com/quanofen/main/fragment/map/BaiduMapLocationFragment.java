@@ -241,7 +241,7 @@ public class BaiduMapLocationFragment extends BaseMapFragment {
             markerOverlay = baiduMap.addOverlay(ooA);
 
             updateCenterLocation();
-            showMyLocation(latLng);
+            requestAddressForLocation(latLng);
         }
     }
 

@@ -512,12 +512,12 @@ public class MapSearchFragment extends BaseMapFragment
             searchButton.setLayoutParams(new LinearLayout.LayoutParams(Utils.dip2px(getActivity(), 60),
                     Utils.dip2px(getActivity(), 48)));
         } else {
-            closeSearchInput();
+            hideKeyboard();
             searchButton.setLayoutParams(new LinearLayout.LayoutParams(Utils.dip2px(getActivity(), 120),
                     Utils.dip2px(getActivity(), 48)));
             searchButton.setText(savedSearchText);
             searchButton.setMaxWidth(Utils.dip2px(getActivity(), 120));
-            Drawable drawable = getHostActivity().loadDrawable(R.drawable.abc_spinner_mtrl_am_alpha);
+            Drawable drawable = getBaseActivity().getDrawableSized(R.drawable.abc_spinner_mtrl_am_alpha);
             searchButton.setCompoundDrawables(null, null, drawable, null);
             // Outside search mode the button toggles the category panel again.
             searchButton.setOnClickListener(categoryClickListener);
@@ -585,13 +585,13 @@ public class MapSearchFragment extends BaseMapFragment
         super.onAttach(activity);
         // The custom action bar view must exist before initViews, because restoreCategory and the
         // select button use searchButton.
-        supportActionBar.setDisplayShowCustomEnabled(true);
-        ActionBar actionBar = supportActionBar;
+        getBaseActivity().getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ActionBar actionBar = getBaseActivity().getSupportActionBar();
         View view = getLayoutInflater(null).inflate(R.layout.actionbar_search_layout,
-                (ViewGroup) getHostActivity().getWindow().getDecorView(), false);
+                (ViewGroup) getBaseActivity().getWindow().getDecorView(), false);
         actionBar.setCustomView(view);
-        searchEdit = (EditText) findView(view, R.id.edit_search);
-        searchButton = (Button) findView(view, R.id.btn_search);
+        searchEdit = (EditText) findViewOrThrow(view, R.id.edit_search);
+        searchButton = (Button) findViewOrThrow(view, R.id.btn_search);
         searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -782,7 +782,7 @@ public class MapSearchFragment extends BaseMapFragment
                             shopOverlayManager = new MarkerOverlayManager(baiduMap, entities);
                             shopOverlayManager.addToMap();
                         }else{
-                            showMessage(R.string.txt_map_not_shop);
+                            getBaseActivity().showToastRes(R.string.txt_map_not_shop);
                         }
                     }
                 });

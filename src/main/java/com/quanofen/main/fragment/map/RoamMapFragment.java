@@ -254,7 +254,7 @@ public class RoamMapFragment extends BaseMapFragment {
         mapContainer = (RelativeLayout) getView().findViewById(R.id.rl_map);
         mapContainer.addView(getLayoutInflater(null).inflate(R.layout.roam_layout, mapContainer, false));
 
-        roamText = (TextView) findView(mapContainer, R.id.text_roam);
+        roamText = (TextView) findViewOrThrow(mapContainer, R.id.text_roam);
         roamText.setText(getString(R.string.text_roam) +
                 LocationCache.getInstance().getRoamLatLon().getLocationName());
 

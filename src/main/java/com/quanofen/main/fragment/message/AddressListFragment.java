@@ -67,7 +67,7 @@ public class AddressListFragment extends BaseAddressFragment {
 
         // Adapter and list are both put in single choice so the checked position names exactly one
         // address.
-        adapter.setSingleSelect(true);// single-select mode
+        adapter.setEditMode(true);// single-select mode
         mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         toolbar.setTitle(R.string.title_address);

@@ -28,10 +28,10 @@ public abstract class BaseFilterFragment extends BaseFragment{
     };
 
     public static class FilterSelection{
-        public FilterEntity first;
-        public FilterEntity second;
-        public FilterEntity third;
-        public FilterEntity fourth;
+        public FilterEntity orderFilter;
+        public FilterEntity businessFilter;
+        public FilterEntity distanceFilter;
+        public FilterEntity flagFilter;
     }
 
     /**

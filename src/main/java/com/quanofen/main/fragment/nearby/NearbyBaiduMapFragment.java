@@ -74,7 +74,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         // same list, so both fragments see one result set.
         if (getParentFragment() instanceof  NearbyMainFragment) {
             mainFragment = (NearbyMainFragment) getParentFragment();
-            items = mainFragment.getSearchItems();
+            items = mainFragment.getItems();
         }
         baiduMap.setOnMarkerDragListener(null);
         baiduMap.setOnMapLongClickListener(null);
@@ -97,7 +97,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
             }
             // Converts the page-local index to a global one. For example, with page sizes [10, 8],
             // pageOffset 2 and index 2, the result is 10 + 2 = 12.
-            mainFragment.setSelectedIndex(sumItemsBefore(pageOffset - 1) + index);
+            mainFragment.setSelectedPosition(sumItemsBefore(pageOffset - 1) + index);
         }
     }
 
@@ -111,7 +111,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         cancelRequest();
         // A new search starts from the first item, so the global selection is reset before the
         // request.
-        mainFragment.setSelectedIndex(0);
+        mainFragment.setSelectedPosition(0);
 
         // Drops any pending search subscription so that an older response cannot overwrite the new
         // result.
@@ -164,7 +164,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
     public void onSearchDone() {
         selectedLocation = LocationCache.getInstance().getSearchLocation();
         mainFragment = (NearbyMainFragment) getParentFragment();
-        items = mainFragment.getSearchItems();
+        items = mainFragment.getItems();
         viewPager.setOnPageChangeListener(pageChangeListener4);
         mainFragment.getSearchListFragment().setOnSearchListener(new SearchListFragment.OnSearchListener() {
             @Override
@@ -172,8 +172,8 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
                 cancelRequest();
                 // A keyword search restarts paging at page 1. Pages are 1-based here.
                 pageOffset = 1;
-                mainFragment.resetSelection();
-                mainFragment.setSelectedIndex(0);
+                mainFragment.isLoading();
+                mainFragment.setSelectedPosition(0);
 
                 if (subscriptions != null) {
                     subscriptions.clear();
@@ -253,7 +253,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
     public void getVisibleBounds() {
         cancelRequest();
         setLoading(true);
-        mainFragment.setSelectedIndex(0);
+        mainFragment.setSelectedPosition(0);
 
         if (subscriptions != null) {
             subscriptions.clear();
@@ -289,7 +289,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
             if ((searchResults != null) && (searchResults.size() > 0)) {
                 // Each appended page records its size. getPageItems and sumItemsBefore rely on
                 // these sizes to slice items.
-                mainFragment.getPageSizes().add(searchResults.size());
+                mainFragment.getIndices().add(searchResults.size());
             }
             items.addAll(searchResults);
             updatePageData(false);
@@ -406,13 +406,13 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
             viewPager.setOnPageChangeListener(null);
             viewPager.removeAllViews();
             pagerAdapter = new MapViewPagerAdapter(pageViews);
-            pagerAdapter.refresh();
+            pagerAdapter.notifyDataSetChanged();
             viewPager.setAdapter(pagerAdapter);
             if (isReload) {
                 // Turns the global selection into a pager position. For example, with selection 12
                 // and 10 items before this page, 12 + 1 - 10 = 3. Values outside 1..n fall back to
                 // 1.
-                int localCurrent = (mainFragment.getSelectedIndex() + 1) - sumItemsBefore(pageOffset - 1);
+                int localCurrent = (mainFragment.getSelectedPosition() + 1) - sumItemsBefore(pageOffset - 1);
                 if (localCurrent > (pageViews.size() - 2)) {
                     localCurrent = 1;
                 }
@@ -449,10 +449,10 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         items.clear();
         pageOffset = 1;
 
-        mainFragment.getPageSizes().clear();
+        mainFragment.getIndices().clear();
         if ((list != null) && (list.size() > 0)) {
             items.addAll(list);
-            mainFragment.getPageSizes().add(list.size());
+            mainFragment.getIndices().add(list.size());
         }
 
         updatePageData(false);
@@ -560,7 +560,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
 
     private List<UISearch2> getPageItems(int pageOffset) {
         List<UISearch2> pageData;
-        if (mainFragment.getPageSizes().size() == 0) {
+        if (mainFragment.getIndices().size() == 0) {
             pageData = new ArrayList<>();
         } else {
             //定位到相应的页数
@@ -569,14 +569,14 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
             // page then spans the last of those sizes. For example, with sizes [10, 8] and
             // pageOffset 2, pos is 18 and the slice is subList(10, 18).
             for (i=0; i<pageOffset; ++i) {
-                pos += mainFragment.getPageSize(i);
+                pos += mainFragment.getIndexAt(i);
             }
             if (pageOffset == 0) {
-                pageData = mainFragment.getPageSizes().size() > 0 ?
-                        items.subList(0, mainFragment.getPageSize(0)) : new ArrayList<UISearch2>();
+                pageData = mainFragment.getIndices().size() > 0 ?
+                        items.subList(0, mainFragment.getIndexAt(0)) : new ArrayList<UISearch2>();
             } else {
                 try {
-                    pageData = items.subList(pos - mainFragment.getPageSize(pageOffset - 1), pos);
+                    pageData = items.subList(pos - mainFragment.getIndexAt(pageOffset - 1), pos);
                 } catch (Exception e) {
                     pageData = new ArrayList<>();
                 }
@@ -594,7 +594,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         try {
             int i;
             for (i=0; i<pageOffset; ++i) {
-                sum += mainFragment.getPageSize(i);
+                sum += mainFragment.getIndexAt(i);
             }
         } catch (Exception e) {
             return 0;
@@ -612,12 +612,12 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         int selectedPage = 1;
         try {
             //计算当前地图页对应的条目页码
-            selected = mainFragment.getSelectedIndex();
+            selected = mainFragment.getSelectedPosition();
             if (selected >= 0) {
                 //计算新的页码，移动后使用
                 int sum = 0, i;
-                for (i=0; i<mainFragment.getPageSizes().size(); ++i) {
-                    sum += mainFragment.getPageSize(i);
+                for (i=0; i<mainFragment.getIndices().size(); ++i) {
+                    sum += mainFragment.getIndexAt(i);
                     if ((selected + 1) <= sum) {
                         selectedPage = i + 1;
                         break;
@@ -692,7 +692,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
                 pageOffset++;
                 // Past the last known page, the next page is fetched from the server. Otherwise it
                 // is sliced from the cached items.
-                if (pageOffset > mainFragment.getPageSizes().size()) {
+                if (pageOffset > mainFragment.getIndices().size()) {
                     onPagesExhausted();
                 } else {
                     updatePageData(false);

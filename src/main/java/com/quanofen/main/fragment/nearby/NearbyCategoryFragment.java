@@ -76,7 +76,7 @@ public class NearbyCategoryFragment extends BaseFragment {
     }
 
     private static void postCategoryEvent(View view) {
-        EventBusUtil.getInitialize().post(new SearchCategoryBaseFragment.SearchEvent());
+        EventBusUtil.getInitialize().post(new SearchCategoryBaseFragment.SearchCategoryFilterEvent());
     }
 
     int keyType;
@@ -317,7 +317,7 @@ public class NearbyCategoryFragment extends BaseFragment {
                 case 0:
                 case 1:
                 case 2:
-                    EventBusUtil.getInitialize().post(new SearchCategoryBaseFragment.SearchEvent(category));
+                    EventBusUtil.getInitialize().post(new SearchCategoryBaseFragment.SearchCategoryFilterEvent(category));
                     break;
                 default:
                     break;
@@ -430,7 +430,7 @@ public class NearbyCategoryFragment extends BaseFragment {
                 if(category.level == 1) {
                     convertView.setBackgroundResource(R.color.color_white);
                 } else {
-                    Drawable drawable = DrawableHelper.getDrawable(getContext2(), R.drawable.ic_done_black_24dp, actionbarColor);
+                    Drawable drawable = DrawableHelper.getDrawable(context, R.drawable.ic_done_black_24dp, actionbarColor);
                     holder.iconView.setImageDrawable(drawable);
                 }
 

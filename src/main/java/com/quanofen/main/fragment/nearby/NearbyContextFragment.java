@@ -65,7 +65,7 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
         }
         actionBar.setTitle(getString(R.string.btn_search)+": " + keyword);
 
-        dataList = mainFragment.getSearchList();
+        dataList = mainFragment.getItems();
         adapter.setList(dataList);
 
         recyclerView.getSwipeToRefresh().setRefreshing(true);
@@ -85,11 +85,15 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Saves the first visible position when scrolling stops, so onHiddenChanged
                     // can restore it.
-                    mainFragment.setScrollPosition(layoutManager.findFirstVisibleItemPosition());
+                    mainFragment.setSelectedPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         });
 
+    }
+
+    public void updateMenuItems(boolean isMapIn) {
+        mainFragment.updateMenuItems(isMapIn);
     }
 
     /**
@@ -105,7 +109,7 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
 
         if(searchResults != null && searchResults.size() > 0) {
             // The parent records the size of each loaded page; an empty page is not recorded.
-            mainFragment.getPageSizes().add(searchResults.size());
+            mainFragment.getIndices().add(searchResults.size());
         }
 
         recyclerView.setLoadCountHideMore(searchResults);
@@ -231,8 +235,8 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
             applyFlagFilter(result.flagFilterList);
             applyOrderFilter(result.orderByFilterList);
             filtersFromIntent = false;
-            EventBusUtil.getInitialize().post(BaseFilterFragment.FilterBuilder
-                    .build(
+            EventBusUtil.getInitialize().post(BaseFilterFragment.FilterGroup
+                    .of(
                             result.flagFilterList == null ? Lists.newArrayList() : result.flagFilterList,
                             result.orderByFilterList == null ? Lists.newArrayList() : result.orderByFilterList,
                             flagFilter,
@@ -241,8 +245,8 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
             );
         }
 
-        EventBusUtil.getInitialize().post(BaseFilterFragment.FilterBuilder
-                .build(
+        EventBusUtil.getInitialize().post(BaseFilterFragment.FilterGroup
+                .of(
                         result.flagFilterList == null ? Lists.newArrayList() : result.flagFilterList,
                         result.orderByFilterList == null ? Lists.newArrayList() : result.orderByFilterList,
                         null,
@@ -264,8 +268,8 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
         dataList.clear();
         recyclerView.setLoadCountHideMore(searchResults);
         // Page-size history restarts with this first page.
-        mainFragment.getPageSizes().clear();
-        mainFragment.getPageSizes().add(searchResults.size());
+        mainFragment.getIndices().clear();
+        mainFragment.getIndices().add(searchResults.size());
         dataList.addAll(searchResults);
 
         adapter.setList(dataList);
@@ -341,7 +345,7 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int position = mainFragment.getScrollPosition();
+                    int position = mainFragment.getSelectedPosition();
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager();
 
                     int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();

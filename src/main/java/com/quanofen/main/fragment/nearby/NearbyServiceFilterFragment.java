@@ -64,7 +64,7 @@ public class NearbyServiceFilterFragment extends BaseFilterFragment
         filterList = CategoryCache.getInitialize().getFlagFilter();
         adapter.addAll(filterList);
         if (selectedFilter != null) {
-            restoreSelection(selectedFilter.primaryChoice);
+            restoreSelection(selectedFilter.flagFilter);
         }
     }
 

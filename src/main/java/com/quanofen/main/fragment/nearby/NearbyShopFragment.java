@@ -149,7 +149,7 @@ public class NearbyShopFragment extends SearchCategoryBaseFragment implements Ne
         clickButton.setText(nameNow);
         clickButton.setMaxWidth(Utils.dip2px(getActivity(), 160));
 
-        Drawable arrow = getBaseActivity().loadDrawable(R.drawable.abc_spinner_mtrl_am_alpha);
+        Drawable arrow = getBaseActivity().getDrawableSized(R.drawable.abc_spinner_mtrl_am_alpha);
         clickButton.setCompoundDrawables(null, null, arrow, null);
 
         icon = getViewOrThrow(R.id.icon);

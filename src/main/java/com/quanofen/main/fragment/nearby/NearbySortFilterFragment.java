@@ -78,7 +78,7 @@ public class NearbySortFilterFragment extends BaseFilterFragment {
         filters = CategoryCache.getInitialize().getOrderByFilter();
         adapter.addAll(filters);
         if (selectedFilter != null) {
-            selectFilter(selectedFilter.secondaryChoice);
+            selectFilter(selectedFilter.orderFilter);
         }
     }
 

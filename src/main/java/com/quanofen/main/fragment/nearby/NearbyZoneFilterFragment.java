@@ -99,8 +99,8 @@ public class NearbyZoneFilterFragment extends BaseFilterFragment {
         distanceAdapter.setData(distanceFilters);
         businessAdapter.setData(businessFilters);
         if (selectedFilter != null) {
-            selectDistance(selectedFilter.distanceChoice);
-            selectBusiness(selectedFilter.items);
+            selectDistance(selectedFilter.distanceFilter);
+            selectBusiness(selectedFilter.businessFilter);
         }
     }
 

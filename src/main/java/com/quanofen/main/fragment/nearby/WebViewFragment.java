@@ -127,7 +127,7 @@ public class WebViewFragment extends BaseFragment {
             // 0 or less).
             if(requestParams.containsKey("_g_login") &&
                     Utils.getBoolean(requestParams.get("_g_login")) && GCCoreManager.getInstance().getUserInfo().getUserId() <= 0) {
-                getBaseActivity().showLogin();
+                getBaseActivity().openLogin();
             }else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 

@@ -39,7 +39,7 @@ import rx.functions.Action1;
 
 /**
  * Base screen for one order's details. Subclasses assign viewModel before initViews runs and
- * supply refreshContent; every view is driven by a viewModel observable bound through
+ * supply loadData; every view is driven by a viewModel observable bound through
  * subscribeBound.
  */
 public abstract class BaseOrderDetailFragment extends BaseFragment {
@@ -128,7 +128,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         return this::onPayAmount;
     }
 
-    public abstract void refreshContent();
+    public abstract void loadData();
 
     /**
      * The order id is taken from the hosting activity's intent and falls back to 0 when the extra
@@ -343,7 +343,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
             showLongToast(getErrorMessage(t));
         }
 
-        refreshContent();
+        loadData();
     }
 
     private void onRefreshDone(Object o) {
@@ -440,7 +440,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
     }
 
     private void onRefreshRequested() {
-        refreshContent();
+        loadData();
     }
 
     private void openShopRefund(Object o) {

@@ -100,15 +100,15 @@ public class OrderActivityFragment extends BaseToolbarFragment {
     public void onStart()
     {
         super.onStart();
-        showProgress(true);
+        setLoading(true);
         // Called on every onStart, so the order data reloads each time the fragment becomes
         // visible again. A missing KEY_ID sends 0.
         viewModel.bindUi(getActivity().getIntent().getLongExtra("KEY_ID", 0L));
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         ButterKnife.inject(this, getView());
         toolbar.setTitle(getString(2131232436));
 
@@ -122,23 +122,23 @@ public class OrderActivityFragment extends BaseToolbarFragment {
             plusBtn.setImageDrawable(DrawableHelper.getDrawable(getBaseActivity(), 2130838085));
         }
 
-        bindObservable(viewModel.getError(), this::onError);
-        bindObservable(viewModel.getLoadComplete(), this::hideLoading);
-        bindObservable(viewModel.getName(), RxUtil.textHtml(nameText));
-        bindObservable(viewModel.getTimeZone(), RxUtil.textHtml(timeText));
-        bindObservable(viewModel.getActivityPrice(), RxUtil.textPrice(priceText));
-        bindObservable(viewModel.getCouponName(), RxUtil.textHtml(couponText));
+        subscribeBound(viewModel.getError(), this::onError);
+        subscribeBound(viewModel.getLoadComplete(), this::hideLoading);
+        subscribeBound(viewModel.getName(), RxUtil.textHtml(nameText));
+        subscribeBound(viewModel.getTimeZone(), RxUtil.textHtml(timeText));
+        subscribeBound(viewModel.getActivityPrice(), RxUtil.textPrice(priceText));
+        subscribeBound(viewModel.getCouponName(), RxUtil.textHtml(couponText));
 
         bindEvents();
 
-        bindObservable(viewModel.getRefundDescription(), RxUtil.textHtml(refundText));
-        bindInput(RxTextView.textChanges(noteEdit).map(OrderActivityFragment::toText), viewModel.setNote());
+        subscribeBound(viewModel.getRefundDescription(), RxUtil.textHtml(refundText));
+        subscribeBound(RxTextView.textChanges(noteEdit).map(OrderActivityFragment::toText), viewModel.setNote());
         couponView.setOnClickListener(this::checkCoupon);
 
         totalText.setText("");
 
-        bindObservable(viewModel.getPayOrderPrice(), RxUtil.textWhitePrice(totalText));
-        bindObservable(viewModel.getConfirm(), RxView.enabled(submitBtn));
+        subscribeBound(viewModel.getPayOrderPrice(), RxUtil.textWhitePrice(totalText));
+        subscribeBound(viewModel.getConfirm(), RxView.enabled(submitBtn));
         submitBtn.setOnClickListener(this::submitOrder);
 
 
@@ -147,10 +147,10 @@ public class OrderActivityFragment extends BaseToolbarFragment {
 
     private void onError(Throwable e)
     {
-        showProgress(false);
+        setLoading(false);
         if (e!=null)
         {
-            showMessage(getErrorMessage(e));
+            getBaseActivity().showToast(getErrorMessage(e));
             viewModel.clearError();
         }
     }
@@ -158,7 +158,7 @@ public class OrderActivityFragment extends BaseToolbarFragment {
 
     private void hideLoading(Object obj)
     {
-        showProgress(false);
+        setLoading(false);
     }
 
     private void bindEvents()
@@ -171,7 +171,7 @@ public class OrderActivityFragment extends BaseToolbarFragment {
 
         RxView.clicks(minusBtn).subscribe(this::decreaseCount);
 
-        bindObservable(viewModel.getQuantityCount(), this::showCount);
+        subscribeBound(viewModel.getQuantityCount(), this::showCount);
 
         RxTextView.textChanges(countText).subscribe(this::updateCountText);
 
@@ -179,19 +179,19 @@ public class OrderActivityFragment extends BaseToolbarFragment {
         // with it.
         viewModel.getQuantity().subscribe(this::showQuantity);
 
-        bindObservable(viewModel.getActivityTotalPrice(), RxUtil.textHtml(perPriceText));
+        subscribeBound(viewModel.getActivityTotalPrice(), RxUtil.textHtml(perPriceText));
     }
 
     private void showCoupons()
     {
-        showProgress(false);
+        setLoading(false);
         // Created once and reused, so the coupon list keeps its view model across openings.
         if (couponFragment==null)
         {
             couponFragment = new CouponListFragment();
             couponFragment.setViewModel(viewModel);
         }
-        showFragment(couponFragment, true);
+        addFragmentWithBackStack(couponFragment, true);
     }
 
     private void showCount(Integer count)
@@ -269,7 +269,7 @@ public class OrderActivityFragment extends BaseToolbarFragment {
 
     private void openOrderDetail(Long orderId)
     {
-        showProgress(false);
+        setLoading(false);
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("KEY_ID", orderId);
         startActivity(intent);
@@ -289,20 +289,20 @@ public class OrderActivityFragment extends BaseToolbarFragment {
             DialogUtil.createDialogView(getActivity(),2131231313);
             return;
         }
-        showProgress(true);
+        setLoading(true);
         viewModel.saveOrder(this::openOrderDetail);
     }
 
     private void checkCouponError(Throwable e)
     {
-        showProgress(false);
+        setLoading(false);
         DialogUtil.createDialogView(getActivity(), getErrorMessage(e));
     }
 
     private void checkCoupon(View v)
     {
         hideKeyboard();
-        showProgress(true);
-        viewModel.checkCoupon(this::showCoupons, this::checkCouponError);
+        setLoading(true);
+        viewModel.checkCoupon(this::checkCouponError, this::showCoupons);
     }
 }

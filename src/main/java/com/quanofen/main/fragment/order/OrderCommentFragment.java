@@ -261,7 +261,7 @@ public class OrderCommentFragment extends BaseFragment {
         return cs.toString();
     }
 
-    public static ArrayList imagesOf(PhotoGridAdapter2 adapter) {
+    public static ArrayList<String> imagesOf(PhotoGridAdapter2 adapter) {
         return adapter.getPics();
     }
 

@@ -87,7 +87,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
 
         // Clears the action buttons and hides both menu items before each bind, so nothing from
         // the previous load stays on screen.
-        detailHolder.clearButton();
+        viewHolder.clearButton();
         toolbar.getMenu().findItem(0).setVisible(false);
         toolbar.getMenu().findItem(1).setVisible(false);
         viewModel.setType(type);
@@ -107,7 +107,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
     private void showErrorMessage(Throwable e) {
         setLoading(false);
         // Also stops the pull-to-refresh spinner, so a failed load does not leave it spinning.
-        detailHolder.refreshLayout.setRefreshing(false);
+        viewHolder.refreshLayout.setRefreshing(false);
         if(e != null) {
             viewModel.clearError();
             showLongToast(getErrorMessage(e));

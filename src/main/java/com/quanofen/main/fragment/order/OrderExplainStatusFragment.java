@@ -26,16 +26,16 @@ public class OrderExplainStatusFragment extends BaseInfoStatusFragment {
     @Override
     public void initViews() {
         super.initViews();
-        titleText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        titleText.setTextSize(22);
-        titleText.setText(R.string.text_explain_success);
-        titleText.setTextColor(getResources().getColor(R.color.color_green));
+        titleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        titleView.setTextSize(22);
+        titleView.setText(R.string.text_explain_success);
+        titleView.setTextColor(getResources().getColor(R.color.color_green));
 
-        descText.setText(R.string.text_explain_success_desc);
-        descText.setTextSize(16);
+        messageView.setText(R.string.text_explain_success_desc);
+        messageView.setTextSize(16);
 
         // The listener holds this fragment and routes clicks back through handleConfirmClick.
-        confirmButton.setOnClickListener(OrderExplainStatusClickListener.create(this));
+        clickButton.setOnClickListener(OrderExplainStatusClickListener.create(this));
     }
 
     @Override

@@ -298,7 +298,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
                 setLoading(true);
                 // Loading is cleared by showErrorMessage on failure. On success, validateShopOrder
                 // and its dialogs decide the next step.
-                viewModel.checkCoupon(this::validateShopOrder, this::showErrorMessage);
+                viewModel.checkCoupon(this::showErrorMessage, () -> validateShopOrder(null));
             }
         }
     }
@@ -405,7 +405,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
      * 查询钱包状态，可用时打开钱包支付
      */
     private void checkWalletStatus(Long amount) {
-        viewModel.selectWalletStatus(amount, this::showWalletPay, this::showErrorToast);
+        viewModel.selectWalletStatus(amount, this::showErrorToast, this::showWalletPay);
     }
 
     /**

@@ -175,7 +175,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
 
 
     public void setTitleItems(List<TitleTextItem> items){
-        productPriceAdapter.setItems(items);
+        productPriceAdapter.setData(items);
     }
 
     @Override public void onAttach(Activity activity) {

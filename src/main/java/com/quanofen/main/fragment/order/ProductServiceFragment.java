@@ -73,7 +73,7 @@ public class ProductServiceFragment extends BaseFragment {
 
         int index = 0;
 
-        List<String> tags = getBaseActivity().splitTags(entity.getTags());
+        List<String> tags = getBaseActivity().splitToList(entity.getTags());
 
         // Tags are inserted in the order they were split, at indexes 0, 1, 2 and so on.
         for (String tag : tags)

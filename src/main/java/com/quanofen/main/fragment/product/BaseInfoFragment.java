@@ -97,7 +97,7 @@ public class BaseInfoFragment extends BaseFragment {
         imageAdapter.notifyDataSetChanged();
     }
 
-    private void bindSpinner(List list){
+    private void bindSpinner(List<String> list){
         Observable.just(list).subscribe(RxUtil.spinner(spinner));
         // A new selection subscription is made each time the catalog list is emitted.
         RxUtil.spinnerSelected(spinner).subscribe(viewModel.setCatalogId());
@@ -252,7 +252,7 @@ public class BaseInfoFragment extends BaseFragment {
         }
     }
 
-    private static List adapterItems(GridyImageViewEditAdapter adpater){
+    private static List<String> adapterItems(GridyImageViewEditAdapter adpater){
         return adpater.getDataItems();
     }
 

@@ -276,7 +276,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
 
         subscribeBound(viewModel.getShoppingCartSumCount(), this::updateCartCount);
 
-        subscribeBound(viewModel.getDescription(), RxTextView.text(descText));
+        subscribeBound(viewModel.getDescription(), descText::setText);
 
         subscribeBound(viewModel.getLast30DaysDealCount().map(count -> count.toString()), RxTextView.text(dealCountText));
         subscribeBound(viewModel.getGoodScoreRate().map(rate -> rate.toString() + "%"), RxTextView.text(goodRateText));
@@ -425,7 +425,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
     }
 
     private void submitShopProducts(List products, Object type){
-        getBaseActivity().showPhoneCallDialog(products, viewModel.getShopId());
+        getBaseActivity().showPhoneChooser(products, viewModel.getShopId());
     }
 
     private void enableCountInputField(){
@@ -461,8 +461,8 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
      * Despite the name, this opens a consultation with the shop, only when no login is required.
      */
     private void addToCartIfNeeded(Long id, Object arg1){
-        if(!getBaseActivity().checkLoginRequired()){
-            getBaseActivity().openConsultation(id);
+        if(!getBaseActivity().checkGuest()){
+            getBaseActivity().startChatIfValid(id);
         }
     }
 

@@ -229,12 +229,12 @@ public class ProductEditMainFragment extends BaseTabLayout2Fragment
             }
             else {
                 setLoading(true);
-                richEditorFragment.handleSaveResult(viewModel.save());
+                richEditorFragment.whenUploadCompleted(viewModel.save());
             }
 
         }
         if (item.getItemId() == 1) {
-            showPreview(richEditorFragment.getEditor().getHtml().toString());
+            openPreview(richEditorFragment.getEditor().getHtml().toString());
         }
 
         // Returns false for every item, so the click is never reported as consumed.

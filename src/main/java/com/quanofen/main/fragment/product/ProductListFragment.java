@@ -198,7 +198,7 @@ public class ProductListFragment extends BaseFragment {
     }
 
     private void loadProductsById(long id, Object object) {
-        getBaseActivity().consult(id);
+        getBaseActivity().startChatIfValid(id);
     }
 
     void openProductDetail(long detailId) {
@@ -232,7 +232,7 @@ public class ProductListFragment extends BaseFragment {
     }
 
     private void loadProductsByImages(String images, long shopId, Object object) {
-        getBaseActivity().callPhone(ImageStringToList.toListNotNullNotRepeatImage(images), shopId);
+        getBaseActivity().showPhoneChooser(ImageStringToList.toListNotNullNotRepeatImage(images), shopId);
     }
 
     private void selectCategory(Integer integer) {

@@ -96,7 +96,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
     private MyProductListViewModel viewModel;
 
     @Override
-    protected boolean isLoading() {
+    public boolean isLoading() {
         return super.isLoading();
     }
 
@@ -231,7 +231,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
         setLoading(true);
         // The activity finishes only after a successful save; on failure an error is shown and the
         // screen stays open.
-        viewModel.saveRecommends(this::dismissAndFinish, this::showErrorToast);
+        viewModel.saveRecommends(this::showErrorToast, this::dismissAndFinish);
     }
 
     /**

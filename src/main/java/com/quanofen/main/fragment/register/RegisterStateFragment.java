@@ -49,7 +49,7 @@ public class RegisterStateFragment extends RegisterBaseFragment implements View.
 
         if (!DispatchInit.getInstance().getRegisterJumpUserInfo()) {
             if (actionBar != null)
-                actionBar.setBackEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             // Set only when the back button is turned off in initViews; shouldIntercept then
             // consumes back without leaving.
             userInfoJumped = true;

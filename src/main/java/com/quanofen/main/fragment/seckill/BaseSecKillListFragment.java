@@ -190,8 +190,8 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
          */
         if (resultCode == Activity.RESULT_OK) {
             // Shows the loading tip while the list reloads and hides it once bindUi completes.
-            setTipsVisible(true);
-            viewModel.bindUi(enabled -> superRecyclerView.setLoadCount(enabled), () -> setTipsVisible(false));
+            setLoading(true);
+            viewModel.bindUi(enabled -> superRecyclerView.setLoadCount(enabled), () -> setLoading(false));
         }
     }
 

@@ -77,7 +77,7 @@ public class SecKillChatDetailFragment extends BaseSecKillEditDetailFragment {
     }
 
     @Override
-    protected Action1<SecKillEntity> getEntityAction() {
+    protected Action1<SecKillEntity> submitAction() {
         return this::postSecKillMessage;
     }
 }

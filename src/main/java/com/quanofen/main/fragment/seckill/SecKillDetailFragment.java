@@ -170,7 +170,7 @@ public class SecKillDetailFragment extends BaseFragment {
         // fragment's lifecycle rather than living on after the view is gone.
         subscribeBound(viewModel.getStatus(), createStatusAction());
 
-        subscribeBound(viewModel.getId(), SecKillDetailIdAction.of(this));
+        subscribeBound(viewModel.getId(), SecKillDetailIdAction.create(this));
 
         // Runs one second after layout so the avatar background has had time to load and be
         // measured before it is cut and blurred.
@@ -593,7 +593,7 @@ public class SecKillDetailFragment extends BaseFragment {
         startActivity(intent);
         // This screen closes after opening the order, so going back does not return to the
         // finished kill.
-        finish();
+        getActivity().finish();
     }
 
     private void openCategory(Long categoryId, Object o) {

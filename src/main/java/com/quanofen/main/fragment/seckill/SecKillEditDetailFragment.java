@@ -20,7 +20,7 @@ public class SecKillEditDetailFragment extends BaseSecKillEditDetailFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Loading starts in onCreate, before any view exists, so the tip is shown first.
-        setTipsVisible(true);
+        setLoading(true);
         // The id comes from the activity intent; 0 is used when it is absent. The error callback
         // hides the tip and shows a dialog; the completion callback only hides the tip.
         viewModel.onStart(getActivity().getIntent().getLongExtra("KEY_ID", 0L), this::showError, this::stopLoading);
@@ -62,7 +62,7 @@ public class SecKillEditDetailFragment extends BaseSecKillEditDetailFragment {
      * 显示错误
      */
     private void showError(Throwable throwable) {
-        setTipsVisible(false);
+        setLoading(false);
         showErrorDialog(throwable);
     }
 
@@ -70,7 +70,7 @@ public class SecKillEditDetailFragment extends BaseSecKillEditDetailFragment {
      * 停止加载
      */
     private void stopLoading() {
-        setTipsVisible(false);
+        setLoading(false);
     }
 
     /**

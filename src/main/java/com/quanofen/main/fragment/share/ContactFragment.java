@@ -28,7 +28,7 @@ public class ContactFragment extends ContactListFragment{
 
         // Scroll listeners added by the contact list are removed here, so scrolling this tab does
         // nothing more than scroll.
-        contactRecyclerView.clearOnScrollListeners();
+        recyclerView.clearOnScrollListeners();
     }
 
     public void reloadFriends(){

@@ -92,6 +92,12 @@ public class SearchShareContactFragment extends SearchContactFragment{
         }
     }
 
+    public void refreshAdapter(){
+        if(searchAdapter != null){
+            searchAdapter.notifyDataSetChanged();
+        }
+    }
+
     public void setCheckedMap2(HashMap<String, Boolean> checkedMap) {
         this.checkedMap = checkedMap;
         if(searchAdapter != null){

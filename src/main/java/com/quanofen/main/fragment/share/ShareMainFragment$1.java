@@ -54,7 +54,7 @@ public class ShareMainFragment$1 extends Thread {
             }
 
             message.setReceipt(userName);
-            MessageFactory.sendMessage3(message);
+            MessageFactory.sendMessage(message);
         }
 
         // Completion is posted to the UI thread once all sends have been issued.

@@ -55,8 +55,8 @@ public class ShareMainFragment extends BaseTabLayoutFragment implements BaseActi
         searchContactFragment = new SearchShareContactFragment();
         searchContactFragment.setCheckedMap2(checkedItems);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replaceFragment(R.id.fragment_holder, searchContactFragment);
-        transaction.getTransition();
+        transaction.replace(R.id.fragment_holder, searchContactFragment);
+        transaction.commit();
         fab.setVisibility(View.GONE);
         toolbar.setNavigationIcon(DrawableHelper.getBackDrawable());
         toolbar.setNavigationOnClickListener(ShareMainClickListener.create(ShareMainFragment.this));

@@ -64,7 +64,7 @@ public class AddressListFragment extends BaseAddressFragment {
                 // The server delete is fired off and only errors are reported. The row is removed
                 // from the list right away without waiting for the server.
                 GCCoreManager.getInstance().GetAddressDelete(getBaseActivity().errorOnlyObserver,adapter.getItem(adapterContextMenuInfo.position)).Execute();
-                adapter.removeItem(adapterContextMenuInfo.position);
+                adapter.removeItemAt(adapterContextMenuInfo.position);
                 // Removing the last row switches the list to its empty view.
                 if(adapter.getCount() == 0){
                     setEmptyView(mListView, 0, 0, null);

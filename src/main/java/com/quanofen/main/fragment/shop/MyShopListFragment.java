@@ -308,7 +308,7 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
             case 0: //isOpen
                 // The first time the shop is opened (switch turned on), a confirmation is shown
                 // before any request. Later changes, and turning it off, are sent straight away.
-                if (PreferenceUtils.getInstance(getAppContext()).getOpeningFirst() && !checked){
+                if (PreferenceUtils.getInstance(getContext()).getOpeningFirst() && !checked){
                         showConfirmDialog(true,(SwitchButton)buttonView );
                 }else {
                         GCCoreManager.getInstance().GetShopHide(shopUpdateObserver, !checked).Execute();
@@ -317,7 +317,7 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
             case 1: // isFollow
                 // Likewise, turning follow on asks once, until the user confirms. Turning it off
                 // is sent directly.
-                if (PreferenceUtils.getInstance(getAppContext()).getFollowFirst() && checked){
+                if (PreferenceUtils.getInstance(getContext()).getFollowFirst() && checked){
                         showConfirmDialog(false,(SwitchButton)buttonView );
                 }else {
                         GCCoreManager.getInstance().GetShopSetFollow(shopUpdateObserver, checked).Execute();
@@ -349,10 +349,10 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
                 GCCoreManager.getInstance().GetShopHide(shopUpdateObserver, false).Execute();
                 // The first-time flag is cleared only after confirming. Cancelling keeps the
                 // prompt for the next attempt.
-                PreferenceUtils.getInstance(getAppContext()).setOpeningFirst(false);
+                PreferenceUtils.getInstance(getContext()).setOpeningFirst(false);
             }else {
                 GCCoreManager.getInstance().GetShopSetFollow(shopUpdateObserver, true).Execute();
-                PreferenceUtils.getInstance(getAppContext()).setFollowFirst(false);
+                PreferenceUtils.getInstance(getContext()).setFollowFirst(false);
             }
     }
 

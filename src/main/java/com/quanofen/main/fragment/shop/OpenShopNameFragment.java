@@ -51,7 +51,7 @@ public class OpenShopNameFragment extends BaseToolbarFragment {
                 // An empty name is rejected with a toast. The button's enabled rule already
                 // requires more than one character, so this is a second guard.
                 if (nameEdit.getText().length() < 1) {
-                    getBaseActivity().showToast(R.string.toast_name_too_short);
+                    getBaseActivity().showToastRes(R.string.toast_name_too_short);
                     return;
                 }
                 hideKeyboard();

@@ -39,6 +39,7 @@ import not.rx.android.view.RxView;
 import not.rx.android.widget.RxTextView;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -479,7 +480,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
    * */
     static class ProductCategoryRefreshAction
     {
-        static class RefreshAction implements Action1<Object> {
+        static class RefreshAction implements Action0 {
 
             ProductCategoryListFragment f;
 
@@ -488,8 +489,8 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
             }
 
             @Override
-            public void call(Object o) {
-                f.hideLoading(o);
+            public void call() {
+                f.hideLoading(null);
             }
         }
 

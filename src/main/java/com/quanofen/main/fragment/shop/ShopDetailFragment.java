@@ -402,7 +402,7 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         mToolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
 
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.Gridy_CollapsingToolbar_Expanded);
-        actionBar = getBaseActivity().getActionBarCompat();
+        actionBar = getBaseActivity().getSupportActionBar();
 
         if (DrawableHelper.KITKAT || DrawableHelper.LOLLIPOP) {
             X5WebView.setWebContentsDebuggingEnabled(true);

@@ -33,7 +33,7 @@ public class BaseReportFragment extends BaseListFragment
 
         // The activity hands back the report entity every screen writes into, so all fragments
         // share one description.
-        reportEntity =  ( (ShopReportActivity) getActivity()).initToolbar();
+        reportEntity =  ( (ShopReportActivity) getActivity()).getReportEntity();
 
 
         if(listView != null){

@@ -24,7 +24,7 @@ public class OtherFragment extends BaseReportFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Fetched again after super so this screen holds the activity's current entity.
-        reportEntity = ( (ShopReportActivity) getActivity()).initToolbar();
+        reportEntity = ( (ShopReportActivity) getActivity()).getReportEntity();
         reasonEdit = (MaterialEditText) getViewOrThrow(R.id.edit_reason);
 
         // The counter and the LengthFilter both use 50, so the shown limit matches what typing

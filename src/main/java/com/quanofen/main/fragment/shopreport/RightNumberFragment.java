@@ -99,7 +99,7 @@ public class RightNumberFragment extends BaseReportFragment {
     public void initViews() {
         // super.initViews is not called, so the base's list divider setup does not happen on this
         // screen.
-        reportEntity = ( (ShopReportActivity) getActivity()).initToolbar();
+        reportEntity = ( (ShopReportActivity) getActivity()).getReportEntity();
 
         addPhoneContainer = (LinearLayout) getViewOrThrow(R.id.ll_add);
         telEdit = (EditText) getViewOrThrow(R.id.edit_tel);

@@ -122,7 +122,7 @@ public class StatusMainFragment extends BaseTabLayout3Fragment {
     }
 
     private void openWriteIfLoggedIn(View view) {
-        if (getBaseActivity().needLogin()) return;
+        if (getBaseActivity().checkGuest()) return;
         Intent intent = new Intent(getActivity(), TimeLineEditActivity.class);
         // Here "KEY_ENTITY" carries the type 11 as an int, while the group screen sends its type
         // under "KEY_TYPE".

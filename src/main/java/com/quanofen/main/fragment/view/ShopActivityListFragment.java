@@ -83,7 +83,7 @@ public class ShopActivityListFragment extends BaseFragment {
         // A transparent divider with zero height leaves the row layouts to supply all spacing.
         listView.setDivider(getResources().getDrawable(R.color.color_transparent));
         listView.setDividerHeight(0);
-        adapter = new ActivityAdapter2(getHostActivity());
+        adapter = new ActivityAdapter2(getBaseActivity());
         
         // The adapter is attached through a bound subscription rather than set directly on the
         // list.

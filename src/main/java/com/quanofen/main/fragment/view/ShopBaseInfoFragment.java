@@ -358,10 +358,10 @@ public class ShopBaseInfoFragment extends BaseFragment {
         }
 
         private void addTell(View click){
-            // Sends the host's command callback, the shop id and the tapped number, which is
+            // Sends the host's error-only observer, the shop id and the tapped number, which is
             // stored in the view tag.
             GCCoreManager.getInstance()
-                    .GetAddTell(ShopBaseInfoFragment.this.getHostActivity().commandCallback,gridyId,click.getTag().toString())
+                    .GetAddTell(ShopBaseInfoFragment.this.getBaseActivity().errorOnlyObserver,gridyId,click.getTag().toString())
                     .Execute();
         }
 

@@ -144,7 +144,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
         btnConfirm.setEnabled(false);
 
         subscribeBound(viewModel.getPrice(), this::updateTotalPrice);
-        subscribeBound(viewModel.getPayError(), this::handlePayError);
+        subscribeBound(viewModel.getPayError(), this::onPayResultCode);
 
         viewModel.setPayComplete(this::onPaySuccess);
 
@@ -294,9 +294,9 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
             } else if (resultCode != null
                     && (resultCode == ResultCode.ERROR_0197_3102
                     || resultCode.getErrorCode() == 3102)) {
-                showForgotPwdDialog(getStringResultCode(resultCode));
+                showForgotPwdDialog(getResultCodeMessage(resultCode));
             } else {
-                DialogUtil.createDialogView(getActivity(), getStringResultCode(resultCode));
+                DialogUtil.createDialogView(getActivity(), getResultCodeMessage(resultCode));
             }
         }
     }
@@ -314,7 +314,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
     }
 
     private void checkWalletStatus(Long price) {
-        viewModel.selectWalletStatus(price, this::requestBalanceInfo, this::onWalletStatusError);
+        viewModel.selectWalletStatus(price, this::onWalletStatusError, () -> requestBalanceInfo(price, null));
     }
 
     private void onWalletStatusError(Throwable throwable) {
@@ -412,10 +412,10 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
                         .subscribe(payPrice -> showWalletPayFragment());
             } else if (getString(R.string.text_alipay).equals(adapter.getItem(which))) {
                 setLoading(true);
-                viewModel.payAlipay(getActivity(), this::onPayResultCode);
+                viewModel.payAlipay(getActivity(), this::handlePayError);
             } else {
                 setLoading(true);
-                viewModel.payWeiXin(this::onPayResultCode);
+                viewModel.payWeiXin(this::handlePayError);
             }
 
         } else {

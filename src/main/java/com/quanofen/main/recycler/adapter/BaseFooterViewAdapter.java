@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class BaseFooterViewAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     protected Context mContext;
-    public List<T> mList = new ArrayList<>();
+    public ArrayList<T> mList = new ArrayList<>();
 
     public BaseFooterViewAdapter(Context context) {
         this.mContext = context;
@@ -36,7 +36,7 @@ public abstract class BaseFooterViewAdapter<T> extends RecyclerView.Adapter<Base
         return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
 
-    public List<T> getList() {
+    public ArrayList<T> getList() {
         return mList;
     }
 

@@ -67,7 +67,7 @@ import java.util.TimerTask;
 
 import rx.Observer;
 
-import unnamed.EntityJsonHelper;
+import unnamed.MessageFactory;
 import unnamed.JsonConverter;
 import unnamed.TypeToken;
 
@@ -260,7 +260,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
          if (message.getType() == EMMessage.Type.TXT) {
 
              // 根据文字消息携带的卡片类型编码区分
-             switch (EntityJsonHelper.getCardType(message)) {
+             switch (MessageFactory.getTypeFromMessage(message)) {
                  case 102:
                      type = message.direct == EMMessage.Direct.RECEIVE ? 
                              MESSAGE_TYPE_RECV_TXT_CARD : MESSAGE_TYPE_SENT_TXT_CARD;
@@ -419,13 +419,13 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
                    // The action code passed to the activity depends on the body type: 5 text, 6
                    // voice, 7 image, 8 location. Other types do nothing.
                    if (item.getType() == EMMessage.Type.TXT) {
-                       ((ChatActivity) activity).onActivityPosition(5, position);
+                       ((ChatActivity) activity).onResendRequest(5, position);
                    } else if (item.getType() == EMMessage.Type.VOICE) {
-                       ((ChatActivity) activity).onActivityPosition(6, position);
+                       ((ChatActivity) activity).onResendRequest(6, position);
                    } else if (item.getType() == EMMessage.Type.IMAGE) {
-                       ((ChatActivity) activity).onActivityPosition(7, position);
+                       ((ChatActivity) activity).onResendRequest(7, position);
                    } else if (item.getType() == EMMessage.Type.LOCATION) {
-                       ((ChatActivity) activity).onActivityPosition(8, position);
+                       ((ChatActivity) activity).onResendRequest(8, position);
                    }
                }
 
@@ -791,7 +791,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
             final AddressViewHolder holder,final int position) {
         // The address is parsed from the message on every bind; its Location is stored as the row
         // tag for the click handler.
-        final Address address = EntityJsonHelper.getAddress(message);
+        final Address address = MessageFactory.parseAddress(message);
         holder.addressDetailText.setText(address.getLocation().getLocationName());
         holder.addressNameText.setText(address.getConsigneeName());
         holder.addressPhoneText.setText(address.getPhone());
@@ -808,7 +808,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
 
     private void handleOrderMessage(final EMMessage message,
             final OrderViewHolder holder, final int position) {
-        final UIOrderEntity entity = EntityJsonHelper.getOrder(message);
+        final UIOrderEntity entity = MessageFactory.parseOrderEntity(message);
         // 设置式样
         holder.orderStatusText.setTextColor(activity.getResources().getColor(2131623974));
 
@@ -831,7 +831,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
 
     private void handleOrderUnConfirmMessage(final EMMessage message,
             final OrderViewHolder holder, final int position) {
-        final UIOrderEntity entity = EntityJsonHelper.getOrder(message);
+        final UIOrderEntity entity = MessageFactory.parseOrderEntity(message);
         holder.orderStatusText.setText(2131232474);
         holder.orderStatusText.setTextColor(activity.getResources().getColor(2131624016));
         holder.orderIdText.setText(entity.getIdString() + context.getString(2131232453));
@@ -856,7 +856,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
         // Card types are matched ignoring case; a value outside PERSON, ACTIVITY and GROUP leaves
         // the row showing whatever it held before.
         if (cardType.equalsIgnoreCase("PERSON")) {
-            final ActivityMyFriendEntity entity = EntityJsonHelper.getPerson(message);
+            final ActivityMyFriendEntity entity = MessageFactory.parsePersonEntity(message);
             LoadImageUtil.Builder().imageOptionsWithDisplayer(2130838194,
                     2130838194, Utils.dip2px(context,8.0F))
             .load(entity.getLogo_s()).displayImage(holder.avatar);
@@ -876,7 +876,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
             });
         }
         if (cardType.equalsIgnoreCase("ACTIVITY")) {
-            final UIActivityEntity entity = EntityJsonHelper.getActivity(message);
+            final UIActivityEntity entity = MessageFactory.parseActivityEntity(message);
             LoadImageUtil.Builder().imageOptionsWithDisplayer(2130838130,
                     2130838130, Utils.dip2px(context,8.0F))
             .load(entity.getLogo_s()).displayImage(holder.avatar);
@@ -895,7 +895,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
             });
         }
         if (cardType.equalsIgnoreCase("GROUP")) {
-            final ActivityGroupEntity entity = EntityJsonHelper.getGroup(message);
+            final ActivityGroupEntity entity = MessageFactory.parseGroupEntity(message);
 
             LoadImageUtil.Builder().imageOptionsWithDisplayer(2130838216,
                     2130838216, Utils.dip2px(context,8.0F))
@@ -926,7 +926,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
      * @param holder
      */
     private void handleProductMessage(final EMMessage message,final ProductViewHolder holder, final int position) {
-        final ActivityMyCommoditieEntity entity = EntityJsonHelper.getProduct(message);
+        final ActivityMyCommoditieEntity entity = MessageFactory.parseServiceEntity(message);
         holder.productDescText.setText(entity.getDescription());
         holder.productNameText.setText(entity.getName());
         holder.productShopText.setText(entity.getUnapprovedReason());
@@ -949,7 +949,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
 
 
     private void handleSystemMessage(final EMMessage message,final SystemViewHolder holder, final int position) {
-        String infoString = EntityJsonHelper.getSystemText(message);
+        String infoString = MessageFactory.parseSystemInfo(message);
         holder.infoText.setText(infoString);
 
     }
@@ -1515,7 +1515,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
             EMMessage emMessage  =(EMMessage) v.getTag();
             // The clicked message is kept in a field while the order lookup runs.
             orderMessage = emMessage;
-            UIOrderEntity entity = EntityJsonHelper.getOrder(emMessage);
+            UIOrderEntity entity = MessageFactory.parseOrderEntity(emMessage);
             GCCoreManager.getInstance()
             .GetOrder(getOrderObserver,entity.getId()).Execute();
         }

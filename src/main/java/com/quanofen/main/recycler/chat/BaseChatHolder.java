@@ -272,14 +272,14 @@ public class BaseChatHolder extends BaseViewHolder{
                     int position = (Integer) v.getTag();
 
                     if (message.getType() == EMMessage.Type.TXT)
-                        activity.resendMessage(5, position);
+                        activity.onResendRequest(5, position);
                     else if (message.getType() == EMMessage.Type.VOICE)
 
-                        activity.resendMessage(6, position);
+                        activity.onResendRequest(6, position);
                     else if (message.getType() == EMMessage.Type.IMAGE)
-                        activity.resendMessage(7, position);
+                        activity.onResendRequest(7, position);
                     else if (message.getType() == EMMessage.Type.LOCATION)
-                        activity.resendMessage(8, position);
+                        activity.onResendRequest(8, position);
 
                 }
             });

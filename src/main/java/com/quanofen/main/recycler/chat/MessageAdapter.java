@@ -409,7 +409,7 @@ public class MessageAdapter extends BaseFooterViewAdapter<EMMessage> {
                             } else
                                 //复制消息
                                 activity.getClipboard().setText(((TextMessageBody) item.getBody()).getMessage());
-                            activity.showToast(R.string.toast_copied_msg);
+                            activity.showToastRes(R.string.toast_copied_msg);
                         } else if (ss[which].equals(removeText)) {
                             //删除此消息
                             conversation.removeMessage(item.getMsgId());
@@ -419,7 +419,7 @@ public class MessageAdapter extends BaseFooterViewAdapter<EMMessage> {
                             removeItem(item);
                         } else if (ss[which].equals(resendText)) {
                             // 5: resend action
-                            activity.onItemAction(5, position);
+                            activity.onResendRequest(5, position);
                         }
                     }
                 });

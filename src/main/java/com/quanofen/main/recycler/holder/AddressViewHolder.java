@@ -9,20 +9,17 @@ import butterknife.InjectView;
 
 import com.quanofen.main.R;
 
-/**
- * Each field is bound to the id in its annotation, whatever the field is called.
- */
 public class AddressViewHolder extends BaseViewHolder {
-    @InjectView(R.id.text_name)
+    @InjectView(R.id.btn_edit)
     public ImageView btnEdit;
 
     @InjectView(R.id.address_default)
     public TextView defaultText;
 
-    @InjectView(R.id.text_phone)
+    @InjectView(R.id.text_name)
     public TextView name;
 
-    @InjectView(R.id.text_address)
+    @InjectView(R.id.text_phone)
     public TextView phone;
 
     public AddressViewHolder(View itemView) {

@@ -196,36 +196,36 @@ public abstract class BaseOrdersListFragment extends BaseFragment
             final BaseOrdersListViewModel.Item item = viewModel.getItem();
 
             //状态
-            subscribe(item.getStatusName(), holder.getStatusAction());
+            subscribeBound(item.getStatusName(), holder.getStatusAction());
 
             //收货人姓名
-            subscribe(item.getReceiverName(), RxUtil.textHtml(holder.name));
+            subscribeBound(item.getReceiverName(), RxUtil.textHtml(holder.name));
 
             //收货人电话
-            subscribe(item.getMobileCH(), RxUtil.textHtml(holder.mobile));
+            subscribeBound(item.getMobileCH(), RxUtil.textHtml(holder.mobile));
 
-            subscribe(item.getSubject(), RxUtil.textNullVisibilityHtml(holder.productName));
+            subscribeBound(item.getSubject(), RxUtil.textNullVisibilityHtml(holder.productName));
 
             //数量
-            subscribe(item.getCountCH(), RxUtil.textNullVisibilityHtml(holder.count));
+            subscribeBound(item.getCountCH(), RxUtil.textNullVisibilityHtml(holder.count));
 
             //送货方式
-            subscribe(item.getDeliverTypeCH(), RxUtil.textNullVisibilityHtml(holder.delivery));
+            subscribeBound(item.getDeliverTypeCH(), RxUtil.textNullVisibilityHtml(holder.delivery));
 
             //支付方式
-            subscribe(item.getPayTypeCH(), RxUtil.textNullVisibilityHtml(holder.payWay));
+            subscribeBound(item.getPayTypeCH(), RxUtil.textNullVisibilityHtml(holder.payWay));
 
             //总价
-            subscribe(item.getPrice(), RxUtil.textBlueRMB(holder.price));
+            subscribeBound(item.getPrice(), RxUtil.textBlueRMB(holder.price));
 
             //订单号
-            subscribe(item.getOrderCodeCH(), RxUtil.textHtml(holder.code));
+            subscribeBound(item.getOrderCodeCH(), RxUtil.textHtml(holder.code));
 
             //下单时间
-            subscribe(item.getOrderTime(), RxUtil.textHtml(holder.time));
+            subscribeBound(item.getOrderTime(), RxUtil.textHtml(holder.time));
 
             //添加 拼 样式
-            subscribe(item.getSpecialType(), new Action1<Integer>()
+            subscribeBound(item.getSpecialType(), new Action1<Integer>()
             {
                 @Override
                 public void call(Integer s)
@@ -246,9 +246,9 @@ public abstract class BaseOrdersListFragment extends BaseFragment
             });
 
             //乐惠
-            subscribe(item.getLehuiName(), holder.getLehuiAction());
+            subscribeBound(item.getLehuiName(), holder.getLehuiAction());
 
-            subscribe(item.getOrderId(), new Action1<Long>()
+            subscribeBound(item.getOrderId(), new Action1<Long>()
             {
                 @Override
                 public void call(Long aLong)
@@ -320,7 +320,7 @@ public abstract class BaseOrdersListFragment extends BaseFragment
     @Override
     public void initViews()
     {
-        recyclerView = (SuperRecyclerView) findViewById(R.id.list);
+        recyclerView = (SuperRecyclerView) getViewOrThrow(R.id.list);
         recyclerView.setBackgroundColor(Color.WHITE);
 
         recyclerView.setEmptyTitleText(R.string.empty_order);
@@ -329,7 +329,7 @@ public abstract class BaseOrdersListFragment extends BaseFragment
         recyclerView.getRecyclerView().addItemDecoration(HorizontalDividerItemDecoration.getDefaultDecoration(getActivity(), 0, 15, R.color.background_color,true));
 
         TextView title = (TextView) recyclerView.getEmptyView().findViewById(R.id.title);
-        title.setCompoundDrawables(null, getBaseActivity().getDrawableWithBounds(R.drawable.icon_empty_order), null, null);
+        title.setCompoundDrawables(null, getBaseActivity().getDrawableSized(R.drawable.icon_empty_order), null, null);
         title.setCompoundDrawablePadding(Utils.dip2px(getActivity(), 8.0F));
 
         //绑定适配器
@@ -354,7 +354,7 @@ public abstract class BaseOrdersListFragment extends BaseFragment
                     }
                 }), 20);
 
-        subscribe(viewModel.getError(), new Action1<Throwable>() {
+        subscribeBound(viewModel.getError(), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // On an error the adapter is attached if needed so the list can refresh again,

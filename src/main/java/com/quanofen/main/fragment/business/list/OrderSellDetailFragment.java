@@ -38,7 +38,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     private boolean firstVisibleLoad = true;
 
     @Override
-    protected void startRejectOrder() {
+    public void openRejectPage() {
         Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
         intent.putExtra("KEY_FRAGMENT", OrderRejectFragment.class);
         intent.putExtra("KEY_ID", ((SellOrderDetailViewModel)viewModel).getOrderId());
@@ -97,19 +97,19 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     @Override
     public void initViews() {
         super.initViews();
-        holder.viewData.setVisibility(View.GONE);
-        holder.viewLoading.setVisibility(View.VISIBLE);
-        holder.refreshLayout.setEnabled(false);
+        viewHolder.viewData.setVisibility(View.GONE);
+        viewHolder.viewLoading.setVisibility(View.VISIBLE);
+        viewHolder.refreshLayout.setEnabled(false);
 
         // Subscriptions are made on every initViews call, after the holder views exist.
-        subscribe(viewModel.getOrderCount(), RxUtil.textOrderCount(holder.txtOrderCount));
+        subscribeBound(viewModel.getOrderCount(), RxUtil.textOrderCount(viewHolder.txtOrderCount));
 
-        subscribe(viewModel.getError(), new Action1<Throwable>() {
+        subscribeBound(viewModel.getError(), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // Every error ends the spinner and pull-to-refresh, whatever the code.
                 setLoading(false);
-                holder.refreshLayout.setRefreshing(false);
+                viewHolder.refreshLayout.setRefreshing(false);
                 if (throwable != null) {
                     ResultCode code = ResultError.getResultCode(throwable);
                     // A missing order shows the empty panel (state 0), which also clears viewOnce
@@ -153,10 +153,10 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
         viewOnce = true;
         // The holder may be null when this runs before the views exist; the bind call still goes
         // ahead.
-        if (holder != null) {
-            holder.clearButton();
-            holder.viewData.setVisibility(View.GONE);
-            holder.viewLoading.setVisibility(View.VISIBLE);
+        if (viewHolder != null) {
+            viewHolder.clearButton();
+            viewHolder.viewData.setVisibility(View.GONE);
+            viewHolder.viewLoading.setVisibility(View.VISIBLE);
 
         }
         // The order id comes from the host activity's intent; a missing extra binds id 0.
@@ -168,14 +168,14 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
      * 显示状态 (0: 无订单, 1: 加载中, 其它: 显示数据)
      */
     private void showState(Integer state) {
-        if (holder != null) {
+        if (viewHolder != null) {
             // State 0 turns the loading panel into a tappable empty message that calls
             // ensureLoaded.
             if (state == 0) {
                 viewOnce = false;
-                holder.viewData.setVisibility(View.GONE);
-                holder.viewLoading.setVisibility(View.VISIBLE);
-                TextView title = (TextView) holder.viewLoading.findViewById(R.id.title);
+                viewHolder.viewData.setVisibility(View.GONE);
+                viewHolder.viewLoading.setVisibility(View.VISIBLE);
+                TextView title = (TextView) viewHolder.viewLoading.findViewById(R.id.title);
                 title.setText(R.string.empty_order);
                 title.setCompoundDrawables(null, getBaseActivity().getDrawableSized(R.drawable.icon_empty_order), null, null);
                 title.setOnClickListener(new View.OnClickListener() {
@@ -185,17 +185,17 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
                     }
                 });
             } else if (state == 1) {
-                holder.viewData.setVisibility(View.GONE);
-                holder.viewLoading.setVisibility(View.VISIBLE);
-                TextView title = (TextView) holder.viewLoading.findViewById(R.id.title);
+                viewHolder.viewData.setVisibility(View.GONE);
+                viewHolder.viewLoading.setVisibility(View.VISIBLE);
+                TextView title = (TextView) viewHolder.viewLoading.findViewById(R.id.title);
                 title.setText(R.string.text_loading_data);
                 title.setCompoundDrawables(null, null, null, null);
                 // A no-op listener replaces the retry listener left from state 0, so tapping
                 // during a load does nothing.
                 title.setOnClickListener(ignoreView());
             } else {
-                holder.viewData.setVisibility(View.VISIBLE);
-                holder.viewLoading.setVisibility(View.GONE);
+                viewHolder.viewData.setVisibility(View.VISIBLE);
+                viewHolder.viewLoading.setVisibility(View.GONE);
             }
         }
     }

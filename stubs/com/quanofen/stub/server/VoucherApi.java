@@ -1,0 +1,134 @@
+package com.quanofen.stub.server;
+
+import com.google.gson.JsonObject;
+import com.quanofen.stub.server.RestServer.ApiError;
+import com.quanofen.stub.server.RestServer.Call;
+import com.quanofen.stub.server.RestServer.Route;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static com.quanofen.stub.server.ShopApi.num;
+import static com.quanofen.stub.server.ShopApi.str;
+import static com.quanofen.stub.server.UserApi.map;
+
+/**
+ * Stands in for the coupon side of the app's own REST server: a shop (or a chat) issues voucher
+ * types, the coupon center lists the open ones, users take them once each.
+ */
+class VoucherApi {
+
+    static void register(Map<String, Route> routes) {
+        routes.put("voucher/create.do", VoucherApi::create);
+        routes.put("voucher/all.do", c -> page(c, c.store.where("voucherType", "userId", String.valueOf(c.user().id))));
+        routes.put("voucher/im.do", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : c.store.where("voucherType", "userId", String.valueOf(c.user().id)))
+                if (!"SHOP".equals(str(v, "type")))
+                    out.add(view(c, v));
+            return map("items", out, "lastFlag", "");
+        });
+        routes.put("voucher/center.do", VoucherApi::center);
+        routes.put("voucher/detail.do", c -> view(c, type(c)));
+        routes.put("voucher/take.do", VoucherApi::take);
+        routes.put("sell/update_state.do", c -> {
+            JsonObject v = type(c);
+            if (num(v, "userId") != c.user().id)
+                throw new ApiError(3000, "优惠券不存在");
+            v.addProperty("status", "true".equals(c.str("open")) ? 1 : 0);
+            return null;
+        });
+    }
+
+    private static Object create(Call c) {
+        Store.User u = c.user();
+        if (c.num("total", 0) <= 0)
+            throw new ApiError(3004, "优惠券数量不正确");
+        if (c.num("faceValue", 0) <= 0)
+            throw new ApiError(3005, "优惠券金额不正确");
+        JsonObject shop = ShopApi.shopOf(u);
+        if ("SHOP".equals(c.str("type")) && shop == null)
+            throw new ApiError(1202, "店铺未营业");
+        JsonObject v = c.store.insert("voucherType", "voucherTypeId", c.params);
+        v.addProperty("userId", u.id);
+        v.addProperty("issued", shop == null ? 0 : (long) num(shop, "id"));
+        v.addProperty("issuedName", shop == null ? u.nickname : str(shop, "title"));
+        v.addProperty("shopName", shop == null ? "" : str(shop, "title"));
+        v.addProperty("status", 1);
+        return map("voucherTypeId", v.get("voucherTypeId").getAsLong());
+    }
+
+    private static JsonObject type(Call c) {
+        JsonObject v = c.store.table("voucherType").get(c.num("voucherTypeId", -1));
+        if (v == null)
+            throw new ApiError(3000, "优惠券不存在");
+        return v;
+    }
+
+    /** The voucher type with its counts worked out from the vouchers taken. */
+    private static JsonObject view(Call c, JsonObject v) {
+        JsonObject out = v.deepCopy();
+        List<JsonObject> taken = c.store.where("voucher", "voucherTypeId", str(v, "voucherTypeId"));
+        int total = (int) num(v, "total");
+        out.addProperty("takeCount", taken.size());
+        out.addProperty("remainCount", total - taken.size());
+        int used = 0;
+        boolean mine = false;
+        for (JsonObject t : taken) {
+            if (num(t, "used") > 0)
+                used++;
+            if (c.session != null && num(t, "userId") == c.session.userId)
+                mine = true;
+        }
+        out.addProperty("used", used);
+        out.addProperty("unused", taken.size() - used);
+        long expire = (long) num(v, "expireTime");
+        out.addProperty("expired", expire > 0 && expire < System.currentTimeMillis() ? taken.size() - used : 0);
+        out.addProperty("isTook", mine);
+        return out;
+    }
+
+    private static Object page(Call c, List<JsonObject> all) {
+        int from = c.has("lastFlag") ? (int) c.num("lastFlag", 0) : 0;
+        int size = (int) c.num("pageSize", 20);
+        List<JsonObject> items = new ArrayList<>();
+        for (int i = from; i < all.size() && i < from + size; i++)
+            items.add(view(c, all.get(i)));
+        return map("items", items, "lastFlag", from + size < all.size() ? String.valueOf(from + size) : "");
+    }
+
+    private static Object center(Call c) {
+        List<JsonObject> open = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (JsonObject v : c.store.table("voucherType").values()) {
+            long expire = (long) num(v, "expireTime");
+            if ("SHOP".equals(str(v, "type")) && num(v, "status") == 1 && (expire == 0 || expire > now)
+                    && (c.num("priceFilter", 0) <= 0 || num(v, "faceValue") >= c.num("priceFilter", 0)))
+                open.add(v);
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> page = (Map<String, Object>) page(c, open);
+        return map("lastFlag", page.get("lastFlag"), "recommendList", new ArrayList<>(), "voucherTypeList", page.get("items"));
+    }
+
+    private static Object take(Call c) {
+        Store.User u = c.user();
+        JsonObject v = type(c);
+        long expire = (long) num(v, "expireTime");
+        if (expire > 0 && expire < System.currentTimeMillis())
+            throw new ApiError(3003, "优惠券已过期");
+        List<JsonObject> taken = c.store.where("voucher", "voucherTypeId", str(v, "voucherTypeId"));
+        for (JsonObject t : taken)
+            if (num(t, "userId") == u.id)
+                throw new ApiError(3002, "您已领取过该优惠券");
+        if (taken.size() >= num(v, "total"))
+            throw new ApiError(3001, "优惠券已领完");
+        JsonObject t = new JsonObject();
+        t.addProperty("voucherTypeId", (long) num(v, "voucherTypeId"));
+        t.addProperty("userId", u.id);
+        t.addProperty("used", 0);
+        c.store.insert("voucher", "id", t);
+        return map("result", 1, "msg", "领取成功", "voucher", view(c, v));
+    }
+}
