@@ -110,7 +110,7 @@ class OrderApi {
         }
     }
 
-    private static void setStatus(JsonObject o, int status) {
+    static void setStatus(JsonObject o, int status) {
         o.addProperty("status", status);
         o.addProperty("statusName", statusName(status));
         if (status >= DONE)
@@ -191,7 +191,7 @@ class OrderApi {
     private static Object list(Call c, String role, boolean open) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : c.store.where("order", role, String.valueOf(c.user().id)))
-            if (num(o, "orderType") != TYPE_BALANCE && OPEN.contains((int) num(o, "status")) == open)
+            if (num(o, "orderType") == 1 && OPEN.contains((int) num(o, "status")) == open)
                 out.add(o);
         Collections.reverse(out);
         int size = (int) c.num("pageSize", out.size());
@@ -223,7 +223,7 @@ class OrderApi {
         log(store, u, 1, amount, orderId, comments);
     }
 
-    private static void log(Store store, Store.User u, int type, long amount, long orderId, String comments) {
+    static void log(Store store, Store.User u, int type, long amount, long orderId, String comments) {
         JsonObject l = new JsonObject();
         l.addProperty("userId", u.id);
         l.addProperty("orderId", orderId);
@@ -308,7 +308,10 @@ class OrderApi {
     /** An order is paid: a top-up goes to the wallet, a purchase waits for the seller. */
     static void paid(Store store, JsonObject o) {
         o.addProperty("paidTime", System.currentTimeMillis());
-        if (num(o, "orderType") == TYPE_BALANCE) {
+        if (num(o, "orderType") == LuckMoneyApi.TYPE_LUCK_ORDER) {
+            LuckMoneyApi.paid(store, o);
+            setStatus(o, DONE);
+        } else if (num(o, "orderType") == TYPE_BALANCE) {
             credit(store, (long) num(o, "buyerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "钱包充值");
             setStatus(o, DONE);
         } else {

@@ -33,8 +33,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Stands in for the app's own REST server (the api_url_* heads in strings.xml point here):
  * loopback, port 18080. Token handshake (token/apply.do, token/refresh.do), the request body as
  * HttpManager sends it (GatewayPostData, AES with the session's encryptToken), replies in the
- * ResponseJson envelope (code, data, ts, md5, msg), AES-encrypted with "Gridy-Security: yes".
- * State lives in memory (Store); the paths are registered by the *Api classes of this package.
+ * ResponseJson envelope (code, data, ts, md5, msg) as plain JSON.
+ * State lives in memory (Store) and outlives a stop/start in the same JVM, as a server's database
+ * outlives a restart; the paths are registered by the *Api classes of this package.
  */
 public class RestServer {
 
@@ -112,7 +113,8 @@ public class RestServer {
         if (server != null)
             return;
         try {
-            store = new Store();
+            if (store == null)
+                store = new Store();
             routes.clear();
             UserApi.register(routes);
             ShopApi.register(routes);
@@ -121,6 +123,8 @@ public class RestServer {
             VoucherApi.register(routes);
             TimelineApi.register(routes);
             ColonyApi.register(routes);
+            SeckillApi.register(routes);
+            LuckMoneyApi.register(routes);
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
             server.createContext("/", new HttpHandler() {
                 @Override
@@ -128,7 +132,11 @@ public class RestServer {
                     serve(exchange);
                 }
             });
-            server.setExecutor(Executors.newCachedThreadPool());
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "rest-stand-in");
+                t.setDaemon(true);
+                return t;
+            }));
             server.start();
         } catch (IOException e) {
             server = null;
@@ -140,7 +148,6 @@ public class RestServer {
         if (server != null) {
             server.stop(0);
             server = null;
-            store = null;
         }
     }
 
@@ -164,12 +171,12 @@ public class RestServer {
         try {
             if ("token/apply.do".equals(path)) {
                 Store.Session s = store.newSession(query.get("deviceId"));
-                reply(exchange, null, envelope(0, tokenData(s), null));
+                reply(exchange, envelope(0, tokenData(s), null));
                 return;
             }
             if ("token/refresh.do".equals(path)) {
                 Store.Session s = store.refreshSession(query.get("sessionId"), query.get("token"));
-                reply(exchange, null, s == null ? envelope(901, null, "会话不存在") : envelope(0, tokenData(s), null));
+                reply(exchange, s == null ? envelope(901, null, "会话不存在") : envelope(0, tokenData(s), null));
                 return;
             }
             Store.Session session = store.sessions.get(query.get("sessionId"));
@@ -180,12 +187,12 @@ public class RestServer {
             }
             JsonObject params = new JsonObject();
             if ("yes".equals(exchange.getRequestHeaders().getFirst("Gridy-Security"))) {
-                String[] post = readPostData(aes(Cipher.DECRYPT_MODE, body, session));
+                String[] post = readPostData(decrypt(body, session));
                 if (!post[0].isEmpty())
                     path = post[0];
                 params = toObject(post[3]);
             }
-            reply(exchange, session, answer(path, session, params, query));
+            reply(exchange, answer(path, session, params, query));
         } catch (Exception e) {
             e.printStackTrace();
             exchange.sendResponseHeaders(500, -1);
@@ -245,15 +252,14 @@ public class RestServer {
         return m;
     }
 
-    private static void reply(HttpExchange exchange, Store.Session session, String json) throws IOException {
+    /**
+     * Replies go out as plain UTF-8 JSON, the form Request reads when there is no
+     * "Gridy-Security: yes" header (HttpServer would send that name as "Gridy-security", which
+     * Request does not match).
+     */
+    private static void reply(HttpExchange exchange, String json) throws IOException {
         byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        if (session != null) {
-            out = aes(Cipher.ENCRYPT_MODE, out, session);
-            exchange.getResponseHeaders().add("Gridy-Security", "yes");
-            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
-        } else {
-            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
-        }
+        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
@@ -261,10 +267,10 @@ public class RestServer {
     }
 
     /** AES/CBC/PKCS5Padding, key the first 16 characters of the session's token, IV the rest. */
-    private static byte[] aes(int mode, byte[] data, Store.Session s) {
+    private static byte[] decrypt(byte[] data, Store.Session s) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(s.token.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"),
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(s.token.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"),
                     new IvParameterSpec(s.token.substring(16).getBytes(StandardCharsets.UTF_8)));
             return cipher.doFinal(data);
         } catch (Exception e) {

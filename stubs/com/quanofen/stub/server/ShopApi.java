@@ -16,7 +16,7 @@ import static com.quanofen.stub.server.UserApi.map;
 /**
  * Stands in for the shop side of the app's own REST server: the category catalog, nearby shop
  * search and list by category, open/update/hide my shop, shop detail, follow, products and
- * product catalogs, and the shop's settings records (promotion, service, lehui, payment binding).
+ * product catalogs, staff, and the shop's settings records (promotion, service, lehui, payment binding).
  */
 class ShopApi {
 
@@ -61,6 +61,36 @@ class ShopApi {
         settings(routes, "shop/getservicesettings.do", "shop/saveservicesettings.do", "serviceSettings");
         settings(routes, "shop/getlehui.do", "shop/savelehui.do", "lehui");
         settings(routes, "user/getbindpayment.do", "user/bindpayment.do", "bindPayment");
+        routes.put("shop/employee_list.do", c -> {
+            JsonObject shop = myShop(c);
+            List<Object> out = new ArrayList<>();
+            for (JsonObject e : c.store.where("employee", "shopId", str(shop, "id"))) {
+                Store.User u = c.store.users.get((long) num(e, "employeeId"));
+                out.add(map("id", (long) num(e, "employeeId"), "employeeType", (int) num(e, "employeType"),
+                        "nickname", u == null ? "" : u.nickname, "appNickname", u == null ? "" : u.nickname));
+            }
+            return map("shopId", (long) num(shop, "id"), "employees", out);
+        });
+        routes.put("shop/employee_add.do", c -> {
+            JsonObject shop = myShop(c);
+            if (!c.store.users.containsKey(c.num("employeeId", -1)))
+                throw new ApiError(1104, "用户不存在");
+            for (JsonObject e : c.store.where("employee", "shopId", str(shop, "id")))
+                if (num(e, "employeeId") == c.num("employeeId", -1))
+                    c.store.table("employee").remove(e.get("id").getAsLong());
+            JsonObject e = new JsonObject();
+            e.addProperty("shopId", (long) num(shop, "id"));
+            e.addProperty("employeeId", c.num("employeeId", -1));
+            e.addProperty("employeType", c.num("employeType", 0));
+            c.store.insert("employee", "id", e);
+            return null;
+        });
+        routes.put("shop/employee_delete.do", c -> {
+            for (JsonObject e : c.store.where("employee", "shopId", str(myShop(c), "id")))
+                if (num(e, "employeeId") == c.num("employeeId", -1))
+                    c.store.table("employee").remove(e.get("id").getAsLong());
+            return null;
+        });
         routes.put("shop/catalog_list.do", c -> {
             List<Object> out = new ArrayList<>();
             for (JsonObject cat : catalogs(c)) {

@@ -14,6 +14,7 @@ import static com.quanofen.stub.server.UserApi.map;
 
 /**
  * Stands in for the personal side of the app's own REST server: delivery addresses, reports,
+ * quick replies,
  * friends and friend applications, blacklist.
  */
 class SocialApi {
@@ -42,6 +43,21 @@ class SocialApi {
             JsonObject r = c.store.insert("report", "id", c.params);
             r.addProperty("userId", c.user().id);
             return map("id", r.get("id").getAsLong());
+        });
+        routes.put("reply/getmyreplys.do", c -> c.store.where("reply", "userId", String.valueOf(c.user().id)));
+        routes.put("reply/addreply.do", c -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("userId", c.user().id);
+            r.addProperty("content", c.str("content"));
+            return map("id", c.store.insert("reply", "id", r).get("id").getAsLong());
+        });
+        routes.put("reply/updatereply.do", c -> {
+            ownReply(c).addProperty("content", c.str("content"));
+            return null;
+        });
+        routes.put("reply/delreply.do", c -> {
+            c.store.table("reply").remove(ownReply(c).get("id").getAsLong());
+            return null;
         });
         routes.put("friend/addmyfriend.do", SocialApi::applyFriend);
         routes.put("friend/getmynewfriend.do", SocialApi::newFriends);
@@ -102,6 +118,13 @@ class SocialApi {
                 } catch (NumberFormatException ignored) {
                 }
         return out;
+    }
+
+    private static JsonObject ownReply(Call c) {
+        JsonObject r = c.store.table("reply").get(c.num("id", -1));
+        if (r == null || r.get("userId").getAsLong() != c.user().id)
+            throw new ApiError(903, "快捷回复不存在");
+        return r;
     }
 
     private static JsonObject ownAddress(Call c) {

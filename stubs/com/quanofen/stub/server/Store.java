@@ -59,8 +59,8 @@ public class Store {
         String setting = "";
         short binding;
         String walletPwd;
+        String deviceId;
         long balance;
-        JsonObject info = new JsonObject();
     }
 
     public static class Sms {
@@ -112,12 +112,6 @@ public class Store {
         s.issued = System.currentTimeMillis();
         sms.put(mobile, s);
         return s.code;
-    }
-
-    /** The code last issued to a mobile (what the phone would receive), or null. */
-    public synchronized String smsSentTo(String mobile) {
-        Sms s = sms.get(mobile);
-        return s == null ? null : s.code;
     }
 
     /** A test's own call: the payment of an order (Alipay, WeChat Pay) went through. */

@@ -31,6 +31,12 @@ class UserApi {
             return map("result", true);
         });
         routes.put("regist.do", UserApi::regist);
+        routes.put("user/deviceregistered.do", c -> {
+            for (Store.User u : c.store.users.values())
+                if (c.str("deviceId") != null && c.str("deviceId").equals(u.deviceId))
+                    return true;
+            return false;
+        });
         routes.put("login.do", UserApi::login);
         routes.put("user/getmyinfo.do", UserApi::myInfo);
         routes.put("user/getBaseInfos.do", UserApi::baseInfos);
@@ -144,6 +150,7 @@ class UserApi {
         u.mobile = mobile;
         u.pwd = c.str("pwd");
         u.nickname = c.has("nickname") ? c.str("nickname") : "";
+        u.deviceId = c.session.deviceId;
         c.store.users.put(u.id, u);
         c.session.userId = u.id;
         return map("userId", u.id, "userLogo", u.logo);
@@ -156,9 +163,7 @@ class UserApi {
         Store.User u = c.store.userByMobile(mobile);
         if (u == null)
             throw new ApiError(1102, "该手机号尚未注册");
-        if (c.has("code"))
-            checkSms(c.store, mobile, c.str("code"), true);
-        else if (!u.pwd.equals(c.str("pwd")))
+        if (!u.pwd.equals(c.str("pwd")))
             throw new ApiError(1103, "密码错误");
         c.session.userId = u.id;
         return map("userId", u.id, "status", u.status);

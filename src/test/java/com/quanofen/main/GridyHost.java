@@ -59,29 +59,29 @@ public class GridyHost {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(app, intent);
         String shown = "";
-        for (int second = 0; second < 30; second++) {
-            for (int i = 0; i < 10; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-                startServices(app);
-                Intent next = shadowOf(screen).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    screen = open(app, next);
-                    shown = "";
-                }
-                String now = show(screen.getWindow().getDecorView(), "");
-                if (!now.equals(shown)) {
-                    System.out.println("-- " + screen.getClass().getSimpleName() + "\n" + now);
-                    shown = now;
-                }
-                if (screen.getClass().getName().equals(TABS))
-                    return;
-                // The user skips the intro
-                View skip = find(screen.getWindow().getDecorView(), "跳过");
-                if (skip != null) {
-                    System.out.println("(按 跳过)");
-                    skip.performClick();
-                }
+        int onIntro = 0, onTabs = 0;
+        // The app's clock runs on 100 ms a step, for at most a minute
+        for (int step = 0; step < 600 && onTabs < 30; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            startServices(app);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                screen = open(app, next);
+                shown = "";
+            }
+            String now = show(screen.getWindow().getDecorView(), "");
+            if (!now.equals(shown)) {
+                System.out.println("-- " + screen.getClass().getSimpleName() + "\n" + now);
+                shown = now;
+            }
+            if (screen.getClass().getName().equals(TABS))
+                onTabs++;
+            // The user reads the intro for 15 s, then skips it
+            View skip = find(screen.getWindow().getDecorView(), "跳过");
+            if (skip != null && ++onIntro == 150) {
+                System.out.println("(按 跳过)");
+                skip.performClick();
             }
         }
     }

@@ -1,9 +1,12 @@
 package com.quanofen.lib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 收货地址
  */
-public class Address {
+public class Address implements Parcelable {
     private long id;
     private String name;
     private String consigneeName;
@@ -11,6 +14,47 @@ public class Address {
     private String tel;
     private boolean addressIsDefault;
     private Location location;
+
+    public Address() {
+    }
+
+    protected Address(Parcel in) {
+        id = in.readLong();
+        name = in.readString();
+        consigneeName = in.readString();
+        phone = in.readString();
+        tel = in.readString();
+        addressIsDefault = in.readByte() != 0;
+        location = in.readParcelable(Location.class.getClassLoader());
+    }
+
+    public static final Creator<Address> CREATOR = new Creator<Address>() {
+        @Override
+        public Address createFromParcel(Parcel in) {
+            return new Address(in);
+        }
+
+        @Override
+        public Address[] newArray(int size) {
+            return new Address[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeString(consigneeName);
+        dest.writeString(phone);
+        dest.writeString(tel);
+        dest.writeByte((byte) (addressIsDefault ? 1 : 0));
+        dest.writeParcelable(location, flags);
+    }
 
     public long getId() {
         return id;

@@ -161,14 +161,14 @@ public class LoginActivity extends BaseActivity {
             intent.putExtra("KEY_IS_SHARE", getIntent().getBooleanExtra("KEY_IS_SHARE", false));
             startActivity(intent);
         } else {
-            // Posts the current user info and login events so the contact, group and activity
+            // Posts the current user info and refresh events so the contact, group and activity
             // lists reload after a forced login.
             EventBusUtil.getInitialize().post(GCCoreManager.getInstance().getUserInfo());
 
             setResult(RESULT_OK);
-            EventBusUtil.getInitialize().post(new ContactListFragment.LoginEvent());
-            EventBusUtil.getInitialize().post(new GroupListFragment.LoginEvent());
-            EventBusUtil.getInitialize().post(new ActivityListFragment.LoginEvent());
+            EventBusUtil.getInitialize().post(new ContactListFragment.FriendsRefreshEvent());
+            EventBusUtil.getInitialize().post(new GroupListFragment.GroupRefreshEvent());
+            EventBusUtil.getInitialize().post(new ActivityListFragment.RefreshEvent());
         }
         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
         finish();

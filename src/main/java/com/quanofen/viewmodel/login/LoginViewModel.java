@@ -91,7 +91,7 @@ public class LoginViewModel extends BaseViewModel {
     public Observable<String> getLoginName(){
 
         if(TextUtils.isEmpty(loginEntity.getMobile())){
-            loginEntity.setMobile(GridyApp.getInstance().getLastLoginName());
+            loginEntity.setMobile(GridyApp.getInstance().getPhone());
         }
         return Observable.just(loginEntity).map(Login::getMobile);
     }
@@ -142,7 +142,7 @@ public class LoginViewModel extends BaseViewModel {
             @Override
             public void onNext(GCLoginUserResult loginResult) {
 
-                GridyApp.getInstance().onUserLoggedIn();
+                GridyApp.getInstance().loginInBackground();
                 ParaAndroidConfig.setUserId(loginResult.getUserId());
 
                 new OperateMyShoppingCart().margeCart();
@@ -200,7 +200,7 @@ public class LoginViewModel extends BaseViewModel {
 
         if (!TextUtils.isEmpty(authResult.code) && TextUtils.isEmpty(authResult.body) && !authResult.error && !authResult.success) {
 
-            getActivity().showLoading(true);
+            getActivity().setProgressVisible(true);
 
             final WeChatAuth weChatAuth = new WeChatAuth();
             weChatAuth.requestToken(authResult.code);
@@ -209,7 +209,7 @@ public class LoginViewModel extends BaseViewModel {
              GCCoreManager.getInstance().user().weiXinLogin(observerWeiXinLogin, authResult.body)
                      .Execute();
         } else {
-            getActivity().showLoading(false);
+            getActivity().setProgressVisible(false);
             DialogUtil.createDialogView(getActivity(), R.string.error_weixin_login);
         }
     }
@@ -235,20 +235,20 @@ public class LoginViewModel extends BaseViewModel {
         @Override
         public void onCompleted() {
 
-            getActivity().showLoading(false);
+            getActivity().setProgressVisible(false);
             loginOK.onNext(null);
 
         }
 
         @Override
         public void onError(Throwable e) {
-            getActivity().showLoading(false);
+            getActivity().setProgressVisible(false);
             DialogUtil.createDialogView(getActivity(),R.string.error_weixin_login);
         }
 
         @Override
         public void onNext(GCLoginUserResult gcLoginUserResult) {
-            GridyApp.getInstance().onUserLoggedIn();
+            GridyApp.getInstance().loginInBackground();
             ParaAndroidConfig.setUserId(gcLoginUserResult.getUserId());
         }
     };

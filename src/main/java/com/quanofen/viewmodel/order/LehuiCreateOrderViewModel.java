@@ -370,7 +370,7 @@ public class LehuiCreateOrderViewModel extends BaseOrderCouponListViewModel {
                         // Stored so the asynchronous WeChat result event, which arrives through
                         // EventBus, can be matched to this order in onEventMainThread.
                         orderId = entity.orderId;
-                        getActivity().showProgress(false);
+                        getActivity().setProgressVisible(false);
                         new WeChatShare(getActivity()).pay(entity.getPayReq());
                     }
                 }

@@ -677,7 +677,7 @@ public class OrderDetailViewModel extends WalletPayOrderViewModel {
                 subscribe(PayModel.getWeiXinPayOder(entity.order.id), new Action1<WeiXinPayEntity>() {
                     @Override
                     public void call(WeiXinPayEntity entity) {
-                        getActivity().showProgress(false);
+                        getActivity().setProgressVisible(false);
                         new WeChatShare(getActivity()).pay(entity.getPayReq());
                     }
                 }, new Action1<Throwable>() {

@@ -257,7 +257,7 @@ public class BindPaymentViewModel extends BaseViewModel implements BaseBindDetai
     public void onEventMainThread(AuthResult result){
         if(!TextUtils.isEmpty(result.code)&&TextUtils.isEmpty(result.body)&&!result.error&&!result.success){
             // Got an auth code only: request the token
-            getActivity().showProgress(true);
+            getActivity().setProgressVisible(true);
             new WeChatAuth().requestToken(result.code);
         }else
         if(!TextUtils.isEmpty(result.body)&&result.success){
@@ -278,11 +278,11 @@ public class BindPaymentViewModel extends BaseViewModel implements BaseBindDetai
                         });
 
             } catch (JSONException e) {
-                getActivity().showProgress(false);
+                getActivity().setProgressVisible(false);
                 DialogUtil.createDialogView(getActivity(),R.string.error_weixin_login);
             }
         }else{
-            getActivity().showProgress(false);
+            getActivity().setProgressVisible(false);
             DialogUtil.createDialogView(getActivity(),R.string.error_weixin_login);
         }
     }

@@ -158,7 +158,7 @@ public class CreateMoneyViewModel extends WalletPayViewModel {
 
         subscribe(MoneyModel.payMoneyWeiXin(payMoneyWeiXinJson()), (obj) -> {
             if (getActivity() != null)
-                getActivity().showProgress(false);
+                getActivity().setProgressVisible(false);
 
             WeiXinPayEntity entity = obj.wechatPaymentResVo;
             entity.extData = obj.id + "";

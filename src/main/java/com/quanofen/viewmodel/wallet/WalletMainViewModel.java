@@ -132,7 +132,7 @@ public class WalletMainViewModel extends BaseViewModel {
     public void payWeiXin(Action1<Throwable> error) {
         subscribe(PayModel.payBalanceWeiXin(price), (WeiXinPayEntity weiXinPayEntity) -> {
             if (getActivity() != null)
-                getActivity().showProgress(false);
+                getActivity().setProgressVisible(false);
             // Kept so onEventMainThread can match the later WeChat result to this order.
             weiXinExId = weiXinPayEntity.orderId;
             WeChatShare weChatShare = new WeChatShare(getActivity());

@@ -24,7 +24,7 @@ public class ChatRecordActivity extends BaseNoToolbarActivity {
     /**
      * 正在播放的语音消息 id, 语音播放器据此判断再点一下是停止.
      */
-    public long key;
+    public String key;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

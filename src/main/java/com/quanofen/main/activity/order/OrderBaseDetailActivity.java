@@ -297,7 +297,7 @@ public class OrderBaseDetailActivity extends BaseActivity implements AdapterView
 
         @Override
         public void onError(Throwable e) {
-            Utils.onError(getActivity(), e);
+            showErrorToast(getActivity(), e);
         }
 
         @Override

@@ -49,7 +49,7 @@ public class OrderCancelDetailActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onError(Throwable e) {
-            Utils.onError(getActivity(), e);
+            showErrorToast(getActivity(), e);
         }
 
         @Override
@@ -70,7 +70,7 @@ public class OrderCancelDetailActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onError(Throwable e) {
-            Utils.onError(getActivity(), e);
+            showErrorToast(getActivity(), e);
         }
 
         @Override

@@ -69,7 +69,7 @@ public class OrderCommentActivity extends OrderBaseDetailActivity implements Vie
         public void onError(Throwable e) {
             commentSection.setVisibility(View.VISIBLE);
             setProgressVisible(false);
-            Utils.onError(getActivity(), e);
+            showErrorToast(getActivity(), e);
         }
 
         @Override
@@ -98,13 +98,13 @@ public class OrderCommentActivity extends OrderBaseDetailActivity implements Vie
         int caculate = picAdapter.getCount();
         // Each cell is 67dp plus 4dp of spacing; for example, 3 pictures give a grid 213dp wide.
         int gridWidth = DensityUtil.dpToPx((67 * caculate) + (4 * caculate));
-        int columnWidth = DensityUtil.dipToPx(67.0F);
+        int columnWidth = DensityUtil.dpToPx(67.0F);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 gridWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         picGrid.setLayoutParams(params);
         picGrid.setColumnWidth(columnWidth);
-        picGrid.setHorizontalSpacing(DensityUtil.dipToPx(4.0F));
-        picGrid.setVerticalSpacing(DensityUtil.dipToPx(4.0F));
+        picGrid.setHorizontalSpacing(DensityUtil.dpToPx(4.0F));
+        picGrid.setVerticalSpacing(DensityUtil.dpToPx(4.0F));
         picGrid.setNumColumns(caculate);
     }
     public static void refreshGrid(OrderCommentActivity activity) {

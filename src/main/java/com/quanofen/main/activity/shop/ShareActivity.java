@@ -43,7 +43,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
 
     public ActivityMyFriendEntity myFriend;
 
-    UIShopDetailInfo shopInfo;
+    public UIShopDetailInfo shopInfo;
 
     Boolean shop;
     ListView listView;

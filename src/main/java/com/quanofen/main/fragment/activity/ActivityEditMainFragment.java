@@ -102,11 +102,11 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         mTabLayout.setTabsFromPagerAdapter(adapter);
 
         //图片上传成功
-        subscribeBound(viewModel.getImageUploadCompleted(),entity -> {
+        subscribeBound(viewModel.getImageUploadNext(),entity -> {
             onImageUploaded(entity);
         });
         //图片上传失败
-        subscribeBound(viewModel.getImageUploadErrorEntity(),entity -> {
+        subscribeBound(viewModel.getImageUploadError(),entity -> {
             showErrorMessage(entity);
         });
 

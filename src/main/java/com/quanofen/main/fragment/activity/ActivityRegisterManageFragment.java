@@ -221,7 +221,7 @@ public class ActivityRegisterManageFragment extends BaseFragment {
         private void onAddClicked(View v)
         {
             // Every row passes the same id, 0L, whichever row was clicked.
-            getBaseActivity().onIdSelected(0L);
+            getBaseActivity().startChatIfValid(0L);
         }
 
         private static void setGenderDrawable(ContactViewHolder holder, Integer gender) {

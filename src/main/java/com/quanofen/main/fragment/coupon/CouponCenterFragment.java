@@ -465,6 +465,18 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
         private void openDetail(final CouponUserManagerEntity user, Object empty) {
             openCouponDetail(user);
         }
+
+        public static void applyEntityAction(GridyCouponAdapter adapter, CouponHolder holder, CouponUserManagerEntity user) {
+            adapter.bindClick(holder, user);
+        }
+
+        public static void applyIntegerAction(GridyCouponAdapter adapter, CouponHolder holder, Integer value) {
+            adapter.bindProgress(holder, value);
+        }
+
+        public static void applyEntityObject(GridyCouponAdapter adapter, CouponUserManagerEntity user, Object empty) {
+            adapter.openDetail(user, empty);
+        }
     }
 
     /**
@@ -570,6 +582,15 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
 
         private void openDetail(final CouponUserManagerEntity user, Object empty) {
             openCouponDetail(user);
+        }
+
+
+        public static void onCouponEntityLoaded(ShopCouponAdapter adapter, CouponHolder holder, CouponUserManagerEntity user) {
+            adapter.bindClick(holder, user);
+        }
+
+        public static void onReceiveResult(ShopCouponAdapter adapter, CouponUserManagerEntity user, Object empty) {
+            adapter.openDetail(user, empty);
         }
 
     }
@@ -759,6 +780,62 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
 
     private Action1<Object> layout3Action(){
         return CouponCenterSubmitAction.create(this);
+    }
+
+    public static void loadMore(CouponCenterFragment fragment, int totalItemsCount, int page, int firstVisibleItem) {
+        fragment.pageNext(totalItemsCount, page, firstVisibleItem);
+    }
+
+    public static void setLoadFlag(CouponCenterFragment fragment, Boolean flag) {
+        fragment.updateLoadCount(flag);
+    }
+
+    public static void handleItemClick(CouponCenterFragment fragment, AdapterView<?> parent, View view, int position, long id) {
+        fragment.selectPriceFilter(parent, view, position, id);
+    }
+
+    public static FilterEntity convertList(int position, List list) {
+        return pickPriceFilter(position, list);
+    }
+
+    public static Integer mapFilter(FilterEntity entity) {
+        return getFilterId(entity);
+    }
+
+    public static void showLoadError(Throwable e) {
+        ignoreError(e);
+    }
+
+    public static void onPopupDismissed(CouponCenterFragment fragment) {
+        fragment.resetPriceText();
+    }
+
+    public static void handleToggle(CouponCenterFragment fragment, Boolean flag) {
+        fragment.onRefresh(flag);
+    }
+
+    public static void handleObject(CouponCenterFragment fragment, Object flag) {
+        fragment.onLoadingChanged(flag);
+    }
+
+    public static void handleError(CouponCenterFragment fragment, Throwable e) {
+        fragment.onError(e);
+    }
+
+    public static void handleRetry(CouponCenterFragment fragment, Object object) {
+        fragment.toggleOrder(object);
+    }
+
+    public static void handleRefresh(CouponCenterFragment fragment, Object object) {
+        fragment.showPriceFilter(object);
+    }
+
+    public static void handleSubmit(CouponCenterFragment fragment, Object object) {
+        fragment.toggleFilterPanel(object);
+    }
+
+    public static void handleCouponClick(CouponCenterFragment fragment, View view) {
+        fragment.hideFilterPanel(view);
     }
 
 }

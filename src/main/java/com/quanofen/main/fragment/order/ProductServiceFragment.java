@@ -19,7 +19,7 @@ import com.quanofen.main.activity.order.OrderInitActivity;
 import com.quanofen.main.adapter.GridyImageViewAdapter;
 import com.quanofen.main.fragment.BaseFragment;
 import com.quanofen.main.util.LoadImageUtil;
-import com.quanofen.main.util.Utils;
+import com.quanofen.main.util.PriceUtil;
 import com.quanofen.main.view.AutoLinearLayout;
 
 import java.util.List;
@@ -59,14 +59,14 @@ public class ProductServiceFragment extends BaseFragment {
 
     Observer<ActivityMyCommoditieEntity> entityObserver = new ServiceObserver(this);
 
-    private void bindEntity(ActivityMyCommoditieEntity entity) {
+    public void bindEntity(ActivityMyCommoditieEntity entity) {
         LoadImageUtil.Builder().imageOptions(R.drawable.shape_listview_item_bg_selected,R.drawable.shape_listview_item_bg_selected).load(entity.getLogo_s()).displayImage(logoView);
         logoView.setTag(entity.getLogo());
         nameView.setText(entity.getName());
         locationView.setText(ActivityService.getInstance().getCurrentLocation().getLocationName());
         descriptionView.setText(entity.getDescription());
         dealCountView.setText(entity.getLast30DaysDealCount() + "");
-        scoreRateView.setText(Utils.getPrecent(entity.getHightScoreRate()) + "%");
+        scoreRateView.setText(PriceUtil.getPrecent(entity.getHightScoreRate()) + "%");
         scoreCountView.setText(entity.getScoreCount() + "");
 
         tagsLayout.removeAllViews();

@@ -596,8 +596,8 @@ public class SecKillDetailFragment extends BaseFragment {
         getActivity().finish();
     }
 
-    private void openCategory(Long categoryId, Object o) {
-        getBaseActivity().openCategory(categoryId);
+    private void openCategory(Long shopId, Object o) {
+        getBaseActivity().openShopDetail(shopId);
     }
 
     private static void logDebug(String text) {

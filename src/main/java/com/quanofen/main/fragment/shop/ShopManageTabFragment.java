@@ -74,7 +74,7 @@ public class ShopManageTabFragment extends BaseTabLayout2Fragment {
         mTabLayout.setTabsFromPagerAdapter(adapter);
 
         subscribeBound(viewModel.getSaveComplete(), obj -> onSaveFinished(obj));
-        subscribeBound(viewModel.getImageUploadCompleted(), imageUploadEntity -> onImageUploaded(imageUploadEntity));
+        subscribeBound(viewModel.getImageUploadNext(), imageUploadEntity -> onImageUploaded(imageUploadEntity));
         subscribeBound(viewModel.getImageUploadErrorEntity(), obj -> onImageUploadError(obj));
         subscribeBound(viewModel.getError(), throwable -> showErrorToast(throwable));
 

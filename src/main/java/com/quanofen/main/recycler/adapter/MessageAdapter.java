@@ -801,7 +801,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
             @Override
             public void onClick(View v) {
                 Location location = (Location) v.getTag(); 
-                ((BaseActivity)context).showLocation(location);
+                ((BaseActivity)context).openMap(location);
             }
         });
     }
@@ -1446,7 +1446,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
             EMMessage emMessage  =(EMMessage) v.getTag();
             // The sender id string is converted to a long before opening the user detail.
             long id = Utils.getLong(emMessage.getFrom());
-            activity.showUserDetail(Long.valueOf(id));
+            activity.openShopDetail(Long.valueOf(id));
         }
     };
     
@@ -1475,7 +1475,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
             maplocation.setLatitude(location.latitude);
             maplocation.setLongitude(location.longitude);
             maplocation.setLocationName(address);
-            activity.showLocation(maplocation);
+            activity.openMap(maplocation);
         }
     }
 
@@ -1511,7 +1511,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
 
         @Override
         public void onClick(View v) {
-            activity.setLoading(true);
+            activity.setProgressVisible(true);
             EMMessage emMessage  =(EMMessage) v.getTag();
             // The clicked message is kept in a field while the order lookup runs.
             orderMessage = emMessage;
@@ -1532,7 +1532,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
     
          @Override
          public void onError(Throwable e) {
-             activity.setLoading(false);
+             activity.setProgressVisible(false);
              activity.showToast(activity.getErrorMessage(e));
          }
     
@@ -1541,7 +1541,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
              // The fetched order is only stored and loading cleared; nothing is opened from it
              // here.
              this.entity = uiOrderEntity;
-             activity.setLoading(false);
+             activity.setProgressVisible(false);
          }
      };
 

@@ -149,7 +149,7 @@ public class SearchShareAdapter extends SearchAdapter{
             notifyDataSetChanged();
 
             EventBusUtil.getInitialize().post(this);
-            EventBusUtil.getInitialize().post(new ShareCardMainFragment.CheckedChangeEvent(eid, checkedMap.get(eid),obj));
+            EventBusUtil.getInitialize().post(new ShareCardMainFragment.SelectionEvent(eid, checkedMap.get(eid),obj));
         });
     }
     public void setCheckedMap(HashMap<String, Boolean> checkedMap){

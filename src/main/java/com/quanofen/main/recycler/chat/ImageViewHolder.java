@@ -22,6 +22,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.ShowBigImageActivity;
+import com.quanofen.main.activity.chat.ChatActivity;
 import com.quanofen.main.util.ImageUtils;
 import com.quanofen.main.util.LoadImageUtil;
 import com.quanofen.main.util.Utils;
@@ -363,7 +364,7 @@ public class ImageViewHolder extends BaseChatHolder {
                         }
                         // Refreshing the whole adapter rebinds this row, and handleMessage then
                         // loads the downloaded picture.
-                        activity.getAdapter().notifyDataSetChanged();
+                        ChatActivity.getMessageAdapter(activity).notifyDataSetChanged();
                     }
                 });
             }
