@@ -100,7 +100,7 @@ public class RestServer {
             return s != null && !s.isEmpty();
         }
 
-        /** The logged-in user of this session, or error 901 (会话不存在). */
+        /** The logged-in user of this session, or error 1104 (用户不存在). */
         public Store.User user() {
             Store.User u = session == null ? null : store.users.get(session.userId);
             if (u == null)

@@ -131,7 +131,7 @@ public class Store {
     }
 
     /** Stores a copy of the record under a new id, kept in the record under idKey. */
-    JsonObject insert(String name, String idKey, JsonObject record) {
+    public JsonObject insert(String name, String idKey, JsonObject record) {
         JsonObject r = record.deepCopy();
         long id = nextId();
         r.addProperty(idKey, id);

@@ -60,10 +60,10 @@ public class GridyHost {
         Activity screen = open(app, intent);
         String shown = "";
         int onIntro = 0, onTabs = 0;
-        // The app's clock runs on 100 ms a step, for at most a minute
+        // The app's clock runs with real time, 100 ms a step, for at most a minute
         for (int step = 0; step < 600 && onTabs < 30; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(100);
             startServices(app);
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

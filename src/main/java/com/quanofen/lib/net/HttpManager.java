@@ -3,6 +3,7 @@ package com.quanofen.lib.net;
 import com.quanofen.lib.common.AesCryptographer;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.SyncHttpClient;
 
 import org.apache.http.Header;
 import org.apache.http.entity.ByteArrayEntity;
@@ -14,12 +15,21 @@ import unnamed.JsonHelper;
  * 网络请求：GET直接请求，POST_DATA时请求体打包为GatewayPostData并以会话令牌AES加密
  */
 public class HttpManager {
-    private final AsyncHttpClient client = new AsyncHttpClient();
+    private final AsyncHttpClient asyncClient = new AsyncHttpClient();
+    private final AsyncHttpClient syncClient = new SyncHttpClient();
+
+    /**
+     * 在没有Looper的线程上创建的回调是同步的，只能交给SyncHttpClient
+     */
+    private AsyncHttpClient client(AsyncHttpResponseHandler handler) {
+        return handler.getUseSynchronousMode() ? syncClient : asyncClient;
+    }
 
     /**
      * 不带会话的GET请求（令牌申请与刷新）
      */
     public void get(String url, AsyncHttpResponseHandler handler, int connectTimeout, int responseTimeout) {
+        AsyncHttpClient client = client(handler);
         client.setConnectTimeout(connectTimeout);
         client.setResponseTimeout(responseTimeout);
         client.get(url, handler);
@@ -59,6 +69,7 @@ public class HttpManager {
             handler.onFailure(407, null, null, null);
             return;
         }
+        AsyncHttpClient client = client(handler);
         client.setConnectTimeout(request.connectTimeout);
         client.setResponseTimeout(request.responseTimeout);
         String url = AddRestRequestSign.getSignString(request.getNetUrl());

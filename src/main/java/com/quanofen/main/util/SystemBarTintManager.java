@@ -62,11 +62,14 @@ public class SystemBarTintManager {
 
         private final int statusBarHeight;
         private final int actionBarHeight;
+        private final int navigationBarHeight;
 
         SystemBarConfig(Activity activity) {
             Resources res = activity.getResources();
             int id = res.getIdentifier("status_bar_height", "dimen", "android");
             statusBarHeight = id > 0 ? res.getDimensionPixelSize(id) : 0;
+            int navId = res.getIdentifier("navigation_bar_height", "dimen", "android");
+            navigationBarHeight = navId > 0 ? res.getDimensionPixelSize(navId) : 0;
             android.util.TypedValue tv = new android.util.TypedValue();
             actionBarHeight = activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)
                     ? android.util.TypedValue.complexToDimensionPixelSize(tv.data, res.getDisplayMetrics()) : 0;
@@ -74,6 +77,10 @@ public class SystemBarTintManager {
 
         public int getStatusBarHeight() {
             return statusBarHeight;
+        }
+
+        public int getNavigationBarHeight() {
+            return navigationBarHeight;
         }
 
         public int getPixelInsetTop(boolean withActionBar) {

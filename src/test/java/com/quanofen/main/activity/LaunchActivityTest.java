@@ -1,0 +1,116 @@
+package com.quanofen.main.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.quanofen.lib.db.CopyDBData;
+import com.quanofen.main.R;
+import com.quanofen.main.util.PreferenceUtils;
+import com.quanofen.model.cache.LocationCache;
+import com.quanofen.stub.server.RestServer;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RestServer.stop();
+    }
+
+    /**
+     * Lets the clock run on, in step with real time (the app's network waits are timed in both),
+     * until the screen starts another one; null after limitMs.
+     */
+    private static Intent nextScreen(LaunchActivity activity, long limitMs) throws InterruptedException {
+        for (long t = 0; t < limitMs; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null)
+                return next;
+        }
+        return null;
+    }
+
+    private static void idleUntilShown(View view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void firstLaunchShowsTheIntroAndALaterOneTheSplashAndAdThenTheTabs() throws Exception {
+        // A fresh install (the preferences object outlives one test's app)
+        PreferenceUtils preferences = PreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setSettingFirstLaunch(true);
+        LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+
+        View intro = first.findViewById(R.id.intro_view);
+        idleUntilShown(intro);
+        assertEquals(View.VISIBLE, intro.getVisibility());
+        assertEquals(1, ((ViewPager) first.findViewById(R.id.intro_pager)).getAdapter().getCount());
+        // The intro waits for the user, who reads it a while
+        assertNull(nextScreen(first, 15000));
+        first.findViewById(R.id.intro_skip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(preferences.getSettingFirstLaunch());
+        assertFalse(new CopyDBData().isCopy());
+
+        // The operator has put an ad on the server
+        JsonObject ad = new JsonObject();
+        ad.addProperty("imgUrl", RestServer.head() + "avg/1.png");
+        ad.addProperty("sort", 1);
+        RestServer.store().insert("avg", "id", ad);
+        LaunchActivity later = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        FrameLayout holder = (FrameLayout) later.findViewById(R.id.frame_holder);
+        assertEquals(View.GONE, later.findViewById(R.id.intro_view).getVisibility());
+        assertEquals(1, holder.getChildCount());
+        // The server's ad joins the splash after 1.5 s; no user has logged in here, so the auto
+        // login fails at once and the tabs follow when the splash's 3 s are up
+        assertNull(nextScreen(later, 2000));
+        assertEquals(2, holder.getChildCount());
+        Intent next = nextScreen(later, 15000);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutALocationTheStartGoesToTheLocationScreens() {
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setSettingFirstLaunch(true);
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        LocationCache.getInstance().setUserLatLon(null);
+
+        activity.findViewById(R.id.intro_skip).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FragmentParentActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("KEY_NO_ACTIONBAR", true));
+    }
+}

@@ -1,0 +1,62 @@
+package com.quanofen.main.activity;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanofen.main.R;
+import com.quanofen.main.activity.shop.OpenShopActivity;
+import com.quanofen.main.util.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity start(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
+        controller.get().setTheme(R.style.AppTheme);
+        return controller.setup().get();
+    }
+
+    private String tabTitle(MainActivity activity, int index) {
+        ViewGroup bar = (ViewGroup) activity.getTabBar();
+        return ((TextView) bar.getChildAt(index).findViewById(android.R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void showsTheMainTabsAndSwitchesToBusinessTabs() {
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup bar = (ViewGroup) activity.getTabBar();
+        assertEquals(5, bar.getChildCount());
+        assertEquals("附近", tabTitle(activity, 0));
+        assertEquals("我的", tabTitle(activity, 4));
+
+        PreferenceUtils.getInstance(activity).setBusiness(true);
+        activity.resetTabs();
+        assertEquals(4, bar.getChildCount());
+        assertEquals("管理", tabTitle(activity, 3));
+    }
+
+    @Test
+    public void handsAnIntentNamingAScreenOnToThatScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("KEY_ENTITY", OpenShopActivity.class.getName());
+        intent.putExtra("KEY_SHOP_STATUS", false);
+        MainActivity activity = start(intent);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenShopActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("KEY_SHOP_STATUS", true));
+        assertFalse(next.hasExtra("KEY_ENTITY"));
+    }
+}
