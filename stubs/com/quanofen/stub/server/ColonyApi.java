@@ -17,7 +17,8 @@ import static com.quanofen.stub.server.UserApi.map;
 /**
  * Stands in for the group and event side of the app's own REST server (both work alike): create,
  * update, dissolve, detail, members, apply / approve, invite / reply, quit, kick out, admins,
- * hide, my joined and my own lists.
+ * hide, my joined and my own lists (and ended events), search and suggest, cancelled applications / invitations,
+ * message block / ignore, and the admins' marks on event members.
  */
 class ColonyApi {
 
@@ -50,6 +51,12 @@ class ColonyApi {
         routes.put("group/removegroupadmin.do", c -> g.setRole(c, ROLE_USER));
         routes.put("group/hidemygroup.do", g::hide);
         routes.put("group/getmyentrygrouplist.do", c -> g.mine(c, false));
+        routes.put("group/search.do", g::search);
+        routes.put("group/cancelapplyjoingroup.do", g::cancelApply);
+        routes.put("group/cancelinviteuser.do", g::cancelInvite);
+        routes.put("group/block_message.do", c -> g.messageSetting(c, "block"));
+        routes.put("group/ignore_message.do", c -> g.messageSetting(c, "ignore"));
+        routes.put("group/suggest.do", g::suggest);
         routes.put("group/getmyowngrouplist.do", c -> g.mine(c, true));
         ColonyApi a = new ColonyApi("activity");
         routes.put("activity/createactivity.do", a::create);
@@ -68,7 +75,17 @@ class ColonyApi {
         routes.put("activity/removeactivityadmin.do", c -> a.setRole(c, ROLE_USER));
         routes.put("activity/hidemyactivity.do", a::hide);
         routes.put("activity/getmyentryactivitylist.do", c -> a.mine(c, false));
+        routes.put("activity/search.do", a::search);
+        routes.put("activity/cancelapplyjoinactivity.do", a::cancelApply);
+        routes.put("activity/cancelinviteuser.do", a::cancelInvite);
+        routes.put("activity/block_message.do", c -> a.messageSetting(c, "block"));
+        routes.put("activity/ignore_message.do", c -> a.messageSetting(c, "ignore"));
+        routes.put("activity/getmark.do", a::getMark);
+        routes.put("activity/mark.do", a::mark);
+        routes.put("activity/suggest.do", a::suggest);
         routes.put("activity/getmyownactivity.do", c -> a.mine(c, true));
+        routes.put("activity/getmyentryexpiredactivitylist.do", c -> a.expired(c, false));
+        routes.put("activity/getmyownexiredactivitylist.do", c -> a.expired(c, true));
     }
 
     private Map<Long, JsonObject> colonies(Call c) {
@@ -298,10 +315,148 @@ class ColonyApi {
             v.addProperty("memberCount", memberRows(c, g, true).size());
             v.addProperty("myRole", (int) num(m, "role"));
             v.addProperty("myStatus", (int) num(m, "status"));
-            v.addProperty("block", false);
-            v.addProperty("ignore", false);
+            v.addProperty("block", m.has("block") && m.get("block").getAsBoolean());
+            v.addProperty("ignore", m.has("ignore") && m.get("ignore").getAsBoolean());
             out.add(v);
         }
         return out;
+    }
+
+    /** 0 not begun, 1 going on, 2 ended (an event's fromTime / toTime; a group is always going on). */
+    private static int startStatus(JsonObject g, long now) {
+        if (!g.has("fromTime"))
+            return 1;
+        return now < num(g, "fromTime") ? 0 : g.has("toTime") && now > num(g, "toTime") ? 2 : 1;
+    }
+
+    /** Open groups / events near lat, lon that hold the keyword, in the order asked, a page at a time. */
+    private Object search(Call c) {
+        final double lat = c.has("lat") ? Double.parseDouble(c.str("lat")) : 0;
+        final double lon = c.has("lon") ? Double.parseDouble(c.str("lon")) : 0;
+        long range = c.num("distance", 0);
+        String keyword = c.has("keyword") ? c.str("keyword") : "";
+        boolean ended = c.num("startStatus", 0) == 2;
+        long now = System.currentTimeMillis();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : colonies(c).values()) {
+            if (num(g, "status") != 0 || (startStatus(g, now) == 2) != ended)
+                continue;
+            if (!(str(g, "name") + str(g, "tags")).contains(keyword))
+                continue;
+            if (range > 0 && lat != 0 && ShopApi.distance(lat, lon, num(g, "lat"), num(g, "lon")) > range)
+                continue;
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"id", "logo", "name", "pics", "signUpPrice", "fromTime", "toTime", "tags", "lat", "lon", "colonyLevel"})
+                if (g.has(k))
+                    v.add(k, g.get(k));
+            v.addProperty("userId", (long) num(g, "ownerId"));
+            v.addProperty("startStatus", startStatus(g, now));
+            v.addProperty("memberCount", memberRows(c, g, true).size());
+            found.add(v);
+        }
+        String orderBy = c.has("orderBy") ? c.str("orderBy") : "distance";
+        if ("members".equals(orderBy))
+            found.sort((x, y) -> Double.compare(num(y, "memberCount"), num(x, "memberCount")));
+        else if ("start".equals(orderBy))
+            found.sort((x, y) -> Double.compare(num(x, "fromTime"), num(y, "fromTime")));
+        else if ("end".equals(orderBy))
+            found.sort((x, y) -> Double.compare(num(x, "toTime"), num(y, "toTime")));
+        else
+            found.sort((x, y) -> Double.compare(ShopApi.distance(lat, lon, num(x, "lat"), num(x, "lon")),
+                    ShopApi.distance(lat, lon, num(y, "lat"), num(y, "lon"))));
+        List<Long> ids = new ArrayList<>();
+        for (JsonObject v : found)
+            ids.add((long) num(v, "id"));
+        int size = (int) c.num("pageSize", 15);
+        int from = (int) Math.max(0, (c.num("page", 1) - 1) * size);
+        List<JsonObject> page = from >= found.size() ? new ArrayList<>() : found.subList(from, Math.min(found.size(), from + size));
+        return map("items", page, "ids", ids, "ts", now);
+    }
+
+    /** Names of open groups / events holding the keyword. */
+    private Object suggest(Call c) {
+        String keyword = c.has("keyword") ? c.str("keyword") : "";
+        int size = (int) c.num("size", 10);
+        List<String> names = new ArrayList<>();
+        for (JsonObject g : colonies(c).values())
+            if (names.size() < size && num(g, "status") == 0 && !keyword.isEmpty() && str(g, "name").contains(keyword)
+                    && !names.contains(str(g, "name")))
+                names.add(str(g, "name"));
+        return names;
+    }
+
+    /** The admins' marks on an event's members: each member with the mark set on them, and the marks in use. */
+    private Object getMark(Call c) {
+        JsonObject g = colony(c);
+        admin(c, g);
+        List<Object> members = new ArrayList<>();
+        List<String> marks = new ArrayList<>();
+        for (JsonObject m : memberRows(c, g, true)) {
+            Store.User u = c.store.users.get(m.get("userId").getAsLong());
+            String mark = str(m, "mark");
+            if (!mark.isEmpty() && !marks.contains(mark))
+                marks.add(mark);
+            members.add(map("id", u.id, "user", str(m, "memberNickname").isEmpty() ? u.nickname : str(m, "memberNickname"),
+                    "mobile", u.mobile, "mark", mark, "joinTime", (long) num(m, "joinTime"), "type", 1, "detailUri", ""));
+        }
+        return map("memberCount", members.size(), "appendCount", 0, "totalCount", members.size(), "markNames", marks,
+                "members", members);
+    }
+
+    private Object mark(Call c) {
+        JsonObject g = colony(c);
+        admin(c, g);
+        for (long id : SocialApi.ids(c.str("userIds"))) {
+            JsonObject m = member(c, g, id);
+            if (!joined(m))
+                throw new ApiError(1308, "该用户不是群成员");
+            m.addProperty("mark", c.str("mark"));
+        }
+        return null;
+    }
+
+    /** A member blocks or ignores the chat messages of a group / event. */
+    private Object messageSetting(Call c, String key) {
+        JsonObject m = member(c, colony(c), c.user().id);
+        if (!joined(m))
+            throw new ApiError(1308, "该用户不是群成员");
+        m.addProperty(key, !"false".equals(c.str(key)));
+        return null;
+    }
+
+    /** I take back my application to join. */
+    private Object cancelApply(Call c) {
+        JsonObject m = member(c, colony(c), c.user().id);
+        if (m == null || joined(m) || num(m, "status") != STATUS_APPLY)
+            throw new ApiError(1302, "您不是该群成员");
+        c.store.table(kind + "Member").remove(m.get("id").getAsLong());
+        return null;
+    }
+
+    /** An admin takes back invitations not yet answered. */
+    private Object cancelInvite(Call c) {
+        JsonObject g = colony(c);
+        admin(c, g);
+        for (long id : SocialApi.ids(c.str("targetUserId"))) {
+            JsonObject m = member(c, g, id);
+            if (m != null && !joined(m) && num(m, "status") == STATUS_ADMIN_CONFIRM)
+                c.store.table(kind + "Member").remove(m.get("id").getAsLong());
+        }
+        return null;
+    }
+
+    /** My joined / own events that have ended, newest end first, a page at a time when asked. */
+    private Object expired(Call c, boolean own) {
+        long now = System.currentTimeMillis();
+        List<JsonObject> out = new ArrayList<>();
+        for (Object o : (List<?>) mine(c, own)) {
+            JsonObject v = (JsonObject) o;
+            if (v.has("toTime") && num(v, "toTime") < now)
+                out.add(v);
+        }
+        out.sort((x, y) -> Double.compare(num(y, "toTime"), num(x, "toTime")));
+        int size = (int) c.num("pageSize", out.size());
+        int from = (int) Math.max(0, (c.num("pageNo", 1) - 1) * size);
+        return from >= out.size() ? new ArrayList<>() : out.subList(from, Math.min(out.size(), from + size));
     }
 }

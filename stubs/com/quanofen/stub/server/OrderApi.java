@@ -20,12 +20,17 @@ import static com.quanofen.stub.server.UserApi.map;
 /**
  * Stands in for the order, payment and wallet side of the app's own REST server: product orders
  * and their states, buyer and seller lists, wallet balance, log and password, and the Alipay /
- * WeChat Pay requests, which stay unpaid (only a test's own Store.markPaid call pays one).
+ * WeChat Pay requests, which stay unpaid (only a test's own Store.markPaid call pays one); refunds
+ * and appeals, completion by the confirm code, scores and explanations, lehui (pay at the shop)
+ * orders, and the seller's report page and CSV.
  */
 class OrderApi {
 
     static final int UNPAID = 10, PAID = 20, ACCEPTED = 30, DONE = 40, CANCELLED = 50, REJECTED = 60;
     private static final List<Integer> OPEN = Arrays.asList(UNPAID, PAID, ACCEPTED);
+    static final int REFUND_ASKED = 1, REFUND_ACCEPTED = 2, REFUND_REJECTED = 3, REFUND_APPEALED = 4;
+    /** Order type of a pay-at-the-shop (lehui) order. */
+    static final int TYPE_LEHUI = 2;
     /** Order type of a wallet top-up (no shop, no items). */
     static final int TYPE_BALANCE = 9;
 
@@ -87,6 +92,168 @@ class OrderApi {
             return null;
         });
         routes.put("waller/pay_order.do", OrderApi::payByWallet);
+        routes.put("order/prepareRefund.do", c -> {
+            JsonObject o = refundable(c);
+            JsonObject r = new JsonObject();
+            for (String k : new String[]{"id", "orderCode", "orderType", "buyerId", "sellerId", "payAmount", "status"})
+                r.add(k, o.get(k));
+            r.addProperty("orderAmount", (long) num(o, "payAmount"));
+            r.addProperty("voucherAmount", (long) num(o, "voucherAmount"));
+            r.addProperty("payStatus", 1);
+            return r;
+        });
+        routes.put("order/createRefund.do", c -> {
+            JsonObject o = refundable(c);
+            long amount = c.has("refundAmount") ? c.num("refundAmount", 0) : (long) num(o, "payAmount");
+            if (amount <= 0 || amount > num(o, "payAmount"))
+                throw new ApiError(903, "参数错误");
+            o.addProperty("refundAmount", amount);
+            o.addProperty("refundRequestReason", c.str("reason"));
+            o.addProperty("refundRequestTime", System.currentTimeMillis());
+            o.addProperty("reponseLimitTime", System.currentTimeMillis() + 3 * 24 * 3600 * 1000L);
+            o.addProperty("refundStatus", REFUND_ASKED);
+            o.addProperty("refundType", 1);
+            return null;
+        });
+        routes.put("order/refundinfo.do", c -> {
+            JsonObject o = order(c);
+            JsonObject r = new JsonObject();
+            for (String k : new String[]{"refundAmount", "refundStatus", "refundResponseReason", "payAmount", "reponseLimitTime",
+                    "refundResponseTime", "refundRequestReason", "voucherAmount", "refundRequestTime", "refundType"})
+                if (o.has(k))
+                    r.add(k, o.get(k));
+            r.addProperty("isRefundAnswerable", num(o, "refundStatus") == REFUND_ASKED && num(o, "sellerId") == c.user().id);
+            return r;
+        });
+        routes.put("order/sell_acceptRefund.do", c -> {
+            JsonObject o = refundAsked(c);
+            credit(c.store, (long) num(o, "buyerId"), (long) num(o, "refundAmount"), (long) num(o, "id"), "订单退款");
+            if (num(o, "payAmount") > num(o, "refundAmount"))
+                credit(c.store, (long) num(o, "sellerId"), (long) (num(o, "payAmount") - num(o, "refundAmount")), (long) num(o, "id"), "订单收入");
+            o.addProperty("refundStatus", REFUND_ACCEPTED);
+            o.addProperty("refundResponseTime", System.currentTimeMillis());
+            setStatus(o, CANCELLED);
+            return null;
+        });
+        routes.put("order/sell_rejectRefund.do", c -> {
+            JsonObject o = refundAsked(c);
+            o.addProperty("refundStatus", REFUND_REJECTED);
+            o.addProperty("refundResponseReason", c.str("reason"));
+            o.addProperty("refundResponseTime", System.currentTimeMillis());
+            return null;
+        });
+        routes.put("order/createAppeal.do", c -> {
+            JsonObject o = order(c);
+            if (num(o, "buyerId") != c.user().id || num(o, "refundStatus") != REFUND_REJECTED)
+                throw new ApiError(2607, "订单状态已改变");
+            JsonObject a = new JsonObject();
+            a.addProperty("orderId", (long) num(o, "id"));
+            a.addProperty("userId", c.user().id);
+            a.addProperty("reason", c.str("reason"));
+            a.addProperty("contactPerson", c.str("contactPerson"));
+            a.addProperty("contactPhone", c.str("contactPhone"));
+            a.addProperty("time", System.currentTimeMillis());
+            c.store.insert("appeal", "id", a);
+            o.addProperty("refundStatus", REFUND_APPEALED);
+            return null;
+        });
+        routes.put("score/addbuyerscore.do", c -> score(c, "buyer", false));
+        routes.put("score/updatebuyerscore.do", c -> score(c, "buyer", true));
+        routes.put("score/addsellerscore.do", c -> score(c, "seller", false));
+        routes.put("score/updatesellerscore.do", c -> score(c, "seller", true));
+        routes.put("score/addbuyerexplain.do", c -> explain(c, "buyer", "seller"));
+        routes.put("score/addsellerexplain.do", c -> explain(c, "seller", "buyer"));
+        routes.put("score/getscorebyid.do", c -> scoreDetail(c.store, order(c)));
+        String[] levels = {"", "good", "middle", "negative"};
+        for (int i = 0; i < levels.length; i++) {
+            final int level = i;
+            routes.put("score/getshop" + levels[i] + "scores.do", c -> scores(c, "shopId", level));
+            routes.put("score/getcommodity" + levels[i] + "scores.do", c -> scores(c, "commodityId", level));
+        }
+        routes.put("shop/getlehui.do", c -> {
+            JsonObject shop = ShopApi.myShop(c);
+            JsonObject l = shop.has("lehui") ? shop.getAsJsonObject("lehui").deepCopy() : new JsonObject();
+            l.addProperty("isTakeEffect", l.has("enable") && l.get("enable").getAsBoolean());
+            return l;
+        });
+        routes.put("shop/savelehui.do", c -> {
+            JsonObject shop = ShopApi.myShop(c);
+            shop.add("lehui", c.params.deepCopy());
+            return null;
+        });
+        routes.put("order/create_lehui.do", c -> lehuiOrder(c).get("id").getAsLong());
+        routes.put("pay/lehui_alipay.do", c -> alipay(c, lehuiOrder(c)));
+        routes.put("pay/lehui_weixin.do", c -> wechat(c, lehuiOrder(c)));
+        routes.put("wallet/create_lehui_order.do", c -> {
+            Store.User u = walletUser(c, c.str("password"));
+            JsonObject o = lehuiOrder(c);
+            long amount = (long) num(o, "payAmount");
+            if (u.balance < amount) {
+                c.store.table("order").remove((long) num(o, "id"));
+                throw new ApiError(3105, "钱包余额不足");
+            }
+            u.balance -= amount;
+            log(c.store, u, 2, amount, (long) num(o, "id"), "订单支付");
+            o.addProperty("paymentType", 3);
+            o.addProperty("paymentTypeName", "钱包");
+            paid(c.store, o);
+            return map("orderId", (long) num(o, "id"));
+        });
+        routes.put("order/listLehuiOrders.do", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            long me = c.user().id;
+            for (JsonObject o : c.store.table("order").values())
+                if (num(o, "orderType") == TYPE_LEHUI && (num(o, "buyerId") == me || num(o, "sellerId") == me)) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("orderId", (long) num(o, "id"));
+                    for (String k : new String[]{"createTime", "statusName", "orderCode", "orderAmount", "payAmount", "orderType", "finishTime"})
+                        if (o.has(k))
+                            e.add(k, o.get(k));
+                    e.addProperty("subject", str(o, "title"));
+                    e.addProperty("receiverName", str(o, "buyerNickName"));
+                    e.addProperty("payType", (int) num(o, "paymentType"));
+                    e.addProperty("count", 1);
+                    out.add(e);
+                }
+            Collections.reverse(out);
+            int size = (int) c.num("pageSize", out.size());
+            int from = (int) Math.max(0, (c.num("page", 1) - 1) * size);
+            return from >= out.size() ? new ArrayList<>() : out.subList(from, Math.min(out.size(), from + size));
+        });
+        RestServer.pages.put("shop/report.do", c -> {
+            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><table>"
+                    + "<tr><th>订单号</th><th>商品</th><th>金额</th><th>完成时间</th></tr>");
+            long total = 0;
+            for (JsonObject o : reportOrders(c)) {
+                b.append("<tr><td>").append(str(o, "orderCode")).append("</td><td>").append(str(o, "title"))
+                        .append("</td><td>").append(num(o, "payAmount") / 100.0).append("</td><td>")
+                        .append(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((long) num(o, "finishTime"))))
+                        .append("</td></tr>");
+                total += (long) num(o, "payAmount");
+            }
+            return b.append("</table><p>合计：").append(total / 100.0).append("元</p></body></html>").toString();
+        });
+        RestServer.pages.put("shop/report_csv.do", c -> {
+            StringBuilder b = new StringBuilder("订单号,商品,金额,完成时间\n");
+            for (JsonObject o : reportOrders(c))
+                b.append(str(o, "orderCode")).append(',').append(str(o, "title").replace(',', ' ')).append(',')
+                        .append(num(o, "payAmount") / 100.0).append(',')
+                        .append(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((long) num(o, "finishTime"))))
+                        .append('\n');
+            return b.toString();
+        });
+        routes.put("order/sell_complete_order.do", c -> {
+            String code = c.str("confirmCode");
+            for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
+                if (!code.isEmpty() && code.equals(str(o, "confirmCode"))) {
+                    if (num(o, "status") != ACCEPTED)
+                        throw new ApiError(2607, "订单状态已改变");
+                    credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
+                    setStatus(o, DONE);
+                    return (long) num(o, "id");
+                }
+            throw new ApiError(2601, "订单不存在");
+        });
     }
 
     private static JsonObject order(Call c) {
@@ -97,6 +264,135 @@ class OrderApi {
         if (num(o, "buyerId") != me && num(o, "sellerId") != me)
             throw new ApiError(2602, "无权操作此订单");
         return o;
+    }
+
+    /** A pay-at-the-shop (lehui) order for an amount the buyer enters, unpaid; paid, it is done. */
+    private static JsonObject lehuiOrder(Call c) {
+        Store.User buyer = c.user();
+        JsonObject shop = c.store.table("shop").get(c.num("shopId", -1));
+        if (shop == null)
+            throw new ApiError(1201, "店铺不存在");
+        long amount = c.num("orderAmount", 0);
+        long pay = c.num("payAmount", amount);
+        if (amount <= 0 || pay < 0 || pay > amount)
+            throw new ApiError(903, "参数错误");
+        JsonObject o = new JsonObject();
+        o.addProperty("orderType", TYPE_LEHUI);
+        o.addProperty("buyerId", buyer.id);
+        o.addProperty("userId", buyer.id);
+        o.addProperty("buyerNickName", buyer.nickname);
+        o.addProperty("sellerId", (long) num(shop, "userId"));
+        o.addProperty("shopId", (long) num(shop, "id"));
+        o.addProperty("shopName", str(shop, "title"));
+        o.addProperty("title", c.str("description").isEmpty() ? str(shop, "title") : c.str("description"));
+        o.addProperty("orderAmount", amount);
+        o.addProperty("payAmount", pay);
+        o.addProperty("createTime", System.currentTimeMillis());
+        o = c.store.insert("order", "id", o);
+        o.addProperty("orderCode", String.valueOf(o.get("id").getAsLong()));
+        setStatus(o, UNPAID);
+        return o;
+    }
+
+    /** My shop's orders finished between beginTime and endTime (query, milliseconds). */
+    private static List<JsonObject> reportOrders(Call c) {
+        long me = c.user().id;
+        long begin = c.num("beginTime", 0), end = c.num("endTime", Long.MAX_VALUE);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : c.store.table("order").values())
+            if (num(o, "sellerId") == me && num(o, "status") == DONE && num(o, "finishTime") >= begin && num(o, "finishTime") <= end)
+                out.add(o);
+        return out;
+    }
+
+    /** A paid order the buyer may ask back, with no refund asked yet. */
+    private static JsonObject refundable(Call c) {
+        JsonObject o = order(c);
+        int status = (int) num(o, "status");
+        if (num(o, "buyerId") != c.user().id || (status != PAID && status != ACCEPTED) || num(o, "refundStatus") != 0)
+            throw new ApiError(2607, "订单状态已改变");
+        return o;
+    }
+
+    private static JsonObject refundAsked(Call c) {
+        JsonObject o = order(c);
+        if (num(o, "sellerId") != c.user().id || num(o, "refundStatus") != REFUND_ASKED)
+            throw new ApiError(2607, "订单状态已改变");
+        return o;
+    }
+
+    /** The buyer or the seller scores a finished order; an update needs a score already given. */
+    private static Object score(Call c, String side, boolean update) {
+        JsonObject o = order(c);
+        if (num(o, side + "Id") != c.user().id || num(o, "status") != DONE)
+            throw new ApiError(2607, "订单状态已改变");
+        if (o.has(side + "Score") != update)
+            throw new ApiError(2607, update ? "尚未评价" : "已评价");
+        o.addProperty(side + "Score", c.num(side + "Score", 0));
+        o.addProperty(side + "Comment", c.str(side + "Comment"));
+        o.addProperty(side + "Pics", c.str(side + "Pics"));
+        o.addProperty(side + "SubmitTime", System.currentTimeMillis());
+        return null;
+    }
+
+    private static JsonObject scoreDetail(Store store, JsonObject o) {
+        JsonObject d = new JsonObject();
+        d.addProperty("dealId", (long) num(o, "id"));
+        for (String side : new String[]{"buyer", "seller"}) {
+            d.add(side + "Id", o.get(side + "Id"));
+            for (String k : new String[]{"Score", "Comment", "Pics", "SubmitTime", "Explain", "ExplainTime"})
+                if (o.has(side + k))
+                    d.add(side + k, o.get(side + k));
+        }
+        Store.User buyer = store.users.get((long) num(o, "buyerId"));
+        Store.User seller = store.users.get((long) num(o, "sellerId"));
+        d.addProperty("buyerName", buyer == null ? "" : buyer.nickname);
+        d.addProperty("sellerName", seller == null ? str(o, "shopName") : seller.nickname);
+        d.addProperty("serviceName", str(o, "title"));
+        d.addProperty("anonymousFlag", 0);
+        return d;
+    }
+
+    /** 1 good (four stars and up), 2 middle, 3 negative (two stars or fewer) on the ten-point scale. */
+    private static int level(double score) {
+        return score >= 8 ? 1 : score > 4 ? 2 : 3;
+    }
+
+    /** Buyers' scores on a shop's or a product's finished orders, newest first, with counts per level. */
+    private static Object scores(Call c, String key, int level) {
+        long id = c.num("id", -1);
+        List<JsonObject> all = new ArrayList<>();
+        int[] counts = new int[4];
+        for (JsonObject o : c.store.table("order").values()) {
+            if (!o.has("buyerScore"))
+                continue;
+            boolean match = num(o, key) == id;
+            if (!match && o.has("items"))
+                for (JsonElement e : o.getAsJsonArray("items"))
+                    match |= num(e.getAsJsonObject(), key) == id;
+            if (!match)
+                continue;
+            int l = level(num(o, "buyerScore"));
+            counts[l]++;
+            if (level == 0 || level == l)
+                all.add(scoreDetail(c.store, o));
+        }
+        Collections.sort(all, (a, b) -> Long.compare((long) num(b, "buyerSubmitTime"), (long) num(a, "buyerSubmitTime")));
+        int size = (int) c.num("count", 20);
+        int from = (int) Math.max(0, (c.num("pageNo", 1) - 1) * size);
+        List<JsonObject> page = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+        return map("scores", page, "hasMore", from + size < all.size(), "goodScoreCount", counts[1],
+                "middleScoreCount", counts[2], "negativeScoreCount", counts[3]);
+    }
+
+    /** One side answers the score the other side gave. */
+    private static Object explain(Call c, String side, String other) {
+        JsonObject o = order(c);
+        if (num(o, side + "Id") != c.user().id || !o.has(other + "Score"))
+            throw new ApiError(2607, "订单状态已改变");
+        o.addProperty(side + "Explain", c.str(side + "Explain"));
+        o.addProperty(side + "ExplainTime", System.currentTimeMillis());
+        return null;
     }
 
     private static String statusName(int status) {
@@ -211,6 +507,8 @@ class OrderApi {
             credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
         if (to == REJECTED)
             o.addProperty("reason", c.str("reason"));
+        if (to == ACCEPTED)
+            o.addProperty("confirmCode", c.store.randomString(8));
         setStatus(o, to);
         return null;
     }
@@ -310,6 +608,9 @@ class OrderApi {
         o.addProperty("paidTime", System.currentTimeMillis());
         if (num(o, "orderType") == LuckMoneyApi.TYPE_LUCK_ORDER) {
             LuckMoneyApi.paid(store, o);
+            setStatus(o, DONE);
+        } else if (num(o, "orderType") == TYPE_LEHUI) {
+            credit(store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "乐惠收入");
             setStatus(o, DONE);
         } else if (num(o, "orderType") == TYPE_BALANCE) {
             credit(store, (long) num(o, "buyerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "钱包充值");

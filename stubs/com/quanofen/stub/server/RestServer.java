@@ -47,6 +47,8 @@ public class RestServer {
     private static HttpServer server;
     private static Store store;
     private static final Map<String, Route> routes = new HashMap<>();
+    /** Paths answered with a page or a file (its text) instead of the JSON envelope. */
+    static final Map<String, Route> pages = new HashMap<>();
 
     /** One API path: takes the call, returns the data of the reply or throws ApiError. */
     public interface Route {
@@ -183,6 +185,20 @@ public class RestServer {
             if (session == null) {
                 exchange.sendResponseHeaders(407, -1);
                 exchange.close();
+                return;
+            }
+            Route page = pages.get(path);
+            if (page != null) {
+                Object text;
+                synchronized (store) {
+                    text = page.handle(new Call(path, session, new JsonObject(), query, store));
+                }
+                byte[] out = String.valueOf(text).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", (path.endsWith("_csv.do") ? "text/csv" : "text/html") + ";charset=UTF-8");
+                exchange.sendResponseHeaders(200, out.length);
+                OutputStream os = exchange.getResponseBody();
+                os.write(out);
+                os.close();
                 return;
             }
             JsonObject params = new JsonObject();

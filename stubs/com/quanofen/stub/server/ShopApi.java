@@ -15,7 +15,7 @@ import static com.quanofen.stub.server.UserApi.map;
 
 /**
  * Stands in for the shop side of the app's own REST server: the category catalog, nearby shop
- * search and list by category, open/update/hide my shop, shop detail, follow, products and
+ * search, list by category, recommendations and suggestions, hot keywords, roaming places, open/update/hide my shop, shop detail, follow, products and
  * product catalogs, staff, and the shop's settings records (promotion, service, lehui, payment binding).
  */
 class ShopApi {
@@ -27,6 +27,10 @@ class ShopApi {
         routes.put("category/getList.do", ShopApi::categories);
         routes.put("shop/search.do", ShopApi::search);
         routes.put("shop/listbycategory.do", ShopApi::search);
+        routes.put("shop/recommendshops.do", ShopApi::search);
+        routes.put("shop/suggest2.do", ShopApi::suggest);
+        routes.put("keywords/getkeywords.do", ShopApi::hotKeywords);
+        routes.put("user/roam_location.do", ShopApi::roamLocations);
         routes.put("shop/map.do", ShopApi::search);
         routes.put("shop/openshop.do", ShopApi::open);
         routes.put("shop/updatemyshop.do", ShopApi::update);
@@ -143,7 +147,7 @@ class ShopApi {
         });
     }
 
-    private static JsonObject myShop(Call c) {
+    static JsonObject myShop(Call c) {
         JsonObject s = shopOf(c.user());
         if (s == null)
             throw new ApiError(1201, "店铺未开通");
@@ -238,6 +242,57 @@ class ShopApi {
             items.add(searchItem(c.store, found.get(i)));
         String next = from + size < found.size() ? String.valueOf(from + size) : "";
         return map("items", items, "lastFlag", next);
+    }
+
+    /** Names of open shops holding the keyword, and the first category whose name holds it. */
+    private static Object suggest(Call c) {
+        String keyword = c.str("keyword");
+        int size = (int) c.num("size", 10);
+        List<String> names = new ArrayList<>();
+        for (JsonObject s : c.store.table("shop").values()) {
+            String title = str(s, "title");
+            if (names.size() < size && !title.isEmpty() && title.contains(keyword) && !names.contains(title)
+                    && !(s.has("hide") && s.get("hide").getAsBoolean()))
+                names.add(title);
+        }
+        JsonObject category = null;
+        for (JsonObject cat : c.store.table("category").values())
+            if (category == null && !keyword.isEmpty() && str(cat, "name").contains(keyword))
+                category = cat;
+        return map("suggest", names, "category", category);
+    }
+
+    /** The "hot" keywords: the tags and categories most open shops carry, most used first. */
+    private static Object hotKeywords(Call c) {
+        final Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject s : c.store.table("shop").values()) {
+            if (s.has("hide") && s.get("hide").getAsBoolean())
+                continue;
+            List<String> words = new ArrayList<>(java.util.Arrays.asList(str(s, "tags").split("[,，\\s]+")));
+            words.add(categoryName(c.store, s));
+            for (String w : words)
+                if (!w.isEmpty())
+                    counts.put(w, counts.containsKey(w) ? counts.get(w) + 1 : 1);
+        }
+        List<String> hot = new ArrayList<>(counts.keySet());
+        hot.sort((a, b) -> counts.get(b) - counts.get(a));
+        return map("hot", hot.size() > 10 ? hot.subList(0, 10) : hot);
+    }
+
+    /** Places to roam to on the map: the open shops, nearest first. */
+    private static Object roamLocations(Call c) {
+        final double lat = c.has("lat") ? Double.parseDouble(c.str("lat")) : 0;
+        final double lon = c.has("lon") ? Double.parseDouble(c.str("lon")) : 0;
+        List<JsonObject> shops = new ArrayList<>();
+        for (JsonObject s : c.store.table("shop").values())
+            if (!(s.has("hide") && s.get("hide").getAsBoolean()) && s.has("lat"))
+                shops.add(s);
+        shops.sort(Comparator.comparingDouble(s -> distance(lat, lon, num(s, "lat"), num(s, "lon"))));
+        List<Object> out = new ArrayList<>();
+        for (JsonObject s : shops)
+            out.add(map("id", (long) num(s, "id"), "lat", num(s, "lat"), "lon", num(s, "lon"),
+                    "cityName", str(s, "cityName"), "name", str(s, "title")));
+        return out;
     }
 
     static double num(JsonObject o, String key) {
