@@ -6,7 +6,7 @@ import com.quanofen.main.fragment.status.AboutMeStatusFragment;
 
 /**
  * Swipe-to-refresh callback that reloads comments on each pull; whatever stops the refresh
- * indicator happens in reloadComments.
+ * indicator happens in loadComments.
  */
 public final class AboutMeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   private final AboutMeStatusFragment fragment;
@@ -17,7 +17,7 @@ public final class AboutMeRefreshListener implements SwipeRefreshLayout.OnRefres
 
   @java.lang.Override
   public void onRefresh() {
-    AboutMeStatusFragment.reloadComments(fragment);
+    fragment.loadComments();
   }
 
   public static SwipeRefreshLayout.OnRefreshListener create(AboutMeStatusFragment fragment) {

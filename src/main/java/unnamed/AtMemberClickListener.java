@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.contact.AtMemberFragment;
 
 /**
- * Click listener that sends one member fragment's view clicks to its static handler.
+ * Click listener that sends one member fragment's view clicks to its handler.
  */
 public final class AtMemberClickListener implements View.OnClickListener {
   private final AtMemberFragment fragment;
@@ -25,6 +25,6 @@ public final class AtMemberClickListener implements View.OnClickListener {
   @java.lang.Override
   public void onClick(View view) {
     // The view is forwarded so the handler has the clicked widget.
-    AtMemberFragment.handleBackClick(this.fragment, view);
+    this.fragment.onBackClicked(view);
   }
 }

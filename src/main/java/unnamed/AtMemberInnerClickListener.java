@@ -26,6 +26,6 @@ public final class AtMemberInnerClickListener implements View.OnClickListener {
   @java.lang.Override
   public void onClick(View view) {
     // The view is passed through so the adapter can tell which item was clicked.
-    AtMemberFragment.AtMemberAdapter.handleItemClick(this.handler, view);
+    this.handler.finishWithSelection(view);
   }
 }

@@ -27,6 +27,6 @@ public final class AtMemberMenuItemListener implements Toolbar.OnMenuItemClickLi
   public boolean onMenuItemClick(MenuItem menuItem) {
     // The boolean comes straight from the fragment; true tells the toolbar the click was consumed,
     // false lets other handlers run.
-    return AtMemberFragment.handleMenuItemSelected(this.fragment, menuItem);
+    return this.fragment.dispatchOptionsItem(menuItem);
   }
 }

@@ -25,6 +25,6 @@ public final class AtMemberSidebarListener implements Sidebar.OnTouchingLetterCh
   @java.lang.Override
   public void onTouchingLetterChanged(String s) {
     // The touched letter string is passed through as is, with no trimming or null check.
-    AtMemberFragment.searchKeyword(this.fragment, s);
+    this.fragment.scrollToKeyword(s);
   }
 }

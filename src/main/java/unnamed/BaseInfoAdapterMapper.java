@@ -18,6 +18,6 @@ public final class BaseInfoAdapterMapper implements Func1 {
     public Object call(Object value) {
         // The raw Object is cast to GridyImageViewEditAdapter, so any other type throws
         // ClassCastException.
-        return BaseInfoFragment.itemsOf((GridyImageViewEditAdapter) value);
+        return BaseInfoFragment.adapterItems((GridyImageViewEditAdapter) value);
     }
 }

@@ -35,6 +35,6 @@ public final class BaseInfoClickListener
     public void onClick(View view) {
         // The fragment is captured at creation; the listener keeps a reference to it for as long
         // as the view holds the listener.
-        BaseInfoFragment.pickImage(fragment, view);
+        fragment.pickImage(view);
     }
 }

@@ -45,6 +45,6 @@ public final class BaseInfoDialogListener
     public void onClick(DialogInterface dialog, int which) {
         // The list and grid view are captured when the dialog is built; changes made to that list
         // later are visible here.
-        BaseInfoFragment.saveSettings(fragment, list, view, dialog, which);
+        fragment.saveSettings(list, view, dialog, which);
     }
 }

@@ -34,6 +34,6 @@ public final class BaseInfoErrorAction
     @Override
     public void call(Object args) {
         // Emitted values must be Throwables or null; any other type throws ClassCastException.
-        BaseInfoFragment.showError(fragment, (Throwable) args);
+        fragment.showErrorToast((Throwable) args);
     }
 }

@@ -34,6 +34,6 @@ public final class BaseInfoFifthClickListener
     @Override
     public void onClick(View view) {
         // The fragment is captured at creation; the clicked view is passed along to it.
-        BaseInfoFragment.openGroupList(fragment, view);
+        fragment.openGroupList(view);
     }
 }

@@ -34,6 +34,6 @@ public final class BaseInfoFourthNameAction
     @Override
     public void call(Object args) {
         // Emitted values must be Strings or null; anything else throws ClassCastException.
-        BaseInfoFragment.setRegistrationInfo(fragment, (String) args);
+        fragment.setRegistrationInfo((String) args);
     }
 }

@@ -36,6 +36,6 @@ public final class BaseInfoGroupAction
     public void call(Object args) {
         // Emitted values must be GroupEntity instances or null; any other type throws
         // ClassCastException.
-        BaseInfoFragment.showGroup(fragment, (GroupEntity) args);
+        fragment.showGroup((GroupEntity) args);
     }
 }

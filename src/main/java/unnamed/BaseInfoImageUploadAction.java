@@ -36,6 +36,6 @@ public final class BaseInfoImageUploadAction
     public void call(Object args) {
         // Emitted values must be ImageUploadEntity instances or null; anything else throws
         // ClassCastException.
-        BaseInfoFragment.showUploadedImage(fragment, (ImageUploadEntity) args);
+        fragment.showUploadedImage((ImageUploadEntity) args);
     }
 }

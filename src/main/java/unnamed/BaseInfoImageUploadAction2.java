@@ -32,7 +32,7 @@ public final class BaseInfoImageUploadAction2 implements Action1 {
     @Override
     public void call(Object value) {
         // Only an ImageUploadEntity is accepted; any other type throws ClassCastException, and
-        // null passes to bridgeAppendImage.
-        BaseInfoFragment.bridgeAppendImage(fragment, (ImageUploadEntity) value);
+        // null passes to appendServiceImage.
+        fragment.appendServiceImage((ImageUploadEntity) value);
     }
 }

@@ -30,7 +30,7 @@ public final class BaseInfoIntegerAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Integer value throws ClassCastException; a null passes the cast and reaches
-        // bridgeCheckRadio.
-        BaseInfoFragment.bridgeCheckRadio(fragment, (Integer) value);
+        // checkRadio.
+        fragment.checkRadio((Integer) value);
     }
 }

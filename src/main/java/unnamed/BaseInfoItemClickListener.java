@@ -43,6 +43,6 @@ public final class BaseInfoItemClickListener
     public void onClick(View view) {
         // The position is fixed at creation, so a recycled view needs a new listener for its new
         // position.
-        BaseInfoFragment.SettingsAdapter.onItemClick(handler, group, position, view);
+        handler.toggleItem(group, position, view);
     }
 }

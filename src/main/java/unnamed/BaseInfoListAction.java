@@ -36,6 +36,6 @@ public final class BaseInfoListAction
     @Override
     public void call(Object args) {
         // Uses a raw List, so element types are not checked when the value is passed on.
-        BaseInfoFragment.showSettingsDialog(fragment, (List) args);
+        fragment.showSettingsDialog((List) args);
     }
 }

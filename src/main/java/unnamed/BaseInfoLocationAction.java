@@ -36,6 +36,6 @@ public final class BaseInfoLocationAction
     public void call(Object args) {
         // Emitted values must be Location instances or null; any other type throws
         // ClassCastException.
-        BaseInfoFragment.setLocation(fragment, (Location) args);
+        fragment.setLocation((Location) args);
     }
 }

@@ -34,6 +34,6 @@ public final class BaseInfoNameAction
     @Override
     public void call(Object args) {
         // Emitted values must be Strings or null; anything else throws ClassCastException.
-        BaseInfoFragment.showAvatarBg(fragment, (String) args);
+        fragment.showAvatarBg((String) args);
     }
 }

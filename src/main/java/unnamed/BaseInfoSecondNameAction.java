@@ -34,6 +34,6 @@ public final class BaseInfoSecondNameAction
     @Override
     public void call(Object args) {
         // Emitted values must be Strings or null; anything else throws ClassCastException.
-        BaseInfoFragment.showAvatar(fragment, (String) args);
+        fragment.showActivityAvatar((String) args);
     }
 }

@@ -30,7 +30,7 @@ public final class BaseInfoStringAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-String value throws ClassCastException; a null passes the cast and reaches
-        // bridgeRenderTags.
-        BaseInfoFragment.bridgeRenderTags(fragment, (String) value);
+        // renderTags.
+        fragment.renderTags((String) value);
     }
 }

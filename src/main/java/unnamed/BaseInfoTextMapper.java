@@ -16,7 +16,7 @@ public final class BaseInfoTextMapper implements Func1 {
     @Override
     public Object call(Object value) {
         // Accepts any CharSequence; a non-CharSequence input throws ClassCastException before
-        // asText runs.
-        return BaseInfoFragment.asText((CharSequence) value);
+        // stringValue runs.
+        return BaseInfoFragment.stringValue((CharSequence) value);
     }
 }

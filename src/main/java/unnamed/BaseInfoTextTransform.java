@@ -16,7 +16,7 @@ public final class BaseInfoTextTransform implements Func1 {
     @Override
     public Object call(Object value) {
         // Any CharSequence is accepted; other types fail the cast with ClassCastException before
-        // asString runs.
-        return BaseInfoFragment.asString((CharSequence) value);
+        // stringOf runs.
+        return BaseInfoFragment.stringOf((CharSequence) value);
     }
 }

@@ -34,6 +34,6 @@ public final class BaseInfoThirdNameAction
     @Override
     public void call(Object args) {
         // Emitted values must be Strings or null; anything else throws ClassCastException.
-        BaseInfoFragment.showTags(fragment, (String) args);
+        fragment.showTags((String) args);
     }
 }

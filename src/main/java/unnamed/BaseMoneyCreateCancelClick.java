@@ -20,6 +20,6 @@ public final class BaseMoneyCreateCancelClick implements DialogInterface.OnClick
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Forwards the dialog and button without fragment state.
-    BaseMoneyCreateFragment.onCancelDialogClick(dialog, which);
+    BaseMoneyCreateFragment.dismissDialog(dialog, which);
   }
 }

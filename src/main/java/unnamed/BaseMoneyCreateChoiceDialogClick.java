@@ -32,6 +32,6 @@ public final class BaseMoneyCreateChoiceDialogClick implements DialogInterface.O
   public void onClick(DialogInterface dialog, int which) {
     // Both captured references are handed over together with the dialog and the index of the
     // clicked item or button.
-    BaseMoneyCreateFragment.onChoiceDialogClick(fragment, choice, dialog, which);
+    fragment.onPayWayClicked(choice, dialog, which);
   }
 }

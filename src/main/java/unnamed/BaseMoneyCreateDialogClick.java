@@ -20,6 +20,6 @@ public final class BaseMoneyCreateDialogClick implements DialogInterface.OnClick
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Passes the dialog and the pressed button straight through.
-    BaseMoneyCreateFragment.onDialogClick(dialog, which);
+    BaseMoneyCreateFragment.dismissDialogNow(dialog, which);
   }
 }

@@ -18,7 +18,7 @@ public final class BaseOrdersReloadDataListener implements SwipeRefreshLayout.On
   public void onRefresh() {
     // This takes the data reload path, unlike the listeners that take the reload-click or
     // on-resume paths.
-    BaseOrdersListFragment.reloadData(fragment);
+    fragment.bindUi();
   }
 
   public static SwipeRefreshLayout.OnRefreshListener create(BaseOrdersListFragment fragment) {

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.CartFragment;
 import rx.functions.Action0;
 
 /**
- * Action0 bound to a CartFragment. It runs openOrderPreviewStatic when the signal arrives and
+ * Action0 bound to a CartFragment. It runs openOrderPreview when the signal arrives and
  * takes no value.
  */
 public final class CartAction0Alt implements Action0 {
@@ -25,6 +25,6 @@ public final class CartAction0Alt implements Action0 {
 
   @Override
   public void call() {
-    CartFragment.openOrderPreviewStatic(fragment);
+    fragment.openOrderPreview();
   }
 }

@@ -31,8 +31,8 @@ public final class CartItemDialogClick implements DialogInterface.OnClickListene
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // The fragment, the item model, the dialog and the button index are all passed to
-    // deleteItemFromDialog.
-    CartFragment.deleteItemFromDialog(fragment, model, dialog, which);
+    // The item model, the dialog and the button index are all passed to the fragment's
+    // deleteItem.
+    fragment.deleteItem(model, dialog, which);
   }
 }

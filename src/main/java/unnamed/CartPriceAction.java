@@ -6,7 +6,7 @@ import com.quanofen.model.entity.order.OrderPriceEntity;
 import rx.functions.Action1;
 
 /**
- * Forwards an OrderPriceEntity emission to showOrderPriceStatic for the bound cart fragment.
+ * Forwards an OrderPriceEntity emission to showOrderPrice for the bound cart fragment.
  */
 public final class CartPriceAction implements Action1 {
   private final CartFragment fragment;
@@ -26,6 +26,6 @@ public final class CartPriceAction implements Action1 {
   @Override
   public void call(Object value) {
     // Any other type fails at this cast.
-    CartFragment.showOrderPriceStatic(fragment, (OrderPriceEntity) value);
+    fragment.showOrderPrice((OrderPriceEntity) value);
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.CartFragment;
 import rx.functions.Action1;
 
 /**
- * Error callback that forwards a Throwable to onLoadError for the bound cart fragment.
+ * Error callback that forwards a Throwable to showErrorToast for the bound cart fragment.
  */
 public final class CartThrowableAction implements Action1 {
   private final CartFragment fragment;
@@ -25,6 +25,6 @@ public final class CartThrowableAction implements Action1 {
   @Override
   public void call(Object value) {
     // The cast assumes the value is a Throwable.
-    CartFragment.onLoadError(fragment, (Throwable) value);
+    fragment.showErrorToast((Throwable) value);
   }
 }

@@ -31,6 +31,6 @@ public final class CategoryDialogClickListener implements DialogInterface.OnClic
     public void onClick(DialogInterface dialogInterface, int i) {
          // The button index is passed through unchanged, so the check for which button was pressed
          // happens in the handler.
-         ProductCategoryListFragment.CategoryViewHolder.onDeleteConfirmed(holder, categoryId, dialogInterface, i);
+         holder.onDeleteConfirmed(holder, categoryId, dialogInterface, i);
     }
 }

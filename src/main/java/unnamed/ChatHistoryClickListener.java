@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.ChatAllHistoryFragment;
 
 /**
- * Click listener that hands the clicked view to the fragment's static handler.
+ * Click listener that hands the clicked view to the fragment's handler.
  */
 public final class ChatHistoryClickListener implements View.OnClickListener {
     private final ChatAllHistoryFragment fragment;
@@ -24,7 +24,6 @@ public final class ChatHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The fragment is passed in because the handler is static.
-        ChatAllHistoryFragment.onViewClicked(this.fragment, view);
+        this.fragment.onNavigationClick(view);
     }
 }

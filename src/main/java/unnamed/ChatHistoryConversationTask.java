@@ -29,6 +29,6 @@ public final class ChatHistoryConversationTask implements Runnable {
     @Override
     public void run() {
         // The time captured at creation is passed through, not re-read when the task runs.
-        ChatAllHistoryFragment.runLogoTask(this.fragment, this.conversation, this.time);
+        this.fragment.loadLogo(this.conversation, this.time);
     }
 }

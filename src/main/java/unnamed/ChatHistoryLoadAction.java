@@ -31,6 +31,6 @@ public final class ChatHistoryLoadAction implements Action1 {
     @Override
     public void call(Object result) {
         // The result must be a List; any other type throws ClassCastException.
-        ChatAllHistoryFragment.onLogoLoaded(this.fragment, this.conversation, (List) result);
+        this.fragment.applyGroupUserLogos(this.conversation, (List) result);
     }
 }

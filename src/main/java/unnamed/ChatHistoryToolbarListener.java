@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.quanofen.main.fragment.ChatAllHistoryFragment;
 
 /**
- * Toolbar menu listener that forwards the item to the fragment's static handler.
+ * Toolbar menu listener that forwards the item to the fragment's handler.
  */
 public final class ChatHistoryToolbarListener implements Toolbar.OnMenuItemClickListener {
     private final ChatAllHistoryFragment fragment;
@@ -27,6 +27,6 @@ public final class ChatHistoryToolbarListener implements Toolbar.OnMenuItemClick
     public boolean onMenuItemClick(MenuItem item) {
         // The handler's boolean is returned unchanged, so it decides whether the click counts as
         // consumed.
-        return ChatAllHistoryFragment.onMenuItemClicked(this.fragment, item);
+        return this.fragment.handleMenuItem(item);
     }
 }

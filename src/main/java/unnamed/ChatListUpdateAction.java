@@ -35,6 +35,6 @@ public final class ChatListUpdateAction implements Action1 {
 
         // A value that is not a List throws ClassCastException; null gets through the cast
         // unchanged.
-        ChatActivity.applyMemberList(activity, (List) users);
+        ChatActivity.updateMembers(activity, (List) users);
     }
 }

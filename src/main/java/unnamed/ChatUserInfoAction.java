@@ -34,6 +34,6 @@ public final class ChatUserInfoAction implements Action1 {
     @Override public void call(final Object userInfo) {
 
         // A value of any other type throws ClassCastException here; null gets through the cast.
-        ChatActivity.updateBaseUserInfo(activity, (BaseUserInfo) userInfo);
+        ChatActivity.setUserInfo(activity, (BaseUserInfo) userInfo);
     }
 }

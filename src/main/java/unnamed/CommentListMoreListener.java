@@ -4,7 +4,7 @@ import com.quanofen.main.fragment.order.CommentBaseListFragment;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 
 /**
- * Load-more listener for comment lists; it forwards paging requests to the fragment's static
+ * Load-more listener for comment lists; it forwards paging requests to the fragment's
  * loader.
  */
 public final class CommentListMoreListener implements OnMoreListener {
@@ -26,6 +26,6 @@ public final class CommentListMoreListener implements OnMoreListener {
   public void onMoreAsked(int itemCount, int maxLastVisiblePosition, int index) {
     // All three paging arguments pass through unchanged, so their meaning is the fragment's to
     // define.
-    CommentBaseListFragment.loadScoresFromCallback(fragment, itemCount, maxLastVisiblePosition, index);
+    fragment.loadScores(itemCount, maxLastVisiblePosition, index);
   }
 }

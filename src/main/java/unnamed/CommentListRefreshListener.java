@@ -25,6 +25,6 @@ public final class CommentListRefreshListener implements SwipeRefreshLayout.OnRe
 
   @Override
   public void onRefresh() {
-    CommentBaseListFragment.reloadFromCallback(fragment);
+    fragment.resetAndLoad();
   }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.share.ContactFragment;
 
 /**
- * A click listener bound to one adapter. The call goes through a null-typed reference, which works
- * only because handleCheckClick is static and receives the adapter as its first argument.
+ * A click listener bound to one adapter; a click toggles the row's check.
  */
 public final class ContactClickHandler implements View.OnClickListener {
      private final ContactFragment.ContactItemAdapter handler;
@@ -26,6 +25,6 @@ public final class ContactClickHandler implements View.OnClickListener {
      @Override
      public void onClick(View view) {
           //~ 这是一个 Lambda 表达式
-          ((ContactFragment.ContactItemAdapter) null).handleCheckClick(handler,view);
+          handler.toggleCheck(view);
      }
 }

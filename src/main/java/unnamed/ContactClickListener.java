@@ -35,6 +35,6 @@ public final class ContactClickListener
     public void onClick(View view) {
         // Passes the clicked view along with the adapter captured at creation, so each listener
         // stays tied to one adapter.
-        ActivityRegisterManageFragment.RegisterAdapter.onAddClicked(holder, view);
+        holder.onAddClicked(view);
     }
 }

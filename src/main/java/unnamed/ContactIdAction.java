@@ -36,6 +36,6 @@ public final class ContactIdAction
     public void call(Object args) {
         // The emitted value must be an Integer or null; the holder is fixed when the action is
         // built.
-        ActivityRegisterManageFragment.RegisterAdapter.setGenderIcon(holder, (Integer) args);
+        ActivityRegisterManageFragment.RegisterAdapter.setGenderDrawable(holder, (Integer) args);
     }
 }

@@ -25,6 +25,6 @@ public final class ContactMainClickListener implements View.OnClickListener {
   @java.lang.Override
   public void onClick(View view) {
     // Forwards the clicked view to the fragment's navigation handler without filtering.
-    ContactMainFragment.handleNavigationClick(this.fragment, view);
+    this.fragment.emailClicked(view);
   }
 }

@@ -28,6 +28,6 @@ public final class ContactMainMenuItemListener implements Toolbar.OnMenuItemClic
   public boolean onMenuItemClick(MenuItem menuItem) {
     // The result is returned unchanged; true means the item click was handled and is not passed
     // on.
-    return ContactMainFragment.handleMenuItemClick(this.fragment, menuItem);
+    return this.fragment.openSearch(menuItem);
   }
 }

@@ -26,6 +26,6 @@ public final class ContactMainSecondClickListener implements View.OnClickListene
   @java.lang.Override
   public void onClick(View view) {
     // The clicked view is forwarded unchanged.
-    ContactMainFragment.handleFabClick(this.fragment, view);
+    this.fragment.openAddContact(view);
   }
 }

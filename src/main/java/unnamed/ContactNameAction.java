@@ -36,6 +36,6 @@ public final class ContactNameAction
     public void call(Object args) {
         // The emitted value must be a String or null; the holder is fixed when the action is
         // built.
-        ActivityRegisterManageFragment.RegisterAdapter.loadAvatar(holder, (String) args);
+        ActivityRegisterManageFragment.RegisterAdapter.displayAvatar(holder, (String) args);
     }
 }

@@ -25,6 +25,6 @@ public final class CouponErrorAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only Throwable values, which fits an Rx onError slot.
-    CouponListFragment.onCouponsLoadErrorAction(fragment, (Throwable) o);
+    fragment.onCouponsLoadError((Throwable) o);
   }
 }

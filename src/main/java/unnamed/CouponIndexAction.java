@@ -25,6 +25,6 @@ public final class CouponIndexAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only Integer values; any other type throws ClassCastException.
-    CouponListFragment.onCouponSelectedAction(fragment, (Integer) o);
+    fragment.onCouponSelected((Integer) o);
   }
 }

@@ -28,6 +28,6 @@ public final class CouponItemDialogClickListener implements DialogInterface.OnCl
   public void onClick(DialogInterface dialogInterface, int i) {
     // The captured index is sent along with the clicked button, so the handler can confirm that
     // exact coupon.
-    CouponListFragment.confirmCouponSelectionAction(fragment, index, dialogInterface, i);
+    fragment.confirmCouponSelection(index, dialogInterface, i);
   }
 }

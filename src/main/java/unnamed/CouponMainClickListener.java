@@ -25,6 +25,6 @@ public final class CouponMainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CouponMainFragment.onNavigateClick(this.fragment, view);
+        this.fragment.navigateBack(view);
     }
 }

@@ -25,6 +25,6 @@ public final class CouponMainDialogConfirmListener implements DialogInterface.On
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Both the dialog and the button index are forwarded as received.
-        CouponMainFragment.dismissDialog(dialogInterface, which);
+        CouponMainFragment.dismissDialogNow(dialogInterface, which);
     }
 }

@@ -27,6 +27,6 @@ public final class CouponMainDialogListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // The button index (which) is passed through unchanged.
-        CouponMainFragment.onDialogConfirmClick(this.fragment, dialogInterface, which);
+        this.fragment.confirmInviteCode(dialogInterface, which);
     }
 }

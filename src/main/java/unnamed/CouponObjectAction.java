@@ -24,6 +24,6 @@ public final class CouponObjectAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    CouponListFragment.onCouponsLoadedAction(fragment, o);
+    fragment.onCouponsLoaded(o);
   }
 }

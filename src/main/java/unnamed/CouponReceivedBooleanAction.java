@@ -26,6 +26,6 @@ public final class CouponReceivedBooleanAction implements Action1 {
     @Override
     public void call(Object object) {
         // A null emission reaches the handler as a null Boolean.
-        CouponReceivedDetailFragment.onResultState(this.fragment, (Boolean)object);
+        this.fragment.showResultState((Boolean)object);
     }
 }

@@ -25,6 +25,6 @@ public final class CouponReceivedCombineFunc implements Func3 {
     @Override
     public Object call(Object first, Object second, Object third) {
         // Argument order matters: Boolean, then Long, then Boolean.
-        return CouponReceivedDetailFragment.isConfirmEnabled((Boolean)first, (Long)second, (Boolean)third);
+        return CouponReceivedDetailFragment.checkConfirmEnabled((Boolean)first, (Long)second, (Boolean)third);
     }
 }

@@ -26,6 +26,6 @@ public final class CouponReceivedErrorAction implements Action1 {
     @Override
     public void call(Object object) {
         // Non-Throwable emissions fail the cast.
-        CouponReceivedDetailFragment.onError(this.fragment, (Throwable)object);
+        this.fragment.showErrorToast((Throwable)object);
     }
 }

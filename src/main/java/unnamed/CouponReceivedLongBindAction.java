@@ -28,6 +28,6 @@ public final class CouponReceivedLongBindAction implements Action1 {
     @Override
     public void call(Object object) {
         // The click emission is forwarded uncast alongside the captured id.
-        CouponReceivedDetailFragment.onConfirmClick(this.fragment, this.shopId, object);
+        this.fragment.confirmCoupon(this.shopId, object);
     }
 }

@@ -26,6 +26,6 @@ public final class CouponReceivedShopIdAction implements Action1 {
     @Override
     public void call(Object object) {
         // A null emission reaches the handler as a null Long.
-        CouponReceivedDetailFragment.onShopIdChanged(this.fragment, (Long)object);
+        this.fragment.bindShopClick((Long)object);
     }
 }

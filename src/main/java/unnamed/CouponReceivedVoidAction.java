@@ -25,6 +25,6 @@ public final class CouponReceivedVoidAction implements Action0 {
 
     @Override
     public void call() {
-        CouponReceivedDetailFragment.onViewModelReady(this.fragment);
+        this.fragment.bindViewModel();
     }
 }

@@ -22,6 +22,6 @@ public final class CouponRefreshTask implements Runnable {
 
   @Override
   public void run() {
-    CouponListFragment.retryBindUi(fragment);
+    fragment.retryBindUi();
   }
 }

@@ -25,6 +25,6 @@ public final class CouponStringAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only String values; null is passed on as it is.
-    CouponListFragment.showErrorDialogAction(fragment, (String) o);
+    fragment.showErrorDialog((String) o);
   }
 }

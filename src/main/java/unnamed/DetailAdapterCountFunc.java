@@ -25,6 +25,6 @@ public final class DetailAdapterCountFunc implements Func1 {
   @Override
   public Object call(Object value) {
     // The input must be an Integer or the cast throws.
-    return MoneyLogFragment.DetailAdapter.mapSecondIntegerValue(adapter, (Integer) value);
+    return adapter.sentCountText((Integer) value);
   }
 }

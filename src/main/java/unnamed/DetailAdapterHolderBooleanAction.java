@@ -32,6 +32,6 @@ public final class DetailAdapterHolderBooleanAction implements Action1 {
   @Override
   public void call(Object value) {
     // Both references are captured at creation and never change.
-    MoneyLogDetailFragment.DetailAdapter.onAdapterHolderBoolean(adapter, holder, (Boolean) value);
+    adapter.updateLuckyBadge(holder, (Boolean) value);
   }
 }

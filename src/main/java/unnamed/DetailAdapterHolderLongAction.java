@@ -32,6 +32,6 @@ public final class DetailAdapterHolderLongAction implements Action1 {
   @Override
   public void call(Object result) {
     // A null emission passes through the cast as null, and a non-Long value throws.
-    ActivityMemberMarkFragment.DetailAdapter.bindItemClicks(this.adapter, this.holder, (Long) result);
+    this.adapter.bindItemClicks(this.holder, (Long) result);
   }
 }

@@ -37,6 +37,6 @@ public final class DetailAdapterHolderLongObjectAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.DetailAdapter.onCheckChanged(this.adapter, this.holder, this.value, result);
+    this.adapter.onCheckChanged(this.holder, this.value, result);
   }
 }

@@ -25,6 +25,6 @@ public final class DetailAdapterIntFunc implements Func1 {
   @Override
   public Object call(Object value) {
     // A value that is not an Integer fails the cast.
-    return MoneyLogFragment.DetailAdapter.mapIntegerValue(adapter, (Integer) value);
+    return adapter.receivedCountText((Integer) value);
   }
 }

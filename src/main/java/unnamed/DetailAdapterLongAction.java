@@ -29,6 +29,6 @@ public final class DetailAdapterLongAction implements Action1 {
   @Override
   public void call(Object value) {
     // The emitted value is passed without a cast, so any type is accepted.
-    MoneyLogFragment.DetailAdapter.onItemValue(adapter, itemId, value);
+    adapter.openDetail(itemId, value);
   }
 }

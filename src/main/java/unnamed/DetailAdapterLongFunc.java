@@ -26,6 +26,6 @@ public final class DetailAdapterLongFunc implements Func1 {
   @Override
   public Object call(Object value) {
     // The input must be a Long or the cast fails.
-    return MoneyLogDetailFragment.DetailAdapter.mapLongValue(adapter, (Long) value);
+    return adapter.formatAmount((Long) value);
   }
 }

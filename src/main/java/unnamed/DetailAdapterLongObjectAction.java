@@ -30,6 +30,6 @@ public final class DetailAdapterLongObjectAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.DetailAdapter.loadRegisterDetail(this.adapter, this.value, result);
+    this.adapter.loadRegisterDetail(this.value, result);
   }
 }

@@ -26,6 +26,6 @@ public final class DetailAdapterStringAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.DetailAdapter.openDetailWeb(this.adapter, (String) result);
+    this.adapter.openDetailWeb((String) result);
   }
 }

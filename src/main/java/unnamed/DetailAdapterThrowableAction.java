@@ -26,6 +26,6 @@ public final class DetailAdapterThrowableAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.DetailAdapter.showErrorDetail(this.adapter, (Throwable) result);
+    this.adapter.showErrorDetail((Throwable) result);
   }
 }

@@ -25,6 +25,6 @@ public final class DetailAdapterVoidAction implements Action0 {
   @Override
   public void call() {
     // Runs the adapter's action each time the stream invokes it.
-    MoneyLogFragment.DetailAdapter.runAction(adapter);
+    adapter.reloadFromAdapter();
   }
 }

@@ -32,6 +32,6 @@ public final class DetailHeaderIntAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value that is not an Integer throws ClassCastException.
-    MoneyLogFragment.DetailAdapter.onHeaderInteger(adapter, holder, (Integer) value);
+    adapter.bindReceivedCount(holder, (Integer) value);
   }
 }

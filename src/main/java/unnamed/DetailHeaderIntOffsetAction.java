@@ -32,6 +32,6 @@ public final class DetailHeaderIntOffsetAction implements Action1 {
   @Override
   public void call(Object value) {
     // Both handlers take the same arguments, so choosing the wrong action gives no compile error.
-    MoneyLogFragment.DetailAdapter.onSecondHeaderInteger(adapter, holder, (Integer) value);
+    adapter.bindSentCount(holder, (Integer) value);
   }
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.quanofen.main.fragment.seckill.SecKillEditDetailFragment;
 
 /**
- * A dialog dismiss listener bound to one edit fragment. On dismiss it passes the fragment and the
- * dismissed dialog to the static handleDismiss, whatever the cause of the dismissal.
+ * A dialog dismiss listener bound to one edit fragment. On dismiss it passes the
+ * dismissed dialog to the fragment's handleDismiss, whatever the cause of the dismissal.
  */
 public final class EditDismissListener implements DialogInterface.OnDismissListener {
      private final SecKillEditDetailFragment fragment;
@@ -27,6 +27,6 @@ public final class EditDismissListener implements DialogInterface.OnDismissListe
 
      @Override
      public void onDismiss(DialogInterface dialog) {
-          SecKillEditDetailFragment.handleDismiss(fragment,dialog);
+          fragment.handleDismiss(dialog);
      }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * An Action1 error callback bound to one edit fragment. It casts the value to Throwable and
- * forwards it to the edit fragment's static showError.
+ * forwards it to the edit fragment's showError.
  */
 public final class EditErrorAction implements Action1 {
      private final SecKillEditDetailFragment fragment;
@@ -26,6 +26,6 @@ public final class EditErrorAction implements Action1 {
      @Override
      public void call(Object p1) {
           //~ 这是一个 Lambda 表达式
-          SecKillEditDetailFragment.showError(fragment,(Throwable) p1);
+          fragment.showError((Throwable) p1);
      }
 }

@@ -26,6 +26,6 @@ public final class EditFragmentErrorAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityEditMainFragment.dispatchSaveError(this.fragment, (Throwable) result);
+    this.fragment.showErrorMessage((Throwable) result);
   }
 }

@@ -28,6 +28,6 @@ public final class EditFragmentImageUploadAction implements Action1 {
   @Override
   public void call(Object result) {
     // A ClassCastException here surfaces as an error in the subscriber chain.
-    ActivityEditMainFragment.dispatchImageUpload(this.fragment, (ImageUploadEntity) result);
+    this.fragment.onImageUploaded((ImageUploadEntity) result);
   }
 }

@@ -24,6 +24,6 @@ public final class EditFragmentNoArgAction implements Runnable {
 
   @Override
   public void run() {
-    ActivityEditMainFragment.dispatchValidateAndSave(this.fragment);
+    this.fragment.validateAndSave();
   }
 }

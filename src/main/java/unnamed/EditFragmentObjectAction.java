@@ -26,6 +26,6 @@ public final class EditFragmentObjectAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityEditMainFragment.dispatchSaveSuccess(this.fragment, result);
+    this.fragment.onSaveSuccess(result);
   }
 }

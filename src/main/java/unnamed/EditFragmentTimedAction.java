@@ -28,6 +28,6 @@ public final class EditFragmentTimedAction implements Runnable {
 
   @Override
   public void run() {
-    ActivityEditMainFragment.dispatchLoadActivity(this.fragment, this.timeMs);
+    this.fragment.loadActivity(this.timeMs);
   }
 }

@@ -25,6 +25,6 @@ public final class EditMainCompletionAction implements Action0 {
     @Override
     public void call() {
         // Under Rx rules, runs only after a normal end, never after an error.
-        ActivityEditMainFragment.onUploadCompleted(this.fragment);
+        this.fragment.onSaveFinished();
     }
 }

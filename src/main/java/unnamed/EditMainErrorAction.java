@@ -25,6 +25,6 @@ public final class EditMainErrorAction implements Action1 {
     @Override
     public void call(Object error) {
         // The value must be a Throwable; any other type throws ClassCastException.
-        ActivityEditMainFragment.onUploadError(this.fragment, (Throwable) error);
+        this.fragment.showErrorMessage((Throwable) error);
     }
 }

@@ -25,6 +25,6 @@ public final class EditMainValueAction implements Action1 {
     @Override
     public void call(Object result) {
         // The result is passed on uncast, so any type reaches the handler.
-        ActivityEditMainFragment.onUploadResult(this.fragment, result);
+        this.fragment.onUploadSuccess(result);
     }
 }

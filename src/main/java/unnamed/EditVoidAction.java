@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.SecKillEditDetailFragment;
 import rx.functions.Action0;
 
 /**
- * An Action0 bound to one edit fragment. Each call runs the static captureAvatarBlur for that
+ * An Action0 bound to one edit fragment. Each call runs captureAvatarBlur for that
  * fragment and takes no emitted value.
  */
 public final class EditVoidAction implements Action0 {
@@ -26,6 +26,6 @@ public final class EditVoidAction implements Action0 {
      @Override
      public void call() {
           //~ 这是一个 Lambda 表达式
-          SecKillEditDetailFragment.captureAvatarBlur(fragment);
+          fragment.captureAvatarBlur();
      }
 }

@@ -20,6 +20,6 @@ public final class EmptyOrderClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // No fragment is captured; only the view reaches the handler.
-    EmptyOrderFragment.onViewClick(view);
+    EmptyOrderFragment.postWaitAcceptEvent(view);
   }
 }

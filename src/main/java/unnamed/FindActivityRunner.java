@@ -3,8 +3,7 @@ package unnamed;
 import com.quanofen.main.fragment.find.FindActivityContextFragment;
 
 /**
- * Runnable that asks the given fragment to run its search through a static entry point on the
- * fragment class.
+ * Runnable that asks the given fragment to run its search.
  */
 public final class FindActivityRunner implements java.lang.Runnable {
   private final FindActivityContextFragment fragment;
@@ -15,7 +14,7 @@ public final class FindActivityRunner implements java.lang.Runnable {
 
   @Override
   public void run() {
-    FindActivityContextFragment.triggerSearch(fragment);
+    fragment.executeSearch();
   }
 
   public static Runnable create(FindActivityContextFragment fragment) {

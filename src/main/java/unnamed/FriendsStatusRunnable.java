@@ -3,7 +3,7 @@ package unnamed;
 import com.quanofen.main.fragment.status.FriendsStatusFragment;
 
 /**
- * Runnable that calls refreshFragment on the held fragment when it runs, so the refresh happens at
+ * Runnable that calls startRefresh on the held fragment when it runs, so the refresh happens at
  * run time.
  */
 public final class FriendsStatusRunnable implements Runnable {
@@ -15,7 +15,7 @@ public final class FriendsStatusRunnable implements Runnable {
 
   @java.lang.Override
   public void run() {
-    FriendsStatusFragment.refreshFragment(fragment);
+    fragment.startRefresh();
   }
 
   public static Runnable create(FriendsStatusFragment fragment) {

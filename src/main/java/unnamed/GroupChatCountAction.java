@@ -26,6 +26,6 @@ public final class GroupChatCountAction implements Action1 {
     @Override
     public void call(Object object) {
         // A null emission reaches the handler as a null Integer.
-        GroupChatCreateCouponFragment.onGroupCountChanged(this.fragment, (Integer)object);
+        this.fragment.updateGroupCount((Integer)object);
     }
 }

@@ -25,6 +25,6 @@ public final class GroupChatCreateClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        GroupChatCreateCouponFragment.onConfirmClick(this.fragment, view);
+        this.fragment.handleConfirm(view);
     }
 }

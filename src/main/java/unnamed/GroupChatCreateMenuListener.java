@@ -28,6 +28,6 @@ public final class GroupChatCreateMenuListener implements Toolbar.OnMenuItemClic
     public boolean onMenuItemClick(MenuItem menuItem) {
         // The boolean returned from the fragment handler tells the toolbar whether the item click
         // was consumed.
-        return GroupChatCreateCouponFragment.handleMenuItem(this.fragment, menuItem);
+        return this.fragment.handleMenuItem(menuItem);
     }
 }

@@ -27,6 +27,6 @@ public final class GroupChatCreateStringsAction implements Action1 {
     public void call(Object object) {
         // Any other emitted type fails the cast; array length and order are set by the upstream
         // stream.
-        GroupChatCreateCouponFragment.onFieldsChanged(this.fragment, (String[])object);
+        this.fragment.updateConfirmButton((String[])object);
     }
 }

@@ -26,6 +26,6 @@ public final class GroupListRefreshListener implements SwipeRefreshLayout.OnRefr
   @java.lang.Override
   public void onRefresh() {
     // Called once per pull gesture.
-    GroupListFragment.refreshGroups(this.fragment);
+    this.fragment.requestGroupRefresh();
   }
 }

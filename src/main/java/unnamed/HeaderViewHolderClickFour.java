@@ -25,7 +25,6 @@ public final class HeaderViewHolderClickFour implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The holder is passed in because the handler is static.
-        MySettingsFragment.SettingAdapter.HeaderViewHolder.onFourthClick(this.holder, view);
+        this.holder.onSettingsClick(view);
     }
 }

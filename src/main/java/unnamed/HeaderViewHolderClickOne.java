@@ -25,7 +25,6 @@ public final class HeaderViewHolderClickOne implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The holder is passed in because the handler is static.
-        MySettingsFragment.SettingAdapter.HeaderViewHolder.onFirstClick(this.holder, view);
+        this.holder.onAvatarClick(view);
     }
 }

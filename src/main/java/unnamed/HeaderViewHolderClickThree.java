@@ -25,7 +25,6 @@ public final class HeaderViewHolderClickThree implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The holder is passed in because the handler is static.
-        MySettingsFragment.SettingAdapter.HeaderViewHolder.onThirdClick(this.holder, view);
+        this.holder.onIdClick(view);
     }
 }

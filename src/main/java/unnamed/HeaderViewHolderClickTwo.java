@@ -25,7 +25,6 @@ public final class HeaderViewHolderClickTwo implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The holder is passed in because the handler is static.
-        MySettingsFragment.SettingAdapter.HeaderViewHolder.onSecondClick(this.holder, view);
+        this.holder.onNameClick(view);
     }
 }

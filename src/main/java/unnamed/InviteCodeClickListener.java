@@ -25,6 +25,6 @@ public final class InviteCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InviteCodeFragment.onCopyClick(this.fragment, view);
+        this.fragment.copyInviteCode(view);
     }
 }

@@ -27,6 +27,6 @@ public final class InviteCodeItemClickListener implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Position and id are forwarded exactly as AdapterView reports them.
-        InviteCodeFragment.onShareItemClick(this.fragment, adapterView, view, position, id);
+        this.fragment.shareInvite(adapterView, view, position, id);
     }
 }

@@ -25,6 +25,6 @@ public final class InviteCodeSecondClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        InviteCodeFragment.onRulesClick(this.fragment, view);
+        this.fragment.openInviteRules(view);
     }
 }

@@ -24,6 +24,6 @@ public final class InviteCodeToggleListener implements ToggleCallback {
     @Override
     public void onResult(boolean success) {
         // The success flag is passed through unchanged.
-        InviteCodeFragment.onSendResult(this.fragment, success);
+        this.fragment.showSendResult(success);
     }
 }

@@ -25,6 +25,6 @@ public final class LehuiOrderErrorAction implements Action1 {
   @Override
   public void call(Object value) {
     // The emission must be a Throwable; otherwise the cast throws.
-    OrderListLehuiFragment.showError(instance, (Throwable) value);
+    instance.showErrorToast((Throwable) value);
   }
 }

@@ -25,6 +25,6 @@ public final class LehuiOrderMoreListener implements OnMoreListener {
   public void onMoreAsked(int itemCount, int itemsBefore, int lastVisible) {
     // Passes all three counts through unchanged, so the handler decides whether to load another
     // page.
-    OrderListLehuiFragment.loadNextPage(instance, itemCount, itemsBefore, lastVisible);
+    instance.loadNextPage(itemCount, itemsBefore, lastVisible);
   }
 }

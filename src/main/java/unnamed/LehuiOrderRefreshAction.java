@@ -25,6 +25,6 @@ public final class LehuiOrderRefreshAction implements Action0 {
   @Override
   public void call() {
     // Fits a completion hook, since it ignores any emitted value.
-    OrderListLehuiFragment.finishRefresh(instance);
+    instance.finishRefresh();
   }
 }

@@ -25,6 +25,6 @@ public final class LehuiOrderRefreshListener implements SwipeRefreshLayout.OnRef
   @Override
   public void onRefresh() {
     // Each swipe rebinds the view model, so repeated swipes repeat the bind.
-    OrderListLehuiFragment.bindViewModel(instance);
+    instance.bindViewModel();
   }
 }

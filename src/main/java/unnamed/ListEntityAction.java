@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * An Action1 bound to one list fragment. It casts the emitted value to SecKillEntity and forwards
- * it to the static onEntityClick. Any other type fails the cast.
+ * it to openDetail. Any other type fails the cast.
  */
 public final class ListEntityAction implements Action1 {
      private final SecKillListFragment fragment;
@@ -27,6 +27,6 @@ public final class ListEntityAction implements Action1 {
      @Override
      public void call(Object p1) {
           //~ 这是一个 Lambda 表达式
-          SecKillListFragment.onEntityClick(fragment,(SecKillEntity) p1);
+          fragment.openDetail((SecKillEntity) p1);
      }
 }

@@ -29,7 +29,7 @@ public final class ManageAdapterClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Passes the adapter, the captured position and the clicked view to the static handler.
-    BusinessManageFragment.ManageAdapter.onItemClickStatic(instance, position, view);
+    // Passes the captured position and the clicked view to the adapter's handler.
+    instance.onItemClick(position, view);
   }
 }

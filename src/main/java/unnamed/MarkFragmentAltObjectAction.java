@@ -26,6 +26,6 @@ public final class MarkFragmentAltObjectAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.showNoticeDialog(this.fragment, result);
+    this.fragment.showNoticeDialog(result);
   }
 }

@@ -26,6 +26,6 @@ public final class MarkFragmentAltViewClickListener implements View.OnClickListe
 
   @Override
   public void onClick(View view) {
-    ActivityMemberMarkFragment.selectAll(this.fragment, view);
+    this.fragment.selectAll(view);
   }
 }

@@ -26,6 +26,6 @@ public final class MarkFragmentCallbackAction implements Action0 {
 
   @Override
   public void call() {
-    ActivityMemberMarkFragment.reloadData(this.fragment);
+    this.fragment.reloadData();
   }
 }

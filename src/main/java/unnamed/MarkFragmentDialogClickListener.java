@@ -27,6 +27,6 @@ public final class MarkFragmentDialogClickListener implements DialogInterface.On
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The button index is passed unchanged; the handler decides which button means confirm.
-    ActivityMemberMarkFragment.confirmDownload(this.fragment, dialog, which);
+    this.fragment.confirmDownload(dialog, which);
   }
 }

@@ -21,6 +21,6 @@ public final class MarkFragmentDialogDismissListener implements DialogInterface.
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ActivityMemberMarkFragment.dismissDialog(dialog, which);
+    ActivityMemberMarkFragment.dismissDialogNow(dialog, which);
   }
 }

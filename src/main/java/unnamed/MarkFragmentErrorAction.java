@@ -26,6 +26,6 @@ public final class MarkFragmentErrorAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.showLoadError(this.fragment, (Throwable) result);
+    this.fragment.showErrorToast((Throwable) result);
   }
 }

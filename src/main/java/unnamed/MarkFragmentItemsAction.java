@@ -32,6 +32,6 @@ public final class MarkFragmentItemsAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.showMarkPopup(this.fragment, this.items, result);
+    this.fragment.showMarkPopup(this.items, result);
   }
 }

@@ -28,6 +28,6 @@ public final class MarkFragmentListAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.bindMarkClick(this.fragment, (List) result);
+    this.fragment.bindMarkClick((List) result);
   }
 }

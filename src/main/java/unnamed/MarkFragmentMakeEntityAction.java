@@ -27,6 +27,6 @@ public final class MarkFragmentMakeEntityAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.setActivityTitle(this.fragment, (ActivityMakeEntity) result);
+    this.fragment.setActivityTitle((ActivityMakeEntity) result);
   }
 }

@@ -27,6 +27,6 @@ public final class MarkFragmentMenuItemListener implements Toolbar.OnMenuItemCli
 
   @Override
   public boolean onMenuItemClick(MenuItem item) {
-    return ActivityMemberMarkFragment.onMenuItemClick(this.fragment, item);
+    return this.fragment.onMenuItemClick(item);
   }
 }

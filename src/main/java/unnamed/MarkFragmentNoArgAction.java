@@ -26,6 +26,6 @@ public final class MarkFragmentNoArgAction implements Action0 {
 
   @Override
   public void call() {
-    ActivityMemberMarkFragment.refreshList(this.fragment);
+    this.fragment.refreshList();
   }
 }

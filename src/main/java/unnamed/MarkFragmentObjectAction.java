@@ -26,6 +26,6 @@ public final class MarkFragmentObjectAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.showAddHtml(this.fragment, result);
+    this.fragment.loadAddHtml(result);
   }
 }

@@ -41,6 +41,6 @@ public final class MarkFragmentPopupItemClickListener implements AdapterView.OnI
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     // The position indexes the list held here, which must still match the rows shown in the popup
     // or the wrong entry is read.
-    ActivityMemberMarkFragment.onMarkItemSelected(this.fragment, this.items, this.popup, parent, view, position, id);
+    this.fragment.onMarkItemSelected(this.items, this.popup, parent, view, position, id);
   }
 }

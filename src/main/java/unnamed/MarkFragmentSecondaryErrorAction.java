@@ -26,6 +26,6 @@ public final class MarkFragmentSecondaryErrorAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.showErrorAlert(this.fragment, (Throwable) result);
+    this.fragment.showErrorAlert((Throwable) result);
   }
 }

@@ -26,6 +26,6 @@ public final class MarkFragmentSecondaryStringAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.openDetailWeb(this.fragment, (String) result);
+    this.fragment.showAddHtml((String) result);
   }
 }

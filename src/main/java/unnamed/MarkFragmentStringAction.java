@@ -26,6 +26,6 @@ public final class MarkFragmentStringAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.showDownloadComplete(this.fragment, (String) result);
+    this.fragment.showDownloadComplete((String) result);
   }
 }

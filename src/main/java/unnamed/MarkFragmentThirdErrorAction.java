@@ -26,6 +26,6 @@ public final class MarkFragmentThirdErrorAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.showRequestError(this.fragment, (Throwable) result);
+    this.fragment.showErrorDialog((Throwable) result);
   }
 }

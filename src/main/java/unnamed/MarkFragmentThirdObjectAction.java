@@ -26,6 +26,6 @@ public final class MarkFragmentThirdObjectAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.showResultNotice(this.fragment, result);
+    this.fragment.showNoticeDialog2(result);
   }
 }

@@ -26,6 +26,6 @@ public final class MarkFragmentThrowableAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.onRequestError(this.fragment, (Throwable) result);
+    this.fragment.hideProgress((Throwable) result);
   }
 }

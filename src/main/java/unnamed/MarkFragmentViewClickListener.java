@@ -26,6 +26,6 @@ public final class MarkFragmentViewClickListener implements View.OnClickListener
 
   @Override
   public void onClick(View view) {
-    ActivityMemberMarkFragment.exportPhones(this.fragment, view);
+    this.fragment.exportPhones(view);
   }
 }

@@ -25,6 +25,6 @@ public final class MoneyLogCVoidAction implements Action0 {
   @Override
   public void call() {
     // Only the captured fragment is passed.
-    MoneyLogFragment.runSecondAction(fragment);
+    fragment.resetList();
   }
 }

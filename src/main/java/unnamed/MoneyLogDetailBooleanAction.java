@@ -25,6 +25,6 @@ public final class MoneyLogDetailBooleanAction implements Action1 {
   @Override
   public void call(Object value) {
     // A null value reaches the handler as null; unboxing it there would throw.
-    MoneyLogDetailFragment.onBooleanValue(fragment, (Boolean) value);
+    fragment.setPinVisible((Boolean) value);
   }
 }

@@ -25,6 +25,6 @@ public final class MoneyLogDetailClickAction implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The fragment and the clicked view are passed together.
-    MoneyLogDetailFragment.onViewClick(fragment, view);
+    fragment.openShare(view);
   }
 }

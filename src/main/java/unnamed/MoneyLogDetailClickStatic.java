@@ -20,6 +20,6 @@ public final class MoneyLogDetailClickStatic implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Only the clicked view is passed on.
-    MoneyLogDetailFragment.onStaticViewClick(view);
+    MoneyLogDetailFragment.doNothing(view);
   }
 }

@@ -25,6 +25,6 @@ public final class MoneyLogDetailErrorAction implements Action1 {
   @Override
   public void call(Object value) {
     // The value must be a Throwable, as in an onError callback.
-    MoneyLogDetailFragment.onError(fragment, (Throwable) value);
+    fragment.showErrorToast((Throwable) value);
   }
 }

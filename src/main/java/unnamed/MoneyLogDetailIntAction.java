@@ -25,6 +25,6 @@ public final class MoneyLogDetailIntAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException.
-    MoneyLogDetailFragment.onIntegerValue(fragment, (Integer) value);
+    fragment.updateStatusIcon((Integer) value);
   }
 }

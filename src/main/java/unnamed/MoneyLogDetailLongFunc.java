@@ -25,6 +25,6 @@ public final class MoneyLogDetailLongFunc implements Func1 {
   @Override
   public Object call(Object value) {
     // The emitted value must be a Long or the cast fails.
-    return MoneyLogDetailFragment.mapLongValue(fragment, (Long) value);
+    return fragment.formatPrice((Long) value);
   }
 }

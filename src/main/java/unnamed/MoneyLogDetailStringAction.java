@@ -25,6 +25,6 @@ public final class MoneyLogDetailStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A null string passes through as null.
-    MoneyLogDetailFragment.onStringValue(fragment, (String) value);
+    fragment.loadAvatar((String) value);
   }
 }

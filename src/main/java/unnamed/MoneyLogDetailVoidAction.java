@@ -25,6 +25,6 @@ public final class MoneyLogDetailVoidAction implements Action0 {
   @Override
   public void call() {
     // Runs the fragment's action each time it is invoked.
-    MoneyLogDetailFragment.runAction(fragment);
+    fragment.tintStatusBar();
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.MoneyLogFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 forwarding an emitted flag with the captured adapter to setLoadingFor.
+ * Action1 forwarding an emitted flag with the captured adapter to setLoadingInAdapter.
  */
 public final class MoneyLogFlagAction implements Action1 {
     private final MoneyLogFragment.DetailAdapter adapter;
@@ -20,7 +20,7 @@ public final class MoneyLogFlagAction implements Action1 {
 
     @Override
     public void call(Object flag) {
-        // Non-Boolean emissions fail the cast before setLoadingFor runs.
-        MoneyLogFragment.DetailAdapter.setLoadingFor( adapter, (Boolean) flag );
+        // Non-Boolean emissions fail the cast before setLoadingInAdapter runs.
+        adapter.setLoadingInAdapter( (Boolean) flag );
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.MoneyLogFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an Rx Action1 to a static DetailAdapter method, capturing the adapter and header holder
+ * Adapts an Rx Action1 to DetailAdapter.applySentStyle, capturing the adapter and header holder
  * at creation so the emitted value is forwarded with both.
  */
 public final class MoneyLogHeaderBindAction implements Action1 {
@@ -27,7 +27,7 @@ public final class MoneyLogHeaderBindAction implements Action1 {
 
     @Override
     public void call(Object e) {
-        // The emitted value is passed through untyped; any cast is left to applySentStyleFor.
-        MoneyLogFragment.DetailAdapter.applySentStyleFor( adapter, holder, e );
+        // The emitted value is passed through untyped; any cast is left to applySentStyle.
+        adapter.applySentStyle( holder, e );
     }
 }

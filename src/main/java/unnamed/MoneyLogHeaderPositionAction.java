@@ -29,7 +29,7 @@ public final class MoneyLogHeaderPositionAction implements Action1 {
     public void call(Object position) {
         // The cast throws ClassCastException if the stream emits anything but an Integer; a null
         // emission is passed on as null.
-        MoneyLogFragment.DetailAdapter.bindReceivedCountFor( adapter, holder, (Integer) position );
+        adapter.bindReceivedCount( holder, (Integer) position );
     }
 
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that forwards each emitted value, together with the captured adapter and header holder,
- * to DetailAdapter.applySentStyleOf.
+ * to DetailAdapter.applySentStyleDefault.
  */
 public final class MoneyLogHeaderUpdateAction implements Action1 {
     private final MoneyLogFragment.DetailAdapter adapter;
@@ -27,8 +27,8 @@ public final class MoneyLogHeaderUpdateAction implements Action1 {
 
     @Override
     public void call(Object e) {
-        // No cast here, so a value of any type reaches applySentStyleOf unchanged.
-        MoneyLogFragment.DetailAdapter.applySentStyleOf( adapter, holder, e );
+        // No cast here, so a value of any type reaches applySentStyleDefault unchanged.
+        adapter.applySentStyleDefault( holder, e );
     }
 
 }

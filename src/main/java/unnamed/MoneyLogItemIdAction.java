@@ -27,6 +27,6 @@ public final class MoneyLogItemIdAction implements Action1 {
     @Override
     public void call(Object id) {
         // Throws ClassCastException unless the value is a Long; an Integer id would fail here.
-        MoneyLogFragment.DetailAdapter.bindItemClickFor(adapter, holder, (Long) id );
+        adapter.bindItemClick(holder, (Long) id );
     }
 }

@@ -24,6 +24,6 @@ public final class MoneyLogMoreListener implements OnMoreListener {
   @Override
   public void onMoreAsked(int itemCount, int itemsBeforeMore, int lastVisiblePosition) {
     // All three counts pass through unchanged so the handler can decide whether to load more.
-    MoneyLogFragment.onMoreAsked(fragment, itemCount, itemsBeforeMore, lastVisiblePosition);
+    fragment.loadPage(itemCount, itemsBeforeMore, lastVisiblePosition);
   }
 }

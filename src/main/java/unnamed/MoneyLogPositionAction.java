@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.MoneyLogFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 forwarding an emitted position with the captured adapter to checkActionFor.
+ * Action1 forwarding an emitted position with the captured adapter to checkAction.
  */
 public final class MoneyLogPositionAction implements Action1 {
     private final MoneyLogFragment.DetailAdapter adapter;
@@ -20,7 +20,7 @@ public final class MoneyLogPositionAction implements Action1 {
 
     @Override
     public void call(Object position) {
-        // Non-Integer emissions fail the cast before checkActionFor runs.
-        MoneyLogFragment.DetailAdapter.checkActionFor( adapter, (Integer) position );
+        // Non-Integer emissions fail the cast before checkAction runs.
+        adapter.checkAction( (Integer) position );
     }
 }

@@ -25,6 +25,6 @@ public final class MoneyLogThrowableAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value that is not a Throwable fails the cast.
-    MoneyLogFragment.onError(fragment, (Throwable) value);
+    fragment.showErrorToast((Throwable) value);
   }
 }

@@ -26,6 +26,6 @@ public final class MoneyLogToolbarMenuListener implements Toolbar.OnMenuItemClic
   @Override
   public boolean onMenuItemClick(MenuItem item) {
     // The handler's return value tells the toolbar whether the click was consumed.
-    return MoneyLogFragment.onMenuItemClick(fragment, item);
+    return fragment.onMenuItemSelected(item);
   }
 }

@@ -25,6 +25,6 @@ public final class MoneyLogVoidAction implements Action0 {
   @Override
   public void call() {
     // Nothing is emitted, only the fragment is passed.
-    MoneyLogFragment.runAction(fragment);
+    fragment.resetList();
   }
 }

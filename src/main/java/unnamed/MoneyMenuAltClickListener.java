@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.wallet.MoneyMenuFragment;
 
 /**
- * Second click listener on the same fragment, routing to onNormalClick instead of onLuckyClick.
+ * Second click listener on the same fragment, routing to openNormalCreate instead of openLuckyCreate.
  */
 public final class MoneyMenuAltClickListener implements View.OnClickListener {
     private final MoneyMenuFragment fragment;
@@ -23,6 +23,6 @@ public final class MoneyMenuAltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View trigger) {
         // The trigger view is passed on unchanged.
-        MoneyMenuFragment.onNormalClick( fragment, trigger );
+        fragment.openNormalCreate( trigger );
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.wallet.MoneyMenuFragment;
 
 /**
- * Click listener that forwards the clicked view and captured fragment to onLuckyClick.
+ * Click listener that forwards the clicked view and captured fragment to openLuckyCreate.
  */
 public final class MoneyMenuClickListener implements View.OnClickListener {
     private final MoneyMenuFragment fragment;
@@ -23,6 +23,6 @@ public final class MoneyMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View trigger) {
         // The trigger view is passed on so the handler can tell which view was clicked.
-        MoneyMenuFragment.onLuckyClick( fragment, trigger );
+        fragment.openLuckyCreate( trigger );
     }
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.quanofen.main.fragment.wallet.MoneyMenuFragment;
 
 /**
- * Toolbar menu listener that delegates to a static handler on the captured fragment.
+ * Toolbar menu listener that delegates to the captured fragment's handler.
  */
 public final class MoneyMenuItemSelectedListener implements Toolbar.OnMenuItemClickListener {
     private final MoneyMenuFragment fragment;
@@ -24,6 +24,6 @@ public final class MoneyMenuItemSelectedListener implements Toolbar.OnMenuItemCl
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         // The handler's result is returned as is; true tells the toolbar the click was handled.
-        return MoneyMenuFragment.onMenuItemClick( fragment, menuItem );
+        return fragment.openMoneyLog( menuItem );
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.wallet.MoneySendFragment;
 
 /**
- * Click listener that forwards clicks with the captured fragment to onConfirmClick.
+ * Click listener that forwards clicks with the captured fragment to handleConfirm.
  */
 public final class MoneySendClickListener implements View.OnClickListener {
 
@@ -24,6 +24,6 @@ public final class MoneySendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View trigger) {
         // The handler gets the clicked view and the fragment captured at creation.
-        MoneySendFragment.onConfirmClick( fragment, trigger );
+        fragment.handleConfirm( trigger );
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.MoneySendFragment;
 import rx.functions.Action1;
 
 /**
- * Error callback that forwards the failure with the captured fragment to onSendError.
+ * Error callback that forwards the failure with the captured fragment to showErrorToast.
  */
 public final class MoneySendErrorAction implements Action1 {
     private final MoneySendFragment fragment;
@@ -23,6 +23,6 @@ public final class MoneySendErrorAction implements Action1 {
     @Override
     public void call(Object thrown) {
         // Meant for an onError slot; the cast fails on anything but a Throwable.
-        MoneySendFragment.onSendError( fragment, (Throwable) thrown );
+        fragment.showErrorToast( (Throwable) thrown );
     }
 }

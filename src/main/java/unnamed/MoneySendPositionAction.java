@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.MoneySendFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 forwarding an emitted status value with the captured fragment to onStatusChanged.
+ * Action1 forwarding an emitted status value with the captured fragment to handleStatus.
  */
 public final class MoneySendPositionAction implements Action1 {
 
@@ -23,7 +23,7 @@ public final class MoneySendPositionAction implements Action1 {
 
     @Override
     public void call(Object position) {
-        // Non-Integer emissions fail the cast before onStatusChanged runs.
-        MoneySendFragment.onStatusChanged( fragment, (Integer) position );
+        // Non-Integer emissions fail the cast before handleStatus runs.
+        fragment.handleStatus( (Integer) position );
     }
 }

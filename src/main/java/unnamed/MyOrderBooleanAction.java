@@ -25,6 +25,6 @@ public final class MyOrderBooleanAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only Boolean values; any other type throws ClassCastException.
-    MyOrderBaseListFragment.setLoadMoreEnabledAction(fragment, (Boolean) o);
+    fragment.setLoadMoreEnabled((Boolean) o);
   }
 }

@@ -27,6 +27,6 @@ public final class MyOrderCallbackLongAction implements Action1 {
   @Override
   public void call(Object o) {
     // The id comes from the captured field, so the emitted value is passed on only as extra data.
-    MyOrderBaseListFragment.OrderListAdapter.openOrderDetailAction(callback, orderId, o);
+    callback.openOrderDetail(orderId, o);
   }
 }

@@ -25,6 +25,6 @@ public final class MyOrderErrorAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only Throwable values, which fits an Rx onError slot.
-    MyOrderBaseListFragment.onLoadErrorAction(fragment, (Throwable) o);
+    fragment.showErrorToast((Throwable) o);
   }
 }

@@ -32,6 +32,6 @@ public final class MyOrderHolderIdAction implements Action1 {
   public void call(Object o) {
     // The cast expects only Long values; the holder is fixed at creation rather than taken from
     // the emission.
-    MyOrderBaseListFragment.OrderListAdapter.bindItemClickAction(callback, holder, (Long) o);
+    callback.bindItemClick(holder, (Long) o);
   }
 }

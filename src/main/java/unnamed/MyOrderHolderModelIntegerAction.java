@@ -34,8 +34,8 @@ public final class MyOrderHolderModelIntegerAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    // The emitted Integer is added to the captured state, so all four values arrive at the static
-    // binder together.
-    MyOrderBaseListFragment.OrderListAdapter.bindCommentClickAction(callback, holder, model, (Integer) o);
+    // The emitted Integer is added to the captured state, so all three values arrive at the
+    // adapter's binder together.
+    callback.bindCommentClick(holder, model, (Integer) o);
   }
 }

@@ -34,6 +34,6 @@ public final class MyOrderModelIntegerAction implements Action1 {
   public void call(Object o) {
     // The model and index are fixed at creation, so the emission only triggers the call and rides
     // along as an argument.
-    MyOrderBaseListFragment.OrderListAdapter.openCommentPageAction(callback, model, index, o);
+    callback.openCommentPage(model, index, o);
   }
 }

@@ -24,6 +24,6 @@ public final class MyOrderMoreListener implements OnMoreListener {
   @Override
   public void onMoreAsked(int itemCount, int maxLastVisiblePosition, int index) {
     // The paging arguments pass through unchanged to the next-page loader.
-    MyOrderBaseListFragment.onLoadNextAction(fragment, itemCount, maxLastVisiblePosition, index);
+    fragment.onLoadNext(itemCount, maxLastVisiblePosition, index);
   }
 }

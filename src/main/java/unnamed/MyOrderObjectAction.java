@@ -25,6 +25,6 @@ public final class MyOrderObjectAction implements Action1 {
   @Override
   public void call(Object o) {
     // The value is passed as a plain Object; its type is checked by the fragment's handler.
-    MyOrderBaseListFragment.onRefreshCompleteAction(fragment, o);
+    fragment.onRefreshComplete(o);
   }
 }

@@ -25,6 +25,6 @@ public final class MyOrderRefreshListener implements SwipeRefreshLayout.OnRefres
   @Override
   public void onRefresh() {
     // A refresh runs the same binding path as the first load instead of a separate reload.
-    MyOrderBaseListFragment.bindUiAction(fragment);
+    fragment.bindUi();
   }
 }

@@ -17,7 +17,7 @@ public final class NearbyBaiduMapErrorAction implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    NearbyBaiduMapFragment.onSearchFailed(fragment, (Throwable) throwable);
+    fragment.showErrorMessage((Throwable) throwable);
   }
 
   public static Action1 create(NearbyBaiduMapFragment fragment) {

@@ -18,7 +18,7 @@ public final class NearbyBaiduMapResultAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    NearbyBaiduMapFragment.onSearchSucceeded(fragment, (GCSearchResult) result);
+    fragment.applySearchResult((GCSearchResult) result);
   }
 
   public static Action1 create(NearbyBaiduMapFragment fragment) {

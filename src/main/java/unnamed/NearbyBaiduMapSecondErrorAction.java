@@ -16,7 +16,7 @@ public final class NearbyBaiduMapSecondErrorAction implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    NearbyBaiduMapFragment.onSearchError(fragment, (Throwable) throwable);
+    fragment.showErrorToast((Throwable) throwable);
   }
 
   public static Action1 create(NearbyBaiduMapFragment fragment) {

@@ -18,7 +18,7 @@ public final class NearbyBaiduMapSecondResultAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    NearbyBaiduMapFragment.onSearchResultReceived(fragment, (GCSearchResult) result);
+    fragment.handleSearchResult((GCSearchResult) result);
   }
 
   public static Action1 create(NearbyBaiduMapFragment fragment) {

@@ -16,7 +16,7 @@ public final class NearbyMain2ClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    NearbyMain2Fragment.callOpenSearchPage(fragment, view);
+    fragment.openSearchPage(view);
   }
 
   public static View.OnClickListener create(NearbyMain2Fragment fragment) {

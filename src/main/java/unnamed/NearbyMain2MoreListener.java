@@ -16,7 +16,7 @@ public final class NearbyMain2MoreListener implements OnMoreListener {
 
   @Override
   public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
-    NearbyMain2Fragment.callLoadNextPage(fragment, numberOfItems, numberBeforeMore, currentItemPos);
+    fragment.loadNextPage(numberOfItems, numberBeforeMore, currentItemPos);
   }
 
   public static OnMoreListener create(NearbyMain2Fragment fragment) {

@@ -17,7 +17,7 @@ public final class NearbyMain2RefreshListener implements SwipeRefreshLayout.OnRe
 
   @Override
   public void onRefresh() {
-    NearbyMain2Fragment.callStartLocating(fragment);
+    fragment.startLocating();
   }
 
   public static SwipeRefreshLayout.OnRefreshListener create(NearbyMain2Fragment fragment) {

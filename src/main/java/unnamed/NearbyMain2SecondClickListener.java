@@ -16,7 +16,7 @@ public final class NearbyMain2SecondClickListener implements View.OnClickListene
 
   @Override
   public void onClick(View view) {
-    NearbyMain2Fragment.callRefreshNearby(fragment, view);
+    fragment.refreshNearby(view);
   }
 
   public static View.OnClickListener create(NearbyMain2Fragment fragment) {

@@ -16,7 +16,7 @@ public final class NearbyServiceFilterClickListener implements View.OnClickListe
 
   @Override
   public void onClick(View view) {
-    NearbyServiceFilterFragment.callOnDoneClick(fragment, view);
+    fragment.onDoneClick(view);
   }
 
   public static View.OnClickListener create(NearbyServiceFilterFragment fragment) {

@@ -21,7 +21,7 @@ public final class NearbyServiceFilterListClickListener implements View.OnClickL
 
   @Override
   public void onClick(View view) {
-    NearbyServiceFilterFragment.callResetChoices(fragment, list, view);
+    fragment.resetChoices(list, view);
   }
 
   public static View.OnClickListener create(NearbyServiceFilterFragment fragment, ListView list) {

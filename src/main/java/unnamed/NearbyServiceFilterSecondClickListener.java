@@ -16,7 +16,7 @@ public final class NearbyServiceFilterSecondClickListener implements View.OnClic
 
   @Override
   public void onClick(View view) {
-    NearbyServiceFilterFragment.callPostSelection(fragment, view);
+    fragment.postFilterSelection(view);
   }
 
   public static View.OnClickListener create(NearbyServiceFilterFragment fragment) {

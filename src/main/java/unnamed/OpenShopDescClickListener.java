@@ -20,6 +20,6 @@ public final class OpenShopDescClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OpenShopDescFragment.onPhotoPickerClick(presenter, view);
+    OpenShopDescFragment.openPhotoPicker(presenter, view);
   }
 }

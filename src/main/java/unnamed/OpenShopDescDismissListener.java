@@ -21,6 +21,6 @@ public final class OpenShopDescDismissListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    OpenShopDescFragment.dismissDialog(dialog, which);
+    OpenShopDescFragment.dismissDialogAlt(dialog, which);
   }
 }

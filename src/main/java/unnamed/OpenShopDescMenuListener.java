@@ -22,6 +22,6 @@ public final class OpenShopDescMenuListener implements Toolbar.OnMenuItemClickLi
 
   @Override
   public boolean onMenuItemClick(MenuItem item) {
-    return OpenShopDescFragment.onMenuItemSelected(fragment, item);
+    return fragment.onNextClicked(item);
   }
 }

@@ -26,6 +26,6 @@ public final class OrderCommentBooleanAction implements Action1 {
   @Override
   public void call(Object value) {
     // A null Boolean is passed through as is; only the handler decides what that means.
-    OrderCommentFragment.onSendEnabled(fragment, (Boolean) value);
+    fragment.setSendEnabled((Boolean) value);
   }
 }

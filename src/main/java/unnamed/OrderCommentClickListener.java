@@ -25,6 +25,6 @@ public final class OrderCommentClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The clicked view is passed on so the handler can tell which view was clicked.
-    OrderCommentFragment.onEmoHide(fragment, view);
+    fragment.updateEmoView(view);
   }
 }

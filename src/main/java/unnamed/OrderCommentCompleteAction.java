@@ -24,6 +24,6 @@ public final class OrderCommentCompleteAction implements Action0 {
 
   @Override
   public void call() {
-    OrderCommentFragment.onFinish(fragment);
+    fragment.onFinish();
   }
 }

@@ -25,6 +25,6 @@ public final class OrderCommentErrorAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only Throwable values, which fits an Rx onError slot.
-    OrderCommentFragment.onHandleError(fragment, (Throwable) o);
+    fragment.showErrorToast((Throwable) o);
   }
 }

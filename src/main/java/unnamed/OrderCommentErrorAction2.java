@@ -26,6 +26,6 @@ public final class OrderCommentErrorAction2 implements Action1 {
   public void call(Object value) {
     // Any other type reaching this error path throws ClassCastException inside the error callback
     // itself.
-    OrderCommentFragment.onUploadError(fragment, (Throwable) value);
+    fragment.showErrorMessage((Throwable) value);
   }
 }

@@ -25,6 +25,6 @@ public final class OrderCommentFocusListener implements View.OnFocusChangeListen
   @Override
   public void onFocusChange(View view, boolean focused) {
     // It runs for both gaining and losing focus; the focused flag tells the two apart.
-    OrderCommentFragment.onEmoUpdate(fragment, view, focused);
+    fragment.onCommentFocusChanged(view, focused);
   }
 }

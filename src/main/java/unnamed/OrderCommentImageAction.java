@@ -26,6 +26,6 @@ public final class OrderCommentImageAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only ImageUploadEntity values; any other type throws ClassCastException.
-    OrderCommentFragment.onImageUploaded(fragment, (ImageUploadEntity) o);
+    fragment.onImageUploaded((ImageUploadEntity) o);
   }
 }

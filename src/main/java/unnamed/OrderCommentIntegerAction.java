@@ -25,6 +25,6 @@ public final class OrderCommentIntegerAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only Integer values; any other type throws ClassCastException.
-    OrderCommentFragment.onRatingSet(fragment, (Integer) o);
+    fragment.setRatingStars((Integer) o);
   }
 }

@@ -29,6 +29,6 @@ public final class OrderCommentListAction implements Action1 {
   public void call(Object value) {
     // The raw List cast keeps no element type, so a wrong element type fails only inside the
     // handler.
-    OrderCommentFragment.onImagesList(fragment, (List) value);
+    fragment.addImages((List) value);
   }
 }

@@ -27,6 +27,6 @@ public final class OrderCommentMenuListener implements Toolbar.OnMenuItemClickLi
   public boolean onMenuItemClick(MenuItem item) {
     // The handler's return value is passed back, so it decides whether the menu click counts as
     // handled.
-    return OrderCommentFragment.onMenuSelected(fragment, item);
+    return fragment.submitComment(item);
   }
 }

@@ -25,6 +25,6 @@ public final class OrderCommentOtherClickListener implements View.OnClickListene
   @Override
   public void onClick(View view) {
     // Each click flips the panel's state through the fragment.
-    OrderCommentFragment.onEmoToggle(fragment, view);
+    fragment.toggleEmoticons(view);
   }
 }

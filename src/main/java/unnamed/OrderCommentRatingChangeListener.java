@@ -25,6 +25,6 @@ public final class OrderCommentRatingChangeListener implements RatingBar.OnRatin
   @Override
   public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
     // The fromUser flag is kept, so programmatic changes can be told apart from the user's own.
-    OrderCommentFragment.onRatingChange(fragment, ratingBar, rating, fromUser);
+    fragment.applyRating(ratingBar, rating, fromUser);
   }
 }

@@ -27,6 +27,6 @@ public final class OrderCommentStringAction implements Action1 {
   public void call(Object value) {
     // The fragment is bound once at creation, so a reused instance always targets the same
     // fragment.
-    OrderCommentFragment.onCommentText(fragment, (String) value);
+    fragment.setCommentText((String) value);
   }
 }

@@ -25,6 +25,6 @@ public final class OrderDeliveryClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Passes both the fragment and the clicked view to the handler.
-    OrderDeliveryMainFragment.onNavigateBack(instance, view);
+    instance.onNavigateBack(view);
   }
 }

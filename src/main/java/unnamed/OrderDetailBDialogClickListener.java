@@ -24,6 +24,6 @@ public final class OrderDetailBDialogClickListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    BaseOrderDetailFragment.onBDialogClick(dialog, which);
+    BaseOrderDetailFragment.closeDialogSecond(dialog, which);
   }
 }

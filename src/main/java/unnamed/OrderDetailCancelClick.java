@@ -20,6 +20,6 @@ public final class OrderDetailCancelClick implements DialogInterface.OnClickList
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The static handler only receives the dialog and the button index.
-    BaseOrderDetailFragment.onCancelClick(dialog, which);
+    BaseOrderDetailFragment.closeDialog(dialog, which);
   }
 }

@@ -26,6 +26,6 @@ public final class OrderDetailClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The clicked view is passed on unchanged so the handler can tell its source.
-    OrderDetailFragment.onNavigationBackClick(fragment, view);
+    fragment.onNavigationBack(view);
   }
 }

@@ -27,6 +27,6 @@ public final class OrderDetailDialogClickListener implements DialogInterface.OnC
   public void onClick(DialogInterface di, int i) {
     // The button index is passed unchanged, so the handler must tell positive, negative and
     // neutral apart itself.
-    OrderDetailFragment.onClearDialog(fragment, di, i);
+    fragment.clearConfirmInfo(di, i);
   }
 }

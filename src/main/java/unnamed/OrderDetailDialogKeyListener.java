@@ -27,6 +27,6 @@ public final class OrderDetailDialogKeyListener implements DialogInterface.OnKey
   public boolean onKey(DialogInterface di, int i, KeyEvent event) {
     // Returning true consumes the key so the dialog skips its default handling, for example back
     // dismissal.
-    return OrderDetailFragment.onConfirmKey(fragment, di, i, event);
+    return fragment.handleConfirmKey(di, i, event);
   }
 }

@@ -25,6 +25,6 @@ public final class OrderDetailErrorAction2 implements Action1 {
   @Override
   public void call(Object value) {
     // A wrong type here throws from within the error callback instead of being reported.
-    OrderDetailFragment.onRefreshError(fragment, (Throwable) value);
+    fragment.showErrorMessage((Throwable) value);
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.BaseOrderDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Shared stateless error callback. It passes the Throwable to the static onErrorLog handler and
+ * Shared stateless error callback. It passes the Throwable to the static ignoreError handler and
  * holds no fragment.
  */
 public final class OrderDetailErrorLogAction implements Action1 {
@@ -21,6 +21,6 @@ public final class OrderDetailErrorLogAction implements Action1 {
   @Override
   public void call(Object value) {
     // The cast assumes the value is a Throwable.
-    BaseOrderDetailFragment.onErrorLog((Throwable) value);
+    BaseOrderDetailFragment.ignoreError((Throwable) value);
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.BaseOrderDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Rx callback passing emitted values to handleInteger on the bound fragment.
+ * Rx callback passing emitted values to handlePayError on the bound fragment.
  */
 public final class OrderDetailIntegerAction
   implements Action1
@@ -31,6 +31,6 @@ public final class OrderDetailIntegerAction
   {
     // Cast fails with ClassCastException for non-Integer values; null passes through to the
     // handler.
-    BaseOrderDetailFragment.handleInteger(fragment, (Integer)value);
+    fragment.handlePayError((Integer)value);
   }
 }

@@ -25,6 +25,6 @@ public final class OrderDetailKeyListener
 
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    return BaseOrderDetailFragment.onKey(dialog, keyCode, event);
+    return BaseOrderDetailFragment.handleBackKey(dialog, keyCode, event);
   }
 }

@@ -26,6 +26,6 @@ public final class OrderDetailMenuListener implements Toolbar.OnMenuItemClickLis
   @Override
   public boolean onMenuItemClick(MenuItem item) {
     // Returning true tells the toolbar the click was consumed; false lets it be handled elsewhere.
-    return OrderDetailFragment.onMenuItemSelected(fragment, item);
+    return fragment.handleMenuItem(item);
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.BaseOrderDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value uncast to onRefresh for the bound fragment. That handler decides the
+ * Forwards each emitted value uncast to onRefreshDone for the bound fragment. That handler decides the
  * value's type.
  */
 public final class OrderDetailRefreshAction implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderDetailRefreshAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    BaseOrderDetailFragment.onRefresh(fragment, value);
+    fragment.onRefreshDone(value);
   }
 }

@@ -6,7 +6,7 @@ import com.quanofen.main.fragment.order.BaseOrderDetailFragment;
 
 /**
  * Swipe-to-refresh callback that forwards every pull gesture to the bound order detail fragment's
- * static refresh handler.
+ * refresh handler.
  */
 public final class OrderDetailRefreshListener
   implements SwipeRefreshLayout.OnRefreshListener
@@ -33,6 +33,6 @@ public final class OrderDetailRefreshListener
 
   public void onRefresh()
   {
-    BaseOrderDetailFragment.onRefresh(fragment);
+    fragment.onRefreshRequested();
   }
 }

@@ -21,6 +21,6 @@ public final class OrderDetailStringAction2 implements Action1 {
   @Override
   public void call(Object value) {
     // A non-String value throws here.
-    BaseOrderDetailFragment.onStringAction((String) value);
+    BaseOrderDetailFragment.ignoreMessage((String) value);
   }
 }

@@ -25,6 +25,6 @@ public final class OrderDetailStringAction3 implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderDetailFragment.onTitleChanged(fragment, (String) value);
+    fragment.setTitleText((String) value);
   }
 }

@@ -24,6 +24,6 @@ public final class OrderDetailTagAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderDetailFragment.onSetConfirmCode(fragment, (String) value);
+    fragment.setConfirmCode((String) value);
   }
 }

@@ -24,6 +24,6 @@ public final class OrderDetailTextFilter
   public Object call(Object value)
   {
     // Input must be a CharSequence or null; other types throw ClassCastException.
-    return BaseOrderDetailFragment.filterText((CharSequence)value);
+    return BaseOrderDetailFragment.toStringValue((CharSequence)value);
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.BaseOrderDetailFragment;
 import rx.functions.Action0;
 
 /**
- * Action0 with no argument, for completion or other signals; it only calls onVoidAction on the
+ * Action0 with no argument, for completion or other signals; it only calls openWalletPay on the
  * captured fragment.
  */
 public final class OrderDetailVoidAction implements Action0 {
@@ -25,6 +25,6 @@ public final class OrderDetailVoidAction implements Action0 {
 
   @Override
   public void call() {
-    BaseOrderDetailFragment.onVoidAction(fragment);
+    fragment.openWalletPay();
   }
 }

@@ -24,6 +24,6 @@ public final class OrderExplainAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderExplainFragment.onExplainSubmitted(fragment, value);
+    fragment.submitExplain(value);
   }
 }

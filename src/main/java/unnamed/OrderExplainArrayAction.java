@@ -25,6 +25,6 @@ public final class OrderExplainArrayAction implements Action1 {
   @Override
   public void call(Object value) {
     // The array's length and element order are set by whatever builds it upstream.
-    OrderExplainFragment.onInputsChanged(fragment, (String[]) value);
+    fragment.updateButtonEnabled((String[]) value);
   }
 }

@@ -24,6 +24,6 @@ public final class OrderExplainErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderExplainFragment.showSubmitError(fragment, (Throwable) value);
+    fragment.showErrorToast((Throwable) value);
   }
 }

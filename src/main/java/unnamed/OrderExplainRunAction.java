@@ -25,6 +25,6 @@ public final class OrderExplainRunAction implements Action0 {
   @Override
   public void call() {
     // Each call runs the status display again; nothing here prevents repeated runs.
-    OrderExplainFragment.onShowStatus(fragment);
+    fragment.showStatusPage();
   }
 }

@@ -20,6 +20,6 @@ public final class OrderExplainTextFunc implements Func1 {
   @Override
   public Object call(Object value) {
     // Input must be a CharSequence; the explain handler produces the mapped value.
-    return OrderExplainFragment.explainToText((CharSequence) value);
+    return OrderExplainFragment.reasonToText((CharSequence) value);
   }
 }

@@ -19,7 +19,7 @@ public final class OrderExplainTitleFunc implements Func1 {
 
   @Override
   public Object call(Object value) {
-    // Input must be a CharSequence; the fragment's phoneToText produces the output.
-    return OrderExplainFragment.phoneToText((CharSequence) value);
+    // Input must be a CharSequence; the fragment's telToText produces the output.
+    return OrderExplainFragment.telToText((CharSequence) value);
   }
 }

@@ -17,7 +17,7 @@ public final class OrderItemHolderStringAction implements Action1 {
   @Override
   public void call(Object name) {
     // If the holder has been recycled, the name lands on whichever row it now shows.
-    BaseOrdersListFragment.OrderItemHolder.bindLehuiNameFor(holder, (java.lang.String) name);
+    holder.bindLehuiName((java.lang.String) name);
   }
 
   public static Action1 create(BaseOrdersListFragment.OrderItemHolder holder) {

@@ -17,7 +17,7 @@ public final class OrderItemHolderTitleAction implements Action1 {
   @Override
   public void call(Object title) {
     // If the holder has been recycled, the title lands on whichever row it now shows.
-    BaseOrdersListFragment.OrderItemHolder.bindTitleFor(holder, (java.lang.String) title);
+    holder.bindTitle((java.lang.String) title);
   }
 
   public static Action1 create(BaseOrdersListFragment.OrderItemHolder holder) {

@@ -32,6 +32,6 @@ public final class OrderJudgeAction
   {
     // The cast throws ClassCastException if the stream emits anything other than an
     // OrderConfirmJudgeEntity; null passes through.
-    BaseOrderDetailFragment.onJudgeConfirmed(fragment, (OrderConfirmJudgeEntity)value);
+    fragment.setupConfirmButtons((OrderConfirmJudgeEntity)value);
   }
 }

@@ -24,6 +24,6 @@ public final class OrderLehuiAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderLehuiFragment.updateShopViews(fragment, value);
+    fragment.updateShopViews(value);
   }
 }

@@ -25,7 +25,7 @@ public final class OrderLehuiAlipayOrderHandler implements Action1 {
   @Override
   public void call(
           Object p0) {
-    // submitAlipayOrder gets the raw emitted object along with the bound fragment.
-    OrderLehuiFragment.submitAlipayOrder(fragment , p0 );
+    // submitAlipayOrder on the bound fragment gets the raw emitted object.
+    fragment.submitAlipayOrder( p0 );
   }
 }

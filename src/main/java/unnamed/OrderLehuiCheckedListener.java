@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.quanofen.main.fragment.order.OrderLehuiFragment;
 
 /**
- * Forwards a radio check change with its group and the checked id to the pay-type saver.
+ * Forwards a radio check change with its group and the checked id to the pay-method handler.
  */
 public final class OrderLehuiCheckedListener implements RadioGroup.OnCheckedChangeListener {
   private final OrderLehuiFragment fragment;
@@ -25,6 +25,6 @@ public final class OrderLehuiCheckedListener implements RadioGroup.OnCheckedChan
   @Override
   public void onCheckedChanged(RadioGroup group, int i) {
     // The id is a view id, which RadioGroup reports as -1 when the selection is cleared.
-    OrderLehuiFragment.savePayType(fragment, group, i);
+    fragment.onPayMethodChecked(group, i);
   }
 }

@@ -27,6 +27,6 @@ public final class OrderLehuiConditionStateHandler implements Action1 {
           Object p0) {
     // The cast throws ClassCastException for any non-Boolean item. A null item passes the cast and
     // reaches updateConditionState.
-    OrderLehuiFragment.updateConditionState(fragment , (java.lang.Boolean) p0 );
+    fragment.updateConditionState( (java.lang.Boolean) p0 );
   }
 }

@@ -24,6 +24,6 @@ public final class OrderLehuiCountAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderLehuiFragment.setPriceTextSize(fragment, (Integer) value);
+    fragment.updatePriceTextSize((Integer) value);
   }
 }

@@ -21,7 +21,7 @@ public final class OrderLehuiDismissAltDialogClick implements DialogInterface.On
   public void onClick(
           DialogInterface dialog,
       int which) {
-    // Forwards the dialog and pressed button index to dismissDialogAlt.
-    OrderLehuiFragment.dismissDialogAlt(dialog , which );
+    // Forwards the dialog and pressed button index to dismissDialogLast.
+    OrderLehuiFragment.dismissDialogLast(dialog , which );
   }
 }

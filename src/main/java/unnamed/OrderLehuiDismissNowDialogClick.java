@@ -21,7 +21,7 @@ public final class OrderLehuiDismissNowDialogClick implements DialogInterface.On
   public void onClick(
           DialogInterface dialog,
       int which) {
-    // Forwards the dialog and pressed button index to dismissDialogNow.
-    OrderLehuiFragment.dismissDialogNow(dialog , which );
+    // Forwards the dialog and pressed button index to dismissDialogSilently.
+    OrderLehuiFragment.dismissDialogSilently(dialog , which );
   }
 }

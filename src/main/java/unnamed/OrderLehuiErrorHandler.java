@@ -26,6 +26,6 @@ public final class OrderLehuiErrorHandler implements Action1 {
   public void call(
           Object p0) {
     // The cast throws ClassCastException if the stream delivers anything other than a Throwable.
-    OrderLehuiFragment.handleError(fragment , (java.lang.Throwable) p0 );
+    fragment.handleViewModelError( (java.lang.Throwable) p0 );
   }
 }

@@ -26,7 +26,7 @@ public final class OrderLehuiForgotPwdClickHandler implements DialogInterface.On
   public void onClick(
           DialogInterface dialog,
       int which) {
-    // Passes the bound fragment, the dialog and the button index on to openForgotPwd.
-    OrderLehuiFragment.openForgotPwd(fragment , dialog , which );
+    // Passes the dialog and the button index on to the bound fragment's openForgotPwd.
+    fragment.openForgotPwd( dialog , which );
   }
 }

@@ -24,6 +24,6 @@ public final class OrderLehuiFourthAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderLehuiFragment.onPayMethodSubmit(fragment, value);
+    fragment.onPayMethodSubmit(value);
   }
 }

@@ -26,7 +26,7 @@ public final class OrderLehuiGoBackClickHandler implements DialogInterface.OnCli
   public void onClick(
           DialogInterface dialog,
       int which) {
-    // Passes the bound fragment, the dialog and the button index to dismissAndGoBack.
-    OrderLehuiFragment.dismissAndGoBack(fragment , dialog , which );
+    // Passes the dialog and the button index to the bound fragment's dismissAndGoBack.
+    fragment.dismissAndGoBack( dialog , which );
   }
 }

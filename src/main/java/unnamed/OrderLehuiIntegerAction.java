@@ -24,6 +24,6 @@ public final class OrderLehuiIntegerAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderLehuiFragment.handlePayResultCode(fragment, (Integer) value);
+    fragment.handlePayResultCode((Integer) value);
   }
 }

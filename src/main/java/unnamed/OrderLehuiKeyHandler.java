@@ -30,6 +30,6 @@ public final class OrderLehuiKeyHandler implements DialogInterface.OnKeyListener
       KeyEvent event) {
     // The result of handleBackKey is returned as is. True tells the dialog that the key was
     // consumed.
-    return OrderLehuiFragment.handleBackKey(fragment , dialog , keyCode , event );
+    return fragment.handleBackKey( dialog , keyCode , event );
   }
 }

@@ -27,6 +27,6 @@ public final class OrderLehuiLoadWalletStatusHandler implements Action1 {
           Object p0) {
     // The cast throws ClassCastException for any non-Long item. A null item passes the cast
     // unchanged.
-    OrderLehuiFragment.loadWalletStatus(fragment , (java.lang.Long) p0 );
+    fragment.checkWalletStatus( (java.lang.Long) p0 );
   }
 }

@@ -17,7 +17,7 @@ public final class OrderLehuiLongAction implements Action1 {
   @Override
   public void call(Object id) {
     // The emitted value must be a Long, or the cast throws ClassCastException.
-    OrderLehuiListFragment.openOrderDetailFor(fragment, (java.lang.Long) id);
+    fragment.openOrderDetail((java.lang.Long) id);
   }
 
   public static Action1 create(OrderLehuiListFragment fragment) {

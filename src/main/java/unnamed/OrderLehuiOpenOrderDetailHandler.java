@@ -27,6 +27,6 @@ public final class OrderLehuiOpenOrderDetailHandler implements Action1 {
           Object p0) {
     // The cast throws ClassCastException for any non-Long item. A null item passes the cast
     // unchanged.
-    OrderLehuiFragment.openOrderDetail(fragment , (java.lang.Long) p0 );
+    fragment.openOrderDetail( (java.lang.Long) p0 );
   }
 }

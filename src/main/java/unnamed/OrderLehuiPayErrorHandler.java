@@ -26,6 +26,6 @@ public final class OrderLehuiPayErrorHandler implements Action1 {
   public void call(
           Object p0) {
     // The cast throws ClassCastException if anything other than a Throwable arrives.
-    OrderLehuiFragment.handlePayError(fragment , (java.lang.Throwable) p0 );
+    fragment.showErrorToast( (java.lang.Throwable) p0 );
   }
 }

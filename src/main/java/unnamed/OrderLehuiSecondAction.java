@@ -24,6 +24,6 @@ public final class OrderLehuiSecondAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderLehuiFragment.checkCouponAndSubmit(fragment, value);
+    fragment.checkCouponAndSubmit(value);
   }
 }

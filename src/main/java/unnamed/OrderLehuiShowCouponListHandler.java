@@ -25,7 +25,7 @@ public final class OrderLehuiShowCouponListHandler implements Action0 {
   @Override
   public void call(
       ) {
-    // Only the bound fragment is passed, since Action0 supplies no value.
-    OrderLehuiFragment.showCouponList(fragment );
+    // The bound fragment's handler takes no value, since Action0 supplies none.
+    fragment.showCouponList();
   }
 }

@@ -25,7 +25,7 @@ public final class OrderLehuiShowWalletPayHandler implements Action0 {
   @Override
   public void call(
       ) {
-    // Only the bound fragment is passed, since Action0 supplies no value.
-    OrderLehuiFragment.showWalletPay(fragment );
+    // The bound fragment's handler takes no value, since Action0 supplies none.
+    fragment.showWalletPay();
   }
 }

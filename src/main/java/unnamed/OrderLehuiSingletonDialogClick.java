@@ -21,7 +21,7 @@ public final class OrderLehuiSingletonDialogClick implements DialogInterface.OnC
   public void onClick(
           DialogInterface dialog,
       int which) {
-    // Forwards the dialog and pressed button index to the fragment's static dismissDialog.
-    OrderLehuiFragment.dismissDialog(dialog , which );
+    // Forwards the dialog and pressed button index to the fragment's static dismissDialogOnly.
+    OrderLehuiFragment.dismissDialogOnly(dialog , which );
   }
 }

@@ -27,6 +27,6 @@ public final class OrderLehuiSubmitPriceHandler implements Action1 {
           Object p0) {
     // The cast throws ClassCastException for any non-Long item. A null item passes the cast
     // unchanged.
-    OrderLehuiFragment.updateSubmitPrice(fragment , (java.lang.Long) p0 );
+    fragment.updateSubmitPrice( (java.lang.Long) p0 );
   }
 }

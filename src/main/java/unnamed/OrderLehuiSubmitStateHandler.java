@@ -27,6 +27,6 @@ public final class OrderLehuiSubmitStateHandler implements Action1 {
           Object p0) {
     // The cast throws ClassCastException for any non-Boolean item. A null item passes the cast
     // unchanged.
-    OrderLehuiFragment.updateSubmitState(fragment , (java.lang.Boolean) p0 );
+    fragment.updateSubmitState( (java.lang.Boolean) p0 );
   }
 }

@@ -24,6 +24,6 @@ public final class OrderLehuiThirdAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    OrderLehuiFragment.validateShopOrder(fragment, value);
+    fragment.validateShopOrder(value);
   }
 }

@@ -26,6 +26,6 @@ public final class OrderLehuiThrowableErrorHandler implements Action1 {
   public void call(
           Object p0) {
     // The cast throws ClassCastException if anything other than a Throwable arrives.
-    OrderLehuiFragment.showThrowableError(fragment , (java.lang.Throwable) p0 );
+    fragment.showErrorMessage( (java.lang.Throwable) p0 );
   }
 }

@@ -26,6 +26,6 @@ public final class OrderLehuiValidateOrderHandler implements Action1 {
   public void call(
           Object p0) {
     // The item goes through uncast, so validateOrder receives whatever the stream emits.
-    OrderLehuiFragment.validateOrder(fragment , p0 );
+    fragment.validateOrder( p0 );
   }
 }

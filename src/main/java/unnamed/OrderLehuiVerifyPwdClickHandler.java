@@ -26,7 +26,7 @@ public final class OrderLehuiVerifyPwdClickHandler implements DialogInterface.On
   public void onClick(
           DialogInterface dialog,
       int which) {
-    // Passes the bound fragment, the dialog and the button index to openVerifyPwdPage.
-    OrderLehuiFragment.openVerifyPwdPage(fragment , dialog , which );
+    // Passes the dialog and the button index to the bound fragment's openVerifyPwdPage.
+    fragment.openVerifyPwdPage( dialog , which );
   }
 }

@@ -25,7 +25,7 @@ public final class OrderLehuiViewClickHandler implements View.OnClickListener {
   @Override
   public void onClick(
           View p0) {
-    // Hands the bound fragment and the clicked view to showInfoFragment.
-    OrderLehuiFragment.showInfoFragment(fragment , p0 );
+    // Hands the clicked view to the bound fragment's showInfoFragment.
+    fragment.showInfoFragment( p0 );
   }
 }

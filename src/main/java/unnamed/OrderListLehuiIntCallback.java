@@ -19,8 +19,8 @@ public final class OrderListLehuiIntCallback implements Action0 {
 
   @Override
   public void call() {
-    // The fragment's static helper does the work; this class only carries its two arguments.
-    OrderListLehuiFragment.removeItemAt(fragment, position);
+    // The fragment's helper does the work; this class only carries the fragment and position.
+    fragment.removeItemAt(position);
   }
 
   public static Action0 create(OrderListLehuiFragment fragment, int position) {

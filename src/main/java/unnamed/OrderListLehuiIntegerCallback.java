@@ -18,7 +18,7 @@ public final class OrderListLehuiIntegerCallback implements Action1 {
   public void call(Object count) {
     // A non-Integer emission throws ClassCastException here; a null passes through to the helper
     // unchanged.
-    OrderListLehuiFragment.applyLoadCount(fragment, (java.lang.Integer) count);
+    fragment.applyLoadCount((java.lang.Integer) count);
   }
 
   public static Action1 create(OrderListLehuiFragment fragment) {

@@ -19,7 +19,7 @@ public final class OrderMainCheckedChangeListener implements RadioGroup.OnChecke
   public void onCheckedChanged(android.widget.RadioGroup group,
       int checkedId) {
     // The group is passed on as well, so one handler can serve more than one group.
-    OrderMainFragment.onTabChecked(fragment, group, checkedId);
+    fragment.onTabChecked(group, checkedId);
   }
 
   public static RadioGroup.OnCheckedChangeListener create(OrderMainFragment fragment) {

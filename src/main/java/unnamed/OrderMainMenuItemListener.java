@@ -19,7 +19,7 @@ public final class OrderMainMenuItemListener implements Toolbar.OnMenuItemClickL
   public boolean onMenuItemClick(MenuItem item) {
     // The returned boolean tells the toolbar whether the click was consumed, so the helper's
     // result must be passed back as is.
-    return OrderMainFragment.onMenuItemSelected(fragment, item);
+    return fragment.onMenuItemSelected(item);
   }
 
   public static Toolbar.OnMenuItemClickListener create(OrderMainFragment fragment) {

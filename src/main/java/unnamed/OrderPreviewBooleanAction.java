@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderPreviewFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 that passes each emitted value to handleBoolean; the cast requires a Boolean and throws
+ * Action1 that passes each emitted value to restrictDelivery; the cast requires a Boolean and throws
  * ClassCastException otherwise.
  */
 public final class OrderPreviewBooleanAction implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderPreviewBooleanAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderPreviewFragment.handleBoolean(fragment, (Boolean) o);
+        fragment.restrictDelivery((Boolean) o);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderPreviewFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 forwarding to handleOtherBoolean rather than handleBoolean; each value must be a Boolean
+ * Action1 forwarding to restrictPay rather than restrictDelivery; each value must be a Boolean
  * or the cast throws ClassCastException.
  */
 public final class OrderPreviewBooleanAltAction implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderPreviewBooleanAltAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderPreviewFragment.handleOtherBoolean(fragment, (Boolean) o);
+        fragment.restrictPay((Boolean) o);
     }
 }

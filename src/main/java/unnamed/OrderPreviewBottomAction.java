@@ -6,7 +6,7 @@ import com.quanofen.model.entity.order.CartOrderBottomEntity;
 import rx.functions.Action1;
 
 /**
- * Action1 that passes each emitted value to handleBottom; every value must be a
+ * Action1 that passes each emitted value to updateBottom; every value must be a
  * CartOrderBottomEntity, or the cast throws ClassCastException.
  */
 public final class OrderPreviewBottomAction implements Action1 {
@@ -26,6 +26,6 @@ public final class OrderPreviewBottomAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderPreviewFragment.handleBottom(fragment, (CartOrderBottomEntity) o);
+        fragment.updateBottom((CartOrderBottomEntity) o);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be a CharSequence, otherwise the cast fails before
- * mapText runs.
+ * toText runs.
  */
 public final class OrderPreviewCharSequenceMapper implements Func1 {
     private static final OrderPreviewCharSequenceMapper INSTANCE = new OrderPreviewCharSequenceMapper();
@@ -19,6 +19,6 @@ public final class OrderPreviewCharSequenceMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.mapText((CharSequence) o);
+        return OrderPreviewFragment.toText((CharSequence) o);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.order.OrderPreviewFragment;
 
 /**
- * Click listener routed to handleClickAlt instead of handleClick; it keeps the fragment it
+ * Click listener routed to openAddressList instead of checkCoupon; it keeps the fragment it
  * captured reachable while registered.
  */
 public final class OrderPreviewClickAltListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ public final class OrderPreviewClickAltListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        OrderPreviewFragment.handleClickAlt(fragment, view);
+        fragment.openAddressList(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.order.OrderPreviewFragment;
 
 /**
- * Click listener that passes the clicked view and the fragment it captured to handleClick; it
+ * Click listener that passes the clicked view to checkCoupon of the fragment it captured; it
  * keeps that fragment reachable while registered.
  */
 public final class OrderPreviewClickListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ public final class OrderPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderPreviewFragment.handleClick(fragment, view);
+        fragment.checkCoupon(view);
     }
 }

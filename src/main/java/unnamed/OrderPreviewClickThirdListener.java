@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.order.OrderPreviewFragment;
 
 /**
- * Click listener routed to handleClickThird; it holds the fragment it captured, so the fragment
+ * Click listener routed to submitOrder; it holds the fragment it captured, so the fragment
  * stays reachable while the listener is registered.
  */
 public final class OrderPreviewClickThirdListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ public final class OrderPreviewClickThirdListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        OrderPreviewFragment.handleClickThird(fragment, view);
+        fragment.submitOrder(view);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be an Integer, otherwise the cast fails before
- * mapIntegerAlt runs.
+ * payTypeFromId runs.
  */
 public final class OrderPreviewIntegerAltMapper implements Func1 {
     private static final OrderPreviewIntegerAltMapper INSTANCE = new OrderPreviewIntegerAltMapper();
@@ -19,6 +19,6 @@ public final class OrderPreviewIntegerAltMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.mapIntegerAlt((Integer) o);
+        return OrderPreviewFragment.payTypeFromId((Integer) o);
     }
 }

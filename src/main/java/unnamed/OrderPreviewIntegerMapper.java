@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be an Integer, otherwise the cast fails before
- * mapInteger runs.
+ * toDeliveryType runs.
  */
 public final class OrderPreviewIntegerMapper implements Func1 {
     private static final OrderPreviewIntegerMapper INSTANCE = new OrderPreviewIntegerMapper();
@@ -19,6 +19,6 @@ public final class OrderPreviewIntegerMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.mapInteger((Integer) o);
+        return OrderPreviewFragment.toDeliveryType((Integer) o);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Action1 that passes each emitted value to handleList; the value is cast to a raw List, so its
+ * Action1 that passes each emitted value to updatePrices; the value is cast to a raw List, so its
  * element types are not checked here.
  */
 public final class OrderPreviewListAction implements Action1 {
@@ -27,6 +27,6 @@ public final class OrderPreviewListAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderPreviewFragment.handleList(fragment, (List) o);
+        fragment.updatePrices((List) o);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderPreviewFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 that passes each emitted value to handleLong; the cast requires a Long and throws
+ * Action1 that passes each emitted value to openOrderDetail; the cast requires a Long and throws
  * ClassCastException otherwise.
  */
 public final class OrderPreviewLongAction implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderPreviewLongAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderPreviewFragment.handleLong(fragment, (Long) o);
+        fragment.openOrderDetail((Long) o);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be an OrderPriceEntity, otherwise the cast fails
- * before mapPriceAlt runs.
+ * before orderTotal runs.
  */
 public final class OrderPreviewPriceAltMapper implements Func1 {
     private static final OrderPreviewPriceAltMapper INSTANCE = new OrderPreviewPriceAltMapper();
@@ -20,6 +20,6 @@ public final class OrderPreviewPriceAltMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.mapPriceAlt((OrderPriceEntity) o);
+        return OrderPreviewFragment.orderTotal((OrderPriceEntity) o);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be an OrderPriceEntity, otherwise the cast fails
- * before mapPriceFifth runs.
+ * before nonNegativeTotal runs.
  */
 public final class OrderPreviewPriceFifthMapper implements Func1 {
     private static final OrderPreviewPriceFifthMapper INSTANCE = new OrderPreviewPriceFifthMapper();
@@ -20,6 +20,6 @@ public final class OrderPreviewPriceFifthMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.mapPriceFifth((OrderPriceEntity) o);
+        return OrderPreviewFragment.nonNegativeTotal((OrderPriceEntity) o);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be an OrderPriceEntity, otherwise the cast fails
- * before mapPriceFourth runs.
+ * before payTotal runs.
  */
 public final class OrderPreviewPriceFourthMapper implements Func1 {
     private static final OrderPreviewPriceFourthMapper INSTANCE = new OrderPreviewPriceFourthMapper();
@@ -20,6 +20,6 @@ public final class OrderPreviewPriceFourthMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.mapPriceFourth((OrderPriceEntity) o);
+        return OrderPreviewFragment.payTotal((OrderPriceEntity) o);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless Func1 shared as one singleton; it casts each value to OrderPriceEntity before calling
- * mapPrice.
+ * productTotalOf.
  */
 public final class OrderPreviewPriceMapper implements Func1 {
     private static final OrderPreviewPriceMapper INSTANCE = new OrderPreviewPriceMapper();
@@ -20,6 +20,6 @@ public final class OrderPreviewPriceMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.mapPrice((OrderPriceEntity) o);
+        return OrderPreviewFragment.productTotalOf((OrderPriceEntity) o);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be an OrderPriceEntity, otherwise the cast fails
- * before mapPriceThird runs.
+ * before productTotalAmount runs.
  */
 public final class OrderPreviewPriceThirdMapper implements Func1 {
     private static final OrderPreviewPriceThirdMapper INSTANCE = new OrderPreviewPriceThirdMapper();
@@ -20,6 +20,6 @@ public final class OrderPreviewPriceThirdMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.mapPriceThird((OrderPriceEntity) o);
+        return OrderPreviewFragment.productTotalAmount((OrderPriceEntity) o);
     }
 }

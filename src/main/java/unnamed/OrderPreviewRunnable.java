@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderPreviewFragment;
 import rx.functions.Action0;
 
 /**
- * Completion callback that takes no value and calls handleComplete for the fragment it captured.
+ * Completion callback that takes no value and calls openCouponList for the fragment it captured.
  */
 public final class OrderPreviewRunnable implements Action0 {
     private final OrderPreviewFragment fragment;
@@ -24,6 +24,6 @@ public final class OrderPreviewRunnable implements Action0 {
 
     @Override
     public void call() {
-        OrderPreviewFragment.handleComplete(fragment);
+        fragment.openCouponList();
     }
 }

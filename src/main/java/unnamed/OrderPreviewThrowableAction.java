@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderPreviewFragment;
 import rx.functions.Action1;
 
 /**
- * Error callback for a subscription; each value is cast to Throwable and handed to handleError, so
+ * Error callback for a subscription; each value is cast to Throwable and handed to showErrorMessage, so
  * anything else throws ClassCastException.
  */
 public final class OrderPreviewThrowableAction implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderPreviewThrowableAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderPreviewFragment.handleError(fragment, (Throwable) o);
+        fragment.showErrorMessage((Throwable) o);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderPreviewFragment;
 import rx.functions.Action1;
 
 /**
- * Second error callback, routed to handleOtherError instead of handleError; each value must be a
+ * Second error callback, routed to showErrorToast instead of showErrorMessage; each value must be a
  * Throwable or the cast throws.
  */
 public final class OrderPreviewThrowableAltAction implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderPreviewThrowableAltAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderPreviewFragment.handleOtherError(fragment, (Throwable) o);
+        fragment.showErrorToast((Throwable) o);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderRefundFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 that passes each emitted value to handleBoolean; the cast requires a Boolean and throws
+ * Action1 that passes each emitted value to setButtonEnabled; the cast requires a Boolean and throws
  * ClassCastException otherwise.
  */
 public final class OrderRefundBooleanAction implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderRefundBooleanAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderRefundFragment.handleBoolean(fragment, (Boolean) o);
+        fragment.setButtonEnabled((Boolean) o);
     }
 }

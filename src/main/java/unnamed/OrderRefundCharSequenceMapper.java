@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be a CharSequence, otherwise the cast fails before
- * mapText runs.
+ * asText runs.
  */
 public final class OrderRefundCharSequenceMapper implements Func1 {
     private static final OrderRefundCharSequenceMapper INSTANCE = new OrderRefundCharSequenceMapper();
@@ -19,6 +19,6 @@ public final class OrderRefundCharSequenceMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderRefundFragment.mapText((CharSequence) o);
+        return OrderRefundFragment.asText((CharSequence) o);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderRefundFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 that passes each emitted value to handleInteger; the cast requires an Integer and throws
+ * Action1 that passes each emitted value to updateOrderType; the cast requires an Integer and throws
  * ClassCastException otherwise.
  */
 public final class OrderRefundIntegerAction implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderRefundIntegerAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderRefundFragment.handleInteger(fragment, (Integer) o);
+        fragment.updateOrderType((Integer) o);
     }
 }

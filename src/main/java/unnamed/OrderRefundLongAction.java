@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderRefundFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 that passes each emitted value to handleLong; the cast requires a Long and throws
+ * Action1 that passes each emitted value to updateCouponView; the cast requires a Long and throws
  * ClassCastException otherwise.
  */
 public final class OrderRefundLongAction implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderRefundLongAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderRefundFragment.handleLong(fragment, (Long) o);
+        fragment.updateCouponView((Long) o);
     }
 }

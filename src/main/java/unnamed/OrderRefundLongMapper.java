@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderRefundFragment;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton Func1; each value must be a Long, otherwise the cast fails before mapLong
+ * Stateless singleton Func1; each value must be a Long, otherwise the cast fails before formatPercent
  * runs.
  */
 public final class OrderRefundLongMapper implements Func1 {
@@ -19,6 +19,6 @@ public final class OrderRefundLongMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderRefundFragment.mapLong((Long) o);
+        return OrderRefundFragment.formatPercent((Long) o);
     }
 }

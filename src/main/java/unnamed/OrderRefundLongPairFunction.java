@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderRefundFragment;
 import rx.functions.Func2;
 
 /**
- * Func2 that casts both arguments to Long and returns combineLongs' result; a value of any other
+ * Func2 that casts both arguments to Long and returns buildRefundTitle's result; a value of any other
  * type throws ClassCastException.
  */
 public final class OrderRefundLongPairFunction implements Func2 {
@@ -25,6 +25,6 @@ public final class OrderRefundLongPairFunction implements Func2 {
 
     @Override
     public Object call(Object first, Object second) {
-        return OrderRefundFragment.combineLongs(fragment, (Long) first, (Long) second);
+        return fragment.buildRefundTitle((Long) first, (Long) second);
     }
 }

@@ -5,8 +5,8 @@ import com.quanofen.main.fragment.order.OrderRefundFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 adapter that passes each emitted value, uncast, to handleObject together with the
- * fragment it captured.
+ * Action1 adapter that passes each emitted value, uncast, to bindTitleObservable of the fragment it
+ * captured.
  */
 public final class OrderRefundObjectAction implements Action1 {
     private final OrderRefundFragment fragment;
@@ -25,6 +25,6 @@ public final class OrderRefundObjectAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderRefundFragment.handleObject(fragment, o);
+        fragment.bindTitleObservable(o);
     }
 }

@@ -5,8 +5,8 @@ import com.quanofen.main.fragment.order.OrderRefundFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 routed to handleOtherObject instead of handleObject; the value is passed on uncast,
- * together with the fragment it captured.
+ * Action1 routed to submitRefundRequest instead of bindTitleObservable; the value is passed on uncast
+ * to the fragment it captured.
  */
 public final class OrderRefundObjectAltAction implements Action1 {
     private final OrderRefundFragment fragment;
@@ -25,6 +25,6 @@ public final class OrderRefundObjectAltAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderRefundFragment.handleOtherObject(fragment, o);
+        fragment.submitRefundRequest(o);
     }
 }

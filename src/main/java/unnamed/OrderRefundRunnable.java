@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderRefundFragment;
 import rx.functions.Action0;
 
 /**
- * Completion callback that takes no value and calls handleComplete for the fragment it captured.
+ * Completion callback that takes no value and calls disableAndFinish for the fragment it captured.
  */
 public final class OrderRefundRunnable implements Action0 {
     private final OrderRefundFragment fragment;
@@ -24,6 +24,6 @@ public final class OrderRefundRunnable implements Action0 {
 
     @Override
     public void call() {
-        OrderRefundFragment.handleComplete(fragment);
+        fragment.disableAndFinish();
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderRefundFragment;
 import rx.functions.Action1;
 
 /**
- * Error callback that casts each value to Throwable and passes it to handleError; any other type
+ * Error callback that casts each value to Throwable and passes it to showErrorToast; any other type
  * throws ClassCastException.
  */
 public final class OrderRefundThrowableAction implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderRefundThrowableAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderRefundFragment.handleError(fragment, (Throwable) o);
+        fragment.showErrorToast((Throwable) o);
     }
 }

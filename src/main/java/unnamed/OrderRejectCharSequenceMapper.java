@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be a CharSequence, otherwise the cast fails before
- * mapText runs.
+ * asText runs.
  */
 public final class OrderRejectCharSequenceMapper implements Func1 {
     private static final OrderRejectCharSequenceMapper INSTANCE = new OrderRejectCharSequenceMapper();
@@ -19,6 +19,6 @@ public final class OrderRejectCharSequenceMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderRejectFragment.mapText((CharSequence) o);
+        return OrderRejectFragment.asText((CharSequence) o);
     }
 }

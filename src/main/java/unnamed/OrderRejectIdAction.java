@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that captures an id when it is created, then passes that fixed id with every emitted
- * value to handleIdResult.
+ * value to submitReject.
  */
 public final class OrderRejectIdAction implements Action1 {
     private final OrderRejectFragment fragment;
@@ -27,6 +27,6 @@ public final class OrderRejectIdAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderRejectFragment.handleIdResult(fragment, id, o);
+        fragment.submitReject(id, o);
     }
 }

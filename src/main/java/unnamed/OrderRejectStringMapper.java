@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be a String, otherwise the cast fails before
- * mapString runs.
+ * isLongEnough runs.
  */
 public final class OrderRejectStringMapper implements Func1 {
     private static final OrderRejectStringMapper INSTANCE = new OrderRejectStringMapper();
@@ -19,6 +19,6 @@ public final class OrderRejectStringMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderRejectFragment.mapString((String) o);
+        return OrderRejectFragment.isLongEnough((String) o);
     }
 }

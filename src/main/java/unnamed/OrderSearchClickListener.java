@@ -17,7 +17,7 @@ public final class OrderSearchClickListener implements View.OnClickListener {
   @Override
   public void onClick(android.view.View view) {
     // The view is passed on, so one listener can serve several search controls.
-    OrderSearchFragment.onSearchClickedFor(fragment, view);
+    fragment.onSearchClicked(view);
   }
 
   public static View.OnClickListener create(OrderSearchFragment fragment) {

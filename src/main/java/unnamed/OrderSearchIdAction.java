@@ -26,6 +26,6 @@ public final class OrderSearchIdAction implements Action1 {
   public void call(Object t) {
     // The cast fails with ClassCastException if the stream emits anything but a Long; a null
     // passes the cast unchanged.
-    OrderSearchFragment.openOrderDetailFor(this.fragment, ((Long)t));
+    this.fragment.openOrderDetail(((Long)t));
   }
 }

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.quanofen.main.fragment.business.list.OrderSearchFragment;
 
 /**
- * Adapts the swipe-to-refresh gesture to the fragment's static reload method. Each instance holds
+ * Adapts the swipe-to-refresh gesture to the fragment's reload method. Each instance holds
  * one fragment, so the fragment stays reachable as long as the layout keeps this listener.
  */
 public final class OrderSearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -26,6 +26,6 @@ public final class OrderSearchRefreshListener implements SwipeRefreshLayout.OnRe
   @java.lang.Override
   public void onRefresh() {
     // Runs on every pull gesture; repeated pulls call the reload again.
-    OrderSearchFragment.reloadListFromSearch(this.fragment);
+    this.fragment.refreshListView();
   }
 }

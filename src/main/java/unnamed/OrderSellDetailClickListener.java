@@ -26,6 +26,6 @@ public final class OrderSellDetailClickListener implements View.OnClickListener 
   @java.lang.Override
   public void onClick(View view) {
     // Passes the clicked view along so the handler can tell which view fired.
-    OrderSellDetailFragment.handleRetryClick(this.fragment, view);
+    this.fragment.onRetryClick(view);
   }
 }

@@ -25,7 +25,6 @@ public final class OrderSellDetailDismissListener2 implements DialogInterface.On
   
   @java.lang.Override
   public void onDismiss(DialogInterface dialog) {
-    // Passes the dismissed dialog so the fragment can tell which dialog closed.
-    OrderSellDetailFragment.handleDialogDismiss(this.fragment, dialog);
+    this.fragment.loadData();
   }
 }

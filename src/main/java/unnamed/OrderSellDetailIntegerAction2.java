@@ -25,6 +25,6 @@ public final class OrderSellDetailIntegerAction2 implements Action1 {
   @java.lang.Override
   public void call(Object t) {
     // Unboxing happens inside the fragment method; a null stays null through this cast.
-    OrderSellDetailFragment.handleShowState(this.fragment, ((Integer)t));
+    this.fragment.showState(((Integer)t));
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderShopRefundFragment;
 import rx.functions.Action0;
 
 /**
- * Completion callback that takes no value and calls handleComplete for the fragment it captured.
+ * Completion callback that takes no value and calls finishRefundPage for the fragment it captured.
  */
 public final class OrderShopRefundRunnable implements Action0 {
     private final OrderShopRefundFragment fragment;
@@ -24,6 +24,6 @@ public final class OrderShopRefundRunnable implements Action0 {
 
     @Override
     public void call() {
-        OrderShopRefundFragment.handleComplete(fragment);
+        fragment.finishRefundPage();
     }
 }

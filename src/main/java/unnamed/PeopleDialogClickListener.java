@@ -20,6 +20,6 @@ public final class PeopleDialogClickListener implements DialogInterface.OnClickL
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Only the dialog and the pressed button index are passed on.
-    ManagePeopleFragment.dismissDialog(dialog, which);
+    ManagePeopleFragment.dismissDialogNow(dialog, which);
   }
 }

@@ -29,7 +29,7 @@ public final class PeopleDialogPositionListener implements DialogInterface.OnCli
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // Passes the fragment, the position, the dialog and the button index to the add handler.
-    ManagePeopleFragment.confirmAdd(instance, position, dialog, which);
+    // Passes the position, the dialog and the button index to the fragment's add handler.
+    instance.confirmAdd(position, dialog, which);
   }
 }

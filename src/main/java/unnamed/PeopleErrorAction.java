@@ -25,6 +25,6 @@ public final class PeopleErrorAction implements Action1 {
   @Override
   public void call(Object value) {
     // Fails with ClassCastException unless the emission is a Throwable.
-    ManagePeopleFragment.showError(instance, (Throwable) value);
+    instance.showErrorToast((Throwable) value);
   }
 }

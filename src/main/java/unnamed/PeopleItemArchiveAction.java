@@ -25,6 +25,6 @@ public final class PeopleItemArchiveAction implements Action0 {
   @Override
   public void call() {
     // Ignores emissions; works as a terminate or finally hook.
-    ManagePeopleFragment.EmployeeAdapter.hideProgress(instance);
+    instance.hideProgress();
   }
 }

@@ -25,6 +25,6 @@ public final class PeopleItemDeleteAction implements Action0 {
   @Override
   public void call() {
     // Takes no value, so it fits a completion hook after a delete.
-    ManagePeopleFragment.EmployeeAdapter.bindItems(instance);
+    instance.bindItems();
   }
 }

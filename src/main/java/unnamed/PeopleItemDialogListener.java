@@ -29,7 +29,7 @@ public final class PeopleItemDialogListener implements DialogInterface.OnClickLi
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // Passes the adapter, the id, the dialog and the button index to the delete handler.
-    ManagePeopleFragment.EmployeeAdapter.confirmDelete(instance, id, dialog, which);
+    // Passes the id, the dialog and the button index to the adapter's delete handler.
+    instance.confirmDelete(id, dialog, which);
   }
 }

@@ -29,6 +29,6 @@ public final class PeopleItemLongClickListener implements View.OnLongClickListen
   @Override
   public boolean onLongClick(View view) {
     // Returning true consumes the long click, so no ordinary click follows.
-    return ManagePeopleFragment.EmployeeAdapter.onItemLongClick(instance, id, view);
+    return instance.onItemLongClick(id, view);
   }
 }

@@ -31,6 +31,6 @@ public final class PeopleItemSelectAction implements Action1 {
   @Override
   public void call(Object value) {
     // The value must be a Long; null passes the cast unchanged to the handler.
-    ManagePeopleFragment.EmployeeAdapter.bindHolder(instance, holder, (Long) value);
+    instance.bindHolder(holder, (Long) value);
   }
 }

@@ -25,6 +25,6 @@ public final class PeopleLoadAction implements Action0 {
   @Override
   public void call() {
     // Takes no value, so it suits terminate or finally hooks.
-    ManagePeopleFragment.hideProgress(instance);
+    instance.hideProgress();
   }
 }

@@ -26,6 +26,6 @@ public final class PeopleMenuListener implements Toolbar.OnMenuItemClickListener
   @Override
   public boolean onMenuItemClick(MenuItem item) {
     // Returns the handler's result, so the toolbar knows whether the click was consumed.
-    return ManagePeopleFragment.onMenuItemSelected(instance, item);
+    return instance.onMenuItemSelected(item);
   }
 }

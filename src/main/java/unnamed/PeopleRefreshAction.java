@@ -25,6 +25,6 @@ public final class PeopleRefreshAction implements Action0 {
   @Override
   public void call() {
     // Calling it repeats the bind, so it serves as a retry or refresh hook.
-    ManagePeopleFragment.bindViewModel(instance);
+    instance.bindViewModel();
   }
 }

@@ -25,6 +25,6 @@ public final class PeopleReloadAction implements Action0 {
   @Override
   public void call() {
     // Ignores emissions; only the captured fragment is used.
-    ManagePeopleFragment.hideLoading(instance);
+    instance.hideLoading();
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.ProductCategoryListFragment;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton Func1 that maps each emitted Integer through isAboveOneValue.
+ * Stateless singleton Func1 that maps each emitted Integer through isAboveOne.
  */
 public final class ProductCategoryCountFunc implements Func1 {
     private static final ProductCategoryCountFunc INSTANCE = new ProductCategoryCountFunc();
@@ -20,6 +20,6 @@ public final class ProductCategoryCountFunc implements Func1 {
     @Override
     public Object call(Object object) {
         // The item must be an Integer; any other type throws ClassCastException here.
-        return ProductCategoryListFragment.isAboveOneValue((Integer) object);
+        return ProductCategoryListFragment.isAboveOne((Integer) object);
     }
 }

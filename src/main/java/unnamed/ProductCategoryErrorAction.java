@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error callback bound to one category list fragment; each emitted Throwable goes to
- * onErrorChanged.
+ * showErrorToast.
  */
 public final class ProductCategoryErrorAction implements Action1 {
     private final ProductCategoryListFragment fragment;
@@ -25,7 +25,7 @@ public final class ProductCategoryErrorAction implements Action1 {
 
     @Override
     public void call(Object object) {
-        // The cast requires a Throwable; any other item throws before onErrorChanged runs.
-        ProductCategoryListFragment.onErrorChanged(fragment, (Throwable) object);
+        // The cast requires a Throwable; any other item throws before showErrorToast runs.
+        fragment.showErrorToast((Throwable) object);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error callback bound to one category list fragment; each emitted Throwable goes to
- * onErrorReceived.
+ * showErrorMessage.
  */
 public final class ProductCategoryErrorReceivedAction implements Action1 {
     private final ProductCategoryListFragment fragment;
@@ -27,6 +27,6 @@ public final class ProductCategoryErrorReceivedAction implements Action1 {
     public void call(Object object) {
         // The cast requires a Throwable; any other item throws ClassCastException before the
         // handler runs.
-        ProductCategoryListFragment.onErrorReceived(fragment, (Throwable) object);
+        fragment.showErrorMessage((Throwable) object);
     }
 }

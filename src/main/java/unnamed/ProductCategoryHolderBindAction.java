@@ -29,6 +29,6 @@ public final class ProductCategoryHolderBindAction implements Action1 {
     @Override
     public void call(Object object) {
         // The item must be a Long; an Integer item throws ClassCastException on this cast.
-        ProductCategoryListFragment.CategoryViewHolder.onBindItem(holder, bind, (Long) object);
+        holder.onBindItem(holder, bind, (Long) object);
     }
 }

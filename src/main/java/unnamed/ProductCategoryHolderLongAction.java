@@ -29,6 +29,6 @@ public final class ProductCategoryHolderLongAction implements Action1 {
     public void call(Object object) {
         // The emitted item passes through uncast; the category id comes from creation time, not
         // from the item.
-        ProductCategoryListFragment.CategoryViewHolder.onDeleteClicked(holder, categoryId, object);
+        holder.onDeleteClicked(holder, categoryId, object);
     }
 }

@@ -32,6 +32,6 @@ public final class ProductCategoryHolderLongBindAction implements Action1 {
     public void call(Object object) {
         // The category id and bind are fixed when the action is created, so a recycled holder
         // needs a new action to act on its new item. The item itself passes uncast.
-        ProductCategoryListFragment.CategoryViewHolder.onEditClicked(holder, categoryId, bind, object);
+        holder.onEditClicked(holder, categoryId, bind, object);
     }
 }

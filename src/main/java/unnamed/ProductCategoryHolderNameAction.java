@@ -27,6 +27,6 @@ public final class ProductCategoryHolderNameAction implements Action1 {
     public void call(Object object) {
         // The item must be a String; any other type throws ClassCastException before the holder is
         // updated.
-        ProductCategoryListFragment.CategoryViewHolder.onTitleChanged(holder, (String) object);
+        holder.onTitleChanged(holder, (String) object);
     }
 }

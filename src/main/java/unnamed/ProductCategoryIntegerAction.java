@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.ProductCategoryListFragment;
 import rx.functions.Action1;
 
 /**
- * Action bound to one category list fragment that passes each emitted Integer to onCountChanged.
+ * Action bound to one category list fragment that passes each emitted Integer to hideLoadingOnCount.
  */
 public final class ProductCategoryIntegerAction implements Action1 {
     private final ProductCategoryListFragment fragment;
@@ -25,6 +25,6 @@ public final class ProductCategoryIntegerAction implements Action1 {
     @Override
     public void call(Object object) {
         // The item must be an Integer; a null item unboxes only if the handler does so.
-        ProductCategoryListFragment.onCountChanged(fragment, (Integer) object);
+        fragment.hideLoadingOnCount((Integer) object);
     }
 }

@@ -33,6 +33,6 @@ public final class ProductCategoryKeyListener implements DialogInterface.OnKeyLi
     public boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
         // The result goes back to the dialog: true marks the key as consumed, so default handling
         // is skipped. All arguments pass through unchanged.
-        return ProductCategoryListFragment.handleEditKey(observable, action, dialogInterface, n, keyEvent);
+        return ProductCategoryListFragment.subscribeOnBack(observable, action, dialogInterface, n, keyEvent);
     }
 }

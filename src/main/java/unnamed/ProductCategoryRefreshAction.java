@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.ProductCategoryListFragment;
 import rx.functions.Action0;
 
 /**
- * Action0 bound to one category list fragment; each invocation calls onFinishClick for that
+ * Action0 bound to one category list fragment; each invocation calls hideLoading for that
  * fragment.
  */
 public final class ProductCategoryRefreshAction implements Action0 {
@@ -25,7 +25,7 @@ public final class ProductCategoryRefreshAction implements Action0 {
 
     @Override
     public void call() {
-        // Action0 carries no item, so only the fragment reference is passed.
-        ProductCategoryListFragment.onFinishClick(fragment);
+        // Action0 carries no item, so null is passed in its place.
+        fragment.hideLoading(null);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Action bound to one category list fragment that passes each emitted CharSequence to
- * onInputTextChanged.
+ * setCategoryName.
  */
 public final class ProductCategoryTextAction implements Action1 {
     private final ProductCategoryListFragment fragment;
@@ -27,6 +27,6 @@ public final class ProductCategoryTextAction implements Action1 {
     public void call(Object object) {
         // The item must be a CharSequence; any other type throws ClassCastException before the
         // handler runs.
-        ProductCategoryListFragment.onInputTextChanged(fragment, (CharSequence) object);
+        fragment.setCategoryName((CharSequence) object);
     }
 }

@@ -30,7 +30,7 @@ public final class ProductDetailBooleanAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Boolean value throws ClassCastException; null passes the cast and reaches
-        // setBottomVisible.
-        ProductDetailFragment.setBottomVisible(fragment, (Boolean) value);
+        // updateBottomBar.
+        fragment.updateBottomBar((Boolean) value);
     }
 }

@@ -19,6 +19,6 @@ public final class ProductDetailBundleFactory implements Func3 {
     public Object call(Object bundle, Object longValue, Object text) {
         // All three casts must succeed, in order Bundle, Long, String; any mismatch throws
         // ClassCastException.
-        return ProductDetailFragment.buildArguments((Bundle) bundle, (Long) longValue, (String) text);
+        return ProductDetailFragment.putArguments((Bundle) bundle, (Long) longValue, (String) text);
     }
 }

@@ -31,6 +31,6 @@ public final class ProductDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is passed on unchanged, together with the captured fragment.
-        ProductDetailFragment.onCartClick(fragment, v);
+        fragment.openCart(v);
     }
 }

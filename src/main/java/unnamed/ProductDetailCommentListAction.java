@@ -38,7 +38,7 @@ public final class ProductDetailCommentListAction implements Action1 {
     @Override
     public void call(Object value) {
         // A raw List cast leaves element types unchecked; a non-List value throws
-        // ClassCastException before setCommentImages runs.
-        ProductDetailFragment.setCommentImages(fragment, holder, (List) value);
+        // ClassCastException before bindCommentImages runs.
+        fragment.bindCommentImages(holder, (List) value);
     }
 }

@@ -37,7 +37,7 @@ public final class ProductDetailCommentStringAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-String value throws ClassCastException; null passes the cast and reaches
-        // setCommentText.
-        ProductDetailFragment.setCommentText(fragment, holder, (String) value);
+        // setSmileText.
+        fragment.setSmileText(holder, (String) value);
     }
 }

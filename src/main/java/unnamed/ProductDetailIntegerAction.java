@@ -30,7 +30,7 @@ public final class ProductDetailIntegerAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Integer value throws ClassCastException; null passes the cast and reaches
-        // setCartIcon.
-        ProductDetailFragment.setCartIcon(fragment, (Integer) value);
+        // updateCartCount.
+        fragment.updateCartCount((Integer) value);
     }
 }

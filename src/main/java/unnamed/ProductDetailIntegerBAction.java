@@ -30,7 +30,7 @@ public final class ProductDetailIntegerBAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Integer value throws ClassCastException; null passes the cast and reaches
-        // addCommentViews.
-        ProductDetailFragment.addCommentViews(fragment, (Integer) value);
+        // addCommentItems.
+        fragment.addCommentItems((Integer) value);
     }
 }

@@ -30,7 +30,7 @@ public final class ProductDetailIntegerCAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Integer value throws ClassCastException; null passes the cast and reaches
-        // updateCartVisibility.
-        ProductDetailFragment.updateCartVisibility(fragment, (Integer) value);
+        // updateCartButtonVisibility.
+        fragment.updateCartButtonVisibility((Integer) value);
     }
 }

@@ -33,6 +33,6 @@ public final class ProductDetailListAction implements Action1 {
     public void call(Object value) {
         // A raw List cast leaves element types unchecked; a non-List value throws
         // ClassCastException.
-        ProductDetailFragment.updateButtons(fragment, (List) value);
+        fragment.bindButtonClicks((List) value);
     }
 }

@@ -37,7 +37,7 @@ public final class ProductDetailListObjectAction implements Action1 {
     @Override
     public void call(Object value) {
         // The emitted value goes through uncast, so any type, including null, reaches
-        // submitProductList.
-        ProductDetailFragment.submitProductList(fragment, list, value);
+        // submitShopProducts.
+        fragment.submitShopProducts(list, value);
     }
 }

@@ -30,7 +30,7 @@ public final class ProductDetailLongAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Long value throws ClassCastException; null passes the cast and reaches
-        // bindConsultButton.
-        ProductDetailFragment.bindConsultButton(fragment, (Long) value);
+        // bindConsultClick.
+        fragment.bindConsultClick((Long) value);
     }
 }

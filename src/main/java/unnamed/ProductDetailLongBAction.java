@@ -30,7 +30,7 @@ public final class ProductDetailLongBAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-Long value throws ClassCastException; null passes the cast and reaches
-        // setupCartAndStatistics.
-        ProductDetailFragment.setupCartAndStatistics(fragment, (Long) value);
+        // setupCartAndStatisticsClicks.
+        fragment.setupCartAndStatisticsClicks((Long) value);
     }
 }

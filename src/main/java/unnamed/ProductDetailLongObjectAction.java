@@ -35,6 +35,6 @@ public final class ProductDetailLongObjectAction implements Action1 {
     @Override
     public void call(Object result) {
         // The captured Long is passed first and the emitted result second, unchanged and uncast.
-        ProductDetailFragment.openCommentList(fragment, value, result);
+        fragment.openCommentListFor(value, result);
     }
 }

@@ -32,6 +32,6 @@ public final class ProductDetailMenuItemListener implements Toolbar.OnMenuItemCl
     public boolean onMenuItemClick(MenuItem item) {
         // Returns the fragment's own answer unchanged, so the fragment decides whether the click
         // counts as handled.
-        return ProductDetailFragment.onMenuItem(fragment, item);
+        return fragment.onMenuItemSelected(item);
     }
 }

@@ -30,7 +30,7 @@ public final class ProductDetailObjectAction implements Action1 {
     @Override
     public void call(Object value) {
         // No cast is made, so a value of any type, including null, goes straight to
-        // onDetailLoaded.
-        ProductDetailFragment.onDetailLoaded(fragment, value);
+        // onDataLoaded.
+        fragment.onDataLoaded(value);
     }
 }

@@ -30,6 +30,6 @@ public final class ProductDetailPageChangedListener implements PullUpLayout.OnPa
     public void onPageChanged(int page) {
         // The page number is passed through as a primitive, so there is no boxing and no null
         // case.
-        ProductDetailFragment.loadFooterHtml(fragment, page);
+        fragment.loadFooterHtmlPage(page);
     }
 }

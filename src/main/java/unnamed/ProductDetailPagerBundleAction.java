@@ -43,8 +43,8 @@ public final class ProductDetailPagerBundleAction implements Action1 {
 
     @Override
     public void call(Object value) {
-        // The argument order must match setupPager: fragment, list, pager, then the emitted
+        // The argument order must match setupPagerAdapter: fragment, list, pager, then the emitted
         // Bundle.
-        ProductDetailFragment.setupPager(fragment, list, pager, (Bundle) value);
+        fragment.setupPagerAdapter(list, pager, (Bundle) value);
     }
 }

@@ -42,6 +42,6 @@ public final class ProductDetailPagerListAction implements Action1 {
     public void call(Object value) {
         // A raw List cast: element types are not checked here, and a non-List value throws
         // ClassCastException.
-        ProductDetailFragment.bindPagerImagesTo(fragment, pager, (List) value);
+        fragment.bindPagerImages(pager, (List) value);
     }
 }

@@ -28,6 +28,6 @@ public final class ProductDetailRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on whatever thread executes the runnable; the caller decides which thread that is.
-        ProductDetailFragment.initViews(fragment);
+        fragment.initViews();
     }
 }

@@ -30,6 +30,6 @@ public final class ProductDetailSecondClickListener implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // The clicked view is passed on together with the captured fragment.
-        ProductDetailFragment.openCartView(fragment, v);
+        fragment.openCart(v);
     }
 }

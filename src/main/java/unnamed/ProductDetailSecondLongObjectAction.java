@@ -35,6 +35,6 @@ public final class ProductDetailSecondLongObjectAction implements Action1 {
     @Override
     public void call(Object result) {
         // The captured Long is passed first and the emitted result second, unchanged and uncast.
-        ProductDetailFragment.addToCartOnBuy(fragment, value, result);
+        fragment.addToCartIfNeeded(value, result);
     }
 }

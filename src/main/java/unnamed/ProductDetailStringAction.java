@@ -30,7 +30,7 @@ public final class ProductDetailStringAction implements Action1 {
     @Override
     public void call(Object value) {
         // A non-String value throws ClassCastException; null passes the cast and reaches
-        // setShareUrl.
-        ProductDetailFragment.setShareUrl(fragment, (String) value);
+        // storeShareUrl.
+        fragment.storeShareUrl((String) value);
     }
 }

@@ -30,6 +30,6 @@ public final class ProductEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is passed on together with the captured fragment.
-        ProductEditMainFragment.goBack(fragment, v);
+        fragment.goBack(v);
     }
 }

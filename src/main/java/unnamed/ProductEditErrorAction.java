@@ -31,6 +31,6 @@ public final class ProductEditErrorAction implements Action1 {
     public void call(Object value) {
         // A value that is not a Throwable throws ClassCastException inside the error handler
         // itself.
-        ProductEditMainFragment.showError(fragment, (Throwable) value);
+        fragment.showErrorToast((Throwable) value);
     }
 }

@@ -6,7 +6,7 @@ import com.quanofen.model.entity.util.ImageUploadEntity;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value to ProductEditMainFragment.onImageUploaded for the captured
+ * Forwards each emitted value to ProductEditMainFragment.handleImageUpload for the captured
  * fragment.
  */
 public final class ProductEditMainImageUploadAction implements Action1 {
@@ -28,6 +28,6 @@ public final class ProductEditMainImageUploadAction implements Action1 {
     public void call(Object o) {
         // Anything emitted that is not an ImageUploadEntity throws ClassCastException here, which
         // Rx reports as an error on the subscription.
-        ProductEditMainFragment.onImageUploaded(fragment, (ImageUploadEntity) o);
+        fragment.handleImageUpload((ImageUploadEntity) o);
     }
 }

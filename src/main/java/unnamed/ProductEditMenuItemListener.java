@@ -32,6 +32,6 @@ public final class ProductEditMenuItemListener implements Toolbar.OnMenuItemClic
     public boolean onMenuItemClick(MenuItem item) {
         // Returns the fragment's own answer unchanged, so the fragment decides whether the click
         // counts as handled.
-        return ProductEditMainFragment.onMenuItemSelected(fragment, item);
+        return fragment.onMenuItemSelected(item);
     }
 }

@@ -31,6 +31,6 @@ public final class ProductEditObjectAction implements Action1 {
     public void call(Object value) {
         // No cast is made, so a result of any type, including null, goes straight to
         // onSaveComplete.
-        ProductEditMainFragment.onSaveComplete(fragment, value);
+        fragment.onSaveComplete(value);
     }
 }

@@ -31,6 +31,6 @@ public final class ProductListChooseBindAction implements Action1 {
     public void call(Object o) {
         // The cast needs a Boolean; a null item unboxes to null, and what happens then depends on
         // updateCart.
-        ProductListChooseFragment.ProductHolder.updateCart(holder, bind, (Boolean) o);
+        holder.updateCart(bind, (Boolean) o);
     }
 }

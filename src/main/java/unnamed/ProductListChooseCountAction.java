@@ -26,6 +26,6 @@ public final class ProductListChooseCountAction implements Action1 {
     @Override
     public void call(Object o) {
         // The cast requires the source to emit Integer; any other type throws ClassCastException.
-        ProductListChooseFragment.onCountLoaded(fragment, (Integer) o);
+        fragment.onCountLoaded((Integer) o);
     }
 }

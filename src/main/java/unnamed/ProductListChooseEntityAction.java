@@ -30,6 +30,6 @@ public final class ProductListChooseEntityAction implements Action1 {
     @Override
     public void call(Object o) {
         // The emitted value is passed untyped; the clicked product comes from the captured entity.
-        ProductListChooseFragment.ProductHolder.onProductClick(holder, entity, o);
+        holder.onProductClick(entity, o);
     }
 }

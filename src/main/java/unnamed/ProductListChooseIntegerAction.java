@@ -25,6 +25,6 @@ public final class ProductListChooseIntegerAction implements Action1 {
     @Override
     public void call(Object o) {
         // The cast requires the source to emit Integer; any other type throws ClassCastException.
-        ProductListChooseFragment.selectCategory(fragment, (Integer) o);
+        fragment.selectCategory((Integer) o);
     }
 }

@@ -26,6 +26,6 @@ public final class ProductListChooseStringAction implements Action1 {
     public void call(Object o) {
         // Each instance is tied to a single holder, so create one per bind instead of sharing it
         // across rows.
-        ProductListChooseFragment.ProductHolder.loadAvatar(holder, (String) o);
+        holder.loadAvatar((String) o);
     }
 }

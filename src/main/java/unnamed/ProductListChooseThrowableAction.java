@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.product.ProductListChooseFragment;
 import rx.functions.Action1;
 
 /**
- * Error callback that hands a Throwable to ProductListChooseFragment.showError.
+ * Error callback that hands a Throwable to ProductListChooseFragment.showErrorToast.
  */
 public final class ProductListChooseThrowableAction implements Action1 {
     private final ProductListChooseFragment fragment;
@@ -25,6 +25,6 @@ public final class ProductListChooseThrowableAction implements Action1 {
     @Override
     public void call(Object o) {
         // Meant for the onError slot of a subscribe call, where Rx always supplies a Throwable.
-        ProductListChooseFragment.showError(fragment, (Throwable) o);
+        fragment.showErrorToast((Throwable) o);
     }
 }

@@ -31,6 +31,6 @@ public final class ProductListChooseViewAction implements Action1 {
     @Override
     public void call(Object o) {
         // The view is fixed at creation, so an instance made for one view never acts on another.
-        ProductListChooseFragment.ProductHolder.bindClick(holder, view, (ProductEntity) o);
+        holder.bindClick(view, (ProductEntity) o);
     }
 }

@@ -25,6 +25,6 @@ public final class ProductListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ProductListFragment.openCart(fragment, view);
+        fragment.openCart(view);
     }
 }

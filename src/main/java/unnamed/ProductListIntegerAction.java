@@ -24,6 +24,6 @@ public final class ProductListIntegerAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListFragment.updateCartBadge(fragment, (Integer) o);
+        fragment.updateCartBadge((Integer) o);
     }
 }

@@ -31,6 +31,6 @@ public final class ProductListItemBindAction implements Action1 {
     public void call(Object o) {
         // The cast needs a Boolean; a null item unboxes to null, and what happens then depends on
         // bindShoppingCart.
-        ProductListFragment.ProductItemHolder.bindShoppingCart(holder, bind, (Boolean) o);
+        holder.bindShoppingCart(bind, (Boolean) o);
     }
 }

@@ -31,6 +31,6 @@ public final class ProductListItemLongAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListFragment.ProductItemHolder.openProductDetail(holder, id, o);
+        holder.openProductDetail(id, o);
     }
 }

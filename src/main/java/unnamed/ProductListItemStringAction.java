@@ -24,6 +24,6 @@ public final class ProductListItemStringAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListFragment.ProductItemHolder.loadAvatar(holder, (String) o);
+        holder.loadAvatar((String) o);
     }
 }

@@ -31,6 +31,6 @@ public final class ProductListItemViewAction implements Action1 {
     public void call(Object o) {
         // The cast requires Long; an Integer item throws ClassCastException rather than being
         // widened.
-        ProductListFragment.ProductItemHolder.bindClickListener(holder, view, (Long) o);
+        holder.bindClickListener(view, (Long) o);
     }
 }

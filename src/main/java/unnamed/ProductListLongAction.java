@@ -27,6 +27,6 @@ public final class ProductListLongAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListFragment.loadProductsById(fragment, id, o);
+        fragment.loadProductsById(id, o);
     }
 }

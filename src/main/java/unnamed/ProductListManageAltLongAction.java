@@ -20,7 +20,7 @@ public final class ProductListManageAltLongAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    ProductListManageFragment.RecommendsHolder.openProduct(holder, value, item);
+    holder.openProduct(value, item);
   }
 
   public static Action1 create(ProductListManageFragment.RecommendsHolder holder, Long value) {

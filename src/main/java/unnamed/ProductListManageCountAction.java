@@ -25,6 +25,6 @@ public final class ProductListManageCountAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListManageFragment.resetCategorySelection(fragment, (Integer) o);
+        fragment.resetCategorySelection((Integer) o);
     }
 }

@@ -25,6 +25,6 @@ public final class ProductListManageIndexAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListManageFragment.showStatusDialog(fragment, (Integer) o);
+        fragment.showStatusDialog((Integer) o);
     }
 }

@@ -25,6 +25,6 @@ public final class ProductListManageIntegerAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListManageFragment.selectCategory(fragment, (Integer) o);
+        fragment.selectCategory((Integer) o);
     }
 }

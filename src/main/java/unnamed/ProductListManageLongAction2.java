@@ -20,7 +20,7 @@ public final class ProductListManageLongAction2 implements Action1 {
 
   @Override
   public void call(Object item) {
-    ProductListManageFragment.RecommendsHolder.removeRecommend(holder, value, item);
+    holder.removeRecommend(value, item);
   }
 
   public static Action1 create(ProductListManageFragment.RecommendsHolder holder, Long value) {

@@ -24,6 +24,6 @@ public final class ProductListManageObjectAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListManageFragment.CommodityHolder.bindClickButton(holder, o);
+        holder.bindClickButton(o);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.product.ProductListManageFragment;
 import rx.functions.Action1;
 
 /**
- * Captures an extra untyped value and calls bindRecommends with it and each emitted item.
+ * Captures an extra untyped value and calls setRecommends with it and each emitted item.
  */
 public final class ProductListManageObjectPairAction implements Action1 {
     private final ProductListManageFragment.CommodityHolder holder;
@@ -28,6 +28,6 @@ public final class ProductListManageObjectPairAction implements Action1 {
     @Override
     public void call(Object o) {
         // The captured value comes first in the call and the emitted item second.
-        ProductListManageFragment.CommodityHolder.bindRecommends(holder, value, o);
+        holder.setRecommends(value, o);
     }
 }

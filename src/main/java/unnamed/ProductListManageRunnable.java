@@ -24,6 +24,6 @@ public final class ProductListManageRunnable implements Action0 {
 
     @Override
     public void call() {
-        ProductListManageFragment.dismissAndFinish(fragment);
+        fragment.dismissAndFinish();
     }
 }

@@ -24,6 +24,6 @@ public final class ProductListManageSearchAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListManageFragment.RecommendsHolder.loadAvatar(holder, (String) o);
+        holder.loadAvatar((String) o);
     }
 }

@@ -6,7 +6,7 @@ import com.quanofen.model.entity.product.ProductStatusEntity;
 import rx.functions.Action1;
 
 /**
- * Per-row action that passes each emitted ProductStatusEntity to bindStatus.
+ * Per-row action that passes each emitted ProductStatusEntity to updateStatus.
  */
 public final class ProductListManageStatusAction implements Action1 {
     private final ProductListManageFragment.CommodityHolder holder;
@@ -26,6 +26,6 @@ public final class ProductListManageStatusAction implements Action1 {
     @Override
     public void call(Object o) {
         // Any other emitted type throws ClassCastException.
-        ProductListManageFragment.CommodityHolder.bindStatus(holder, (ProductStatusEntity) o);
+        holder.updateStatus((ProductStatusEntity) o);
     }
 }

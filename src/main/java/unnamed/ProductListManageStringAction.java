@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.product.ProductListManageFragment;
 import rx.functions.Action1;
 
 /**
- * Per-row action that passes each emitted String to that CommodityHolder's bindAvatar.
+ * Per-row action that passes each emitted String to that CommodityHolder's loadAvatar.
  */
 public final class ProductListManageStringAction implements Action1 {
     private final ProductListManageFragment.CommodityHolder holder;
@@ -24,6 +24,6 @@ public final class ProductListManageStringAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListManageFragment.CommodityHolder.bindAvatar(holder, (String) o);
+        holder.loadAvatar((String) o);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.product.ProductListManageFragment;
 import rx.functions.Action1;
 
 /**
- * Error callback that passes a Throwable to ProductListManageFragment.handleError.
+ * Error callback that passes a Throwable to ProductListManageFragment.showErrorMessage.
  */
 public final class ProductListManageThrowableAction implements Action1 {
     private final ProductListManageFragment fragment;
@@ -24,6 +24,6 @@ public final class ProductListManageThrowableAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListManageFragment.handleError(fragment, (Throwable) o);
+        fragment.showErrorMessage((Throwable) o);
     }
 }

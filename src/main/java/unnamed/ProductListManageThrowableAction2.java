@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.product.ProductListManageFragment;
 import rx.functions.Action1;
 
 /**
- * A second error callback that shows the Throwable through showErrorDialog instead of handleError.
+ * A second error callback that shows the Throwable through showErrorToast instead of showErrorMessage.
  */
 public final class ProductListManageThrowableAction2 implements Action1 {
     private final ProductListManageFragment fragment;
@@ -24,6 +24,6 @@ public final class ProductListManageThrowableAction2 implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListManageFragment.showErrorDialog(fragment, (Throwable) o);
+        fragment.showErrorToast((Throwable) o);
     }
 }

@@ -31,6 +31,6 @@ public final class ProductListManageViewAction implements Action1 {
     public void call(Object o) {
         // The cast requires Long; an Integer item throws ClassCastException rather than being
         // widened.
-        ProductListManageFragment.CommodityHolder.bindItemClick(holder, view, (Long) o);
+        holder.bindItemClick(view, (Long) o);
     }
 }

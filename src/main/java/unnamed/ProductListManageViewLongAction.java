@@ -22,7 +22,7 @@ public final class ProductListManageViewLongAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    ProductListManageFragment.RecommendsHolder.bindClicks(holder, view, (java.lang.Long) item);
+    holder.bindClicks(view, (java.lang.Long) item);
   }
 
   public static Action1 create(ProductListManageFragment.RecommendsHolder holder, View view) {

@@ -24,6 +24,6 @@ public final class ProductListSecondIntegerAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListFragment.selectCategory(fragment, (Integer) o);
+        fragment.selectCategory((Integer) o);
     }
 }

@@ -24,6 +24,6 @@ public final class ProductListStringAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListFragment.showPromotion(fragment, (String) o);
+        fragment.showPromotion((String) o);
     }
 }

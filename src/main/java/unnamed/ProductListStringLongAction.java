@@ -33,6 +33,6 @@ public final class ProductListStringLongAction implements Action1 {
     public void call(Object o) {
         // The captured values stay fixed for this instance's lifetime; build a new action to
         // change them.
-        ProductListFragment.loadProductsByImages(fragment, text, timeout, o);
+        fragment.loadProductsByImages(text, timeout, o);
     }
 }

@@ -25,6 +25,6 @@ public final class ProductListThirdIntegerAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListFragment.selectFirstCategory(fragment, (Integer) o);
+        fragment.selectFirstCategory((Integer) o);
     }
 }

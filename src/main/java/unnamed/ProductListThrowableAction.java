@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.product.ProductListFragment;
 import rx.functions.Action1;
 
 /**
- * Error callback that passes a Throwable to ProductListFragment.handleError.
+ * Error callback that passes a Throwable to ProductListFragment.showErrorToast.
  */
 public final class ProductListThrowableAction implements Action1 {
     private final ProductListFragment fragment;
@@ -24,6 +24,6 @@ public final class ProductListThrowableAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        ProductListFragment.handleError(fragment, (Throwable) o);
+        fragment.showErrorToast((Throwable) o);
     }
 }

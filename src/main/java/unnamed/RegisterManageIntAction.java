@@ -37,6 +37,6 @@ public final class RegisterManageIntAction
     public void call(Object args) {
         // Throws ClassCastException if the emitted value is not an Integer; a null Integer is
         // passed through.
-        ActivityRegisterManageFragment.updateIdCount(fragment, (Integer) args);
+        fragment.setIdCountText((Integer) args);
     }
 }

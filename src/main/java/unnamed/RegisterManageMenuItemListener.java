@@ -27,6 +27,6 @@ public final class RegisterManageMenuItemListener implements Toolbar.OnMenuItemC
 
   @Override
   public boolean onMenuItemClick(MenuItem item) {
-    return ActivityRegisterManageFragment.onMenuItemClick(this.fragment, item);
+    return this.fragment.onManageMenuClicked(item);
   }
 }

@@ -26,6 +26,6 @@ public final class RegisterManageNoArgAction implements Action0 {
 
   @Override
   public void call() {
-    ActivityRegisterManageFragment.hideLoadingFor(this.fragment);
+    this.fragment.hideLoading();
   }
 }

@@ -36,6 +36,6 @@ public final class RegisterManageSecondIntAction
     @Override
     public void call(Object args) {
         // The emitted value must be an Integer or null, or the cast throws.
-        ActivityRegisterManageFragment.updatePeopleCount(fragment, (Integer) args);
+        fragment.setPeopleCountText((Integer) args);
     }
 }

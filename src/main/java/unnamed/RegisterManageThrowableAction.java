@@ -26,6 +26,6 @@ public final class RegisterManageThrowableAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityRegisterManageFragment.onLoadError(this.fragment, (Throwable) result);
+    this.fragment.onLoadError((Throwable) result);
   }
 }

@@ -20,6 +20,6 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Forwards the dialog and the pressed button index without fragment state.
-    BusinessReportFragment.dismissDialog(dialog, which);
+    BusinessReportFragment.dismissDialogNow(dialog, which);
   }
 }

@@ -25,6 +25,6 @@ public final class ReportErrorAction implements Action1 {
   @Override
   public void call(Object value) {
     // Used as an onError handler; the value must be a Throwable or the cast fails.
-    BusinessReportFragment.showReportError(instance, (Throwable) value);
+    instance.showErrorToast((Throwable) value);
   }
 }

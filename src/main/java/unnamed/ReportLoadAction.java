@@ -25,6 +25,6 @@ public final class ReportLoadAction implements Action0 {
   @Override
   public void call() {
     // Ignores any value, so it fits completion or subscribe hooks.
-    BusinessReportFragment.refreshReport(instance);
+    instance.loadReport();
   }
 }

@@ -26,6 +26,6 @@ public final class ReportMenuListener implements Toolbar.OnMenuItemClickListener
   @Override
   public boolean onMenuItemClick(MenuItem item) {
     // The boolean result decides whether the toolbar treats the click as handled.
-    return BusinessReportFragment.onMenuItemSelectedStatic(instance, item);
+    return instance.onMenuItemSelected(item);
   }
 }

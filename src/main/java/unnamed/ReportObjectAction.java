@@ -25,6 +25,6 @@ public final class ReportObjectAction implements Action1 {
   @Override
   public void call(Object value) {
     // The value is forwarded as Object, so any type, including null, reaches the handler.
-    BusinessReportFragment.onReportBound(instance, value);
+    instance.onReportLoaded(value);
   }
 }

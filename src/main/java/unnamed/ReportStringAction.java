@@ -25,6 +25,6 @@ public final class ReportStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // The cast requires a String emission; null passes through to the handler.
-    BusinessReportFragment.showHtmlReport(instance, (String) value);
+    instance.loadHtml((String) value);
   }
 }

@@ -25,6 +25,6 @@ public final class ReportTextAction implements Action1 {
   @Override
   public void call(Object value) {
     // The emitted value must be a String; other types throw ClassCastException.
-    BusinessReportFragment.showDownloadComplete(instance, (String) value);
+    instance.showDownloadDone((String) value);
   }
 }

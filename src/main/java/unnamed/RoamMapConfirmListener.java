@@ -16,7 +16,7 @@ public final class RoamMapConfirmListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    RoamMapFragment.dispatchConfirmClick(fragment, view);
+    fragment.onConfirmClick(view);
   }
 
   public static View.OnClickListener create(RoamMapFragment fragment) {

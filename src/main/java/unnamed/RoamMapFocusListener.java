@@ -16,7 +16,7 @@ public final class RoamMapFocusListener implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    RoamMapFragment.dispatchOverlayVisible(fragment, view, hasFocus);
+    fragment.setOverlayVisible(view, hasFocus);
   }
 
   public static View.OnFocusChangeListener create(RoamMapFragment fragment) {

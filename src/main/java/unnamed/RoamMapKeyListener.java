@@ -18,7 +18,7 @@ public final class RoamMapKeyListener implements View.OnKeyListener {
 
   @Override
   public boolean onKey(View view, int keyCode, KeyEvent event) {
-    return RoamMapFragment.dispatchSearchKey(fragment, view, keyCode, event);
+    return fragment.onSearchKey(view, keyCode, event);
   }
 
   public static View.OnKeyListener create(RoamMapFragment fragment) {

@@ -16,7 +16,7 @@ public final class RoamMapSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    RoamMapFragment.dispatchSearchClick(fragment, view);
+    fragment.searchPlace(view);
   }
 
   public static View.OnClickListener create(RoamMapFragment fragment) {

@@ -17,7 +17,7 @@ public final class RoamOverlayItemClickListener implements View.OnClickListener 
 
   @Override
   public void onClick(View view) {
-    RoamOverlayFragment.RoamAdapter.dispatchSelectRoam(item, view);
+    item.onRecentRoamClick(view);
   }
 
   public static View.OnClickListener create(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {

@@ -17,7 +17,7 @@ public final class RoamOverlayItemLongClickListener implements View.OnLongClickL
 
   @Override
   public boolean onLongClick(View view) {
-    return RoamOverlayFragment.RoamAdapter.dispatchLongClick(item, view);
+    return item.onRoamLongClick(view);
   }
 
   public static View.OnLongClickListener create(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {

@@ -17,7 +17,7 @@ public final class RoamOverlayItemSecondClickListener implements View.OnClickLis
 
   @Override
   public void onClick(View view) {
-    RoamOverlayFragment.RoamAdapter.dispatchClearAll(item, view);
+    item.onClearAllClick(view);
   }
 
   public static View.OnClickListener create(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {

@@ -17,7 +17,7 @@ public final class RoamOverlayItemThirdClickListener implements View.OnClickList
 
   @Override
   public void onClick(View view) {
-    RoamOverlayFragment.RoamAdapter.dispatchUserRoamClick(item, view);
+    item.onUserRoamClick(view);
   }
 
   public static View.OnClickListener create(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {

@@ -19,7 +19,7 @@ public final class RoamOverlayListAction implements Action1 {
 
   @Override
   public void call(Object list) {
-    RoamOverlayFragment.dispatchSetRecentRoams(fragment, (List) list);
+    fragment.setRecentRoams((List) list);
   }
 
   public static Action1 create(RoamOverlayFragment fragment) {

@@ -19,7 +19,7 @@ public final class RoamOverlaySecondListAction implements Action1 {
 
   @Override
   public void call(Object list) {
-    RoamOverlayFragment.dispatchSetUserRoams(fragment, (List) list);
+    fragment.setUserRoams((List) list);
   }
 
   public static Action1 create(RoamOverlayFragment fragment) {

@@ -30,6 +30,6 @@ public final class SecKillChatToolbarListener implements Toolbar.OnMenuItemClick
   public boolean onMenuItemClick(MenuItem menuItem) {
     // The result comes straight from the fragment's handler; returning false lets other handlers
     // see the click.
-    return SecKillChatDetailFragment.invokeClickMenu(fragment, menuItem);
+    return fragment.handleMenuItem(menuItem);
   }
 }

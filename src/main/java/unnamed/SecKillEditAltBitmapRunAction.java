@@ -19,7 +19,7 @@ public final class SecKillEditAltBitmapRunAction implements Runnable {
 
   @Override
   public void run() {
-    BaseSecKillEditDetailFragment.applyBackground(fragment, bitmap);
+    fragment.applyBackground(bitmap);
   }
 
   public static Runnable create(BaseSecKillEditDetailFragment fragment, Bitmap bitmap) {

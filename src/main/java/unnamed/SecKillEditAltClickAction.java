@@ -16,7 +16,7 @@ public final class SecKillEditAltClickAction implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BaseSecKillEditDetailFragment.onConfirmClick(fragment, view);
+    fragment.onConfirmClick(view);
   }
 
   public static View.OnClickListener create(BaseSecKillEditDetailFragment fragment) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 
 /**
- * A stateless dialog click listener kept as one shared instance, forwarding to dismissDialogAlt.
+ * A stateless dialog click listener kept as one shared instance, forwarding to finishAfterDialog.
  */
 public final class SecKillEditAltDialogAction implements DialogInterface.OnClickListener {
   private static final SecKillEditAltDialogAction INSTANCE = new SecKillEditAltDialogAction();
@@ -15,7 +15,7 @@ public final class SecKillEditAltDialogAction implements DialogInterface.OnClick
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    BaseSecKillEditDetailFragment.dismissDialogAlt(dialog, which);
+    BaseSecKillEditDetailFragment.finishAfterDialog(dialog, which);
   }
 
   public static DialogInterface.OnClickListener getInstance() {

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts a second Action1 error callback, this one onto showError2.
+ * Adapts a second Action1 error callback, this one onto showErrorMessage.
  */
 public final class SecKillEditAltErrorAction implements Action1 {
   private final BaseSecKillEditDetailFragment fragment;
@@ -16,7 +16,7 @@ public final class SecKillEditAltErrorAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    BaseSecKillEditDetailFragment.showError2(fragment, (java.lang.Throwable) item);
+    fragment.showErrorMessage((java.lang.Throwable) item);
   }
 
   public static Action1 create(BaseSecKillEditDetailFragment fragment) {

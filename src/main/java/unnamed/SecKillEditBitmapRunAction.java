@@ -19,7 +19,7 @@ public final class SecKillEditBitmapRunAction implements Runnable {
 
   @Override
   public void run() {
-    BaseSecKillEditDetailFragment.blurBackground(fragment, bitmap);
+    fragment.blurBackground(bitmap);
   }
 
   public static Runnable create(BaseSecKillEditDetailFragment fragment, Bitmap bitmap) {

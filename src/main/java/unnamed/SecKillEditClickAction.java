@@ -16,7 +16,7 @@ public final class SecKillEditClickAction implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BaseSecKillEditDetailFragment.chooseProduct(fragment, view);
+    fragment.chooseProduct(view);
   }
 
   public static View.OnClickListener create(BaseSecKillEditDetailFragment fragment) {

@@ -21,6 +21,6 @@ public final class SecKillEditClickHandler implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Forwards the clicked view to a static handler on the fragment class.
-    BaseSecKillEditDetailFragment.emptyViewClick(v);
+    BaseSecKillEditDetailFragment.emptyViewAction(v);
   }
 }

@@ -25,7 +25,7 @@ public final class SecKillEditDetailClickListener implements View.OnClickListene
 
   @Override
   public void onClick(View v) {
-    // Passes both the captured fragment and the clicked view to the static handler.
-    BaseSecKillEditDetailFragment.chooseProduct2(fragment, v);
+    // Passes the clicked view to the captured fragment's handler.
+    fragment.chooseProduct2(v);
   }
 }

@@ -16,7 +16,7 @@ public final class SecKillEditDialogAction implements DialogInterface.OnClickLis
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    BaseSecKillEditDetailFragment.confirmAdd(fragment, dialog, which);
+    fragment.confirmAdd(dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(BaseSecKillEditDetailFragment fragment) {

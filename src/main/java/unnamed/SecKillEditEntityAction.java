@@ -16,7 +16,7 @@ public final class SecKillEditEntityAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    BaseSecKillEditDetailFragment.onSubmitSuccess(fragment, (com.quanofen.model.entity.seckill.SecKillEntity) item);
+    fragment.onSubmitSuccess((com.quanofen.model.entity.seckill.SecKillEntity) item);
   }
 
   public static Action1 create(BaseSecKillEditDetailFragment fragment) {

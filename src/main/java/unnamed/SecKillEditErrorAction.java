@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 error callback onto showError for the captured fragment.
+ * Adapts an Action1 error callback onto showErrorToast for the captured fragment.
  */
 public final class SecKillEditErrorAction implements Action1 {
   private final BaseSecKillEditDetailFragment fragment;
@@ -16,7 +16,7 @@ public final class SecKillEditErrorAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    BaseSecKillEditDetailFragment.showError(fragment, (java.lang.Throwable) item);
+    fragment.showErrorToast((java.lang.Throwable) item);
   }
 
   public static Action1 create(BaseSecKillEditDetailFragment fragment) {

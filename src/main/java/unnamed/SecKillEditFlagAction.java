@@ -26,6 +26,6 @@ public final class SecKillEditFlagAction implements Action1 {
   public void call(Object arg0) {
     // The emitted item must be a Boolean; a null value throws NullPointerException if the handler
     // takes a primitive boolean.
-    BaseSecKillEditDetailFragment.setTipsVisible(fragment, (Boolean) arg0);
+    fragment.setTipsVisible((Boolean) arg0);
   }
 }

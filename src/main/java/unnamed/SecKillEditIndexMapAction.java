@@ -16,7 +16,7 @@ public final class SecKillEditIndexMapAction implements Func1 {
 
   @Override
   public Object call(Object item) {
-    return BaseSecKillEditDetailFragment.quantityText2(fragment, (java.lang.Integer) item);
+    return fragment.quantityText2((java.lang.Integer) item);
   }
 
   public static Func1 create(BaseSecKillEditDetailFragment fragment) {

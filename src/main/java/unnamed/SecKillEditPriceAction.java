@@ -27,6 +27,6 @@ public final class SecKillEditPriceAction implements Action1 {
   @Override
   public void call(Object arg0) {
     // The emitted item must be a Long, or the cast throws ClassCastException.
-    BaseSecKillEditDetailFragment.setPriceText(view, (Long) arg0);
+    BaseSecKillEditDetailFragment.setPriceText2(view, (Long) arg0);
   }
 }

@@ -27,6 +27,6 @@ public final class SecKillEditProductAction implements Action1 {
   public void call(Object arg0) {
     // The emitted item must be a ProductListChooseFragment.ProductSelection, or the cast throws
     // ClassCastException.
-    BaseSecKillEditDetailFragment.bindProduct(fragment, (ProductListChooseFragment.ProductSelection) arg0);
+    fragment.bindProduct((ProductListChooseFragment.ProductSelection) arg0);
   }
 }

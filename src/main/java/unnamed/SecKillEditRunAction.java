@@ -14,7 +14,7 @@ public final class SecKillEditRunAction implements Runnable {
 
   @Override
   public void run() {
-    BaseSecKillEditDetailFragment.captureAvatarBlur(fragment);
+    fragment.captureAvatarBlur();
   }
 
   public static Runnable create(BaseSecKillEditDetailFragment fragment) {

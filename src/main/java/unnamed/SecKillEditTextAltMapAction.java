@@ -16,7 +16,7 @@ public final class SecKillEditTextAltMapAction implements Func1 {
 
   @Override
   public Object call(Object item) {
-    return BaseSecKillEditDetailFragment.discountText2(fragment, (java.lang.String) item);
+    return fragment.discountText2((java.lang.String) item);
   }
 
   public static Func1 create(BaseSecKillEditDetailFragment fragment) {

@@ -16,7 +16,7 @@ public final class SecKillEditViewAction implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BaseSecKillEditDetailFragment.onDeleteClick(fragment, view);
+    fragment.onDeleteClick(view);
   }
 
   public static View.OnClickListener create(BaseSecKillEditDetailFragment fragment) {

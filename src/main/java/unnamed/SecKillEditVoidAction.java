@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 import rx.functions.Action0;
 
 /**
- * A stateless Action0 shared as one instance, which calls doNothing.
+ * A stateless Action0 shared as one instance, which calls noOp.
  */
 public final class SecKillEditVoidAction implements Action0 {
   private static final SecKillEditVoidAction INSTANCE = new SecKillEditVoidAction();
@@ -15,7 +15,7 @@ public final class SecKillEditVoidAction implements Action0 {
 
   @Override
   public void call() {
-    BaseSecKillEditDetailFragment.doNothing();
+    BaseSecKillEditDetailFragment.noOp();
   }
 
   public static Action0 getInstance() {

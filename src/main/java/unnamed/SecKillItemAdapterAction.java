@@ -25,6 +25,6 @@ public final class SecKillItemAdapterAction implements Action1 {
   @Override
   public void call(Object arg0) {
     // The helper receives the raw object, so it decides how to handle the type.
-    BaseSecKillListFragment.DetailAdapter.showLockDialog(adapter, arg0);
+    adapter.showLockDialog(arg0);
   }
 }

@@ -32,6 +32,6 @@ public final class SecKillItemBindAction implements Action1 {
   @Override
   public void call(Object arg0) {
     // The argument is passed on without a cast, so the helper decides how to handle its type.
-    BaseSecKillListFragment.DetailAdapter.dispatchEntity(adapter, entity, arg0);
+    adapter.dispatchEntity(entity, arg0);
   }
 }

@@ -33,6 +33,6 @@ public final class SecKillItemEntityAction implements Action1 {
   @Override
   public void call(Object arg0) {
     // The emitted item must be a SecKillEntity, or the cast throws ClassCastException.
-    BaseSecKillListFragment.DetailAdapter.bindItemClick(adapter, holder, (SecKillEntity) arg0);
+    adapter.bindItemClick(holder, (SecKillEntity) arg0);
   }
 }

@@ -31,6 +31,6 @@ public final class SecKillItemPriceAction implements Action1 {
   @Override
   public void call(Object arg0) {
     // The emitted item must be a Long, or the cast throws ClassCastException.
-    BaseSecKillListFragment.DetailAdapter.bindEditEnabled(adapter, holder, (Long) arg0);
+    adapter.bindEditEnabled(holder, (Long) arg0);
   }
 }

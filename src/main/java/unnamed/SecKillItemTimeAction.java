@@ -32,6 +32,6 @@ public final class SecKillItemTimeAction implements Action1 {
   @Override
   public void call(Object arg0) {
     // The emitted item must be an Integer, or the cast throws ClassCastException.
-    BaseSecKillListFragment.DetailAdapter.bindStatus(adapter, holder, (Integer) arg0);
+    adapter.bindStatus(holder, (Integer) arg0);
   }
 }

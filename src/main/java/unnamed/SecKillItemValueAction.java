@@ -30,6 +30,6 @@ public final class SecKillItemValueAction implements Action1 {
   @Override
   public void call(Object arg0) {
     // The emitted argument is passed on without a cast.
-    BaseSecKillListFragment.DetailAdapter.openEditDetail(adapter, value, arg0);
+    adapter.openEditDetail(value, arg0);
   }
 }

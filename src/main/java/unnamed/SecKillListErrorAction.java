@@ -25,6 +25,6 @@ public final class SecKillListErrorAction implements Action1 {
   @Override
   public void call(Object arg0) {
     // Only a Throwable may be passed; any other type throws ClassCastException.
-    BaseSecKillListFragment.invokeShowError(fragment, (Throwable) arg0);
+    fragment.showErrorToast((Throwable) arg0);
   }
 }

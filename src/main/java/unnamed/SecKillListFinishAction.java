@@ -25,6 +25,6 @@ public final class SecKillListFinishAction implements Action0 {
   @Override
   public void call() {
     // Takes no argument, so it fits any completion or lifecycle hook.
-    BaseSecKillListFragment.invokeCompleteLoadRefresh(fragment);
+    fragment.completeLoadRefresh();
   }
 }

@@ -25,6 +25,6 @@ public final class SecKillListInitAction implements Action0 {
   @Override
   public void call() {
     // Takes no argument, so it fits any subscribe or lifecycle hook.
-    BaseSecKillListFragment.invokeInitRefreshList(fragment);
+    fragment.initRefreshList();
   }
 }

@@ -24,6 +24,6 @@ public final class SecKillListMoreListener implements OnMoreListener {
   @Override
   public void onMoreAsked(int i, int i2, int i3) {
     // Passes all three ints through unchanged, in the same order the library supplied them.
-    BaseSecKillListFragment.invokeRequestNextPage(fragment, i, i2, i3);
+    fragment.requestNextPage(i, i2, i3);
   }
 }

@@ -26,6 +26,6 @@ public final class SecKillListRefreshListener implements SwipeRefreshLayout.OnRe
   @Override
   public void onRefresh() {
     // Runs on every swipe gesture, so the helper must cope with being called repeatedly.
-    BaseSecKillListFragment.invokeBindRetryUi(fragment);
+    fragment.bindRetryUi();
   }
 }

@@ -25,6 +25,6 @@ public final class SecKillListStartAction implements Action0 {
   @Override
   public void call() {
     // Takes no argument, so it can be used for any terminal or lifecycle hook.
-    BaseSecKillListFragment.invokeCompleteRefresh(fragment);
+    fragment.completeRefresh();
   }
 }

@@ -25,6 +25,6 @@ public final class SecKillListStateAction implements Action1 {
   @Override
   public void call(Object arg0) {
     // The emitted item must be a Boolean; a null value may throw when unboxed.
-    BaseSecKillListFragment.invokeSetLoadingState(fragment, (Boolean) arg0);
+    fragment.setLoading((Boolean) arg0);
   }
 }

@@ -25,6 +25,6 @@ public final class SecKillListStopAction implements Action0 {
   @Override
   public void call() {
     // Takes no argument, so it fits any terminate or lifecycle hook.
-    BaseSecKillListFragment.invokeStopLoading(fragment);
+    fragment.setLoading(false);
   }
 }

@@ -25,6 +25,6 @@ public final class SecKillListSwipeListener implements SwipeRefreshLayout.OnRefr
   @Override
   public void onRefresh() {
     // Runs on every swipe gesture, so the binding helper must cope with repeated calls.
-    BaseSecKillListFragment.invokeBindViewModel(fragment);
+    fragment.bindViewModel();
   }
 }

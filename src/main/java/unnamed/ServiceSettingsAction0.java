@@ -25,6 +25,6 @@ public final class ServiceSettingsAction0 implements Action0 {
 
     @Override
     public void call() {
-        ServiceSettingsFragment.finishWithResult(this.fragment);
+        this.fragment.finishActivityResult();
     }
 }

@@ -26,6 +26,6 @@ public final class ServiceSettingsBooleanConsumerA implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ServiceSettingsFragment.forwardHomeService(this.fragment, (Boolean) obj);
+        this.fragment.showHomeService((Boolean) obj);
     }
 }

@@ -26,6 +26,6 @@ public final class ServiceSettingsBooleanConsumerB implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ServiceSettingsFragment.forwardCashChecked(this.fragment, (Boolean) obj);
+        this.fragment.setCashChecked((Boolean) obj);
     }
 }

@@ -26,6 +26,6 @@ public final class ServiceSettingsBooleanConsumerC implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ServiceSettingsFragment.forwardHouseChecked(this.fragment, (Boolean) obj);
+        this.fragment.setHouseCallChecked((Boolean) obj);
     }
 }

@@ -26,6 +26,6 @@ public final class ServiceSettingsBooleanConsumerD implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ServiceSettingsFragment.forwardCostError(this.fragment, (Boolean) obj);
+        this.fragment.showCostError((Boolean) obj);
     }
 }

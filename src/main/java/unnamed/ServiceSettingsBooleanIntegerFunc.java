@@ -20,6 +20,6 @@ public final class ServiceSettingsBooleanIntegerFunc implements Func2 {
 
     @Override
     public Object call(Object first, Object second) {
-        return ServiceSettingsFragment.isHouseCallCountValid((Boolean) first, (Integer) second);
+        return ServiceSettingsFragment.isHouseCallCountOk((Boolean) first, (Integer) second);
     }
 }

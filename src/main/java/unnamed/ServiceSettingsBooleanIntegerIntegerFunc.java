@@ -21,6 +21,6 @@ public final class ServiceSettingsBooleanIntegerIntegerFunc implements Func3 {
 
     @Override
     public Object call(Object first, Object second, Object third) {
-        return ServiceSettingsFragment.isHouseCallRangeValid((Boolean) first, (Integer) second, (Integer) third);
+        return ServiceSettingsFragment.isHouseCallRangeOk((Boolean) first, (Integer) second, (Integer) third);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
 import rx.functions.Func3;
 
 /**
- * Combines the flag with two Long times into one validity result. The arguments must arrive in
+ * Combines the flag with two Long amounts into one validity result. The arguments must arrive in
  * that order.
  */
 public final class ServiceSettingsBooleanLongLongFunc implements Func3 {
@@ -21,6 +21,6 @@ public final class ServiceSettingsBooleanLongLongFunc implements Func3 {
 
     @Override
     public Object call(Object first, Object second, Object third) {
-        return ServiceSettingsFragment.isHouseCallTimeValid((Boolean) first, (Long) second, (Long) third);
+        return ServiceSettingsFragment.isHouseCallCostOk((Boolean) first, (Long) second, (Long) third);
     }
 }

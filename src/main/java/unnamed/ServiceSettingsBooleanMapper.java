@@ -20,6 +20,6 @@ public final class ServiceSettingsBooleanMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ServiceSettingsFragment.toHouseButtonId((Boolean) obj);
+        return ServiceSettingsFragment.toHouseButtonIdValue((Boolean) obj);
     }
 }

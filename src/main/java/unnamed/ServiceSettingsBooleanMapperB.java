@@ -20,6 +20,6 @@ public final class ServiceSettingsBooleanMapperB implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ServiceSettingsFragment.toHomeButtonId((Boolean) obj);
+        return ServiceSettingsFragment.toHomeButtonIdValue((Boolean) obj);
     }
 }

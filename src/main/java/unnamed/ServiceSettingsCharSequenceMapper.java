@@ -20,6 +20,6 @@ public final class ServiceSettingsCharSequenceMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ServiceSettingsFragment.toText((CharSequence) obj);
+        return ServiceSettingsFragment.textOf((CharSequence) obj);
     }
 }

@@ -21,6 +21,6 @@ public final class ServiceSettingsCharSequenceMapperB implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ServiceSettingsFragment.copyText((CharSequence) obj);
+        return ServiceSettingsFragment.stringValue((CharSequence) obj);
     }
 }

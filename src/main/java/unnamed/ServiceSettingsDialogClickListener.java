@@ -20,6 +20,6 @@ public final class ServiceSettingsDialogClickListener implements DialogInterface
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ServiceSettingsFragment.dismissDialog(dialogInterface, i);
+        ServiceSettingsFragment.dismissDialogNow(dialogInterface, i);
     }
 }

@@ -26,6 +26,6 @@ public final class ServiceSettingsErrorHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ServiceSettingsFragment.forwardError(this.fragment, (Throwable) obj);
+        this.fragment.onSaveError((Throwable) obj);
     }
 }

@@ -27,6 +27,6 @@ public final class ServiceSettingsFragmentDialogClickListener implements DialogI
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ServiceSettingsFragment.forwardSaveConfirmed(this.fragment, dialogInterface, i);
+        this.fragment.dismissDialogAlt(dialogInterface, i);
     }
 }

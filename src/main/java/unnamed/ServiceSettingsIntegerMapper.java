@@ -20,6 +20,6 @@ public final class ServiceSettingsIntegerMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ServiceSettingsFragment.isButtonOne((Integer) obj);
+        return ServiceSettingsFragment.isButtonOneId((Integer) obj);
     }
 }

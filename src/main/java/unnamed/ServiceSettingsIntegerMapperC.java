@@ -21,6 +21,6 @@ public final class ServiceSettingsIntegerMapperC implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ServiceSettingsFragment.isNotPositive((Integer) obj);
+        return ServiceSettingsFragment.isZeroOrBelow((Integer) obj);
     }
 }

@@ -21,6 +21,6 @@ public final class ServiceSettingsLongCombiner implements Func2 {
 
     @Override
     public Object call(Object first, Object second) {
-        return ServiceSettingsFragment.isTimeRangeValid((Long) first, (Long) second);
+        return ServiceSettingsFragment.isTimeNonNegative((Long) first, (Long) second);
     }
 }

@@ -26,6 +26,6 @@ public final class ServiceSettingsLongConsumerA implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ServiceSettingsFragment.forwardOpeningTime(this.fragment, (Long) obj);
+        this.fragment.applyOpeningTime((Long) obj);
     }
 }

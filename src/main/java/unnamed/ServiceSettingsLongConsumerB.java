@@ -26,6 +26,6 @@ public final class ServiceSettingsLongConsumerB implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ServiceSettingsFragment.forwardCloseTime(this.fragment, (Long) obj);
+        this.fragment.applyCloseTime((Long) obj);
     }
 }

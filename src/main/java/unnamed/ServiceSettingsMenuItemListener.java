@@ -27,6 +27,6 @@ public final class ServiceSettingsMenuItemListener implements Toolbar.OnMenuItem
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        return ServiceSettingsFragment.forwardMenuItemSelected(this.fragment, menuItem);
+        return this.fragment.validateAndSave(menuItem);
     }
 }

@@ -26,6 +26,6 @@ public final class ServiceSettingsObjectConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ServiceSettingsFragment.forwardLoadComplete(this.fragment, obj);
+        this.fragment.onLoadComplete(obj);
     }
 }

@@ -27,6 +27,6 @@ public final class SettingsAdapterViewClickListener implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // The handler gets both views: the fixed target first, then the clicked one.
-        MySettingsFragment.SettingAdapter.onNestedViewClick(this.adapter, this.targetView, view);
+        this.adapter.onGridClickDelegate(this.targetView, view);
     }
 }

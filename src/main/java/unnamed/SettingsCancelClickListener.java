@@ -20,6 +20,6 @@ public final class SettingsCancelClickListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Forwards the dialog and button index unchanged.
-        MySettingsFragment.onCancelClick(dialog, which);
+        MySettingsFragment.closeDialog(dialog, which);
     }
 }

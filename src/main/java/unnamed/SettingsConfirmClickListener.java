@@ -20,6 +20,6 @@ public final class SettingsConfirmClickListener implements DialogInterface.OnCli
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Forwards the dialog and button index unchanged.
-        MySettingsFragment.onConfirmClick(dialog, which);
+        MySettingsFragment.dismissDialogNow(dialog, which);
     }
 }

@@ -24,8 +24,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Passes the fragment along because the handler is static; the button index is forwarded
-        // as the dialog reported it.
-        MySettingsFragment.onDialogClick(this.fragment, dialog, which);
+        // The button index is forwarded as the dialog reported it.
+        this.fragment.finishAfterDialog(dialog, which);
     }
 }

@@ -25,6 +25,6 @@ public final class SettingsErrorAction implements Action1 {
     @Override
     public void call(Object error) {
         // The value must be a Throwable; any other type throws ClassCastException.
-        MySettingsFragment.onError(this.fragment, (Throwable) error);
+        this.fragment.showErrorToast((Throwable) error);
     }
 }

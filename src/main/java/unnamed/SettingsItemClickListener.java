@@ -24,8 +24,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The adapter is passed in because the handler is static; the clicked view tells it which
-        // item was clicked.
-        MySettingsFragment.SettingAdapter.onItemClick(this.adapter, view);
+        // The clicked view tells the handler which item was clicked.
+        this.adapter.onClickDelegate(view);
     }
 }

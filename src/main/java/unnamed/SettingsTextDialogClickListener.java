@@ -30,6 +30,6 @@ public final class SettingsTextDialogClickListener implements DialogInterface.On
     public void onClick(DialogInterface dialog, int which) {
         // The text is read in the handler at click time, not when the listener is created, so
         // later edits are seen.
-        MySettingsFragment.onTextDialogClick(this.fragment, this.editText, dialog, which);
+        this.fragment.completeSellOrder(this.editText, dialog, which);
     }
 }

@@ -6,7 +6,7 @@ import com.quanofen.main.fragment.view.ShopCouponFragment;
 import com.quanofen.model.entity.voucher.CouponUserManagerEntity;
 
 /**
- * Routes a click to ShopCouponFragment.dispatchCouponClick with the entity captured at creation,
+ * Routes a click to ShopCouponFragment.onCouponClicked with the entity captured at creation,
  * so the click always refers to that entity, even if the row is rebound later.
  */
 public final class ShopCouponClickListener implements View.OnClickListener {
@@ -29,6 +29,6 @@ public final class ShopCouponClickListener implements View.OnClickListener {
 
   @Override public void onClick(View view) {
     // The view is forwarded after the entity, matching the dispatch method's parameter order.
-    ShopCouponFragment.dispatchCouponClick(fragment, entity, view);
+    fragment.onCouponClicked(entity, view);
   }
 }

@@ -7,7 +7,7 @@ import com.quanofen.model.entity.voucher.CouponUserManagerEntity;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 to ShopCouponFragment.bindItemClick. It captures both the fragment and the row
+ * Adapts an Action1 to ShopCouponFragment.setItemClick. It captures both the fragment and the row
  * holder, so each emitted entity is bound to the holder that was current when the callback was
  * created.
  */
@@ -32,6 +32,6 @@ public final class ShopCouponEntityCallback implements Action1 {
   @Override public void call(Object p1) {
     // A recycled holder keeps this captured reference, so a late emission binds to whatever row
     // the holder now shows.
-    ShopCouponFragment.bindItemClick(fragment, holder, (CouponUserManagerEntity) p1);
+    fragment.setItemClick(holder, (CouponUserManagerEntity) p1);
   }
 }

@@ -6,7 +6,7 @@ import com.quanofen.main.recycler.holder.CouponHolder;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 to ShopCouponFragment.setTookState for one CouponHolder. It captures the
+ * Adapts an Action1 to ShopCouponFragment.updateStateImage for one CouponHolder. It captures the
  * holder and not the fragment, because the state belongs to that row.
  */
 public final class ShopCouponHolderBooleanCallback implements Action1 {
@@ -25,7 +25,7 @@ public final class ShopCouponHolderBooleanCallback implements Action1 {
   }
 
   @Override public void call(Object p1) {
-    // A null Boolean is forwarded as is; any unboxing happens in setTookState.
-    ShopCouponFragment.setTookState(holder, (java.lang.Boolean) p1);
+    // A null Boolean is forwarded as is; any unboxing happens in updateStateImage.
+    ShopCouponFragment.updateStateImage(holder, (java.lang.Boolean) p1);
   }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 to ShopCouponFragment.dispatchCouponList. The List is cast raw, so element
+ * Adapts an Action1 to ShopCouponFragment.showCoupons. The List is cast raw, so element
  * types are not checked here.
  */
 public final class ShopCouponListCallback implements Action1 {
@@ -27,6 +27,6 @@ public final class ShopCouponListCallback implements Action1 {
 
   @Override public void call(Object p1) {
     // A non-List emission throws ClassCastException before the fragment is reached.
-    ShopCouponFragment.dispatchCouponList(fragment, (List) p1);
+    fragment.showCoupons((List) p1);
   }
 }

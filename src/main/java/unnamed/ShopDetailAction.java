@@ -5,7 +5,7 @@ import com.quanofen.main.activity.shop.ShopDetailActivity;
 import rx.functions.Action1;
 
 /**
- * Rx callback forwarding each emitted value, uncast, to ShopDetailActivity.onShopLoaded.
+ * Rx callback forwarding each emitted value, uncast, to ShopDetailActivity.showShop.
  */
 public final class ShopDetailAction implements Action1 {
     private final ShopDetailActivity activity;
@@ -25,6 +25,6 @@ public final class ShopDetailAction implements Action1 {
     @Override
     public void call(Object o) {
         // The object is passed as is; type checks are left to the handler.
-        ShopDetailActivity.onShopLoaded(activity, o);
+        activity.showShop(o);
     }
 }

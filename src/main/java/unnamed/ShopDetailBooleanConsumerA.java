@@ -26,6 +26,6 @@ public final class ShopDetailBooleanConsumerA implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ShopDetailFragment.setBottomVisibilityFor(this.fragment, (Boolean) obj);
+        this.fragment.setBottomVisibility((Boolean) obj);
     }
 }

@@ -26,6 +26,6 @@ public final class ShopDetailBooleanConsumerB implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ShopDetailFragment.setRestIconVisibleFor(this.fragment, (Boolean) obj);
+        this.fragment.setRestIconVisible((Boolean) obj);
     }
 }

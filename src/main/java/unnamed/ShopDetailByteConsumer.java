@@ -26,6 +26,6 @@ public final class ShopDetailByteConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ShopDetailFragment.applyShopTypeFor(this.fragment, (Byte) obj);
+        this.fragment.applyShopType((Byte) obj);
     }
 }

@@ -25,6 +25,6 @@ public final class ShopDetailClickListenerB implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-         ShopDetailFragment.openGalleryFor(this.fragment, view);
+         this.fragment.openGallery(view);
     }
 }

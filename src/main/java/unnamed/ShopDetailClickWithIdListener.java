@@ -6,7 +6,7 @@ import com.quanofen.main.fragment.shop.ShopDetailFragment;
 
 /**
  * Click listener that passes the fragment and a shop id fixed at creation to
- * ShopDetailFragment.openCartFor, so every click reuses the same id.
+ * ShopDetailFragment.openCart, so every click reuses the same id.
  */
 public final class ShopDetailClickWithIdListener implements View.OnClickListener {
   private final ShopDetailFragment fragment;
@@ -20,7 +20,7 @@ public final class ShopDetailClickWithIdListener implements View.OnClickListener
 
   @java.lang.Override
   public void onClick(View view) {
-    ShopDetailFragment.openCartFor(fragment, id, view);
+    fragment.openCart(id, view);
   }
 
   public static View.OnClickListener create(ShopDetailFragment fragment, Long id) {

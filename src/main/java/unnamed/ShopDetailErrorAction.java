@@ -5,7 +5,7 @@ import com.quanofen.main.activity.shop.ShopDetailActivity;
 import rx.functions.Action1;
 
 /**
- * Rx error callback routing failures to ShopDetailActivity.onShopError.
+ * Rx error callback routing failures to ShopDetailActivity.showError.
  */
 public final class ShopDetailErrorAction implements Action1 {
     private final ShopDetailActivity activity;
@@ -25,6 +25,6 @@ public final class ShopDetailErrorAction implements Action1 {
     @Override
     public void call(Object o) {
         // The cast throws ClassCastException for anything other than a Throwable.
-        ShopDetailActivity.onShopError(activity, (Throwable) o);
+        activity.showError((Throwable) o);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.ShopDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Action passing the fixed id and the emitted value, uncast, to bindCommentsFor, so that method
+ * Action passing the fixed id and the emitted value, uncast, to openComments, so that method
  * decides which value types it accepts.
  */
 public final class ShopDetailIdObjectAction implements Action1 {
@@ -20,7 +20,7 @@ public final class ShopDetailIdObjectAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ShopDetailFragment.bindCommentsFor(fragment, id, value);
+     fragment.openComments(id, value);
   }
 
   public static Action1 create(ShopDetailFragment fragment, Long id) {

@@ -20,7 +20,7 @@ public final class ShopDetailIdStringAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ShopDetailFragment.openProductListFor(fragment, id, (java.lang.String) value);
+     fragment.openProductList(id, (java.lang.String) value);
   }
 
   public static Action1 create(ShopDetailFragment fragment, Long id) {

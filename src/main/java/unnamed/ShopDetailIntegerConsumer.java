@@ -26,6 +26,6 @@ public final class ShopDetailIntegerConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ShopDetailFragment.setCartCountFor(this.fragment, (Integer) obj);
+        this.fragment.updateCartCount((Integer) obj);
     }
 }

@@ -27,6 +27,6 @@ public final class ShopDetailListConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ShopDetailFragment.playVideoFor(this.fragment, (List) obj);
+        this.fragment.playVideo((List) obj);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * RxJava action handing each emitted List to ShopDetailFragment.showVideoFor; the raw List cast
+ * RxJava action handing each emitted List to ShopDetailFragment.showVideoLinks; the raw List cast
  * does not check element types.
  */
 public final class ShopDetailListConsumer2 implements Action1 {
@@ -19,7 +19,7 @@ public final class ShopDetailListConsumer2 implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ShopDetailFragment.showVideoFor(fragment, (List) value);
+     fragment.showVideoLinks((List) value);
   }
 
   public static Action1 create(ShopDetailFragment fragment) {

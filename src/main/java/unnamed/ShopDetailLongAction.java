@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.ShopDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Action passing each emitted Long to bindClicksFor on the held fragment; a non-Long value throws.
+ * Action passing each emitted Long to bindClicks on the held fragment; a non-Long value throws.
  */
 public final class ShopDetailLongAction implements Action1 {
   private final ShopDetailFragment fragment;
@@ -16,7 +16,7 @@ public final class ShopDetailLongAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ShopDetailFragment.bindClicksFor(fragment, (java.lang.Long) value);
+     fragment.bindClicks((java.lang.Long) value);
   }
 
   public static Action1 create(ShopDetailFragment fragment) {

@@ -26,6 +26,6 @@ public final class ShopDetailLongConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ShopDetailFragment.bindClicksOnlyFor(this.fragment, (Long) obj);
+        this.fragment.bindClicks((Long) obj);
     }
 }

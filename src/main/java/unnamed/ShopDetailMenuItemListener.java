@@ -27,6 +27,6 @@ public final class ShopDetailMenuItemListener implements Toolbar.OnMenuItemClick
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        return ShopDetailFragment.handleMenuItemFor(this.fragment, menuItem);
+        return this.fragment.onOptionsItemSelected(menuItem);
     }
 }

@@ -26,6 +26,6 @@ public final class ShopDetailObjectConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ShopDetailFragment.bindVideoFor(this.fragment, obj);
+        this.fragment.bindVideo(obj);
     }
 }

@@ -25,6 +25,6 @@ public final class ShopDetailPageChangeListener implements PullUpLayout.OnPageCh
 
     @Override
     public void onPageChanged(int position) {
-        ShopDetailFragment.loadDescriptionFor(this.fragment, position);
+        this.fragment.loadDescription(position);
     }
 }

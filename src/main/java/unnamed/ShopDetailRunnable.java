@@ -23,6 +23,6 @@ public final class ShopDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-         ShopDetailFragment.runFocusSetup(this.fragment);
+         this.fragment.focusHeader();
     }
 }

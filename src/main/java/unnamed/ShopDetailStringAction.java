@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.ShopDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Action passing each emitted String to setTitleFor on the held fragment; a non-String value
+ * Action passing each emitted String to setTitle on the held fragment; a non-String value
  * throws.
  */
 public final class ShopDetailStringAction implements Action1 {
@@ -17,7 +17,7 @@ public final class ShopDetailStringAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ShopDetailFragment.setTitleFor(fragment, (java.lang.String) value);
+     fragment.setTitle((java.lang.String) value);
   }
 
   public static Action1 create(ShopDetailFragment fragment) {

@@ -26,6 +26,6 @@ public final class ShopDetailStringConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ShopDetailFragment.setHtmlContentFor(this.fragment, (String) obj);
+        this.fragment.setHtmlContent((String) obj);
     }
 }

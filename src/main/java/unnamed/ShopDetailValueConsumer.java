@@ -27,6 +27,6 @@ public final class ShopDetailValueConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ShopDetailFragment.subscribeTelFor(this.fragment, this.value, obj);
+        this.fragment.subscribeTel(this.value, obj);
     }
 }

@@ -17,7 +17,7 @@ public final class ShopDetailVideoLinkMapper implements Func1 {
 
   @java.lang.Override
   public Object call(Object value) {
-    return ShopDetailFragment.videoLogoOf((VideoLinkEntity) value);
+    return ShopDetailFragment.videoLogoOrEmpty((VideoLinkEntity) value);
   }
 
   public static Func1 instance() {

@@ -17,7 +17,7 @@ public final class ShopDetailVideoLinkMapperB implements Func1 {
 
   @java.lang.Override
   public Object call(Object value) {
-    return ShopDetailFragment.videoNameOf((VideoLinkEntity) value);
+    return ShopDetailFragment.videoNameOrEmpty((VideoLinkEntity) value);
   }
 
   public static Func1 instance() {

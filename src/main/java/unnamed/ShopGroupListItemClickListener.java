@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.quanofen.main.fragment.view.ShopGroupListFragment;
 
 /**
- * Forwards AdapterView item clicks to ShopGroupListFragment.dispatchGroupItemClick.
+ * Forwards AdapterView item clicks to ShopGroupListFragment.onGroupItemClick.
  */
 public final class ShopGroupListItemClickListener implements AdapterView.OnItemClickListener {
   private final ShopGroupListFragment fragment;
@@ -26,6 +26,6 @@ public final class ShopGroupListItemClickListener implements AdapterView.OnItemC
   @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
     // All four arguments are passed unchanged. If the list has header views, position counts them,
     // so the receiver must offset it before indexing its data.
-    ShopGroupListFragment.dispatchGroupItemClick(fragment, parent, view, position, id);
+    fragment.onGroupItemClick(parent, view, position, id);
   }
 }

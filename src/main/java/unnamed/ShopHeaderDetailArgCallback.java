@@ -6,7 +6,7 @@ import com.quanofen.model.entity.shop.ShopDetailHeader;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 to ShopHeaderFragment.dispatchLehuiClick, with the header captured at creation
+ * Adapts an Action1 to ShopHeaderFragment.onLehuiClick, with the header captured at creation
  * rather than taken from the emission.
  */
 public final class ShopHeaderDetailArgCallback implements Action1 {
@@ -30,6 +30,6 @@ public final class ShopHeaderDetailArgCallback implements Action1 {
   @Override public void call(Object p1) {
     // The emitted value is passed uncast as Object, so any type is accepted here, and the header
     // stays the one captured even if the fragment later loads a newer one.
-    ShopHeaderFragment.dispatchLehuiClick(fragment, header, p1);
+    fragment.onLehuiClick(header, p1);
   }
 }

@@ -6,7 +6,7 @@ import com.quanofen.model.entity.shop.ShopDetailHeader;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 to ShopHeaderFragment.dispatchHeader. Emissions must be a ShopDetailHeader or
+ * Adapts an Action1 to ShopHeaderFragment.bindHeader. Emissions must be a ShopDetailHeader or
  * null, and any other type throws ClassCastException in call.
  */
 public final class ShopHeaderDetailCallback implements Action1 {
@@ -26,6 +26,6 @@ public final class ShopHeaderDetailCallback implements Action1 {
 
   @Override public void call(Object p1) {
     // The fragment is captured at creation, so each fragment instance needs its own callback.
-    ShopHeaderFragment.dispatchHeader(fragment, (ShopDetailHeader) p1);
+    fragment.bindHeader((ShopDetailHeader) p1);
   }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.quanofen.main.fragment.view.ShopHeaderFragment;
 
 /**
- * Forwards AdapterView item clicks to ShopHeaderFragment.dispatchShopListClick.
+ * Forwards AdapterView item clicks to ShopHeaderFragment.onShopListClick.
  */
 public final class ShopHeaderItemClickListener implements AdapterView.OnItemClickListener {
   private final ShopHeaderFragment fragment;
@@ -26,6 +26,6 @@ public final class ShopHeaderItemClickListener implements AdapterView.OnItemClic
   @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
     // All four arguments are passed unchanged. If the list has header views, position counts them,
     // so the receiver must offset it before indexing its data.
-    ShopHeaderFragment.dispatchShopListClick(fragment, parent, view, position, id);
+    fragment.onShopListClick(parent, view, position, id);
   }
 }

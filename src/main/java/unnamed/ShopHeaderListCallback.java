@@ -7,7 +7,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 to ShopHeaderFragment.dispatchTimelinePics. The List is cast raw, so element
+ * Adapts an Action1 to ShopHeaderFragment.showTimelinePics. The List is cast raw, so element
  * types are not checked here.
  */
 public final class ShopHeaderListCallback implements Action1 {
@@ -27,6 +27,6 @@ public final class ShopHeaderListCallback implements Action1 {
 
   @Override public void call(Object p1) {
     // A non-List emission throws ClassCastException before the fragment is reached.
-    ShopHeaderFragment.dispatchTimelinePics(fragment, (List) p1);
+    fragment.showTimelinePics((List) p1);
   }
 }

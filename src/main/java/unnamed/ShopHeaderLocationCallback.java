@@ -6,7 +6,7 @@ import com.quanofen.main.fragment.view.ShopHeaderFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 to ShopHeaderFragment.dispatchLocation. Emissions must be a Location or null,
+ * Adapts an Action1 to ShopHeaderFragment.showDistance. Emissions must be a Location or null,
  * and any other type throws ClassCastException in call.
  */
 public final class ShopHeaderLocationCallback implements Action1 {
@@ -27,6 +27,6 @@ public final class ShopHeaderLocationCallback implements Action1 {
   @Override public void call(Object p1) {
     // This is separate from ShopBaseInfoLocationCallback because it targets a different fragment
     // class.
-    ShopHeaderFragment.dispatchLocation(fragment, (Location) p1);
+    fragment.showDistance((Location) p1);
   }
 }

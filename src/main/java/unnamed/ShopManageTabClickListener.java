@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.shop.ShopManageTabFragment;
 
 /**
- * Click listener forwarding the fragment and the clicked view to forwardGoBack; it holds the
+ * Click listener forwarding the fragment and the clicked view to goBack; it holds the
  * fragment for as long as the view keeps the listener.
  */
 public final class ShopManageTabClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public final class ShopManageTabClickListener implements View.OnClickListener {
 
   @java.lang.Override
   public void onClick(View view) {
-    ShopManageTabFragment.forwardGoBack(fragment, view);
+    fragment.goBack(view);
   }
 
   public static View.OnClickListener create(ShopManageTabFragment fragment) {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error action: the value must be a Throwable, as in an onError callback, before it reaches
- * forwardSaveError.
+ * showErrorToast.
  */
 public final class ShopManageTabErrorAction implements Action1 {
   private final ShopManageTabFragment fragment;
@@ -17,7 +17,7 @@ public final class ShopManageTabErrorAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ShopManageTabFragment.forwardSaveError(fragment, (java.lang.Throwable) value);
+     fragment.showErrorToast((java.lang.Throwable) value);
   }
 
   public static Action1 create(ShopManageTabFragment fragment) {

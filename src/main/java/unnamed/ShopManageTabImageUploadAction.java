@@ -6,7 +6,7 @@ import com.quanofen.model.entity.util.ImageUploadEntity;
 import rx.functions.Action1;
 
 /**
- * Action forwarding each upload result to forwardImageUploaded; a value that is not an
+ * Action forwarding each upload result to onImageUploaded; a value that is not an
  * ImageUploadEntity throws ClassCastException.
  */
 public final class ShopManageTabImageUploadAction implements Action1 {
@@ -18,7 +18,7 @@ public final class ShopManageTabImageUploadAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ShopManageTabFragment.forwardImageUploaded(fragment, (ImageUploadEntity) value);
+     fragment.onImageUploaded((ImageUploadEntity) value);
   }
 
   public static Action1 create(ShopManageTabFragment fragment) {

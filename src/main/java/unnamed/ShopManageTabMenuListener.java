@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.quanofen.main.fragment.shop.ShopManageTabFragment;
 
 /**
- * Toolbar menu listener; the boolean from forwardMenuItem goes back to the toolbar as-is, so it
+ * Toolbar menu listener; the boolean from onMenuItemSelected goes back to the toolbar as-is, so it
  * alone decides whether the click counts as handled.
  */
 public final class ShopManageTabMenuListener implements Toolbar.OnMenuItemClickListener {
@@ -18,7 +18,7 @@ public final class ShopManageTabMenuListener implements Toolbar.OnMenuItemClickL
 
   @java.lang.Override
   public boolean onMenuItemClick(MenuItem item) {
-    return ShopManageTabFragment.forwardMenuItem(fragment, item);
+    return fragment.onMenuItemSelected(item);
   }
 
   public static Toolbar.OnMenuItemClickListener create(ShopManageTabFragment fragment) {

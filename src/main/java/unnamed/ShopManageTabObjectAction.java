@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.ShopManageTabFragment;
 import rx.functions.Action1;
 
 /**
- * Action forwarding each value, uncast, to forwardSaveComplete; the value's type is left for that
+ * Action forwarding each value, uncast, to onSaveFinished; the value's type is left for that
  * method to handle.
  */
 public final class ShopManageTabObjectAction implements Action1 {
@@ -17,7 +17,7 @@ public final class ShopManageTabObjectAction implements Action1 {
 
   @java.lang.Override
   public void call(Object value) {
-     ShopManageTabFragment.forwardSaveComplete(fragment, value);
+     fragment.onSaveFinished(value);
   }
 
   public static Action1 create(ShopManageTabFragment fragment) {

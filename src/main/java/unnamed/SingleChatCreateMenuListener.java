@@ -28,6 +28,6 @@ public final class SingleChatCreateMenuListener implements Toolbar.OnMenuItemCli
     public boolean onMenuItemClick(MenuItem menuItem) {
         // The boolean returned from the fragment handler tells the toolbar whether the menu item
         // click was consumed.
-        return SingleChatCreateCouponFragment.onMenuItemSelected(this.fragment, menuItem);
+        return this.fragment.handleMenuItem(menuItem);
     }
 }

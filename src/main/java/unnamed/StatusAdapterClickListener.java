@@ -22,7 +22,7 @@ public final class StatusAdapterClickListener implements View.OnClickListener {
 
   @java.lang.Override
   public void onClick(View view) {
-    AboutMeStatusFragment.StatusAdapter.onItemClick(adapter, entity, view);
+    adapter.openStatusDetail(entity, view);
   }
 
   public static View.OnClickListener create(AboutMeStatusFragment.StatusAdapter adapter,

@@ -16,7 +16,7 @@ public final class UserDetailClickListener implements View.OnClickListener {
 
   @java.lang.Override
   public void onClick(View view) {
-    UserDetailFragment.onBackClick(fragment, view);
+    fragment.onBackClick(view);
   }
 
   public static View.OnClickListener create(UserDetailFragment fragment) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.quanofen.main.fragment.shop.UserDetailFragment;
 
 /**
- * Runnable that calls tintStatusBarOf on the held fragment when it runs, so the call waits until
+ * Runnable that calls tintStatusBar on the held fragment when it runs, so the call waits until
  * it is posted and run.
  */
 public final class UserDetailRunnable implements Runnable {
@@ -15,7 +15,7 @@ public final class UserDetailRunnable implements Runnable {
 
   @java.lang.Override
   public void run() {
-    UserDetailFragment.tintStatusBarOf(fragment);
+    fragment.tintStatusBar();
   }
 
   public static Runnable create(UserDetailFragment fragment) {

@@ -20,7 +20,7 @@ public final class UserInfoAdapterClickListener implements View.OnClickListener 
 
   @java.lang.Override
   public void onClick(View view) {
-    UserDetailFragment.UserInfoAdapter.onValueClick(adapter, name, view);
+    adapter.addTell(name, view);
   }
 
   public static View.OnClickListener create(UserDetailFragment.UserInfoAdapter adapter,

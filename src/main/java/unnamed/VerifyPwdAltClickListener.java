@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.wallet.VerifyPwdFragment;
 
 /**
- * Second click listener on the same fragment, routing to onForgetClick instead of onSubmitClick.
+ * Second click listener on the same fragment, routing to openForgotPwd instead of submitPassword.
  */
 public final class VerifyPwdAltClickListener implements View.OnClickListener {
     private final VerifyPwdFragment fragment;
@@ -23,6 +23,6 @@ public final class VerifyPwdAltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View trigger) {
         // The trigger view is passed on unchanged.
-        VerifyPwdFragment.onForgetClick( fragment, trigger );
+        fragment.openForgotPwd(trigger);
     }
 }

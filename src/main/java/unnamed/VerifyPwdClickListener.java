@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.wallet.VerifyPwdFragment;
 
 /**
- * Click listener that forwards clicks with the captured fragment to onSubmitClick.
+ * Click listener that forwards clicks with the captured fragment to submitPassword.
  */
 public final class VerifyPwdClickListener implements View.OnClickListener {
     private final VerifyPwdFragment fragment;
@@ -23,6 +23,6 @@ public final class VerifyPwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View trigger) {
         // The handler gets the clicked view and the fragment captured at creation.
-        VerifyPwdFragment.onSubmitClick( fragment, trigger );
+        fragment.submitPassword(trigger);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.VerifyPwdFragment;
 import rx.functions.Action1;
 
 /**
- * Error callback that forwards the failure with the captured fragment to onVerifyError.
+ * Error callback that forwards the failure with the captured fragment to showErrorToast.
  */
 public final class VerifyPwdErrorAction implements Action1 {
     private final VerifyPwdFragment fragment;
@@ -23,6 +23,6 @@ public final class VerifyPwdErrorAction implements Action1 {
     @Override
     public void call(Object thrown) {
         // The cast fails on anything but a Throwable.
-        VerifyPwdFragment.onVerifyError( fragment, (Throwable) thrown );
+        fragment.showErrorToast((Throwable) thrown);
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.VerifyPwdFragment;
 import rx.functions.Action0;
 
 /**
- * Action0 that holds the text fixed at creation and hands it to onPasswordVerified when run.
+ * Action0 that holds the text fixed at creation and hands it to openWalletPwd when run.
  */
 public final class VerifyPwdTextAction implements Action0 {
     private final VerifyPwdFragment fragment;
@@ -27,6 +27,6 @@ public final class VerifyPwdTextAction implements Action0 {
     @Override
     public void call() {
         // The text is the value captured in create, not one read when call runs.
-        VerifyPwdFragment.onPasswordVerified( fragment, text );
+        fragment.openWalletPwd(text);
     }
 }

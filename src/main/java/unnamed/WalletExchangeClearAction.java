@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.WalletExchangeFragment;
 import rx.functions.Action0;
 
 /**
- * Action0 that calls onCompleteRefresh on the captured fragment when run.
+ * Action0 that calls completeRefresh on the captured fragment when run.
  */
 public final class WalletExchangeClearAction implements Action0 {
     private final WalletExchangeFragment fragment;
@@ -22,7 +22,6 @@ public final class WalletExchangeClearAction implements Action0 {
 
     @Override
     public void call() {
-        // Static call that takes the captured fragment as its argument.
-        WalletExchangeFragment.onCompleteRefresh( fragment );
+        fragment.completeRefresh();
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.WalletExchangeFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 forwarding an emitted flag with the captured fragment to onRefreshLoadCount.
+ * Action1 forwarding an emitted flag with the captured fragment to refreshLoadCount.
  */
 public final class WalletExchangeEmptyStateAction implements Action1 {
     private final WalletExchangeFragment fragment;
@@ -24,7 +24,7 @@ public final class WalletExchangeEmptyStateAction implements Action1 {
 
     @Override
     public void call(Object empty) {
-        // Non-Boolean emissions fail the cast before onRefreshLoadCount runs.
-        WalletExchangeFragment.onRefreshLoadCount( fragment, (Boolean) empty );
+        // Non-Boolean emissions fail the cast before refreshLoadCount runs.
+        fragment.refreshLoadCount((Boolean) empty);
     }
 }

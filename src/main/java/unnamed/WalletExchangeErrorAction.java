@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.WalletExchangeFragment;
 import rx.functions.Action1;
 
 /**
- * Error callback that forwards the failure with the captured fragment to onError.
+ * Error callback that forwards the failure with the captured fragment to showErrorToast.
  */
 public final class WalletExchangeErrorAction implements Action1 {
     private final WalletExchangeFragment fragment;
@@ -17,6 +17,6 @@ public final class WalletExchangeErrorAction implements Action1 {
     private static Action1 newInstance(WalletExchangeFragment fragment) { return new WalletExchangeErrorAction( fragment ); }
 
     @Override
-    public void call(Object thrown) { WalletExchangeFragment.onError( fragment, (Throwable) thrown ); }
+    public void call(Object thrown) { fragment.showErrorToast((Throwable) thrown); }
 
 }

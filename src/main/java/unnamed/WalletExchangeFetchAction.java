@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.WalletExchangeFragment;
 import rx.functions.Action0;
 
 /**
- * Action0 that calls onRefreshDone on the captured fragment when the sequence it is attached to
+ * Action0 that calls completeRefreshAgain on the captured fragment when the sequence it is attached to
  * runs it.
  */
 public final class WalletExchangeFetchAction implements Action0 {
@@ -23,7 +23,6 @@ public final class WalletExchangeFetchAction implements Action0 {
 
     @Override
     public void call() {
-        // Static call that takes the captured fragment as its argument.
-        WalletExchangeFragment.onRefreshDone( fragment );
+        fragment.completeRefreshAgain();
     }
 }

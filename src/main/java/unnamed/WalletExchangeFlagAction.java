@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.WalletExchangeFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 forwarding an emitted flag with the captured fragment to onResetLoadCount.
+ * Action1 forwarding an emitted flag with the captured fragment to resetLoadCount.
  */
 public final class WalletExchangeFlagAction implements Action1 {
     private final WalletExchangeFragment fragment;
@@ -19,6 +19,6 @@ public final class WalletExchangeFlagAction implements Action1 {
     @Override
     public void call(Object flag) {
         // Non-Boolean emissions fail the cast before the handler runs.
-        WalletExchangeFragment.onResetLoadCount( fragment, (Boolean) flag );
+        fragment.resetLoadCount((Boolean) flag);
     }
 }

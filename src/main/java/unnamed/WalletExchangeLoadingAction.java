@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.WalletExchangeFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 forwarding an emitted flag with the captured fragment to onLoadCountChanged.
+ * Action1 forwarding an emitted flag with the captured fragment to updateLoadCount.
  */
 public final class WalletExchangeLoadingAction implements Action1 {
     private final WalletExchangeFragment fragment;
@@ -17,5 +17,5 @@ public final class WalletExchangeLoadingAction implements Action1 {
     private static Action1 newInstance(WalletExchangeFragment fragment) { return new WalletExchangeLoadingAction( fragment ); }
 
     @Override
-    public void call(Object load) { WalletExchangeFragment.onLoadCountChanged( fragment, (Boolean) load ); }
+    public void call(Object load) { fragment.updateLoadCount((Boolean) load); }
 }

@@ -22,6 +22,6 @@ public final class WalletExchangeMoreListener implements OnMoreListener {
     @Override
     public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         // All three counts are passed through unchanged, in the order the listener receives them.
-        WalletExchangeFragment.onLoadMore( fragment, numberOfItems, numberBeforeMore, currentItemPos );
+        fragment.loadNextPage(numberOfItems, numberBeforeMore, currentItemPos);
     }
 }

@@ -21,6 +21,6 @@ public final class WalletExchangeRefreshListener implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onRefresh() { WalletExchangeFragment.onBindData( fragment ); }
+    public void onRefresh() { fragment.onBindData(); }
 
 }

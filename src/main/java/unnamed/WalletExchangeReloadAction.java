@@ -21,6 +21,6 @@ public final class WalletExchangeReloadAction implements Action0 {
     }
 
     @Override
-    public void call() { WalletExchangeFragment.onSetupRecycler( fragment ); }
+    public void call() { fragment.onSetupRecycler(); }
 
 }

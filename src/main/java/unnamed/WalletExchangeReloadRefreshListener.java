@@ -23,6 +23,6 @@ public final class WalletExchangeReloadRefreshListener implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         // Each refresh gesture triggers one retry call.
-        WalletExchangeFragment.onBindRetry( fragment );
+        fragment.onBindRetry();
     }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.WalletExchangeFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 forwarding an emitted state with the captured fragment to onLoadingChanged.
+ * Action1 forwarding an emitted state with the captured fragment to applyLoadCount.
  */
 public final class WalletExchangeStateAction implements Action1 {
     private final WalletExchangeFragment fragment;
@@ -17,5 +17,5 @@ public final class WalletExchangeStateAction implements Action1 {
     private static Action1 newInstance(WalletExchangeFragment fragment) { return new WalletExchangeStateAction( fragment ); }
 
     @Override
-    public void call(Object state) { WalletExchangeFragment.onLoadingChanged(fragment, (Boolean) state); }
+    public void call(Object state) { fragment.applyLoadCount((Boolean) state); }
 }

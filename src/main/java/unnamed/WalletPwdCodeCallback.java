@@ -24,6 +24,6 @@ public final class WalletPwdCodeCallback implements NumberCodeView.OnInputNumber
 
   @Override
   public void onResult(String result) {
-    WalletPwdFragment.invokeHandleInput(fragment, result);
+    fragment.handleInput(result);
   }
 }

@@ -58,6 +58,15 @@ class ColonyApi {
         routes.put("group/ignore_message.do", c -> g.messageSetting(c, "ignore"));
         routes.put("group/suggest.do", g::suggest);
         routes.put("group/getmyowngrouplist.do", c -> g.mine(c, true));
+        routes.put("group/getmygroup.do", c -> {
+            JsonObject d = g.myOwn(c);
+            return map("group", d, "lastTimeLine", null, "managers", d.get("managers"));
+        });
+        routes.put("group/getgroups.do", g::byIds);
+        routes.put("group/update_nickname.do", g::updateNickname);
+        routes.put("group/count.do", c -> map("group", g.count(c), "activity", new ColonyApi("activity").count(c)));
+        routes.put("group/getgrouplogobyeaseid.do", ColonyApi::logos);
+        routes.put("group/get_cardInfo.do", ColonyApi::cardInfo);
         ColonyApi a = new ColonyApi("activity");
         routes.put("activity/createactivity.do", a::create);
         routes.put("activity/updateactivity.do", a::update);
@@ -84,6 +93,11 @@ class ColonyApi {
         routes.put("activity/mark.do", a::mark);
         routes.put("activity/suggest.do", a::suggest);
         routes.put("activity/getmyownactivity.do", c -> a.mine(c, true));
+        routes.put("activity/getmyactivity.do", a::myOwn);
+        routes.put("activity/getactivities.do", a::byIds);
+        routes.put("activity/joinactivity.do", a::join);
+        routes.put("activity/update_nickname.do", a::updateNickname);
+        routes.put("activity/getsetting.do", ColonyApi::settings);
         routes.put("activity/getmyentryexpiredactivitylist.do", c -> a.expired(c, false));
         routes.put("activity/getmyownexiredactivitylist.do", c -> a.expired(c, true));
     }
@@ -99,7 +113,7 @@ class ColonyApi {
                 if (str(o, "easeGroupId").equals(c.str("easeGroupId")))
                     g = o;
         } else {
-            g = colonies(c).get(c.has(idKey) ? c.num(idKey, -1) : c.num("id", -1));
+            g = colonies(c).get(c.num(c.has(idKey) ? idKey : c.has("id") ? "id" : "groupId", -1));
         }
         if (g == null)
             throw new ApiError(1301, "群组不存在");
@@ -188,7 +202,108 @@ class ColonyApi {
             if (num(m, "role") >= ROLE_ADMIN)
                 managers.add(userView(c, m));
         d.add("managers", RestServer.GSON.toJsonTree(managers));
+        Store.User owner = c.store.users.get((long) num(g, "ownerId"));
+        d.add("userBaseInfo", RestServer.GSON.toJsonTree(map("id", owner.id, "nickname", owner.nickname, "logo", owner.logo,
+                "mobile", owner.mobile, "gender", owner.gender)));
+        d.addProperty("isUserJoined", joined(me));
+        d.addProperty("startStatus", startStatus(g, System.currentTimeMillis()));
+        d.addProperty("hasDetailHtml", !str(g, "detailHtml").isEmpty());
+        d.addProperty("existsSetting", !str(g, "settings").isEmpty());
+        d.addProperty("joinedMemberCount", memberRows(c, g, true).size());
+        d.add("members", RestServer.GSON.toJsonTree(members(c)));
+        JsonObject group = num(g, "groupId") > 0 ? c.store.table("group").get((long) num(g, "groupId")) : null;
+        if (group != null)
+            d.add("group", RestServer.GSON.toJsonTree(map("id", (long) num(group, "id"), "groupId", (long) num(group, "id"),
+                    "logo", str(group, "logo"), "name", str(group, "name"), "tags", str(group, "tags"))));
         return d;
+    }
+
+    /** My own group / event, for editing. */
+    private JsonObject myOwn(Call c) {
+        admin(c, colony(c));
+        return (JsonObject) detail(c);
+    }
+
+    /** The list items of the ids asked (the next page of a search). */
+    private Object byIds(Call c) {
+        long now = System.currentTimeMillis();
+        List<JsonObject> items = new ArrayList<>();
+        for (long id : SocialApi.ids(c.str("ids"))) {
+            JsonObject g = colonies(c).get(id);
+            if (g != null)
+                items.add(listItem(c, g, now));
+        }
+        return map("items", items, "ids", SocialApi.ids(c.str("ids")), "ts", now);
+    }
+
+    /** Open groups / events within distance of lat, lon. */
+    private int count(Call c) {
+        double lat = c.has("lat") ? Double.parseDouble(c.str("lat")) : 0, lon = c.has("lon") ? Double.parseDouble(c.str("lon")) : 0;
+        long range = c.num("distance", 0), now = System.currentTimeMillis();
+        int n = 0;
+        for (JsonObject g : colonies(c).values())
+            if (num(g, "status") == 0 && startStatus(g, now) != 2
+                    && (range <= 0 || ShopApi.distance(lat, lon, num(g, "lat"), num(g, "lon")) <= range))
+                n++;
+        return n;
+    }
+
+    /** My nickname in the group / event chat. */
+    private Object updateNickname(Call c) {
+        JsonObject m = member(c, colony(c), c.user().id);
+        if (!joined(m))
+            throw new ApiError(1302, "您不是该群成员");
+        m.addProperty("memberNickname", c.str("nickname"));
+        return null;
+    }
+
+    /** The group or event that owns a chat group id. */
+    private static JsonObject byEaseId(Call c, String easeId) {
+        for (String kind : new String[]{"group", "activity"})
+            for (JsonObject g : c.store.table(kind).values())
+                if (str(g, "easeGroupId").equals(easeId))
+                    return g;
+        return null;
+    }
+
+    private static Object logos(Call c) {
+        List<Object> out = new ArrayList<>();
+        for (String easeId : c.str("easeGroupId").replaceAll("[\\[\\]\"]", "").split(",")) {
+            JsonObject g = byEaseId(c, easeId.trim());
+            if (g != null)
+                out.add(map("id", (long) num(g, "id"), "easeGroupId", str(g, "easeGroupId"), "name", str(g, "name"), "logo", str(g, "logo")));
+        }
+        return out;
+    }
+
+    /** The chat cards (nickname in the group, logo) of the members asked. */
+    private static Object cardInfo(Call c) {
+        JsonObject g = c.has("easeGroupId") ? byEaseId(c, c.str("easeGroupId")) : c.store.table("group").get(c.num("groupId", -1));
+        if (g == null)
+            throw new ApiError(1301, "群组不存在");
+        ColonyApi kind = new ColonyApi(str(g, "easeGroupId").startsWith("activity") ? "activity" : "group");
+        List<Object> out = new ArrayList<>();
+        for (long id : SocialApi.ids(c.str("userIds"))) {
+            JsonObject m = kind.member(c, g, id);
+            Store.User u = c.store.users.get(id);
+            if (u != null && joined(m))
+                out.add(map("userId", u.id, "groupId", (long) num(g, "id"), "easeGroupId", str(g, "easeGroupId"), "nickname", u.nickname,
+                        "memberNickname", str(m, "memberNickname"), "logo", u.logo, "gender", u.gender));
+        }
+        return out;
+    }
+
+    /** The sign-up form items an event may ask; with an event, those it asks are selected. */
+    private static Object settings(Call c) {
+        JsonObject g = c.num("activityId", 0) > 0 ? c.store.table("activity").get(c.num("activityId", 0)) : null;
+        List<String> chosen = new ArrayList<>();
+        for (String k : (g == null ? "name,mobile" : str(g, "settings")).split(","))
+            chosen.add(k.trim());
+        List<Object> out = new ArrayList<>();
+        String[][] items = {{"name", "姓名"}, {"mobile", "手机"}, {"gender", "性别"}, {"age", "年龄"}, {"idCard", "身份证号"}, {"company", "单位"}};
+        for (String[] i : items)
+            out.add(map("key", i[0], "name", i[1], "selected", chosen.contains(i[0])));
+        return out;
     }
 
     private Map<String, Object> userView(Call c, JsonObject m) {
@@ -214,7 +329,19 @@ class ColonyApi {
             throw new ApiError(1303, "您已经是群成员");
         if (m != null && num(m, "status") == STATUS_APPLY)
             throw new ApiError(1306, "已申请加入该群，请等待审核");
-        putMember(c, g, c.user().id, ROLE_USER, STATUS_APPLY, false);
+        if (num(g, "strategy") == 1)
+            putMember(c, g, c.user().id, ROLE_USER, STATUS_ADMIN_CONFIRM, true);
+        else
+            putMember(c, g, c.user().id, ROLE_USER, STATUS_APPLY, false);
+        return null;
+    }
+
+    /** Joins at once (an event with no approval asked, or its sign-up paid). */
+    private Object join(Call c) {
+        JsonObject g = colony(c);
+        if (joined(member(c, g, c.user().id)))
+            throw new ApiError(1303, "您已经是群成员");
+        putMember(c, g, c.user().id, ROLE_USER, STATUS_ADMIN_CONFIRM, true);
         return null;
     }
 
@@ -345,14 +472,7 @@ class ColonyApi {
                 continue;
             if (range > 0 && lat != 0 && ShopApi.distance(lat, lon, num(g, "lat"), num(g, "lon")) > range)
                 continue;
-            JsonObject v = new JsonObject();
-            for (String k : new String[]{"id", "logo", "name", "pics", "signUpPrice", "fromTime", "toTime", "tags", "lat", "lon", "colonyLevel"})
-                if (g.has(k))
-                    v.add(k, g.get(k));
-            v.addProperty("userId", (long) num(g, "ownerId"));
-            v.addProperty("startStatus", startStatus(g, now));
-            v.addProperty("memberCount", memberRows(c, g, true).size());
-            found.add(v);
+            found.add(listItem(c, g, now));
         }
         String orderBy = c.has("orderBy") ? c.str("orderBy") : "distance";
         if ("members".equals(orderBy))
@@ -371,6 +491,17 @@ class ColonyApi {
         int from = (int) Math.max(0, (c.num("page", 1) - 1) * size);
         List<JsonObject> page = from >= found.size() ? new ArrayList<>() : found.subList(from, Math.min(found.size(), from + size));
         return map("items", page, "ids", ids, "ts", now);
+    }
+
+    private JsonObject listItem(Call c, JsonObject g, long now) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"id", "logo", "name", "pics", "signUpPrice", "fromTime", "toTime", "tags", "lat", "lon", "colonyLevel"})
+            if (g.has(k))
+                v.add(k, g.get(k));
+        v.addProperty("userId", (long) num(g, "ownerId"));
+        v.addProperty("startStatus", startStatus(g, now));
+        v.addProperty("memberCount", memberRows(c, g, true).size());
+        return v;
     }
 
     /** Names of open groups / events holding the keyword. */

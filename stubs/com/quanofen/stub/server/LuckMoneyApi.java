@@ -35,7 +35,7 @@ class LuckMoneyApi {
                 throw new ApiError(3107, "尚未设置支付密码");
             if (!u.walletPwd.equals(c.str("payPassword")))
                 throw new ApiError(3102, "支付密码错误");
-            long amount = c.num("amount", 0);
+            long amount = total(c);
             if (u.balance < amount)
                 throw new ApiError(3105, "钱包余额不足");
             JsonObject p = create(c);
@@ -64,9 +64,14 @@ class LuckMoneyApi {
         routes.put("luck/money_his.do", LuckMoneyApi::history);
     }
 
+    /** A plain packet (type 1) gives amount to each taker; a lucky one (type 2) shares amount. */
+    private static long total(Call c) {
+        return c.num("type", 1) == 1 ? c.num("amount", 0) * c.num("count", 0) : c.num("amount", 0);
+    }
+
     private static JsonObject create(Call c) {
         Store.User u = c.user();
-        long amount = c.num("amount", 0);
+        long amount = total(c);
         int count = (int) c.num("count", 0);
         if (amount <= 0 || count <= 0 || amount < count)
             throw new ApiError(903, "参数错误");

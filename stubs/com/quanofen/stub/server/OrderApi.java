@@ -28,9 +28,11 @@ class OrderApi {
 
     static final int UNPAID = 10, PAID = 20, ACCEPTED = 30, DONE = 40, CANCELLED = 50, REJECTED = 60;
     private static final List<Integer> OPEN = Arrays.asList(UNPAID, PAID, ACCEPTED);
+    /** An unpaid order may be paid within this time. */
+    static final long PAY_LIMIT_MS = 30 * 60 * 1000;
     static final int REFUND_ASKED = 1, REFUND_ACCEPTED = 2, REFUND_REJECTED = 3, REFUND_APPEALED = 4;
-    /** Order type of a pay-at-the-shop (lehui) order. */
-    static final int TYPE_LEHUI = 2;
+    /** Order types: a pay-at-the-shop (lehui) order, a product order, an event order. */
+    static final int TYPE_LEHUI = 1, TYPE_PRODUCT = 2;
     /** Order type of a wallet top-up (no shop, no items). */
     static final int TYPE_BALANCE = 9;
 
@@ -48,6 +50,8 @@ class OrderApi {
         routes.put("order/sell_reject_order.do", c -> move(c, "sellerId", PAID, REJECTED));
         routes.put("order/buy_cancel_order.do", c -> {
             JsonObject o = order(c);
+            if (num(o, "refundStatus") != 0)
+                throw new ApiError(2607, "当前订单不能取消");
             return move(c, "buyerId", (int) num(o, "status") == UNPAID ? UNPAID : PAID, CANCELLED);
         });
         routes.put("order/buy_complete_order.do", c -> move(c, "buyerId", ACCEPTED, DONE));
@@ -145,7 +149,7 @@ class OrderApi {
         routes.put("order/createAppeal.do", c -> {
             JsonObject o = order(c);
             if (num(o, "buyerId") != c.user().id || num(o, "refundStatus") != REFUND_REJECTED)
-                throw new ApiError(2607, "订单状态已改变");
+                throw new ApiError(2604, "当前订单不能申诉");
             JsonObject a = new JsonObject();
             a.addProperty("orderId", (long) num(o, "id"));
             a.addProperty("userId", c.user().id);
@@ -170,17 +174,6 @@ class OrderApi {
             routes.put("score/getshop" + levels[i] + "scores.do", c -> scores(c, "shopId", level));
             routes.put("score/getcommodity" + levels[i] + "scores.do", c -> scores(c, "commodityId", level));
         }
-        routes.put("shop/getlehui.do", c -> {
-            JsonObject shop = ShopApi.myShop(c);
-            JsonObject l = shop.has("lehui") ? shop.getAsJsonObject("lehui").deepCopy() : new JsonObject();
-            l.addProperty("isTakeEffect", l.has("enable") && l.get("enable").getAsBoolean());
-            return l;
-        });
-        routes.put("shop/savelehui.do", c -> {
-            JsonObject shop = ShopApi.myShop(c);
-            shop.add("lehui", c.params.deepCopy());
-            return null;
-        });
         routes.put("order/create_lehui.do", c -> lehuiOrder(c).get("id").getAsLong());
         routes.put("pay/lehui_alipay.do", c -> alipay(c, lehuiOrder(c)));
         routes.put("pay/lehui_weixin.do", c -> wechat(c, lehuiOrder(c)));
@@ -242,12 +235,47 @@ class OrderApi {
                         .append('\n');
             return b.toString();
         });
+        routes.put("get/my_shopping_cart_product.do", OrderApi::cart);
+        routes.put("order/sell_edit_order.do", c -> {
+            JsonObject o = order(c);
+            if (num(o, "sellerId") != c.user().id || num(o, "status") != UNPAID)
+                throw new ApiError(2602, "订单状态已改变，请刷新");
+            long fee = c.num("deliveryFee", 0), free = c.num("sellerFree", 0);
+            long pay = (long) num(o, "orderAmount") + fee - free;
+            if (fee < 0 || free < 0 || pay < 0)
+                throw new ApiError(903, "参数错误");
+            o.addProperty("deliveryFee", fee);
+            o.addProperty("sellerFree", free);
+            o.addProperty("payAmount", pay);
+            return null;
+        });
+        routes.put("order/listAcceptedCommodityOrders.do", c -> sellPage(c, o -> num(o, "orderType") == TYPE_PRODUCT && num(o, "status") == ACCEPTED));
+        routes.put("order/listFinishCommodityOrders.do", c -> sellPage(c, o -> num(o, "orderType") == TYPE_PRODUCT && num(o, "status") == DONE));
+        routes.put("order/listSearchOrders.do", c -> sellPage(c, o -> {
+            String key = c.str("condition") == null ? "" : c.str("condition");
+            return !key.isEmpty() && (str(o, "orderCode").contains(key) || str(o, "title").contains(key)
+                    || str(o, "buyerNickName").contains(key) || str(o, "consigneeMobile").contains(key));
+        }));
+        routes.put("order/listValidVoucherForCommodityOrder.do", OrderApi::vouchers);
+        routes.put("order/listValidVoucherForFaceOrder.do", OrderApi::vouchers);
+        routes.put("order/place_lehui.do", c -> {
+            JsonObject shop = c.store.table("shop").get(c.num("shopId", -1));
+            if (shop == null)
+                throw new ApiError(1201, "店铺不存在");
+            JsonObject l = c.store.table("lehui").get((long) num(shop, "userId"));
+            JsonObject p = l == null ? new JsonObject() : l.deepCopy();
+            p.remove("userId");
+            p.addProperty("isTakeEffect", p.has("enable") && p.get("enable").getAsBoolean());
+            p.addProperty("name", str(shop, "title"));
+            p.addProperty("opening", true);
+            return p;
+        });
         routes.put("order/sell_complete_order.do", c -> {
             String code = c.str("confirmCode");
             for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
                 if (!code.isEmpty() && code.equals(str(o, "confirmCode"))) {
                     if (num(o, "status") != ACCEPTED)
-                        throw new ApiError(2607, "订单状态已改变");
+                        throw new ApiError(2602, "订单状态已改变，请刷新");
                     credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
                     setStatus(o, DONE);
                     return (long) num(o, "id");
@@ -262,7 +290,7 @@ class OrderApi {
             throw new ApiError(2601, "订单不存在");
         long me = c.user().id;
         if (num(o, "buyerId") != me && num(o, "sellerId") != me)
-            throw new ApiError(2602, "无权操作此订单");
+            throw new ApiError(2601, "订单不存在");
         return o;
     }
 
@@ -276,7 +304,13 @@ class OrderApi {
         long pay = c.num("payAmount", amount);
         if (amount <= 0 || pay < 0 || pay > amount)
             throw new ApiError(903, "参数错误");
+        JsonObject l = c.store.table("lehui").get((long) num(shop, "userId"));
+        long cost = l == null || !l.has("enable") || !l.get("enable").getAsBoolean() ? 0 : (long) num(l, "cost");
+        long free = cost > 0 && amount >= cost ? amount / cost * (long) num(l, "free") : 0;
+        if (!c.has("voucherId") && c.num("freeAmount", 0) != free)
+            throw new ApiError(2700, "乐惠订单金额有误");
         JsonObject o = new JsonObject();
+        o.addProperty("freeAmount", c.num("freeAmount", 0));
         o.addProperty("orderType", TYPE_LEHUI);
         o.addProperty("buyerId", buyer.id);
         o.addProperty("userId", buyer.id);
@@ -309,15 +343,17 @@ class OrderApi {
     private static JsonObject refundable(Call c) {
         JsonObject o = order(c);
         int status = (int) num(o, "status");
-        if (num(o, "buyerId") != c.user().id || (status != PAID && status != ACCEPTED) || num(o, "refundStatus") != 0)
-            throw new ApiError(2607, "订单状态已改变");
+        if (num(o, "refundStatus") != 0)
+            throw new ApiError(2606, "退款申请已提交");
+        if (num(o, "buyerId") != c.user().id || (status != PAID && status != ACCEPTED))
+            throw new ApiError(2603, "当前订单不能申请退款");
         return o;
     }
 
     private static JsonObject refundAsked(Call c) {
         JsonObject o = order(c);
         if (num(o, "sellerId") != c.user().id || num(o, "refundStatus") != REFUND_ASKED)
-            throw new ApiError(2607, "订单状态已改变");
+            throw new ApiError(2608, "当前订单不能处理退款");
         return o;
     }
 
@@ -325,9 +361,9 @@ class OrderApi {
     private static Object score(Call c, String side, boolean update) {
         JsonObject o = order(c);
         if (num(o, side + "Id") != c.user().id || num(o, "status") != DONE)
-            throw new ApiError(2607, "订单状态已改变");
+            throw new ApiError(2602, "订单状态已改变，请刷新");
         if (o.has(side + "Score") != update)
-            throw new ApiError(2607, update ? "尚未评价" : "已评价");
+            throw new ApiError(2602, update ? "尚未评价" : "已评价");
         o.addProperty(side + "Score", c.num(side + "Score", 0));
         o.addProperty(side + "Comment", c.str(side + "Comment"));
         o.addProperty(side + "Pics", c.str(side + "Pics"));
@@ -389,7 +425,7 @@ class OrderApi {
     private static Object explain(Call c, String side, String other) {
         JsonObject o = order(c);
         if (num(o, side + "Id") != c.user().id || !o.has(other + "Score"))
-            throw new ApiError(2607, "订单状态已改变");
+            throw new ApiError(2602, "订单状态已改变，请刷新");
         o.addProperty(side + "Explain", c.str(side + "Explain"));
         o.addProperty(side + "ExplainTime", System.currentTimeMillis());
         return null;
@@ -442,7 +478,7 @@ class OrderApi {
             amount += price * quantity;
         }
         JsonObject o = new JsonObject();
-        o.addProperty("orderType", 1);
+        o.addProperty("orderType", TYPE_PRODUCT);
         o.addProperty("buyerId", buyer.id);
         o.addProperty("userId", buyer.id);
         o.addProperty("buyerNickName", buyer.nickname);
@@ -455,6 +491,8 @@ class OrderApi {
         o.add("items", items);
         o.addProperty("itemTitle", items.get(0).getAsJsonObject().get("name").getAsString());
         o.addProperty("title", o.get("itemTitle").getAsString());
+        o.addProperty("orderAmount", amount);
+        o.addProperty("description", c.str("description"));
         o.addProperty("payAmount", amount + c.num("deliveryFee", 0));
         JsonObject address = c.store.table("address").get(c.num("addressId", -1));
         if (address != null && num(address, "userId") == buyer.id) {
@@ -469,11 +507,147 @@ class OrderApi {
         return o.get("id").getAsLong();
     }
 
+    /** The order as OrderDetailEntity reads it: order (with what the caller may do), its parts, refund and score. */
     private static Object detail(Call c, JsonObject o) {
-        JsonObject commodity = o.deepCopy();
-        commodity.addProperty("deliveryTypeName", num(o, "deliveryType") == 0 ? "送货上门" : "到店自取");
-        int count = c.store.where("order", "buyerId", str(o, "buyerId")).size();
-        return map("commodityOrder", commodity, "buyerOrderCount", count);
+        long me = c.user().id;
+        boolean buyer = num(o, "buyerId") == me, seller = num(o, "sellerId") == me;
+        int status = (int) num(o, "status"), refund = (int) num(o, "refundStatus");
+        Store.User b = c.store.users.get((long) num(o, "buyerId")), s = c.store.users.get((long) num(o, "sellerId"));
+        JsonObject order = new JsonObject();
+        for (String k : new String[]{"id", "orderType", "orderCode", "createTime", "orderAmount", "payAmount", "freeAmount",
+                "voucherAmount", "description", "sellerId", "paymentType", "paymentTypeName", "statusName"})
+            order.add(k, o.get(k));
+        order.addProperty("buyId", (long) num(o, "buyerId"));
+        order.addProperty("buyerName", b == null ? "" : b.nickname);
+        order.addProperty("buyerMobile", b == null ? "" : b.mobile);
+        order.addProperty("buyerLogo", b == null ? "" : b.logo);
+        order.addProperty("sellerShopName", str(o, "shopName"));
+        order.addProperty("sellerMobile", s == null ? "" : s.mobile);
+        order.addProperty("sellerLogo", s == null ? "" : s.logo);
+        order.addProperty("payLimitTime", (long) num(o, "createTime") + PAY_LIMIT_MS);
+        order.addProperty("isPayable", buyer && status == UNPAID);
+        order.addProperty("isCancelable", buyer && (status == UNPAID || status == PAID) && refund == 0);
+        order.addProperty("isEditable", seller && status == UNPAID);
+        order.addProperty("isAcceptable", seller && status == PAID && refund == 0);
+        order.addProperty("isRejectable", seller && status == PAID && refund == 0);
+        order.addProperty("isConfirmable", buyer && status == ACCEPTED && refund == 0);
+        order.addProperty("isRefundable", buyer && (status == PAID || status == ACCEPTED) && refund == 0);
+        order.addProperty("isAppealable", buyer && refund == REFUND_REJECTED);
+        order.addProperty("isCommentable", buyer && status == DONE && !o.has("buyerScore"));
+        order.addProperty("isAppendCommentable", buyer && status == DONE && o.has("buyerScore"));
+        order.addProperty("isShowPrintBtn", seller);
+        order.addProperty("confirmCode", buyer && status == ACCEPTED ? str(o, "confirmCode") : "");
+        order.addProperty("rejectReason", str(o, "reason"));
+        Map<String, Object> d = map("order", order, "buyerOrderCount", c.store.where("order", "buyerId", str(o, "buyerId")).size());
+        if (num(o, "orderType") == TYPE_PRODUCT) {
+            JsonObject commodity = new JsonObject();
+            for (String k : new String[]{"items", "deliveryType", "deliveryFee", "sellerFree", "consigneeName", "consigneeTel",
+                    "consigneeAddress", "consigneeMobile"})
+                commodity.add(k, o.get(k));
+            commodity.addProperty("deliveryTypeName", num(o, "deliveryType") == 1 ? "送货上门" : "到店自取");
+            d.put("commodityOrder", commodity);
+        }
+        if (refund != 0) {
+            JsonObject r = scoreDetail(c.store, o);
+            for (String k : new String[]{"refundAmount", "refundStatus", "refundResponseReason", "payAmount", "reponseLimitTime",
+                    "refundResponseTime", "refundRequestReason", "voucherAmount", "refundRequestTime", "refundType"})
+                r.add(k, o.get(k));
+            r.addProperty("isRefundAnswerable", seller && refund == REFUND_ASKED);
+            d.put("refundOrder", r);
+        }
+        if (o.has("buyerScore") || o.has("sellerScore"))
+            d.put("score", scoreDetail(c.store, o));
+        return d;
+    }
+
+    /** An order as OrderListItemEntity reads it. */
+    private static JsonObject listItem(Call c, JsonObject o) {
+        JsonObject e = o.deepCopy();
+        e.addProperty("userId", (long) num(o, "sellerId"));
+        e.addProperty("isCommentable", num(o, "buyerId") == c.user().id && num(o, "status") == DONE && !o.has("buyerScore"));
+        return e;
+    }
+
+    /** An order as OrdersListEntity (the seller's lists) reads it. */
+    private static JsonObject sellItem(JsonObject o) {
+        JsonObject e = new JsonObject();
+        e.addProperty("orderId", (long) num(o, "id"));
+        for (String k : new String[]{"createTime", "statusName", "orderCode", "orderAmount", "payAmount", "orderType", "finishTime", "acceptTime"})
+            e.add(k, o.get(k));
+        e.addProperty("subject", str(o, "title"));
+        e.addProperty("receiverName", o.has("consigneeName") ? str(o, "consigneeName") : str(o, "buyerNickName"));
+        e.addProperty("receiverTel", str(o, "consigneeMobile"));
+        e.addProperty("deliverType", (int) num(o, "deliveryType"));
+        e.addProperty("payType", (int) num(o, "paymentType"));
+        int count = 0;
+        if (o.has("items"))
+            for (JsonElement i : o.getAsJsonArray("items"))
+                count += (int) num(i.getAsJsonObject(), "quantity");
+        e.addProperty("count", Math.max(1, count));
+        return e;
+    }
+
+    /** My shop's orders that pass the filter, newest first, one page (page, pageSize). */
+    private static Object sellPage(Call c, java.util.function.Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
+            if (filter.test(o))
+                out.add(sellItem(o));
+        Collections.reverse(out);
+        int size = (int) c.num("pageSize", 30);
+        int from = (int) Math.max(0, (c.num("page", 1) - 1) * size);
+        return from >= out.size() ? new ArrayList<>() : out.subList(from, Math.min(out.size(), from + size));
+    }
+
+    /** The buyer's vouchers usable at the shop for the amount, as ShopVoucherEntity reads them. */
+    private static Object vouchers(Call c) {
+        long shopId = c.num("shopId", -1), amount = c.num("orderAmount", 0) - c.num("freeAmount", 0);
+        List<JsonObject> items = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (JsonObject t : c.store.where("voucher", "userId", String.valueOf(c.user().id))) {
+            JsonObject v = c.store.table("voucherType").get((long) num(t, "voucherTypeId"));
+            long expire = v == null ? 0 : (long) num(v, "expireTime");
+            if (v == null || num(t, "used") > 0 || (expire > 0 && expire < now) || (num(v, "issued") != 0 && num(v, "issued") != shopId))
+                continue;
+            JsonObject e = new JsonObject();
+            e.addProperty("voucherId", str(t, "id"));
+            e.addProperty("name", str(v, "issuedName"));
+            e.addProperty("issued", (long) num(v, "issued"));
+            e.addProperty("faceValue", (long) num(v, "faceValue"));
+            e.addProperty("paymentLimit", (long) num(v, "paymentLimit"));
+            e.addProperty("expireTime", expire);
+            e.addProperty("status", 20);
+            e.addProperty("statusName", "未使用");
+            boolean use = num(v, "paymentLimit") <= amount;
+            e.addProperty("isUse", use);
+            if (!use)
+                e.addProperty("notCanReason", "未满" + num(v, "paymentLimit") / 100.0 + "元");
+            items.add(e);
+        }
+        return map("rule", "每单限用一张优惠券", "items", items);
+    }
+
+    /** The shop's service terms and those of the asked products that it still sells (ShoppingCartEntity). */
+    private static Object cart(Call c) {
+        JsonObject shop = c.store.table("shop").get(c.num("shopId", -1));
+        if (shop == null)
+            throw new ApiError(1201, "店铺不存在");
+        List<JsonObject> products = new ArrayList<>();
+        JsonElement ids = c.params.get("comodityId");
+        if (ids != null && ids.isJsonArray())
+            for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject p = c.store.table("commodity").get(id.getAsLong());
+                if (p != null && num(p, "shopId") == num(shop, "id"))
+                    products.add(p);
+            }
+        JsonObject service = c.store.table("serviceSettings").get((long) num(shop, "userId"));
+        if (service == null)
+            service = new JsonObject();
+        return map("name", str(shop, "title"), "commodityRespVos", products, "opening", true,
+                "homeService", service.has("homeService") && service.get("homeService").getAsBoolean(),
+                "cod", service.has("cod") && service.get("cod").getAsBoolean(), "hsScope", str(service, "hsScope"),
+                "hsCost", (long) num(service, "hsCost"), "freeHsCost", (long) num(service, "freeHsCost"),
+                "freeDistribution", "", "freeInfo", "", "promotions", new ArrayList<>());
     }
 
     private static Object payStatus(JsonObject o) {
@@ -487,8 +661,8 @@ class OrderApi {
     private static Object list(Call c, String role, boolean open) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : c.store.where("order", role, String.valueOf(c.user().id)))
-            if (num(o, "orderType") == 1 && OPEN.contains((int) num(o, "status")) == open)
-                out.add(o);
+            if (num(o, "orderType") == TYPE_PRODUCT && OPEN.contains((int) num(o, "status")) == open)
+                out.add(listItem(c, o));
         Collections.reverse(out);
         int size = (int) c.num("pageSize", out.size());
         int from = (int) Math.max(0, (c.num("page", 1) - 1) * size);
@@ -498,17 +672,20 @@ class OrderApi {
     private static Object move(Call c, String role, int from, int to) {
         JsonObject o = order(c);
         if (num(o, role) != c.user().id)
-            throw new ApiError(2602, "无权操作此订单");
+            throw new ApiError(2601, "订单不存在");
         if (num(o, "status") != from)
-            throw new ApiError(2607, "订单状态已改变");
+            throw to == CANCELLED ? new ApiError(2607, "当前订单不能取消")
+                    : to == DONE ? new ApiError(2605, "当前订单不能确认收货") : new ApiError(2602, "订单状态已改变，请刷新");
         if ((to == CANCELLED || to == REJECTED) && from == PAID)
             credit(c.store, (long) num(o, "buyerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单退款");
         if (to == DONE)
             credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
         if (to == REJECTED)
             o.addProperty("reason", c.str("reason"));
-        if (to == ACCEPTED)
+        if (to == ACCEPTED) {
             o.addProperty("confirmCode", c.store.randomString(8));
+            o.addProperty("acceptTime", System.currentTimeMillis());
+        }
         setStatus(o, to);
         return null;
     }
@@ -591,7 +768,7 @@ class OrderApi {
         JsonObject o = order(c);
         Store.User u = walletUser(c, c.str("password"));
         if (num(o, "buyerId") != u.id || num(o, "status") != UNPAID || num(o, "orderType") == TYPE_BALANCE)
-            throw new ApiError(2607, "订单状态已改变");
+            throw new ApiError(2602, "订单状态已改变，请刷新");
         long amount = (long) num(o, "payAmount");
         if (u.balance < amount)
             throw new ApiError(3105, "钱包余额不足");

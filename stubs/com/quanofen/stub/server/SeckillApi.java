@@ -22,6 +22,9 @@ import static com.quanofen.stub.server.UserApi.map;
  */
 class SeckillApi {
 
+    /** Record states as the manager list and the detail read them: on sale (the clock tells before, during, after), sold out. */
+    static final int ON_SALE = 50, SOLD_OUT = 60;
+
     static void register(Map<String, Route> routes) {
         routes.put("seckill/add.do", SeckillApi::add);
         routes.put("seckill/update.do", c -> {
@@ -81,7 +84,7 @@ class SeckillApi {
         v.addProperty("killed", records.size());
         v.addProperty("startSeconds", (int) Math.max(0, (num(k, "startTime") - now) / 1000));
         v.addProperty("endSeconds", (int) Math.max(0, (num(k, "endTime") - now) / 1000));
-        v.addProperty("status", num(k, "startTime") > now ? 0 : num(k, "endTime") > now && records.size() < num(k, "quantity") ? 1 : 2);
+        v.addProperty("status", records.size() < num(k, "quantity") ? ON_SALE : SOLD_OUT);
         boolean bought = false;
         for (JsonElement r : records)
             if (c.session != null && num(r.getAsJsonObject(), "userId") == c.session.userId)
@@ -113,13 +116,20 @@ class SeckillApi {
         return map("items", items, "lastFlag", from + size < all.size() ? String.valueOf(from + size) : "");
     }
 
-    /** One per buyer while it runs and stock lasts; the order made waits for payment. */
+    /**
+     * One per buyer while it runs and stock lasts; the order made waits for payment. result as the
+     * detail screen reads it: 10 taken (pay the price), 1 taken free, 0 sold out, 20 not started,
+     * 30 ended, 40 taken before.
+     */
     private static Object take(Call c) {
         Store.User u = c.user();
         JsonObject k = find(c, c.num("seckillId", -1));
         JsonObject v = view(c, k);
-        if (v.get("status").getAsInt() != 1 || v.get("isBought").getAsBoolean())
-            return map("orderId", 0, "price", (long) num(k, "seckillPrice"), "result", 0);
+        long now = System.currentTimeMillis(), price = (long) num(k, "seckillPrice");
+        int refused = v.get("isBought").getAsBoolean() ? 40 : num(k, "startTime") > now ? 20 : num(k, "endTime") < now ? 30
+                : v.get("status").getAsInt() != ON_SALE ? 0 : -1;
+        if (refused >= 0)
+            return map("orderId", 0, "price", price, "result", refused);
         JsonObject o = new JsonObject();
         o.addProperty("orderType", 1);
         o.addProperty("buyerId", u.id);
@@ -147,7 +157,8 @@ class SeckillApi {
         r.addProperty("nickname", u.nickname);
         r.addProperty("createTime", System.currentTimeMillis());
         r.addProperty("orderId", o.get("id").getAsLong());
+        r.addProperty("status", "已抢到");
         k.getAsJsonArray("records").add(r);
-        return map("orderId", o.get("id").getAsLong(), "price", (long) num(k, "seckillPrice"), "result", 1);
+        return map("orderId", o.get("id").getAsLong(), "price", price, "result", price > 0 ? 10 : 1);
     }
 }

@@ -15,8 +15,10 @@ import static com.quanofen.stub.server.UserApi.map;
 
 /**
  * Stands in for the shop side of the app's own REST server: the category catalog, nearby shop
- * search, list by category, recommendations and suggestions, hot keywords, roaming places, open/update/hide my shop, shop detail, follow, products and
- * product catalogs, staff, and the shop's settings records (promotion, service, lehui, payment binding).
+ * search, list by category, recommendations and suggestions, hot keywords, roaming places, shops on the map,
+ * open/update/hide my shop, shop detail, follow setting, settings summary, videos, the shop's older posts, products
+ * (by catalog, recommended, with buyers' scores) and product catalogs, staff, and the shop's settings records
+ * (promotion, service, lehui, payment binding).
  */
 class ShopApi {
 
@@ -31,7 +33,7 @@ class ShopApi {
         routes.put("shop/suggest2.do", ShopApi::suggest);
         routes.put("keywords/getkeywords.do", ShopApi::hotKeywords);
         routes.put("user/roam_location.do", ShopApi::roamLocations);
-        routes.put("shop/map.do", ShopApi::search);
+        routes.put("shop/map.do", ShopApi::mapShops);
         routes.put("shop/openshop.do", ShopApi::open);
         routes.put("shop/updatemyshop.do", ShopApi::update);
         routes.put("shop/getmyshop.do", c -> {
@@ -44,7 +46,7 @@ class ShopApi {
             JsonObject s = shopOf(c.user());
             if (s == null)
                 throw new ApiError(1201, "店铺未开通");
-            s.addProperty("hide", !s.has("hide") || !s.get("hide").getAsBoolean());
+            s.addProperty("hide", "true".equals(c.str("hide")));
             return map("result", true);
         });
         routes.put("shop/getdetailinfo.do", ShopApi::detail);
@@ -56,11 +58,29 @@ class ShopApi {
             c.store.table("commodity").remove(p.get("id").getAsLong());
             return map("result", true);
         });
-        routes.put("commodity/getmy.do", c -> {
-            JsonObject s = shopOf(c.user());
-            return map("items", s == null ? new ArrayList<>() : c.store.where("commodity", "shopId", s.get("id").getAsString()));
+        routes.put("commodity/getmy.do", c -> productList(c.store, myShop(c)));
+        routes.put("commodity/get.do", c -> productList(c.store, shopById(c, "shopId")));
+        routes.put("commodity/saverecommends.do", c -> {
+            myShop(c).add("recommends", c.params.get("commodityIds"));
+            return null;
         });
-        routes.put("commodity/get.do", ShopApi::product);
+        routes.put("shop/getshopsetting.do", ShopApi::shopSetting);
+        routes.put("get/video.do", c -> c.store.where("video", "userId", String.valueOf(c.user().id)));
+        routes.put("add/video.do", c -> {
+            JsonObject v = c.store.insert("video", "id", videoOf(c));
+            v.addProperty("userId", c.user().id);
+            return v.get("id").getAsString();
+        });
+        routes.put("update/video.do", c -> {
+            JsonObject v = c.store.table("video").get(c.num("id", -1));
+            if (v == null || num(v, "userId") != c.user().id)
+                throw new ApiError(2300, "视频不存在");
+            for (Map.Entry<String, JsonElement> e : videoOf(c).entrySet())
+                v.add(e.getKey(), e.getValue());
+            return v.get("id").getAsString();
+        });
+        routes.put("shop/historytimeline.do", c -> history(c, (long) num(shopById(c, "targetId"), "id")));
+        routes.put("shop/myhistorytimeline.do", c -> history(c, (long) num(myShop(c), "id")));
         settings(routes, "shop/getpromotion.do", "shop/savepromotion.do", "promotion");
         settings(routes, "shop/getservicesettings.do", "shop/saveservicesettings.do", "serviceSettings");
         settings(routes, "shop/getlehui.do", "shop/savelehui.do", "lehui");
@@ -132,6 +152,82 @@ class ShopApi {
         routes.put("commodity/getcommodity.do", ShopApi::product);
     }
 
+    /** A video as the app sends it; its url must be a web address. */
+    private static JsonObject videoOf(Call c) {
+        String url = c.str("url");
+        if (url == null || !url.matches("https?://.+"))
+            throw new ApiError(2301, "视频地址无效");
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"logo", "name", "url", "isEnable"})
+            v.add(k, c.params.get(k));
+        return v;
+    }
+
+    /** The shop's posts older than id (all when id is 0), newest first, count at a time. */
+    private static Object history(Call c, long shopId) {
+        long before = c.num("id", 0);
+        int count = (int) c.num("count", 20);
+        List<JsonObject> older = new ArrayList<>();
+        for (JsonObject t : c.store.table("timeline").values())
+            if (num(t, "targetType") == TimelineApi.TYPE_SHOP && num(t, "targetId") == shopId && (before <= 0 || num(t, "id") < before))
+                older.add(0, TimelineApi.view(c, t));
+        return map("timeLines", older.size() > count ? older.subList(0, count) : older, "delIds", new ArrayList<>(),
+                "hasMore", older.size() > count);
+    }
+
+    /** What the settings screens count and show for the user and their shop. */
+    private static Object shopSetting(Call c) {
+        Store.User u = c.user();
+        String uid = String.valueOf(u.id);
+        JsonObject shop = shopOf(u);
+        long belongShopId = 0;
+        for (JsonObject e : c.store.where("employee", "employeeId", uid))
+            belongShopId = (long) num(e, "shopId");
+        int expired = 0;
+        for (JsonObject a : c.store.where("activity", "ownerId", uid))
+            if (num(a, "endTime") > 0 && num(a, "endTime") < System.currentTimeMillis())
+                expired++;
+        JsonObject service = c.store.table("serviceSettings").get(u.id);
+        JsonObject promotion = c.store.table("promotion").get(u.id);
+        JsonObject lehui = c.store.table("lehui").get(u.id);
+        JsonObject payment = c.store.table("bindPayment").get(u.id);
+        return map("openShop", shop != null, "shopStatus", shop == null ? 0 : (int) num(shop, "status"),
+                "commodityCount", shop == null ? 0 : c.store.where("commodity", "shopId", str(shop, "id")).size(),
+                "groupCount", c.store.where("group", "ownerId", uid).size(),
+                "activityCount", c.store.where("activity", "ownerId", uid).size() - expired, "expiredActivityCount", expired,
+                "addressCount", c.store.where("address", "userId", uid).size(),
+                "replyCount", c.store.where("reply", "userId", uid).size(),
+                "hidding", shop != null && "true".equals(str(shop, "hide")), "follow", shop != null && "true".equals(str(shop, "follow")),
+                "auth", 0, "homeService", service != null && "true".equals(str(service, "homeService")),
+                "promotion", promotion != null && "true".equals(str(promotion, "enable")),
+                "payPromotionFlag", lehui != null && "true".equals(str(lehui, "enable")),
+                "paymentAccount", payment == null ? 0 : (int) num(payment, "bindType"), "belongShopId", belongShopId);
+    }
+
+    /** The shop's notice, its recommended products (slots 1 to 4) and its catalogs with their products. */
+    private static Object productList(Store store, JsonObject shop) {
+        String shopId = str(shop, "id");
+        List<Object> recommends = new ArrayList<>();
+        if (shop.has("recommends") && shop.get("recommends").isJsonArray())
+            for (int i = 0; i < shop.getAsJsonArray("recommends").size(); i++) {
+                JsonObject p = store.table("commodity").get(shop.getAsJsonArray("recommends").get(i).getAsLong());
+                if (p != null)
+                    recommends.add(map("id", (long) num(p, "id"), "idx", i + 1, "logo", str(p, "logo")));
+            }
+        List<Object> items = new ArrayList<>();
+        List<JsonObject> other = store.where("commodity", "shopId", shopId);
+        for (JsonObject cat : catalogsOf(store, shopId)) {
+            JsonObject v = cat.deepCopy();
+            List<JsonObject> in = store.where("commodity", "catalogId", str(cat, "id"));
+            other.removeAll(in);
+            v.add("commodities", RestServer.GSON.toJsonTree(in));
+            items.add(v);
+        }
+        if (!other.isEmpty())
+            items.add(map("id", 0, "idx", items.size(), "name", "其他", "commodities", other));
+        return map("notice", str(shop, "notice"), "recommends", recommends, "items", items);
+    }
+
     /** A record per user that the get path reads and the save path merges into. */
     private static void settings(Map<String, Route> routes, String get, String save, final String table) {
         routes.put(get, c -> {
@@ -155,7 +251,11 @@ class ShopApi {
     }
 
     private static List<JsonObject> catalogs(Call c) {
-        List<JsonObject> l = c.store.where("catalog", "shopId", str(myShop(c), "id"));
+        return catalogsOf(c.store, str(myShop(c), "id"));
+    }
+
+    private static List<JsonObject> catalogsOf(Store store, String shopId) {
+        List<JsonObject> l = store.where("catalog", "shopId", shopId);
         l.sort(Comparator.comparingDouble(o -> num(o, "idx")));
         return l;
     }
@@ -279,6 +379,22 @@ class ShopApi {
         return map("hot", hot.size() > 10 ? hot.subList(0, 10) : hot);
     }
 
+    /** The open shops within radius meters of the map's centre, one marker each (type 3). */
+    private static Object mapShops(Call c) {
+        double lat = Double.parseDouble(c.str("lat")), lon = Double.parseDouble(c.str("lon"));
+        long categoryId = c.num("categoryId", 0), radius = c.num("radius", 0);
+        List<Object> out = new ArrayList<>();
+        for (JsonObject s : c.store.table("shop").values()) {
+            if ((s.has("hide") && s.get("hide").getAsBoolean()) || !s.has("lat")
+                    || (categoryId > 0 && categoryId != (long) num(s, "categoryId"))
+                    || (radius > 0 && distance(lat, lon, num(s, "lat"), num(s, "lon")) > radius))
+                continue;
+            out.add(map("name", str(s, "title"), "count", 1, "lat", num(s, "lat"), "lon", num(s, "lon"), "type", 3,
+                    "categoryId", (int) num(s, "categoryId"), "shopId", (long) num(s, "id")));
+        }
+        return out;
+    }
+
     /** Places to roam to on the map: the open shops, nearest first. */
     private static Object roamLocations(Call c) {
         final double lat = c.has("lat") ? Double.parseDouble(c.str("lat")) : 0;
@@ -335,7 +451,7 @@ class ShopApi {
         return map("result", true);
     }
 
-    private static JsonObject shopById(Call c, String key) {
+    static JsonObject shopById(Call c, String key) {
         JsonObject s = c.store.table("shop").get(c.num(key, -1));
         if (s == null)
             throw new ApiError(1203, "店铺不存在");
@@ -351,25 +467,33 @@ class ShopApi {
         d.put("shop", true);
         d.put("registTime", s.get("createTime").getAsLong());
         d.put("commodities", c.store.where("commodity", "shopId", s.get("id").getAsString()));
-        Store.User me = c.session == null ? null : c.store.users.get(c.session.userId);
-        d.put("follow", me != null && !c.store.where("follow", "key", me.id + ":" + s.get("id").getAsString()).isEmpty());
+        d.put("follow", "true".equals(str(s, "follow")));
+        String owner = str(s, "userId");
+        List<JsonObject> vouchers = new ArrayList<>();
+        for (JsonObject v : c.store.where("voucherType", "userId", owner))
+            if ("SHOP".equals(str(v, "type")) && num(v, "status") == 1
+                    && (num(v, "expireTime") == 0 || num(v, "expireTime") > System.currentTimeMillis()))
+                vouchers.add(v);
+        d.put("voucherTypeList", vouchers);
+        d.put("activities", c.store.where("activity", "ownerId", owner));
+        d.put("groups", c.store.where("group", "ownerId", owner));
+        List<JsonObject> videos = new ArrayList<>();
+        for (JsonObject v : c.store.where("video", "userId", owner))
+            if ("true".equals(str(v, "isEnable")))
+                videos.add(v);
+        d.put("videoLinks", videos);
+        JsonObject service = c.store.table("serviceSettings").get(Long.parseLong(owner));
+        if (service != null)
+            for (String k : new String[]{"homeService", "hsScope", "hsCost", "freeHsCost", "openingTime", "closeTime"})
+                if (service.has(k))
+                    d.put(k, service.get(k));
         return d;
     }
 
-    /** Follows the shop, or stops following it when already followed. */
+    /** Sets whether my shop can be followed. */
     private static Object follow(Call c) {
-        Store.User me = c.user();
-        JsonObject s = c.has("shopId") ? shopById(c, "shopId") : shopById(c, "id");
-        String key = me.id + ":" + s.get("id").getAsString();
-        List<JsonObject> f = c.store.where("follow", "key", key);
-        if (f.isEmpty()) {
-            JsonObject r = new JsonObject();
-            r.addProperty("key", key);
-            c.store.insert("follow", "id", r);
-        } else {
-            c.store.table("follow").remove(f.get(0).get("id").getAsLong());
-        }
-        return map("follow", f.isEmpty());
+        myShop(c).addProperty("follow", "true".equals(c.str("follow")));
+        return map("result", true);
     }
 
     private static Object addProduct(Call c) {
@@ -397,10 +521,42 @@ class ShopApi {
         return map("result", true);
     }
 
+    /** The product with its shop's catalogs and the buyers' scores on it. */
     private static Object product(Call c) {
         JsonObject p = c.store.table("commodity").get(c.has("commodityId") ? c.num("commodityId", -1) : c.num("id", -1));
         if (p == null)
             throw new ApiError(1104, "商品不存在");
-        return p;
+        JsonObject v = p.deepCopy();
+        JsonObject shop = c.store.table("shop").get((long) num(p, "shopId"));
+        Store.User owner = shop == null ? null : c.store.users.get((long) num(shop, "userId"));
+        v.addProperty("shopName", shop == null ? "" : str(shop, "title"));
+        v.addProperty("tel", shop == null ? "" : str(shop, "tel"));
+        v.addProperty("mobile", owner == null ? "" : owner.mobile);
+        List<JsonObject> cats = catalogsOf(c.store, str(p, "shopId"));
+        v.add("catalogs", RestServer.GSON.toJsonTree(cats));
+        for (JsonObject cat : cats)
+            if (num(cat, "id") == num(p, "catalogId"))
+                v.addProperty("catalogName", str(cat, "name"));
+        List<Object> scores = new ArrayList<>();
+        int high = 0;
+        for (JsonObject o : c.store.table("order").values()) {
+            boolean match = num(o, "commodityId") == num(p, "id");
+            if (o.has("items") && o.get("items").isJsonArray())
+                for (JsonElement e : o.getAsJsonArray("items"))
+                    match |= num(e.getAsJsonObject(), "commodityId") == num(p, "id");
+            if (!match || !o.has("buyerScore"))
+                continue;
+            Store.User buyer = c.store.users.get((long) num(o, "buyerId"));
+            scores.add(0, map("buyerId", (long) num(o, "buyerId"), "buyerName", buyer == null ? "" : buyer.nickname,
+                    "buyerLogo", buyer == null ? "" : buyer.logo, "buyerScore", (int) num(o, "buyerScore"),
+                    "buyerComment", str(o, "buyerComment"), "buyerPics", str(o, "buyerPics"),
+                    "buyerSubmitTime", (long) num(o, "buyerSubmitTime"), "sellerExplain", str(o, "sellerExplain")));
+            if (num(o, "buyerScore") >= 8)
+                high++;
+        }
+        v.addProperty("scoreCount", scores.size());
+        v.addProperty("hightScoreRate", scores.isEmpty() ? 0 : high * 100 / scores.size());
+        v.add("scoreList", RestServer.GSON.toJsonTree(scores));
+        return v;
     }
 }

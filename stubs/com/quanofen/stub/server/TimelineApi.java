@@ -41,6 +41,21 @@ class TimelineApi {
         });
         routes.put("timeline/getgrouptimelines.do", c -> targetPosts(c, TYPE_GROUP));
         routes.put("timeline/getactivitytimelines.do", c -> targetPosts(c, TYPE_ACTIVITY));
+        routes.put("shop/historytimeline.do", c -> history(c, TYPE_SHOP, c.num("targetId", -1)));
+        routes.put("shop/myhistorytimeline.do", c -> {
+            JsonObject shop = ShopApi.shopOf(c.user());
+            return history(c, TYPE_SHOP, shop == null ? -1 : (long) num(shop, "id"));
+        });
+        routes.put("timeline/getgrouphistorytimelines.do", c -> history(c, TYPE_GROUP, c.num("targetId", -1)));
+        routes.put("timeline/getactivityhistorytimelines.do", c -> history(c, TYPE_ACTIVITY, c.num("targetId", -1)));
+        routes.put("timeline/gettimelines.do", c -> {
+            @SuppressWarnings("unchecked")
+            List<JsonObject> items = (List<JsonObject>) detail(c);
+            List<Long> ids = new ArrayList<>();
+            for (JsonObject t : items)
+                ids.add(t.get("id").getAsLong());
+            return map("items", items, "ids", ids);
+        });
         routes.put("timeline/addComment.do", TimelineApi::comment);
         routes.put("timeline/removeComment.do", c -> {
             for (JsonObject t : c.store.table("timeline").values()) {
@@ -89,7 +104,7 @@ class TimelineApi {
         if (type == TYPE_SHOP) {
             JsonObject shop = ShopApi.shopOf(u);
             if (shop == null)
-                throw new ApiError(1201, "店铺未开通");
+                throw new ApiError(1203, "店铺不存在");
             target = (long) num(shop, "id");
             targetName = str(shop, "title");
         }
@@ -170,6 +185,25 @@ class TimelineApi {
                 out.add(view(c, t));
         Collections.reverse(out);
         return map("timeLines", out, "delIds", new ArrayList<>(), "hasMore", false);
+    }
+
+    /** Posts older than the one with the given id, newest first, count of them at most. */
+    private static Object history(Call c, int type, long target) {
+        @SuppressWarnings("unchecked")
+        List<JsonObject> all = (List<JsonObject>) ((Map<String, Object>) posts(c, type, target)).get("timeLines");
+        long before = c.num("id", Long.MAX_VALUE);
+        int count = (int) c.num("count", 20);
+        List<JsonObject> out = new ArrayList<>();
+        boolean more = false;
+        for (JsonObject t : all)
+            if (t.get("id").getAsLong() < before) {
+                if (out.size() == count) {
+                    more = true;
+                    break;
+                }
+                out.add(t);
+            }
+        return map("timeLines", out, "delIds", new ArrayList<>(), "hasMore", more);
     }
 
     private static Object comment(Call c) {

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Stands in for the account side of the app's own REST server: dispatcher, initialize and ads,
- * SMS codes, register, log in, my info, password, nickname, settings.
+ * SMS codes, register, log in, my info, password, mobile, nickname, settings.
  */
 class UserApi {
 
@@ -42,6 +42,7 @@ class UserApi {
         routes.put("user/getBaseInfos.do", UserApi::baseInfos);
         routes.put("changepassword.do", UserApi::changePassword);
         routes.put("changePasswordWithVerifyCode.do", UserApi::resetPassword);
+        routes.put("user/changemobile.do", UserApi::changeMobile);
         routes.put("user/setNickname.do", c -> {
             Store.User u = c.user();
             u.nickname = c.str("nickname");
@@ -209,6 +210,20 @@ class UserApi {
         if (u == null)
             throw new ApiError(1102, "该手机号尚未注册");
         checkSms(c.store, u.mobile, c.str("smsCode"), true);
+        u.pwd = c.str("pwd");
+        return map("result", true);
+    }
+
+    /** Moves the account to a new mobile: the password checked and stored again, hashed with the mobile. */
+    private static Object changeMobile(Call c) {
+        Store.User u = c.user();
+        String mobile = c.str("mobile");
+        if (!u.pwd.equals(c.str("oldPwd")))
+            throw new ApiError(1103, "密码错误");
+        if (c.store.userByMobile(mobile) != null)
+            throw new ApiError(1100, "该手机号已注册");
+        checkSms(c.store, mobile, c.str("smsCode"), true);
+        u.mobile = mobile;
         u.pwd = c.str("pwd");
         return map("result", true);
     }

@@ -32,6 +32,16 @@ class VoucherApi {
         routes.put("voucher/center.do", VoucherApi::center);
         routes.put("voucher/detail.do", c -> view(c, type(c)));
         routes.put("voucher/take.do", VoucherApi::take);
+        routes.put("shop/vouchers.do", c -> mine(c, false));
+        routes.put("shop/his_vouchers.do", c -> mine(c, true));
+        RestServer.pages.put("html/voucher.do", c -> {
+            JsonObject t = c.store.table("voucher").get(c.num("voucherId", -1));
+            JsonObject v = t == null ? null : c.store.table("voucherType").get((long) num(t, "voucherTypeId"));
+            if (v == null)
+                return "<html><head><meta charset=\"utf-8\"></head><body>优惠券不存在</body></html>";
+            return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + str(v, "issuedName") + "</h3><p>面值："
+                    + num(v, "faceValue") / 100.0 + "元</p><p>满" + num(v, "paymentLimit") / 100.0 + "元可用</p></body></html>";
+        });
         routes.put("sell/update_state.do", c -> {
             JsonObject v = type(c);
             if (num(v, "userId") != c.user().id)
@@ -112,18 +122,45 @@ class VoucherApi {
         return map("lastFlag", page.get("lastFlag"), "recommendList", new ArrayList<>(), "voucherTypeList", page.get("items"));
     }
 
+    /** The user's vouchers as ShopVoucherEntity reads them: usable ones, or the used and expired. */
+    private static Object mine(Call c, boolean history) {
+        List<JsonObject> out = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (JsonObject t : c.store.where("voucher", "userId", String.valueOf(c.user().id))) {
+            JsonObject v = c.store.table("voucherType").get((long) num(t, "voucherTypeId"));
+            long expire = (long) num(v, "expireTime");
+            boolean used = num(t, "used") > 0, expired = expire > 0 && expire < now;
+            if (history != (used || expired))
+                continue;
+            JsonObject e = new JsonObject();
+            e.addProperty("voucherId", str(t, "id"));
+            e.addProperty("name", str(v, "issuedName"));
+            e.addProperty("issued", (long) num(v, "issued"));
+            e.addProperty("faceValue", (long) num(v, "faceValue"));
+            e.addProperty("paymentLimit", (long) num(v, "paymentLimit"));
+            e.addProperty("expireTime", expire);
+            e.addProperty("status", used ? 50 : expired ? 35 : 20);
+            e.addProperty("statusName", used ? "已使用" : expired ? "已过期" : "未使用");
+            e.addProperty("isUse", !history);
+            e.addProperty("typeName", "SHOP".equals(str(v, "type")) ? "店铺券" : "红包券");
+            out.add(e);
+        }
+        return out;
+    }
+
+    /** result as TakeCouponViewModel reads it: 1 taken, 3 taken before, 2 expired or none left. */
     private static Object take(Call c) {
         Store.User u = c.user();
         JsonObject v = type(c);
-        long expire = (long) num(v, "expireTime");
-        if (expire > 0 && expire < System.currentTimeMillis())
-            throw new ApiError(3003, "优惠券已过期");
         List<JsonObject> taken = c.store.where("voucher", "voucherTypeId", str(v, "voucherTypeId"));
         for (JsonObject t : taken)
             if (num(t, "userId") == u.id)
-                throw new ApiError(3002, "您已领取过该优惠券");
+                return map("result", 3, "msg", "您已领取过该优惠券", "voucher", view(c, v));
+        long expire = (long) num(v, "expireTime");
+        if (expire > 0 && expire < System.currentTimeMillis())
+            return map("result", 2, "msg", "优惠券已过期", "voucher", view(c, v));
         if (taken.size() >= num(v, "total"))
-            throw new ApiError(3001, "优惠券已领完");
+            return map("result", 2, "msg", "优惠券已领完", "voucher", view(c, v));
         JsonObject t = new JsonObject();
         t.addProperty("voucherTypeId", (long) num(v, "voucherTypeId"));
         t.addProperty("userId", u.id);

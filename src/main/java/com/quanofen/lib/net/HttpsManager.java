@@ -126,7 +126,8 @@ public class HttpsManager {
     public static HttpsManager getInstance() {
         if (httpsManager == null) {
             synchronized (HttpsManager.class) {
-                httpsManager = new HttpsManager();
+                if (httpsManager == null)
+                    httpsManager = new HttpsManager();
             }
         }
         return httpsManager;

@@ -509,7 +509,7 @@ public enum ResultCode {
 
     ERROR_0154_1104(R.string.resultcode_ERROR_0154_1104, false,1104),
     ERROR_0154_1502(R.string.resultcode_ERROR_0154_1502, false,1502),
-    ERROR_0154_1503(R.string.resultcode_ERROR_0154_1010, false,1010),
+    ERROR_0154_1010(R.string.resultcode_ERROR_0154_1010, false,1010),
 
     ERROR_0156_1104(R.string.resultcode_ERROR_0156_1104, false,1104),
     ERROR_0156_1501(R.string.resultcode_ERROR_0156_1501, false,1501),

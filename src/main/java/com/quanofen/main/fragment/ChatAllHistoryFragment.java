@@ -105,7 +105,7 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
         }
     }
 
-    private void onNavigationClick(View view)
+    public void onNavigationClick(View view)
     {
         shouldIntercept();
     }
@@ -297,7 +297,7 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
         return listnull;
     }
 
-    private void loadLogo(final EMConversation conversation, long userId)
+    public void loadLogo(final EMConversation conversation, long userId)
     {
         // 显示消息列表时获取最新的群成员或者好友的头像显示
         nicknameViewModel.getLogo(conversation.getUserName(),
@@ -305,7 +305,7 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
         newGroupUserList -> applyGroupUserLogos(conversation, newGroupUserList));
     }
 
-    private void applyGroupUserLogos(final EMConversation conversation, List newGroupUserList)
+    public void applyGroupUserLogos(final EMConversation conversation, List newGroupUserList)
     {
         if(adapter != null)
         {
@@ -392,7 +392,7 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
         nicknameViewModel = new GroupUserNicknameViewModel(this);
     }
 
-    private boolean handleMenuItem(MenuItem item)
+    public boolean handleMenuItem(MenuItem item)
     {
         onOptionsItemSelected(item);
         return false;

@@ -167,7 +167,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
             return position == 0 ? 1 : position == getAdapterItemCount() + 1 ? 2 : super.getItemViewType(position);
         }
 
-        private void onClickDelegate(View v)
+        public void onClickDelegate(View v)
         {
             MySettingsFragment.this.onClick(v);
         }
@@ -176,7 +176,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
          * The second view is ignored. The first must contain R.id.icon with an Integer tag,
          * because onGridItemClick dispatches on that tag.
          */
-        private void onGridClickDelegate(View v,View v2)
+        public void onGridClickDelegate(View v,View v2)
         {
             onGridItemClick(v);
         }
@@ -521,22 +521,22 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
                 btnSettings.setOnClickListener(this::onSettingsClick);
             }
 
-            private void onAvatarClick(View v)
+            public void onAvatarClick(View v)
             {
                 MySettingsFragment.this.onClick(v);
             }
 
-            private void onNameClick(View v)
+            public void onNameClick(View v)
             {
                 MySettingsFragment.this.onClick(v);
             }
 
-            private void onIdClick(View v)
+            public void onIdClick(View v)
             {
                 MySettingsFragment.this.onClick(v);
             }
 
-            private void onSettingsClick(View v)
+            public void onSettingsClick(View v)
             {
                 MySettingsFragment.this.onClick(v);
             }
@@ -605,7 +605,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
     };
 
 
-    private void showErrorMessage(Throwable throwable)
+    public void showErrorMessage(Throwable throwable)
     {
         this.setLoading(false);
     }
@@ -961,7 +961,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
         startActivity(i);
     }
 
-    private void showErrorToast(Throwable throwable)
+    public void showErrorToast(Throwable throwable)
     {
         this.setLoading(false);
         if (throwable != null)
@@ -971,22 +971,22 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private static void closeDialog(DialogInterface v, int i)
+    public static void closeDialog(DialogInterface v, int i)
     {
         v.dismiss();
     }
 
-    private static void dismissDialogNow(DialogInterface v, int i)
+    public static void dismissDialogNow(DialogInterface v, int i)
     {
         v.dismiss();
     }
 
-    private void finishAfterDialog(DialogInterface v, int i)
+    public void finishAfterDialog(DialogInterface v, int i)
     {
         this.getBaseActivity().openShopDetail(userInfo.getCsId());
     }
 
-    private void completeSellOrder(MaterialEditText code, DialogInterface dialog, int which)
+    public void completeSellOrder(MaterialEditText code, DialogInterface dialog, int which)
     {
         dialog.dismiss();
         // An empty code dismisses the dialog without sending any request.

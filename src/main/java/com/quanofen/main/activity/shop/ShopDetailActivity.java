@@ -56,7 +56,7 @@ public class ShopDetailActivity extends UserDetailActivity {
 
     }
 
-    private void showShop(Object o) {
+    public void showShop(Object o) {
         setProgressVisible(false);
 
         shareHelper = new ShareHelper(getSelf(),shopDetailViewModel.getShopDetailEntity());
@@ -80,7 +80,7 @@ public class ShopDetailActivity extends UserDetailActivity {
         }
     }
 
-    private void showError(Throwable e) {
+    public void showError(Throwable e) {
         setProgressVisible(false);
         if(e != null)
         {

@@ -170,7 +170,7 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         return true;
     }
 
-    private void loadActivity(long actId) {
+    public void loadActivity(long actId) {
         setLoading(true);
         viewModel.bind(actId,shopType);
     }
@@ -213,7 +213,7 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         }
     }
 
-    private void validateAndSave() {
+    public void validateAndSave() {
         // These checks run in order and stop at the first failure. They block on single(), so each
         // observable must emit exactly one value, or single() throws on the main thread.
         if (!viewModel.isCheckLogo().toBlocking().single()) {
@@ -263,12 +263,12 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         richEditorFragment.whenUploadCompleted(viewModel.save(this::onSaveSuccess, this::onSaveFinished));
     }
 
-    private void onSaveFinished() {
+    public void onSaveFinished() {
         setLoading(false);
         showSubmitSuccessDialog();
     }
 
-    private void onUploadSuccess(Object result) {
+    public void onUploadSuccess(Object result) {
         setLoading(false);
     }
 
@@ -280,16 +280,16 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         }
     }
 
-    private void showErrorMessage(Throwable throwable) {
+    public void showErrorMessage(Throwable throwable) {
         setLoading(false);
         showSubmitFailedDialog(getErrorMessage(throwable));
     }
 
-    private void onSaveSuccess(Object result) {
+    public void onSaveSuccess(Object result) {
         setLoading(false);
     }
 
-    private void onImageUploaded(ImageUploadEntity entity) {
+    public void onImageUploaded(ImageUploadEntity entity) {
         // Pictures uploaded from inside the HTML editor, whose module is "htmlPic", leave the
         // loading state untouched. Only other uploads end it.
         if (entity != null && !"htmlPic".equals(entity.imageModule)) {

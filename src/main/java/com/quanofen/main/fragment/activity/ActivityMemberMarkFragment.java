@@ -163,7 +163,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
     /**
      * 请求数据数据成功
      */
-    private void refreshList() {
+    public void refreshList() {
 
         setLoading(false);
 
@@ -179,7 +179,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
     /**
      * 请求数据数据失败
      */
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
 
         // The adapter is attached even on failure so the list still shows its current content.
         recyclerView.setAdapter(adapter);
@@ -192,7 +192,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         }
     }
 
-    private void reloadData() {
+    public void reloadData() {
 
         loadRegistrations();
     }
@@ -215,7 +215,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         viewModel.bind(getActivity().getIntent().getLongExtra("KEY_ID", 0L), throwable -> showErrorToast(throwable), () -> refreshList());
     }
 
-    private void showNoticeDialog(Object show) {
+    public void showNoticeDialog(Object show) {
 
         AlertDialog dialog = DialogUtil.createDialogView(getBaseActivity(),
                 R.string.dialog_title_notice,
@@ -229,7 +229,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         dialog.show();
     }
 
-    private void  confirmDownload(DialogInterface dialog, int which) {
+    public void  confirmDownload(DialogInterface dialog, int which) {
 
         // The dialog is closed before the download starts so the loading indicator is not hidden
         // behind it.
@@ -240,14 +240,14 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         viewModel.downloadRegister(file -> showDownloadComplete(file), throwable -> hideProgress(throwable));
     }
 
-    private void showDownloadComplete(String file) {
+    public void showDownloadComplete(String file) {
 
         setLoading(false);
 
         DialogUtil.createDialogView(getBaseActivity(), getString(R.string.text_download_file_complete) + Config.toSaveReportCSVFileName(file));
     }
 
-    private void showMarkPopup(List<String> action, Object item) {
+    public void showMarkPopup(List<String> action, Object item) {
         final ListPopupWindow popup = new ListPopupWindow(getContext());
         popup.setAnchorView(btn3);
         popup.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, action));
@@ -255,11 +255,11 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         popup.show();
     }
 
-    private void bindMarkClick(List<String> action) {
+    public void bindMarkClick(List<String> action) {
         RxView.clicks(btn3).subscribe(o -> showMarkPopup(action, o));
     }
 
-    private void onMarkItemSelected(List<String> action, ListPopupWindow popup, AdapterView<?> parent, View view, int position, long id) {
+    public void onMarkItemSelected(List<String> action, ListPopupWindow popup, AdapterView<?> parent, View view, int position, long id) {
 
         setLoading(true);
 
@@ -269,7 +269,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         popup.dismiss();
     }
 
-    private static void dismissDialogNow(DialogInterface dialog, int which) {
+    public static void dismissDialogNow(DialogInterface dialog, int which) {
 
         dialog.dismiss();
     }
@@ -277,7 +277,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
     /**
      * 导出到短信
      */
-    void exportPhones(View view) {
+    public void exportPhones(View view) {
 
         getBaseActivity()
                 .sendSms(ImageStringToList.setImagesToString(viewModel.getSelectedPhones(),";"),"");
@@ -286,7 +286,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
     /**
      * 全选
      */
-    void selectAll(View view) {
+    public void selectAll(View view) {
 
         // Only ever selects all; nothing here deselects all.
         adapter.setAllChecked(true);
@@ -338,7 +338,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
          * Called each time the holder's id emits, so a recycled holder gains new click
          * subscriptions for the new id.
          */
-        private void bindItemClicks(final ViewHolder h, Long id) {
+        public void bindItemClicks(final ViewHolder h, Long id) {
 
             /** 选中 */
             viewModel.getCheck(id).subscribe(RxCompoundButton.checked(h.checkbox));
@@ -349,7 +349,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
             RxView.clicks(h.itemView).subscribe(o -> loadRegisterDetail(id, o));
         }
 
-        private void onCheckChanged(final ViewHolder h, Long id, Object state) {
+        public void onCheckChanged(final ViewHolder h, Long id, Object state) {
 
             // Reads the state after the click has toggled it, so checked means add and unchecked
             // means remove.
@@ -417,14 +417,14 @@ public class ActivityMemberMarkFragment extends BaseFragment {
             }
         }
 
-        private void loadRegisterDetail(final Long id, Object state) {
+        public void loadRegisterDetail(final Long id, Object state) {
 
             ActivityMemberMarkFragment.this.setLoading(true);
 
             viewModel.getRegisterDetailHtml(id, message -> openDetailWeb(message), throwable -> showErrorDetail(throwable));
         }
 
-        private void openDetailWeb(final String message) {
+        public void openDetailWeb(final String message) {
 
             ActivityMemberMarkFragment.this.setLoading(false);
 
@@ -436,7 +436,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
             ActivityMemberMarkFragment.this.startActivity(intent);
         }
 
-        private void showErrorDetail(Throwable throwable) {
+        public void showErrorDetail(Throwable throwable) {
 
             ActivityMemberMarkFragment.this.setLoading(false);
 
@@ -480,7 +480,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
     }
 
     // Menu item 0 enters edit mode, menu item 1 leaves it.
-    private boolean onMenuItemClick(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
 
         if(menuItem.getItemId() == 0){
             adapter.setEditMode(true);
@@ -504,7 +504,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         return false;
     }
 
-    void loadAddHtml(Object item) {
+    public void loadAddHtml(Object item) {
 
         setLoading(true);
 
@@ -512,12 +512,12 @@ public class ActivityMemberMarkFragment extends BaseFragment {
     }
 
 
-    private void showNoticeDialog2(Object show) {
+    public void showNoticeDialog2(Object show) {
 
         DialogUtil.createDialogView(getActivity(), R.string.dialog_msg_activity_not_add);
     }
 
-    private void showAddHtml(String message) {
+    public void showAddHtml(String message) {
 
         setLoading(false);
 
@@ -532,7 +532,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         startActivityForResult(intent, REQUEST_CODE_DETAIL);
     }
 
-    private void showErrorAlert(Throwable throwable) {
+    public void showErrorAlert(Throwable throwable) {
 
         setLoading(false);
 
@@ -542,12 +542,12 @@ public class ActivityMemberMarkFragment extends BaseFragment {
 
     }
 
-    private void hideProgress(Throwable throwable) {
+    public void hideProgress(Throwable throwable) {
 
         setLoading(false);
     }
 
-    private void setActivityTitle(ActivityMakeEntity item) {
+    public void setActivityTitle(ActivityMakeEntity item) {
 
         // A null entity clears the title rather than leaving old counts.
         if (item != null) {
@@ -562,7 +562,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         }
     }
 
-    private void showErrorDialog(Throwable throwable) {
+    public void showErrorDialog(Throwable throwable) {
 
         setLoading(false);
 

@@ -97,11 +97,11 @@ public class ActivityRegisterManageFragment extends BaseFragment {
         subscribeBound(viewModel.getPeopleCount(), this::setPeopleCountText);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         setLoading(false);
     }
 
-    private boolean onManageMenuClicked(MenuItem item) {
+    public boolean onManageMenuClicked(MenuItem item) {
         // 0 is the item id given to the manage item in initViews.
         if(item.getItemId() == 0){
             hideKeyboard();
@@ -117,17 +117,17 @@ public class ActivityRegisterManageFragment extends BaseFragment {
         return false;
     }
 
-    private void setIdCountText(Integer integer) {
+    public void setIdCountText(Integer integer) {
         // Index 0 is R.id.text1, following the order in the @InjectViews list.
         textViewLists.get(0).setText(getString(R.string.text_gridy_id_count,integer));
     }
 
-    private void setPeopleCountText(Integer integer) {
+    public void setPeopleCountText(Integer integer) {
         // Index 1 is R.id.text2.
         textViewLists.get(1).setText(getString(R.string.text_gridy_people_count,integer));
     }
 
-    private void onLoadError(Throwable e) {
+    public void onLoadError(Throwable e) {
         setLoading(false);
         showErrorToast(getErrorMessage(e));
     }
@@ -218,13 +218,13 @@ public class ActivityRegisterManageFragment extends BaseFragment {
             viewholder.itemView.setBackgroundColor(Color.parseColor("#96f3f3f3"));
         }
 
-        private void onAddClicked(View v)
+        public void onAddClicked(View v)
         {
             // Every row passes the same id, 0L, whichever row was clicked.
             getBaseActivity().startChatIfValid(0L);
         }
 
-        private static void setGenderDrawable(ContactViewHolder holder, Integer gender) {
+        public static void setGenderDrawable(ContactViewHolder holder, Integer gender) {
             switch (gender) {
                 case 1:
                     holder.setViewDrawableRight(holder.nameText, R.drawable.icon_boy_sign);
@@ -240,7 +240,7 @@ public class ActivityRegisterManageFragment extends BaseFragment {
             }
         }
 
-        private static void displayAvatar(ContactViewHolder holder, String url) {
+        public static void displayAvatar(ContactViewHolder holder, String url) {
             // The default face image is shown while the avatar loads and also when it fails to
             // load.
             LoadImageUtil.Builder()

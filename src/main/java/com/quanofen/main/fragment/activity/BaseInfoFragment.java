@@ -114,7 +114,7 @@ public class BaseInfoFragment extends BaseFragment {
      * search key. Otherwise the existing location is sent, renamed to the current address text,
      * which is never null here.
      */
-    void openMap(View view){
+    public void openMap(View view){
         Intent intent = new Intent(getActivity(), BaiduMapActivity.class);
         String address = addressText.getText().toString();
         if (location == null) {
@@ -130,32 +130,32 @@ public class BaseInfoFragment extends BaseFragment {
         getActivity().overridePendingTransition(R.anim.right_in,R.anim.left_out);
     }
 
-    void onSettingsClicked(View view) {
+    public void onSettingsClicked(View view) {
         loadSettings();
     }
 
     /**
      * Request code 20000 is handled in onActivityResult, which reads "KEY_ENTITY" from the result.
      */
-    void openGroupList(View view){
+    public void openGroupList(View view){
         Intent intent = new Intent(getActivity(), MyGroupListActivity.class);
         intent.putExtra("KEY_BOOLEAN",true);
         startActivityForResult(intent, 20000);
     }
 
-    private void setLocation(Location location) {
+    public void setLocation(Location location) {
         this.location = location;
     }
 
-    void pickImage(View view) {
+    public void pickImage(View view) {
         imagePicker.openPhotoPicker(1);
     }
 
-    void takePhoto(View view) {
+    public void takePhoto(View view) {
         imagePicker.showChooser();
     }
 
-    private void showGroup(GroupEntity groupEntity){
+    public void showGroup(GroupEntity groupEntity){
         LoadImageUtil.Builder().imageOptions(R.drawable.icon_group_default).load(groupEntity.logo).displayImage(groupIcon);
         changeGroupText.setText(groupEntity.name);
     }
@@ -165,7 +165,7 @@ public class BaseInfoFragment extends BaseFragment {
      * strings must match the ones passed to uploadImage in onActivityResult, or the upload result
      * is dropped.
      */
-    private void showUploadedImage(ImageUploadEntity result) {
+    public void showUploadedImage(ImageUploadEntity result) {
         if ("activityLogo".equals(result.imageModule)) {
             LoadImageUtil.Builder().imageOptions(R.drawable.icon_image_default_59,R.drawable.icon_image_default_59).load(result.uploadImageSrc).displayImage(avatar);
             Observable.just(result.uploadImageSrc).subscribe(viewModel.setLogo());
@@ -203,7 +203,7 @@ public class BaseInfoFragment extends BaseFragment {
      * Loading is cleared even when the throwable is null; the dialog is only shown for a non-null
      * throwable.
      */
-    private void showErrorToast(final Throwable e) {
+    public void showErrorToast(final Throwable e) {
         setLoading(false);
         if (e != null) {
             DialogUtil.createDialogView(getActivity(),getErrorMessage(e));
@@ -221,7 +221,7 @@ public class BaseInfoFragment extends BaseFragment {
             super(context);
         }
 
-        private void toggleItem(ViewGroup parent, int position, View view) {
+        public void toggleItem(ViewGroup parent, int position, View view) {
             GridView gridView = (GridView) parent;
             // Flips the stored flag and redraws. A position that has never been stored reads as
             // false, so the first tap turns it on.
@@ -267,7 +267,7 @@ public class BaseInfoFragment extends BaseFragment {
      * Shows the registration settings as a three-column multi-choice grid. Checked positions are
      * seeded from each entity's selected flag, so position i must match list index i.
      */
-    private void showSettingsDialog(List<ActivitySettingEntity> list){
+    public void showSettingsDialog(List<ActivitySettingEntity> list){
         setLoading(false);
         ExpandGridView gridView = new ExpandGridView(getContext());
         gridView.setNumColumns(3);
@@ -319,7 +319,7 @@ public class BaseInfoFragment extends BaseFragment {
      * recorded therefore end up false. The same list objects are modified and then pushed to the
      * view model.
      */
-    private void saveSettings(List<ActivitySettingEntity> list,ExpandGridView gridView,DialogInterface dialog,int which){
+    public void saveSettings(List<ActivitySettingEntity> list,ExpandGridView gridView,DialogInterface dialog,int which){
         for(int i=0;i<list.size();i++){
             ActivitySettingEntity entity = list.get(i);
             entity.selected = false;
@@ -418,7 +418,7 @@ public class BaseInfoFragment extends BaseFragment {
         subscribeBound(viewModel.getSettingsStr(), SettingsStrAction.create(this));
     }
 
-    private void setRegistrationInfo(String str){
+    public void setRegistrationInfo(String str){
         registrationInfo.setText(str);
     }
     static class PicsAction implements Action1<String> {
@@ -476,7 +476,7 @@ public class BaseInfoFragment extends BaseFragment {
      * Only the first distinct, non-null image is shown. With none, an empty source is loaded so
      * the placeholder background appears.
      */
-    private void showAvatarBg(String imageStr){
+    public void showAvatarBg(String imageStr){
         List<String> list = ImageStringToList.toListNotNullNotRepeatImage(imageStr);
         if (list != null&&list.size()!=0) {
             LoadImageUtil.Builder().imageOptions(R.drawable.ic_activity_bg).load(list.get(0)).displayImage(avatarBg);
@@ -484,7 +484,7 @@ public class BaseInfoFragment extends BaseFragment {
             LoadImageUtil.Builder().imageOptions(R.drawable.ic_activity_bg).load("").displayImage(avatarBg);
         }
     }
-    private void showActivityAvatar(String avatarStr){
+    public void showActivityAvatar(String avatarStr){
         LoadImageUtil.Builder().imageOptions(R.drawable.icon_activity_default,R.drawable.icon_activity_default).load(avatarStr).displayImage(avatar);
     }
     /**
@@ -492,7 +492,7 @@ public class BaseInfoFragment extends BaseFragment {
      * space-separated names, with empty pieces skipped, so runs of spaces do not create blank
      * tags.
      */
-    private void showTags(String tags){
+    public void showTags(String tags){
         if (!TextUtils.isEmpty(tags)) {
             int i = 0;
             String[] tagsArray = tags.split(" ");

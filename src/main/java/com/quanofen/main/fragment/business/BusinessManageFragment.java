@@ -120,7 +120,7 @@ public class BusinessManageFragment extends BaseToolbarFragment {
     /**
      * 导航按钮点击，无操作
      */
-    private static void onViewClick(View view){ }
+    public static void onViewClick(View view){ }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class BusinessManageFragment extends BaseToolbarFragment {
             super(con);
         }
 
-        private void onItemClick(int position, View v){
+        public void onItemClick(int position, View v){
             // Turns the business preference off and asks MainActivity to redraw. The cast assumes
             // the host activity is MainActivity.
             if (((String)getItem(position)).equals(exitLabel)) {//退出商户模式

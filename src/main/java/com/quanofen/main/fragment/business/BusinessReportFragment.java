@@ -133,9 +133,9 @@ public class BusinessReportFragment extends BaseToolbarFragment{
     /**
      * 导航按钮点击，无操作
      */
-    private static void onViewClick(View view) { }
+    public static void onViewClick(View view) { }
 
-    private boolean onMenuItemSelected(MenuItem item){
+    public boolean onMenuItemSelected(MenuItem item){
         // Shows a confirm dialog that cannot be dismissed by back or outside touch. Only OK starts
         // the download.
         if (item.getItemId() == 40) {
@@ -155,13 +155,13 @@ public class BusinessReportFragment extends BaseToolbarFragment{
         return false;
     }
 
-    private void loadHtml(String h){
+    public void loadHtml(String h){
         // The HTML string is loaded with this base URL, which is used to resolve any relative
         // links in the report.
         webView.loadDataWithBaseURL("http://www.shop-report.example", h, "text/html", "UTF-8", null);
     }
 
-    private void loadReport(){
+    public void loadReport(){
         //显示加载框
         setLoading(true);
         // Loading stays visible until the view model calls hideLoading, or until an error clears
@@ -169,7 +169,7 @@ public class BusinessReportFragment extends BaseToolbarFragment{
         viewModel.bindUi(this::hideLoading);
     }
 
-    private void onReportLoaded(Object object){
+    public void onReportLoaded(Object object){
         loadReport();
     }
 
@@ -177,7 +177,7 @@ public class BusinessReportFragment extends BaseToolbarFragment{
     /**
      * 显示网络错误信息
      */
-    private void showErrorToast(Throwable throwable){
+    public void showErrorToast(Throwable throwable){
         //隐藏加载框
         setLoading(false);
         // A null error only clears the spinner. A real error is shown once and then cleared, so it
@@ -189,7 +189,7 @@ public class BusinessReportFragment extends BaseToolbarFragment{
         }
     }
 
-    private static void dismissDialogNow(DialogInterface dialog, int which){
+    public static void dismissDialogNow(DialogInterface dialog, int which){
         dialog.dismiss();
     }
 
@@ -197,14 +197,14 @@ public class BusinessReportFragment extends BaseToolbarFragment{
      * OK handler: closes the dialog, shows loading, then reports the saved file path when the
      * download finishes.
      */
-    private void dismissDialogAlt(DialogInterface dialog, int which) {
+    public void dismissDialogAlt(DialogInterface dialog, int which) {
         dialog.dismiss();
         //加载框
         setLoading(true);
         viewModel.download(this::showDownloadDone);
     }
 
-    private void showDownloadDone(String path){
+    public void showDownloadDone(String path){
         //隐藏加载框
         setLoading(false);
         DialogUtil.createDialogView(getBaseActivity(), getString(R.string.text_download_file_complete) + path);

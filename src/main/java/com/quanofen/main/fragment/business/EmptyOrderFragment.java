@@ -17,7 +17,7 @@ public class EmptyOrderFragment extends BaseFragment {
      * Posts a wait-accept event with -1 as its value. Only wired up when the parent is
      * OrderMainFragment.
      */
-    private static void postWaitAcceptEvent(View v) {
+    public static void postWaitAcceptEvent(View v) {
         EventBusUtil.getInitialize().post(new OrderWaitFoAcceptEvent(-1L));
     }
 

@@ -47,7 +47,7 @@ public class ManagePeopleFragment extends BaseToolbarFragment {
      * Only ids from 1 to Integer.MAX_VALUE pass, so null, zero, negative or too-large input shows
      * an error dialog and nothing is sent.
      */
-    private void confirmAdd(int type,DialogInterface dialogInterface, int which) {
+    public void confirmAdd(int type,DialogInterface dialogInterface, int which) {
 
         // Reads the field created by the most recent add dialog, so each new dialog replaces the
         // one this method sees.
@@ -99,7 +99,7 @@ public class ManagePeopleFragment extends BaseToolbarFragment {
     /**
      * Returning false leaves the click unconsumed for other handlers.
      */
-    private boolean onMenuItemSelected(MenuItem item) {
+    public boolean onMenuItemSelected(MenuItem item) {
         // 30: id of the "add contact" menu item
         if (item.getItemId() == 30) {
             showTypeDialog();
@@ -127,7 +127,7 @@ public class ManagePeopleFragment extends BaseToolbarFragment {
      * The picked row index maps to the type sent to add: row 0 gives 1, row 1 gives 2, and any
      * other row opens nothing.
      */
-    private void dismissDialogAlt(DialogInterface dialogInterface, int i) {
+    public void dismissDialogAlt(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
 
         // The title stays empty if reading the array entry throws.
@@ -146,15 +146,15 @@ public class ManagePeopleFragment extends BaseToolbarFragment {
         }
     }
 
-    private static void dismissDialogNow(DialogInterface dialogInterface, int i) {
+    public static void dismissDialogNow(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
 
-    private void hideProgress() {
+    public void hideProgress() {
         setLoading(false);
     }
 
-    private void showErrorToast(Throwable error) {
+    public void showErrorToast(Throwable error) {
         setLoading(false);
         if (error != null) {
             DialogUtil.createDialogView(getBaseActivity(), getErrorMessage(error));
@@ -165,11 +165,11 @@ public class ManagePeopleFragment extends BaseToolbarFragment {
     /**
      * Called after a successful add to reload the list.
      */
-    private void bindViewModel() {
+    public void bindViewModel() {
         viewModel.bindUi(this::hideProgress);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         setLoading(false);
     }
 
@@ -231,14 +231,14 @@ public class ManagePeopleFragment extends BaseToolbarFragment {
      */
     public class EmployeeAdapter extends BaseFooterViewAdapter {
 
-        private void bindItems() {
+        public void bindItems() {
             viewModel.bindUi(this::hideProgress);
         }
 
         /**
          * Only row 0 of the menu (delete) acts; every choice still closes the dialog.
          */
-        private void confirmDelete(long userId,DialogInterface dialogInterface, int i) {
+        public void confirmDelete(long userId,DialogInterface dialogInterface, int i) {
 
             switch (i) {
                 case 0:
@@ -250,14 +250,14 @@ public class ManagePeopleFragment extends BaseToolbarFragment {
             dialogInterface.dismiss();
         }
 
-        private void bindHolder(TitleTextHolder holder, Long userId) {
+        public void bindHolder(TitleTextHolder holder, Long userId) {
 
             Observable.just("" + userId).subscribe(RxUtil.textHtml(holder.text));
 
             holder.itemView.setOnLongClickListener(v -> onItemLongClick(userId, v));
         }
 
-        private boolean onItemLongClick(Long userId, View v) {
+        public boolean onItemLongClick(Long userId, View v) {
 
             showItemMenu(userId);
 
@@ -265,7 +265,7 @@ public class ManagePeopleFragment extends BaseToolbarFragment {
             return false;
         }
 
-        private void hideProgress() {
+        public void hideProgress() {
             setLoading(false);
         }
 

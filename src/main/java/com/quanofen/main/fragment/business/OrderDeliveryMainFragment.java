@@ -21,7 +21,7 @@ public class OrderDeliveryMainFragment extends BaseTabLayout3Fragment {
     String orderProductTitle;
     String orderActivityTitle;
 
-    private void onNavigateBack(View v) {
+    public void onNavigateBack(View v) {
         finishWithResult();
     }
 

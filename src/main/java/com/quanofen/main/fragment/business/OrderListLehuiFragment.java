@@ -100,21 +100,21 @@ public class OrderListLehuiFragment extends BaseFragment
     /**
      * 删除订单接口
      */
-    private void removeItemAt(int position){
+    public void removeItemAt(int position){
         adapter.removeItem(position);
     }
 
-    private void applyLoadCount(Integer count) {
+    public void applyLoadCount(Integer count) {
         recyclerView.setLoadCount(count);
     }
 
-    private void finishRefresh() {
+    public void finishRefresh() {
         recyclerView.refreshComplete();
         setLoading(false);
         recyclerView.getSwipeToRefresh().setRefreshing(false);
     }
 
-    private void loadNextPage(int position, int itemsBeforeMore, int maxLastVisiblePosition) {
+    public void loadNextPage(int position, int itemsBeforeMore, int maxLastVisiblePosition) {
         viewModel.pageNext(this::applyLoadCount, createRefreshAction());
     }
 
@@ -122,7 +122,7 @@ public class OrderListLehuiFragment extends BaseFragment
         return this::finishRefresh;
     }
 
-    private void showErrorToast(Throwable error) {
+    public void showErrorToast(Throwable error) {
         setLoading(false);
         recyclerView.getSwipeToRefresh().setRefreshing(false);
         if (error != null) {
@@ -131,7 +131,7 @@ public class OrderListLehuiFragment extends BaseFragment
         }
     }
 
-    private void bindViewModel() {
+    public void bindViewModel() {
         viewModel.bindUi(createRefreshAction());
     }
 

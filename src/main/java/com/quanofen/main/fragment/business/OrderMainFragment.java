@@ -29,14 +29,14 @@ public class OrderMainFragment extends BaseToolbarFragment {
     OrderSellDetailFragment sellDetailFragment;
     Drawable searchIcon;
 
-    private static void onViewClick(View v) {
+    public static void onViewClick(View v) {
     }
 
     /**
      * Tab 1 shows the lehui list and enables search; tab 2 shows detail, tints the search icon and
      * disables it.
      */
-    private void onTabChecked(RadioGroup group, int checkedId) {
+    public void onTabChecked(RadioGroup group, int checkedId) {
         // 60: id of the search menu item
         switch (checkedId) {
             case R.id.btn_1:
@@ -57,7 +57,7 @@ public class OrderMainFragment extends BaseToolbarFragment {
         }
     }
 
-    private boolean onMenuItemSelected(MenuItem item) {
+    public boolean onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == 60) {
             // Navigate to search by using the Activity
             Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);

@@ -125,7 +125,7 @@ public class AtMemberFragment extends BaseContactFragment implements BaseActivit
         });
     }
 
-    private boolean dispatchOptionsItem(MenuItem item) {
+    public boolean dispatchOptionsItem(MenuItem item) {
         return onOptionsItemSelected(item);
     }
 
@@ -167,7 +167,7 @@ public class AtMemberFragment extends BaseContactFragment implements BaseActivit
         }
 
 
-        private void finishWithSelection(View view) {
+        public void finishWithSelection(View view) {
             Intent intent = new Intent();
             // Result goes back to the caller under KEY_ENTITY with RESULT_OK.
             intent.putExtra("KEY_ENTITY", (ActivityMyFriendEntity)view.getTag());
@@ -288,7 +288,7 @@ public class AtMemberFragment extends BaseContactFragment implements BaseActivit
         return super.onOptionsItemSelected(item);
     }
 
-    private void scrollToKeyword(String s) {
+    public void scrollToKeyword(String s) {
             // Scrolls to the first row whose key contains the letter; positions match because
             // HEAD_COUNT is 0. With no match, nothing happens.
             for(int i = 0, count = adapter.getList().size(); i<count; i++) {
@@ -301,7 +301,7 @@ public class AtMemberFragment extends BaseContactFragment implements BaseActivit
             }
     }
 
-    private void onBackClicked(View view) {
+    public void onBackClicked(View view) {
         getActivity().onBackPressed();
         getActivity().overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
     }

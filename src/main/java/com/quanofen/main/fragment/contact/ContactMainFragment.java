@@ -45,11 +45,11 @@ public class ContactMainFragment extends BaseTabLayout3Fragment implements BaseA
 
     }
 
-    private void openAddContact(View v) {
+    public void openAddContact(View v) {
         this.openActivityForResult(AddContactActivity.class, 10000);
     }
 
-    private boolean openSearch(MenuItem item) {
+    public boolean openSearch(MenuItem item) {
 
         if( item.getItemId() == R.id.action_search ){
 
@@ -62,7 +62,7 @@ public class ContactMainFragment extends BaseTabLayout3Fragment implements BaseA
         return false;
     }
 
-    private void emailClicked(View v) {
+    public void emailClicked(View v) {
         shouldIntercept();
     }
 

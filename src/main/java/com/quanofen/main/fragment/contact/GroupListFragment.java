@@ -125,7 +125,7 @@ public class GroupListFragment extends BaseFragment {
         lastLoadTime= System.currentTimeMillis();
     }
 
-    private void requestGroupRefresh(){
+    public void requestGroupRefresh(){
         reloadGroups();
     }
 

@@ -30,7 +30,7 @@ public class CouponMainFragment extends BaseTabLayoutFragment {
      * Shared by the invite-code dialog as the cancel handler; it only closes the dialog and keeps
      * no state.
      */
-    private static void dismissDialogNow(DialogInterface dialogInterface, int i) {
+    public static void dismissDialogNow(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
 
@@ -68,7 +68,7 @@ public class CouponMainFragment extends BaseTabLayoutFragment {
                 , getString(R.string.tab_coupon_history));
     }
 
-    private void navigateBack(View v) {
+    public void navigateBack(View v) {
         getActivity().onBackPressed();
     }
 
@@ -76,7 +76,7 @@ public class CouponMainFragment extends BaseTabLayoutFragment {
      * Turns on the loading state and closes the dialog; the text typed into codeEdit is not read
      * here.
      */
-    private void confirmInviteCode(DialogInterface dialogInterface, int i) {
+    public void confirmInviteCode(DialogInterface dialogInterface, int i) {
         setLoading(true);
         dialogInterface.dismiss();
     }

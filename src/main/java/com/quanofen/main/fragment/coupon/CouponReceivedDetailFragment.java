@@ -37,7 +37,7 @@ public class CouponReceivedDetailFragment extends BaseFragment {
     private TakeCouponViewModel viewModel;
 
     // The confirm button is shown only when the caller allows it and a shop is linked.
-    private static Boolean checkConfirmEnabled(Boolean canEdit, Long shopId, Boolean state) {
+    public static Boolean checkConfirmEnabled(Boolean canEdit, Long shopId, Boolean state) {
         // The state argument is taken only to fit combineLatest's three-argument shape and does
         // not affect the result. A null canEdit or shopId would throw on unboxing.
         if (!canEdit) return false;
@@ -85,7 +85,7 @@ public class CouponReceivedDetailFragment extends BaseFragment {
      * true shows the success icon with the "to shop" label; false shows the fail icon with the "go
      * shop" label.
      */
-    private void showResultState(Boolean result) {
+    public void showResultState(Boolean result) {
         Drawable drawable = null;
         if (result) {
             drawable = DrawableHelper.getDrawable(getActivity(),
@@ -104,14 +104,14 @@ public class CouponReceivedDetailFragment extends BaseFragment {
         }
     }
 
-    private void bindShopClick(Long shopId) {
+    public void bindShopClick(Long shopId) {
         // A shop id of zero or less means no shop is linked, so no click handler is attached.
         if (shopId > 0) {
             RxView.clicks(confirmBtn).subscribe(o -> confirmCoupon(shopId, o));
         }
     }
 
-    private void confirmCoupon(Long shopId, Object o) {
+    public void confirmCoupon(Long shopId, Object o) {
         getBaseActivity().openShopDetail(shopId);
     }
 
@@ -132,7 +132,7 @@ public class CouponReceivedDetailFragment extends BaseFragment {
         viewModel.getItemBackground().subscribe(holder.setItemBackground());
     }
 
-    private void showErrorToast(Throwable e) {
+    public void showErrorToast(Throwable e) {
         setLoading(false);
         // A null error is the cleared state; clearing after display stops the same error showing
         // twice.
@@ -142,7 +142,7 @@ public class CouponReceivedDetailFragment extends BaseFragment {
         }
     }
 
-    private void bindViewModel() {
+    public void bindViewModel() {
         bindCouponInfo();
         // Description
         viewModel.getMsg().subscribe(RxUtil.textHtml(descText));

@@ -85,12 +85,12 @@ public class GroupChatCreateCouponFragment extends BaseCreateCouponFragment {
         viewModel = new GroupChatCreateCouponViewModel(this);
     }
 
-    private void handleConfirm(View v) {
+    public void handleConfirm(View v) {
         hideKeyboard();
         checkAndSubmit();
     }
 
-    private void updateGroupCount(Integer count) {
+    public void updateGroupCount(Integer count) {
         if (count > 0) {
             textGroupCount.setVisibility(View.VISIBLE);
             textGroupCount.setText(getString(R.string.format_group_count, count));
@@ -99,7 +99,7 @@ public class GroupChatCreateCouponFragment extends BaseCreateCouponFragment {
         }
     }
 
-    private void updateConfirmButton(String[] values) {
+    public void updateConfirmButton(String[] values) {
         // Needs an end time, a price and a count above zero; values[1], the full amount, may be
         // empty.
         if (values.length != 4
@@ -113,7 +113,7 @@ public class GroupChatCreateCouponFragment extends BaseCreateCouponFragment {
         }
     }
 
-    private boolean handleMenuItem(MenuItem item) {
+    public boolean handleMenuItem(MenuItem item) {
         if (item.getItemId() == 0) {
             hideKeyboard();
             if (availableCouponFragment == null) {

@@ -97,7 +97,7 @@ public class InviteCodeFragment extends BaseFragment {
         setLoading(false);
     }
 
-    private void openInviteRules(View v) {
+    public void openInviteRules(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(getString(R.string.url_invitation_rules)));
         intent.putExtra("KEY_ENTITY", getString(R.string.btn_invite_rule));
@@ -111,7 +111,7 @@ public class InviteCodeFragment extends BaseFragment {
      * Each case builds its link as the invitation base URL plus inviteCode. Only Weibo shows a
      * loading state, which showSendResult later clears.
      */
-    private void shareInvite(AdapterView parent, View view, int pos, long id) {
+    public void shareInvite(AdapterView parent, View view, int pos, long id) {
         switch (pos) {
             case 0: {
                 WeChatShare weChatShare = new WeChatShare(getBaseActivity());
@@ -149,7 +149,7 @@ public class InviteCodeFragment extends BaseFragment {
         }
     }
 
-    private void copyInviteCode(View v) {
+    public void copyInviteCode(View v) {
         // 得到剪贴板管理器
         ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the whole rendered title, not just the code.
@@ -158,7 +158,7 @@ public class InviteCodeFragment extends BaseFragment {
         showToastIfVisible(R.string.toast_copied_msg);
     }
 
-    private void showSendResult(boolean result) {
+    public void showSendResult(boolean result) {
         setLoading(false);
         if (result) {
             showToastIfVisible(R.string.toast_send_success);

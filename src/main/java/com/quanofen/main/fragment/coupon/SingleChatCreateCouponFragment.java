@@ -102,7 +102,7 @@ public class SingleChatCreateCouponFragment extends BaseCreateCouponFragment {
         }
     }
 
-    private boolean handleMenuItem(MenuItem item) {
+    public boolean handleMenuItem(MenuItem item) {
         if (item.getItemId() == 0) {
             hideKeyboard();
             if (availableCouponFragment == null) {

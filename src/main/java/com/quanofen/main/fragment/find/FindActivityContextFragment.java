@@ -89,7 +89,7 @@ public class FindActivityContextFragment extends TabHostLocationBaseFragment imp
     /**
      * Posted from initViews so that the refresh spinner is shown only once the list view exists.
      */
-    private void executeSearch() {
+    public void executeSearch() {
         recyclerView.getSwipeToRefresh().setRefreshing(true);
         startSearch(searchRequest);
     }

@@ -163,7 +163,7 @@ public class RoamMapFragment extends BaseMapFragment {
      * Both the search key and Enter start a search. Returning false lets the EditText still handle
      * the key itself.
      */
-    private boolean onSearchKey(View v, int keyCode, KeyEvent e) {
+    public boolean onSearchKey(View v, int keyCode, KeyEvent e) {
         if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
             hideKeyboard();
             searchKeyword = searchEdit.getText().toString();
@@ -195,7 +195,7 @@ public class RoamMapFragment extends BaseMapFragment {
         }catch (Exception e){}
     }
 
-    private void searchPlace(View view) {
+    public void searchPlace(View view) {
         hideKeyboard();
         searchKeyword = searchEdit.getText().toString();
         searchPoi(searchKeyword);
@@ -206,7 +206,7 @@ public class RoamMapFragment extends BaseMapFragment {
     protected Overlay markerOverlay;
     protected PoiOverlay poiOverlay;
 
-    private void onConfirmClick(View view) {
+    public void onConfirmClick(View view) {
         returnLocation(view);
     }
 
@@ -214,7 +214,7 @@ public class RoamMapFragment extends BaseMapFragment {
      * Called by the search field's focus listener: focus shows the overlay and losing focus hides
      * it.
      */
-    private void setOverlayVisible(View view, boolean visibility) {
+    public void setOverlayVisible(View view, boolean visibility) {
 
         if (visibility) {
             getChildFragmentManager().beginTransaction().show(roamOverlayFragment).commitAllowingStateLoss();

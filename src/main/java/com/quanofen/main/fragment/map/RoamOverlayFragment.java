@@ -60,11 +60,11 @@ public class RoamOverlayFragment extends BaseFragment {
             }
         }
 
-        private boolean onRoamLongClick(View view) {
+        public boolean onRoamLongClick(View view) {
             return deleteRoam(view);
         }
 
-        private void onClearAllClick(View view) {
+        public void onClearAllClick(View view) {
             clearAllRoams(view);
         }
 
@@ -73,11 +73,11 @@ public class RoamOverlayFragment extends BaseFragment {
             return super.getAdapterItemCount();
         }
 
-        private void onUserRoamClick(View view) {
+        public void onUserRoamClick(View view) {
             selectRoam(view);
         }
 
-        private void onRecentRoamClick(View view) {
+        public void onRecentRoamClick(View view) {
             selectRoam(view);
         }
 
@@ -206,7 +206,7 @@ public class RoamOverlayFragment extends BaseFragment {
         adapter.removeRoam(roamLocationEntity);
     }
 
-    private void setRecentRoams(List list) {
+    public void setRecentRoams(List list) {
         adapter.setRecentRoamList(list);
     }
 
@@ -232,7 +232,7 @@ public class RoamOverlayFragment extends BaseFragment {
         viewModel.delete(this::clearAdapter);
     }
 
-    private void setUserRoams(List list) {
+    public void setUserRoams(List list) {
         adapter.setUserRoamList(list);
     }
 

@@ -276,7 +276,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         category = mainFragment.getCategory();
     }
 
-    private void handleSearchResult(GCSearchResult result) {
+    public void handleSearchResult(GCSearchResult result) {
         searchResults = result.getSearch2List();
         // An empty next page undoes the increment made in onPageSelected. It also moves the pager
         // off the tail view onto the last real item, so the user stays on the old page.
@@ -434,7 +434,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
             viewPager.setOnPageChangeListener(pageChangeListener4);
         }
     }
-    private void applySearchResult(GCSearchResult result) {
+    public void applySearchResult(GCSearchResult result) {
         // Sends the server's filter lists to the filter UI. Null lists become empty lists.
         EventBusUtil.getInitialize().post(BaseFilterFragment.FilterGroup.of(
                 result.flagFilterList == null ? Lists.newArrayList() : result.flagFilterList,
@@ -459,7 +459,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         setLoading(false);
     }
 
-    private void showErrorToast(Throwable e) {
+    public void showErrorToast(Throwable e) {
         setLoading(false);
         // A failed next-page request restores the page the same way an empty result does. This
         // only happens when the last result set was empty.
@@ -470,7 +470,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
             viewPager.setCurrentItem(pageViews.size()-2);
         }
     }
-    private void showErrorMessage(Throwable e) {
+    public void showErrorMessage(Throwable e) {
         setLoading(false);
     }
 

@@ -284,7 +284,7 @@ public class NearbyMain2Fragment extends BaseFragment
     /**
      * recyclerview next page
      */
-    private void loadNextPage(int pageIndex, int pageSize, int itemCount) {
+    public void loadNextPage(int pageIndex, int pageSize, int itemCount) {
 
         // Cancels any request in flight, including a first-page load. The paging arguments are not
         // used; the server command decides which page comes next.
@@ -299,14 +299,14 @@ public class NearbyMain2Fragment extends BaseFragment
     /**
      * Bound to the scan button: despite its name it opens the code scanner and does not refresh.
      */
-    private void refreshNearby(View view)
+    public void refreshNearby(View view)
     {
         hideKeyboard();
         // open the code scanner
         getBaseActivity().openDecoder();
     }
 
-    private void openSearchPage(View view) {
+    public void openSearchPage(View view) {
 
         Intent intent=new Intent(getActivity(),SearchPageActivity.class);
         intent.putExtra("isSearch", true);
@@ -319,7 +319,7 @@ public class NearbyMain2Fragment extends BaseFragment
     /**
      * Start Location
      */
-    private void startLocating()
+    public void startLocating()
     {
         locationClient.start();
     }

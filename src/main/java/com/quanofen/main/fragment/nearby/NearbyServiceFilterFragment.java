@@ -180,7 +180,7 @@ public class NearbyServiceFilterFragment extends BaseFilterFragment
         return layout;
     }
 
-    private void resetChoices(ListView listView, View button)
+    public void resetChoices(ListView listView, View button)
     {
         listView.clearChoices();
         adapter.notifyDataSetChanged();
@@ -205,7 +205,7 @@ public class NearbyServiceFilterFragment extends BaseFilterFragment
         adapter.notifyDataSetChanged();
     }
 
-    private void onDoneClick(View button) {
+    public void onDoneClick(View button) {
         applyCheckedItems();
 
         SearchCategoryBaseFragment.SearchCategoryFilterEvent event = new SearchCategoryBaseFragment.SearchCategoryFilterEvent();
@@ -246,7 +246,7 @@ public class NearbyServiceFilterFragment extends BaseFilterFragment
         return filterEntity;
     }
 
-    private void postFilterSelection(View button)
+    public void postFilterSelection(View button)
     {
         FilterEntity filterEntity = buildFilterEntity();
         EventBusUtil.getInitialize().post(

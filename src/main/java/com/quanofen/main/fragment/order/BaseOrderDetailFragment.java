@@ -155,7 +155,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
      * Menu item 0 is the buyer's confirm entry and item 1 the seller's. When the entity is both
      * buy and sell, only item 0 is shown. Items are only ever made visible here, never hidden.
      */
-    private void setupConfirmButtons(OrderConfirmJudgeEntity t) {
+    public void setupConfirmButtons(OrderConfirmJudgeEntity t) {
         if (t.isConfirm && t.isBuy) {
             toolbar.getMenu().findItem(0).setVisible(true);
         } else if (t.isConfirm && t.isSell) {
@@ -203,7 +203,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         }
     }
 
-    private void handlePayError(Integer errorId) {
+    public void handlePayError(Integer errorId) {
         setLoading(false);
         // Null or non-positive ids mean there is no error. The error is cleared before the dialog
         // is shown, so the same id is not shown twice.
@@ -289,7 +289,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
      * viewModel. Because it is put on the back stack, Back pops the sheet rather than leaving the
      * screen.
      */
-    private void openWalletPay() {
+    public void openWalletPay() {
         setLoading(false);
         WalletPayFragment walletPayFragment = new WalletPayFragment();
         walletPayFragment.setViewModel(viewModel);
@@ -346,7 +346,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         loadData();
     }
 
-    private void onRefreshDone(Object o) {
+    public void onRefreshDone(Object o) {
         setLoading(false);
 
         viewHolder.refreshLayout.setRefreshing(false);
@@ -355,10 +355,10 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         Observable.just("").subscribe(BaseOrderDetailFragment::ignoreMessage, BaseOrderDetailFragment::ignoreError, viewHolder.setLoadingComplete());
     }
 
-    private static void ignoreMessage(String s) {
+    public static void ignoreMessage(String s) {
     }
 
-    private static void ignoreError(Throwable e) {
+    public static void ignoreError(Throwable e) {
     }
 
     private void openEntityType3(String e) {
@@ -393,7 +393,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
                 .show();
     }
 
-    private static void closeDialog(DialogInterface dialog, int id) {
+    public static void closeDialog(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
@@ -407,7 +407,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
      * Back closes the non-cancelable buy-code dialog. Returning true consumes the key, and every
      * other key passes through.
      */
-    private static boolean handleBackKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public static boolean handleBackKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         boolean b = false;
         if (i == KeyEvent.KEYCODE_BACK) {
             dialogInterface.dismiss();
@@ -439,7 +439,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         viewModel.sellAcceptOrder();
     }
 
-    private void onRefreshRequested() {
+    public void onRefreshRequested() {
         loadData();
     }
 
@@ -534,23 +534,23 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         viewModel.cancelOrder();
     }
 
-    private static void closeDialogAlt(DialogInterface dialog, int id) {
+    public static void closeDialogAlt(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
-    private static void closeDialogSecond(DialogInterface dialog, int id) {
+    public static void closeDialogSecond(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
-    private static void closeDialogThird(DialogInterface dialog, int id) {
+    public static void closeDialogThird(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
-    private static void closeDialogFourth(DialogInterface dialog, int id) {
+    public static void closeDialogFourth(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
-    private static void closeDialogFifth(DialogInterface dialog, int id) {
+    public static void closeDialogFifth(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
@@ -642,7 +642,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         dialog.show();
     }
 
-    private static String toStringValue(CharSequence charSequence) {
+    public static String toStringValue(CharSequence charSequence) {
         return charSequence.toString();
     }
 

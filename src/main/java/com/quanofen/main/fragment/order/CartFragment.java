@@ -159,14 +159,14 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
         });
     }
 
-    private void setTitle2(String name) {
+    public void setTitle2(String name) {
         toolbar.setTitle(name);
     }
 
     /**
      * Restores the open-shop layout: left/bottom gravity, wrap-content width, pay button visible.
      */
-    private void showOrderPrice(OrderPriceEntity entity) {
+    public void showOrderPrice(OrderPriceEntity entity) {
         Observable.just(entity.productTotalPrice).subscribe(
                 RxUtil.textPrice(productItemTotalText)
         );
@@ -186,7 +186,7 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
     /**
      * Errors only end the loading state; no message is shown.
      */
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
         setLoading(false);
 
     }
@@ -284,14 +284,14 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
 
     }
 
-    private void openOrderPreview() {
+    public void openOrderPreview() {
         hideKeyboard();
         OrderPreviewFragment fragment = new OrderPreviewFragment();
         fragment.setViewModel(viewModel);
         addFragmentWithBackStack(fragment, true);
     }
 
-    private void dismissDialog(DialogInterface dialog, int which) {
+    public void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
         setLoading(true);
 
@@ -303,7 +303,7 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
         });
     }
 
-    private void deleteItem(ShoppingCartDetailViewModel.ItemViewModel viewModel,DialogInterface dialog, int which) {
+    public void deleteItem(ShoppingCartDetailViewModel.ItemViewModel viewModel,DialogInterface dialog, int which) {
         dialog.dismiss();
         setLoading(true);
 

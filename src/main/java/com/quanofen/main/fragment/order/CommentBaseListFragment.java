@@ -99,7 +99,7 @@ public class CommentBaseListFragment extends Fragment implements Observer {
         }
     }
 
-    private void resetAndLoad() {
+    public void resetAndLoad() {
 
         pageIndex = 1;
 
@@ -112,7 +112,7 @@ public class CommentBaseListFragment extends Fragment implements Observer {
         }
     }
 
-    private void loadScores(int pageNum,int current,int total) {
+    public void loadScores(int pageNum,int current,int total) {
 
         if(isShopMode)
         {

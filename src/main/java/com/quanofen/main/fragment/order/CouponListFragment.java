@@ -74,7 +74,7 @@ public class CouponListFragment extends BaseToolbarFragment implements BaseActiv
         mListView.postDelayed(this::retryBindUi, 500);
     }
 
-    private void retryBindUi() {
+    public void retryBindUi() {
         viewModel.bindUiCoupon();
     }
 
@@ -161,7 +161,7 @@ public class CouponListFragment extends BaseToolbarFragment implements BaseActiv
      * Not-usable coupons show a reason, shop coupons need a yes/no confirmation, and all others
      * are applied at once and the screen closed.
      */
-    private void onCouponSelected(Integer id) {
+    public void onCouponSelected(Integer id) {
         selectedCouponId = id;
         adapter.notifyDataSetChanged();
         if (!viewModel.isUse(id)) {
@@ -180,13 +180,13 @@ public class CouponListFragment extends BaseToolbarFragment implements BaseActiv
         }
     }
 
-    private void confirmCouponSelection(Integer couponId, DialogInterface dialog, int whichButton) {
+    public void confirmCouponSelection(Integer couponId, DialogInterface dialog, int whichButton) {
         dialog.dismiss();
         viewModel.setSelectedCoupon(couponId);
         getActivity().onBackPressed();
     }
 
-    private void showErrorDialog(String error) {
+    public void showErrorDialog(String error) {
         // An empty reason shows no dialog at all.
         if(!TextUtils.isEmpty(error)){
             DialogUtil.createDialogView(getActivity(), error);
@@ -194,7 +194,7 @@ public class CouponListFragment extends BaseToolbarFragment implements BaseActiv
 
     }
 
-    private static void dismissDialog(DialogInterface dialog, int whichButton) {
+    public static void dismissDialog(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
     }
 
@@ -203,14 +203,14 @@ public class CouponListFragment extends BaseToolbarFragment implements BaseActiv
      * A new adapter is made on every load result, so a repeated load replaces the list rather than
      * appending to it.
      */
-    private void onCouponsLoaded(Object object) {
+    public void onCouponsLoaded(Object object) {
         setLoading(false);
         mListView.setAdapter(
                 adapter = new CouponAdapter(getActivity()) );
         adapter.setData(viewModel.getCouponList());
     }
 
-    private void onCouponsLoadError(Throwable throwable) {
+    public void onCouponsLoadError(Throwable throwable) {
         setLoading(false);
     }
 

@@ -122,21 +122,21 @@ public class MyOrderBaseListFragment extends BaseFragment{
     }
 
 
-    private void onLoadNext(int totalItemCount, int lastVisibleItem, int visibleThreshold) {
+    public void onLoadNext(int totalItemCount, int lastVisibleItem, int visibleThreshold) {
         viewModel.pageNext();
     }
 
-    private void setLoadMoreEnabled(Boolean Enabled) {
+    public void setLoadMoreEnabled(Boolean Enabled) {
         superRecyclerView.setLoadCount(Enabled);
     }
 
-    private void onRefreshComplete(Object object) {
+    public void onRefreshComplete(Object object) {
         superRecyclerView.refreshComplete();
         setLoading(false);
         superRecyclerView.getSwipeToRefresh().setRefreshing(false);
     }
 
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
         setLoading(false);
         superRecyclerView.getSwipeToRefresh().setRefreshing(false);
         if (throwable != null) {
@@ -146,7 +146,7 @@ public class MyOrderBaseListFragment extends BaseFragment{
         }
     }
 
-    private void bindUi(){
+    public void bindUi(){
         viewModel.bindUi();
     }
 
@@ -230,13 +230,13 @@ public class MyOrderBaseListFragment extends BaseFragment{
             }
         }
 
-        private void bindCommentClick(OrderItemViewHolder holder, final OrderListItemViewModel bind, final Integer type){
+        public void bindCommentClick(OrderItemViewHolder holder, final OrderListItemViewModel bind, final Integer type){
 
             subscribeBoundSimple(RxView.clicks(holder.commentBtn),
                     o -> openCommentPage(bind, type, o));
         }
 
-        private void bindItemClick(OrderItemViewHolder holder, final Long id){
+        public void bindItemClick(OrderItemViewHolder holder, final Long id){
             RxView.clicks(holder.itemView).subscribe(o -> openOrderDetail(id, o));
         }
 
@@ -262,7 +262,7 @@ public class MyOrderBaseListFragment extends BaseFragment{
                 holder.time.setVisibility(View.INVISIBLE);
             }
         }
-        private void openCommentPage(OrderListItemViewModel bind, Integer type, Object object) {
+        public void openCommentPage(OrderListItemViewModel bind, Integer type, Object object) {
             Intent aintent = createCommentIntent();
             // Reads the id synchronously; single() throws unless the observable emits exactly one
             // value.
@@ -271,7 +271,7 @@ public class MyOrderBaseListFragment extends BaseFragment{
             startActivity(aintent);
         }
 
-        private void openOrderDetail(Long id, Object o) {
+        public void openOrderDetail(Long id, Object o) {
             Intent aintent = new Intent(getActivity(),OrderDetailActivity.class);
             aintent.putExtra("KEY_ID",id);
             aintent.putExtra("KEY_BOOLEAN",true);

@@ -148,7 +148,7 @@ public class OrderCommentFragment extends BaseFragment {
      * Toggles the emoji panel. Opening it hides the soft keyboard first, so the keyboard and the
      * panel are not shown together.
      */
-    private void toggleEmoticons(View view){
+    public void toggleEmoticons(View view){
         emoBtn.setSelected(!emoBtn.isSelected());
         if(emoBtn.isSelected()){
             hideKeyboard();
@@ -161,12 +161,12 @@ public class OrderCommentFragment extends BaseFragment {
     /**
      * Tapping the input box closes the emoji panel.
      */
-    private void updateEmoView(View view){
+    public void updateEmoView(View view){
         emoView.setVisibility(View.GONE);
     }
 
     // 输入框获得焦点时收起表情面板
-    private void onCommentFocusChanged(View view, boolean hasFocus){
+    public void onCommentFocusChanged(View view, boolean hasFocus){
         if (hasFocus) {
             emoView.setVisibility(View.GONE);
         }
@@ -187,7 +187,7 @@ public class OrderCommentFragment extends BaseFragment {
      * A rating under half a star is raised to 0.5 and written back to the bar, so the lowest score
      * ever sent is 1. The stored score is stars × 2, e.g. 2.5 becomes 5.
      */
-    private void applyRating(RatingBar ratingBar, float rating, boolean fromUser){
+    public void applyRating(RatingBar ratingBar, float rating, boolean fromUser){
         if (rating < 0.5f) {
             rating = 0.5f;
             ratingBar.setRating(0.5f);
@@ -197,7 +197,7 @@ public class OrderCommentFragment extends BaseFragment {
                 .subscribe(viewModel.setScore());
     }
 
-    private void onImageUploaded(ImageUploadEntity data){
+    public void onImageUploaded(ImageUploadEntity data){
         // Only upload results tagged "orderPic", the module passed to uploadImage, go into the
         // grid.
         if ("orderPic".equals(data.imageModule)) {
@@ -207,24 +207,24 @@ public class OrderCommentFragment extends BaseFragment {
     }
 
     //发送按钮是否可用
-    private void setSendEnabled(Boolean send){
+    public void setSendEnabled(Boolean send){
         toolbar.getMenu().getItem(0).setEnabled(send);
     }
 
     //评分星数
-    private void setRatingStars(Integer stars){
+    public void setRatingStars(Integer stars){
         // Turns half-star units back into stars, e.g. 9 becomes 4.5.
         ratingBar.setRating((float)stars/2);
     }
 
     //评论内容
-    private void setCommentText(String str){
+    public void setCommentText(String str){
         // The text is set as spannable so the emoji markup shows as images.
         mEditTextContent.setText(SmileUtils.getSmiledText(getBaseActivity(), str),
                 TextView.BufferType.SPANNABLE);
     }
 
-    private void addImages(List list){
+    public void addImages(List list){
         imageAdapter.setImages(list);
     }
 
@@ -265,7 +265,7 @@ public class OrderCommentFragment extends BaseFragment {
         return adapter.getPics();
     }
 
-    private boolean submitComment(MenuItem item){
+    public boolean submitComment(MenuItem item){
         setLoading(true);
         // onFinish runs when the save completes; it clears the loading state and closes the
         // activity.
@@ -273,7 +273,7 @@ public class OrderCommentFragment extends BaseFragment {
         return true;
     }
 
-    private void onFinish(){
+    public void onFinish(){
         setLoading(false);
         getActivity().finish();
     }
@@ -286,7 +286,7 @@ public class OrderCommentFragment extends BaseFragment {
      * Every upload error ends the loading state. A null error only clears loading, and the error
      * is reset in the model after the toast.
      */
-    private void showErrorMessage(Throwable e){
+    public void showErrorMessage(Throwable e){
         setLoading(false);
         if(e != null) {
             showLongToast(getErrorMessage(e));
@@ -294,7 +294,7 @@ public class OrderCommentFragment extends BaseFragment {
         }
     }
 
-    private void showErrorToast(Throwable e){
+    public void showErrorToast(Throwable e){
         setLoading(false);
         if(e != null) {
             showLongToast(getErrorMessage(e));

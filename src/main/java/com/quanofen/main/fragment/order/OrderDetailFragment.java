@@ -96,15 +96,15 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
         viewModel.bind(getActivity().getIntent().getLongExtra("KEY_ID", 0L),sellerId,confirmCode,this::setConfirmCode);
     }
 
-    private void setTitleText(String title){
+    public void setTitleText(String title){
         toolbar.setTitle(title);
     }
 
-    private void onNavigationBack(View view){
+    public void onNavigationBack(View view){
         getActivity().onBackPressed();
     }
 
-    private void showErrorMessage(Throwable e) {
+    public void showErrorMessage(Throwable e) {
         setLoading(false);
         // Also stops the pull-to-refresh spinner, so a failed load does not leave it spinning.
         viewHolder.refreshLayout.setRefreshing(false);
@@ -114,7 +114,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
         }
     }
 
-    private void setConfirmCode(String confirmCode){
+    public void setConfirmCode(String confirmCode){
 
         showConfirmDialog(confirmCode);
     }
@@ -134,7 +134,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
         dialog.show();
     }
 
-    private void dismissDialog(DialogInterface dialog, int id){
+    public void dismissDialog(DialogInterface dialog, int id){
         dialog.dismiss();
         setLoading(true);
         viewModel.sellConfirmOrder();
@@ -144,7 +144,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
      * Cancel clears sellerId and confirmCode in the intent, so the next loadData (for example in
      * onStart) does not show the dialog again.
      */
-    private void clearConfirmInfo(DialogInterface dialog, int id){
+    public void clearConfirmInfo(DialogInterface dialog, int id){
         dialog.dismiss();
         getActivity().getIntent().putExtra("sellerId",0L);
         getActivity().getIntent().putExtra("confirmCode","");
@@ -155,7 +155,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
      * Back on the dialog behaves like cancel: it closes the dialog, clears the stored confirm data
      * and consumes the key.
      */
-    private boolean handleConfirmKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
+    public boolean handleConfirmKey(DialogInterface dialogInterface, int keyCode, KeyEvent event){
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialogInterface.dismiss();
             getActivity().getIntent().putExtra("sellerId",0L);
@@ -183,7 +183,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
     }
 
 
-    private boolean handleMenuItem(MenuItem item){
+    public boolean handleMenuItem(MenuItem item){
 
         if(item.getItemId() == 0){ //二维码
             Intent intent = new Intent(getActivity(), ShowBigImageActivity.class);

@@ -88,7 +88,7 @@ public class OrderExplainFragment extends BaseFragment {
      * Enables submit only when the reason has at least 5 characters, the contact is not empty and
      * Utils.phoneNumberValid accepts the phone. item follows the editTextList order.
      */
-    private void updateButtonEnabled(String[] item){
+    public void updateButtonEnabled(String[] item){
         Observable<Boolean> obs = Observable.just((item[0].length() >= 5)
                 && (item[1].length() >= 1)
                 && (Utils.phoneNumberValid(item[2])));
@@ -117,19 +117,19 @@ public class OrderExplainFragment extends BaseFragment {
 
 
 
-    private void submitExplain(Object data){
+    public void submitExplain(Object data){
         setLoading(true);
         viewModel.submit(getActivity().getIntent().getLongExtra("KEY_ID", 0L),
                 this::showStatusPage);
     }
 
-    private void showStatusPage(){
+    public void showStatusPage(){
         setLoading(false);
         // After a successful submit, the status page is shown with a back-stack entry.
         addFragmentWithBackStack(new OrderExplainStatusFragment(), false);
     }
 
-    private void showErrorToast(Throwable e){
+    public void showErrorToast(Throwable e){
         setLoading(false);
         if(e != null) {
             viewModel.clearError();

@@ -174,7 +174,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     /**
      * 记住选择的支付方式
      */
-    private void onPayMethodChecked(RadioGroup group, int checkedId) {
+    public void onPayMethodChecked(RadioGroup group, int checkedId) {
         // These are the inverse of the mapping in initViews. The ids and the numbers 0, 1 and 2
         // must stay in step in both places, or the restored choice will differ from the saved one.
         if (checkedId == R.id.btn_1) {
@@ -194,7 +194,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
      * 更新提交按钮状态
      * @param enabled
      */
-    private void updateSubmitState(Boolean enabled) {
+    public void updateSubmitState(Boolean enabled) {
 
         // Only ever disables. A true value leaves the button state to getBtnConfirm, which is
         // bound separately.
@@ -207,7 +207,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     /**
      * 更新优惠条件的享受状态
      */
-    private void updateConditionState(Boolean enjoy) {
+    public void updateConditionState(Boolean enjoy) {
         if (enjoy) {
             Observable.just(Integer.valueOf(R.string.status_enjoy)).subscribe(RxTextView.textRes(conditionStateText));
         } else {
@@ -219,7 +219,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     /**
      * 按输入长度调整价格字体大小
      */
-    private void updatePriceTextSize(Integer length) {
+    public void updatePriceTextSize(Integer length) {
         // Sizes are in scaled pixels, since unit 2 is COMPLEX_UNIT_SP. The font shrinks as the
         // text grows: empty gives 14, 1 to 3 characters give 30, 4 to 5 give 27, 6 gives 22, and 7
         // or more give 18.
@@ -246,7 +246,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     }
 
     //更新提交订单价格
-    private void updateSubmitPrice(Long aVoid) {
+    public void updateSubmitPrice(Long aVoid) {
 
 
         // A negative total is shown as 0. The button text is the HTML price followed by a space
@@ -268,7 +268,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         return this::validateOrder;
     }
 
-    private void showInfoFragment(View v) {
+    public void showInfoFragment(View v) {
        // Fragments are created once and reused, sharing this fragment's view model.
        if (infoFragment == null) {
 
@@ -287,7 +287,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         return this::checkCouponAndSubmit;
     }
 
-    private void checkCouponAndSubmit(Object aVoid) {
+    public void checkCouponAndSubmit(Object aVoid) {
         hideKeyboard();
         if (!getBaseActivity().checkGuest()) {
             // A disabled button can still reach this handler through the Rx click stream, so a
@@ -305,7 +305,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     CouponListFragment couponFragment;
     OrderLehuiInfoFragment infoFragment;
 
-    private void showCouponList() {
+    public void showCouponList() {
         // Loading is cleared before the coupon list is shown on top of this page.
         setLoading(false);
         if (couponFragment == null) {
@@ -324,7 +324,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     }
 
 
-    private void openOrderDetail(Long id) {
+    public void openOrderDetail(Long id) {
         setLoading(false);
         Intent intent = new Intent(this.getActivity(), OrderDetailActivity.class);
         intent.putExtra("KEY_ID", id);
@@ -339,7 +339,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
      * 更新各个店铺的状态显示
      * @param o
      */
-    private void updateShopViews(Object o){
+    public void updateShopViews(Object o){
         setLoading(false);
 
         // For shop 405 the role text replaces the note field, and the price cannot be edited. The
@@ -377,13 +377,13 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     /**
      * 打开支付宝支付
      */
-    private void submitAlipayOrder(Object o) {
+    public void submitAlipayOrder(Object o) {
         setLoading(true);
         Observable.just(o).subscribe(viewModel.alipayOrderOnClick(getActivity()));//支付宝支付
     }
 
     //点击支付
-    private void onPayMethodSubmit(Object o){
+    public void onPayMethodSubmit(Object o){
         setLoading(true);
         // Paying is dispatched by whichever radio button is checked. If none is checked, loading
         // is set but nothing else happens.
@@ -404,14 +404,14 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     /**
      * 查询钱包状态，可用时打开钱包支付
      */
-    private void checkWalletStatus(Long amount) {
+    public void checkWalletStatus(Long amount) {
         viewModel.selectWalletStatus(amount, this::showErrorToast, this::showWalletPay);
     }
 
     /**
      * 打开支付验证页面
      */
-    private void openVerifyPwdPage(DialogInterface dialog, int which) {
+    public void openVerifyPwdPage(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
         intent.putExtra("KEY_FRAGMENT", VerifyPwdFragment.class);
@@ -421,7 +421,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     /**
      * 处理支付错误
      */
-    private void handlePayResultCode(Integer code) {
+    public void handlePayResultCode(Integer code) {
         setLoading(false);
         // Only positive codes count as errors. The error is cleared before the dialog so the same
         // code is not shown twice.
@@ -435,7 +435,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         DialogUtil.createDialogView(getActivity(),R.string.dialog_title_notice,code, OrderLehuiFragment::dismissDialogLast,R.string.btn_re_pay).show();
     }
 
-    private static void dismissDialogLast(DialogInterface dialog, int which) {
+    public static void dismissDialogLast(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -444,7 +444,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
      * 打开钱包支付
      *
      */
-    private void showWalletPay() {
+    public void showWalletPay() {
         setLoading(false);
         WalletPayFragment fragment = new WalletPayFragment();
         fragment.setViewModel(viewModel);
@@ -479,7 +479,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         return this::onPayMethodSubmit;
     }
 
-    private void validateShopOrder(Object o) {
+    public void validateShopOrder(Object o) {
 
         if (!getBaseActivity().checkGuest()) {
             // Users who belong to this order's shop cannot order from it. A belongShopId of zero
@@ -511,7 +511,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         };
     }
 
-    private void validateOrder(Object v) {
+    public void validateOrder(Object v) {
         if (!getBaseActivity().checkGuest()) {
             if(GCCoreManager.getInstance().getUserInfo().belongShopId>0&&GCCoreManager.getInstance().getUserInfo().belongShopId==viewModel.getShopId()){
                 DialogUtil.createDialogView(getActivity(), R.string.dialog_error_my_shop_create_order);
@@ -549,7 +549,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     /**
      * 展示错误信息
      */
-    private void showErrorMessage(Throwable e){
+    public void showErrorMessage(Throwable e){
         setLoading(false);
         DialogUtil.createDialogView(getActivity(), getErrorMessage(e));
     }
@@ -557,7 +557,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     /**
      * 展示viewModel的错误信息并清除
      */
-    private void handleViewModelError(Throwable e) {
+    public void handleViewModelError(Throwable e) {
         setLoading(false);
         if (e != null) {
             DialogUtil.createDialogView(getActivity(), getErrorMessage(e));
@@ -571,7 +571,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
      *
      * @param e ，可以为空
      */
-    private void showErrorToast(Throwable e) {
+    public void showErrorToast(Throwable e) {
         setLoading(false);
         if (e != null) {
             ResultCode resultCode = ResultError.getResultCode(e);
@@ -617,7 +617,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
      * Back is passed on to the activity, so the login prompt cannot be dismissed without leaving
      * the page.
      */
-    private boolean handleBackKey(DialogInterface dialog, int keyCode, KeyEvent event){
+    public boolean handleBackKey(DialogInterface dialog, int keyCode, KeyEvent event){
         boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             getBaseActivity().onBackPressed();
@@ -626,7 +626,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         return flag;
     }
 
-    private void openForgotPwd(DialogInterface dialog, int which) {
+    public void openForgotPwd(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(OrderLehuiFragment.this.getContext(), ForgotPwdActivity.class);
         // The code is -1, and the login name is passed as KEY_MODEL.
@@ -635,7 +635,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         OrderLehuiFragment.this.startActivityForResult(intent, LoginActivity.REQUEST_FORGOT_PWD);
     }
 
-    private static void dismissDialogSilently(DialogInterface dialog, int which) {
+    public static void dismissDialogSilently(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -644,12 +644,12 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         getBaseActivity().openLogin();
     }
 
-    private void dismissAndGoBack(DialogInterface dialog, int which) {
+    public void dismissAndGoBack(DialogInterface dialog, int which) {
         dialog.dismiss();
         getBaseActivity().onBackPressed();
     }
 
-    private static void dismissDialogOnly(DialogInterface dialog, int which) {
+    public static void dismissDialogOnly(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

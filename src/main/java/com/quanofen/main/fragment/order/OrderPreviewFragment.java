@@ -206,7 +206,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
      * then ownership. The last check blocks a user whose belongShopId matches the cart's shop.
      * belongShopId of 0 or less means no shop and skips that check.
      */
-    private void submitOrder(View view) {
+    public void submitOrder(View view) {
         if (address == null) {
             DialogUtil.createDialogView(getActivity(), R.string.dialog_choose_address);
         } else if (deliveryRadioGroup.getCheckedRadioButtonId() < 0) {
@@ -225,13 +225,13 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
      * setLoading(true) is cleared either by showErrorToast on failure or by openCouponList on
      * success.
      */
-    private void checkCoupon(View view) {
+    public void checkCoupon(View view) {
         hideKeyboard();
         setLoading(true);
         viewModel.checkCoupon(this::showErrorToast, this::openCouponList);
     }
 
-    private void openCouponList(){
+    public void openCouponList(){
         setLoading(false);
         // The coupon list is built lazily and given this fragment's view model, so a coupon chosen
         // there updates the same order state.
@@ -241,7 +241,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
         }
         addFragmentWithBackStack(couponListFragment, true);
     }
-    private void openAddressList(View view) {
+    public void openAddressList(View view) {
         hideKeyboard();
         addFragmentWithBackStack(addressListFragment, true);
     }
@@ -250,7 +250,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
      * The preview activity is finished, so pressing back from the detail screen does not return to
      * an already-submitted order.
      */
-    private void openOrderDetail(Long id) {
+    public void openOrderDetail(Long id) {
         setLoading(false);
         hideKeyboard();
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
@@ -263,7 +263,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
      * When cash on delivery is unavailable, payment is forced to btn_3. btn_4 is disabled and
      * relabelled to explain why, and the coupon row is shown.
      */
-    private void restrictPay(Boolean isChecked) {
+    public void restrictPay(Boolean isChecked) {
         if (!isChecked) {
             Observable.just(R.id.btn_3).subscribe(RxRadioGroup.checked(payRadioGroup));
             Observable.just(false).subscribe(RxView.enabled(payRadioGroup.findViewById(R.id.btn_4)));
@@ -276,7 +276,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
      * When home service is unavailable, delivery is forced to btn_1. btn_2 is disabled and
      * relabelled to explain why.
      */
-    private void restrictDelivery(Boolean isEnabled) {
+    public void restrictDelivery(Boolean isEnabled) {
         if (!isEnabled) {
             Observable.just(R.id.btn_1).subscribe(RxRadioGroup.checked(deliveryRadioGroup));
             Observable.just(false).subscribe(RxView.enabled(deliveryRadioGroup.findViewById(R.id.btn_2)));
@@ -284,7 +284,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
         }
     }
 
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
         setLoading(false);
         DialogUtil.createDialogView(getActivity(), getErrorMessage(throwable));
     }
@@ -293,7 +293,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
      * The view model's error stream can emit null. The error is cleared after display so the same
      * error is not shown again.
      */
-    private void showErrorMessage(Throwable throwable) {
+    public void showErrorMessage(Throwable throwable) {
         setLoading(false);
         if (throwable != null) {
             DialogUtil.createDialogView(getActivity(), getErrorMessage(throwable));
@@ -301,7 +301,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
         }
     }
 
-    private void updatePrices(List<TitleTextItem> items) {
+    public void updatePrices(List<TitleTextItem> items) {
         setTitleItems(items);
         Observable.just(viewModel.getOrderPriceEntity()).map(OrderPreviewFragment::productTotalAmount).subscribe(RxUtil.textPrice(totalText));
         Observable.just(viewModel.getOrderPriceEntity()).map(OrderPreviewFragment::payTotal).subscribe(RxUtil.textWhitePrice(totalSubmitText));
@@ -311,7 +311,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
      * A negative serviceReductionPrice hides the service line. Zero still shows a formatted price.
      * A shop coupon's text is blanked, so only non-shop coupons appear in the bottom bar.
      */
-    private void updateBottom(CartOrderBottomEntity cartOrderBottomEntity) {
+    public void updateBottom(CartOrderBottomEntity cartOrderBottomEntity) {
         long serviceChargePrice = cartOrderBottomEntity.serviceReductionPrice;
         String charge = serviceChargePrice >= 0 ? getString(R.string.text_service_price_format, PriceUtil.getPrice(PriceUtil.toPriceDouble(serviceChargePrice))) : "";
         updateBottomPrices(cartOrderBottomEntity.isShopCoupon ? "" : cartOrderBottomEntity.strCoupon, charge);
@@ -356,23 +356,23 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
     /**
      * Negative totals are shown as 0. For example, a total of -500 is displayed as 0.
      */
-    private static Long orderTotal(OrderPriceEntity entity) {
+    public static Long orderTotal(OrderPriceEntity entity) {
         return entity.total >= 0 ? entity.total : 0;
     }
 
-    private static Long productTotalOf(OrderPriceEntity entity) {
+    public static Long productTotalOf(OrderPriceEntity entity) {
         return entity.productTotalPrice;
     }
 
-    private static Long productTotalAmount(OrderPriceEntity entity) {
+    public static Long productTotalAmount(OrderPriceEntity entity) {
         return entity.productTotalPrice;
     }
 
-    private static Long payTotal(OrderPriceEntity entity) {
+    public static Long payTotal(OrderPriceEntity entity) {
         return entity.total >= 0 ? entity.total : 0;
     }
 
-    private static Long nonNegativeTotal(OrderPriceEntity entity) {
+    public static Long nonNegativeTotal(OrderPriceEntity entity) {
         return entity.total >= 0 ? entity.total : 0;
     }
 
@@ -380,7 +380,7 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
      * Maps checked radio ids to view-model codes: btn_2 gives 1, and any other id gives 2,
      * including -1 when nothing is checked.
      */
-    private static Integer toDeliveryType(Integer checkedId) {
+    public static Integer toDeliveryType(Integer checkedId) {
         return checkedId == R.id.btn_2
                 ? 1
                 : 2;
@@ -389,13 +389,13 @@ public class OrderPreviewFragment extends BaseToolbarFragment {
     /**
      * btn_4 gives 1, and any other id gives 2.
      */
-    private static Integer payTypeFromId(Integer checkedId) {
+    public static Integer payTypeFromId(Integer checkedId) {
         return checkedId == R.id.btn_4
                 ? 1
                 : 2;
     }
 
-    private static String toText(CharSequence s) {
+    public static String toText(CharSequence s) {
         return s.toString();
     }
 

@@ -169,12 +169,12 @@ public class OrderRefundFragment extends BaseFragment {
     /**
      * 用支付金额和代金券金额（单位：分）生成退款标题
      */
-    private String buildRefundTitle(Long payAmount,Long couponAmount) {
+    public String buildRefundTitle(Long payAmount,Long couponAmount) {
         // Amounts are in fen. For example, 1250 and 300 become 12.50 and 3.00 before formatting.
         return getString(R.string.text_refund_title, PriceUtil.getPrice(payAmount / 100.0), PriceUtil.getPrice(couponAmount / 100.0));
     }
 
-    private void bindTitleObservable(Object o) {
+    public void bindTitleObservable(Object o) {
         setLoading(false);
         // The title updates whenever either amount changes. It stays empty until both have emitted
         // once.
@@ -207,7 +207,7 @@ public class OrderRefundFragment extends BaseFragment {
         priceText.setHint(text);
     }
 
-    private void updateOrderType(Integer type) {
+    public void updateOrderType(Integer type) {
         if (type == OrderDetailViewModel.TYPE_ACTIVITY) {
             btn1.setText(R.string.btn_refund_for_activity);
             activityView.setVisibility(View.VISIBLE);
@@ -217,11 +217,11 @@ public class OrderRefundFragment extends BaseFragment {
         }
     }
 
-    private void setButtonEnabled(Boolean isEnabled) {
+    public void setButtonEnabled(Boolean isEnabled) {
         btn1.setEnabled(isEnabled);
     }
 
-    private void updateCouponView(Long couponAmount) {
+    public void updateCouponView(Long couponAmount) {
         // A voucher of zero or less hides the coupon checkbox entirely.
         if (couponAmount <= 0) {
             couponCheckbox.setVisibility(View.GONE);
@@ -231,18 +231,18 @@ public class OrderRefundFragment extends BaseFragment {
         }
     }
 
-    private void submitRefundRequest(Object o) {
+    public void submitRefundRequest(Object o) {
         this.setLoading(true);
         viewModel.submitRefund(() -> disableAndFinish());
     }
 
-    private static String formatPercent(Long activityRefundRate) {
+    public static String formatPercent(Long activityRefundRate) {
         // The rate is divided by 100 before formatting. For example, 5000 gives "0.00~" followed
         // by the percent form of 50.0.
         return "0.00~" + PriceUtil.getPrecent(activityRefundRate / 100.0);
     }
 
-    private void showErrorToast(Throwable e) {
+    public void showErrorToast(Throwable e) {
         this.setLoading(false);
         // A null error only clears loading. clearError probably re-emits null here.
         if (e == null) return;
@@ -251,11 +251,11 @@ public class OrderRefundFragment extends BaseFragment {
         viewModel.clearError();
     }
 
-    private static String asText(CharSequence charSequence) {
+    public static String asText(CharSequence charSequence) {
         return charSequence.toString();
     }
 
-    private void disableAndFinish() {
+    public void disableAndFinish() {
         setLoading(false);
         this.getActivity().finish();
     }

@@ -79,12 +79,12 @@ public class OrderRejectFragment extends BaseFragment {
         subscribeBound(viewModel.getError(), e -> showErrorToast(e));
     }
 
-    private void submitReject(long orderNo, Object o) {
+    public void submitReject(long orderNo, Object o) {
         this.setLoading(true);
         viewModel.submit(orderNo,rejectEdit.getText().toString(),() -> finishWithResult2());
     }
 
-    private void showErrorToast(Throwable e) {
+    public void showErrorToast(Throwable e) {
         this.setLoading(false);
         if (e == null) return;
         ResultCode resultCode = ResultError.getResultCode(e);
@@ -97,20 +97,20 @@ public class OrderRejectFragment extends BaseFragment {
         viewModel.clearError();
     }
 
-    private void finishWithResult2() {
+    public void finishWithResult2() {
         this.setLoading(false);
         getActivity().setResult(Activity.RESULT_OK);
         // Finishes through onBackPressed after setting RESULT_OK.
         getActivity().onBackPressed();
     }
 
-    private static Boolean isLongEnough(String rejectEdit) {
+    public static Boolean isLongEnough(String rejectEdit) {
         // For example, "abcd" gives false and "abcde" gives true. The maximum is set by the
         // 200-character filter.
         return rejectEdit.length() >= 5;
     }
 
-    private static String asText(CharSequence charSequence) {
+    public static String asText(CharSequence charSequence) {
         return charSequence.toString();
     }
 

@@ -142,7 +142,7 @@ public class OrderShopRefundFragment extends BaseFragment {
         this.setLoading(false);
     }
 
-    private void finishRefundPage() {
+    public void finishRefundPage() {
         setLoading(false);
         getActivity().finish();
     }

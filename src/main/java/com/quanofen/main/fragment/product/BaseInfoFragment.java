@@ -84,7 +84,7 @@ public class BaseInfoFragment extends BaseFragment {
         startActivityForResult(intent, 1000);
     }
 
-    private void appendServiceImage(ImageUploadEntity uploadImageEntity){
+    public void appendServiceImage(ImageUploadEntity uploadImageEntity){
         // Only uploads tagged "servicePic" go into this grid.
         if(uploadImageEntity.imageModule.equals("servicePic")){
             imageAdapter.insertItem(uploadImageEntity.uploadImageSrc);
@@ -103,7 +103,7 @@ public class BaseInfoFragment extends BaseFragment {
         RxUtil.spinnerSelected(spinner).subscribe(viewModel.setCatalogId());
     }
 
-    private void checkRadio(Integer checkState){
+    public void checkRadio(Integer checkState){
         // On-sale value 1 checks btn_1 and any other value checks btn_2. This mirrors
         // radioIdToIndex.
         if(checkState==1) {
@@ -226,15 +226,15 @@ public class BaseInfoFragment extends BaseFragment {
         }
     }
 
-    private static String stringValue(CharSequence obj){
+    public static String stringValue(CharSequence obj){
         return obj.toString();
     }
 
-    private static String stringOf(CharSequence obj){
+    public static String stringOf(CharSequence obj){
         return obj.toString();
     }
 
-    private void renderTags(String tags) {
+    public void renderTags(String tags) {
         // An empty or null tag string leaves the current tag views unchanged.
         if(!TextUtils.isEmpty(tags)) {
             // Tags are separated by spaces; empty pieces left by repeated spaces are skipped.
@@ -252,7 +252,7 @@ public class BaseInfoFragment extends BaseFragment {
         }
     }
 
-    private static List<String> adapterItems(GridyImageViewEditAdapter adpater){
+    public static List<String> adapterItems(GridyImageViewEditAdapter adpater){
         return adpater.getDataItems();
     }
 

@@ -298,7 +298,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         Observable.just(getActivity().getIntent().getLongExtra("KEY_ID", 0L)).subscribe(viewModel.bindUi());
     }
 
-    private void bindPagerImages(final ViewPager pager, List pics){
+    public void bindPagerImages(final ViewPager pager, List pics){
 
         pager.setOffscreenPageLimit(3);
 
@@ -319,7 +319,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         return pics -> bindPagerImages(pager, pics);
     }
 
-    private void openCart(View view){
+    public void openCart(View view){
         Intent intent = new Intent(getActivity(), CartActivity.class);
         intent.putExtra("KEY_ID", viewModel.getProductEntity().shopId);
         startActivity(intent);
@@ -338,12 +338,12 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         return (mHeader.getScrollY() + mHeader.getHeight()) >= headerChild.getHeight();
     }
 
-    private void setSmileText(CommentItemViewHolder holder, String comment){
+    public void setSmileText(CommentItemViewHolder holder, String comment){
         Spannable span = SmileUtils.getSmiledText(getActivity(), comment);
         holder.descText.setText(span, TextView.BufferType.SPANNABLE);
     }
 
-    private void bindCommentImages(CommentItemViewHolder holder, List pics){
+    public void bindCommentImages(CommentItemViewHolder holder, List pics){
 
         // With no pictures the grid keeps its layout defaults and gets no adapter.
         if(pics.size() > 0){
@@ -369,7 +369,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         }
     }
 
-    private void updateBottomBar(Boolean isHide){
+    public void updateBottomBar(Boolean isHide){
         bottomTextView.setVisibility(isHide ? View.VISIBLE : View.GONE);
         // Pulling to the footer is allowed only while the hint is shown.
         pullUpLayout.setOnPullListener(isHide ? this : null);
@@ -378,7 +378,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
     /**
      * The type argument is unused; it only matches the click subscription.
      */
-    private void openCommentListFor(Long id, Object type){
+    public void openCommentListFor(Long id, Object type){
         Intent intent = new Intent(getActivity(), CommentListActivity.class);
         intent.putExtra("KEY_ENTITY", viewModel.getProductEntity().name);
         intent.putExtra("KEY_IS_SHOP", false);
@@ -386,16 +386,16 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         startActivity(intent);
     }
 
-    private void bindConsultClick(Long shopId){
+    public void bindConsultClick(Long shopId){
         RxView.clicks(btnList.get(1)).subscribe(click -> addToCartIfNeeded(shopId, click));
     }
 
-    private void bindButtonClicks(List sms){
+    public void bindButtonClicks(List sms){
         Observable.just(sms.size() > 0).subscribe(RxView.visibility(btnList.get(0)));
         RxView.clicks(btnList.get(0)).subscribe(click -> submitShopProducts(sms, click));
     }
 
-    private void setupPagerAdapter(List pics, ViewPager pager, Bundle args){
+    public void setupPagerAdapter(List pics, ViewPager pager, Bundle args){
 
         List pics123;
         // An empty list still gets one page holding an empty string, so the pager is never empty.
@@ -418,13 +418,13 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         }
     }
 
-    private static Bundle putArguments(Bundle args, Long productId, String array){
+    public static Bundle putArguments(Bundle args, Long productId, String array){
         args.putLong("KEY_ID", productId);
         args.putString("KEY_ARRAY", array);
         return args;
     }
 
-    private void submitShopProducts(List products, Object type){
+    public void submitShopProducts(List products, Object type){
         getBaseActivity().showPhoneChooser(products, viewModel.getShopId());
     }
 
@@ -434,7 +434,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         productHolder.countText.setFocusable(false);
     }
 
-    private boolean onMenuItemSelected(MenuItem item){
+    public boolean onMenuItemSelected(MenuItem item){
 
         if(item.getItemId() == 0){
             Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
@@ -450,7 +450,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         return true;
     }
 
-    private void addCommentItems(Integer size){
+    public void addCommentItems(Integer size){
         // Appends to existing children; a repeated emission adds duplicate comment rows.
         for(int a=0;a<size;a++){
             commentsLayout.addView(createCommentView(a));
@@ -460,13 +460,13 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
     /**
      * Despite the name, this opens a consultation with the shop, only when no login is required.
      */
-    private void addToCartIfNeeded(Long id, Object arg1){
+    public void addToCartIfNeeded(Long id, Object arg1){
         if(!getBaseActivity().checkGuest()){
             getBaseActivity().startChatIfValid(id);
         }
     }
 
-    private void loadFooterHtmlPage(int type){
+    public void loadFooterHtmlPage(int type){
         // Only content change type 12 loads the page, and only while the web view has no URL yet,
         // so the html loads once.
         if(type == 12){
@@ -479,7 +479,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         }
     }
 
-    private void onDataLoaded(Object type){
+    public void onDataLoaded(Object type){
         updateBottomBar(false);
 
         shareHelper = new ShareHelper(getActivity(), viewModel.getProductEntity());
@@ -495,7 +495,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         }
     }
 
-    private void showErrorToast(Throwable throwable){
+    public void showErrorToast(Throwable throwable){
         updateBottomBar(false);
 
         // Errors are cleared after showing so the same one is not shown twice.
@@ -509,7 +509,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         getActivity().onBackPressed();
     }
 
-    private void updateCartButtonVisibility(Integer count){
+    public void updateCartButtonVisibility(Integer count){
         View btn = productHolder.cartBtnView;
         if(btn != null){
             // Cart controls appear only for shop types above 100; the holder's view stays in
@@ -527,16 +527,16 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
             cartBtn.setVisibility(View.GONE);
     }
 
-    private void updateCartCount(Integer count){
+    public void updateCartCount(Integer count){
         cartBtn.setImageDrawable(DrawableHelper.createLayerDrawable("" + count));
     }
 
 
-    private void storeShareUrl(String content){
+    public void storeShareUrl(String content){
         this.htmlContent = content;
     }
 
-    private void setupCartAndStatisticsClicks(Long Id){
+    public void setupCartAndStatisticsClicks(Long Id){
         productHolder.setShoppingCartViewModel(viewModel, true);
 
         RxView.clicks(statisticsLayout).subscribe(click -> openCommentListFor(Id, click));

@@ -125,7 +125,7 @@ public class ProductEditMainFragment extends BaseTabLayout2Fragment
 
 	}
 
-    private void onLoadComplete(Object data) {
+    public void onLoadComplete(Object data) {
         setLoading(false);
     }
     /**
@@ -163,7 +163,7 @@ public class ProductEditMainFragment extends BaseTabLayout2Fragment
      * A null throwable is ignored apart from clearing the spinner; clearError stops the same error
      * from showing again.
      */
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
         setLoading(false);
         if (throwable != null) {
             showSubmitFailedDialog(getErrorMessage(throwable));
@@ -175,7 +175,7 @@ public class ProductEditMainFragment extends BaseTabLayout2Fragment
         setLoading(false);
     }
 
-    private void onSaveComplete(Object data) {
+    public void onSaveComplete(Object data) {
         setLoading(false);
 
         showSubmitSuccessDialog();
@@ -186,7 +186,7 @@ public class ProductEditMainFragment extends BaseTabLayout2Fragment
      * Uploads tagged "htmlPic" belong to the editor, so the spinner stays on for them and only
      * other uploads end loading here.
      */
-    private void handleImageUpload(ImageUploadEntity result) {
+    public void handleImageUpload(ImageUploadEntity result) {
         if (result != null) {
             if (!"htmlPic".equals(result.imageModule)) {
                 setLoading(false);
@@ -208,11 +208,11 @@ public class ProductEditMainFragment extends BaseTabLayout2Fragment
         super.onDestroy();
     }
 
-    private void goBack(View v) {
+    public void goBack(View v) {
         getActivity().onBackPressed();
     }
 
-    private boolean onMenuItemSelected(MenuItem item) {
+    public boolean onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == 0) {
             // The checks run in order, pictures then price then name, and stop at the first
             // failure; each blocks the UI thread until its observable emits one value.

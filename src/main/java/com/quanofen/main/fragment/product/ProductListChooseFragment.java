@@ -146,7 +146,7 @@ public class ProductListChooseFragment extends BaseFragment {
      * When the count is positive, category 0 is selected again so the product list fills for it;
      * when it is zero, nothing is selected.
      */
-    private void onCountLoaded(Integer result) {
+    public void onCountLoaded(Integer result) {
         setLoading(false);
 
         if(result > 0) {
@@ -155,12 +155,12 @@ public class ProductListChooseFragment extends BaseFragment {
         }
     }
 
-    private void selectCategory(Integer result) {
+    public void selectCategory(Integer result) {
         categoryListView.setItemChecked(result, true);
         Observable.just(result).subscribe(viewModel.setCatalogItemSelected());
     }
 
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
         setLoading(false);
         if (throwable != null) {
             showLongToast(getErrorMessage(throwable));
@@ -257,19 +257,19 @@ public class ProductListChooseFragment extends BaseFragment {
             bind = commodityItemBind;
         }
 
-        private void bindClick(View view, final ProductEntity entity) {
+        public void bindClick(View view, final ProductEntity entity) {
             subscribeBoundSimple(RxView.clicks(view), click -> onProductClick(entity, click));
         }
 
-        private void onProductClick(ProductEntity entity, Object click) {
+        public void onProductClick(ProductEntity entity, Object click) {
             postSelection(entity.id, entity.name, entity.logo, entity.price);
         }
 
-        private void updateCart(OtherShopProductListViewModel.CommodityItemBind bind, Boolean isClick) {
+        public void updateCart(OtherShopProductListViewModel.CommodityItemBind bind, Boolean isClick) {
             setShoppingCartViewModel(bind, isClick);
         }
 
-        private void loadAvatar(String logo) {
+        public void loadAvatar(String logo) {
             LoadImageUtil.Builder().load(logo).imageOptions(R.color.background_color, R.color.background_color).displayImage(avatar);
         }
 

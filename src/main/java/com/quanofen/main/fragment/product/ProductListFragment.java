@@ -197,7 +197,7 @@ public class ProductListFragment extends BaseFragment {
         viewModel.bind(id);
     }
 
-    private void loadProductsById(long id, Object object) {
+    public void loadProductsById(long id, Object object) {
         getBaseActivity().startChatIfValid(id);
     }
 
@@ -207,20 +207,20 @@ public class ProductListFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void openCart(View view) {
+    public void openCart(View view) {
         Intent intent = new Intent(getActivity(), CartActivity.class);
         // Passes the shop id from the launching intent again, with 0 when absent.
         intent.putExtra("KEY_ID", getActivity().getIntent().getLongExtra("KEY_ID", 0));
         startActivity(intent);
     }
 
-    private void updateCartBadge(Integer count) {
+    public void updateCartBadge(Integer count) {
         // Replaces the cart icon with a drawable that shows the count as text; a null count shows
         // as "null".
         cartBtn.setImageDrawable(DrawableHelper.createLayerDrawable("" + count));
     }
 
-    private void showPromotion(String s) {
+    public void showPromotion(String s) {
         // Null or empty notice hides the whole strip; otherwise the notice is rendered as HTML.
         if(!TextUtils.isEmpty(s)) {
             topView.setVisibility(View.VISIBLE);
@@ -231,18 +231,18 @@ public class ProductListFragment extends BaseFragment {
         }
     }
 
-    private void loadProductsByImages(String images, long shopId, Object object) {
+    public void loadProductsByImages(String images, long shopId, Object object) {
         getBaseActivity().showPhoneChooser(ImageStringToList.toListNotNullNotRepeatImage(images), shopId);
     }
 
-    private void selectCategory(Integer integer) {
+    public void selectCategory(Integer integer) {
         categoryListView.setItemChecked(integer, true);
         // Check state is updated before the selection is pushed, so the category rows redraw with
         // the new highlight.
         Observable.just(integer).subscribe(viewModel.setCatalogItemSelected());
     }
 
-    private void showErrorToast(Throwable error) {
+    public void showErrorToast(Throwable error) {
         setLoading(false);
         // Loading is cleared even for a null error; the error is cleared after the toast so the
         // same one is not shown twice.
@@ -252,7 +252,7 @@ public class ProductListFragment extends BaseFragment {
         }
     }
 
-    private void selectFirstCategory(Integer size) {
+    public void selectFirstCategory(Integer size) {
         setLoading(false);
         if(size > 0) {
             categoryListView.setItemChecked(0, true);
@@ -330,20 +330,20 @@ public class ProductListFragment extends BaseFragment {
             bind = itemBind;
         }
 
-        private void bindClickListener(final View view, final Long id) {
+        public void bindClickListener(final View view, final Long id) {
             // A new click subscription is added each time the id stream emits for this row.
             subscribeBoundSimple(RxView.clicks(view), o -> openProductDetail(id, o));
         }
 
-        private void bindShoppingCart(OtherShopProductListViewModel.CommodityItemBind bind, Boolean isAddCart) {
+        public void bindShoppingCart(OtherShopProductListViewModel.CommodityItemBind bind, Boolean isAddCart) {
             setShoppingCartViewModel(bind, isAddCart);
         }
 
-        private void openProductDetail(Long productId, Object object) {
+        public void openProductDetail(Long productId, Object object) {
             ProductListFragment.this.openProductDetail(productId);
         }
 
-        private void loadAvatar(String url) {
+        public void loadAvatar(String url) {
             LoadImageUtil.Builder().load(url).imageOptions(R.color.background_color, R.color.background_color).displayImage(avatar);
         }
     }

@@ -227,7 +227,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
     /**
      * 保存推荐商品栏修改内容
      */
-    private void dismissDialog(DialogInterface dialogInterface, int i) {
+    public void dismissDialog(DialogInterface dialogInterface, int i) {
         setLoading(true);
         // The activity finishes only after a successful save; on failure an error is shown and the
         // screen stays open.
@@ -237,11 +237,11 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
     /**
      * 放弃保存推荐商品栏修改内容
      */
-    private void dismissDialogAlt(DialogInterface dialogInterface, int i) {
+    public void dismissDialogAlt(DialogInterface dialogInterface, int i) {
         getActivity().finish();
     }
 
-    private void dismissAndFinish() {
+    public void dismissAndFinish() {
         setLoading(false);
         getActivity().finish();
     }
@@ -249,7 +249,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
     /**
      * 点击分类产生事件处理
      */
-    private void selectCategory(Integer position){
+    public void selectCategory(Integer position){
         // The row is checked again by hand so CategoryAdapter.getView can highlight it, because it
         // reads getCheckedItemPosition.
         categoryListView.setItemChecked(position, true);
@@ -259,7 +259,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
     /**
      * 重置分类
      */
-    private void resetCategorySelection(Integer count) {
+    public void resetCategorySelection(Integer count) {
         setLoading(false);
         // Each load completion returns to the first category, whatever was selected before; the
         // count argument is ignored.
@@ -270,7 +270,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
     /**
      * 错误显示报错Toast
      */
-    private void showErrorMessage(Throwable throwable){
+    public void showErrorMessage(Throwable throwable){
         setLoading(false);
         // A null error only stops the loading indicator. The error is cleared after being shown so
         // the same one is not shown twice.
@@ -283,7 +283,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
     /**
      * 错误显示报错Dialog
      */
-    private void showErrorToast(Throwable throwable){
+    public void showErrorToast(Throwable throwable){
         setLoading(false);
         // The dialog is created here but not shown.
         DialogUtil.createDialogView(getActivity(), getErrorMessage(throwable));
@@ -292,7 +292,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
     /**
      * 显示添加推荐商品的错误提示
      */
-    private void showStatusDialog(Integer count){
+    public void showStatusDialog(Integer count){
         if (count==STATUS_AVAILABLE){
             DialogUtil.createDialogView(getActivity(),R.string.dialog_msg_product_available);
         } else if (count==STATUS_EXIST){
@@ -317,7 +317,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
             bind = cell;
         }
 
-        private void bindClicks(View view,Long id){
+        public void bindClicks(View view,Long id){
             //点击删除按钮移除推荐栏该商品
             RxView.clicks(clickBtn).subscribe(click -> removeRecommend(id, click));
             //点击商品进入商品编辑界面
@@ -327,18 +327,18 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
             Observable.just(id > 0).subscribe(RxView.visibility(clickBtn));
         }
 
-        private void openProduct(Long productId,Object item){
+        public void openProduct(Long productId,Object item){
             if (productId > 0 ) {
                 openAddProduct(productId);
             }
         }
 
-        private void loadAvatar(String url){
+        public void loadAvatar(String url){
             LoadImageUtil.Builder().load(url).imageOptions(R.color.background_color,R.color.background_color)
                     .displayImage(avatar);
         }
 
-        private void removeRecommend(Long productId,Object item) {
+        public void removeRecommend(Long productId,Object item) {
             Observable.just(productId).subscribe(viewModel.removeRecommendsCommodity());
         }
 
@@ -419,27 +419,27 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
             bind = cell;
         }
 
-        private void loadAvatar(String avatarUrl){
+        public void loadAvatar(String avatarUrl){
             LoadImageUtil.Builder().load(avatarUrl).imageOptions(R.color.background_color,R.color.background_color)
                     .displayImage(avatar);
         }
 
-        private void bindItemClick(View view,Long id){
+        public void bindItemClick(View view,Long id){
             subscribeBoundSimple(RxView.clicks(view),click -> openAddProduct(id));
         }
 
-        private void bindClickButton(Object o) {
+        public void bindClickButton(Object o) {
             subscribeBoundSimple(RxView.clicks(clickBtn),click -> setRecommends(o, click));
         }
 
-        private void updateStatus(ProductStatusEntity status) {
+        public void updateStatus(ProductStatusEntity status) {
             Observable.just(status).subscribe(RxUtil.textCommodityStatus(state));
             // Products can be recommended only when status is 50 and onsale is 1; otherwise the
             // button is hidden.
             Observable.just(status.status == 50 && status.onsale == 1).subscribe(RxView.visibility(clickBtn));
         }
 
-        private void setRecommends(Object o1,Object o2) {
+        public void setRecommends(Object o1,Object o2) {
             Observable.just(o1).subscribe(viewModel.setRecommendsCommodity());
         }
     }

@@ -213,7 +213,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         }
     }
 
-    private static void noOp() {
+    public static void noOp() {
         //no-op
     }
 
@@ -223,7 +223,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
      * 200, so rows 200 to 599 are taken. Both sizes must already be measured, and the avatar must
      * be at least as tall and as wide as layout, or createBitmap throws.
      */
-    private void captureAvatarBlur() {
+    public void captureAvatarBlur() {
         avatar.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(avatar.getDrawingCache(),
                 0, avatar.getLayoutHeight() - layout.getMeasuredHeight(),
@@ -233,7 +233,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         new Thread(() -> blurBackground(bitmap)).start();
     }
 
-    private void blurBackground(Bitmap bitmap) {
+    public void blurBackground(Bitmap bitmap) {
         Bitmap blurBitmap = Blur.fastBlur(getActivity(), bitmap, 24);
 
         // The blur runs on a worker thread, so the drawable must be applied back on the UI thread.
@@ -245,7 +245,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
      * The half-transparent colour filter is drawn over the blurred image. The drawing cache
      * enabled in captureAvatarBlur is released only here, after the background is set.
      */
-    private void applyBackground(Bitmap blurBitmap) {
+    public void applyBackground(Bitmap blurBitmap) {
         Drawable drawable = new BitmapDrawable(getResources(), blurBitmap);
         drawable.setColorFilter(getResources().getColor(R.color.color_transparent_half), PorterDuff.Mode.SRC_OVER);
         layout.setBackgroundDrawable(drawable);
@@ -256,12 +256,12 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         return this::setGroupCount;
     }
 
-    private void chooseProduct(View view) {
+    public void chooseProduct(View view) {
         hideKeyboard();
         addFragmentWithBackStack(new ProductListChooseFragment(), true);
     }
 
-    private void onConfirmClick(View v) {
+    public void onConfirmClick(View v) {
         hideKeyboard();
 
         // isCheckTime returns a string resource id when the time range is rejected and 0 or less
@@ -274,7 +274,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         }
     }
 
-    private static void dismissDialog3(DialogInterface dialog, int which) {
+    public static void dismissDialog3(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -282,7 +282,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
      * Shows the waiting state, then adds the offer. On success the activity finishes with
      * RESULT_OK; on error the tip is shown again and a dialog reports the error.
      */
-    private void confirmAdd(DialogInterface dialog, int which) {
+    public void confirmAdd(DialogInterface dialog, int which) {
         setTipsVisible(true);
         viewModel.add(
                 submitAction(),
@@ -328,15 +328,15 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
                 this::confirmAdd, R.string.btn_confirm_seckill).show();
     }
 
-    private static void emptyViewAction(View v) {
+    public static void emptyViewAction(View v) {
         //no-op
     }
 
-    private static String sequenceText4(CharSequence count) {
+    public static String sequenceText4(CharSequence count) {
         return count.toString();
     }
 
-    private static String redPriceHtml4(Long price) {
+    public static String redPriceHtml4(Long price) {
         return "<font color='#FF0000'>￥" + PriceUtil.formatPriceInteger(price) + "</font>";
     }
 
@@ -344,11 +344,11 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
      * An empty or null discount gives "" so that no bare unit is shown. Otherwise the unit is
      * appended, for example "8" plus the discount unit.
      */
-    private String discountText2(String text) {
+    public String discountText2(String text) {
         return TextUtils.isEmpty(text) ? "" : text + getString(R.string.unit_discount);
     }
 
-    private String quantityText2(Integer count) {
+    public String quantityText2(Integer count) {
         return count + getString(R.string.unit_quantity);
     }
 
@@ -357,7 +357,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
      * pass true when a request starts and false on success or error, so keep that pairing if the
      * meaning changes.
      */
-    private void setTipsVisible(Boolean isShow) {
+    public void setTipsVisible(Boolean isShow) {
         if (!isShow) {
             textTips.setVisibility(View.VISIBLE);
         } else {
@@ -365,27 +365,27 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         }
     }
 
-    private static void loadAvatarImage4(ViewHolder viewHolder, String url) {
+    public static void loadAvatarImage4(ViewHolder viewHolder, String url) {
         LoadImageUtil.Builder().load(url).displayImage(viewHolder.avatar);
     }
 
-    private static void loadAvatarImage3(ViewHolder viewHolder, String url) {
+    public static void loadAvatarImage3(ViewHolder viewHolder, String url) {
         LoadImageUtil.Builder().load(url).displayImage(viewHolder.avatar);
     }
 
-    private static String redPriceHtml3(Long price) {
+    public static String redPriceHtml3(Long price) {
         return "<font color='#FF0000'>￥" + PriceUtil.formatPriceInteger(price) + "</font>";
     }
 
-    private static String grayPriceHtml3(Long price) {
+    public static String grayPriceHtml3(Long price) {
         return "<font color='#999999'>￥" + PriceUtil.formatPriceInteger(price) + "</font>";
     }
 
-    private static String grayPriceHtml4(Long price) {
+    public static String grayPriceHtml4(Long price) {
         return "<font color='#999999'>￥" + PriceUtil.formatPriceInteger(price) + "</font>";
     }
 
-    private void onSubmitSuccess(SecKillEntity secKillEntity) {
+    public void onSubmitSuccess(SecKillEntity secKillEntity) {
         setTipsVisible(false);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().onBackPressed();
@@ -396,7 +396,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
      * Negative values clear the field, zero shows "0", and positive values are converted from the
      * stored integer unit to a decimal string.
      */
-    private static void setPriceText2(TextView textPrice, Long priceLong) {
+    public static void setPriceText2(TextView textPrice, Long priceLong) {
         if (priceLong < 0) {
             textPrice.setText("");
         } else if (priceLong == 0) {
@@ -406,25 +406,25 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         }
     }
 
-    private void showErrorMessage(Throwable throwable) {
+    public void showErrorMessage(Throwable throwable) {
         setTipsVisible(false);
         if (throwable != null) {
             DialogUtil.createDialogView(getActivity(), getErrorMessage(throwable));
         }
     }
 
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
         setTipsVisible(false);
         if (throwable != null) {
             DialogUtil.createDialogView(getActivity(), getErrorMessage(throwable));
         }
     }
 
-    private static void finishAfterDialog(DialogInterface dialog, int which) {
+    public static void finishAfterDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    private void finishWithResult3() {
+    public void finishWithResult3() {
         setTipsVisible(false);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().onBackPressed();
@@ -434,7 +434,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
      * Switches the name field to editable once a product exists. The selection is pushed to the
      * view model again here as well.
      */
-    private void bindProduct(ProductListChooseFragment.ProductSelection productSelection) {
+    public void bindProduct(ProductListChooseFragment.ProductSelection productSelection) {
         editName.setHint("");
         editName.setOnClickListener(BaseSecKillEditDetailFragment::emptyViewAction);
         editName.setFocusableInTouchMode(true);
@@ -446,12 +446,12 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         Observable.just(productSelection).subscribe(viewModel.setProduct());
     }
 
-    private void chooseProduct2(View v) {
+    public void chooseProduct2(View v) {
         hideKeyboard();
         addFragmentWithBackStack(new ProductListChooseFragment(), true);
     }
 
-    private void onDeleteClick(View v) {
+    public void onDeleteClick(View v) {
         hideKeyboard();
         showDeleteConfirmDialog();
     }
@@ -497,7 +497,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
      * Starts deletion. The error callback comes first and the completion callback second, which is
      * the reverse of add's argument order.
      */
-    private void dismissDialogNow(DialogInterface dialog, int which) {
+    public void dismissDialogNow(DialogInterface dialog, int which) {
         setTipsVisible(true);
         viewModel.delete(
                 this::showErrorMessage,

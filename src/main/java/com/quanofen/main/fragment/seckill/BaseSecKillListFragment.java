@@ -105,7 +105,7 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
     /**
      * 初始化刷新控制
      */
-    private void initRefreshList() {
+    public void initRefreshList() {
         superRecyclerView.setAdapter(adapter);
         superRecyclerView.setRefreshListener(this::bindViewModel);
     }
@@ -113,7 +113,7 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
     /**
      * 监听错误信息
      */
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
         if (throwable != null) {
             // When the adapter is already attached the normal refresh listener stays; otherwise
             // the first load failed, so the adapter is attached now and pull-to-refresh is routed
@@ -137,35 +137,35 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
     /**
      * UI响应数据集
      */
-    private void bindViewModel() {
+    public void bindViewModel() {
         viewModel.bindUi(enabled -> superRecyclerView.setLoadCount(enabled), this::completeRefresh);
     }
 
     /**
      * 完成下拉刷新控制
      */
-    private void completeRefresh() {
+    public void completeRefresh() {
         superRecyclerView.refreshComplete();
     }
 
     /**
      * 绑定重试控制
      */
-    private void bindRetryUi() {
+    public void bindRetryUi() {
         viewModel.bindUi(enabled -> superRecyclerView.setLoadCount(enabled), this::completeLoadRefresh);
     }
 
     /**
      * 完成加载刷新
      */
-    private void completeLoadRefresh() {
+    public void completeLoadRefresh() {
         superRecyclerView.refreshComplete();
     }
 
     /**
      * 下一页
      */
-    private void requestNextPage(int page, int totalCount, int code) {
+    public void requestNextPage(int page, int totalCount, int code) {
         // Only the load-more state is updated; nothing else is done when the page finishes.
         viewModel.onPageNext(enabled -> superRecyclerView.setLoadCount(enabled), () -> {
         });
@@ -206,7 +206,7 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
         /**
          * Item点击事件
          */
-        private void bindItemClick(ViewHolder holder, SecKillEntity entity) {
+        public void bindItemClick(ViewHolder holder, SecKillEntity entity) {
             // Rows without a positive id get no click handler, so they cannot be passed on to the
             // subclass.
             if (entity != null && entity.id > 0) {
@@ -217,7 +217,7 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
         /**
          * 打开秒杀编辑页面
          */
-        private void openEditDetail(Long id, Object view) {
+        public void openEditDetail(Long id, Object view) {
             Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
             intent.putExtra("KEY_FRAGMENT", SecKillEditDetailFragment.class);
             intent.putExtra("KEY_ID", id);
@@ -227,7 +227,7 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
         /**
          * 将实体交给子类处理
          */
-        private void dispatchEntity(SecKillEntity entity, Object view) {
+        public void dispatchEntity(SecKillEntity entity, Object view) {
             // Reads getEntityAction on each click, so it reflects the concrete subclass.
             Observable.just(entity).subscribe(getEntityAction());
         }
@@ -235,14 +235,14 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
         /**
          * 显示不可编辑
          */
-        private void showLockDialog(Object view) {
+        public void showLockDialog(Object view) {
             DialogUtil.createDialogView(getActivity(), R.string.dialog_seckill_lock);
         }
 
         /**
          * 绑定秒杀状态
          */
-        private void bindStatus(ViewHolder holder, Integer status) {
+        public void bindStatus(ViewHolder holder, Integer status) {
             // The edit button shows only when status is -1; case -2 then makes it visible as well,
             // and every other status hides it.
             Observable.just(status == -1).subscribe(RxView.visibility(holder.btnEdit));
@@ -289,7 +289,7 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
         /**
          * 根据id设置可用状态和编辑点击
          */
-        private void bindEditEnabled(ViewHolder holder, Long id) {
+        public void bindEditEnabled(ViewHolder holder, Long id) {
             // A row with id 0 or less is disabled and its edit button gets no click handler; a
             // null id would throw while unboxing.
             Observable.just(id > 0).subscribe(RxView.enabled(holder.itemView));

@@ -47,7 +47,7 @@ public class SecKillChatDetailFragment extends BaseSecKillEditDetailFragment {
         toolbar.getMenu().findItem(Menu.NONE).setVisible(true);
     }
 
-    private boolean handleMenuItem(MenuItem menuItem){
+    public boolean handleMenuItem(MenuItem menuItem){
         if(menuItem.getItemId() == Menu.NONE) {
             hideKeyboard();
             addFragmentWithBackStack(new SecKillChatListFragment(), true);

@@ -61,7 +61,7 @@ public class SecKillEditDetailFragment extends BaseSecKillEditDetailFragment {
     /**
      * 显示错误
      */
-    private void showError(Throwable throwable) {
+    public void showError(Throwable throwable) {
         setLoading(false);
         showErrorDialog(throwable);
     }
@@ -76,7 +76,7 @@ public class SecKillEditDetailFragment extends BaseSecKillEditDetailFragment {
     /**
      * 弹出框关闭后返回
      */
-    private void handleDismiss(DialogInterface dialog){
+    public void handleDismiss(DialogInterface dialog){
         getActivity().onBackPressed();
     }
 

@@ -32,7 +32,7 @@ public class SecKillListFragment extends BaseSecKillListFragment {
     /**
      * 打开详情页面
      */
-    private void openDetail(SecKillEntity entity) {
+    public void openDetail(SecKillEntity entity) {
         Intent intent = new Intent(getActivity(), FragmentParentEditActivity.class);
         intent.putExtra("KEY_FRAGMENT", SecKillDetailFragment.class);
         intent.putExtra("KEY_ID", entity.id);

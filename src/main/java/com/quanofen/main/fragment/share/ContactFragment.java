@@ -84,7 +84,7 @@ public class ContactFragment extends ContactListFragment{
             }
         }
 
-        private void toggleCheck(View v){
+        public void toggleCheck(View v){
             String key = (String)v.findViewById(R.id.checkbox).getTag();
             Object item = v.getTag();
 

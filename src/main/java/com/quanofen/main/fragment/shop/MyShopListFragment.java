@@ -378,7 +378,7 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
         }
     }
 
-    static void onConfirmChoice(MyShopListFragment target ,boolean isOpenShop, DialogInterface dialog, int which) {
+    public static void onConfirmChoice(MyShopListFragment target ,boolean isOpenShop, DialogInterface dialog, int which) {
         target.applyChoice(isOpenShop,dialog,which);
     }
 
@@ -400,7 +400,7 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
         }
     }
     /*SwitchDialog 取消后 切换开关*/
-    static void onToggleConfirmed(SwitchButton switchButton, DialogInterface dialog, int which) {
+    public static void onToggleConfirmed(SwitchButton switchButton, DialogInterface dialog, int which) {
         toggleChecked(switchButton,dialog,which);
     }
     private static void toggleChecked(SwitchButton switchButton, DialogInterface dialog, int which) {
@@ -519,7 +519,7 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
         }
     }
 
-    static void openBenefitUrl(MyShopListFragment target ,String tartgetUrl){
+    public static void openBenefitUrl(MyShopListFragment target ,String tartgetUrl){
         target.startBenefitView(tartgetUrl);
     }
     private void startBenefitView(String tartgetUrl) {
@@ -547,7 +547,7 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
         }
     }
 
-    static boolean handleShopMenuItem(MyShopListFragment fragment, MenuItem menuItem) {
+    public static boolean handleShopMenuItem(MyShopListFragment fragment, MenuItem menuItem) {
         return fragment.onShopMenuSelected(menuItem);
     }
 

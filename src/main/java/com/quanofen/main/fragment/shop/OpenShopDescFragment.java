@@ -302,7 +302,7 @@ public class OpenShopDescFragment extends BaseToolbarFragment implements BaseAct
         return Lists.newArrayList(avatarView.getTag().toString());
     }
 
-    private void dismissDialogNow(DialogInterface dialog, int id) {
+    public void dismissDialogNow(DialogInterface dialog, int id) {
         dialog.dismiss();
         getActivity().finish();
     }
@@ -349,11 +349,11 @@ public class OpenShopDescFragment extends BaseToolbarFragment implements BaseAct
         hideKeyboard();
     }
 
-    private static void dismissDialogAlt(DialogInterface dialog, int id) {
+    public static void dismissDialogAlt(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
-    private boolean onNextClicked(MenuItem item) {
+    public boolean onNextClicked(MenuItem item) {
         collectShopInfo();
         collectShopInfo();
 
@@ -378,7 +378,7 @@ public class OpenShopDescFragment extends BaseToolbarFragment implements BaseAct
         return false;
     }
 
-    private static void openPhotoPicker(PhotoPicker photoPicker, View v) {
+    public static void openPhotoPicker(PhotoPicker photoPicker, View v) {
         // Requests a single photo.
         photoPicker.openPhotoPicker(2 - 1);
     }

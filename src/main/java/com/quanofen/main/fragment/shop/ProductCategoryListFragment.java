@@ -322,12 +322,12 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
         }
     }
 
-    static void onFabClicked(ProductCategoryListFragment f,View v)
+    public static void onFabClicked(ProductCategoryListFragment f,View v)
     {
         f.showAddDialog(v);
     }
 
-    static void onConfirmClick(ProductCategoryListFragment f,DialogInterface dialog, int which)
+    public static void onConfirmClick(ProductCategoryListFragment f,DialogInterface dialog, int which)
     {
         f.dismissDialogAlt(dialog,which);
     }
@@ -353,7 +353,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
          }
     }
 
-    private void setCategoryName(CharSequence s) {
+    public void setCategoryName(CharSequence s) {
         categoryName = s.toString();
     }
 
@@ -376,19 +376,19 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
         }
     }
 
-    private static Boolean isAboveOne(Integer integer) {
+    public static Boolean isAboveOne(Integer integer) {
         // This is "greater than 1", so a count of 2 is the smallest that passes, matching
         // setMinCharacters(2).
         return integer > 1;
     }
 
     /*转换String*/
-    private static String toStringValue(CharSequence s)
+    public static String toStringValue(CharSequence s)
     {
         return s.toString();
     }
 
-    static void onEditConfirmed(ProductCategoryListFragment f,Observable o,Action1 a,long categoryId, DialogInterface dialog, int which) {
+    public static void onEditConfirmed(ProductCategoryListFragment f,Observable o,Action1 a,long categoryId, DialogInterface dialog, int which) {
         f.confirmEdit(o,a,categoryId,dialog,which);
     }
 
@@ -450,12 +450,12 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
         }
     }
 
-    private static String normalizeString(String s)
+    public static String normalizeString(String s)
     {
         return s.toString();
     }
 
-    static void cancelEdit(Observable o,Action1 a, DialogInterface dialog, int which) {
+    public static void cancelEdit(Observable o,Action1 a, DialogInterface dialog, int which) {
         subscribeAndDismiss(o,a,dialog,which);
     }
 
@@ -465,7 +465,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
     }
 
     /*监听返回键进行赋值Dialog的dismiss*/
-    private static boolean subscribeOnBack(final Observable o,final Action1 a, DialogInterface dialog, int keyCode, KeyEvent event) {
+    public static boolean subscribeOnBack(final Observable o,final Action1 a, DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             o.subscribe(a);
@@ -499,7 +499,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
         }
     }
 
-    private void hideLoading(Object o) {
+    public void hideLoading(Object o) {
         setLoading(false);
     }
 
@@ -527,7 +527,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
         }
     }
 
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
         setLoading(false);
         if (throwable != null) {
             getBaseActivity().showToast(getErrorMessage(throwable));
@@ -599,12 +599,12 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
             }
         }
 
-        static void onLoadingHidden(ProductCategoryListFragment f, Object o) {
+        public static void onLoadingHidden(ProductCategoryListFragment f, Object o) {
             f.finishWithResult6();
         }
 
 
-    private void hideLoadingOnCount(Integer count) {
+    public void hideLoadingOnCount(Integer count) {
         setLoading(false);
     }
 
@@ -613,7 +613,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
      * Even on error the screen finishes with RESULT_OK. This handler receives the view model's
      * general error stream, not errors from the sort save.
      */
-    private void showErrorMessage(Throwable throwable) {
+    public void showErrorMessage(Throwable throwable) {
         setLoading(false);
         showLongToast(getErrorMessage(throwable));
         getActivity().setResult(Activity.RESULT_OK);
@@ -627,7 +627,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
     }
 
     /*关闭Dialog*/
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    public static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -816,7 +816,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
             this.bind = b;
         }
 
-        void onBindItem(CategoryViewHolder h,ShopCatalogListViewModel.ItemNameBind b,Long l)
+        public void onBindItem(CategoryViewHolder h,ShopCatalogListViewModel.ItemNameBind b,Long l)
         {
             h.bindClicks(b,l);
         }
@@ -832,7 +832,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
             RxView.clicks(editBtn).subscribe(ProductCategoryHolderLongBindAction.create(this, l, b));
         }
 
-        void onDeleteConfirmed(CategoryViewHolder h,Long l, DialogInterface dialog, int which) {
+        public void onDeleteConfirmed(CategoryViewHolder h,Long l, DialogInterface dialog, int which) {
             h.deleteCategory(l,dialog,which);
         }
 
@@ -840,12 +840,12 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
             Observable.just(s).subscribe(RxTextView.text(title));
         }
 
-        void onDeleteClicked(CategoryViewHolder h,Long l, Object o)
+        public void onDeleteClicked(CategoryViewHolder h,Long l, Object o)
         {
             h.confirmDelete(l, o);
         }
 
-        void onTitleChanged(CategoryViewHolder h,String s)
+        public void onTitleChanged(CategoryViewHolder h,String s)
         {
             h.showTitle(s);
         }
@@ -857,7 +857,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
             Observable.just(l).subscribe(viewModel.deleteCatalog());
         }
 
-        void onEditClicked(CategoryViewHolder h,Long l, ShopCatalogListViewModel.ItemNameBind b, Object o)
+        public void onEditClicked(CategoryViewHolder h,Long l, ShopCatalogListViewModel.ItemNameBind b, Object o)
         {
             h.editCategory(l,b,o);
         }

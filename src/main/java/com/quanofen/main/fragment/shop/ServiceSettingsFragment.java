@@ -159,23 +159,23 @@ public class ServiceSettingsFragment extends BaseFragment
         subscribeBound(viewModel.getCloseTime(), RxUtil.editTimeTextMinute(editEndTime));
     }
 
-    private static Boolean isButtonOneId(Integer integer) {
+    public static Boolean isButtonOneId(Integer integer) {
             return integer == R.id.btn_1;
     }
 
-    private static Integer toHouseButtonIdValue(Boolean b1) {
+    public static Integer toHouseButtonIdValue(Boolean b1) {
         return b1 ? R.id.btn_1 : R.id.btn_2;
     }
 
-    private static String textOf(CharSequence sequence) {
+    public static String textOf(CharSequence sequence) {
         return sequence.toString();
     }
 
-    private static Integer toHomeButtonIdValue(Boolean b1) {
+    public static Integer toHomeButtonIdValue(Boolean b1) {
         return b1 ? R.id.btn_3 : R.id.btn_4;
     }
 
-    private void showHomeService(Boolean is) {
+    public void showHomeService(Boolean is) {
         Observable.just(is).subscribe(RxView.visibility(houseView));
         Observable.just(is).subscribe(viewModel.setHomeService());
     }
@@ -184,7 +184,7 @@ public class ServiceSettingsFragment extends BaseFragment
      * Passes when house call is off, when both amounts are positive, or when fullCost is 0 or
      * less. For example, full 50 and minus 0 fails, while full 0 and minus 0 passes.
      */
-    private static Boolean isHouseCallCostOk(Boolean ok, Long fullCost, Long minusCost) {
+    public static Boolean isHouseCallCostOk(Boolean ok, Long fullCost, Long minusCost) {
         return !ok || (ok && (fullCost > 0 && minusCost > 0) || (fullCost <= 0));
     }
 
@@ -192,11 +192,11 @@ public class ServiceSettingsFragment extends BaseFragment
      * Both arguments are text lengths here. With house call on, both cost fields must be
      * non-empty.
      */
-    private static Boolean isHouseCallRangeOk(Boolean ok, Integer start, Integer end) {
+    public static Boolean isHouseCallRangeOk(Boolean ok, Integer start, Integer end) {
         return !ok || (ok && (start > 0) && (end > 0));
     }
 
-    private static String stringValue(CharSequence sequence) {
+    public static String stringValue(CharSequence sequence) {
         return sequence.toString();
     }
 
@@ -204,7 +204,7 @@ public class ServiceSettingsFragment extends BaseFragment
      * The end-time label depends on the opening time through isNextDay, so it is refreshed after
      * each change.
      */
-    private void applyOpeningTime(Long time) {
+    public void applyOpeningTime(Long time) {
         Observable.just(time).subscribe(viewModel.setOpeningTime());
         refreshEndTimeText();
     }
@@ -213,7 +213,7 @@ public class ServiceSettingsFragment extends BaseFragment
      * With house call on, the trimmed zone text must be at least 2 characters long; 1 character
      * fails.
      */
-    private static Boolean isHouseCallCountOk(Boolean ok, Integer count) {
+    public static Boolean isHouseCallCountOk(Boolean ok, Integer count) {
         return !ok || (ok && count > 1);
     }
 
@@ -221,11 +221,11 @@ public class ServiceSettingsFragment extends BaseFragment
         return objectStart -> applyOpeningTime(objectStart);
     }
 
-    private static void dismissDialogNow(DialogInterface dialogInterface, int i) {
+    public static void dismissDialogNow(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
 
-    private static Boolean isTimeNonNegative(Long startTime, Long endTime) {
+    public static Boolean isTimeNonNegative(Long startTime, Long endTime) {
         return endTime >= 0 && startTime >= 0;
     }
 
@@ -243,12 +243,12 @@ public class ServiceSettingsFragment extends BaseFragment
         super.onDestroy();
     }
 
-    private void setHouseCallChecked(Boolean bool) {
+    public void setHouseCallChecked(Boolean bool) {
         Observable.just(bool).map(bool1 -> toHouseButtonIdValue(bool1)).subscribe(RxRadioGroup.checked(houseRadioGroup));
         Observable.just(bool).subscribe(RxView.visibility(houseView));
     }
 
-    private static Boolean isZeroOrBelow(Integer count) {
+    public static Boolean isZeroOrBelow(Integer count) {
         return count <= 0;
     }
 
@@ -256,12 +256,12 @@ public class ServiceSettingsFragment extends BaseFragment
         return objectEnd -> applyCloseTime(objectEnd);
     }
 
-    private void applyCloseTime(Long objectEnd) {
+    public void applyCloseTime(Long objectEnd) {
         Observable.just(objectEnd).subscribe(viewModel.setCloseTime());
         refreshEndTimeText();
     }
 
-    private void setCashChecked(Boolean bool) {
+    public void setCashChecked(Boolean bool) {
         Observable.just(bool).map(bool1 -> toHomeButtonIdValue(bool1)).subscribe(RxRadioGroup.checked(cashRadioGroup));
     }
 
@@ -269,7 +269,7 @@ public class ServiceSettingsFragment extends BaseFragment
      * The checks run in order and stop at the first failure, each ending the loading state. Only
      * when all pass does the confirm dialog appear, and that dialog ends loading itself.
      */
-    private boolean validateAndSave(MenuItem menuItem) {
+    public boolean validateAndSave(MenuItem menuItem) {
         setLoading(true);
         if (!Observable.combineLatest(RxCheck.getTimeHour(editStartTime), RxCheck.getTimeHour(editEndTime), ServiceSettingsFragment::isTimeNonNegative).toBlocking().single()) {
             shakeAndShowToast(getString(R.string.error_service_settings_time), editEndTime);
@@ -295,7 +295,7 @@ public class ServiceSettingsFragment extends BaseFragment
         return isFree -> showCostError(isFree);
     }
 
-    private void showCostError(Boolean isFree) {
+    public void showCostError(Boolean isFree) {
         if (!isFree) {
             shakeAndShowToast(getString(R.string.error_service_cost), fullEdit);
         } else {
@@ -307,7 +307,7 @@ public class ServiceSettingsFragment extends BaseFragment
      * Errors are cleared after they are shown, so the same error does not trigger the dialog
      * again.
      */
-    private void onSaveError(Throwable error) {
+    public void onSaveError(Throwable error) {
         setLoading(false);
         if (error != null) {
             showSubmitFailedDialog(getErrorMessage(error));
@@ -315,7 +315,7 @@ public class ServiceSettingsFragment extends BaseFragment
         }
     }
 
-    private void onLoadComplete(Object obj) {
+    public void onLoadComplete(Object obj) {
         refreshEndTimeText();
         setLoading(false);
     }
@@ -343,7 +343,7 @@ public class ServiceSettingsFragment extends BaseFragment
         }
     }
 
-    private void dismissDialogAlt(DialogInterface dialogInterface, int index) {
+    public void dismissDialogAlt(DialogInterface dialogInterface, int index) {
         dialogInterface.dismiss();
         setLoading(true);
         // The save action passed as onCompleted runs once Observable.just("") completes, right
@@ -353,7 +353,7 @@ public class ServiceSettingsFragment extends BaseFragment
         }, viewModel.save(() -> finishActivityResult()));
     }
 
-    private void finishActivityResult() {
+    public void finishActivityResult() {
         setLoading(false);
         // RESULT_OK lets the caller know the settings were saved.
         getActivity().setResult(Activity.RESULT_OK);

@@ -167,7 +167,7 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
     }
 
     // Load the shop's HTML description into the footer once
-    private void loadDescription(int tabId){
+    public void loadDescription(int tabId){
         // Content is loaded only when tab 12 is selected and the footer has no original URL yet.
         // Switching back to this tab after the first load does not reload or reset the page.
         if(tabId == 12 && TextUtils.isEmpty(mFooter.getOriginalUrl())){
@@ -179,7 +179,7 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         }
     }
 
-    private void openGallery(View view){
+    public void openGallery(View view){
         String tag = (String) view.getTag();
         if(!TextUtils.isEmpty(tag)){
             String[] urls = {tag};
@@ -194,11 +194,11 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         }
     }
 
-    private void setRestIconVisible(Boolean isOpen){
+    public void setRestIconVisible(Boolean isOpen){
         restIcon.setVisibility(isOpen?View.GONE:View.VISIBLE);
     }
 
-    private void applyShopType(Byte shopType) {
+    public void applyShopType(Byte shopType) {
         // The first two conditions together reduce to shopType <= 20. Types up to 50 hide
         // products, statistics, cart and activities. This unboxes the Byte, so a null type throws.
         if(shopType <= 20 || (shopType > 20 && shopType <= 50)){
@@ -230,22 +230,22 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
      * another click subscription to the product list, while the cart listener is replaced each
      * time.
      */
-    private void bindClicks(final Long id){
+    public void bindClicks(final Long id){
         subscribeBoundSimple(RxView.clicks(productListView), o -> subscribeTel(id, o));
         cartBtn.setOnClickListener(view -> openCart(id, view));
     }
 
-    private void openCart(Long id ,View view){
+    public void openCart(Long id ,View view){
         Intent intent = new Intent(getActivity(), CartActivity.class);
         intent.putExtra("KEY_ID", id);
         startActivity(intent);
     }
 
-    private void subscribeTel(Long id, Object __){
+    public void subscribeTel(Long id, Object __){
         viewModel.getTelStringObservable().subscribe(tel -> openProductList(id, tel));
     }
 
-    private void openProductList(Long id, String tel){
+    public void openProductList(Long id, String tel){
         Intent intent = new Intent(getActivity(), MyProductListActivity.class);
         intent.putExtra("KEY_ID", id);
         intent.putExtra("KEY_PHONE", tel);
@@ -256,7 +256,7 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         startActivity(intent);
     }
 
-    private void setHtmlContent(String htmlContent) {
+    public void setHtmlContent(String htmlContent) {
         this.htmlContent = htmlContent;
     }
 
@@ -264,7 +264,7 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         this.shareHelper = shareHelper;
     }
 
-    private void setBottomVisibility(Boolean v) {
+    public void setBottomVisibility(Boolean v) {
         bottomTextView.setVisibility(v ? View.VISIBLE : View.GONE);
         // When there is no HTML, the pull listener is removed so the footer cannot be revealed.
         // bindViewModel sets the listener again right after subscribing here, so the final state
@@ -272,7 +272,7 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         pullUpLayout.setOnPullListener(v ? this : null);
     }
 
-    private void setTitle(String name){
+    public void setTitle(String name){
         mToolbar.setTitle(name);
         // The leading spaces push the expanded title past the avatar that overlaps the toolbar.
         collapsingToolbarLayout.setTitle("     "+name);
@@ -315,7 +315,7 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         RxView.clicks(statisticsLayout).subscribe(o -> openComments(_id, o));
     }
 
-    private void openComments(Long id, Object __){
+    public void openComments(Long id, Object __){
         Intent intent = new Intent(getActivity(), CommentListActivity.class);
         intent.putExtra("KEY_ENTITY", viewModel.getShopDetailEntity().name);
         intent.putExtra("KEY_IS_SHOP", true);
@@ -323,12 +323,12 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         startActivity(intent);
     }
 
-    private void bindVideo(Object __){
+    public void bindVideo(Object __){
         viewModel.getVideoLink()
             .subscribe(this::playVideo);
     }
 
-    private void playVideo(List<VideoLinkEntity> vediolinks){
+    public void playVideo(List<VideoLinkEntity> vediolinks){
         // This always plays the first link and throws if the list is empty. The click that leads
         // here is active even while the video row is hidden.
         VideoLinkEntity linkEntity = vediolinks.get(0);
@@ -337,11 +337,11 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         startActivity(it);
     }
 
-    private static String videoNameOrEmpty(VideoLinkEntity linkEntity){ return linkEntity.name == null?"":linkEntity.name; }
+    public static String videoNameOrEmpty(VideoLinkEntity linkEntity){ return linkEntity.name == null?"":linkEntity.name; }
 
-    private static String videoLogoOrEmpty(VideoLinkEntity linkEntity){ return linkEntity.logo == null?"":linkEntity.logo; }
+    public static String videoLogoOrEmpty(VideoLinkEntity linkEntity){ return linkEntity.logo == null?"":linkEntity.logo; }
 
-    private void showVideoLinks(List<VideoLinkEntity> videoLinks){
+    public void showVideoLinks(List<VideoLinkEntity> videoLinks){
         // The video row is shown only when there is at least one link. The image and title come
         // from the first link, with a null logo or name turned into an empty string.
         Observable.just(videoLinks.size() > 0).subscribe(RxView.visibility(videoView));
@@ -352,22 +352,22 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         }
     }
 
-    private void focusHeader(){
+    public void focusHeader(){
         headerFragment.getView().setFocusable(true);
         headerFragment.getView().setFocusableInTouchMode(true);
     }
 
-    private void updateCartCount(Integer count){
+    public void updateCartCount(Integer count){
         // The count is drawn as text onto the button's drawable. A null count is shown as the text
         // "null".
         cartBtn.setImageDrawable(DrawableHelper.createLayerDrawable("" + count));
     }
 
-    private void loadVideoImage(String url){
+    public void loadVideoImage(String url){
         LoadImageUtil.Builder().imageOptions(R.color.background_color).load(url).displayImage(videoImg);
     }
 
-    private void loadAvatar(String url){
+    public void loadAvatar(String url){
         LoadImageUtil.Builder().load(url).imageOptions(R.drawable.icon_face_default, R.drawable.icon_face_default)
                 .displayImage(avatar);
         avatar.setTag(url);

@@ -102,7 +102,7 @@ public class ShopManageTabFragment extends BaseTabLayout2Fragment {
         });
     }
 
-    private void onImageUploaded(ImageUploadEntity entity) {
+    public void onImageUploaded(ImageUploadEntity entity) {
         // Images whose module is "htmlPic" leave loading unchanged; only other uploads end it
         // here.
         if (entity != null && !"htmlPic".equals(entity.imageModule)) {
@@ -118,7 +118,7 @@ public class ShopManageTabFragment extends BaseTabLayout2Fragment {
         viewModel = new ShopDetailEditViewModel(this);
     }
 
-    private void goBack(View view) {
+    public void goBack(View view) {
         getActivity().onBackPressed();
     }
 
@@ -139,7 +139,7 @@ public class ShopManageTabFragment extends BaseTabLayout2Fragment {
         return isDataChange;
     }
 
-    private boolean onMenuItemSelected(MenuItem item) {
+    public boolean onMenuItemSelected(MenuItem item) {
         if(item.getItemId() == 0){
             setLoading(true);
             Observable.just(infoFragment.joinPhoneNumbers()).subscribe(viewModel.setTel());
@@ -151,7 +151,7 @@ public class ShopManageTabFragment extends BaseTabLayout2Fragment {
         return false;
     }
 
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
         setLoading(false);
         if (throwable != null) {
             showSubmitFailedDialog(getErrorMessage(throwable));
@@ -159,7 +159,7 @@ public class ShopManageTabFragment extends BaseTabLayout2Fragment {
         }
     }
 
-    private void onSaveFinished(Object obj) {
+    public void onSaveFinished(Object obj) {
         setLoading(false);
         showSubmitSuccessDialog();
     }

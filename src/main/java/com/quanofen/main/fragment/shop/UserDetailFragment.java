@@ -113,7 +113,7 @@ public class UserDetailFragment extends BaseFragment {
     /**
      * Back operation
      */
-    private void onBackClick(View vs) {
+    public void onBackClick(View vs) {
         getActivity().onBackPressed();
     }
 
@@ -125,7 +125,7 @@ public class UserDetailFragment extends BaseFragment {
         this.shareHelper = shareHelper;
     }
 
-    private void tintStatusBar() {
+    public void tintStatusBar() {
         if(DrawableHelper.LOLLIPOP) getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.color_actionbar_dark));
     }
 
@@ -422,7 +422,7 @@ public class UserDetailFragment extends BaseFragment {
 
         }
 
-        private void addTell(final String value ,View vv)
+        public void addTell(final String value ,View vv)
         {
             // The entity id comes from viewModel, so this needs setViewModel to have been called.
             GCCoreManager.getInstance().GetAddTell(UserDetailFragment.this.getBaseActivity().errorOnlyObserver,viewModel.getShopDetailEntity().id,value).Execute();

@@ -71,7 +71,7 @@ public class AboutMeStatusFragment extends BaseToolbarFragment implements BaseAc
      * Builds a fresh adapter over the current cache contents instead of diffing, so scroll
      * position and animations are reset on every refresh.
      */
-    private void loadComments() {
+    public void loadComments() {
         List<UITimeLineCommentEntity> statuses = GCCoreManager.getInstance().timeline().aboutMeComment();
         StatusAdapter adapter = new StatusAdapter(statuses);
         list.setAdapter(adapter);
@@ -143,7 +143,7 @@ public class AboutMeStatusFragment extends BaseToolbarFragment implements BaseAc
         /**
          * Marks clicked before leaving so that returning and pressing back clears the red points.
          */
-        private void openStatusDetail(UITimeLineCommentEntity status, View v) {
+        public void openStatusDetail(UITimeLineCommentEntity status, View v) {
             clicked = true;
             Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
             intent.putExtra("KEY_FRAGMENT", StatusDetailFragment.class);

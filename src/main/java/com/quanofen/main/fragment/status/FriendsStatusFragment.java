@@ -95,7 +95,7 @@ public class FriendsStatusFragment extends BaseStatusFragment {
     public void onEventMainThread(RedPointFriendEvent redPointFriendEvent) {
     }
 
-    private void startRefresh() {
+    public void startRefresh() {
         list.getSwipeToRefresh().setRefreshing(true);
         onRefresh();
     }

@@ -59,7 +59,7 @@ public class ShopCouponFragment extends BaseFragment {
      * Layout depends on the count: one coupon gets the wide row, two get half-width rows, three or
      * more show only the first three as compact rows, and null or empty hides the container.
      */
-    private void showCoupons(List<ShopCouponListViewModel> viewModels) {
+    public void showCoupons(List<ShopCouponListViewModel> viewModels) {
 
         if (viewModels != null && viewModels.size() == 1) {
             couponContainer.setVisibility(View.VISIBLE);
@@ -152,15 +152,15 @@ public class ShopCouponFragment extends BaseFragment {
         return holder;
     }
 
-    private void onCouponClicked(final CouponUserManagerEntity item, final View view){
+    public void onCouponClicked(final CouponUserManagerEntity item, final View view){
         openCouponDetail(item);
     }
 
-    private void setItemClick(final CouponHolder holder, final CouponUserManagerEntity vm) {
+    public void setItemClick(final CouponHolder holder, final CouponUserManagerEntity vm) {
         holder.itemView.setOnClickListener(view -> onCouponClicked(vm, view));
     }
 
-    private static void updateStateImage(CouponHolder holder, Boolean istook) {
+    public static void updateStateImage(CouponHolder holder, Boolean istook) {
         holder.stateImage.setVisibility(istook ? View.VISIBLE : View.GONE);
         if (istook) {
             holder.stateImage.setImageDrawable(holder.receivedDrawable);

@@ -81,14 +81,14 @@ public class ShopHeaderFragment extends BaseFragment {
 
     }
 
-    private void onShopListClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onShopListClick(AdapterView<?> parent, View view, int position, long id) {
         Intent layoutintent = new Intent(getActivity(), TileLineShopListActivity.class);
         // Needs viewModel to be set by bindShopDetail before any click.
         layoutintent.putExtra("KEY_ID", this.viewModel.getShopDetailEntity().id);
         startActivity(layoutintent);
     }
 
-    private void showDistance(final Location l) {
+    public void showDistance(final Location l) {
         Observable.just(Utils.getDistance(l.getLatitude(),l.getLongitude(),true))
                 .subscribe(RxTextView.text(distanceText));
     }
@@ -111,7 +111,7 @@ public class ShopHeaderFragment extends BaseFragment {
         loadHeaderData();
     }
 
-    private void bindHeader(ShopDetailHeader header) {
+    public void bindHeader(ShopDetailHeader header) {
 
         // Clearing first keeps flags from piling up when the header is emitted again.
         flagLayout.removeAllViews();
@@ -132,13 +132,13 @@ public class ShopHeaderFragment extends BaseFragment {
         RxView.clicks(this.lehuiBtn).subscribe(args -> onLehuiClick(header, args));
     }
 
-    private void onLehuiClick(final ShopDetailHeader vm, final Object args) {
+    public void onLehuiClick(final ShopDetailHeader vm, final Object args) {
         Intent layoutIntent = new Intent(getActivity(), OrderLehuiActivity.class);
         layoutIntent.putExtra("KEY_ID", vm.shopId);
         startActivity(layoutIntent);
     }
 
-    private void showTimelinePics(final List<String> urls) {
+    public void showTimelinePics(final List<String> urls) {
         statusFragment.setImages(urls);
     }
 

@@ -276,7 +276,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
         return isFirst ? R.string.text_money_rule_type1 : R.string.text_money_rule_type2;
     }
 
-    private static Boolean isFirstButtonId(Integer checkedId) {
+    public static Boolean isFirstButtonId(Integer checkedId) {
         return checkedId == R.id.btn_1;
     }
 
@@ -402,7 +402,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
      * Items are matched by their displayed string, not position. A disabled wallet row gives a
      * low-balance message if a pay password exists, otherwise the set-password prompt.
      */
-    private void onPayWayClicked(PayWayAdapter adapter, DialogInterface dialog, int which) {
+    public void onPayWayClicked(PayWayAdapter adapter, DialogInterface dialog, int which) {
         if (adapter.isPayWayEnabled(which)) {
             dialog.dismiss();
 
@@ -458,7 +458,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
         DialogUtil.createDialogView(getActivity(), R.string.dialog_title_notice, resultCode, BaseMoneyCreateFragment::dismissDialogNow, R.string.btn_re_pay).show();
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    public static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -479,7 +479,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
         dialog.dismiss();
     }
 
-    private static void dismissDialogNow(DialogInterface dialog, int which) {
+    public static void dismissDialogNow(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

@@ -67,7 +67,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
     /**
      * A null visible value would throw when it is unboxed.
      */
-    private void setPinVisible(Boolean visible){
+    public void setPinVisible(Boolean visible){
         if (visible){
             textPin.setVisibility(View.VISIBLE);
             textPin.setBackgroundDrawable(DrawableHelper.createCycleShapeWithStrokeDrawable(Color.TRANSPARENT,getResources().getColor(R.color.color_lucky_yellow),10));
@@ -81,7 +81,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
      * sharing. Other codes hide the icon, except 5, 7 and 9, which show one. A null status throws
      * in the switch.
      */
-    private void updateStatusIcon(Integer status){
+    public void updateStatusIcon(Integer status){
         title.setOnClickListener(MoneyLogDetailFragment::doNothing);
         switch (status) {
             case 3:
@@ -102,7 +102,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
         }
     }
 
-    private void loadAvatar(String logo){
+    public void loadAvatar(String logo){
         LoadImageUtil.Builder()
                 .imageOptions(R.drawable.icon_face_default,R.drawable.icon_face_default)
                 .load(logo)
@@ -113,7 +113,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
      * Runs when binding completes: it ends loading and only then attaches the adapter, so the list
      * is not shown before its data arrives.
      */
-    private void tintStatusBar() {
+    public void tintStatusBar() {
         setLoading(false);
         superRecyclerView.setAdapter(adapter);
     }
@@ -122,7 +122,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
      * Loading ends on every error, but a dialog appears only when there is a throwable to
      * describe.
      */
-    private void showErrorToast(Throwable throwable) {
+    public void showErrorToast(Throwable throwable) {
         setLoading(false);
         if (throwable != null) {
             DialogUtil.createDialogView(getActivity(), getErrorMessage(throwable));
@@ -133,7 +133,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
      * Opens the share screen with type 16, using the id, description and type of the entity
      * currently held by the view model.
      */
-    private void openShare(View v){
+    public void openShare(View v){
         Intent intent = new Intent(getActivity(), FragmentParentActivity.class);
         intent.putExtra("KEY_FRAGMENT", ShareMainFragment.class.getName());
         intent.putExtra("KEY_TYPE", 16);
@@ -146,7 +146,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
     /**
      * A null price throws when it is unboxed.
      */
-    private String formatPrice(Long price){
+    public String formatPrice(Long price){
         return getString(R.string.text_luckmoney_price,PriceUtil.format(price.longValue()));
     }
 
@@ -154,7 +154,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
      * Used as a placeholder listener, so a status change can drop the share action without leaving
      * the old one in place.
      */
-    private static void doNothing(View v){
+    public static void doNothing(View v){
 
     }
 
@@ -243,7 +243,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
             return TimeUtil.formatYYYYMMDDHHmmSS(time);
         }
 
-        private String formatAmount(Long amount){
+        public String formatAmount(Long amount){
             return PriceUtil.format(amount) + getString(R.string.unit_price);
         }
 
@@ -275,7 +275,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
          * The badge is styled on every true value, since a recycled holder may have been hidden
          * earlier.
          */
-        private void updateLuckyBadge(ViewHolder holder, Boolean isLuckDog) {
+        public void updateLuckyBadge(ViewHolder holder, Boolean isLuckDog) {
             if (isLuckDog) {
                 holder.text2.setVisibility(View.VISIBLE);
                 holder.text2.setText(R.string.text_lucky_dog);

@@ -55,14 +55,14 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
      * The count, page size and top id from the scroll listener are not passed on; the view model
      * keeps its own paging state.
      */
-    private void loadPage(int count,int pagesize , int toppid)
+    public void loadPage(int count,int pagesize , int toppid)
     {
         viewModel.pageNext(aBoolean -> superRecyclerView.setLoadCount(aBoolean), () -> {
         });
 
     }
 
-    private void showErrorToast(Throwable e)
+    public void showErrorToast(Throwable e)
     {
         if (e != null)
         {
@@ -83,7 +83,7 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
         }
     }
 
-    private void resetList() {
+    public void resetList() {
         setLoading(false) ;
 
         superRecyclerView.setAdapter(adapter);
@@ -199,7 +199,7 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    private boolean onMenuItemSelected(MenuItem item)
+    public boolean onMenuItemSelected(MenuItem item)
     {
         // Tapping the year item only reveals the choices; picking a year copies its title to item
         // 0 and reloads for that year.
@@ -229,13 +229,13 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
             super(context);
         }
 
-        private void checkAction(Integer index) {
+        public void checkAction(Integer index) {
             MoneyLogFragment.this.setLoading(true);
             // The index passed in is 1 or 2, chosen by which header panel was tapped.
             viewModel.checkAction(index, flag -> setLoadingInAdapter(flag), () -> reloadFromAdapter());
         }
 
-        private void openDetail(Long id , Object o)
+        public void openDetail(Long id , Object o)
         {
             Intent intent = new Intent(getActivity() , FragmentParentToolbarActivity.class);
             intent.putExtra("KEY_FRAGMENT" , MoneyLogDetailFragment.class.getName());
@@ -243,12 +243,12 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
             startActivity(intent);
         }
 
-        private String receivedCountText(Integer o)
+        public String receivedCountText(Integer o)
         {
             return getString(R.string.format_luck_received_count ,"" + o);
         }
 
-        private void bindReceivedCount(HeaderViewHolder header , Integer obj)
+        public void bindReceivedCount(HeaderViewHolder header , Integer obj)
         {
             Observable.just(obj).map(count -> receivedCountText(count)).subscribe(RxUtil.textHtml(header.receivedMoneyCount));
         }
@@ -267,17 +267,17 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
             }
         }
 
-        private String sentCountText(Integer o)
+        public String sentCountText(Integer o)
         {
             return getString(R.string.format_luck_sent_count ,"" + o);
         }
 
-        private void bindSentCount(HeaderViewHolder header , Integer obj)
+        public void bindSentCount(HeaderViewHolder header , Integer obj)
         {
             Observable.just(obj).map(count -> sentCountText(count)).subscribe(RxUtil.textHtml(header.sentMoneyCount));
         }
 
-        private void reloadFromAdapter()
+        public void reloadFromAdapter()
         {
             MoneyLogFragment.this.setLoading(false);
         }
@@ -290,7 +290,7 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
          * Highlights the received panel and reloads with index 2; the colours are the mirror image
          * of applySentStyleDefault.
          */
-        private void applySentStyle(HeaderViewHolder header, Object integer)
+        public void applySentStyle(HeaderViewHolder header, Object integer)
         {
             header.sentLinearlayout.setBackgroundColor(Color.parseColor("#a8090d"));
             header.receivedLinearlayout.setBackgroundColor(Color.parseColor("#b81215"));
@@ -304,7 +304,7 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
         /**
          * Restores the default highlight and reloads with index 1.
          */
-        private void applySentStyleDefault(HeaderViewHolder header, Object integer)
+        public void applySentStyleDefault(HeaderViewHolder header, Object integer)
         {
             header.sentLinearlayout.setBackgroundColor(Color.parseColor("#b81215"));
             header.receivedLinearlayout.setBackgroundColor(Color.parseColor("#a8090d"));
@@ -315,7 +315,7 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
             Observable.just(1).subscribe(createRefreshAction());
         }
 
-        private void bindItemClick(ViewHolder vh , final Long key)
+        public void bindItemClick(ViewHolder vh , final Long key)
         {
             // Each bind of a new id adds another click subscription on the same recycled item
             // view.
@@ -329,7 +329,7 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
                     .displayImage(header.avatar);
         }
 
-        private void setLoadingInAdapter(Boolean flag)
+        public void setLoadingInAdapter(Boolean flag)
         {
             superRecyclerView.setLoadCount(flag);
             MoneyLogFragment.this.setLoading(false);

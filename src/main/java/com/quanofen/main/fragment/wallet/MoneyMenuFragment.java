@@ -31,7 +31,7 @@ public class MoneyMenuFragment extends BaseLuckyMoneyFragment {
     /**
      * Opens the create screen with KEY_BOOLEAN true, the variant reached from the lucky button.
      */
-    private void openLuckyCreate(View v) {
+    public void openLuckyCreate(View v) {
         Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
         intent.putExtra("KEY_FRAGMENT", MoneyCreateFragment.class);
         intent.putExtra("KEY_BOOLEAN", true);
@@ -42,7 +42,7 @@ public class MoneyMenuFragment extends BaseLuckyMoneyFragment {
      * Always returns false, so the toolbar treats the click as unconsumed even after starting the
      * log screen.
      */
-    private boolean openMoneyLog(MenuItem menuItem) {
+    public boolean openMoneyLog(MenuItem menuItem) {
         // Item 0 is the money log entry added in initViews()
         switch (menuItem.getItemId()) {
             case 0:
@@ -58,7 +58,7 @@ public class MoneyMenuFragment extends BaseLuckyMoneyFragment {
      * Same target as openLuckyCreate but with KEY_BOOLEAN false; the receiving fragment tells the
      * two apart by this flag alone.
      */
-    private void openNormalCreate(View v) {
+    public void openNormalCreate(View v) {
         Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
         intent.putExtra("KEY_FRAGMENT", MoneyCreateFragment.class);
         intent.putExtra("KEY_BOOLEAN", false);

@@ -49,7 +49,7 @@ public class MoneySendFragment extends BaseLuckyMoneyFragment implements BaseAct
      */
     private long packageId;
 
-    private void handleConfirm(View v) {
+    public void handleConfirm(View v) {
         // While the package is not ready the button re-queries its status
         if (sending) {
             queryPayStatus();
@@ -87,7 +87,7 @@ public class MoneySendFragment extends BaseLuckyMoneyFragment implements BaseAct
      * Any code other than 3 only hides the loading, leaving the button in refresh mode for another
      * try.
      */
-    private void handleStatus(Integer code) {
+    public void handleStatus(Integer code) {
         setLoading(false);
         if(3 == code) {
             // Outside the create flow, status 3 posts a money message over the event bus and
@@ -106,7 +106,7 @@ public class MoneySendFragment extends BaseLuckyMoneyFragment implements BaseAct
         }
     }
 
-    private void showErrorToast(Throwable error){
+    public void showErrorToast(Throwable error){
         setLoading(false);
         // A null error only hides the loading and shows no dialog.
         if (error != null) {

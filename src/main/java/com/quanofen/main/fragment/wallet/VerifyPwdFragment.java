@@ -45,7 +45,7 @@ public class VerifyPwdFragment extends BaseFragment{
      * An empty entry shakes the field, shows an error and refocuses it without calling the view
      * model.
      */
-    private void submitPassword(View v) {
+    public void submitPassword(View v) {
         String pwd = pwdEditText.getText().toString();
         if (TextUtils.isEmpty(pwd)) {
 
@@ -65,7 +65,7 @@ public class VerifyPwdFragment extends BaseFragment{
      * The parameter holds the verified password and is passed on as KEY_ENTITY; this screen
      * finishes so back does not return here.
      */
-    private void openWalletPwd(String type) {
+    public void openWalletPwd(String type) {
         setLoading(false);
         Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
         intent.putExtra("KEY_FRAGMENT", WalletPwdFragment.class);
@@ -77,7 +77,7 @@ public class VerifyPwdFragment extends BaseFragment{
     /**
      * Always clears loading; a null error shows no dialog.
      */
-    private void showErrorToast(Throwable error) {
+    public void showErrorToast(Throwable error) {
         setLoading(false);
         if (error != null) {
             DialogUtil.createDialogView(getActivity(), getErrorMessage(error));
@@ -85,7 +85,7 @@ public class VerifyPwdFragment extends BaseFragment{
 
     }
 
-    private void openForgotPwd(View v) {
+    public void openForgotPwd(View v) {
         startActivity(new Intent(getContext(), ForgotPwdActivity.class));
     }
 

@@ -63,12 +63,12 @@ public class WalletExchangeFragment extends BaseFragment{
 
     }
 
-    private void onSetupRecycler() {
+    public void onSetupRecycler() {
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this::onBindData);
     }
 
-    private void onBindData() {
+    public void onBindData() {
         viewModel.bind(this::refreshLoadCount,
                 this::completeRefresh);
     }
@@ -77,40 +77,40 @@ public class WalletExchangeFragment extends BaseFragment{
      * Refresh listener installed only after an error set the adapter, so a later pull goes through
      * this path.
      */
-    private void onBindRetry() {
+    public void onBindRetry() {
         viewModel.bind(this::applyLoadCount,
                 this::completeRefreshAgain);
     }
 
-    private void loadNextPage(int page, int pageCount, int totalItemCount) {
+    public void loadNextPage(int page, int pageCount, int totalItemCount) {
         viewModel.pageNext(this::resetLoadCount, () -> {});
     }
 
-    private void updateLoadCount(Boolean iShowLoadView) {
+    public void updateLoadCount(Boolean iShowLoadView) {
         recyclerView.setLoadCount(iShowLoadView);
     }
 
-    private void completeRefresh() {
+    public void completeRefresh() {
         recyclerView.refreshComplete();
     }
 
-    private void completeRefreshAgain() {
+    public void completeRefreshAgain() {
         recyclerView.refreshComplete();
     }
 
-    private void refreshLoadCount(Boolean iShowLoadView) {
+    public void refreshLoadCount(Boolean iShowLoadView) {
         recyclerView.setLoadCount(iShowLoadView);
     }
 
-    private void applyLoadCount(Boolean iShowLoadView) {
+    public void applyLoadCount(Boolean iShowLoadView) {
         recyclerView.setLoadCount(iShowLoadView);
     }
 
-    private void resetLoadCount(Boolean iShowLoadView) {
+    public void resetLoadCount(Boolean iShowLoadView) {
         recyclerView.setLoadCount(iShowLoadView);
     }
 
-    private void showErrorToast(Throwable error) {
+    public void showErrorToast(Throwable error) {
         if (error != null) {
 
             // If the first bind failed before onSetupRecycler ran, the adapter is attached here so

@@ -126,7 +126,7 @@ public class WalletPwdFragment extends BaseFragment implements BaseActivity.Back
      * Called with each complete code from NumberCodeView; what happens depends on the current
      * step, and every path ends by clearing the input or leaving the screen.
      */
-    private void handleInput(final String passWord) {
+    public void handleInput(final String passWord) {
 
         switch (step) {
 

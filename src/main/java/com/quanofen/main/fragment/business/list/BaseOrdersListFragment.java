@@ -101,7 +101,7 @@ public abstract class BaseOrdersListFragment extends BaseFragment
          * parent are hidden and only lehuiName shows. An empty or null name restores them, but
          * leaves type hidden.
          */
-        private void bindLehuiName(String lehui_name)
+        public void bindLehuiName(String lehui_name)
         {
             if (!TextUtils.isEmpty(lehui_name))
             {
@@ -131,7 +131,7 @@ public abstract class BaseOrdersListFragment extends BaseFragment
          * Status title and its divider line are shown together, or hidden together on empty or
          * null text.
          */
-        private void bindTitle(String title_data)
+        public void bindTitle(String title_data)
         {
             if (!TextUtils.isEmpty(title_data))
             {
@@ -289,7 +289,7 @@ public abstract class BaseOrdersListFragment extends BaseFragment
      * Reloads using the current search text. On completion the adapter and pull-to-refresh
      * listener are attached once only (equals check), then the refresh spinner is stopped.
      */
-    protected void bindUi()
+    public void bindUi()
     {
         viewModel.bindUi(getSearchText(), new Action1<Boolean>()
         {

@@ -54,7 +54,7 @@ public class OrderAcceptedListFragment extends BaseOrdersListFragment
      * Opens the order detail screen for the given id, passing the boolean flag and type 10 as
      * extras.
      */
-    private void openOrderDetail(Long aLong)
+    public void openOrderDetail(Long aLong)
     {
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("KEY_ID", aLong);

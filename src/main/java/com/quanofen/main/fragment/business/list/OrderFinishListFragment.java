@@ -49,7 +49,7 @@ public class OrderFinishListFragment extends BaseOrdersListFragment
     /**
      * Same extras as the other order lists: the id, true and type 10.
      */
-    private void openOrderDetail(Long aLong)
+    public void openOrderDetail(Long aLong)
     {
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("KEY_ID", aLong);

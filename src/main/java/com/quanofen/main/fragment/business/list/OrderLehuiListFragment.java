@@ -46,7 +46,7 @@ public class OrderLehuiListFragment extends BaseOrdersListFragment
         };
     }
 
-    private void openOrderDetail(Long aLong)
+    public void openOrderDetail(Long aLong)
     {
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("KEY_ID", aLong);

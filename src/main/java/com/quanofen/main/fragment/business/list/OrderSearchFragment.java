@@ -78,13 +78,13 @@ public class OrderSearchFragment extends BaseOrdersListFragment
     /**
      * Each tap shows the refresh spinner and reloads with the current text from the box.
      */
-    private void onSearchClicked(View view)
+    public void onSearchClicked(View view)
     {
         recyclerView.getSwipeToRefresh().setRefreshing(true);
         bindUi();
     }
 
-    private void openOrderDetail(Long aLong)
+    public void openOrderDetail(Long aLong)
     {
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("KEY_ID", aLong);
@@ -93,7 +93,7 @@ public class OrderSearchFragment extends BaseOrdersListFragment
         startActivity(intent);
     }
 
-    private void refreshListView() {
+    public void refreshListView() {
         bindUi();
     }
 }

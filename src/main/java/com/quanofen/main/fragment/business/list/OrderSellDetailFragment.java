@@ -133,7 +133,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
         });
     }
 
-    private void onRetryClick(View view) {
+    public void onRetryClick(View view) {
         ensureLoaded();
     }
 
@@ -167,7 +167,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     /**
      * 显示状态 (0: 无订单, 1: 加载中, 其它: 显示数据)
      */
-    private void showState(Integer state) {
+    public void showState(Integer state) {
         if (viewHolder != null) {
             // State 0 turns the loading panel into a tappable empty message that calls
             // ensureLoaded.

@@ -1,0 +1,100 @@
+package com.quanofen.lib.command;
+
+import android.os.Looper;
+
+import com.quanofen.lib.command.user.GCLoginUserCommand;
+import com.quanofen.lib.entity.Login;
+import com.quanofen.lib.entity.Regist;
+import com.quanofen.lib.result.GCLoginUserResult;
+import com.quanofen.lib.result.GCregistResult;
+import com.quanofen.lib.result.GCsmsVerifyCodeResult;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: runs the app's commands against the REST stand-in and waits for their answer, and
+ * registers and logs in an account through the app's own commands.
+ */
+public class CommandRun<T> implements Observer<T> {
+    public volatile T value;
+    public volatile Throwable error;
+    public volatile boolean done;
+
+    @Override
+    public void onCompleted() {
+        done = true;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        error = e;
+        done = true;
+    }
+
+    @Override
+    public void onNext(T t) {
+        value = t;
+        done = true;
+    }
+
+    /**
+     * Runs the command and the main looper until the command answers. The looper's clock is moved
+     * on as well, since the app's ConditionVariable waits time out on SystemClock.
+     */
+    public CommandRun<T> run(GCCommand command) {
+        command.Execute();
+        return await();
+    }
+
+    /** Waits for an answer to a call that was started some other way. */
+    public CommandRun<T> await() {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no answer", done);
+        return this;
+    }
+
+    /** The value, failing with the error when the command answered with one. */
+    public T value() {
+        assertNotNull(String.valueOf(error), value);
+        return value;
+    }
+
+    /** Registers the mobile (SMS code sent, polled and used) and logs it in. */
+    public static GCLoginUserResult registerAndLogin(String mobile, String pwd, String nickname) {
+        GCCoreManager core = GCCoreManager.getInstance();
+        CommandRun<GCsmsVerifyCodeResult> sent = new CommandRun<>();
+        sent.run(core.GetsmsVerifyCodeNotExist(sent, mobile, 1));
+        CommandRun<String> code = new CommandRun<>();
+        code.run(core.GetPollSmsCode(code, mobile));
+        Regist regist = new Regist();
+        regist.setMobile(mobile);
+        regist.setPwd(pwd);
+        regist.setSmsCode(code.value());
+        regist.setNickname(nickname);
+        CommandRun<GCregistResult> registered = new CommandRun<>();
+        registered.run(core.GetRegist(registered, regist)).value();
+        return login(mobile, pwd);
+    }
+
+    public static GCLoginUserResult login(String mobile, String pwd) {
+        Login login = new Login();
+        login.setMobile(mobile);
+        login.setPwd(pwd);
+        CommandRun<GCLoginUserResult> ok = new CommandRun<>();
+        return ok.run(new GCLoginUserCommand(ok, login)).value();
+    }
+}
