@@ -18,7 +18,10 @@ import static com.quanofen.stub.server.UserApi.map;
  * Stands in for the group and event side of the app's own REST server (both work alike): create,
  * update, dissolve, detail, members, apply / approve, invite / reply, quit, kick out, admins,
  * hide, my joined and my own lists (and ended events), search and suggest, cancelled applications / invitations,
- * message block / ignore, and the admins' marks on event members.
+ * message block / ignore, and the admins' marks on event members; the next page of a search, counts
+ * near a place, chat group logos and members' chat cards and nicknames, and an event's sign-up form
+ * items, a member's sign-up page and the sign-up list file. Joining takes the owner's strategy: 1
+ * anyone joins at once, otherwise an admin approves.
  */
 class ColonyApi {
 
@@ -96,8 +99,11 @@ class ColonyApi {
         routes.put("activity/getmyactivity.do", a::myOwn);
         routes.put("activity/getactivities.do", a::byIds);
         routes.put("activity/joinactivity.do", a::join);
+        routes.put("activity/quitorder.do", a::quitOrder);
         routes.put("activity/update_nickname.do", a::updateNickname);
         routes.put("activity/getsetting.do", ColonyApi::settings);
+        RestServer.pages.put("activity/register_detail_html.do", a::registerDetail);
+        RestServer.pages.put("activity/register_download.do", a::registerList);
         routes.put("activity/getmyentryexpiredactivitylist.do", c -> a.expired(c, false));
         routes.put("activity/getmyownexiredactivitylist.do", c -> a.expired(c, true));
     }
@@ -165,7 +171,8 @@ class ColonyApi {
         Store.User u = c.user();
         JsonObject g = c.store.insert(kind, "id", c.params);
         g.addProperty("ownerId", u.id);
-        g.addProperty("easeGroupId", kind + g.get("id").getAsLong());
+        // chat group ids as the chat service gives them: long numbers (the app takes an id of more than 12 characters for a group)
+        g.addProperty("easeGroupId", String.valueOf(1400000000000L + g.get("id").getAsLong()));
         g.addProperty("status", 0);
         putMember(c, g, u.id, ROLE_CREATE, STATUS_ADMIN_CONFIRM, true);
         return map(idKey, g.get("id").getAsLong(), "easeGroupId", str(g, "easeGroupId"));
@@ -281,7 +288,7 @@ class ColonyApi {
         JsonObject g = c.has("easeGroupId") ? byEaseId(c, c.str("easeGroupId")) : c.store.table("group").get(c.num("groupId", -1));
         if (g == null)
             throw new ApiError(1301, "群组不存在");
-        ColonyApi kind = new ColonyApi(str(g, "easeGroupId").startsWith("activity") ? "activity" : "group");
+        ColonyApi kind = new ColonyApi(c.store.table("activity").containsValue(g) ? "activity" : "group");
         List<Object> out = new ArrayList<>();
         for (long id : SocialApi.ids(c.str("userIds"))) {
             JsonObject m = kind.member(c, g, id);
@@ -291,6 +298,33 @@ class ColonyApi {
                         "memberNickname", str(m, "memberNickname"), "logo", u.logo, "gender", u.gender));
         }
         return out;
+    }
+
+    /** One member's sign-up, as an admin sees it. */
+    private Object registerDetail(Call c) {
+        JsonObject g = colony(c);
+        admin(c, g);
+        JsonObject m = member(c, g, c.num("userId", -1));
+        if (!joined(m))
+            throw new ApiError(1308, "该用户不是群成员");
+        Store.User u = c.store.users.get(c.num("userId", -1));
+        return "<html><head><meta charset=\"utf-8\"></head><body><p>昵称：" + u.nickname + "</p><p>手机：" + u.mobile
+                + "</p><p>标记：" + str(m, "mark") + "</p><p>报名时间："
+                + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((long) num(m, "joinTime"))) + "</p></body></html>";
+    }
+
+    /** The event's sign-up list as a file, one member a line. */
+    private Object registerList(Call c) {
+        JsonObject g = colony(c);
+        admin(c, g);
+        StringBuilder b = new StringBuilder("昵称,手机,标记,报名时间\n");
+        for (JsonObject m : memberRows(c, g, true)) {
+            Store.User u = c.store.users.get(m.get("userId").getAsLong());
+            b.append(u.nickname.replace(',', ' ')).append(',').append(u.mobile).append(',').append(str(m, "mark").replace(',', ' '))
+                    .append(',').append(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((long) num(m, "joinTime"))))
+                    .append('\n');
+        }
+        return b.toString();
     }
 
     /** The sign-up form items an event may ask; with an event, those it asks are selected. */
@@ -324,6 +358,7 @@ class ColonyApi {
 
     private Object apply(Call c) {
         JsonObject g = colony(c);
+        paidOnly(g);
         JsonObject m = member(c, g, c.user().id);
         if (joined(m))
             throw new ApiError(1303, "您已经是群成员");
@@ -336,9 +371,46 @@ class ColonyApi {
         return null;
     }
 
+    /** An event with a fee is joined only by paying its sign-up order. */
+    private static void paidOnly(JsonObject g) {
+        if (num(g, "signUpPrice") > 0)
+            throw new ApiError(903, "请先支付报名费");
+    }
+
+    /** A paid sign-up: the buyer joins the event. */
+    static void joinPaid(Store store, long activityId, long userId) {
+        JsonObject g = store.table("activity").get(activityId);
+        if (g != null)
+            new ColonyApi("activity").putMember(new Call("activity/joinactivity.do", null, new JsonObject(), new java.util.HashMap<>(), store),
+                    g, userId, ROLE_USER, STATUS_ADMIN_CONFIRM, true);
+    }
+
+    /** A paid sign-up may be taken back until the event begins. */
+    static boolean quittable(Store store, JsonObject order) {
+        JsonObject g = store.table("activity").get((long) num(order, "activityId"));
+        return g != null && num(order, "status") == OrderApi.ACCEPTED && num(order, "refundStatus") == 0
+                && startStatus(g, System.currentTimeMillis()) == 0;
+    }
+
+    /** The buyer takes back a paid sign-up: the fee goes back to the wallet and the buyer leaves the event. */
+    private Object quitOrder(Call c) {
+        JsonObject o = c.store.table("order").get(c.num("orderId", -1));
+        if (o == null || num(o, "buyerId") != c.user().id || num(o, "orderType") != OrderApi.TYPE_ACTIVITY)
+            throw new ApiError(2601, "订单不存在");
+        if (!quittable(c.store, o))
+            throw new ApiError(2607, "当前订单不能取消");
+        OrderApi.credit(c.store, c.user().id, (long) num(o, "payAmount"), (long) num(o, "id"), "订单退款");
+        JsonObject m = member(c, colonies(c).get((long) num(o, "activityId")), c.user().id);
+        if (m != null)
+            c.store.table(kind + "Member").remove(m.get("id").getAsLong());
+        OrderApi.setStatus(o, OrderApi.CANCELLED);
+        return null;
+    }
+
     /** Joins at once (an event with no approval asked, or its sign-up paid). */
     private Object join(Call c) {
         JsonObject g = colony(c);
+        paidOnly(g);
         if (joined(member(c, g, c.user().id)))
             throw new ApiError(1303, "您已经是群成员");
         putMember(c, g, c.user().id, ROLE_USER, STATUS_ADMIN_CONFIRM, true);

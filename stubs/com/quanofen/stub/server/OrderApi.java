@@ -32,7 +32,7 @@ class OrderApi {
     static final long PAY_LIMIT_MS = 30 * 60 * 1000;
     static final int REFUND_ASKED = 1, REFUND_ACCEPTED = 2, REFUND_REJECTED = 3, REFUND_APPEALED = 4;
     /** Order types: a pay-at-the-shop (lehui) order, a product order, an event order. */
-    static final int TYPE_LEHUI = 1, TYPE_PRODUCT = 2;
+    static final int TYPE_LEHUI = 1, TYPE_PRODUCT = 2, TYPE_ACTIVITY = 3;
     /** Order type of a wallet top-up (no shop, no items). */
     static final int TYPE_BALANCE = 9;
 
@@ -256,8 +256,31 @@ class OrderApi {
             return !key.isEmpty() && (str(o, "orderCode").contains(key) || str(o, "title").contains(key)
                     || str(o, "buyerNickName").contains(key) || str(o, "consigneeMobile").contains(key));
         }));
-        routes.put("order/listValidVoucherForCommodityOrder.do", OrderApi::vouchers);
-        routes.put("order/listValidVoucherForFaceOrder.do", OrderApi::vouchers);
+        routes.put("order/getmysellorders.do", c -> {
+            long type = "ACTIVITY".equals(c.str("orderType")) ? 3 : TYPE_PRODUCT;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
+                if (num(o, "orderType") == type && num(o, "status") == ACCEPTED) {
+                    JsonObject e = sellItem(o);
+                    e.addProperty("receiverAddress", str(o, "consigneeAddress"));
+                    e.addProperty("orderPrice", (long) num(o, "payAmount"));
+                    int count = 0;
+                    for (JsonObject b : c.store.where("order", "buyerId", str(o, "buyerId")))
+                        if (num(b, "sellerId") == c.user().id)
+                            count++;
+                    e.addProperty("totalOrderCount", count);
+                    out.add(e);
+                }
+            Collections.reverse(out);
+            return out;
+        });
+        routes.put("order/listValidVoucherForCommodityOrder.do", c -> vouchers(c, c.num("shopId", -1), c.num("orderAmount", 0) - c.num("freeAmount", 0)));
+        routes.put("order/listValidVoucherForFaceOrder.do", c -> vouchers(c, c.num("shopId", -1), c.num("orderAmount", 0) - c.num("freeAmount", 0)));
+        routes.put("order/create_activity.do", OrderApi::createActivityOrder);
+        routes.put("order/listValidVoucherForActivityOrder.do", c -> {
+            JsonObject a = activity(c);
+            return vouchers(c, organizerShopId(c.store, a), (long) num(a, "signUpPrice") * c.num("quantity", 0));
+        });
         routes.put("order/place_lehui.do", c -> {
             JsonObject shop = c.store.table("shop").get(c.num("shopId", -1));
             if (shop == null)
@@ -273,7 +296,7 @@ class OrderApi {
         routes.put("order/sell_complete_order.do", c -> {
             String code = c.str("confirmCode");
             for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
-                if (!code.isEmpty() && code.equals(str(o, "confirmCode"))) {
+                if (c.has("confirmCode") && code.equals(str(o, "confirmCode"))) {
                     if (num(o, "status") != ACCEPTED)
                         throw new ApiError(2602, "订单状态已改变，请刷新");
                     credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
@@ -292,6 +315,26 @@ class OrderApi {
         if (num(o, "buyerId") != me && num(o, "sellerId") != me)
             throw new ApiError(2601, "订单不存在");
         return o;
+    }
+
+    /** The buyer's confirm code of an accepted order as a QR code picture (PNG) for the seller to scan. */
+    static byte[] qrcode(Call c) {
+        JsonObject o = order(c);
+        if (num(o, "buyerId") != c.user().id || num(o, "status") != ACCEPTED)
+            throw new ApiError(2602, "订单状态已改变，请刷新");
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(str(o, "confirmCode"), com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++)
+                for (int y = 0; y < m.getHeight(); y++)
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A pay-at-the-shop (lehui) order for an amount the buyer enters, unpaid; paid, it is done. */
@@ -318,7 +361,7 @@ class OrderApi {
         o.addProperty("sellerId", (long) num(shop, "userId"));
         o.addProperty("shopId", (long) num(shop, "id"));
         o.addProperty("shopName", str(shop, "title"));
-        o.addProperty("title", c.str("description").isEmpty() ? str(shop, "title") : c.str("description"));
+        o.addProperty("title", c.has("description") ? c.str("description") : str(shop, "title"));
         o.addProperty("orderAmount", amount);
         o.addProperty("payAmount", pay);
         o.addProperty("createTime", System.currentTimeMillis());
@@ -507,6 +550,62 @@ class OrderApi {
         return o.get("id").getAsLong();
     }
 
+    private static JsonObject activity(Call c) {
+        JsonObject a = c.store.table("activity").get(c.num("activityId", -1));
+        if (a == null)
+            throw new ApiError(1800, "活动不存在");
+        return a;
+    }
+
+    /** The shop of the event's organizer (whose vouchers the sign-up takes), 0 when none. */
+    private static long organizerShopId(Store store, JsonObject a) {
+        JsonObject shop = ShopApi.shopOf(store.users.get((long) num(a, "ownerId")));
+        return shop == null ? 0 : (long) num(shop, "id");
+    }
+
+    /**
+     * A sign-up order for an event with a fee: the fee times the quantity, less the voucher chosen;
+     * unpaid, and once paid the buyer is signed up (the organizer is the seller).
+     */
+    private static Object createActivityOrder(Call c) {
+        Store.User buyer = c.user();
+        JsonObject a = activity(c);
+        long price = (long) num(a, "signUpPrice"), quantity = c.num("quantity", 0);
+        if (price <= 0 || quantity <= 0 || num(a, "ownerId") == buyer.id)
+            throw new ApiError(903, "参数错误");
+        long shopId = organizerShopId(c.store, a), amount = price * quantity, off = 0;
+        if (c.has("voucherId")) {
+            JsonObject t = c.store.table("voucher").get(c.num("voucherId", -1));
+            JsonObject v = t == null ? null : c.store.table("voucherType").get((long) num(t, "voucherTypeId"));
+            if (v == null || num(t, "userId") != buyer.id || num(t, "used") > 0 || num(v, "paymentLimit") > amount
+                    || (num(v, "issued") != 0 && num(v, "issued") != shopId))
+                throw new ApiError(903, "参数错误");
+            t.addProperty("used", 1);
+            off = (long) num(v, "faceValue");
+        }
+        Store.User owner = c.store.users.get((long) num(a, "ownerId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("orderType", TYPE_ACTIVITY);
+        o.addProperty("buyerId", buyer.id);
+        o.addProperty("userId", buyer.id);
+        o.addProperty("buyerNickName", buyer.nickname);
+        o.addProperty("sellerId", owner.id);
+        o.addProperty("shopId", shopId);
+        o.addProperty("shopName", owner.nickname);
+        o.addProperty("activityId", (long) num(a, "id"));
+        o.addProperty("title", str(a, "name"));
+        o.addProperty("price", price);
+        o.addProperty("quantity", quantity);
+        o.addProperty("orderAmount", amount);
+        o.addProperty("voucherAmount", off);
+        o.addProperty("payAmount", Math.max(0, amount - off));
+        o.addProperty("description", c.str("description"));
+        o = c.store.insert("order", "id", o);
+        o.addProperty("orderCode", String.valueOf(o.get("id").getAsLong()));
+        setStatus(o, UNPAID);
+        return o.get("id").getAsLong();
+    }
+
     /** The order as OrderDetailEntity reads it: order (with what the caller may do), its parts, refund and score. */
     private static Object detail(Call c, JsonObject o) {
         long me = c.user().id;
@@ -557,6 +656,9 @@ class OrderApi {
         }
         if (o.has("buyerScore") || o.has("sellerScore"))
             d.put("score", scoreDetail(c.store, o));
+        if (num(o, "orderType") == TYPE_ACTIVITY)
+            d.put("activeOrder", map("activityId", (long) num(o, "activityId"), "activityName", str(o, "title"), "price", (long) num(o, "price"),
+                    "quantity", (int) num(o, "quantity"), "freeInfo", "", "isQuitButtonVisible", buyer && ColonyApi.quittable(c.store, o)));
         return d;
     }
 
@@ -600,8 +702,7 @@ class OrderApi {
     }
 
     /** The buyer's vouchers usable at the shop for the amount, as ShopVoucherEntity reads them. */
-    private static Object vouchers(Call c) {
-        long shopId = c.num("shopId", -1), amount = c.num("orderAmount", 0) - c.num("freeAmount", 0);
+    private static Object vouchers(Call c, long shopId, long amount) {
         List<JsonObject> items = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (JsonObject t : c.store.where("voucher", "userId", String.valueOf(c.user().id))) {
@@ -789,6 +890,11 @@ class OrderApi {
         } else if (num(o, "orderType") == TYPE_LEHUI) {
             credit(store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "乐惠收入");
             setStatus(o, DONE);
+        } else if (num(o, "orderType") == TYPE_ACTIVITY) {
+            ColonyApi.joinPaid(store, (long) num(o, "activityId"), (long) num(o, "buyerId"));
+            o.addProperty("confirmCode", store.randomString(8));
+            o.addProperty("acceptTime", System.currentTimeMillis());
+            setStatus(o, ACCEPTED);
         } else if (num(o, "orderType") == TYPE_BALANCE) {
             credit(store, (long) num(o, "buyerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "钱包充值");
             setStatus(o, DONE);

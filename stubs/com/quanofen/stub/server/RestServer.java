@@ -49,6 +49,8 @@ public class RestServer {
     private static final Map<String, Route> routes = new HashMap<>();
     /** Paths answered with a page or a file (its text) instead of the JSON envelope. */
     static final Map<String, Route> pages = new HashMap<>();
+    /** Paths answered with an image (PNG bytes). */
+    static final Map<String, java.util.function.Function<Call, byte[]>> images = new HashMap<>();
 
     /** One API path: takes the call, returns the data of the reply or throws ApiError. */
     public interface Route {
@@ -122,6 +124,7 @@ public class RestServer {
             ShopApi.register(routes);
             SocialApi.register(routes);
             OrderApi.register(routes);
+            images.put("order/qrcode.do", OrderApi::qrcode);
             VoucherApi.register(routes);
             TimelineApi.register(routes);
             ColonyApi.register(routes);
@@ -181,6 +184,23 @@ public class RestServer {
                 reply(exchange, s == null ? envelope(901, null, "会话不存在") : envelope(0, tokenData(s), null));
                 return;
             }
+            if (path.startsWith("release/")) {
+                byte[] file;
+                synchronized (store) {
+                    file = UserApi.releaseFile(store, path);
+                }
+                if (file == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
+                }
+                exchange.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
+                exchange.sendResponseHeaders(200, file.length);
+                OutputStream os = exchange.getResponseBody();
+                os.write(file);
+                os.close();
+                return;
+            }
             Store.Session session = store.sessions.get(query.get("sessionId"));
             if (session == null) {
                 exchange.sendResponseHeaders(407, -1);
@@ -207,6 +227,23 @@ public class RestServer {
                 if (!post[0].isEmpty())
                     path = post[0];
                 params = toObject(post[3]);
+            }
+            if (images.containsKey(path)) {
+                byte[] img;
+                try {
+                    synchronized (store) {
+                        img = images.get(path).apply(new Call(path, session, params, query, store));
+                    }
+                } catch (ApiError e) {
+                    reply(exchange, envelope(e.code, null, e.getMessage()));
+                    return;
+                }
+                exchange.getResponseHeaders().add("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, img.length);
+                OutputStream os = exchange.getResponseBody();
+                os.write(img);
+                os.close();
+                return;
             }
             reply(exchange, answer(path, session, params, query));
         } catch (Exception e) {

@@ -131,7 +131,7 @@ class SeckillApi {
         if (refused >= 0)
             return map("orderId", 0, "price", price, "result", refused);
         JsonObject o = new JsonObject();
-        o.addProperty("orderType", 1);
+        o.addProperty("orderType", OrderApi.TYPE_PRODUCT);
         o.addProperty("buyerId", u.id);
         o.addProperty("userId", u.id);
         o.addProperty("buyerNickName", u.nickname);

@@ -16,7 +16,7 @@ import static com.quanofen.stub.server.UserApi.map;
 /**
  * Stands in for the shop side of the app's own REST server: the category catalog, nearby shop
  * search, list by category, recommendations and suggestions, hot keywords, roaming places, shops on the map,
- * open/update/hide my shop, shop detail, follow setting, settings summary, videos, the shop's older posts, products
+ * open/update/hide my shop, shop detail, follow setting, settings summary, videos, products
  * (by catalog, recommended, with buyers' scores) and product catalogs, staff, and the shop's settings records
  * (promotion, service, lehui, payment binding).
  */
@@ -24,6 +24,8 @@ class ShopApi {
 
     /** Shop status after opening, as Utils.isRealShop reads it. */
     static final int SHOP_OPEN = 20;
+    /** Auth state once the shop has sent its certification pictures (UISearch2.AUTH_PROCESS). */
+    static final int AUTH_PROCESS = 5;
 
     static void register(Map<String, Route> routes) {
         routes.put("category/getList.do", ShopApi::categories);
@@ -65,6 +67,33 @@ class ShopApi {
             return null;
         });
         routes.put("shop/getshopsetting.do", ShopApi::shopSetting);
+        routes.put("user/checkpwd.do", c -> {
+            Store.User u = c.store.userByMobile(c.str("mobile"));
+            if (u == null)
+                throw new ApiError(1102, "该手机号尚未注册");
+            if (!u.pwd.equals(c.str("pwd")))
+                throw new ApiError(1103, "密码错误");
+            return null;
+        });
+        routes.put("shop/certification.do", c -> {
+            JsonObject shop = shopOf(c.user());
+            if (shop == null)
+                throw new ApiError(1203, "店铺不存在");
+            shop.addProperty("verifyPic", c.str("pics"));
+            shop.addProperty("auth", AUTH_PROCESS);
+            return null;
+        });
+        RestServer.pages.put("shop/settle_total.do", c -> {
+            long total = 0;
+            int count = 0;
+            for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
+                if (num(o, "status") == OrderApi.DONE) {
+                    total += (long) num(o, "payAmount");
+                    count++;
+                }
+            return "<html><head><meta charset=\"utf-8\"></head><body><p>已完成订单：" + count + "笔</p><p>结算总额："
+                    + total / 100.0 + "元</p></body></html>";
+        });
         routes.put("get/video.do", c -> c.store.where("video", "userId", String.valueOf(c.user().id)));
         routes.put("add/video.do", c -> {
             JsonObject v = c.store.insert("video", "id", videoOf(c));
@@ -79,8 +108,6 @@ class ShopApi {
                 v.add(e.getKey(), e.getValue());
             return v.get("id").getAsString();
         });
-        routes.put("shop/historytimeline.do", c -> history(c, (long) num(shopById(c, "targetId"), "id")));
-        routes.put("shop/myhistorytimeline.do", c -> history(c, (long) num(myShop(c), "id")));
         settings(routes, "shop/getpromotion.do", "shop/savepromotion.do", "promotion");
         settings(routes, "shop/getservicesettings.do", "shop/saveservicesettings.do", "serviceSettings");
         settings(routes, "shop/getlehui.do", "shop/savelehui.do", "lehui");
@@ -152,27 +179,15 @@ class ShopApi {
         routes.put("commodity/getcommodity.do", ShopApi::product);
     }
 
-    /** A video as the app sends it; its url must be a web address. */
+    /** A video as the app sends it; it must have an address. */
     private static JsonObject videoOf(Call c) {
         String url = c.str("url");
-        if (url == null || !url.matches("https?://.+"))
+        if (url == null || url.trim().isEmpty())
             throw new ApiError(2301, "视频地址无效");
         JsonObject v = new JsonObject();
         for (String k : new String[]{"logo", "name", "url", "isEnable"})
             v.add(k, c.params.get(k));
         return v;
-    }
-
-    /** The shop's posts older than id (all when id is 0), newest first, count at a time. */
-    private static Object history(Call c, long shopId) {
-        long before = c.num("id", 0);
-        int count = (int) c.num("count", 20);
-        List<JsonObject> older = new ArrayList<>();
-        for (JsonObject t : c.store.table("timeline").values())
-            if (num(t, "targetType") == TimelineApi.TYPE_SHOP && num(t, "targetId") == shopId && (before <= 0 || num(t, "id") < before))
-                older.add(0, TimelineApi.view(c, t));
-        return map("timeLines", older.size() > count ? older.subList(0, count) : older, "delIds", new ArrayList<>(),
-                "hasMore", older.size() > count);
     }
 
     /** What the settings screens count and show for the user and their shop. */
@@ -198,7 +213,7 @@ class ShopApi {
                 "addressCount", c.store.where("address", "userId", uid).size(),
                 "replyCount", c.store.where("reply", "userId", uid).size(),
                 "hidding", shop != null && "true".equals(str(shop, "hide")), "follow", shop != null && "true".equals(str(shop, "follow")),
-                "auth", 0, "homeService", service != null && "true".equals(str(service, "homeService")),
+                "auth", shop == null ? 0 : (int) num(shop, "auth"), "homeService", service != null && "true".equals(str(service, "homeService")),
                 "promotion", promotion != null && "true".equals(str(promotion, "enable")),
                 "payPromotionFlag", lehui != null && "true".equals(str(lehui, "enable")),
                 "paymentAccount", payment == null ? 0 : (int) num(payment, "bindType"), "belongShopId", belongShopId);
@@ -276,7 +291,7 @@ class ShopApi {
     static Object myShopInfo(JsonObject shop) {
         if (shop == null)
             return null;
-        return map("name", str(shop, "name"), "status", shop.get("status").getAsInt(), "auth", 0, "shopType", 0,
+        return map("name", str(shop, "name"), "status", shop.get("status").getAsInt(), "auth", (int) num(shop, "auth"), "shopType", 0,
                 "supportIssueVoucher", true, "supportIssueSeckill", true);
     }
 
@@ -428,7 +443,7 @@ class ShopApi {
                 "categoryId", (int) num(s, "categoryId"), "categoryName", categoryName(store, s),
                 "logo", owner == null ? "" : owner.logo, "nickname", owner == null ? "" : owner.nickname,
                 "mobile", owner == null ? "" : owner.mobile, "brief", str(s, "scope"), "opening", true,
-                "auth", 0, "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0);
+                "auth", (int) num(s, "auth"), "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0);
     }
 
     private static Object open(Call c) {
@@ -475,8 +490,8 @@ class ShopApi {
                     && (num(v, "expireTime") == 0 || num(v, "expireTime") > System.currentTimeMillis()))
                 vouchers.add(v);
         d.put("voucherTypeList", vouchers);
-        d.put("activities", c.store.where("activity", "ownerId", owner));
-        d.put("groups", c.store.where("group", "ownerId", owner));
+        d.put("activities", colonyItems(c.store, "activity", owner));
+        d.put("groups", colonyItems(c.store, "group", owner));
         List<JsonObject> videos = new ArrayList<>();
         for (JsonObject v : c.store.where("video", "userId", owner))
             if ("true".equals(str(v, "isEnable")))
@@ -488,6 +503,22 @@ class ShopApi {
                 if (service.has(k))
                     d.put(k, service.get(k));
         return d;
+    }
+
+    /** The open groups / events the shop's owner runs, as list items. */
+    private static List<JsonObject> colonyItems(Store store, String table, String owner) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : store.where(table, "ownerId", owner)) {
+            if (num(g, "status") != 0)
+                continue;
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"id", "logo", "name", "pics", "signUpPrice", "fromTime", "toTime", "tags", "lat", "lon"})
+                if (g.has(k))
+                    v.add(k, g.get(k));
+            v.addProperty("userId", Long.parseLong(owner));
+            out.add(v);
+        }
+        return out;
     }
 
     /** Sets whether my shop can be followed. */

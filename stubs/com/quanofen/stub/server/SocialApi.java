@@ -15,7 +15,8 @@ import static com.quanofen.stub.server.UserApi.map;
 /**
  * Stands in for the personal side of the app's own REST server: delivery addresses, reports,
  * quick replies,
- * friends and friend applications, blacklist.
+ * friends and friend applications, remarks and tags, blacklist, which of my phone contacts use the
+ * app, and the users whose chat messages I block or ignore.
  */
 class SocialApi {
 
@@ -66,7 +67,12 @@ class SocialApi {
             List<Object> update = new ArrayList<>();
             for (JsonObject f : c.store.where("friend", "userId", String.valueOf(c.user().id)))
                 update.add(friendEntity(c.store, f));
-            return map("delete", new ArrayList<>(), "ts", System.currentTimeMillis(), "update", update);
+            List<Long> delete = new ArrayList<>();
+            for (JsonObject r : c.store.where("friendRemoved", "userId", String.valueOf(c.user().id)))
+                if (ShopApi.num(r, "createTime") >= c.num("ts", 0) && !delete.contains(r.get("friendId").getAsLong())
+                        && c.store.where("friend", "key", c.user().id + ":" + r.get("friendId").getAsLong()).isEmpty())
+                    delete.add(r.get("friendId").getAsLong());
+            return map("delete", delete, "ts", System.currentTimeMillis(), "update", update);
         });
         routes.put("friend/remarkfriend.do", c -> {
             JsonObject f = friendRow(c, c.num("friendId", -1));
@@ -79,8 +85,39 @@ class SocialApi {
             c.store.table("friend").remove(friendRow(c, other).get("id").getAsLong());
             for (JsonObject f : c.store.where("friend", "key", other + ":" + me))
                 c.store.table("friend").remove(f.get("id").getAsLong());
+            for (long[] pair : new long[][]{{me, other}, {other, me}}) {
+                JsonObject r = new JsonObject();
+                r.addProperty("userId", pair[0]);
+                r.addProperty("friendId", pair[1]);
+                c.store.insert("friendRemoved", "id", r);
+            }
             return null;
         });
+        routes.put("friend/edittags.do", c -> {
+            JsonObject items = c.params.has("items") && c.params.get("items").isJsonObject() ? c.params.getAsJsonObject("items") : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : items.entrySet())
+                friendRow(c, Long.parseLong(e.getKey())).addProperty("tags", e.getValue().getAsString());
+            return null;
+        });
+        routes.put("friend/cancelapplyaddfriend.do", c -> {
+            for (JsonObject a : c.store.where("friendApply", "key", c.user().id + ":" + c.num("targetUserId", -1)))
+                c.store.table("friendApply").remove(a.get("id").getAsLong());
+            return null;
+        });
+        routes.put("friend/getrelationshipwithmobile.do", c -> {
+            Map<String, Object> out = new java.util.LinkedHashMap<>();
+            for (JsonElement e : c.params.has("mobiles") ? c.params.getAsJsonArray("mobiles") : new com.google.gson.JsonArray()) {
+                Store.User u = c.store.userByMobile(e.getAsString());
+                boolean friend = u != null && !c.store.where("friend", "key", c.user().id + ":" + u.id).isEmpty();
+                out.put(e.getAsString(), map("userId", u == null ? 0 : u.id, "mobile", e.getAsString(), "nickname", u == null ? "" : u.nickname,
+                        "type", u == null ? 0 : friend ? 2 : 1));
+            }
+            return out;
+        });
+        routes.put("user/block_user_message.do", c -> messageSetting(c, "block", c.num("blockUserId", -1), !"false".equals(c.str("isBlock"))));
+        routes.put("user/ignore_user_message.do", c -> messageSetting(c, "ignore", c.num("ignoreUserId", -1), !"false".equals(c.str("isIgnore"))));
+        routes.put("block/message_list.do", c -> messageSettings(c, "block"));
+        routes.put("ignore/message_list.do", c -> messageSettings(c, "ignore"));
         routes.put("friend/getblacklist.do", c -> {
             List<Object> out = new ArrayList<>();
             for (JsonObject b : c.store.where("black", "userId", String.valueOf(c.user().id))) {
@@ -107,6 +144,32 @@ class SocialApi {
                     c.store.table("black").remove(b.get("id").getAsLong());
             return null;
         });
+    }
+
+    /** I block (no notice) or ignore (no messages) the chat messages of a user, or take it back. */
+    private static Object messageSetting(Call c, String kind, long target, boolean on) {
+        if (!c.store.users.containsKey(target))
+            throw new ApiError(1104, "用户不存在");
+        String key = kind + ":" + c.user().id + ":" + target;
+        for (JsonObject r : c.store.where("messageSetting", "key", key))
+            c.store.table("messageSetting").remove(r.get("id").getAsLong());
+        if (on) {
+            JsonObject r = new JsonObject();
+            r.addProperty("key", key);
+            r.addProperty("kind", kind);
+            r.addProperty("userId", c.user().id);
+            r.addProperty("targetUserId", target);
+            c.store.insert("messageSetting", "id", r);
+        }
+        return null;
+    }
+
+    private static Object messageSettings(Call c, String kind) {
+        List<Long> out = new ArrayList<>();
+        for (JsonObject r : c.store.where("messageSetting", "userId", String.valueOf(c.user().id)))
+            if (kind.equals(ShopApi.str(r, "kind")))
+                out.add(r.get("targetUserId").getAsLong());
+        return out;
     }
 
     static List<Long> ids(String s) {
@@ -146,10 +209,24 @@ class SocialApi {
         long target = c.num("targetUserId", -1);
         if (!c.store.users.containsKey(target))
             throw new ApiError(1104, "用户不存在");
+        if (target == me.id)
+            throw new ApiError(1903, "不能添加自己为好友");
         if (!c.store.where("black", "key", target + ":" + me.id).isEmpty())
-            throw new ApiError(1900, "对方拒绝添加");
+            throw new ApiError(904, "对方拒绝添加");
+        if (!c.store.where("friend", "key", me.id + ":" + target).isEmpty())
+            throw new ApiError(904, "对方已是您的好友");
+        for (JsonObject theirs : c.store.where("friendApply", "key", target + ":" + me.id))
+            if (theirs.get("status").getAsInt() == 0) {
+                theirs.addProperty("status", 1);
+                addFriend(c.store, me.id, target, c.str("remarkname"));
+                addFriend(c.store, target, me.id, ShopApi.str(theirs, "remarkname"));
+                return 0;
+            }
         for (JsonObject old : c.store.where("friendApply", "key", me.id + ":" + target))
-            c.store.table("friendApply").remove(old.get("id").getAsLong());
+            if (old.get("status").getAsInt() == 0)
+                throw new ApiError(1904, "好友申请已发送");
+            else
+                c.store.table("friendApply").remove(old.get("id").getAsLong());
         JsonObject a = new JsonObject();
         a.addProperty("key", me.id + ":" + target);
         a.addProperty("fromUserId", me.id);
@@ -158,7 +235,7 @@ class SocialApi {
         a.addProperty("applyContent", c.str("applyContent"));
         a.addProperty("status", 0);
         c.store.insert("friendApply", "id", a);
-        return null;
+        return 1;
     }
 
     private static Object newFriends(Call c) {

@@ -102,6 +102,14 @@ class UserApi {
                 "url", need ? ShopApi.str(latest, "url") : "", "md5", need ? ShopApi.str(latest, "md5") : "");
     }
 
+    /** The package of a stored release, by the path of its url; null when none has that path. */
+    static byte[] releaseFile(Store store, String path) {
+        for (JsonObject r : store.table("release").values())
+            if (ShopApi.str(r, "url").endsWith("/" + path))
+                return ShopApi.str(r, "file").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return null;
+    }
+
     private static boolean validMobile(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");
     }
@@ -181,20 +189,16 @@ class UserApi {
         return map("user", userRecord(u), "shop", ShopApi.myShopInfo(ShopApi.shopOf(u)));
     }
 
-    /** Base info (id, nickname, logo) of the users asked for, by "userIds" or "userId". */
+    /** The base info (BaseUserInfo / JsonUserLogoEntity) of the users asked under objIds. */
     private static Object baseInfos(Call c) {
         List<Object> out = new ArrayList<>();
-        String ids = c.has("userIds") ? c.str("userIds") : c.str("userId");
-        if (ids != null)
-            for (String id : ids.replaceAll("[\\[\\]\"]", "").split(",")) {
-                try {
-                    Store.User u = c.store.users.get(Long.parseLong(id.trim()));
-                    if (u != null)
-                        out.add(map("userId", u.id, "nickname", u.nickname, "logo", u.logo, "mobile", u.mobile));
-                } catch (NumberFormatException ignored) {
-                }
-            }
-        return map("items", out);
+        for (long id : SocialApi.ids(c.str("objIds"))) {
+            Store.User u = c.store.users.get(id);
+            if (u != null)
+                out.add(map("id", u.id, "nickname", u.nickname, "logo", u.logo, "gender", u.gender, "mobile", u.mobile,
+                        "userLevel", u.userLevel, "binding", u.binding, "status", u.status, "shop", ShopApi.shopOf(u) != null));
+        }
+        return out;
     }
 
     private static Object changePassword(Call c) {

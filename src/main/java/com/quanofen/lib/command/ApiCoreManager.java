@@ -43,11 +43,14 @@ public class ApiCoreManager {
         GCCommand mCommand = null;
         // 取调用方的方法名，按名称找到对应的接口方法
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        // Index 3 skips getStackTrace, this method and the direct caller's wrapper frame; wrapping
-        // this call in another helper shifts the frame and breaks the name lookup.
-        String callingMethodName = stack[3].getMethodName();
+        // The caller is the frame after this method's own (index 3 on ART, which adds a VMStack
+        // frame; index 2 on a JVM); wrapping this call in another helper breaks the name lookup.
+        int at = 0;
+        while (!"requestApi".equals(stack[at].getMethodName()))
+            at++;
+        String callingMethodName = stack[at + 1].getMethodName();
         try {
-            Class clazz = Class.forName(stack[3].getClassName());
+            Class clazz = Class.forName(stack[at + 1].getClassName());
             Method[] ms = clazz.getMethods();
             for (int i = 0; i < ms.length; i++) {
                 // Matches by name only, so overloads resolve to whichever public method getMethods

@@ -1160,7 +1160,7 @@ public class GCCoreManager {
     /**添加好友**/
     public GCCommand GetFriendAddMy(Observer<Integer> observer,long userId,String msg,String remark)
     {
-        return new GCFriendAddCommand(observer,userId,msg,remark);
+        return new GCFriendAddCommand(observer,userId,remark,msg);
     }
 
     /**答复好友申请**/

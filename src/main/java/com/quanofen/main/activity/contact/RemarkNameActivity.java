@@ -38,7 +38,7 @@ public class RemarkNameActivity extends BaseNoToolbarActivity {
             public void onClick(View v) {
                 setProgressVisible(true);
                 GCCoreManager.getInstance().GetFriendRemark(finishOnCompleteObserver, friend.getUserId(),
-                        friend.getNickname(), remarkEdit.getText().toString().trim()).Execute();
+                        remarkEdit.getText().toString().trim(), friend.getTags()).Execute();
             }
         });
     }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.quanofen.lib.entity.Location;
 import com.quanofen.main.R;
+import com.quanofen.main.activity.order.OrderActivityActivity;
 import com.quanofen.main.util.LoadImageUtil;
 import com.quanofen.model.entity.activity.ActivityEntity;
 import com.quanofen.viewmodel.activity.ActivityDetailViewModel;
@@ -85,7 +86,11 @@ public class ActivityDetailActivity extends BaseDetailActivity {
         } else {
             activity.secondButton.setText("报名");
             activity.secondButton.setOnClickListener(v -> {
-                if (!activity.checkGuest()) {
+                if (!activity.checkGuest() && activity.viewModel.getActivityDetailEntity().signUpPrice > 0) {
+                    Intent intent = new Intent(activity, OrderActivityActivity.class);
+                    intent.putExtra("KEY_ID", activity.entityId);
+                    activity.startActivity(intent);
+                } else if (!activity.checkGuest()) {
                     activity.setProgressVisible(true);
                     activity.viewModel.applyJoinActivity(needApprove -> {
                         activity.setProgressVisible(false);

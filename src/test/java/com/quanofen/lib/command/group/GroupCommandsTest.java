@@ -1,0 +1,112 @@
+package com.quanofen.lib.command.group;
+
+import android.os.Looper;
+
+import com.google.common.collect.Lists;
+import com.quanofen.lib.application.GridyApplication;
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.entity.ActivityGroupEntity;
+import com.quanofen.lib.entity.RestEntityGroupSearch;
+import com.quanofen.lib.entity.UIGroupUserEntity;
+import com.quanofen.lib.result.GCGetGroupResult;
+import com.quanofen.lib.result.GCGroupSearchResult;
+import com.quanofen.lib.result.GCLoginUserResult;
+import com.quanofen.model.BaseModel;
+import com.quanofen.model.group.GroupModel;
+import com.quanofen.stub.server.RestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The groups job against the REST stand-in: a group created from the add screen is found by the
+ * search, a user applies from its detail screen and waits, the owner approves, the member list
+ * holds both and the group is in the member's group list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GridyApplication.class)
+public class GroupCommandsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RestServer.stop();
+    }
+
+    /** Waits for the end: the group and its members are shown from the local store first, then from the server. */
+    private static <T> CommandRun<T> last() {
+        return new CommandRun<T>() {
+            @Override
+            public void onNext(T t) {
+                value = t;
+            }
+        };
+    }
+
+    private static GCGetGroupResult detail(long id) {
+        CommandRun<GCGetGroupResult> run = last();
+        return run.run(GCCoreManager.getInstance().GetGroupByGroupId(run, id)).value();
+    }
+
+    @Test
+    public void createdGroupIsFoundAppliedToAndJoined() throws InterruptedException {
+        CommandRun.registerAndLogin("13922000001", "secret1", "老周");
+        ActivityGroupEntity group = new ActivityGroupEntity();
+        group.setName("江边跑团");
+        group.setTags("跑步");
+        group.setLat(30.6);
+        group.setLon(104.1);
+        group.setStrategy(2);
+        CommandRun<Boolean> created = new CommandRun<>();
+        created.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(created, group)).value();
+
+        RestEntityGroupSearch search = new RestEntityGroupSearch();
+        search.setLat(30.6);
+        search.setLon(104.1);
+        search.setKeyword("江边跑团");
+        CommandRun<GCGroupSearchResult> found = new CommandRun<>();
+        found.run(GCCoreManager.getInstance().GetGroupSearch(found, search));
+        List<ActivityGroupEntity> items = found.value().getActivitySearchGroupEntity();
+        assertEquals(1, items.size());
+        long id = items.get(0).getId();
+
+        GCLoginUserResult member = CommandRun.registerAndLogin("13922000002", "secret2", "小林");
+        CommandRun<String> applied = new CommandRun<>();
+        BaseModel.toThreadSendMainThread(GroupModel.joinGroup(id)).subscribe(applied);
+        applied.await().value();
+        assertEquals(UIGroupUserEntity.ROLE_NOT_USER, detail(id).getGroup().getMyRole());
+
+        CommandRun.login("13922000001", "secret1");
+        CommandRun<Boolean> approved = new CommandRun<>();
+        approved.run(GCCoreManager.getInstance().GetGropuAddUserApproveUserApply(approved, id,
+                Lists.newArrayList(member.getUserId()), true)).value();
+        CommandRun<ArrayList<UIGroupUserEntity>> members = last();
+        assertEquals(2, members.run(GCCoreManager.getInstance().GetGroupUserList(members, id)).value().size());
+
+        CommandRun.login("13922000002", "secret2");
+        assertEquals(2, detail(id).getGroup().getMemberCount());
+        // my groups: fetched in the background after the login
+        for (int i = 0; i < 200 && !GCCoreManager.getInstance().IsAddGroup(id); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(GCCoreManager.getInstance().IsAddGroup(id));
+    }
+}

@@ -1,0 +1,82 @@
+package com.quanofen.main.activity.contact;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.main.R;
+import com.quanofen.main.fragment.register.RegisterStateFragment;
+import com.quanofen.main.fragment.register.RegisterVCodeFragment;
+import com.quanofen.stub.server.RestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Register on the screen: mobile and password, the SMS code, then the success step with the new
+ * account's id; the account then logs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    private static final String MOBILE = "13902000001";
+
+    @BeforeClass
+    public static void startServer() {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RestServer.stop();
+    }
+
+    /** The app's network waits run on real time and the looper's clock: both move on. */
+    private static Fragment step(RegisterActivity activity, Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_holder);
+            if (type.isInstance(shown) && shown.getView() != null)
+                return shown;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void registersWithTheSmsCode() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class);
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) activity.findViewById(R.id.edit_account)).setText(MOBILE);
+        ((EditText) activity.findViewById(R.id.edit_pwd)).setText("reg123");
+        activity.findViewById(R.id.btn_submit).performClick();
+
+        Fragment vcode = step(activity, RegisterVCodeFragment.class);
+        CommandRun<String> code = new CommandRun<>();
+        code.run(GCCoreManager.getInstance().GetPollSmsCode(code, MOBILE));
+        ((EditText) vcode.getView().findViewById(R.id.edit_vcode)).setText(code.value());
+        vcode.getView().findViewById(R.id.btn_submit_vcode).performClick();
+
+        Fragment state = step(activity, RegisterStateFragment.class);
+        long userId = CommandRun.login(MOBILE, "reg123").getUserId();
+        assertTrue(userId > 0);
+        assertEquals(activity.getString(R.string.text_your_gridy_id, userId),
+                ((TextView) state.getView().findViewById(R.id.text_gridy_id)).getText().toString());
+    }
+}

@@ -1,0 +1,50 @@
+package com.quanofen.main.app;
+
+import android.os.Looper;
+
+import com.easemob.chat.EMChatManager;
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.stub.server.RestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The background service: started for a logged-in account, it logs the account in to the chat
+ * service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GridyServiceTest {
+
+    @BeforeClass
+    public static void startServer() {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RestServer.stop();
+    }
+
+    @Test
+    public void startedServiceLogsInToChat() throws InterruptedException {
+        CommandRun.registerAndLogin("13934000001", "service1", "后台");
+        EMChatManager.getInstance().logout();
+
+        Robolectric.buildService(GridyService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && !EMChatManager.getInstance().isConnected(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(EMChatManager.getInstance().isConnected());
+    }
+}

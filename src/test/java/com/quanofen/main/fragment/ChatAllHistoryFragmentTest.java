@@ -1,0 +1,120 @@
+package com.quanofen.main.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.entity.ActivityGroupEntity;
+import com.quanofen.main.R;
+import com.quanofen.main.activity.FragmentParentActivity;
+import com.quanofen.main.recycler.adapter.ChatHistoryAdapter;
+import com.quanofen.main.util.LoginObserverUtils;
+import com.quanofen.stub.server.RestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat job's conversations screen against the REST stand-in and the chat stand-in: a message a
+ * friend sent me and one I sent in my group's chat show as two conversations, named after the
+ * friend and the group, the friend's with one unread message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAllHistoryFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RestServer.stop();
+    }
+
+    private static void send(String to, String text, boolean group) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody(text));
+        if (group)
+            message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setReceipt(to);
+        unnamed.MessageFactory.sendMessage(message);
+    }
+
+    private static void chatLogin(long userId) {
+        LoginObserverUtils.loginChatServer(RuntimeEnvironment.getApplication(), String.valueOf(userId), "", isLogin -> {
+        });
+    }
+
+    /** Each row's name and unread count, as the list binds them. */
+    private static Map<String, String> rows(ChatHistoryAdapter adapter) {
+        Map<String, String> rows = new HashMap<>();
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ChatHistoryAdapter.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+            adapter.onBindViewHolder(holder, i);
+            rows.put(holder.name.getText().toString(),
+                    holder.unreadLabel.getVisibility() == View.VISIBLE ? holder.unreadLabel.getText().toString() : "");
+        }
+        return rows;
+    }
+
+    @Test
+    public void receivedAndGroupMessagesShowAsNamedConversations() throws InterruptedException {
+        long friend = CommandRun.registerAndLogin("13924000011", "secret1", "小米").getUserId();
+        long me = CommandRun.registerAndLogin("13924000012", "secret2", "阿杜").getUserId();
+        ActivityGroupEntity created = new ActivityGroupEntity();
+        created.setName("夜跑群");
+        created.setLogo("group/2401.png");
+        created.setStrategy(1);
+        CommandRun<Boolean> run = new CommandRun<>();
+        run.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(run, created)).value();
+        CommandRun.login("13924000012", "secret2");
+        for (int i = 0; i < 200 && (GCCoreManager.getInstance().getGroupList() == null || GCCoreManager.getInstance().getGroupList().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        String groupChat = GCCoreManager.getInstance().getGroupList().get(0).getEaseGroupId();
+
+        EMChat.getInstance().init(RuntimeEnvironment.getApplication());
+        chatLogin(me);
+        send(groupChat, "大家好", true);
+        chatLogin(friend);
+        send(String.valueOf(me), "今晚跑步吗", false);
+        chatLogin(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class);
+        intent.putExtra("KEY_FRAGMENT", ChatAllHistoryFragment.class.getName());
+        FragmentParentActivity activity = Robolectric.buildActivity(FragmentParentActivity.class, intent).setup().get();
+        SuperRecyclerView list = (SuperRecyclerView) activity.getSupportFragmentManager()
+                .findFragmentByTag(ChatAllHistoryFragment.class.getName()).getView().findViewById(R.id.list);
+        Map<String, String> expected = new HashMap<>();
+        expected.put("小米", "1");
+        expected.put("夜跑群", "");
+        for (int i = 0; i < 200 && (list.getAdapter() == null || !rows((ChatHistoryAdapter) list.getAdapter()).equals(expected)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(expected, rows((ChatHistoryAdapter) list.getAdapter()));
+    }
+}

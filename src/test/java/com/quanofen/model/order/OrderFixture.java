@@ -1,0 +1,71 @@
+package com.quanofen.model.order;
+
+import com.google.common.collect.Lists;
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.entity.UIMyShopEntity;
+import com.quanofen.model.BaseModel;
+import com.quanofen.model.entity.order.OrderProductItemEntity;
+import com.quanofen.model.entity.order.ProductCreateOrderEntity;
+import com.quanofen.model.entity.product.ProductEntity;
+import com.quanofen.model.entity.product.ProductListEntity;
+import com.quanofen.model.shop.ProductModel;
+
+import rx.Observable;
+
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Test helper for the order jobs: waits for a model-layer call, opens a shop with one product
+ * through the app's own commands and APIs, and places a product order.
+ */
+public class OrderFixture {
+
+    /** Runs the call off the main thread, as the screens do, and gives its value. */
+    public static <T> T await(Observable<T> observable) {
+        return run(observable).value();
+    }
+
+    /** Runs the call and gives the error it answered with. */
+    public static Throwable error(Observable<?> observable) {
+        Throwable e = run(observable).error;
+        assertNotNull("no error", e);
+        return e;
+    }
+
+    private static <T> CommandRun<T> run(Observable<T> observable) {
+        CommandRun<T> run = new CommandRun<>();
+        BaseModel.toThreadSendMainThread(observable).subscribe(run);
+        return run.await();
+    }
+
+    /** Registers the seller, opens the shop and adds the product; gives {shopId, productId}. */
+    public static long[] openShop(String mobile, String title, String product, long price) {
+        CommandRun.registerAndLogin(mobile, "seller1", "店主" + mobile.substring(7));
+        UIMyShopEntity shop = new UIMyShopEntity();
+        shop.setTitle(title);
+        CommandRun<Boolean> opened = new CommandRun<>();
+        opened.run(GCCoreManager.getInstance().GetShopOpen(opened, shop)).value();
+        ProductEntity p = new ProductEntity();
+        p.name = product;
+        p.price = price;
+        p.onsale = 1;
+        await(ProductModel.addMyProduct(p.toAddJson()));
+        ProductListEntity mine = await(ProductModel.getMyProductList());
+        ProductEntity added = mine.items.get(mine.items.size() - 1).commodities.get(0);
+        return new long[]{added.shopId, added.id};
+    }
+
+    /** Places an order of quantity pieces of the product, picked up at the shop. */
+    public static long order(long shopId, long productId, int quantity) {
+        ProductCreateOrderEntity order = new ProductCreateOrderEntity();
+        order.shopId = shopId;
+        OrderProductItemEntity item = new OrderProductItemEntity();
+        item.commodityId = productId;
+        item.quantity = quantity;
+        order.items = Lists.newArrayList(item);
+        order.deliveryType = 2;
+        order.paymentType = 1;
+        return await(OrderModel.createProductOrder(order));
+    }
+}

@@ -1,0 +1,94 @@
+package com.quanofen.model.pay;
+
+import com.quanofen.lib.application.GridyApplication;
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.result.ResultCode;
+import com.quanofen.lib.result.ResultError;
+import com.quanofen.model.entity.seckill.ProductSecKill;
+import com.quanofen.model.entity.seckill.SecKillDetailJsonEntity;
+import com.quanofen.model.entity.seckill.SecKillEntity;
+import com.quanofen.stub.server.RestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import rx.schedulers.Schedulers;
+
+import static com.quanofen.model.sell.VoucherModelTest.get;
+import static com.quanofen.model.sell.VoucherModelTest.openShop;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The flash-sale job against the REST stand-in: a shop adds a flash sale, finds it in its list, a
+ * buyer opens the detail and takes it (an order at the flash price); a started sale is not edited,
+ * a second take and a take before the start are refused with the results the detail screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GridyApplication.class)
+public class SecKillModelTest {
+
+    @BeforeClass
+    public static void startServer() {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RestServer.stop();
+    }
+
+    private static SecKillEntity sale(long start) {
+        SecKillEntity e = new SecKillEntity();
+        e.name = "秒杀咖啡";
+        e.commodityName = "咖啡";
+        e.originalPrice = 2000;
+        e.seckillPrice = 990;
+        e.quantity = 5;
+        e.startTime = start;
+        e.endTime = start + 3600000;
+        return e;
+    }
+
+    @Test
+    public void shopAddsFlashSaleAndBuyerTakesIt() {
+        openShop("13920000001");
+        long id = get(SecKillModel.addSecKill(sale(System.currentTimeMillis() - 1000).toCreateJson()));
+        List<SecKillEntity> mine = get(SecKillModel.getSecKillManagerList());
+        assertEquals(id, mine.get(0).id);
+        assertEquals(50, mine.get(0).status);
+
+        CommandRun.registerAndLogin("13920000002", "secret1", "抢购者");
+        ProductSecKill kill = get(SecKillModel.productSecKill(id));
+        assertEquals(10, kill.result);
+        assertEquals(990, kill.price);
+        assertTrue(kill.orderId > 0);
+        SecKillDetailJsonEntity detail = get(SecKillModel.detail(id));
+        assertEquals(1, detail.commodity.killed);
+        assertTrue(detail.commodity.isBought);
+        assertEquals(1, detail.seckillRecords.size());
+    }
+
+    @Test
+    public void startedSaleIsNotEditedAndTakesAreRefused() {
+        openShop("13920000003");
+        SecKillEntity running = sale(System.currentTimeMillis() - 1000);
+        running.id = get(SecKillModel.addSecKill(running.toCreateJson()));
+        long later = get(SecKillModel.addSecKill(sale(System.currentTimeMillis() + 3600000).toCreateJson()));
+
+        CommandRun<Boolean> edit = new CommandRun<>();
+        SecKillModel.update(running.toUpdateJson()).subscribeOn(Schedulers.newThread()).subscribe(edit);
+        assertEquals(ResultCode.ERROR_0283_3301, ResultError.getResultCode(edit.await().error));
+
+        CommandRun.registerAndLogin("13920000004", "secret1", "抢购者");
+        assertEquals(10, get(SecKillModel.productSecKill(running.id)).result);
+        assertEquals(40, get(SecKillModel.productSecKill(running.id)).result);
+        assertEquals(20, get(SecKillModel.productSecKill(later)).result);
+    }
+}

@@ -1,0 +1,101 @@
+package com.quanofen.model.sell;
+
+import com.quanofen.lib.application.GridyApplication;
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.entity.UIMyShopEntity;
+import com.quanofen.model.entity.shop.ShopVoucherEntity;
+import com.quanofen.model.entity.voucher.ShopVoucherTypeEntity;
+import com.quanofen.model.entity.voucher.VoucherCenterEntity;
+import com.quanofen.model.shop.ShopModel;
+import com.quanofen.stub.server.RestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The coupon job against the REST stand-in: a shop issues a coupon, a buyer finds it in the
+ * coupon center, takes it and sees it among his coupons; a second take and a take after the last
+ * one is gone are answered with the results the app shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GridyApplication.class)
+public class VoucherModelTest {
+
+    @BeforeClass
+    public static void startServer() {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RestServer.stop();
+    }
+
+    /** Runs a model call off the main thread and waits for its value. */
+    public static <T> T get(Observable<T> o) {
+        CommandRun<T> run = new CommandRun<>();
+        o.subscribeOn(Schedulers.newThread()).subscribe(run);
+        return run.await().value();
+    }
+
+    /** Registers and logs in the mobile and opens its shop through the app's own commands. */
+    public static void openShop(String mobile) {
+        CommandRun.registerAndLogin(mobile, "secret1", "店主" + mobile);
+        UIMyShopEntity shop = new UIMyShopEntity();
+        shop.setTitle("小店" + mobile);
+        shop.setName("小店" + mobile);
+        CommandRun<Boolean> opened = new CommandRun<>();
+        opened.run(GCCoreManager.getInstance().GetShopOpen(opened, shop)).value();
+    }
+
+    private static long issue(String mobile, int total) {
+        openShop(mobile);
+        ShopVoucherTypeEntity coupon = new ShopVoucherTypeEntity();
+        coupon.faceValue = 500;
+        coupon.paymentLimit = 3000;
+        coupon.total = total;
+        return get(VoucherModel.createShopVoucher(coupon));
+    }
+
+    @Test
+    public void buyerTakesCouponFromCenterAndHasIt() {
+        long id = issue("13919000001", 10);
+        CommandRun.registerAndLogin("13919000002", "secret1", "买家");
+
+        VoucherCenterEntity center = get(VoucherModel.getCouponCenter(null, -1, 0, 0));
+        boolean listed = false;
+        for (ShopVoucherTypeEntity v : center.voucherTypeList)
+            listed |= v.voucherTypeId == id && !v.isTook;
+        assertTrue(listed);
+
+        assertEquals(1, get(VoucherModel.takeVouchers(id)).result);
+        assertEquals(1, get(VoucherModel.getDetailVouchers(id)).takeCount);
+        List<ShopVoucherEntity> mine = get(ShopModel.getVouchers());
+        assertEquals(1, mine.size());
+        assertEquals(500, mine.get(0).faceValue);
+        assertEquals(0, get(ShopModel.getHisVouchers()).size());
+    }
+
+    @Test
+    public void secondTakeAndTakeAfterLastAreRefused() {
+        long id = issue("13919000003", 1);
+        CommandRun.registerAndLogin("13919000004", "secret1", "买家一");
+        assertEquals(1, get(VoucherModel.takeVouchers(id)).result);
+        assertEquals(3, get(VoucherModel.takeVouchers(id)).result);
+        CommandRun.registerAndLogin("13919000005", "secret1", "买家二");
+        assertEquals(2, get(VoucherModel.takeVouchers(id)).result);
+    }
+}
