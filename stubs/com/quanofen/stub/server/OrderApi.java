@@ -22,7 +22,7 @@ import static com.quanofen.stub.server.UserApi.map;
  * and their states, buyer and seller lists, wallet balance, log and password, and the Alipay /
  * WeChat Pay requests, which stay unpaid (only a test's own Store.markPaid call pays one); refunds
  * and appeals, completion by the confirm code, scores and explanations, lehui (pay at the shop)
- * orders, and the seller's report page and CSV.
+ * orders, event sign-up orders (paid, the buyer joins the event), and the seller's report page and CSV.
  */
 class OrderApi {
 

@@ -238,6 +238,8 @@ public class RestServer {
                     reply(exchange, envelope(e.code, null, e.getMessage()));
                     return;
                 }
+                if ("imageVerifyCode.do".equals(path))
+                    exchange.getResponseHeaders().add("ImageVerifyCode", UserApi.imageKey(store, session));
                 exchange.getResponseHeaders().add("Content-Type", "image/png");
                 exchange.sendResponseHeaders(200, img.length);
                 OutputStream os = exchange.getResponseBody();

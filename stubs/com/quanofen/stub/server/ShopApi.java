@@ -15,7 +15,7 @@ import static com.quanofen.stub.server.UserApi.map;
 
 /**
  * Stands in for the shop side of the app's own REST server: the category catalog, nearby shop
- * search, list by category, recommendations and suggestions, hot keywords, roaming places, shops on the map,
+ * search, list by category, the home page's nearby shops, recommendations and suggestions, hot keywords, roaming places, shops on the map,
  * open/update/hide my shop, shop detail, follow setting, settings summary, videos, products
  * (by catalog, recommended, with buyers' scores) and product catalogs, staff, and the shop's settings records
  * (promotion, service, lehui, payment binding).
@@ -32,6 +32,7 @@ class ShopApi {
         routes.put("shop/search.do", ShopApi::search);
         routes.put("shop/listbycategory.do", ShopApi::search);
         routes.put("shop/recommendshops.do", ShopApi::search);
+        routes.put("home/page.do", ShopApi::search);
         routes.put("shop/suggest2.do", ShopApi::suggest);
         routes.put("keywords/getkeywords.do", ShopApi::hotKeywords);
         routes.put("user/roam_location.do", ShopApi::roamLocations);
@@ -112,6 +113,18 @@ class ShopApi {
         settings(routes, "shop/getservicesettings.do", "shop/saveservicesettings.do", "serviceSettings");
         settings(routes, "shop/getlehui.do", "shop/savelehui.do", "lehui");
         settings(routes, "user/getbindpayment.do", "user/bindpayment.do", "bindPayment");
+        routes.put("user/getbindpayment.do", c -> {
+            // Saved as the app sends it (2 Alipay, 1 WeChat); answered with the reply's codes
+            // (4 Alipay, 2 WeChat), waiting for review (10).
+            JsonObject r = c.store.table("bindPayment").get(c.user().id);
+            if (r == null)
+                return new JsonObject();
+            JsonObject out = r.deepCopy();
+            int type = (int) num(r, "bindType");
+            out.addProperty("bindType", type == 2 ? 4 : type == 1 ? 2 : type);
+            out.addProperty(type == 2 ? "alipayBindStatus" : "wechatBindStatus", 10);
+            return out;
+        });
         routes.put("shop/employee_list.do", c -> {
             JsonObject shop = myShop(c);
             List<Object> out = new ArrayList<>();

@@ -1,5 +1,11 @@
 package com.quanofen.stub.server;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.FileMessageBody;
+import com.easemob.chat.LocationMessageBody;
+import com.easemob.chat.TextMessageBody;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quanofen.stub.server.RestServer.ApiError;
@@ -7,6 +13,7 @@ import com.quanofen.stub.server.RestServer.Call;
 import com.quanofen.stub.server.RestServer.Route;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,11 +23,32 @@ import static com.quanofen.stub.server.UserApi.map;
  * Stands in for the personal side of the app's own REST server: delivery addresses, reports,
  * quick replies,
  * friends and friend applications, remarks and tags, blacklist, which of my phone contacts use the
- * app, and the users whose chat messages I block or ignore.
+ * app, and the users whose chat messages I block or ignore; the chat record of two users or of a
+ * chat group, taken from the chat service (the stand-in in stubs/com/easemob, as the real server
+ * takes it from the chat service's history).
  */
 class SocialApi {
 
     static void register(Map<String, Route> routes) {
+        routes.put("msg/history_chat.do", c -> {
+            String user1 = String.valueOf(c.num("user1", -1)), user2 = String.valueOf(c.num("user2", -1));
+            if (!String.valueOf(c.user().id).equals(user1) && !String.valueOf(c.user().id).equals(user2))
+                throw new ApiError(1104, "用户不存在");
+            List<EMMessage> all = new ArrayList<>();
+            for (String[] pair : new String[][]{{user1, user2}, {user2, user1}}) {
+                Map<String, EMConversation> chats = chats().get(pair[0]);
+                if (chats != null && chats.get(pair[1]) != null)
+                    all.addAll(chats.get(pair[1]).getAllMessages());
+            }
+            return history(c, all);
+        });
+        routes.put("msg/history_group.do", c -> {
+            List<EMMessage> all = new ArrayList<>();
+            for (Map<String, EMConversation> chats : chats().values())
+                if (chats.get(c.str("easeGroupId")) != null)
+                    all.addAll(chats.get(c.str("easeGroupId")).getAllMessages());
+            return history(c, all);
+        });
         routes.put("address/getAddress.do", c -> c.store.where("address", "userId", String.valueOf(c.user().id)));
         routes.put("address/addAddress.do", c -> {
             JsonObject a = c.store.insert("address", "id", c.params);
@@ -195,6 +223,56 @@ class SocialApi {
         if (a == null || a.get("userId").getAsLong() != c.user().id)
             throw new ApiError(1701, "地址不存在");
         return a;
+    }
+
+    /** The chat service's conversations: by chat user name (the user id), then by the other party or chat group id. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, EMConversation>> chats() {
+        return (Map<String, Map<String, EMConversation>>) field(EMChatManager.getInstance(), "store");
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Messages as MessageHistory reads them (msgType txt, img, audio, loc; content the text, the
+     * file's url or the address), each once, in time order: the maxCount before timestamp
+     * (direction 0) or after it (direction 1).
+     */
+    private static Object history(Call c, List<EMMessage> messages) {
+        Map<String, EMMessage> byId = new LinkedHashMap<>();
+        for (EMMessage m : messages)
+            byId.putIfAbsent(m.getMsgId(), m);
+        long ts = c.num("timestamp", System.currentTimeMillis());
+        boolean after = c.num("direction", 0) == 1;
+        List<EMMessage> found = new ArrayList<>();
+        for (EMMessage m : byId.values())
+            if (after ? m.getMsgTime() > ts : m.getMsgTime() <= ts)
+                found.add(m);
+        found.sort((a, b) -> Long.compare(a.getMsgTime(), b.getMsgTime()));
+        int max = (int) c.num("maxCount", 30);
+        found = after ? found.subList(0, Math.min(max, found.size())) : found.subList(Math.max(0, found.size() - max), found.size());
+        List<Object> out = new ArrayList<>();
+        for (EMMessage m : found) {
+            String content = m.getBody() instanceof TextMessageBody ? ((TextMessageBody) m.getBody()).getMessage()
+                    : m.getBody() instanceof FileMessageBody ? ((FileMessageBody) m.getBody()).getRemoteUrl()
+                    : m.getBody() instanceof LocationMessageBody ? ((LocationMessageBody) m.getBody()).getAddress() : "";
+            Map<?, ?> attrs = (Map<?, ?>) field(m, "attributes");
+            String type = m.getType() == EMMessage.Type.TXT ? "txt" : m.getType() == EMMessage.Type.IMAGE ? "img"
+                    : m.getType() == EMMessage.Type.VOICE ? "audio" : m.getType() == EMMessage.Type.LOCATION ? "loc" : m.getType().name().toLowerCase();
+            out.add(map("id", m.getMsgId(), "from", m.getFrom(), "to", m.getTo(),
+                    "chartType", m.getChatType() == EMMessage.ChatType.GroupChat ? "groupchat" : "chat", "msgType", type,
+                    "content", content, "attrs", attrs.isEmpty() ? "" : RestServer.GSON.toJson(attrs),
+                    "sendTime", m.getMsgTime(), "createTime", m.getMsgTime()));
+        }
+        return out;
     }
 
     private static void keepOneDefault(Call c, JsonObject a) {

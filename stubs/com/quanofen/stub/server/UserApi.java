@@ -14,9 +14,18 @@ import java.util.Map;
 
 /**
  * Stands in for the account side of the app's own REST server: dispatcher, initialize and ads,
- * SMS codes, register, log in, my info, password, mobile, nickname, settings.
+ * SMS codes, register, log in (with the image code after repeated wrong passwords), my info,
+ * password, mobile, nickname, settings, the default logo repositories and my level page.
  */
 class UserApi {
+
+    /** After this many wrong passwords in a row, a login needs the image code. */
+    static final int FAILS_BEFORE_IMAGE_CODE = 5;
+    /** The image repositories (default logos) and how many pictures each holds. */
+    private static final String[] REPOSITORIES = {"userLogo", "groupLogo", "activityLogo"};
+    private static final int REPOSITORY_SIZE = 4;
+    /** Seven-segment masks (a b c d e f g as bits 0..6) of the digits on the image code. */
+    private static final int[] SEGMENTS = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
 
     static void register(Map<String, Route> routes) {
         routes.put("dispatch/init.do", UserApi::dispatch);
@@ -57,6 +66,68 @@ class UserApi {
                 s.add(e.getKey(), e.getValue());
             return null;
         });
+        routes.put("getimagerepository.do", c -> {
+            List<String> out = new ArrayList<>();
+            if (Arrays.asList(REPOSITORIES).contains(c.str("name")))
+                for (int i = 1; i <= REPOSITORY_SIZE; i++)
+                    out.add(RestServer.head() + "repository/" + c.str("name") + "/" + i + ".png");
+            return out;
+        });
+        RestServer.pages.put("level.do", UserApi::levelPage);
+        RestServer.images.put("imageVerifyCode.do", UserApi::imageCode);
+    }
+
+    /** 我的评价: my level and the scores sellers gave me on my finished orders. */
+    private static Object levelPage(Call c) {
+        Store.User u = c.user();
+        StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><p>等级：" + u.userLevel + "</p>");
+        for (JsonObject o : c.store.where("order", "buyerId", String.valueOf(u.id)))
+            if (o.has("sellerScore"))
+                sb.append("<p>").append(ShopApi.str(o, "title")).append("：").append((long) ShopApi.num(o, "sellerScore"))
+                        .append("分 ").append(ShopApi.str(o, "sellerComment")).append("</p>");
+        return sb.append("</body></html>").toString();
+    }
+
+    /** A new image code for the caller's session: four digits drawn as a PNG, kept under a key. */
+    static byte[] imageCode(Call c) {
+        String text = String.format("%04d", new java.security.SecureRandom().nextInt(10000));
+        JsonObject r = new JsonObject();
+        r.addProperty("sessionId", c.session.id);
+        r.addProperty("key", c.store.randomString(16));
+        r.addProperty("text", text);
+        c.store.insert("imagecode", "id", r);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        fill(img, 0, 0, 100, 40, 0xFFFFFF);
+        int[][] seg = {{2, 5, 12, 3}, {14, 7, 3, 12}, {14, 21, 3, 12}, {2, 32, 12, 3}, {0, 21, 3, 12}, {0, 7, 3, 12}, {2, 18, 12, 3}};
+        for (int i = 0; i < 4; i++)
+            for (int b = 0; b < 7; b++)
+                if ((SEGMENTS[text.charAt(i) - '0'] & (1 << b)) != 0)
+                    fill(img, 12 + i * 22 + seg[b][0], seg[b][1], seg[b][2], seg[b][3], 0x000000);
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void fill(java.awt.image.BufferedImage img, int x, int y, int w, int h, int rgb) {
+        for (int i = x; i < x + w; i++)
+            for (int j = y; j < y + h; j++)
+                img.setRGB(i, j, rgb);
+    }
+
+    /** The image code last given to this session, or null. */
+    private static JsonObject imageCodeOf(Store store, Store.Session session) {
+        List<JsonObject> codes = store.where("imagecode", "sessionId", session.id);
+        return codes.isEmpty() ? null : codes.get(codes.size() - 1);
+    }
+
+    /** The key of the image code last given to this session (the ImageVerifyCode header), or "". */
+    static String imageKey(Store store, Store.Session session) {
+        JsonObject r = imageCodeOf(store, session);
+        return r == null ? "" : ShopApi.str(r, "key");
     }
 
     static Map<String, Object> map(Object... kv) {
@@ -172,8 +243,19 @@ class UserApi {
         Store.User u = c.store.userByMobile(mobile);
         if (u == null)
             throw new ApiError(1102, "该手机号尚未注册");
-        if (!u.pwd.equals(c.str("pwd")))
+        JsonObject fails = c.store.table("loginfail").computeIfAbsent(u.id, k -> new JsonObject());
+        int count = fails.has("count") ? fails.get("count").getAsInt() : 0;
+        if (count >= FAILS_BEFORE_IMAGE_CODE) {
+            JsonObject img = imageCodeOf(c.store, c.session);
+            if (img == null || !ShopApi.str(img, "text").equals(c.str("imageVerify")))
+                throw new ApiError(1005, "验证码错误");
+            c.store.table("imagecode").remove(img.get("id").getAsLong());
+        }
+        if (!u.pwd.equals(c.str("pwd"))) {
+            fails.addProperty("count", count + 1);
             throw new ApiError(1103, "密码错误");
+        }
+        fails.addProperty("count", 0);
         c.session.userId = u.id;
         return map("userId", u.id, "status", u.status);
     }

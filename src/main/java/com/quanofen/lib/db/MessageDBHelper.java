@@ -62,7 +62,7 @@ public class MessageDBHelper extends SQLiteOpenHelper {
      * 通过用户ID和当前的用户ID得到数据库对象
      */
     public static MessageDBHelper getInstance(long distanceId,long currId){
-        AYFileDB f = new AYFileDB(GridyApplication.getAppContext(),getDBName(distanceId,currId));
+        AYFileDB f = new AYFileDB(GridyApplication.getAppContext(),PATH + getDBName(distanceId,currId));
         if(!f.isDataBaseExist()){
             f.copyDataBase("GridyDB_bakV1.zip","gridy_message_history.db");
         }
@@ -73,7 +73,7 @@ public class MessageDBHelper extends SQLiteOpenHelper {
      * 得到群聊的Db
      */
     public static MessageDBHelper getInstance(String distanceId,long dateTime){
-        AYFileDB f = new AYFileDB(GridyApplication.getAppContext(),getDBName(distanceId,dateTime));
+        AYFileDB f = new AYFileDB(GridyApplication.getAppContext(),PATH + getDBName(distanceId,dateTime));
         if(!f.isDataBaseExist()){
             f.copyDataBase("GridyDB_bakV1.zip","gridy_message_history.db");
         }

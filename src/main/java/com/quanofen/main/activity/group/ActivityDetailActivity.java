@@ -86,11 +86,11 @@ public class ActivityDetailActivity extends BaseDetailActivity {
         } else {
             activity.secondButton.setText("报名");
             activity.secondButton.setOnClickListener(v -> {
-                if (!activity.checkGuest() && activity.viewModel.getActivityDetailEntity().signUpPrice > 0) {
+                if (activity.viewModel.getActivityDetailEntity().signUpPrice > 0 && !activity.checkGuest()) {
                     Intent intent = new Intent(activity, OrderActivityActivity.class);
                     intent.putExtra("KEY_ID", activity.entityId);
                     activity.startActivity(intent);
-                } else if (!activity.checkGuest()) {
+                } else if (activity.viewModel.getActivityDetailEntity().signUpPrice <= 0 && !activity.checkGuest()) {
                     activity.setProgressVisible(true);
                     activity.viewModel.applyJoinActivity(needApprove -> {
                         activity.setProgressVisible(false);

@@ -73,9 +73,7 @@ public class ZoomableImageFragment extends BaseImageFragment {
         PipelineDraweeControllerBuilder builderDefault = Fresco.getDraweeControllerBuilderSupplier().get()
                 .setAutoPlayAnimations(true)
                 .setCallerContext(getContext());
-        // Both controllers are built from the resized request; defRequest is never passed to
-        // either of them.
-        AbstractDraweeController defController = builderDefault.setImageRequest(request).build();
+        AbstractDraweeController defController = builderDefault.setImageRequest(defRequest).build();
 
         GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(getResources());
 

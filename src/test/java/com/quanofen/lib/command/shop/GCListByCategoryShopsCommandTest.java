@@ -7,9 +7,11 @@ import com.quanofen.lib.entity.Location;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.lib.result.GCSearchResult;
 import com.quanofen.lib.result.GCShopSuggestResult;
+import com.quanofen.model.cache.LocationCache;
 import com.quanofen.stub.server.RestServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,12 @@ public class GCListByCategoryShopsCommandTest {
     @AfterClass
     public static void stopServer() {
         RestServer.stop();
+    }
+
+    /** Where the location service has put the user, as it does when the app starts. */
+    @Before
+    public void locate() {
+        LocationCache.getInstance().setUserLatLon(new Location(31.23, 121.47, "上海市"));
     }
 
     @Test

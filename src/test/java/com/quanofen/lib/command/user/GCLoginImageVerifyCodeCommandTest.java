@@ -1,0 +1,65 @@
+package com.quanofen.lib.command.user;
+
+import com.quanofen.lib.application.GridyApplication;
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.entity.Login;
+import com.quanofen.lib.result.GCLoginImageVerifyCodeResult;
+import com.quanofen.lib.result.GCLoginUserResult;
+import com.quanofen.lib.result.ResultCode;
+import com.quanofen.lib.result.ResultError;
+import com.quanofen.stub.server.RestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * After five wrong passwords the login asks for the image code: even the right password is
+ * refused without it or with a wrong one, and the login screen gets a code image to show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GridyApplication.class)
+public class GCLoginImageVerifyCodeCommandTest {
+
+    private static final String MOBILE = "13909482711";
+
+    @BeforeClass
+    public static void startServer() {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RestServer.stop();
+    }
+
+    private static ResultCode login(String pwd, String imageVerify) {
+        Login login = new Login();
+        login.setMobile(MOBILE);
+        login.setPwd(pwd);
+        login.setImageVerify(imageVerify);
+        CommandRun<GCLoginUserResult> run = new CommandRun<>();
+        return ResultError.getResultCode(run.run(new GCLoginUserCommand(run, login)).error);
+    }
+
+    @Test
+    public void fiveWrongPasswordsMakeTheLoginAskForTheImageCode() {
+        CommandRun.registerAndLogin(MOBILE, "secret1", "小吴");
+        for (int i = 0; i < 5; i++)
+            assertEquals(ResultCode.ERROR_0002_1103, login("wrong", null));
+        assertEquals(ResultCode.ERROR_0002_1005, login("secret1", null));
+
+        CommandRun<GCLoginImageVerifyCodeResult> image = new CommandRun<>();
+        image.run(GCCoreManager.getInstance().GetLoginImageVerifyCode(image));
+        byte[] png = image.value().getImagebyte();
+        assertTrue(png.length > 8 && png[1] == 'P' && png[2] == 'N' && png[3] == 'G');
+        assertEquals(ResultCode.ERROR_0002_1005, login("secret1", "abcd"));
+    }
+}
