@@ -17,7 +17,7 @@ public final class BaseOrdersLoadCountFlagAction implements Action1 {
   @Override
   public void call(Object flag) {
     // Any emission that is not a Boolean throws ClassCastException here.
-    BaseOrdersListFragment.applyLoadCountFlag(fragment, (Boolean) flag);
+    BaseOrdersListFragment.applyLoadCount(fragment, (Boolean) flag);
   }
 
   public static Action1 create(BaseOrdersListFragment fragment) {

@@ -20,7 +20,7 @@ public final class BaseOrdersLongObjectAction implements Action1 {
   @Override
   public void call(Object result) {
     // The result goes through untyped, so the helper has to check its type.
-    BaseOrdersListFragment.OrderAdapter.invokeOrderClick(adapter, orderId, result);
+    adapter.onOrderClicked(orderId).call(result);
   }
 
   public static Action1 create(BaseOrdersListFragment.OrderAdapter adapter, Long orderId) {

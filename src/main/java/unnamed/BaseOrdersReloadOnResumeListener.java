@@ -16,8 +16,8 @@ public final class BaseOrdersReloadOnResumeListener implements SwipeRefreshLayou
 
   @Override
   public void onRefresh() {
-    // Any change to the resume reload helper also changes what a swipe does.
-    BaseOrdersListFragment.reloadOnResume(fragment);
+    // Any change to the reload helper also changes what a swipe does.
+    BaseOrdersListFragment.reloadOnClick(fragment);
   }
 
   public static SwipeRefreshLayout.OnRefreshListener create(BaseOrdersListFragment fragment) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.quanofen.main.activity.chat.BaseChatActivity;
+import com.quanofen.main.activity.chat.ChatActivity;
 
 /**
  * Dialog click listener that sends every click on its dialog to the chat activity's static
@@ -34,6 +35,6 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
 
         // The dialog and the button index are passed on untouched, so the handler decides what
         // each button does.
-        BaseChatActivity.onDialogClick(activity, dialog, which);
+        ChatActivity.onBlacklistRemoveClick((ChatActivity) activity, dialog, which);
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.quanofen.main.activity.chat.BaseChatActivity;
+import com.quanofen.main.activity.chat.ChatActivity;
 import com.quanofen.model.entity.event.ChatGroupUserLogoEvent;
 
 /**
- * Runnable that holds a chat activity and a group-user logo event, and hands both to the
- * activity's static handler when run, so the work can be posted to another thread or queue.
+ * Runnable that holds a chat activity and a group-user logo event, and hands the event to the
+ * activity's logo refresh when run, so the work can be posted to another thread or queue.
  */
 public final class ChatGroupUserLogoRunnable implements Runnable {
     private final BaseChatActivity activity;
@@ -36,6 +37,6 @@ public final class ChatGroupUserLogoRunnable implements Runnable {
 
         // Both fields are final and are never checked for null, so whatever was captured at
         // creation is passed through unchanged.
-        BaseChatActivity.onGroupUserLogo(activity, event);
+        ((ChatActivity) activity).refreshUserLogo(event);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.quanofen.main.activity.chat.BaseChatActivity;
+import com.quanofen.main.activity.chat.ChatActivity;
 
 import java.util.List;
 
@@ -35,6 +36,6 @@ public final class ChatListAction implements Action1 {
     @Override public void call(final Object result) {
 
         // A value that is not a List throws ClassCastException here; null gets through the cast.
-        BaseChatActivity.handleChatList(activity, (List) result);
+        ChatActivity.updateMembers((ChatActivity) activity, (List) result);
     }
 }

@@ -20,6 +20,6 @@ public final class DetailAdapterLongStaticFunc implements Func1 {
   @Override
   public Object call(Object value) {
     // Input must be a Long.
-    return MoneyLogDetailFragment.DetailAdapter.mapStaticLong((Long) value);
+    return MoneyLogDetailFragment.DetailAdapter.formatTime((Long) value);
   }
 }

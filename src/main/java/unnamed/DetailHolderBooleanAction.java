@@ -25,6 +25,6 @@ public final class DetailHolderBooleanAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value of another type throws ClassCastException; a null value passes through as null.
-    MoneyLogDetailFragment.DetailAdapter.onHolderBoolean(holder, (Boolean) value);
+    MoneyLogDetailFragment.DetailAdapter.setRowVisible(holder, (Boolean) value);
   }
 }

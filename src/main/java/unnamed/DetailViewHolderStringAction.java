@@ -25,6 +25,6 @@ public final class DetailViewHolderStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A value that is not a String throws ClassCastException.
-    MoneyLogDetailFragment.DetailAdapter.onHolderString(holder, (String) value);
+    MoneyLogDetailFragment.DetailAdapter.loadRowAvatar(holder, (String) value);
   }
 }

@@ -2,8 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 
 import java.util.Random;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 生成随机数或者获取deviceId
@@ -27,7 +30,7 @@ public class DeviceIdUtils {
         System.arraycopy(b, 0, rfc_4122_bytes, 4, 4);
         System.arraycopy(c, 0, rfc_4122_bytes, 8, 4);
         System.arraycopy(d, 0, rfc_4122_bytes, 12, 4);
-        return BytesEncoder.encodeToString(rfc_4122_bytes, 2);
+        return Base64.encodeToString(rfc_4122_bytes, 2);
     }
 
     /**

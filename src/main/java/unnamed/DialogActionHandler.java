@@ -90,50 +90,54 @@ class DialogActionHandler implements OnLongClickListener{
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (items[which].equals(readQrLabel)) {
-                    // Relies on the drawing cache enabled in bindLongClick for image rows. A null
-                    // bitmap depends on decodeQrBitmap's handling.
-                    Bitmap bitmap = anchorView.getDrawingCache();
-
-                    Result QrResult = BaseImageFragment.decodeQrBitmap(bitmap);
-                    if (QrResult != null) {
-
-                        DecoderActivity.dispatchScanContent(chatAdapter.getBaseActivity(), QrResult.getText());
-                    } else {
-                        DialogUtil.createDialogView(chatAdapter.getBaseActivity(), R.string.dialog_title_fail_read_qr);
-                    }
-                    dialog.dismiss();
-
-                } else if (items[which].equals(copyLabel)) {
-                    // Address rows copy the same three-line text shown in the bubble. Other rows
-                    // copy the raw text body.
-                    if ((chatAdapter.getItemViewType(position) == 9 || chatAdapter.getItemViewType(position) == 8)){
-                        Address address = MessageFactory.parseAddress(message);
-
-                        String addressText = chatAdapter.chatActivity.getString(R.string.tab_contact) + ":" + address.getConsigneeName() + "\n";
-                        addressText += chatAdapter.chatActivity.getString(R.string.address_contact_tel) +":"+ address.getPhone() +"\n";
-                        addressText += chatAdapter.chatActivity.getString(R.string.text_address) +":"+ address.getLocation().getLocationName();
-                        chatAdapter.chatActivity.getClipboard().setText(addressText);
-                    }else {
-                        chatAdapter.chatActivity
-                                .getClipboard()
-                                .setText(
-                                        ((TextMessageBody) message.getBody())
-                                                .getMessage());
-                    }
-                    chatAdapter.chatActivity.showToastRes(R.string.toast_copied_msg);
-                } else if (items[which].equals(removeLabel)) {
-                    // Removed from the stored conversation, its in-memory list and the adapter, so
-                    // the row does not reappear on the next refresh.
-                    chatAdapter.conversation.removeMessage(message.getMsgId());
-                    chatAdapter.conversation.getAllMessages().remove(message);
-                    chatAdapter.removeItem(message);
-                } else if (items[which].equals(resendLabel)) {
-                    // Resend always uses code 5, whatever the message type.
-                    chatAdapter.chatActivity.onResendRequest(5, position);
-                }
+                handleClick(items, readQrLabel, anchorView, copyLabel, position, message, removeLabel, resendLabel, dialog, which);
             }
         };
+    }
+
+    void handleClick(String[] items, String readQrLabel, View anchorView, String copyLabel, int position, EMMessage message, String removeLabel, String resendLabel, DialogInterface dialog, int which) {
+        if (items[which].equals(readQrLabel)) {
+            // Relies on the drawing cache enabled in bindLongClick for image rows. A null
+            // bitmap depends on decodeQrBitmap's handling.
+            Bitmap bitmap = anchorView.getDrawingCache();
+
+            Result QrResult = BaseImageFragment.decodeQrBitmap(bitmap);
+            if (QrResult != null) {
+
+                DecoderActivity.dispatchScanContent(chatAdapter.getBaseActivity(), QrResult.getText());
+            } else {
+                DialogUtil.createDialogView(chatAdapter.getBaseActivity(), R.string.dialog_title_fail_read_qr);
+            }
+            dialog.dismiss();
+
+        } else if (items[which].equals(copyLabel)) {
+            // Address rows copy the same three-line text shown in the bubble. Other rows
+            // copy the raw text body.
+            if ((chatAdapter.getItemViewType(position) == 9 || chatAdapter.getItemViewType(position) == 8)){
+                Address address = MessageFactory.parseAddress(message);
+
+                String addressText = chatAdapter.chatActivity.getString(R.string.tab_contact) + ":" + address.getConsigneeName() + "\n";
+                addressText += chatAdapter.chatActivity.getString(R.string.address_contact_tel) +":"+ address.getPhone() +"\n";
+                addressText += chatAdapter.chatActivity.getString(R.string.text_address) +":"+ address.getLocation().getLocationName();
+                chatAdapter.chatActivity.getClipboard().setText(addressText);
+            }else {
+                chatAdapter.chatActivity
+                        .getClipboard()
+                        .setText(
+                                ((TextMessageBody) message.getBody())
+                                        .getMessage());
+            }
+            chatAdapter.chatActivity.showToastRes(R.string.toast_copied_msg);
+        } else if (items[which].equals(removeLabel)) {
+            // Removed from the stored conversation, its in-memory list and the adapter, so
+            // the row does not reappear on the next refresh.
+            chatAdapter.conversation.removeMessage(message.getMsgId());
+            chatAdapter.conversation.getAllMessages().remove(message);
+            chatAdapter.removeItem(message);
+        } else if (items[which].equals(resendLabel)) {
+            // Resend always uses code 5, whatever the message type.
+            chatAdapter.chatActivity.onResendRequest(5, position);
+        }
     }
 
     /**
@@ -146,5 +150,9 @@ class DialogActionHandler implements OnLongClickListener{
                 anchorView.setEnabled(true);
             }
         };
+    }
+
+    static void onDismissed(View anchorView, DialogInterface dialog) {
+        anchorView.setEnabled(true);
     }
 }

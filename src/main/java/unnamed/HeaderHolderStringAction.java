@@ -26,6 +26,6 @@ public final class HeaderHolderStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A non-String value throws ClassCastException.
-    MoneyLogFragment.DetailAdapter.onHeaderString(holder, (String) value);
+    MoneyLogFragment.DetailAdapter.loadAvatarImage(holder, (String) value);
   }
 }

@@ -26,6 +26,6 @@ public final class MyOrderHolderLongAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only Long values; any other type throws ClassCastException.
-    MyOrderBaseListFragment.OrderListAdapter.bindTimeAction(holder, (Long) o);
+    MyOrderBaseListFragment.OrderListAdapter.bindTime(holder, (Long) o);
   }
 }

@@ -26,6 +26,6 @@ public final class MyOrderHolderStringAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only String values; the holder is the one captured at creation.
-    MyOrderBaseListFragment.OrderListAdapter.bindAvatarAction(holder, (String) o);
+    MyOrderBaseListFragment.OrderListAdapter.bindAvatar(holder, (String) o);
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.BaseOrderDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an rx Action1 callback to BaseOrderDetailFragment.onOrderId, bound to one fragment.
+ * Adapts an rx Action1 callback to BaseOrderDetailFragment.openPaySuccess, bound to one fragment.
  * Emitted values must be Long.
  */
 public final class OrderDetailIdAction implements Action1 {
@@ -26,6 +26,6 @@ public final class OrderDetailIdAction implements Action1 {
   @Override
   public void call(Object value) {
     // The cast throws ClassCastException if the stream emits anything other than a Long.
-    BaseOrderDetailFragment.onOrderId(fragment, (Long) value);
+    fragment.openPaySuccess((Long) value);
   }
 }

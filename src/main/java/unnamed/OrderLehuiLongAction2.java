@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderLehuiFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 adapter passing each emitted value to handleLong; a value that is not a Long throws
+ * Action1 adapter passing each emitted value to showPaySuccess; a value that is not a Long throws
  * ClassCastException here.
  */
 public final class OrderLehuiLongAction2 implements Action1 {
@@ -25,6 +25,6 @@ public final class OrderLehuiLongAction2 implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderLehuiFragment.handleLong(fragment, (Long) o);
+        fragment.showPaySuccess((Long) o);
     }
 }

@@ -5,8 +5,8 @@ import com.quanofen.main.fragment.product.ProductEditMainFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an Rx Action1 callback to ProductEditMainFragment.handleResult, passing the emitted value
- * through unchanged as an Object with no cast.
+ * Adapts an Rx Action1 callback to ProductEditMainFragment.onImageUploadCompleted, passing the
+ * emitted value through unchanged as an Object with no cast.
  */
 public final class ProductEditMainObjectAction implements Action1 {
     private final ProductEditMainFragment fragment;
@@ -25,7 +25,8 @@ public final class ProductEditMainObjectAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        // No cast here, so any emitted type is accepted; handleResult decides what to do with it.
-        ProductEditMainFragment.handleResult(fragment, o);
+        // No cast here, so any emitted type is accepted; onImageUploadCompleted decides what to do
+        // with it.
+        fragment.onImageUploadCompleted(o);
     }
 }

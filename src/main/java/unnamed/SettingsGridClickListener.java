@@ -24,7 +24,7 @@ public final class SettingsGridClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The adapter is passed in because the handler is static; the clicked view is forwarded.
-        MySettingsFragment.SettingAdapter.onGridClick(this.adapter, view);
+        // The clicked view is forwarded.
+        this.adapter.onGridClickDelegate(view, view);
     }
 }

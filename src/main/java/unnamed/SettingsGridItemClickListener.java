@@ -24,8 +24,7 @@ public final class SettingsGridItemClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // The adapter is passed in because the handler is static; the clicked view tells it which
-        // cell was clicked.
-        MySettingsFragment.SettingAdapter.onGridItemClick(this.adapter, view);
+        // The clicked view tells it which cell was clicked.
+        this.adapter.onGridClickDelegate(view, view);
     }
 }

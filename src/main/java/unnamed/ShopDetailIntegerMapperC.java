@@ -16,7 +16,7 @@ public final class ShopDetailIntegerMapperC implements Func1 {
 
   @java.lang.Override
   public Object call(Object value) {
-    return ShopDetailFragment.integerToStringValue((java.lang.Integer) value);
+    return ShopDetailFragment.integerToText((java.lang.Integer) value);
   }
 
   public static Func1 instance() {

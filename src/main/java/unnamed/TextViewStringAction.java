@@ -27,6 +27,6 @@ public final class TextViewStringAction implements Action1 {
   @Override
   public void call(Object o) {
     // The cast expects only String values, and the target view is the one captured at creation.
-    MyOrderBaseListFragment.OrderListAdapter.setOrderCodeTextAction(view, (String) o);
+    MyOrderBaseListFragment.OrderListAdapter.setOrderCodeText(view, (String) o);
   }
 }

@@ -322,9 +322,14 @@ class OrderApi {
         JsonObject o = order(c);
         if (num(o, "buyerId") != c.user().id || num(o, "status") != ACCEPTED)
             throw new ApiError(2602, "订单状态已改变，请刷新");
+        return qrPng(str(o, "confirmCode"));
+    }
+
+    /** The text as a QR code picture (PNG). */
+    static byte[] qrPng(String text) {
         try {
             com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode(str(o, "confirmCode"), com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < m.getWidth(); x++)
                 for (int y = 0; y < m.getHeight(); y++)

@@ -18,7 +18,8 @@ import static com.quanofen.stub.server.UserApi.map;
  * search, list by category, the home page's nearby shops, recommendations and suggestions, hot keywords, roaming places, shops on the map,
  * open/update/hide my shop, shop detail, follow setting, settings summary, videos, products
  * (by catalog, recommended, with buyers' scores) and product catalogs, staff, and the shop's settings records
- * (promotion, service, lehui, payment binding).
+ * (promotion, service, lehui, payment binding); shares out of the app and the QR codes of shops, users,
+ * groups and events.
  */
 class ShopApi {
 
@@ -53,6 +54,16 @@ class ShopApi {
             return map("result", true);
         });
         routes.put("shop/getdetailinfo.do", ShopApi::detail);
+        routes.put("addShareTimes.do", c -> {
+            // one share out of the app of a shop, product, group or event, by its id
+            JsonObject share = new JsonObject();
+            share.addProperty("objId", c.num("objId", -1));
+            share.addProperty("userId", c.session.userId);
+            c.store.insert("share", "id", share);
+            return null;
+        });
+        // the QR code of a shop, user, group, event or pay-at-shop order: its page on the site
+        RestServer.images.put("global/qrcode.do", c -> OrderApi.qrPng("http://portal.example/" + c.str("type") + "/" + c.num("objId", -1) + ".html"));
         routes.put("shop/followmyshop.do", ShopApi::follow);
         routes.put("commodity/add.do", ShopApi::addProduct);
         routes.put("commodity/update.do", ShopApi::updateProduct);

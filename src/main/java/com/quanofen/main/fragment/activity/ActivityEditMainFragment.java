@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -59,22 +60,7 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         toolbar.getMenu().add(0,MENU_SAVE,0,R.string.btn_save).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         toolbar.getMenu().findItem(MENU_PREVIEW).setVisible(false);
         //完成＋预览
-        toolbar.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == MENU_SAVE) {
-                // Disabled at once so repeated taps cannot start a second validation and save.
-                // Every exit from validateAndSave turns it back on.
-                toolbar.getMenu().findItem(MENU_SAVE).setEnabled(false);
-
-                // Validation is posted to the next message loop pass instead of running inside the
-                // click callback.
-                toolbar.post(() -> validateAndSave());
-                return true;
-            }
-            if (item.getItemId() == MENU_PREVIEW) {
-                openPreview(richEditorFragment.getEditor().getHtml().toString());
-            }
-            return false;
-        });
+        toolbar.setOnMenuItemClickListener(item -> onMenuItemClicked(this, item));
         //返回按钮
         toolbar.setNavigationIcon(DrawableHelper.getBackDrawable());
         toolbar.setNavigationOnClickListener(v -> {
@@ -162,6 +148,27 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         toolbar.postDelayed(() -> loadActivity(actId), 450);
     }
 
+    public static boolean onMenuItemClicked(ActivityEditMainFragment fragment, MenuItem item) {
+        if (item.getItemId() == MENU_SAVE) {
+            // Disabled at once so repeated taps cannot start a second validation and save.
+            // Every exit from validateAndSave turns it back on.
+            fragment.toolbar.getMenu().findItem(MENU_SAVE).setEnabled(false);
+
+            // Validation is posted to the next message loop pass instead of running inside the
+            // click callback.
+            fragment.toolbar.post(() -> fragment.validateAndSave());
+            return true;
+        }
+        if (item.getItemId() == MENU_PREVIEW) {
+            fragment.openPreview(fragment.richEditorFragment.getEditor().getHtml().toString());
+        }
+        return false;
+    }
+
+    public static void onViewClicked(ActivityEditMainFragment fragment, View view) {
+        fragment.getActivity().onBackPressed();
+    }
+
     @Override
     protected boolean canShowTabs() {
         // Posted so the unsaved-change check and possible finish() run after the tab callback
@@ -224,7 +231,7 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         }
 
         if (!RxCheck.getTextLength(baseInfoFragment.name)
-                .map(length -> length > 0).toBlocking().single()) {
+                .map(ActivityEditMainFragment::mapId).toBlocking().single()) {
             shakeAndShowToast(getString(R.string.error_activity_name), baseInfoFragment.name);
 
             toolbar.getMenu().findItem(MENU_SAVE).setEnabled(true);
@@ -232,7 +239,7 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         }
 
         if (!Observable.combineLatest(RxCheck.getTime(baseInfoFragment.editStartTime), RxCheck.getTime(baseInfoFragment.editEndTime),
-                (start, end) -> start < end && start >= 0L && end >= 0L).toBlocking().single()) {
+                ActivityEditMainFragment::combine).toBlocking().single()) {
             shakeAndShowToast(getString(R.string.error_activity_date), baseInfoFragment.editEndTime);
 
             toolbar.getMenu().findItem(MENU_SAVE).setEnabled(true);
@@ -240,7 +247,7 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         }
 
         if (!RxCheck.getTextLength(baseInfoFragment.addressText)
-                .map(length -> length > 0).toBlocking().single()) {
+                .map(ActivityEditMainFragment::mapValue).toBlocking().single()) {
             shakeAndShowToast(getString(R.string.error_activity_address), baseInfoFragment.addressText);
 
             toolbar.getMenu().findItem(MENU_SAVE).setEnabled(true);
@@ -261,6 +268,18 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         // The subscription is tied to the editor fragment's lifecycle. The success dialog comes
         // from the finish callback.
         richEditorFragment.whenUploadCompleted(viewModel.save(this::onSaveSuccess, this::onSaveFinished));
+    }
+
+    public static Boolean mapId(Integer length) {
+        return length > 0;
+    }
+
+    public static Boolean combine(Long start, Long end) {
+        return start < end && start >= 0L && end >= 0L;
+    }
+
+    public static Boolean mapValue(Integer length) {
+        return length > 0;
     }
 
     public void onSaveFinished() {

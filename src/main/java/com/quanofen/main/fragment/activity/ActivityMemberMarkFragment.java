@@ -402,7 +402,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
             viewholder.itemView.setBackgroundColor(Color.parseColor("#96f3f3f3"));
         }
 
-        private void setStatusText2(ViewHolder h, String status) {
+        public static void setStatusText2(ViewHolder h, String status) {
 
             if(TextUtils.isEmpty(status)){
 

@@ -199,6 +199,9 @@ public class BaseInfoFragment extends BaseFragment {
         });
     }
 
+    public static void noOp() {
+    }
+
     /**
      * Loading is cleared even when the throwable is null; the dialog is only shown for a non-null
      * throwable.
@@ -290,6 +293,9 @@ public class BaseInfoFragment extends BaseFragment {
                 DialogListener.create(this, list, gridView),
                 R.string.btn_confirm
                 ).show();
+    }
+    public static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
     static class DialogDismissListener implements DialogInterface.OnClickListener {
         static final DialogInterface.OnClickListener instance = new DialogDismissListener();
@@ -416,6 +422,18 @@ public class BaseInfoFragment extends BaseFragment {
         subscribeBound(viewModel.getTags(), TagsAction.create(this));
         subscribeBound(viewModel.getGroup(), GroupAction.create(this));
         subscribeBound(viewModel.getSettingsStr(), SettingsStrAction.create(this));
+    }
+
+    public static String textOf(CharSequence sequence) {
+        return sequence.toString();
+    }
+
+    public static String textValue(CharSequence sequence) {
+        return sequence.toString();
+    }
+
+    public static String textAsString(CharSequence sequence) {
+        return sequence.toString();
     }
 
     public void setRegistrationInfo(String str){
@@ -675,6 +693,10 @@ public class BaseInfoFragment extends BaseFragment {
                     break;
             }
         }
+    }
+
+    public static String tagsToString(ArrayList<String> tags) {
+        return ImageStringToList.setTagToString(tags);
     }
 
     @Override

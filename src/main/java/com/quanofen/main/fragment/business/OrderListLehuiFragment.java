@@ -160,8 +160,10 @@ public class OrderListLehuiFragment extends BaseFragment
     public void onEventMainThread(SellLehuiOrderMessageEvent event){
         // Reloads with an empty completion action, so no spinner state is changed.
         if(event != null && event.entity != null)
-            viewModel.bindUi(() -> {
-            });
+            viewModel.bindUi(OrderListLehuiFragment::noOp);
+    }
+
+    public static void noOp() {
     }
 
     class OrderLehuiAdapter extends BaseFooterViewAdapter {

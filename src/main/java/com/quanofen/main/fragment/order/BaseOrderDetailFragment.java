@@ -314,7 +314,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
      * The spinner is cleared even when the id is 0 or negative, but the success page opens only
      * for positive ids.
      */
-    private void openPaySuccess(Long id) {
+    public void openPaySuccess(Long id) {
         setLoading(false);
         if (id > 0) {
             LogConfig.setLog("----------------------------------PayComplete--------------------------------");

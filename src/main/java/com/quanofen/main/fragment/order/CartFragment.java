@@ -22,6 +22,7 @@ import com.quanofen.main.fragment.base.BaseToolbarFragment;
 import com.quanofen.main.recycler.holder.ProductViewHolder;
 import com.quanofen.main.view.DialogUtil;
 import com.quanofen.main.view.drawable.DrawableHelper;
+import com.quanofen.model.entity.order.MyShoppingCartEntity;
 import com.quanofen.model.entity.order.OrderPriceEntity;
 import com.quanofen.rxutil.RxUtil;
 import com.quanofen.viewmodel.order.ShoppingCartDetailViewModel;
@@ -86,31 +87,14 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
             benefitPriceText.setVisibility(View.GONE);
         }
 
-        payListBtn.setOnClickListener(view -> {
-
-            if(!getBaseActivity().checkGuest())
-            {
-                // A total over the integer price limit is refused with a dialog instead of
-                // creating an order.
-                if (viewModel.isMaxIntegerPrice()) {
-                    DialogUtil.createDialogView(getActivity(), R.string.dialog_order_price_integer_max);
-                } else {
-                    viewModel.createOrder(this::openOrderPreview);
-                }
-            }
-        });
+        payListBtn.setOnClickListener(view -> createOrderFromClick(this, view));
 
         // Menu item id 0 is the delete-all action; the load-complete handler finds it by that same
         // id to hide it when the cart is empty.
         toolbar.getMenu().add(0, 0, 0, R.string.btn_del)
                 .setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.ic_delete_24))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        toolbar.setOnMenuItemClickListener(menuItem -> {
-            DialogUtil.createDialogViewWithCancel(getActivity(),
-                    R.string.msg_remove_all_cart, (dialog, which) -> dismissDialog(dialog, which),
-                    R.string.btn_confirm).show();
-            return false;
-        });
+        toolbar.setOnMenuItemClickListener(menuItem -> onMenuRemoveAllFromCallback(this, menuItem));
 
         subscribeBound(viewModel.getShopName(), this::setTitle2);
 
@@ -118,23 +102,7 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
 
         // Each load rebuilds every item row from scratch, so removeAllViews must run first or rows
         // would duplicate on every rebind from onResume.
-        subscribeBoundWithError(viewModel.getLoadComplete(), size -> {
-            setLoading(false);
-            cartItemLayout.removeAllViews();
-            for (int i = 0; i < size; i++) {
-                addCartItemView(i);
-            }
-
-            toolbar.getMenu().findItem(0).setVisible(size > 0);
-
-            if(size == 0)
-            {
-                statusViewHelper.showEmpty(R.string.empty_cart);
-            }else
-            {
-                statusViewHelper.restore();
-            }
-        }, this::showErrorToast);
+        subscribeBoundWithError(viewModel.getLoadComplete(), size -> showItemCountStatic(this, size), this::showErrorToast);
 
         subscribeBound(viewModel.getSumPrice(), this::showOrderPrice);
 
@@ -144,19 +112,60 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
 
         // When the shop is closed the pay button is hidden and the total text is stretched and
         // centred to show a notice; showOrderPrice undoes these changes when a price arrives.
-        subscribeBound(viewModel.getShopOpening(), isOpening -> {
-            if(!isOpening)
-            {
-                payListBtn.setVisibility(View.GONE);
-                benefitPriceText.setVisibility(View.GONE);
-                totalPriceText.setGravity(Gravity.CENTER);
-                totalPriceText.setText(R.string.text_shop_sheep);
-                // The width is changed in place on the existing params without requesting a new
-                // layout.
-                ViewGroup.LayoutParams params = totalPriceText.getLayoutParams();
-                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        subscribeBound(viewModel.getShopOpening(), isOpening -> setPayEnabled(this, isOpening));
+    }
+
+    public static void createOrderFromClick(CartFragment fragment, View view) {
+
+        if(!fragment.getBaseActivity().checkGuest())
+        {
+            // A total over the integer price limit is refused with a dialog instead of
+            // creating an order.
+            if (fragment.viewModel.isMaxIntegerPrice()) {
+                DialogUtil.createDialogView(fragment.getActivity(), R.string.dialog_order_price_integer_max);
+            } else {
+                fragment.viewModel.createOrder(fragment::openOrderPreview);
             }
-        });
+        }
+    }
+
+    public static boolean onMenuRemoveAllFromCallback(CartFragment fragment, MenuItem menuItem) {
+        DialogUtil.createDialogViewWithCancel(fragment.getActivity(),
+                R.string.msg_remove_all_cart, (dialog, which) -> fragment.dismissDialog(dialog, which),
+                R.string.btn_confirm).show();
+        return false;
+    }
+
+    public static void showItemCountStatic(CartFragment fragment, Integer size) {
+        fragment.setLoading(false);
+        fragment.cartItemLayout.removeAllViews();
+        for (int i = 0; i < size; i++) {
+            fragment.addCartItemView(i);
+        }
+
+        fragment.toolbar.getMenu().findItem(0).setVisible(size > 0);
+
+        if(size == 0)
+        {
+            fragment.statusViewHelper.showEmpty(R.string.empty_cart);
+        }else
+        {
+            fragment.statusViewHelper.restore();
+        }
+    }
+
+    public static void setPayEnabled(CartFragment fragment, Boolean isOpening) {
+        if(!isOpening)
+        {
+            fragment.payListBtn.setVisibility(View.GONE);
+            fragment.benefitPriceText.setVisibility(View.GONE);
+            fragment.totalPriceText.setGravity(Gravity.CENTER);
+            fragment.totalPriceText.setText(R.string.text_shop_sheep);
+            // The width is changed in place on the existing params without requesting a new
+            // layout.
+            ViewGroup.LayoutParams params = fragment.totalPriceText.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        }
     }
 
     public void setTitle2(String name) {
@@ -213,39 +222,45 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
 
         ShoppingCartDetailViewModel.ItemViewModel viewModel = this.viewModel.getItemViewModel(positon);
         itemHolder.setShoppingCartDetailViewModel(viewModel);
-        itemHolder.itemView.setOnLongClickListener(view -> {
+        itemHolder.itemView.setOnLongClickListener(view -> onLongClickItem(this, viewModel, view));
 
-            DialogUtil.createDialogViewWithCancel(getActivity(),
-                    R.string.msg_delete_timeline,
-                    (dialog, which) -> deleteItem(viewModel, dialog, which),
-                    R.string.btn_confirm).show();
-            return false;
-        });
-
-        subscribeBound(viewModel.getShoppingCartCount(), entity -> {
-
-            // The count is stored as the tag too, so it can be read back from the view later.
-            itemHolder.countText.setTag(entity.count);
-            itemHolder.countText.setText(""+entity.count);
-
-            Observable.combineLatest(
-                    viewModel.getPrice(),
-                    Observable.just(entity.count), (price, count) -> price * count
-            ).doOnNext(viewModel.putSumPrice()).subscribe(RxUtil.textPrice(itemHolder.price));
-        });
+        subscribeBound(viewModel.getShoppingCartCount(), entity -> bindCartItem(itemHolder, viewModel, entity));
 
         // These two subscriptions are not bound to the fragment lifecycle, unlike the count
         // subscription above.
         viewModel.getName().subscribe(RxTextView.text(itemHolder.title));
-        viewModel.getShoppingCartEntity().subscribe(entity -> {
-
-            Observable.combineLatest(
-                    viewModel.getPrice(),
-                    Observable.just(entity.count), (price, count) -> price * count
-            ).doOnNext(viewModel.putSumPrice()).subscribe(RxUtil.textPrice(itemHolder.price));
-        });
+        viewModel.getShoppingCartEntity().subscribe(entity -> bindCartItemPrice(viewModel, itemHolder, entity));
 
         cartItemLayout.addView(v);
+    }
+
+    public static boolean onLongClickItem(CartFragment fragment, ShoppingCartDetailViewModel.ItemViewModel viewModel, View view) {
+
+        DialogUtil.createDialogViewWithCancel(fragment.getActivity(),
+                R.string.msg_delete_timeline,
+                (dialog, which) -> fragment.deleteItem(viewModel, dialog, which),
+                R.string.btn_confirm).show();
+        return false;
+    }
+
+    public static void bindCartItem(CartItemHolder itemHolder, ShoppingCartDetailViewModel.ItemViewModel viewModel, MyShoppingCartEntity entity) {
+
+        // The count is stored as the tag too, so it can be read back from the view later.
+        itemHolder.countText.setTag(entity.count);
+        itemHolder.countText.setText(""+entity.count);
+
+        Observable.combineLatest(
+                viewModel.getPrice(),
+                Observable.just(entity.count), (price, count) -> price * count
+        ).doOnNext(viewModel.putSumPrice()).subscribe(RxUtil.textPrice(itemHolder.price));
+    }
+
+    public static void bindCartItemPrice(ShoppingCartDetailViewModel.ItemViewModel viewModel, CartItemHolder itemHolder, MyShoppingCartEntity entity) {
+
+        Observable.combineLatest(
+                viewModel.getPrice(),
+                Observable.just(entity.count), (price, count) -> price * count
+        ).doOnNext(viewModel.putSumPrice()).subscribe(RxUtil.textPrice(itemHolder.price));
     }
 
     @Override
@@ -296,11 +311,13 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
         setLoading(true);
 
         // After the whole cart is cleared the screen closes itself via a back press.
-        viewModel.clearAllOrder(() -> {
-            setLoading(false);
-            cartItemLayout.removeAllViews();
-            getActivity().onBackPressed();
-        });
+        viewModel.clearAllOrder(() -> leaveCartFromCallback(this));
+    }
+
+    public static void leaveCartFromCallback(CartFragment fragment) {
+        fragment.setLoading(false);
+        fragment.cartItemLayout.removeAllViews();
+        fragment.getActivity().onBackPressed();
     }
 
     public void deleteItem(ShoppingCartDetailViewModel.ItemViewModel viewModel,DialogInterface dialog, int which) {
@@ -309,6 +326,10 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
 
         // reload the cart of this item's shop once the item is removed
         viewModel.clearOrder(viewModel.getProductId(), () -> this.viewModel.bindUi(viewModel.getShopId()));
+    }
+
+    public static void bindShopStatic(CartFragment fragment, ShoppingCartDetailViewModel.ItemViewModel viewModel) {
+        fragment.viewModel.bindUi(viewModel.getShopId());
     }
 
     @Override

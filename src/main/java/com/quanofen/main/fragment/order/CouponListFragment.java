@@ -155,6 +155,10 @@ public class CouponListFragment extends BaseToolbarFragment implements BaseActiv
             }
             return view;
         }
+
+        public static String formatValidity(Long time) {
+            return Utils.getFormatDateValidity(time);
+        }
     }
 
     /**

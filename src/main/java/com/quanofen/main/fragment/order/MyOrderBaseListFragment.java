@@ -218,7 +218,7 @@ public class MyOrderBaseListFragment extends BaseFragment{
 
 
         // 最后四位标红
-        private void setOrderCodeText(TextView textView, String str){
+        public static void setOrderCodeText(TextView textView, String str){
             if(str != null && str.length() > 0){
                     String firstStr = str.substring(0,str.length()-4);
                     firstStr += "<font color='#FF0000'>";
@@ -240,7 +240,7 @@ public class MyOrderBaseListFragment extends BaseFragment{
             RxView.clicks(holder.itemView).subscribe(o -> openOrderDetail(id, o));
         }
 
-        private void bindAvatar(OrderItemViewHolder holder, String url){
+        public static void bindAvatar(OrderItemViewHolder holder, String url){
             // "-1" selects the holder's built-in drawable instead of loading an image.
             if ("-1".equals(url)) {
                 holder.avatar.setImageDrawable(holder.getLehuiDrawable());
@@ -250,7 +250,7 @@ public class MyOrderBaseListFragment extends BaseFragment{
                 LoadImageUtil.Builder().imageOptions(R.color.background_color).load(url).displayImage(holder.avatar);
             }
         }
-        private void bindTime(OrderItemViewHolder holder, final Long time){
+        public static void bindTime(OrderItemViewHolder holder, final Long time){
             // A time of 0 or below hides the field but keeps its space, so row layout does not
             // shift.
             if (time > 0) {

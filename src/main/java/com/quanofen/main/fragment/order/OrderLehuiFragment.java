@@ -153,6 +153,14 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         viewModel.bindUi(getOrderId());
     }
 
+    public static String asString(CharSequence sequence) {
+        return sequence.toString();
+    }
+
+    public static Integer getCharLength(CharSequence sequence) {
+        return sequence.length();
+    }
+
     @Override
     public void onStart() {
         super.onStart();
@@ -504,11 +512,13 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
      * coupon.
      */
     private DialogInterface.OnClickListener clearCouponAndNotify(Action1<Object> action){
-        return (dialog,which)->{
-            dialog.dismiss();
-            viewModel.cleanCoupon();
-            Observable.just("").subscribe(action);
-        };
+        return (dialog,which)-> clearCouponAndNotify(this, action, dialog, which);
+    }
+
+    public static void clearCouponAndNotify(OrderLehuiFragment fragment, Action1<Object> action, DialogInterface dialog, int which){
+        dialog.dismiss();
+        fragment.viewModel.cleanCoupon();
+        Observable.just("").subscribe(action);
     }
 
     public void validateOrder(Object v) {
@@ -532,7 +542,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
     /**
      * 支付完成后打开订单成功页面并关闭当前页面
      */
-    private void showPaySuccess(Long id) {
+    public void showPaySuccess(Long id) {
         setLoading(false);
         // An id of zero or less is ignored. Loading is still cleared, but no page is opened.
         if (id > 0) {

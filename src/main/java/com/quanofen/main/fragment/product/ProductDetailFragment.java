@@ -256,7 +256,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         dealCountText = addStatisticsItem(statisticsLayout, "0", getString(R.string.text_deal));
 
         // An empty html value hides the bottom hint and turns pulling off.
-        subscribeBound(viewModel.getHtml().map(html -> !TextUtils.isEmpty(html)), this::updateBottomBar);
+        subscribeBound(viewModel.getHtml().map(ProductDetailFragment::isTextPresent), this::updateBottomBar);
 
         pullUpLayout.setOnPullListener(this);
         pullUpLayout.setOnContentChangeListener(this::loadFooterHtmlPage);
@@ -279,7 +279,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         subscribeBound(viewModel.getDescription(), descText::setText);
 
         subscribeBound(viewModel.getLast30DaysDealCount().map(count -> count.toString()), RxTextView.text(dealCountText));
-        subscribeBound(viewModel.getGoodScoreRate().map(rate -> rate.toString() + "%"), RxTextView.text(goodRateText));
+        subscribeBound(viewModel.getGoodScoreRate().map(ProductDetailFragment::toPercentText), RxTextView.text(goodRateText));
         subscribeBound(viewModel.getScoreCount().map(count -> count.toString()), RxTextView.text(commentCountText));
 
         subscribeBound(viewModel.getScoreListCount(), this::addCommentItems);
@@ -296,6 +296,22 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         // Loading starts only here, after every subscription is in place, so no emission is
         // missed; 0 is used when the intent lacks KEY_ID.
         Observable.just(getActivity().getIntent().getLongExtra("KEY_ID", 0L)).subscribe(viewModel.bindUi());
+    }
+
+    public static Boolean isTextPresent(String html){
+        return !TextUtils.isEmpty(html);
+    }
+
+    public static String toIdString(Long count){
+        return count.toString();
+    }
+
+    public static String toPercentText(Integer rate){
+        return rate.toString() + "%";
+    }
+
+    public static String toCountText(Integer count){
+        return count.toString();
     }
 
     public void bindPagerImages(final ViewPager pager, List pics){
@@ -551,11 +567,23 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
 
         item.getBuyerPics().subscribe(pics -> bindCommentImages(holder, pics));
         item.getBuyerName().subscribe(RxTextView.text(holder.nameText));
-        item.getBuyerSubmitTime().map(time -> RelativeDateFormat.format(new Date(time))).subscribe(RxTextView.text(holder.timeText));
+        item.getBuyerSubmitTime().map(ProductDetailFragment::formatTimestamp).subscribe(RxTextView.text(holder.timeText));
         item.getBuyerComment().subscribe(comment -> setSmileText(holder, comment));
         // Scores are halved for the rating bar, e.g. 9 becomes 4.5 stars.
-        item.getBuyerScore().map(score -> score / 2.0F).subscribe(rating -> holder.ratingBar.setRating(rating));
+        item.getBuyerScore().map(ProductDetailFragment::toRatingValue).subscribe(rating -> holder.ratingBar.setRating(rating));
 
         return holder.itemView;
+    }
+
+    public static String formatTimestamp(Long time){
+        return RelativeDateFormat.format(new Date(time));
+    }
+
+    public static Float toRatingValue(Integer score){
+        return score / 2.0F;
+    }
+
+    public static void setRating(CommentItemViewHolder holder, Float rating){
+        holder.ratingBar.setRating(rating);
     }
 }

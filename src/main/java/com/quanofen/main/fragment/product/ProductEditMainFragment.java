@@ -171,7 +171,7 @@ public class ProductEditMainFragment extends BaseTabLayout2Fragment
         }
     }
 
-    private void onImageUploadCompleted(Object data) {
+    public void onImageUploadCompleted(Object data) {
         setLoading(false);
     }
 
@@ -221,10 +221,10 @@ public class ProductEditMainFragment extends BaseTabLayout2Fragment
                 showLongToast(getString(R.string.error_product_logo));
             }else
 
-            if(!RxCheck.getRMB(baseInfoFragment.price).map(e -> e > 0).toBlocking().single())
+            if(!RxCheck.getRMB(baseInfoFragment.price).map(ProductEditMainFragment::mapLongValue).toBlocking().single())
             {
                 shakeAndShowToast(getString(R.string.error_product_rmb), baseInfoFragment.price);
-            } else if(RxCheck.getTextLength(baseInfoFragment.name).map(e -> e > 0).toBlocking().single() == false) {
+            } else if(RxCheck.getTextLength(baseInfoFragment.name).map(ProductEditMainFragment::mapIntegerValue).toBlocking().single() == false) {
                 shakeAndShowToast(getString(R.string.error_product_name),baseInfoFragment.name);
             }
             else {
@@ -239,6 +239,14 @@ public class ProductEditMainFragment extends BaseTabLayout2Fragment
 
         // Returns false for every item, so the click is never reported as consumed.
         return false;
+    }
+
+    public static Boolean mapLongValue(Long e) {
+        return e > 0;
+    }
+
+    public static Boolean mapIntegerValue(Integer e) {
+        return e > 0;
     }
 
 }

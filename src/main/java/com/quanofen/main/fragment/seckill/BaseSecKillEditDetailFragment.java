@@ -517,6 +517,10 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         }
     }
 
+    public static void setGroupCount(BaseSecKillEditDetailFragment fragment, Integer groupCount) {
+        fragment.setGroupCount(groupCount);
+    }
+
     /**
      * Binds the row_seckill_layout views used inside the confirmation dialogs.
      */

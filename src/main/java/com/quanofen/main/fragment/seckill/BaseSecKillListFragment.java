@@ -171,6 +171,13 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
         });
     }
 
+    public static void invokeSetLoadMoreState(BaseSecKillListFragment fragment, Boolean enabled) {
+        fragment.superRecyclerView.setLoadCount(enabled);
+    }
+
+    public static void invokeDoNothing() {
+    }
+
     /**
      * 打开添加页面
      */
@@ -180,6 +187,10 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
         // Request code 20000 is shared with the edit page; onActivityResult checks only the result
         // code, so either one refreshes the list.
         startActivityForResult(intent, 20000);
+    }
+
+    public static void invokeOpenAddDetail(BaseSecKillListFragment fragment, View view) {
+        fragment.openAddDetail(view);
     }
 
     @Override
@@ -343,7 +354,7 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
             /**
              * 头像
              */
-            subscribeBound(item.getLogo(), url -> LoadImageUtil.Builder().load(url).displayImage(holder.avatar));
+            subscribeBound(item.getLogo(), url -> bindAvatar(holder, url));
             /**
              * 条目点击
              */
@@ -354,6 +365,10 @@ public abstract class BaseSecKillListFragment extends BaseFragment {
              */
             holder.bind = item;
             return holder;
+        }
+
+        public static void bindAvatar(ViewHolder holder, String url) {
+            LoadImageUtil.Builder().load(url).displayImage(holder.avatar);
         }
 
         public class ViewHolder extends RxRecyclerViewHolder {

@@ -144,7 +144,7 @@ public class ServiceSettingsFragment extends BaseFragment
         subscribeBoundSimple(RxUtil.textChangePrice(fullEdit), viewModel.setFreeHsCost());
         // Cash on delivery is true only when btn_3 is checked; setCashChecked maps the value back
         // the same way (true to btn_3, false to btn_4).
-        subscribeBoundSimple(RxRadioGroup.checkedChanges(cashRadioGroup).map(id -> id == R.id.btn_3), viewModel.setCod());
+        subscribeBoundSimple(RxRadioGroup.checkedChanges(cashRadioGroup).map(id -> isButtonThree(id)), viewModel.setCod());
         subscribeBound(viewModel.getError(), error -> onSaveError(error));
         subscribeBound(viewModel.getLoadOnComplete(), obj -> onLoadComplete(obj));
         subscribeBound(viewModel.getCod(), isCod -> setCashChecked(isCod));
@@ -161,6 +161,10 @@ public class ServiceSettingsFragment extends BaseFragment
 
     public static Boolean isButtonOneId(Integer integer) {
             return integer == R.id.btn_1;
+    }
+
+    public static Boolean isButtonThree(Integer id) {
+        return id == R.id.btn_3;
     }
 
     public static Integer toHouseButtonIdValue(Boolean b1) {
@@ -351,6 +355,9 @@ public class ServiceSettingsFragment extends BaseFragment
         Observable.just("").subscribe(text -> {
         }, throwable -> {
         }, viewModel.save(() -> finishActivityResult()));
+    }
+
+    public static void discardString(String text) {
     }
 
     public void finishActivityResult() {

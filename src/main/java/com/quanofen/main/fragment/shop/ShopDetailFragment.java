@@ -352,6 +352,10 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         }
     }
 
+    public static VideoLinkEntity firstVideoLink(List<VideoLinkEntity> links){
+        return links.get(0);
+    }
+
     public void focusHeader(){
         headerFragment.getView().setFocusable(true);
         headerFragment.getView().setFocusableInTouchMode(true);
@@ -399,7 +403,7 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         baseInfoFragment = (ShopBaseInfoFragment) getChildFragmentManager().findFragmentById(R.id.list_base);
 
         mToolbar.setNavigationIcon(DrawableHelper.getBackDrawable());
-        mToolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
+        mToolbar.setNavigationOnClickListener(v -> backPressFor(this, v));
 
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.Gridy_CollapsingToolbar_Expanded);
         actionBar = getBaseActivity().getSupportActionBar();
@@ -440,6 +444,10 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         }
     }
 
+    public static void backPressFor(ShopDetailFragment fragment, View v){
+        fragment.getActivity().onBackPressed();
+    }
+
     public void setViewModel(ShopDetailViewModel viewModel) {
         this.viewModel = viewModel;
         // The fragment binds only once it is added and injected, and a non-null avatar shows that
@@ -473,7 +481,7 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         subscribeBound(viewModel.getLast30DaysDeals().map(integer -> integer.toString()), RxTextView.text(dealMonthText));
 
         //高分评比比率
-        subscribeBound(viewModel.getHighScoreRate().map(integer -> integer.toString() + "%"), RxTextView.text(goodRateText));
+        subscribeBound(viewModel.getHighScoreRate().map(ShopDetailFragment::integerToPercentText), RxTextView.text(goodRateText));
 
         //店铺评论总数
         subscribeBound(viewModel.getScoreCount().map(integer -> integer.toString()), RxTextView.text(commentCountText));
@@ -531,6 +539,14 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
 
         avatar.setDrawingCacheEnabled(true);
         avatar.setOnClickListener(this::openGallery);
+    }
+
+    public static String integerToText(Integer integer){
+        return integer.toString();
+    }
+
+    public static String integerToPercentText(Integer integer){
+        return integer.toString() + "%";
     }
 
     public Action1<Byte> shopTypeAction() {

@@ -11,6 +11,7 @@ import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -279,10 +280,7 @@ public abstract class BaseStatusFragment extends BaseFragment implements
 
         // Returning false lets the touch continue so the EditText still gets focus and the
         // keyboard.
-        inputEditText.setOnTouchListener((v, event) -> {
-            faceContainer.setVisibility(View.GONE);
-            return false;
-        });
+        inputEditText.setOnTouchListener((v, event) -> onEditTouch(this, v, event));
         // Replaces the click listener set above; both only hide the emoji panel.
         inputEditText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -290,6 +288,11 @@ public abstract class BaseStatusFragment extends BaseFragment implements
                 faceContainer.setVisibility(View.GONE);
             }
         });
+    }
+
+    public static boolean onEditTouch(BaseStatusFragment fragment, View v, MotionEvent event) {
+        fragment.faceContainer.setVisibility(View.GONE);
+        return false;
     }
 
     //视图为空时更新视图

@@ -26,6 +26,10 @@ public class BaseLuckyMoneyFragment extends BaseFragment {
         }
     }
 
+    public static void tintStatusBarOf(BaseLuckyMoneyFragment fragment) {
+        fragment.tintStatusBar();
+    }
+
     @Override
     public void initViews() {
         toolbar.setBackgroundResource(R.color.color_lucky_money_red);

@@ -239,7 +239,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
             super(context);
         }
 
-        private String formatTime(Long time){
+        public static String formatTime(Long time){
             return TimeUtil.formatYYYYMMDDHHmmSS(time);
         }
 
@@ -250,7 +250,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
         /**
          * INVISIBLE rather than GONE keeps the row's height and layout while hiding its content.
          */
-        private void setRowVisible(ViewHolder holder,Boolean visible){
+        public static void setRowVisible(ViewHolder holder,Boolean visible){
             if (visible){
                 holder.avatar.setVisibility(View.VISIBLE);
                 holder.price.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
             }
         }
 
-        private void loadRowAvatar(ViewHolder holder,String logo){
+        public static void loadRowAvatar(ViewHolder holder,String logo){
             LoadImageUtil.Builder()
                     .imageOptions(R.drawable.icon_face_default,R.drawable.icon_face_default)
                     .load(logo)
@@ -306,7 +306,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
             subscribeBound(item.getPrice().map(this::formatAmount), RxUtil.<String>textHtml(holder.price));
             subscribeBound(item.getName(), RxUtil.<String>textHtml(holder.name));
             subscribeBound(item.getIsLuckyDog(), isLuckDog -> updateLuckyBadge(holder, isLuckDog));
-            subscribeBound(item.getTime().map(this::formatTime), RxUtil.<String>textHtml(holder.time));
+            subscribeBound(item.getTime().map(DetailAdapter::formatTime), RxUtil.<String>textHtml(holder.time));
 
             subscribeBound(item.getIsHide(), visible -> setRowVisible(holder, visible));
 

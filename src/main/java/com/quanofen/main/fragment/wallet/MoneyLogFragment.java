@@ -57,9 +57,11 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
      */
     public void loadPage(int count,int pagesize , int toppid)
     {
-        viewModel.pageNext(aBoolean -> superRecyclerView.setLoadCount(aBoolean), () -> {
-        });
+        viewModel.pageNext(aBoolean -> superRecyclerView.setLoadCount(aBoolean), MoneyLogFragment::runStaticAction);
 
+    }
+
+    public static void runStaticAction() {
     }
 
     public void showErrorToast(Throwable e)
@@ -322,7 +324,7 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
             RxView.clicks(vh.itemView).subscribe(o -> openDetail(key, o));
         }
 
-        private void loadAvatarImage(HeaderViewHolder header, String url) {
+        public static void loadAvatarImage(HeaderViewHolder header, String url) {
             LoadImageUtil.Builder()
                     .imageOptions(R.drawable.icon_face_default,R.drawable.icon_face_default)
                     .load(url)

@@ -83,7 +83,10 @@ public class WalletExchangeFragment extends BaseFragment{
     }
 
     public void loadNextPage(int page, int pageCount, int totalItemCount) {
-        viewModel.pageNext(this::resetLoadCount, () -> {});
+        viewModel.pageNext(this::resetLoadCount, WalletExchangeFragment::noOp);
+    }
+
+    public static void noOp() {
     }
 
     public void updateLoadCount(Boolean iShowLoadView) {

@@ -196,13 +196,7 @@ public class WalletPwdFragment extends BaseFragment implements BaseActivity.Back
                         }, new Action0() {
                             @Override
                             public void call() {
-                                setLoading(false);
-                                // After a first-time set the wallet screen is opened before this
-                                // one finishes.
-                                Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
-                                intent.putExtra("KEY_FRAGMENT", WalletFragment.class);
-                                startActivity(intent);
-                                finishActivityWithResult();
+                                invokeOpenWalletAndHideLoading(WalletPwdFragment.this);
                             }
                         });
                     }
@@ -248,11 +242,7 @@ public class WalletPwdFragment extends BaseFragment implements BaseActivity.Back
                                 builder.setNegativeButton(R.string.text_forget_pwd, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        dialog.dismiss();
-                                        // Result code 1000 tells the caller the user chose "forget
-                                        // password".
-                                        getActivity().setResult(1000);
-                                        getActivity().finish();
+                                        invokeFinishWithResult(WalletPwdFragment.this, dialog, which);
                                     }
                                 });
 
@@ -279,14 +269,7 @@ public class WalletPwdFragment extends BaseFragment implements BaseActivity.Back
                 }, new Action0() {
                     @Override
                     public void call() {
-                        setLoading(false);
-                        // After a successful check the flow restarts at STEP_FIRST to take the new
-                        // password, and the verified old one is kept in entity for updatePwd.
-                        step = STEP_FIRST;
-                        numberCodeView.restoreViews();
-                        toolbar.setTitle(R.string.title_pay_pwd);
-                        title.setText(R.string.text_pay_pwd_first);
-                        WalletPwdFragment.this.entity = passWord;
+                        invokeResetToFirstStep(WalletPwdFragment.this, passWord);
                     }
                 });
 
@@ -295,6 +278,35 @@ public class WalletPwdFragment extends BaseFragment implements BaseActivity.Back
             break;
         }
 
+    }
+
+    public static void invokeOpenWalletAndHideLoading(WalletPwdFragment fragment) {
+        fragment.setLoading(false);
+        // After a first-time set the wallet screen is opened before this
+        // one finishes.
+        Intent intent = new Intent(fragment.getActivity(), FragmentParentToolbarActivity.class);
+        intent.putExtra("KEY_FRAGMENT", WalletFragment.class);
+        fragment.startActivity(intent);
+        fragment.finishActivityWithResult();
+    }
+
+    public static void invokeFinishWithResult(WalletPwdFragment fragment, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Result code 1000 tells the caller the user chose "forget
+        // password".
+        fragment.getActivity().setResult(1000);
+        fragment.getActivity().finish();
+    }
+
+    public static void invokeResetToFirstStep(WalletPwdFragment fragment, String passWord) {
+        fragment.setLoading(false);
+        // After a successful check the flow restarts at STEP_FIRST to take the new
+        // password, and the verified old one is kept in entity for updatePwd.
+        fragment.step = STEP_FIRST;
+        fragment.numberCodeView.restoreViews();
+        fragment.toolbar.setTitle(R.string.title_pay_pwd);
+        fragment.title.setText(R.string.text_pay_pwd_first);
+        fragment.entity = passWord;
     }
 
     /**

@@ -253,9 +253,7 @@ public abstract class BaseOrdersListFragment extends BaseFragment
                 @Override
                 public void call(Long aLong)
                 {
-                    // Each order id emitted adds a new click subscription on the same item view;
-                    // the id is captured when the subscription is made.
-                    RxView.clicks(holder.itemView).subscribe(onOrderClicked(aLong));
+                    invokeItemClick(OrderAdapter.this, holder, aLong);
                 }
             });
 
@@ -263,7 +261,14 @@ public abstract class BaseOrdersListFragment extends BaseFragment
             return holder;
         }
 
-        private Action1<Object> onOrderClicked(final Long data)
+        public static void invokeItemClick(OrderAdapter adapter, OrderItemHolder holder, Long aLong)
+        {
+            // Each order id emitted adds a new click subscription on the same item view;
+            // the id is captured when the subscription is made.
+            RxView.clicks(holder.itemView).subscribe(adapter.onOrderClicked(aLong));
+        }
+
+        public Action1<Object> onOrderClicked(final Long data)
         {
             return new Action1<Object>()
             {
@@ -303,14 +308,29 @@ public abstract class BaseOrdersListFragment extends BaseFragment
             @Override
             public void call()
             {
-                if (recyclerView.getAdapter() == null || !recyclerView.getAdapter().equals(adapter))
-                {
-                    recyclerView.setAdapter(adapter);
-                    recyclerView.setRefreshListener(() -> bindUi());
-                }
-                recyclerView.refreshComplete();
+                refreshList(BaseOrdersListFragment.this);
             }
         });
+    }
+
+    public static void applyLoadCount(BaseOrdersListFragment fragment, Boolean aBoolean)
+    {
+        fragment.recyclerView.setLoadCount(aBoolean);
+    }
+
+    public static void refreshList(BaseOrdersListFragment fragment)
+    {
+        if (fragment.recyclerView.getAdapter() == null || !fragment.recyclerView.getAdapter().equals(fragment.adapter))
+        {
+            fragment.recyclerView.setAdapter(fragment.adapter);
+            fragment.recyclerView.setRefreshListener(() -> fragment.bindUi());
+        }
+        fragment.recyclerView.refreshComplete();
+    }
+
+    public static void reloadOnClick(BaseOrdersListFragment fragment)
+    {
+        fragment.bindUi();
     }
 
     public abstract String getSearchText();
@@ -338,39 +358,53 @@ public abstract class BaseOrdersListFragment extends BaseFragment
         // Paging: the lambda asks the view model for the next page, and the boolean it returns
         // controls whether the list offers more loads. 20 is passed to setupMoreListener.
         recyclerView.setupMoreListener((numberOfItems, numberBeforeMore, currentItemPos) ->
-                viewModel.onPageNext(new Action1<Boolean>()
-                {
-                    @Override
-                    public void call(Boolean aBoolean)
-                    {
-                        recyclerView.setLoadCount(aBoolean);
-                    }
-                }, new Action0()
-                {
-                    @Override
-                    public void call()
-                    {
-                        // 加载完成后无需额外处理
-                    }
-                }), 20);
+                requestNextPage(this, numberOfItems, numberBeforeMore, currentItemPos), 20);
 
         subscribeBound(viewModel.getError(), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // On an error the adapter is attached if needed so the list can refresh again,
-                // paging is stopped, a dialog is shown, and the error is cleared so the same one
-                // is not shown twice.
-                if (throwable != null) {
-                    if (recyclerView.getAdapter() == null || !recyclerView.getAdapter().equals(adapter)) {
-                        recyclerView.setAdapter(adapter);
-                        recyclerView.setRefreshListener(() -> bindUi());
-                    }
-                    recyclerView.setLoadCount(false);
-                    DialogUtil.createDialogView(getActivity(),getErrorMessage(throwable));
-                    viewModel.clearError();
-                }
+                notifyError(BaseOrdersListFragment.this, throwable);
             }
         });
+    }
+
+    public static void requestNextPage(BaseOrdersListFragment fragment, int numberOfItems, int numberBeforeMore, int currentItemPos)
+    {
+        fragment.viewModel.onPageNext(new Action1<Boolean>()
+        {
+            @Override
+            public void call(Boolean aBoolean)
+            {
+                fragment.recyclerView.setLoadCount(aBoolean);
+            }
+        }, new Action0()
+        {
+            @Override
+            public void call()
+            {
+                callEmptyHook();
+            }
+        });
+    }
+
+    public static void callEmptyHook()
+    {
+        // 加载完成后无需额外处理
+    }
+
+    public static void notifyError(BaseOrdersListFragment fragment, Throwable throwable) {
+        // On an error the adapter is attached if needed so the list can refresh again,
+        // paging is stopped, a dialog is shown, and the error is cleared so the same one
+        // is not shown twice.
+        if (throwable != null) {
+            if (fragment.recyclerView.getAdapter() == null || !fragment.recyclerView.getAdapter().equals(fragment.adapter)) {
+                fragment.recyclerView.setAdapter(fragment.adapter);
+                fragment.recyclerView.setRefreshListener(() -> fragment.bindUi());
+            }
+            fragment.recyclerView.setLoadCount(false);
+            DialogUtil.createDialogView(fragment.getActivity(),fragment.getErrorMessage(throwable));
+            fragment.viewModel.clearError();
+        }
     }
 
     @Override
@@ -421,11 +455,16 @@ public abstract class BaseOrdersListFragment extends BaseFragment
                     @Override
                     public void call()
                     {
-                        recyclerView.setAdapter(adapter);
-                        recyclerView.setRefreshListener(() -> bindUi());
+                        reloadAdapter(BaseOrdersListFragment.this);
                     }
                 });
             }
         }
+    }
+
+    public static void reloadAdapter(BaseOrdersListFragment fragment)
+    {
+        fragment.recyclerView.setAdapter(fragment.adapter);
+        fragment.recyclerView.setRefreshListener(() -> fragment.bindUi());
     }
 }

@@ -107,30 +107,34 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
         subscribeBound(viewModel.getError(), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Every error ends the spinner and pull-to-refresh, whatever the code.
-                setLoading(false);
-                viewHolder.refreshLayout.setRefreshing(false);
-                if (throwable != null) {
-                    ResultCode code = ResultError.getResultCode(throwable);
-                    // A missing order shows the empty panel (state 0), which also clears viewOnce
-                    // so a tap can reload.
-                    if (code == ResultCode.ERROR_NOT_EXISTS_ORDER) {
-                        Observable.just(0)
-                                .subscribe(createStateAction());
-                    } else if(code.getId() == 904 || code.getId() > 1000) {
-                        showMessageDialog(getResultCodeMessage(code));
-                        Observable.just(1)
-                                .subscribe(createStateAction());
-                    }else {
-                        DialogUtil.createDialogView(getBaseActivity(), getErrorMessage(throwable));
-                        Observable.just(0)
-                                .subscribe(createStateAction());
-                    }
-                    // The error is cleared so the same throwable is not handled twice.
-                    viewModel.clearError();
-                }
+                handleLoadError(OrderSellDetailFragment.this, throwable);
             }
         });
+    }
+
+    public static void handleLoadError(OrderSellDetailFragment fragment, Throwable throwable) {
+        // Every error ends the spinner and pull-to-refresh, whatever the code.
+        fragment.setLoading(false);
+        fragment.viewHolder.refreshLayout.setRefreshing(false);
+        if (throwable != null) {
+            ResultCode code = ResultError.getResultCode(throwable);
+            // A missing order shows the empty panel (state 0), which also clears viewOnce
+            // so a tap can reload.
+            if (code == ResultCode.ERROR_NOT_EXISTS_ORDER) {
+                Observable.just(0)
+                        .subscribe(fragment.createStateAction());
+            } else if(code.getId() == 904 || code.getId() > 1000) {
+                fragment.showMessageDialog(fragment.getResultCodeMessage(code));
+                Observable.just(1)
+                        .subscribe(fragment.createStateAction());
+            }else {
+                DialogUtil.createDialogView(fragment.getBaseActivity(), fragment.getErrorMessage(throwable));
+                Observable.just(0)
+                        .subscribe(fragment.createStateAction());
+            }
+            // The error is cleared so the same throwable is not handled twice.
+            fragment.viewModel.clearError();
+        }
     }
 
     public void onRetryClick(View view) {
@@ -237,6 +241,10 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
         }
     }
 
+    public static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
     private static View.OnClickListener ignoreView() {
         return new View.OnClickListener() {
             @Override
@@ -245,11 +253,17 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
         };
     }
 
+    public static void onViewClicked(View view) {
+    }
+
     private static Action1<String> ignoreMessage() {
         return new Action1<String>() {
             @Override
             public void call(String s) {
             }
         };
+    }
+
+    public static void showMessage(String s) {
     }
 }

@@ -1,0 +1,76 @@
+package com.quanofen.main.activity.chat;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.main.R;
+import com.quanofen.main.util.LoginObserverUtils;
+import com.quanofen.stub.server.RestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat job's single chat screen, opened as the contacts open it (chat type and user id), sends
+ * the typed text: the row shows in the list and the friend's conversation holds the message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RestServer.stop();
+    }
+
+    private static void chatLogin(long userId) {
+        LoginObserverUtils.loginChatServer(RuntimeEnvironment.getApplication(), String.valueOf(userId), "", isLogin -> {
+        });
+    }
+
+    @Test
+    public void typedTextIsSentToTheFriend() {
+        long friend = CommandRun.registerAndLogin("13924100021", "secret1", "小米").getUserId();
+        long me = CommandRun.registerAndLogin("13924100022", "secret2", "阿杜").getUserId();
+        EMChat.getInstance().init(RuntimeEnvironment.getApplication());
+        chatLogin(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("chatType", ChatActivity.CHAT_TYPE_SINGLE);
+        intent.putExtra("userId", String.valueOf(friend));
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edittext)).setText("今晚跑步吗");
+        activity.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("", ((EditText) activity.findViewById(R.id.edittext)).getText().toString());
+        chatLogin(friend);
+        List<EMMessage> received = EMChatManager.getInstance().getConversation(String.valueOf(me)).getAllMessages();
+        assertEquals(1, received.size());
+        assertEquals("今晚跑步吗", ((TextMessageBody) received.get(0).getBody()).getMessage());
+    }
+}
