@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.SecKillChatDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Subscriber that shows the emitted Integer as the chat fragment's group count.
+ * Subscriber that applies a join using the emitted Integer count.
  */
 public final class SecKillChatCountAction implements Action1 {
   private final SecKillChatDetailFragment fragment;
@@ -25,6 +25,6 @@ public final class SecKillChatCountAction implements Action1 {
   @Override
   public void call(Object arg0) {
     // The emitted item must be an Integer; a null value may throw when unboxed.
-    fragment.setGroupCount((Integer) arg0);
+    SecKillChatDetailFragment.invokeApplyJoin(fragment, (Integer) arg0);
   }
 }

@@ -263,6 +263,14 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
         ).doOnNext(viewModel.putSumPrice()).subscribe(RxUtil.textPrice(itemHolder.price));
     }
 
+    public static Long multiplyPrice(Long price, Integer count) {
+        return price * count;
+    }
+
+    public static Long multiplyTotal(Long price, Integer count) {
+        return price * count;
+    }
+
     @Override
     public boolean shouldIntercept() {
         return false;

@@ -60,7 +60,7 @@ public class SecKillChatDetailFragment extends BaseSecKillEditDetailFragment {
         return this::setGroupCount;
     }
 
-    public void setGroupCount(Integer count) {
+    private void setGroupCount(Integer count) {
         // A count of zero or less hides the label; a null count would throw while unboxing.
         if (count > 0) {
             textGroupCount.setVisibility(View.VISIBLE);
