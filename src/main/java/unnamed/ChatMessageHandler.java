@@ -110,7 +110,7 @@ public class ChatMessageHandler {
      * entity is final because the subscriber reads it later; it must not be changed after the
      * call.
      */
-    public void postFriendLogoEvent(final FriendEntity entity) {
+    void postFriendLogoEvent(final FriendEntity entity) {
         if ((lastEventTime + eventIntervalMillis) < System.currentTimeMillis()) {
             lastEventTime = System.currentTimeMillis();
 
@@ -140,7 +140,7 @@ public class ChatMessageHandler {
         EventBusUtil.getInitialize().post(event);
     }
 
-    public static void postLogoEvent(ChatGroupUserLogoEvent event) {
+    static void postLogoEvent(ChatGroupUserLogoEvent event) {
         EventBusUtil.getInitialize().post(event);
     }
 
@@ -169,7 +169,7 @@ public class ChatMessageHandler {
      * Sends the callback for every event except WaitForAccept, but only outside the 8 second
      * window. It reads lastNotifyTime without updating it, so it does not hold back later sounds.
      */
-    public void callbackUnlessWaiting(String event, IBCallback callback, int command) {
+    void callbackUnlessWaiting(String event, IBCallback callback, int command) {
         if (!EVENT_WAIT_FOR_ACCEPT.equals(event) && (lastNotifyTime + notifyIntervalMillis) < System.currentTimeMillis()) {
             callback.call(command, null);
         }
@@ -179,7 +179,7 @@ public class ChatMessageHandler {
     /**
      * Works like postGroupLogoEvent and shares the same throttle window.
      */
-    public void postGroupLogoEventLogged(long groupId, String easeGroupId, long userId) {
+    void postGroupLogoEventLogged(long groupId, String easeGroupId, long userId) {
         if ((lastEventTime + eventIntervalMillis) < System.currentTimeMillis()) {
             lastEventTime = System.currentTimeMillis();
 
@@ -743,7 +743,7 @@ public class ChatMessageHandler {
      * The empty handlers below swallow results and errors on purpose, so a failed local update
      * never crashes a subscriber.
      */
-    public static void ignoreLogoError(Throwable throwable) {
+    static void ignoreLogoError(Throwable throwable) {
     }
 
     static void ignoreNicknameError(Throwable throwable) {
@@ -755,7 +755,7 @@ public class ChatMessageHandler {
     static void ignoreOpenError(Throwable throwable) {
     }
 
-    public static void ignoreUpdateError(Throwable throwable) {
+    static void ignoreUpdateError(Throwable throwable) {
 
     }
 
@@ -773,10 +773,10 @@ public class ChatMessageHandler {
     static void ignoreDeleteResult(Boolean aBoolean) {
     }
 
-    public static void ignoreOpenResult(Boolean aBoolean) {
+    static void ignoreOpenResult(Boolean aBoolean) {
     }
 
-    public static void ignoreStatusResult(Boolean aBoolean) {
+    static void ignoreStatusResult(Boolean aBoolean) {
     }
 
     static void ignoreDeleteError(Throwable throwable) {

@@ -87,12 +87,7 @@ class DialogActionHandler implements OnLongClickListener{
      * matching branch.
      */
     DialogInterface.OnClickListener handleItemClick(final String[] items, final String readQrLabel, final View anchorView, final String copyLabel, final int position, final EMMessage message, final String removeLabel, final String resendLabel) {
-        return new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                handleClick(items, readQrLabel, anchorView, copyLabel, position, message, removeLabel, resendLabel, dialog, which);
-            }
-        };
+        return DialogClickListener.create(this, items, readQrLabel, anchorView, copyLabel, position, message, removeLabel, resendLabel);
     }
 
     void handleClick(String[] items, String readQrLabel, View anchorView, String copyLabel, int position, EMMessage message, String removeLabel, String resendLabel, DialogInterface dialog, int which) {
@@ -144,12 +139,7 @@ class DialogActionHandler implements OnLongClickListener{
      * Re-enables the pressed view however the dialog closes.
      */
     static DialogInterface.OnDismissListener setEnabledOnDismiss(final View anchorView) {
-        return new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                anchorView.setEnabled(true);
-            }
-        };
+        return DialogDismissListener.create(anchorView);
     }
 
     static void onDismissed(View anchorView, DialogInterface dialog) {

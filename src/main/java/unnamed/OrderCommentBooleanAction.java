@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderCommentFragment;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value to the fragment's static send-enabled handler; the value must be a
+ * Forwards each emitted value to the fragment's send-enabled handler; the value must be a
  * Boolean or the cast throws ClassCastException.
  */
 public final class OrderCommentBooleanAction implements Action1 {

@@ -9,7 +9,7 @@ import rx.Observable;
 import rx.functions.Action1;
 
 /**
- * Dialog key listener that carries an Observable and an Action1 into handleEditKey along with the
+ * Dialog key listener that carries an Observable and an Action1 into subscribeOnBack along with the
  * key event.
  */
 public final class ProductCategoryKeyListener implements DialogInterface.OnKeyListener {

@@ -565,6 +565,16 @@ class ColonyApi {
         return map("items", page, "ids", ids, "ts", now);
     }
 
+    /** The open groups / events a user runs, as list items (a shop's detail shows them). */
+    static List<JsonObject> openItems(Call c, String kind, String owner) {
+        ColonyApi k = new ColonyApi(kind);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : c.store.where(kind, "ownerId", owner))
+            if (num(g, "status") == 0)
+                out.add(k.listItem(c, g, System.currentTimeMillis()));
+        return out;
+    }
+
     private JsonObject listItem(Call c, JsonObject g, long now) {
         JsonObject v = new JsonObject();
         for (String k : new String[]{"id", "logo", "name", "pics", "signUpPrice", "fromTime", "toTime", "tags", "lat", "lon", "colonyLevel"})

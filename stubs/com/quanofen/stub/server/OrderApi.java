@@ -257,7 +257,7 @@ class OrderApi {
                     || str(o, "buyerNickName").contains(key) || str(o, "consigneeMobile").contains(key));
         }));
         routes.put("order/getmysellorders.do", c -> {
-            long type = "ACTIVITY".equals(c.str("orderType")) ? 3 : TYPE_PRODUCT;
+            long type = "ACTIVITY".equals(c.str("orderType")) ? TYPE_ACTIVITY : TYPE_PRODUCT;
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
                 if (num(o, "orderType") == type && num(o, "status") == ACCEPTED) {
@@ -419,7 +419,7 @@ class OrderApi {
         return null;
     }
 
-    private static JsonObject scoreDetail(Store store, JsonObject o) {
+    static JsonObject scoreDetail(Store store, JsonObject o) {
         JsonObject d = new JsonObject();
         d.addProperty("dealId", (long) num(o, "id"));
         for (String side : new String[]{"buyer", "seller"}) {
@@ -437,6 +437,15 @@ class OrderApi {
         return d;
     }
 
+    /** Whether the order is for the shop or product (key shopId / commodityId), or holds it among its items. */
+    static boolean about(JsonObject o, String key, double id) {
+        boolean match = num(o, key) == id;
+        if (!match && o.has("items"))
+            for (JsonElement e : o.getAsJsonArray("items"))
+                match |= num(e.getAsJsonObject(), key) == id;
+        return match;
+    }
+
     /** 1 good (four stars and up), 2 middle, 3 negative (two stars or fewer) on the ten-point scale. */
     private static int level(double score) {
         return score >= 8 ? 1 : score > 4 ? 2 : 3;
@@ -450,11 +459,7 @@ class OrderApi {
         for (JsonObject o : c.store.table("order").values()) {
             if (!o.has("buyerScore"))
                 continue;
-            boolean match = num(o, key) == id;
-            if (!match && o.has("items"))
-                for (JsonElement e : o.getAsJsonArray("items"))
-                    match |= num(e.getAsJsonObject(), key) == id;
-            if (!match)
+            if (!about(o, key, id))
                 continue;
             int l = level(num(o, "buyerScore"));
             counts[l]++;
@@ -715,17 +720,8 @@ class OrderApi {
             long expire = v == null ? 0 : (long) num(v, "expireTime");
             if (v == null || num(t, "used") > 0 || (expire > 0 && expire < now) || (num(v, "issued") != 0 && num(v, "issued") != shopId))
                 continue;
-            JsonObject e = new JsonObject();
-            e.addProperty("voucherId", str(t, "id"));
-            e.addProperty("name", str(v, "issuedName"));
-            e.addProperty("issued", (long) num(v, "issued"));
-            e.addProperty("faceValue", (long) num(v, "faceValue"));
-            e.addProperty("paymentLimit", (long) num(v, "paymentLimit"));
-            e.addProperty("expireTime", expire);
-            e.addProperty("status", 20);
-            e.addProperty("statusName", "未使用");
             boolean use = num(v, "paymentLimit") <= amount;
-            e.addProperty("isUse", use);
+            JsonObject e = VoucherApi.shopVoucher(t, v, 20, "未使用", use);
             if (!use)
                 e.addProperty("notCanReason", "未满" + num(v, "paymentLimit") / 100.0 + "元");
             items.add(e);

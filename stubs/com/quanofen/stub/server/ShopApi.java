@@ -514,8 +514,8 @@ class ShopApi {
                     && (num(v, "expireTime") == 0 || num(v, "expireTime") > System.currentTimeMillis()))
                 vouchers.add(v);
         d.put("voucherTypeList", vouchers);
-        d.put("activities", colonyItems(c.store, "activity", owner));
-        d.put("groups", colonyItems(c.store, "group", owner));
+        d.put("activities", ColonyApi.openItems(c, "activity", owner));
+        d.put("groups", ColonyApi.openItems(c, "group", owner));
         List<JsonObject> videos = new ArrayList<>();
         for (JsonObject v : c.store.where("video", "userId", owner))
             if ("true".equals(str(v, "isEnable")))
@@ -527,22 +527,6 @@ class ShopApi {
                 if (service.has(k))
                     d.put(k, service.get(k));
         return d;
-    }
-
-    /** The open groups / events the shop's owner runs, as list items. */
-    private static List<JsonObject> colonyItems(Store store, String table, String owner) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject g : store.where(table, "ownerId", owner)) {
-            if (num(g, "status") != 0)
-                continue;
-            JsonObject v = new JsonObject();
-            for (String k : new String[]{"id", "logo", "name", "pics", "signUpPrice", "fromTime", "toTime", "tags", "lat", "lon"})
-                if (g.has(k))
-                    v.add(k, g.get(k));
-            v.addProperty("userId", Long.parseLong(owner));
-            out.add(v);
-        }
-        return out;
     }
 
     /** Sets whether my shop can be followed. */
@@ -592,20 +576,15 @@ class ShopApi {
         for (JsonObject cat : cats)
             if (num(cat, "id") == num(p, "catalogId"))
                 v.addProperty("catalogName", str(cat, "name"));
-        List<Object> scores = new ArrayList<>();
+        List<JsonObject> scores = new ArrayList<>();
         int high = 0;
         for (JsonObject o : c.store.table("order").values()) {
-            boolean match = num(o, "commodityId") == num(p, "id");
-            if (o.has("items") && o.get("items").isJsonArray())
-                for (JsonElement e : o.getAsJsonArray("items"))
-                    match |= num(e.getAsJsonObject(), "commodityId") == num(p, "id");
-            if (!match || !o.has("buyerScore"))
+            if (!o.has("buyerScore") || !OrderApi.about(o, "commodityId", num(p, "id")))
                 continue;
             Store.User buyer = c.store.users.get((long) num(o, "buyerId"));
-            scores.add(0, map("buyerId", (long) num(o, "buyerId"), "buyerName", buyer == null ? "" : buyer.nickname,
-                    "buyerLogo", buyer == null ? "" : buyer.logo, "buyerScore", (int) num(o, "buyerScore"),
-                    "buyerComment", str(o, "buyerComment"), "buyerPics", str(o, "buyerPics"),
-                    "buyerSubmitTime", (long) num(o, "buyerSubmitTime"), "sellerExplain", str(o, "sellerExplain")));
+            JsonObject s = OrderApi.scoreDetail(c.store, o);
+            s.addProperty("buyerLogo", buyer == null ? "" : buyer.logo);
+            scores.add(0, s);
             if (num(o, "buyerScore") >= 8)
                 high++;
         }

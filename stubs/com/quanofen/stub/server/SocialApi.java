@@ -133,7 +133,7 @@ class SocialApi {
             return null;
         });
         routes.put("friend/getrelationshipwithmobile.do", c -> {
-            Map<String, Object> out = new java.util.LinkedHashMap<>();
+            Map<String, Object> out = new LinkedHashMap<>();
             for (JsonElement e : c.params.has("mobiles") ? c.params.getAsJsonArray("mobiles") : new com.google.gson.JsonArray()) {
                 Store.User u = c.store.userByMobile(e.getAsString());
                 boolean friend = u != null && !c.store.where("friend", "key", c.user().id + ":" + u.id).isEmpty();

@@ -132,20 +132,26 @@ class VoucherApi {
             boolean used = num(t, "used") > 0, expired = expire > 0 && expire < now;
             if (history != (used || expired))
                 continue;
-            JsonObject e = new JsonObject();
-            e.addProperty("voucherId", str(t, "id"));
-            e.addProperty("name", str(v, "issuedName"));
-            e.addProperty("issued", (long) num(v, "issued"));
-            e.addProperty("faceValue", (long) num(v, "faceValue"));
-            e.addProperty("paymentLimit", (long) num(v, "paymentLimit"));
-            e.addProperty("expireTime", expire);
-            e.addProperty("status", used ? 50 : expired ? 35 : 20);
-            e.addProperty("statusName", used ? "已使用" : expired ? "已过期" : "未使用");
-            e.addProperty("isUse", !history);
+            JsonObject e = shopVoucher(t, v, used ? 50 : expired ? 35 : 20, used ? "已使用" : expired ? "已过期" : "未使用", !history);
             e.addProperty("typeName", "SHOP".equals(str(v, "type")) ? "店铺券" : "红包券");
             out.add(e);
         }
         return out;
+    }
+
+    /** A taken voucher as ShopVoucherEntity reads it. */
+    static JsonObject shopVoucher(JsonObject t, JsonObject v, int status, String statusName, boolean isUse) {
+        JsonObject e = new JsonObject();
+        e.addProperty("voucherId", str(t, "id"));
+        e.addProperty("name", str(v, "issuedName"));
+        e.addProperty("issued", (long) num(v, "issued"));
+        e.addProperty("faceValue", (long) num(v, "faceValue"));
+        e.addProperty("paymentLimit", (long) num(v, "paymentLimit"));
+        e.addProperty("expireTime", (long) num(v, "expireTime"));
+        e.addProperty("status", status);
+        e.addProperty("statusName", statusName);
+        e.addProperty("isUse", isUse);
+        return e;
     }
 
     /** result as TakeCouponViewModel reads it: 1 taken, 3 taken before, 2 expired or none left. */

@@ -8,7 +8,6 @@ import com.quanofen.lib.entity.RestEntityActivitySearch;
 import com.quanofen.lib.entity.UIActivityEntity;
 import com.quanofen.lib.result.GCActivitySearchResult;
 import com.quanofen.lib.result.GCLoginUserResult;
-import com.quanofen.model.BaseModel;
 import com.quanofen.model.entity.activity.ActivityEntity;
 import com.quanofen.model.entity.activity.ActivityMakeEntity;
 import com.quanofen.model.entity.activity.ActivityUserEntity;
@@ -23,8 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import rx.Observable;
-
+import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,12 +46,6 @@ public class ActivityModelTest {
         RestServer.stop();
     }
 
-    static <T> T get(Observable<T> observable) {
-        CommandRun<T> run = new CommandRun<>();
-        BaseModel.toThreadSendMainThread(observable).subscribe(run);
-        return run.await().value();
-    }
-
     @Test
     public void createdEventIsFoundJoinedAndMarked() {
         CommandRun.registerAndLogin("13921000001", "secret1", "阿东");
@@ -66,7 +58,7 @@ public class ActivityModelTest {
         event.fromTime = System.currentTimeMillis() + 86400000L;
         event.toTime = event.fromTime + 86400000L;
         event.settings = "name,mobile";
-        assertTrue(get(ActivityModel.addMyCreateActivity(event.getAddJson())));
+        assertTrue(await(ActivityModel.addMyCreateActivity(event.getAddJson())));
 
         RestEntityActivitySearch search = new RestEntityActivitySearch();
         search.setLat(31.2);
@@ -79,8 +71,8 @@ public class ActivityModelTest {
         long id = items.get(0).getId();
 
         GCLoginUserResult member = CommandRun.registerAndLogin("13921000002", "secret2", "小北");
-        get(ActivityModel.applyJoinActivity(id));
-        ActivityEntity detail = get(ActivityModel.getActivity(id));
+        await(ActivityModel.applyJoinActivity(id));
+        ActivityEntity detail = await(ActivityModel.getActivity(id));
         assertEquals("阿东", detail.getUserName());
         assertFalse(detail.isUserJoined);
 
@@ -88,14 +80,14 @@ public class ActivityModelTest {
         CommandRun<Boolean> approved = new CommandRun<>();
         approved.run(GCCoreManager.getInstance().GetActivityAddUserApproveUserApply(approved, id,
                 Lists.newArrayList(member.getUserId()), true)).value();
-        List<ActivityUserEntity> members = get(ActivityModel.getRegistrationMembers(id));
+        List<ActivityUserEntity> members = await(ActivityModel.getRegistrationMembers(id));
         assertEquals(2, members.size());
-        get(ActivityModel.mark(id, Lists.newArrayList(member.getUserId()), "已签到"));
-        ActivityMakeEntity marks = get(ActivityModel.getActivityMake(id));
+        await(ActivityModel.mark(id, Lists.newArrayList(member.getUserId()), "已签到"));
+        ActivityMakeEntity marks = await(ActivityModel.getActivityMake(id));
         assertEquals(Lists.newArrayList("已签到"), marks.markNames);
 
         CommandRun.login("13921000002", "secret2");
-        List<ActivityEntity> joined = get(ActivityModel.getMyJoinedActivityList());
+        List<ActivityEntity> joined = await(ActivityModel.getMyJoinedActivityList());
         assertEquals(1, joined.size());
         assertEquals("周末桌游夜", joined.get(0).name);
     }

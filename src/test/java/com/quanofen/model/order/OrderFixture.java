@@ -16,8 +16,8 @@ import rx.Observable;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Test helper for the order jobs: waits for a model-layer call, opens a shop with one product
- * through the app's own commands and APIs, and places a product order.
+ * Test helper for the model-layer jobs: waits for a model-layer call, opens a shop (with one
+ * product) through the app's own commands and APIs, and places a product order.
  */
 public class OrderFixture {
 
@@ -39,13 +39,18 @@ public class OrderFixture {
         return run.await();
     }
 
-    /** Registers the seller, opens the shop and adds the product; gives {shopId, productId}. */
-    public static long[] openShop(String mobile, String title, String product, long price) {
+    /** Registers and logs in the seller and opens the shop through the app's own commands. */
+    public static void openShop(String mobile, String title) {
         CommandRun.registerAndLogin(mobile, "seller1", "店主" + mobile.substring(7));
         UIMyShopEntity shop = new UIMyShopEntity();
         shop.setTitle(title);
         CommandRun<Boolean> opened = new CommandRun<>();
         opened.run(GCCoreManager.getInstance().GetShopOpen(opened, shop)).value();
+    }
+
+    /** Registers the seller, opens the shop and adds the product; gives {shopId, productId}. */
+    public static long[] openShop(String mobile, String title, String product, long price) {
+        openShop(mobile, title);
         ProductEntity p = new ProductEntity();
         p.name = product;
         p.price = price;

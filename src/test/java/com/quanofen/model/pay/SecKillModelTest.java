@@ -7,6 +7,7 @@ import com.quanofen.lib.result.ResultError;
 import com.quanofen.model.entity.seckill.ProductSecKill;
 import com.quanofen.model.entity.seckill.SecKillDetailJsonEntity;
 import com.quanofen.model.entity.seckill.SecKillEntity;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.stub.server.RestServer;
 
 import org.junit.AfterClass;
@@ -18,10 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import rx.schedulers.Schedulers;
-
-import static com.quanofen.model.sell.VoucherModelTest.get;
-import static com.quanofen.model.sell.VoucherModelTest.openShop;
+import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,18 +56,18 @@ public class SecKillModelTest {
 
     @Test
     public void shopAddsFlashSaleAndBuyerTakesIt() {
-        openShop("13920000001");
-        long id = get(SecKillModel.addSecKill(sale(System.currentTimeMillis() - 1000).toCreateJson()));
-        List<SecKillEntity> mine = get(SecKillModel.getSecKillManagerList());
+        OrderFixture.openShop("13920000001", "咖啡小店");
+        long id = await(SecKillModel.addSecKill(sale(System.currentTimeMillis() - 1000).toCreateJson()));
+        List<SecKillEntity> mine = await(SecKillModel.getSecKillManagerList());
         assertEquals(id, mine.get(0).id);
         assertEquals(50, mine.get(0).status);
 
         CommandRun.registerAndLogin("13920000002", "secret1", "抢购者");
-        ProductSecKill kill = get(SecKillModel.productSecKill(id));
+        ProductSecKill kill = await(SecKillModel.productSecKill(id));
         assertEquals(10, kill.result);
         assertEquals(990, kill.price);
         assertTrue(kill.orderId > 0);
-        SecKillDetailJsonEntity detail = get(SecKillModel.detail(id));
+        SecKillDetailJsonEntity detail = await(SecKillModel.detail(id));
         assertEquals(1, detail.commodity.killed);
         assertTrue(detail.commodity.isBought);
         assertEquals(1, detail.seckillRecords.size());
@@ -77,18 +75,16 @@ public class SecKillModelTest {
 
     @Test
     public void startedSaleIsNotEditedAndTakesAreRefused() {
-        openShop("13920000003");
+        OrderFixture.openShop("13920000003", "咖啡小店");
         SecKillEntity running = sale(System.currentTimeMillis() - 1000);
-        running.id = get(SecKillModel.addSecKill(running.toCreateJson()));
-        long later = get(SecKillModel.addSecKill(sale(System.currentTimeMillis() + 3600000).toCreateJson()));
+        running.id = await(SecKillModel.addSecKill(running.toCreateJson()));
+        long later = await(SecKillModel.addSecKill(sale(System.currentTimeMillis() + 3600000).toCreateJson()));
 
-        CommandRun<Boolean> edit = new CommandRun<>();
-        SecKillModel.update(running.toUpdateJson()).subscribeOn(Schedulers.newThread()).subscribe(edit);
-        assertEquals(ResultCode.ERROR_0283_3301, ResultError.getResultCode(edit.await().error));
+        assertEquals(ResultCode.ERROR_0283_3301, ResultError.getResultCode(OrderFixture.error(SecKillModel.update(running.toUpdateJson()))));
 
         CommandRun.registerAndLogin("13920000004", "secret1", "抢购者");
-        assertEquals(10, get(SecKillModel.productSecKill(running.id)).result);
-        assertEquals(40, get(SecKillModel.productSecKill(running.id)).result);
-        assertEquals(20, get(SecKillModel.productSecKill(later)).result);
+        assertEquals(10, await(SecKillModel.productSecKill(running.id)).result);
+        assertEquals(40, await(SecKillModel.productSecKill(running.id)).result);
+        assertEquals(20, await(SecKillModel.productSecKill(later)).result);
     }
 }

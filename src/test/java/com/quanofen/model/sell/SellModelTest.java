@@ -2,11 +2,8 @@ package com.quanofen.model.sell;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
-import com.quanofen.lib.command.GCCoreManager;
-import com.quanofen.lib.entity.UIMyShopEntity;
-import com.quanofen.lib.result.GCLoginUserResult;
-import com.quanofen.model.BaseModel;
 import com.quanofen.model.entity.sell.ShopEmployeeEntity;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.stub.server.RestServer;
 
 import org.junit.AfterClass;
@@ -20,10 +17,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
 
-import rx.Observable;
-
+import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -44,31 +39,21 @@ public class SellModelTest {
         RestServer.stop();
     }
 
-    private static <T> CommandRun<T> run(Observable<T> call) {
-        CommandRun<T> run = new CommandRun<>();
-        BaseModel.toThreadSendMainThread(call).subscribe(run);
-        return run.await();
-    }
-
     @Test
     public void ownerManagesStaffAndReadsReport() throws Exception {
         long staff = CommandRun.registerAndLogin("13915000002", "secret1", "店员小郑").getUserId();
-        CommandRun.registerAndLogin("13915000001", "secret1", "老板老郑");
-        UIMyShopEntity shop = new UIMyShopEntity();
-        shop.setTitle("老郑五金");
-        CommandRun<Boolean> opened = new CommandRun<>();
-        opened.run(GCCoreManager.getInstance().GetShopOpen(opened, shop)).value();
+        OrderFixture.openShop("13915000001", "老郑五金");
 
-        run(SellModel.addSellShopEmployee(staff, ShopEmployeeEntity.EMPLOYEE_TYPE_DELIVERY)).value();
-        List<ShopEmployeeEntity> employees = run(SellModel.getSellShopEmployeeList()).value();
+        await(SellModel.addSellShopEmployee(staff, ShopEmployeeEntity.EMPLOYEE_TYPE_DELIVERY));
+        List<ShopEmployeeEntity> employees = await(SellModel.getSellShopEmployeeList());
         assertEquals(staff, employees.get(0).id);
         assertEquals(ShopEmployeeEntity.EMPLOYEE_TYPE_DELIVERY, employees.get(0).employeeType);
         assertEquals("店员小郑", employees.get(0).nickname);
-        run(SellModel.deleteSellShopEmployee(staff)).value();
-        assertTrue(run(SellModel.getSellShopEmployeeList()).value().isEmpty());
-        assertNotNull(run(SellModel.addSellShopEmployee(987654321L, ShopEmployeeEntity.EMPLOYEE_TYPE_ORDER)).error);
+        await(SellModel.deleteSellShopEmployee(staff));
+        assertTrue(await(SellModel.getSellShopEmployeeList()).isEmpty());
+        OrderFixture.error(SellModel.addSellShopEmployee(987654321L, ShopEmployeeEntity.EMPLOYEE_TYPE_ORDER));
 
-        String url = run(SellModel.getSellerReportHtml(0, System.currentTimeMillis())).value();
+        String url = await(SellModel.getSellerReportHtml(0, System.currentTimeMillis()));
         assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("合计：0.0元"));
     }
 }

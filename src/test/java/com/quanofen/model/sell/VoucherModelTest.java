@@ -2,11 +2,10 @@ package com.quanofen.model.sell;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
-import com.quanofen.lib.command.GCCoreManager;
-import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.model.entity.shop.ShopVoucherEntity;
 import com.quanofen.model.entity.voucher.ShopVoucherTypeEntity;
 import com.quanofen.model.entity.voucher.VoucherCenterEntity;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.shop.ShopModel;
 import com.quanofen.stub.server.RestServer;
 
@@ -19,9 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
-
+import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,30 +41,13 @@ public class VoucherModelTest {
         RestServer.stop();
     }
 
-    /** Runs a model call off the main thread and waits for its value. */
-    public static <T> T get(Observable<T> o) {
-        CommandRun<T> run = new CommandRun<>();
-        o.subscribeOn(Schedulers.newThread()).subscribe(run);
-        return run.await().value();
-    }
-
-    /** Registers and logs in the mobile and opens its shop through the app's own commands. */
-    public static void openShop(String mobile) {
-        CommandRun.registerAndLogin(mobile, "secret1", "店主" + mobile);
-        UIMyShopEntity shop = new UIMyShopEntity();
-        shop.setTitle("小店" + mobile);
-        shop.setName("小店" + mobile);
-        CommandRun<Boolean> opened = new CommandRun<>();
-        opened.run(GCCoreManager.getInstance().GetShopOpen(opened, shop)).value();
-    }
-
     private static long issue(String mobile, int total) {
-        openShop(mobile);
+        OrderFixture.openShop(mobile, "小店" + mobile);
         ShopVoucherTypeEntity coupon = new ShopVoucherTypeEntity();
         coupon.faceValue = 500;
         coupon.paymentLimit = 3000;
         coupon.total = total;
-        return get(VoucherModel.createShopVoucher(coupon));
+        return await(VoucherModel.createShopVoucher(coupon));
     }
 
     @Test
@@ -75,27 +55,27 @@ public class VoucherModelTest {
         long id = issue("13919000001", 10);
         CommandRun.registerAndLogin("13919000002", "secret1", "买家");
 
-        VoucherCenterEntity center = get(VoucherModel.getCouponCenter(null, -1, 0, 0));
+        VoucherCenterEntity center = await(VoucherModel.getCouponCenter(null, -1, 0, 0));
         boolean listed = false;
         for (ShopVoucherTypeEntity v : center.voucherTypeList)
             listed |= v.voucherTypeId == id && !v.isTook;
         assertTrue(listed);
 
-        assertEquals(1, get(VoucherModel.takeVouchers(id)).result);
-        assertEquals(1, get(VoucherModel.getDetailVouchers(id)).takeCount);
-        List<ShopVoucherEntity> mine = get(ShopModel.getVouchers());
+        assertEquals(1, await(VoucherModel.takeVouchers(id)).result);
+        assertEquals(1, await(VoucherModel.getDetailVouchers(id)).takeCount);
+        List<ShopVoucherEntity> mine = await(ShopModel.getVouchers());
         assertEquals(1, mine.size());
         assertEquals(500, mine.get(0).faceValue);
-        assertEquals(0, get(ShopModel.getHisVouchers()).size());
+        assertEquals(0, await(ShopModel.getHisVouchers()).size());
     }
 
     @Test
     public void secondTakeAndTakeAfterLastAreRefused() {
         long id = issue("13919000003", 1);
         CommandRun.registerAndLogin("13919000004", "secret1", "买家一");
-        assertEquals(1, get(VoucherModel.takeVouchers(id)).result);
-        assertEquals(3, get(VoucherModel.takeVouchers(id)).result);
+        assertEquals(1, await(VoucherModel.takeVouchers(id)).result);
+        assertEquals(3, await(VoucherModel.takeVouchers(id)).result);
         CommandRun.registerAndLogin("13919000005", "secret1", "买家二");
-        assertEquals(2, get(VoucherModel.takeVouchers(id)).result);
+        assertEquals(2, await(VoucherModel.takeVouchers(id)).result);
     }
 }

@@ -2,13 +2,11 @@ package com.quanofen.model.shop;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
-import com.quanofen.lib.command.GCCoreManager;
-import com.quanofen.lib.entity.UIMyShopEntity;
-import com.quanofen.model.BaseModel;
 import com.quanofen.model.entity.product.ProductEntity;
 import com.quanofen.model.entity.product.ProductListEntity;
 import com.quanofen.model.entity.product.RecommendsProductEntity;
 import com.quanofen.model.entity.shop.ShopCatalogEntity;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.stub.server.RestServer;
 
 import org.junit.AfterClass;
@@ -20,8 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-import rx.Observable;
-
+import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -42,43 +39,33 @@ public class ProductModelTest {
         RestServer.stop();
     }
 
-    private static <T> T get(Observable<T> call) {
-        CommandRun<T> run = new CommandRun<>();
-        BaseModel.toThreadSendMainThread(call).subscribe(run);
-        return run.await().value();
-    }
-
     @Test
     public void addedProductIsListedEditedRecommendedAndShown() {
-        CommandRun.registerAndLogin("13911000001", "secret1", "小周");
-        UIMyShopEntity shop = new UIMyShopEntity();
-        shop.setTitle("小周水果");
-        CommandRun<Boolean> opened = new CommandRun<>();
-        opened.run(GCCoreManager.getInstance().GetShopOpen(opened, shop)).value();
-        ShopCatalogEntity catalog = get(ShopModel.addCatalog("鲜果"));
+        OrderFixture.openShop("13911000001", "小周水果");
+        ShopCatalogEntity catalog = await(ShopModel.addCatalog("鲜果"));
 
         ProductEntity product = new ProductEntity();
         product.name = "苹果";
         product.price = 500L;
         product.catalogId = catalog.id;
         product.onsale = 1;
-        get(ProductModel.addMyProduct(product.toAddJson()));
-        ProductListEntity mine = get(ProductModel.getMyProductList());
+        await(ProductModel.addMyProduct(product.toAddJson()));
+        ProductListEntity mine = await(ProductModel.getMyProductList());
         assertEquals("鲜果", mine.items.get(0).name);
         product = mine.items.get(0).commodities.get(0);
         assertEquals("苹果", product.name);
 
         product.price = 450L;
-        get(ProductModel.updateMyProduct(product.toUpdateJson()));
+        await(ProductModel.updateMyProduct(product.toUpdateJson()));
         RecommendsProductEntity recommend = new RecommendsProductEntity();
         recommend.id = product.id;
-        get(ProductModel.saveProductRecommends(RecommendsProductEntity.toSaveJson(Collections.singletonList(recommend))));
+        await(ProductModel.saveProductRecommends(RecommendsProductEntity.toSaveJson(Collections.singletonList(recommend))));
 
         CommandRun.registerAndLogin("13911000002", "secret1", "小吴");
-        ProductListEntity seen = get(ProductModel.getProductList(product.shopId));
+        ProductListEntity seen = await(ProductModel.getProductList(product.shopId));
         assertEquals(product.id, seen.recommends.get(0).id);
         assertEquals(product.id, seen.items.get(0).commodities.get(0).id);
-        ProductEntity detail = get(ProductModel.getProduct(product.id));
+        ProductEntity detail = await(ProductModel.getProduct(product.id));
         assertEquals(Long.valueOf(450), detail.price);
         assertEquals("鲜果", detail.catalogName);
         assertEquals("小周水果", detail.shopName);

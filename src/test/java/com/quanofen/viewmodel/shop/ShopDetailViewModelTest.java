@@ -4,8 +4,8 @@ import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.entity.UIMyShopEntity;
-import com.quanofen.model.BaseModel;
 import com.quanofen.model.entity.shop.ShopDetailEntity;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.shop.ProductModel;
 import com.quanofen.stub.server.RestServer;
 
@@ -48,9 +48,7 @@ public class ShopDetailViewModelTest {
         opened.run(core.GetShopOpen(opened, shop)).value();
         CommandRun<UIMyShopEntity> mine = new CommandRun<>();
         long shopId = mine.run(core.GetMyShop(mine)).value().getId();
-        CommandRun<Boolean> added = new CommandRun<>();
-        BaseModel.toThreadSendMainThread(ProductModel.addMyProduct("{\"name\":\"玫瑰\",\"price\":990,\"onsale\":1}")).subscribe(added);
-        added.await().value();
+        OrderFixture.await(ProductModel.addMyProduct("{\"name\":\"玫瑰\",\"price\":990,\"onsale\":1}"));
 
         CommandRun.registerAndLogin("13909000002", "secret1", "小孙");
         ShopDetailViewModel viewModel = new ShopDetailViewModel(null);

@@ -86,16 +86,18 @@ public class ActivityDetailActivity extends BaseDetailActivity {
         } else {
             activity.secondButton.setText("报名");
             activity.secondButton.setOnClickListener(v -> {
-                if (activity.viewModel.getActivityDetailEntity().signUpPrice > 0 && !activity.checkGuest()) {
-                    Intent intent = new Intent(activity, OrderActivityActivity.class);
-                    intent.putExtra("KEY_ID", activity.entityId);
-                    activity.startActivity(intent);
-                } else if (activity.viewModel.getActivityDetailEntity().signUpPrice <= 0 && !activity.checkGuest()) {
-                    activity.setProgressVisible(true);
-                    activity.viewModel.applyJoinActivity(needApprove -> {
-                        activity.setProgressVisible(false);
-                        activity.showToast(needApprove ? "已申请, 等待审核" : "报名成功");
-                    });
+                if (!activity.checkGuest()) {
+                    if (activity.viewModel.getActivityDetailEntity().signUpPrice > 0) {
+                        Intent intent = new Intent(activity, OrderActivityActivity.class);
+                        intent.putExtra("KEY_ID", activity.entityId);
+                        activity.startActivity(intent);
+                    } else {
+                        activity.setProgressVisible(true);
+                        activity.viewModel.applyJoinActivity(needApprove -> {
+                            activity.setProgressVisible(false);
+                            activity.showToast(needApprove ? "已申请, 等待审核" : "报名成功");
+                        });
+                    }
                 }
             });
         }

@@ -63,9 +63,7 @@ public class ActivityEditMainFragment extends BaseTabLayout2Fragment {
         toolbar.setOnMenuItemClickListener(item -> onMenuItemClicked(this, item));
         //返回按钮
         toolbar.setNavigationIcon(DrawableHelper.getBackDrawable());
-        toolbar.setNavigationOnClickListener(v -> {
-            getActivity().onBackPressed();
-        });
+        toolbar.setNavigationOnClickListener(v -> onViewClicked(this, v));
         // Only two pages exist, so both stay attached. That keeps baseInfoFragment's fields
         // readable by validateAndSave while the intro tab is showing.
         mViewPager.setOffscreenPageLimit(3);

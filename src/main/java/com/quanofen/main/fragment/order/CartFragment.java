@@ -249,10 +249,7 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
         itemHolder.countText.setTag(entity.count);
         itemHolder.countText.setText(""+entity.count);
 
-        Observable.combineLatest(
-                viewModel.getPrice(),
-                Observable.just(entity.count), (price, count) -> price * count
-        ).doOnNext(viewModel.putSumPrice()).subscribe(RxUtil.textPrice(itemHolder.price));
+        bindCartItemPrice(viewModel, itemHolder, entity);
     }
 
     public static void bindCartItemPrice(ShoppingCartDetailViewModel.ItemViewModel viewModel, CartItemHolder itemHolder, MyShoppingCartEntity entity) {

@@ -140,7 +140,7 @@ public class CouponListFragment extends BaseToolbarFragment implements BaseActiv
                 vie.getUse()
                         .subscribe(RxTextView.textNullVisibilityHtml(holder.useText));
                 vie.getExpireTime()
-                        .map(time -> Utils.getFormatDateValidity(time))
+                        .map(CouponAdapter::formatValidity)
                         .subscribe(RxTextView.text(holder.time));
                 vie.getName()
                         .subscribe(RxUtil.textHtml(holder.text1));

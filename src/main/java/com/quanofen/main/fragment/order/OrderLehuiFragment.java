@@ -140,10 +140,10 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
         subscribeBound(viewModel.getRole(), RxUtil.textHtml(text1));
 
         subscribeBound(viewModel.getBtnConfirm(), RxView.enabled(submitBtn));
-        subscribeBoundSimple(RxTextView.textChanges(noteEdit).map(sequence -> sequence.toString()), viewModel.setDescription());
+        subscribeBoundSimple(RxTextView.textChanges(noteEdit).map(OrderLehuiFragment::asString), viewModel.setDescription());
         subscribeBoundSimple(RxUtil.textChangePrice(priceEdit), viewModel.setOrderAmount());
 
-        RxTextView.textChanges(priceEdit).map(sequence -> sequence.length()).subscribe(this::updatePriceTextSize);
+        RxTextView.textChanges(priceEdit).map(OrderLehuiFragment::getCharLength).subscribe(this::updatePriceTextSize);
         subscribeBound(viewModel.getLoadComplete(), this::updateShopViews);
 
         text1.setVisibility(View.GONE);

@@ -278,9 +278,9 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
 
         subscribeBound(viewModel.getDescription(), descText::setText);
 
-        subscribeBound(viewModel.getLast30DaysDealCount().map(count -> count.toString()), RxTextView.text(dealCountText));
+        subscribeBound(viewModel.getLast30DaysDealCount().map(ProductDetailFragment::toIdString), RxTextView.text(dealCountText));
         subscribeBound(viewModel.getGoodScoreRate().map(ProductDetailFragment::toPercentText), RxTextView.text(goodRateText));
-        subscribeBound(viewModel.getScoreCount().map(count -> count.toString()), RxTextView.text(commentCountText));
+        subscribeBound(viewModel.getScoreCount().map(ProductDetailFragment::toCountText), RxTextView.text(commentCountText));
 
         subscribeBound(viewModel.getScoreListCount(), this::addCommentItems);
 
@@ -570,7 +570,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         item.getBuyerSubmitTime().map(ProductDetailFragment::formatTimestamp).subscribe(RxTextView.text(holder.timeText));
         item.getBuyerComment().subscribe(comment -> setSmileText(holder, comment));
         // Scores are halved for the rating bar, e.g. 9 becomes 4.5 stars.
-        item.getBuyerScore().map(ProductDetailFragment::toRatingValue).subscribe(rating -> holder.ratingBar.setRating(rating));
+        item.getBuyerScore().map(ProductDetailFragment::toRatingValue).subscribe(rating -> setRating(holder, rating));
 
         return holder.itemView;
     }

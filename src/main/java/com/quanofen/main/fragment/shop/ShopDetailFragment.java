@@ -478,13 +478,13 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         subscribeBound(viewModel.getShopType(), shopTypeAction());
 
         //店铺近30天交易次数
-        subscribeBound(viewModel.getLast30DaysDeals().map(integer -> integer.toString()), RxTextView.text(dealMonthText));
+        subscribeBound(viewModel.getLast30DaysDeals().map(ShopDetailFragment::integerToText), RxTextView.text(dealMonthText));
 
         //高分评比比率
         subscribeBound(viewModel.getHighScoreRate().map(ShopDetailFragment::integerToPercentText), RxTextView.text(goodRateText));
 
         //店铺评论总数
-        subscribeBound(viewModel.getScoreCount().map(integer -> integer.toString()), RxTextView.text(commentCountText));
+        subscribeBound(viewModel.getScoreCount().map(ShopDetailFragment::integerToText), RxTextView.text(commentCountText));
 
         //设置标题
         subscribeBound(viewModel.getName(), this::setTitle);

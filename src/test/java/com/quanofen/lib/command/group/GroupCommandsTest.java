@@ -12,8 +12,8 @@ import com.quanofen.lib.entity.UIGroupUserEntity;
 import com.quanofen.lib.result.GCGetGroupResult;
 import com.quanofen.lib.result.GCGroupSearchResult;
 import com.quanofen.lib.result.GCLoginUserResult;
-import com.quanofen.model.BaseModel;
 import com.quanofen.model.group.GroupModel;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.stub.server.RestServer;
 
 import org.junit.AfterClass;
@@ -88,9 +88,7 @@ public class GroupCommandsTest {
         long id = items.get(0).getId();
 
         GCLoginUserResult member = CommandRun.registerAndLogin("13922000002", "secret2", "小林");
-        CommandRun<String> applied = new CommandRun<>();
-        BaseModel.toThreadSendMainThread(GroupModel.joinGroup(id)).subscribe(applied);
-        applied.await().value();
+        OrderFixture.await(GroupModel.joinGroup(id));
         assertEquals(UIGroupUserEntity.ROLE_NOT_USER, detail(id).getGroup().getMyRole());
 
         CommandRun.login("13922000001", "secret1");

@@ -9,6 +9,7 @@ import com.quanofen.lib.entity.UITimeLineEntity;
 import com.quanofen.lib.entity.timeline.UITimeLineCommentEntity;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.stub.server.RestServer;
 
 import org.junit.AfterClass;
@@ -21,7 +22,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.quanofen.model.sell.VoucherModelTest.openShop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,7 +66,7 @@ public class TimeLineTest {
 
     @Test
     public void feedPraiseCommentAndDetail() {
-        openShop("13925000001");
+        OrderFixture.openShop("13925000001", "新品小店");
         long id = post("新品上架");
 
         CommandRun.registerAndLogin("13925000002", "secret1", "路人");
@@ -97,7 +97,7 @@ public class TimeLineTest {
 
     @Test
     public void postWithoutShopPraiseTakenBackAndOthersCommentKept() {
-        openShop("13925000003");
+        OrderFixture.openShop("13925000003", "开业小店");
         long id = post("开业");
         String commentId = comment(id, "欢迎").commentId;
 

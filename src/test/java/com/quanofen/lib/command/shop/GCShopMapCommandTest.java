@@ -6,9 +6,9 @@ import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.entity.Location;
 import com.quanofen.lib.entity.UIMapEntity;
 import com.quanofen.lib.entity.UIMyShopEntity;
-import com.quanofen.model.BaseModel;
 import com.quanofen.model.cache.LocationCache;
 import com.quanofen.model.entity.user.RoamLocationEntity;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.roam.RoamLocationModel;
 import com.quanofen.stub.server.RestServer;
 
@@ -68,9 +68,7 @@ public class GCShopMapCommandTest {
         assertTrue(!hasShop(far.value(), shopId));
 
         LocationCache.getInstance().setUserLatLon(new Location(22.54, 114.05, "深圳市"));
-        CommandRun<List<RoamLocationEntity>> roams = new CommandRun<>();
-        BaseModel.toThreadSendMainThread(RoamLocationModel.getRoamLocation()).subscribe(roams);
-        RoamLocationEntity first = roams.await().value().get(0);
+        RoamLocationEntity first = OrderFixture.await(RoamLocationModel.getRoamLocation()).get(0);
         assertEquals("小赵书店", first.name);
         assertEquals(shopId, first.id);
     }

@@ -43,9 +43,7 @@ public class GCChangePasswordWithVerifyCodeCommandTest {
     private static String sendCode(String mobile) {
         GCCoreManager core = GCCoreManager.getInstance();
         CommandRun<GCsmsVerifyCodeResult> sent = new CommandRun<>();
-        sent.run(core.GetsmsVerifyCodeExist(sent, mobile, 1));
-        if (sent.error != null)
-            return null;
+        sent.run(core.GetsmsVerifyCodeExist(sent, mobile, 1)).value();
         CommandRun<String> code = new CommandRun<>();
         return code.run(core.GetPollSmsCode(code, mobile)).value();
     }

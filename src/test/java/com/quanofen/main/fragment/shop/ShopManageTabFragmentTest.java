@@ -15,7 +15,7 @@ import com.quanofen.main.R;
 import com.quanofen.main.activity.shop.OpenShopActivity;
 import com.quanofen.main.fragment.editor.RichEditorFragment;
 import com.quanofen.model.cache.LocationCache;
-import com.quanofen.model.sell.VoucherModelTest;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.shop.ShopModel;
 import com.quanofen.stub.server.RestServer;
 
@@ -87,6 +87,6 @@ public class ShopManageTabFragmentTest {
         Toolbar toolbar = (Toolbar) manage.getView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(0, 0);
         idle(30);
-        assertEquals("<p>百年<b>老店</b></p>", VoucherModelTest.get(ShopModel.getMyShop()).html);
+        assertEquals("<p>百年<b>老店</b></p>", OrderFixture.await(ShopModel.getMyShop()).html);
     }
 }
