@@ -10,10 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.quanofen.stub.server.RestServer;
+import com.quanofen.lib.command.WithRestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -q test -Dtest=GridyHost
  */
 @RunWith(RobolectricTestRunner.class)
-public class GridyHost {
+public class GridyHost extends WithRestServer {
 
     private static final String TABS = "com.quanofen.main.activity.MainActivity";
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
 
     @Test
     public void run() throws Exception {

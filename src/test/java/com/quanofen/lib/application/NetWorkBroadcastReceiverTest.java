@@ -6,13 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.dispatcher.DispatcherUtil;
 import com.quanofen.lib.entity.DispatcherInfo;
 import com.quanofen.lib.entity.ParaAndroidConfig;
 import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class NetWorkBroadcastReceiverTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class NetWorkBroadcastReceiverTest extends WithRestServer {
 
     private static void network(boolean wifi) {
         Context app = RuntimeEnvironment.getApplication();

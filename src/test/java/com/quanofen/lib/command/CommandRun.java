@@ -8,8 +8,12 @@ import com.quanofen.lib.entity.Regist;
 import com.quanofen.lib.result.GCLoginUserResult;
 import com.quanofen.lib.result.GCregistResult;
 import com.quanofen.lib.result.GCsmsVerifyCodeResult;
+import com.quanofen.main.util.LoginObserverUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import rx.Observer;
 
@@ -54,8 +58,21 @@ public class CommandRun<T> implements Observer<T> {
 
     /** Waits for an answer to a call that was started some other way. */
     public CommandRun<T> await() {
+        idleUntil(() -> done);
+        assertTrue("no answer", done);
+        return this;
+    }
+
+    /** Runs the main looper, as await does, until done holds or a minute has passed. */
+    public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 60000;
-        while (!done && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end)
+            idle(1);
+    }
+
+    /** Runs the main looper for the given number of steps of 100 ms. */
+    public static void idle(int steps) {
+        for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
@@ -63,8 +80,12 @@ public class CommandRun<T> implements Observer<T> {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("no answer", done);
-        return this;
+    }
+
+    /** Logs the user in to the chat service, as the app does after its own login. */
+    public static void chatLogin(long userId) {
+        LoginObserverUtils.loginChatServer(RuntimeEnvironment.getApplication(), String.valueOf(userId), "", isLogin -> {
+        });
     }
 
     /** The value, failing with the error when the command answered with one. */

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.db.CopyDBData;
 import com.quanofen.main.R;
 import com.quanofen.main.util.PreferenceUtils;
@@ -14,8 +15,6 @@ import com.quanofen.stub.server.RestServer;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class LaunchActivityTest extends WithRestServer {
 
     /**
      * Lets the clock run on, in step with real time (the app's network waits are timed in both),

@@ -6,12 +6,10 @@ import android.widget.ListView;
 
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.app.GridyService;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class SettingsActivityTest extends WithRestServer {
 
     @Test
     public void logOutDropsTheAccountAndOpensLogin() {

@@ -1,7 +1,6 @@
 package com.quanofen.main.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -9,13 +8,11 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.fragment.image.BaseImageFragment;
 import com.quanofen.main.util.EventBusUtil;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +22,10 @@ import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The QR image of a shop: the big image screen fetches it and shows it, and the code in it names
@@ -38,17 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.quanofen.lib.application.GridyApplication.class)
-public class ShowBigImageActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class ShowBigImageActivityTest extends WithRestServer {
 
     public static class Shown {
         volatile String path;
@@ -74,10 +59,7 @@ public class ShowBigImageActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowBigImageActivity.class)
                 .putExtra("KEY_ID", shopId).putExtra("KEY_TYPE", "shop");
         Robolectric.buildActivity(ShowBigImageActivity.class, intent).setup();
-        for (int i = 0; i < 100 && shown.path == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        CommandRun.idleUntil(() -> shown.path != null);
         EventBusUtil.getInitialize().unregister(shown);
 
         BufferedImage shownImage = ImageIO.read(new File(shown.path));

@@ -4,10 +4,8 @@ import android.os.Looper;
 
 import com.easemob.chat.EMChatManager;
 import com.quanofen.lib.command.CommandRun;
-import com.quanofen.stub.server.RestServer;
+import com.quanofen.lib.command.WithRestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GridyServiceTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class GridyServiceTest extends WithRestServer {
 
     @Test
     public void startedServiceLogsInToChat() throws InterruptedException {

@@ -1,7 +1,6 @@
 package com.quanofen.main.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -11,15 +10,12 @@ import com.easemob.chat.TextMessageBody;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.ActivityGroupEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.FragmentParentActivity;
 import com.quanofen.main.recycler.adapter.ChatHistoryAdapter;
-import com.quanofen.main.util.LoginObserverUtils;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat job's conversations screen against the REST stand-in and the chat stand-in: a message a
@@ -39,17 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * friend and the group, the friend's with one unread message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatAllHistoryFragmentTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class ChatAllHistoryFragmentTest extends WithRestServer {
 
     private static void send(String to, String text, boolean group) {
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
@@ -58,11 +42,6 @@ public class ChatAllHistoryFragmentTest {
             message.setChatType(EMMessage.ChatType.GroupChat);
         message.setReceipt(to);
         unnamed.MessageFactory.sendMessage(message);
-    }
-
-    private static void chatLogin(long userId) {
-        LoginObserverUtils.loginChatServer(RuntimeEnvironment.getApplication(), String.valueOf(userId), "", isLogin -> {
-        });
     }
 
     /** Each row's name and unread count, as the list binds them. */
@@ -89,18 +68,15 @@ public class ChatAllHistoryFragmentTest {
         CommandRun<Boolean> run = new CommandRun<>();
         run.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(run, created)).value();
         CommandRun.login("13924000012", "secret2");
-        for (int i = 0; i < 200 && (GCCoreManager.getInstance().getGroupList() == null || GCCoreManager.getInstance().getGroupList().isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        CommandRun.idleUntil(() -> GCCoreManager.getInstance().getGroupList() != null && !GCCoreManager.getInstance().getGroupList().isEmpty());
         String groupChat = GCCoreManager.getInstance().getGroupList().get(0).getEaseGroupId();
 
         EMChat.getInstance().init(RuntimeEnvironment.getApplication());
-        chatLogin(me);
+        CommandRun.chatLogin(me);
         send(groupChat, "大家好", true);
-        chatLogin(friend);
+        CommandRun.chatLogin(friend);
         send(String.valueOf(me), "今晚跑步吗", false);
-        chatLogin(me);
+        CommandRun.chatLogin(me);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class);
         intent.putExtra("KEY_FRAGMENT", ChatAllHistoryFragment.class.getName());
@@ -110,10 +86,7 @@ public class ChatAllHistoryFragmentTest {
         Map<String, String> expected = new HashMap<>();
         expected.put("小米", "1");
         expected.put("夜跑群", "");
-        for (int i = 0; i < 200 && (list.getAdapter() == null || !rows((ChatHistoryAdapter) list.getAdapter()).equals(expected)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        CommandRun.idleUntil(() -> list.getAdapter() != null && rows((ChatHistoryAdapter) list.getAdapter()).equals(expected));
         assertEquals(expected, rows((ChatHistoryAdapter) list.getAdapter()));
     }
 }

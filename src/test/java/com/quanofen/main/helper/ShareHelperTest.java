@@ -3,21 +3,18 @@ package com.quanofen.main.helper;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.shop.ShopDetailActivity;
 import com.quanofen.main.fragment.shop.ShopDetailFragment;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,24 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * WeChat (its answer comes back to the app's WXEntryActivity) and to QQ (the shop's name and link).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareHelperTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
+public class ShareHelperTest extends WithRestServer {
 
     /** Opens the shop page's share sheet and picks the item. */
     private static void share(ShopDetailFragment page, int itemId) throws InterruptedException {
@@ -63,7 +41,7 @@ public class ShareHelperTest {
         for (int i = 0; i < items.getCount(); i++)
             if (items.getItem(i) instanceof MenuItem && ((MenuItem) items.getItem(i)).getItemId() == itemId)
                 grid.performItemClick(null, i, items.getItemId(i));
-        idle(20);
+        CommandRun.idle(20);
     }
 
     @Test
@@ -80,7 +58,7 @@ public class ShareHelperTest {
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("KEY_ID", shopId);
         ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, open).setup().get();
-        idle(30);
+        CommandRun.idle(30);
         ShopDetailFragment page = (ShopDetailFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ShopDetailFragment.class.getName());
 

@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.RestEntityActivitySearch;
 import com.quanofen.lib.entity.UIActivityEntity;
 import com.quanofen.lib.result.GCActivitySearchResult;
@@ -11,10 +12,7 @@ import com.quanofen.lib.result.GCLoginUserResult;
 import com.quanofen.model.entity.activity.ActivityEntity;
 import com.quanofen.model.entity.activity.ActivityMakeEntity;
 import com.quanofen.model.entity.activity.ActivityUserEntity;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class ActivityModelTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class ActivityModelTest extends WithRestServer {
 
     @Test
     public void createdEventIsFoundJoinedAndMarked() {

@@ -1,10 +1,14 @@
 package com.quanofen.model.order;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.model.BaseModel;
+import com.quanofen.model.activity.ActivityModel;
+import com.quanofen.model.entity.activity.ActivityEntity;
 import com.quanofen.model.entity.order.OrderProductItemEntity;
 import com.quanofen.model.entity.order.ProductCreateOrderEntity;
 import com.quanofen.model.entity.product.ProductEntity;
@@ -59,6 +63,19 @@ public class OrderFixture {
         ProductListEntity mine = await(ProductModel.getMyProductList());
         ProductEntity added = mine.items.get(mine.items.size() - 1).commodities.get(0);
         return new long[]{added.shopId, added.id};
+    }
+
+    /** Registers the owner and creates an event whose sign-up costs price; gives its id. */
+    public static long paidEvent(String mobile, String name, long price) {
+        CommandRun.registerAndLogin(mobile, "owner1", "老陈");
+        ActivityEntity event = new ActivityEntity();
+        event.name = name;
+        event.fromTime = System.currentTimeMillis() + 86400000L;
+        event.toTime = event.fromTime + 86400000L;
+        JsonObject json = new JsonParser().parse(event.getAddJson()).getAsJsonObject();
+        json.addProperty("signUpPrice", price);
+        await(ActivityModel.addMyCreateActivity(json.toString()));
+        return await(ActivityModel.getMyCreateActivityList()).get(0).id;
     }
 
     /** Places an order of quantity pieces of the product, picked up at the shop. */

@@ -2,14 +2,13 @@ package com.quanofen.model.order;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
 import com.quanofen.model.entity.order.OrderListItemEntity;
 import com.quanofen.model.sell.SellModel;
 import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class OrderModelSellerTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class OrderModelSellerTest extends WithRestServer {
 
     @Test
     public void fixPriceRejectAcceptAndDeliverByCode() {

@@ -2,14 +2,13 @@ package com.quanofen.model.order;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.model.entity.order.MyShoppingCartEntity;
 import com.quanofen.model.entity.order.OrderPayEntity;
 import com.quanofen.model.entity.order.ShoppingCartEntity;
 import com.quanofen.model.pay.PayModel;
 import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class ShoppingCartModelTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class ShoppingCartModelTest extends WithRestServer {
 
     @Test
     public void cartPreviewOrderAndPay() {

@@ -2,14 +2,13 @@ package com.quanofen.model.pay;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
 import com.quanofen.model.entity.wallet.BalanceAccountEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class WalletModelTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class WalletModelTest extends WithRestServer {
 
     @Test
     public void topUpPayOrderLogAndPassword() {

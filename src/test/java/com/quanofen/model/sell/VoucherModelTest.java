@@ -2,15 +2,13 @@ package com.quanofen.model.sell;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.model.entity.shop.ShopVoucherEntity;
 import com.quanofen.model.entity.voucher.ShopVoucherTypeEntity;
 import com.quanofen.model.entity.voucher.VoucherCenterEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.shop.ShopModel;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class VoucherModelTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class VoucherModelTest extends WithRestServer {
 
     private static long issue(String mobile, int total) {
         OrderFixture.openShop(mobile, "小店" + mobile);

@@ -2,15 +2,13 @@ package com.quanofen.model.shop;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.model.entity.product.ProductEntity;
 import com.quanofen.model.entity.product.ProductListEntity;
 import com.quanofen.model.entity.product.RecommendsProductEntity;
 import com.quanofen.model.entity.shop.ShopCatalogEntity;
 import com.quanofen.model.order.OrderFixture;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +25,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class ProductModelTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class ProductModelTest extends WithRestServer {
 
     @Test
     public void addedProductIsListedEditedRecommendedAndShown() {

@@ -1,19 +1,15 @@
 package com.quanofen.viewmodel.order;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.model.activity.ActivityModel;
-import com.quanofen.model.entity.activity.ActivityEntity;
 import com.quanofen.model.entity.order.OrderDetailEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.order.OrderModel;
 import com.quanofen.model.pay.WalletModel;
 import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,29 +27,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class ActivityCreateOrderViewModelTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class ActivityCreateOrderViewModelTest extends WithRestServer {
 
     @Test
     public void buyerSignsUpByOrderPaysAndQuits() {
-        CommandRun.registerAndLogin("13921520001", "owner1", "老陈");
-        ActivityEntity event = new ActivityEntity();
-        event.name = "山野徒步";
-        event.fromTime = System.currentTimeMillis() + 86400000L;
-        event.toTime = event.fromTime + 86400000L;
-        JsonObject json = new JsonParser().parse(event.getAddJson()).getAsJsonObject();
-        json.addProperty("signUpPrice", 5000);
-        await(ActivityModel.addMyCreateActivity(json.toString()));
-        long id = await(ActivityModel.getMyCreateActivityList()).get(0).id;
+        long id = OrderFixture.paidEvent("13921520001", "山野徒步", 5000);
 
         CommandRun.registerAndLogin("13921520002", "buyer1", "小林");
         OrderFixture.error(ActivityModel.applyJoinActivity(id));

@@ -2,6 +2,7 @@ package com.quanofen.viewmodel.order;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.model.entity.order.OrdersListEntity;
 import com.quanofen.model.entity.shop.LeihuiEntity;
 import com.quanofen.model.order.OrderFixture;
@@ -10,8 +11,6 @@ import com.quanofen.model.pay.WalletModel;
 import com.quanofen.model.shop.ShopModel;
 import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class LehuiCreateOrderViewModelTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class LehuiCreateOrderViewModelTest extends WithRestServer {
 
     @Test
     public void buyerPaysAtShopWithTheLehuiDiscount() {

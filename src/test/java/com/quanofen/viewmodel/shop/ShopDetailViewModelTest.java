@@ -3,14 +3,12 @@ package com.quanofen.viewmodel.shop;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.model.entity.shop.ShopDetailEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.shop.ProductModel;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +22,7 @@ import static org.junit.Assert.assertFalse;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class ShopDetailViewModelTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class ShopDetailViewModelTest extends WithRestServer {
 
     @Test
     public void visitorSeesShopInfoAndProducts() {

@@ -2,6 +2,7 @@ package com.quanofen.viewmodel.wallet;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.model.entity.wallet.LuckMoneyDetailEntity;
 import com.quanofen.model.entity.wallet.LuckMoneyHeadEntity;
 import com.quanofen.model.pay.MoneyModel;
@@ -9,8 +10,6 @@ import com.quanofen.model.pay.PayModel;
 import com.quanofen.model.pay.WalletModel;
 import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class CreateMoneyViewModelTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class CreateMoneyViewModelTest extends WithRestServer {
 
     @Test
     public void sendFromWalletTakeAndDetail() {

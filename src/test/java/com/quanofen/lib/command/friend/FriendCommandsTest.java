@@ -4,15 +4,13 @@ import com.google.common.collect.Lists;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.ActivityMyFriendEntity;
 import com.quanofen.lib.entity.ActivityMyNewFriendEntity;
 import com.quanofen.lib.entity.UIUserBlacklistEntity;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class FriendCommandsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class FriendCommandsTest extends WithRestServer {
 
     /** The contacts: shown from the local store first, then updated from the server. */
     private static ArrayList<ActivityMyFriendEntity> contacts() {

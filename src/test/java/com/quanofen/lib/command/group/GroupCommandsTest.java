@@ -1,11 +1,10 @@
 package com.quanofen.lib.command.group;
 
-import android.os.Looper;
-
 import com.google.common.collect.Lists;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.ActivityGroupEntity;
 import com.quanofen.lib.entity.RestEntityGroupSearch;
 import com.quanofen.lib.entity.UIGroupUserEntity;
@@ -14,10 +13,7 @@ import com.quanofen.lib.result.GCGroupSearchResult;
 import com.quanofen.lib.result.GCLoginUserResult;
 import com.quanofen.model.group.GroupModel;
 import com.quanofen.model.order.OrderFixture;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +21,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The groups job against the REST stand-in: a group created from the add screen is found by the
@@ -38,17 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GroupCommandsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class GroupCommandsTest extends WithRestServer {
 
     /** Waits for the end: the group and its members are shown from the local store first, then from the server. */
     private static <T> CommandRun<T> last() {
@@ -101,10 +85,7 @@ public class GroupCommandsTest {
         CommandRun.login("13922000002", "secret2");
         assertEquals(2, detail(id).getGroup().getMemberCount());
         // my groups: fetched in the background after the login
-        for (int i = 0; i < 200 && !GCCoreManager.getInstance().IsAddGroup(id); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        CommandRun.idleUntil(() -> GCCoreManager.getInstance().IsAddGroup(id));
         assertTrue(GCCoreManager.getInstance().IsAddGroup(id));
     }
 }

@@ -6,12 +6,10 @@ import com.easemob.chat.TextMessageBody;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.message.MessageHistory;
 import com.quanofen.main.util.LoginObserverUtils;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCGetMessageHistoryCommandTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class GCGetMessageHistoryCommandTest extends WithRestServer {
 
     private static void send(long from, long to, String text) throws Exception {
         LoginObserverUtils.loginChatServer(RuntimeEnvironment.getApplication(), "" + from, "", ok -> { });

@@ -3,6 +3,7 @@ package com.quanofen.lib.command.newapi;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.RestEntityAddTimeLine;
 import com.quanofen.lib.entity.UIMyReplyEntity;
 import com.quanofen.lib.entity.UITimeLineEntity;
@@ -10,10 +11,7 @@ import com.quanofen.lib.entity.timeline.UITimeLineCommentEntity;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
 import com.quanofen.model.order.OrderFixture;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +31,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class TimeLineTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class TimeLineTest extends WithRestServer {
 
     private static GCCoreManager core() {
         return GCCoreManager.getInstance();

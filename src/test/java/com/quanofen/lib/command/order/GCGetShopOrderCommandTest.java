@@ -3,14 +3,13 @@ package com.quanofen.lib.command.order;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.result.GCGetShopOrderScoreResult;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.order.OrderModel;
 import com.quanofen.model.order.ScoreModel;
 import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCGetShopOrderCommandTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class GCGetShopOrderCommandTest extends WithRestServer {
 
     private static GCGetShopOrderScoreResult scores(boolean shop, long id, Integer type) {
         CommandRun<GCGetShopOrderScoreResult> run = new CommandRun<>();

@@ -3,16 +3,14 @@ package com.quanofen.lib.command.shop;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.Location;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.lib.result.GCSearchResult;
 import com.quanofen.lib.result.GCShopSuggestResult;
 import com.quanofen.model.cache.LocationCache;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +25,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCListByCategoryShopsCommandTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class GCListByCategoryShopsCommandTest extends WithRestServer {
 
     /** Where the location service has put the user, as it does when the app starts. */
     @Before

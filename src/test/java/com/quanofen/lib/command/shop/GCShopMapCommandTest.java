@@ -3,6 +3,7 @@ package com.quanofen.lib.command.shop;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.Location;
 import com.quanofen.lib.entity.UIMapEntity;
 import com.quanofen.lib.entity.UIMyShopEntity;
@@ -10,10 +11,7 @@ import com.quanofen.model.cache.LocationCache;
 import com.quanofen.model.entity.user.RoamLocationEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.roam.RoamLocationModel;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCShopMapCommandTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class GCShopMapCommandTest extends WithRestServer {
 
     private static boolean hasShop(List<UIMapEntity> markers, long shopId) {
         for (UIMapEntity m : markers)

@@ -3,6 +3,7 @@ package com.quanofen.lib.command.shop;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.RestEntityAddTimeLine;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.lib.entity.UITimeLineEntity;
@@ -10,10 +11,7 @@ import com.quanofen.lib.entity.UIVideo;
 import com.quanofen.lib.result.GCGetSettingResult;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCShopOpenCommandTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class GCShopOpenCommandTest extends WithRestServer {
 
     static UIMyShopEntity shop(String title) {
         UIMyShopEntity shop = new UIMyShopEntity();

@@ -3,14 +3,12 @@ package com.quanofen.lib.command.user;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.UIChangeMobileEntity;
 import com.quanofen.lib.result.GCsmsVerifyCodeResult;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCChangeMobileCommandTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class GCChangeMobileCommandTest extends WithRestServer {
 
     private static CommandRun<Boolean> change(String mobile, String pwd) {
         GCCoreManager core = GCCoreManager.getInstance();

@@ -3,15 +3,13 @@ package com.quanofen.lib.command.user;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.ChangePasswordWithVerifyCodeInfo;
 import com.quanofen.lib.result.GCChangePasswordWithVerifyCodeResult;
 import com.quanofen.lib.result.GCCheckSmsCodeResult;
 import com.quanofen.lib.result.GCsmsVerifyCodeResult;
 import com.quanofen.lib.result.ResultError;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +24,9 @@ import static org.junit.Assert.assertNotNull;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCChangePasswordWithVerifyCodeCommandTest {
+public class GCChangePasswordWithVerifyCodeCommandTest extends WithRestServer {
 
     private static final String MOBILE = "13904000001";
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
 
     private static String sendCode(String mobile) {
         GCCoreManager core = GCCoreManager.getInstance();

@@ -5,12 +5,11 @@ import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.AppUserUpdateCommand;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.download.DownloadAppListener;
 import com.quanofen.lib.entity.AppUpgradeEntity;
 import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCGetAppUpgradeCommandTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class GCGetAppUpgradeCommandTest extends WithRestServer {
 
     @Test
     public void newerReleaseIsOfferedAndDownloaded() throws Exception {

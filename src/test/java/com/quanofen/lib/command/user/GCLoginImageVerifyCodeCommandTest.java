@@ -3,15 +3,13 @@ package com.quanofen.lib.command.user;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.Login;
 import com.quanofen.lib.result.GCLoginImageVerifyCodeResult;
 import com.quanofen.lib.result.GCLoginUserResult;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +24,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCLoginImageVerifyCodeCommandTest {
+public class GCLoginImageVerifyCodeCommandTest extends WithRestServer {
 
     private static final String MOBILE = "13909482711";
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
 
     private static ResultCode login(String pwd, String imageVerify) {
         Login login = new Login();

@@ -2,14 +2,12 @@ package com.quanofen.lib.command.user;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.Login;
 import com.quanofen.lib.result.GCLoginUserResult;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +21,9 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCLoginUserCommandTest {
+public class GCLoginUserCommandTest extends WithRestServer {
 
     private static final String MOBILE = "13912345678";
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
 
     private static Login login(String pwd) {
         Login login = new Login();

@@ -3,15 +3,13 @@ package com.quanofen.lib.command.user;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.Regist;
 import com.quanofen.lib.result.GCregistResult;
 import com.quanofen.lib.result.GCsmsVerifyCodeResult;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +23,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class GCregistCommandTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class GCregistCommandTest extends WithRestServer {
 
     private static CommandRun<GCsmsVerifyCodeResult> sendCode(String mobile) {
         CommandRun<GCsmsVerifyCodeResult> sent = new CommandRun<>();

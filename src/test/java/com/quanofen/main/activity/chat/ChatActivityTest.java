@@ -10,12 +10,9 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
-import com.quanofen.main.util.LoginObserverUtils;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,29 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
  * the typed text: the row shows in the list and the friend's conversation holds the message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
-
-    private static void chatLogin(long userId) {
-        LoginObserverUtils.loginChatServer(RuntimeEnvironment.getApplication(), String.valueOf(userId), "", isLogin -> {
-        });
-    }
+public class ChatActivityTest extends WithRestServer {
 
     @Test
     public void typedTextIsSentToTheFriend() {
         long friend = CommandRun.registerAndLogin("13924100021", "secret1", "小米").getUserId();
         long me = CommandRun.registerAndLogin("13924100022", "secret2", "阿杜").getUserId();
         EMChat.getInstance().init(RuntimeEnvironment.getApplication());
-        chatLogin(me);
+        CommandRun.chatLogin(me);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("chatType", ChatActivity.CHAT_TYPE_SINGLE);
@@ -68,7 +50,7 @@ public class ChatActivityTest {
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("", ((EditText) activity.findViewById(R.id.edittext)).getText().toString());
-        chatLogin(friend);
+        CommandRun.chatLogin(friend);
         List<EMMessage> received = EMChatManager.getInstance().getConversation(String.valueOf(me)).getAllMessages();
         assertEquals(1, received.size());
         assertEquals("今晚跑步吗", ((TextMessageBody) received.get(0).getBody()).getMessage());

@@ -8,13 +8,11 @@ import android.widget.TextView;
 
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.fragment.register.RegisterStateFragment;
 import com.quanofen.main.fragment.register.RegisterVCodeFragment;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  * account's id; the account then logs in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
+public class RegisterActivityTest extends WithRestServer {
 
     private static final String MOBILE = "13902000001";
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
 
     /** The app's network waits run on real time and the looper's clock: both move on. */
     private static Fragment step(RegisterActivity activity, Class<?> type) throws InterruptedException {

@@ -1,21 +1,17 @@
 package com.quanofen.main.fragment.share;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.ActivityGroupEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.FragmentParentActivity;
-import com.quanofen.main.util.LoginObserverUtils;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.TimeUnit;
-
 import unnamed.MessageFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The in-app share job against the REST stand-in: my group's card, shared from the share screen to
@@ -37,17 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareMainFragmentTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class ShareMainFragmentTest extends WithRestServer {
 
     @Test
     public void sharedGroupCardReachesAFriendAndAGroupChat() throws InterruptedException {
@@ -61,14 +44,10 @@ public class ShareMainFragmentTest {
         run.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(run, created)).value();
         // the share screen lists my groups as fetched after the login
         CommandRun.login("13926000001", "secret1");
-        for (int i = 0; i < 200 && (GCCoreManager.getInstance().getGroupList() == null || GCCoreManager.getInstance().getGroupList().isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        CommandRun.idleUntil(() -> GCCoreManager.getInstance().getGroupList() != null && !GCCoreManager.getInstance().getGroupList().isEmpty());
         ActivityGroupEntity group = GCCoreManager.getInstance().getGroupList().get(0);
         EMChat.getInstance().init(RuntimeEnvironment.getApplication());
-        LoginObserverUtils.loginChatServer(RuntimeEnvironment.getApplication(), String.valueOf(me), "", isLogin -> {
-        });
+        CommandRun.chatLogin(me);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class);
         intent.putExtra("KEY_FRAGMENT", ShareMainFragment.class.getName());
@@ -83,10 +62,7 @@ public class ShareMainFragmentTest {
         share.getCheckedItems().put(String.valueOf(friend), true);
         share.getCheckedItems().put(group.getEaseGroupId(), true);
         share.startShare();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        CommandRun.idleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
 
         EMMessage toFriend = EMChatManager.getInstance().getConversation(String.valueOf(friend)).getLastMessage();

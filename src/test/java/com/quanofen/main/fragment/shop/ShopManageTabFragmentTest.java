@@ -1,7 +1,6 @@
 package com.quanofen.main.fragment.shop;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
@@ -9,6 +8,7 @@ import android.widget.EditText;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.Location;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.R;
@@ -17,10 +17,7 @@ import com.quanofen.main.fragment.editor.RichEditorFragment;
 import com.quanofen.model.cache.LocationCache;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.shop.ShopModel;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.TimeUnit;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop intro in the rich editor: the owner fills in his shop's edit screen, writes the intro
@@ -39,24 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class ShopManageTabFragmentTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
-
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
+public class ShopManageTabFragmentTest extends WithRestServer {
 
     @Test
     public void editedIntroIsSavedAndReadBack() throws InterruptedException {
@@ -72,7 +49,7 @@ public class ShopManageTabFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenShopActivity.class)
                 .putExtra(OpenShopActivity.SHOP_STATUS_KEY, true);
         OpenShopActivity activity = Robolectric.buildActivity(OpenShopActivity.class, intent).setup().get();
-        idle(30);
+        CommandRun.idle(30);
         ShopManageTabFragment manage = (ShopManageTabFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_holder);
         RichEditorFragment editor = null;
@@ -86,7 +63,7 @@ public class ShopManageTabFragmentTest {
 
         Toolbar toolbar = (Toolbar) manage.getView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(0, 0);
-        idle(30);
+        CommandRun.idle(30);
         assertEquals("<p>百年<b>老店</b></p>", OrderFixture.await(ShopModel.getMyShop()).html);
     }
 }

@@ -3,14 +3,12 @@ package com.quanofen.lib.command.newapi.homepage;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.Location;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.lib.result.GCSearchResult;
 import com.quanofen.model.cache.LocationCache;
-import com.quanofen.stub.server.RestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
-public class HomePageCommandTest {
-
-    @BeforeClass
-    public static void startServer() {
-        RestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestServer.stop();
-    }
+public class HomePageCommandTest extends WithRestServer {
 
     @Test
     public void homePageListsTheNearestShopFirst() {
