@@ -256,7 +256,7 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
 
         Observable.combineLatest(
                 viewModel.getPrice(),
-                Observable.just(entity.count), (price, count) -> price * count
+                Observable.just(entity.count), CartFragment::multiplyPrice
         ).doOnNext(viewModel.putSumPrice()).subscribe(RxUtil.textPrice(itemHolder.price));
     }
 
@@ -330,7 +330,7 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
         setLoading(true);
 
         // reload the cart of this item's shop once the item is removed
-        viewModel.clearOrder(viewModel.getProductId(), () -> this.viewModel.bindUi(viewModel.getShopId()));
+        viewModel.clearOrder(viewModel.getProductId(), () -> bindShopStatic(this, viewModel));
     }
 
     public static void bindShopStatic(CartFragment fragment, ShoppingCartDetailViewModel.ItemViewModel viewModel) {
