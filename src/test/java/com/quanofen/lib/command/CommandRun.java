@@ -82,6 +82,21 @@ public class CommandRun<T> implements Observer<T> {
         }
     }
 
+    /**
+     * For a command that shows the local store's copy first and the server's reply last: keeps the
+     * last value before the end. The stored copy is posted to the main thread apart from the
+     * command's chain, so when the main thread is late it can arrive after the end; it is not kept.
+     */
+    public static <T> CommandRun<T> last() {
+        return new CommandRun<T>() {
+            @Override
+            public void onNext(T t) {
+                if (!done)
+                    value = t;
+            }
+        };
+    }
+
     /** Logs the user in to the chat service, as the app does after its own login. */
     public static void chatLogin(long userId) {
         LoginObserverUtils.loginChatServer(RuntimeEnvironment.getApplication(), String.valueOf(userId), "", isLogin -> {

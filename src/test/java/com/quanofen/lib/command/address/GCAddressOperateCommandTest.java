@@ -43,12 +43,7 @@ public class GCAddressOperateCommandTest extends WithRestServer {
 
     /** The list as the server gives it (the command shows the cached one first). */
     private static ArrayList<Address> list() {
-        CommandRun<ArrayList<Address>> run = new CommandRun<ArrayList<Address>>() {
-            @Override
-            public void onNext(ArrayList<Address> list) {
-                value = list;
-            }
-        };
+        CommandRun<ArrayList<Address>> run = CommandRun.last();
         return run.run(core().GetAddress(run)).value();
     }
 

@@ -31,12 +31,7 @@ public class FriendCommandsTest extends WithRestServer {
 
     /** The contacts: shown from the local store first, then updated from the server. */
     private static ArrayList<ActivityMyFriendEntity> contacts() {
-        CommandRun<ArrayList<ActivityMyFriendEntity>> run = new CommandRun<ArrayList<ActivityMyFriendEntity>>() {
-            @Override
-            public void onNext(ArrayList<ActivityMyFriendEntity> friends) {
-                value = friends;
-            }
-        };
+        CommandRun<ArrayList<ActivityMyFriendEntity>> run = CommandRun.last();
         return run.run(GCCoreManager.getInstance().GetMyFriends(run)).value();
     }
 

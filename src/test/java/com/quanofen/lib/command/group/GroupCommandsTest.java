@@ -34,18 +34,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = GridyApplication.class)
 public class GroupCommandsTest extends WithRestServer {
 
-    /** Waits for the end: the group and its members are shown from the local store first, then from the server. */
-    private static <T> CommandRun<T> last() {
-        return new CommandRun<T>() {
-            @Override
-            public void onNext(T t) {
-                value = t;
-            }
-        };
-    }
-
     private static GCGetGroupResult detail(long id) {
-        CommandRun<GCGetGroupResult> run = last();
+        CommandRun<GCGetGroupResult> run = CommandRun.last();
         return run.run(GCCoreManager.getInstance().GetGroupByGroupId(run, id)).value();
     }
 
@@ -79,7 +69,7 @@ public class GroupCommandsTest extends WithRestServer {
         CommandRun<Boolean> approved = new CommandRun<>();
         approved.run(GCCoreManager.getInstance().GetGropuAddUserApproveUserApply(approved, id,
                 Lists.newArrayList(member.getUserId()), true)).value();
-        CommandRun<ArrayList<UIGroupUserEntity>> members = last();
+        CommandRun<ArrayList<UIGroupUserEntity>> members = CommandRun.last();
         assertEquals(2, members.run(GCCoreManager.getInstance().GetGroupUserList(members, id)).value().size());
 
         CommandRun.login("13922000002", "secret2");

@@ -37,12 +37,7 @@ public class GCSaveUserInfoCommandTest extends WithRestServer {
         named.run(core.GetSetNickName(named, "新名")).value();
 
         // The stored copy answers first, the server's reply last
-        CommandRun<UserInfo> mine = new CommandRun<UserInfo>() {
-            @Override
-            public void onNext(UserInfo t) {
-                value = t;
-            }
-        };
+        CommandRun<UserInfo> mine = CommandRun.last();
         UserInfo user = mine.run(core.GetMyUserInfo(mine)).value();
         assertEquals("新名", user.getNickName());
         assertEquals(2, user.getSex());
