@@ -5,8 +5,7 @@ import com.quanofen.main.fragment.order.CartFragment;
 import rx.functions.Func2;
 
 /**
- * Same shape as CartPairFunction but calls multiplyTotal, for the cart total rather than a single
- * price.
+ * Same shape as CartPairFunction: an item's price times its count, through multiplyPrice.
  */
 public final class CartPairFunctionAlt implements Func2 {
   private static final CartPairFunctionAlt INSTANCE = new CartPairFunctionAlt();
@@ -22,6 +21,6 @@ public final class CartPairFunctionAlt implements Func2 {
   public Object call(Object price, Object count) {
     // The first argument is cast to Long and the second to Integer; swapping them throws
     // ClassCastException.
-    return CartFragment.multiplyTotal((Long) price, (Integer) count);
+    return CartFragment.multiplyPrice((Long) price, (Integer) count);
   }
 }

@@ -264,10 +264,6 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
         return price * count;
     }
 
-    public static Long multiplyTotal(Long price, Integer count) {
-        return price * count;
-    }
-
     @Override
     public boolean shouldIntercept() {
         return false;
