@@ -16,8 +16,14 @@ public class SearchPageActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
-        Fragment fragment = getIntent().getBooleanExtra("isSearch", false)
-                ? new SearchHintFragment() : new NearbyCategoryFragment();
+        boolean isSearch = getIntent().getBooleanExtra("isSearch", false);
+        if (isSearch) {
+            // 搜索框在 action bar 上, SearchHintFragment 从其 custom view 取 edit_search
+            actionBar = getSupportActionBar();
+            actionBar.setCustomView(R.layout.actionbar_search_layout);
+            actionBar.setDisplayShowCustomEnabled(true);
+        }
+        Fragment fragment = isSearch ? new SearchHintFragment() : new NearbyCategoryFragment();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_holder, fragment, fragment.getClass().getName())
                 .commit();

@@ -1,7 +1,9 @@
 package com.quanofen.main.recycler;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.malinskiy.superrecyclerview.OnMoreListener;
@@ -26,6 +28,15 @@ public class SuperRecyclerView extends com.malinskiy.superrecyclerview.SuperRecy
 
     public SuperRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /**
+     * 默认竖向列表; 要网格等的页面再自己 setLayoutManager.
+     */
+    @Override
+    protected void initRecyclerView(View view) {
+        super.initRecyclerView(view);
+        mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
