@@ -1,6 +1,5 @@
 package com.quanofen.main.activity;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -84,8 +83,7 @@ public class UserHelpActivity extends BaseActivity {
 
     TextView versionTextView;
 
-    @SuppressLint("ValidFragment")
-    class PolicyFragment extends HelpFragment {
+    public static class PolicyFragment extends HelpFragment {
         @Override
         public void onActivityCreated(@Nullable Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
@@ -96,10 +94,13 @@ public class UserHelpActivity extends BaseActivity {
 
     private ProgressDialog progressDialog;
 
-    @SuppressLint("ValidFragment")
-    class UserHelpFragment extends BaseFragment implements OnItemClickListener {
+    public static class UserHelpFragment extends BaseFragment implements OnItemClickListener {
 
         ListView listView;
+
+        UserHelpActivity host() {
+            return (UserHelpActivity) getActivity();
+        }
 
         @Override
         public void initViews() {
@@ -111,8 +112,8 @@ public class UserHelpActivity extends BaseActivity {
             // The header is added before setAdapter, so it sits above the help rows.
             listView.addHeaderView(v);
 
-            versionTextView = (TextView) getView().findViewById(R.id.text_version);
-            versionTextView.setText(versionText);
+            host().versionTextView = (TextView) getView().findViewById(R.id.text_version);
+            host().versionTextView.setText(host().versionText);
 
             listView.setAdapter(buildAdapter());
             listView.setOnItemClickListener(this);
@@ -129,7 +130,7 @@ public class UserHelpActivity extends BaseActivity {
                  ) {
                 str = i.next();
                 // the online service entry is only listed for users with a service id who are not already online
-                if ((!isOnline && GCCoreManager.getInstance().getUserInfo() != null
+                if ((!host().isOnline && GCCoreManager.getInstance().getUserInfo() != null
                         && GCCoreManager.getInstance().getUserInfo().getCsId() > 0)
                         || str == null || !str.equals(getString(R.string.title_online))) {
                     Map<String, String> map = new HashMap<String, String>();
@@ -174,27 +175,27 @@ public class UserHelpActivity extends BaseActivity {
                 addFragmentWithBackStack(new PolicyFragment(), true);
                 GridyEvent.onEvent(getActivity(), GridyEventEnum.My, "click", "UserHelpActivity", "Protocol");
             } else if (id == ((long) 2)) {
-                updateClickCount++;
+                host().updateClickCount++;
                 // The list is rebuilt from the current user and online state each time the update
                 // row is clicked.
                 listView.setAdapter(buildAdapter());
                 // Any earlier dialog is dismissed before the field is replaced, so the upgrade
                 // callbacks always close the one that is showing.
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
+                if (host().progressDialog != null) {
+                    host().progressDialog.dismiss();
                 }
 
-                progressDialog = ProgressDialog.show(getActivity(), "",
+                host().progressDialog = ProgressDialog.show(getActivity(), "",
                         getString(R.string.txt_update_app_new));
                 // The observer shows the result after the request finishes. onNext stores the
                 // entity and onCompleted decides what to show from it.
-                GCCoreManager.getInstance().GetAppUpgrade(upgradeObserver).Execute();
+                GCCoreManager.getInstance().GetAppUpgrade(host().upgradeObserver).Execute();
                 GridyEvent.onEvent(getActivity(), GridyEventEnum.My, "click", "UserHelpActivity", "AppUpgrade");
             } else if (id == ((long) 3)) {
                 try {
                     // Opening the market link can throw when no app handles it. In that case a
                     // toast replaces the page, and the click event is logged either way.
-                    Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, uri);
                     myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getBaseActivity().startActivity(myIntent);
@@ -231,8 +232,7 @@ public class UserHelpActivity extends BaseActivity {
 
     }
 
-    @SuppressLint("ValidFragment")
-    class HelpFragment extends BaseFragment {
+    public static class HelpFragment extends BaseFragment {
 
         protected WebView webView;
 

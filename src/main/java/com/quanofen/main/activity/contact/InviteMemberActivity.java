@@ -206,7 +206,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         if(parcelable instanceof ActivityGroupEntity)
         {
             shareType = 12;
-            titleView.setText(R.string.Share_the_group);
+            setTitle(R.string.Share_the_group);
 
             groupEntity = (ActivityGroupEntity)parcelable;
             headerView = createGroupItemView(groupEntity.getLogo_s(),groupEntity.getName(),groupEntity.getTags(),groupEntity.getLocation(),groupEntity.getMemberCount() + "");
@@ -227,7 +227,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         {
             shareType = 13;
 
-            titleView.setText(R.string.Share_the_activity);
+            setTitle(R.string.Share_the_activity);
 
             activityEntity = (UIActivityEntity) parcelable;
             easeGroupId = activityEntity.getEaseGroupId();

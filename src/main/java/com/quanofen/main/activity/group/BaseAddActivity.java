@@ -239,6 +239,7 @@ public abstract class  BaseAddActivity extends BaseActivity {
      */
     protected void initViews() {
         actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         clickButton.setText(R.string.btn_submit);
 
         identityOptions = getResources().getStringArray(R.array.array_identity_verify);

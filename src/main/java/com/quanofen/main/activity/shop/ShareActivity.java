@@ -119,7 +119,7 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleView.setText(R.string.title_activity_share);
+        setTitle(R.string.title_activity_share);
 
         // Fields are reset before the entity check so a finished activity never keeps values from
         // an earlier intent.

@@ -87,7 +87,8 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser && firstVisibleLoad)
+        // The pager marks its first page visible before attaching it; that page loads in initViews.
+        if(isVisibleToUser && firstVisibleLoad && getActivity() != null)
         {
             firstVisibleLoad = false;
             ensureLoaded();
@@ -110,6 +111,11 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
                 handleLoadError(OrderSellDetailFragment.this, throwable);
             }
         });
+
+        if (getUserVisibleHint() && firstVisibleLoad) {
+            firstVisibleLoad = false;
+            ensureLoaded();
+        }
     }
 
     public static void handleLoadError(OrderSellDetailFragment fragment, Throwable throwable) {
