@@ -8,6 +8,7 @@ import com.quanofen.main.R;
 import com.quanofen.main.activity.shop.OpenShopActivity;
 import com.quanofen.main.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ public class MainActivityTest {
     private String tabTitle(MainActivity activity, int index) {
         ViewGroup bar = (ViewGroup) activity.getTabBar();
         return ((TextView) bar.getChildAt(index).findViewById(android.R.id.title)).getText().toString();
+    }
+
+    /** PreferenceUtils keeps the preferences in a static field, which outlives the test. */
+    @After
+    public void leaveBusinessTabs() {
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
     }
 
     @Test

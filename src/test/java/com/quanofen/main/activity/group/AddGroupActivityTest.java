@@ -1,0 +1,56 @@
+package com.quanofen.main.activity.group;
+
+import android.widget.EditText;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.BaiduMapActivity;
+import com.quanofen.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Groups: 联系人 → 群组 → 创建群组, the form (its place picked on the map that the form opens), 提交;
+ * then 发现 → 附近群组 lists the new group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddGroupActivityTest extends WithRestServer {
+
+    @Test
+    public void createsAGroupWithAPlaceAndFindsItNearby() {
+        CommandRun.registerAndLogin("13924000201", "group24", "群主");
+        MainActivity main = Screens.start();
+        Screens.click(main, "联系人");
+        Screens.click(main, "群组");
+        Screens.click(main, "创建群组");
+        AddGroupActivity add = Screens.next(main);
+
+        ((EditText) add.findViewById(R.id.edit_desc)).setText("周末一起骑车");
+        ((EditText) add.findViewById(R.id.edit_address_detail)).setText("锦江区");
+        // No name yet: the form says 群名称未填写
+        Screens.click(add, "提交");
+        Screens.clickInDialog("OK");
+        ((EditText) add.findViewById(R.id.edit_name)).setText("骑行联盟");
+        // No place yet: the form opens the map itself
+        Screens.click(add, "提交");
+
+        BaiduMapActivity map = Screens.next(add);
+        Screens.click(map, "选择");
+        shadowOf(add).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        Screens.click(add, "提交");
+        CommandRun.idle(20);
+
+        Screens.click(main, "发现");
+        Screens.click(main, "附近群组");
+        ActivityAndGroupActivity find = Screens.next(main);
+        CommandRun.idleUntil(() -> Screens.find(find.getWindow().getDecorView(), "骑行联盟") != null);
+        assertNotNull(Screens.find(find.getWindow().getDecorView(), "骑行联盟"));
+    }
+}
