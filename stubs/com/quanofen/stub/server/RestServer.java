@@ -104,11 +104,12 @@ public class RestServer {
             return s != null && !s.isEmpty();
         }
 
-        /** The logged-in user of this session, or error 1104 (用户不存在). */
+        /** The logged-in user of this session, active now, or error 1104 (用户不存在). */
         public Store.User user() {
             Store.User u = session == null ? null : store.users.get(session.userId);
             if (u == null)
                 throw new ApiError(1104, "用户不存在");
+            u.lastActive = System.currentTimeMillis();
             return u;
         }
     }

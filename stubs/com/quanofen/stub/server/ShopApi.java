@@ -467,7 +467,8 @@ class ShopApi {
                 "categoryId", (int) num(s, "categoryId"), "categoryName", categoryName(store, s),
                 "logo", owner == null ? "" : owner.logo, "nickname", owner == null ? "" : owner.nickname,
                 "mobile", owner == null ? "" : owner.mobile, "brief", str(s, "scope"), "opening", true,
-                "auth", (int) num(s, "auth"), "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0);
+                "auth", (int) num(s, "auth"), "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0,
+                "lastActiveTime", owner == null ? 0 : owner.lastActive, "gender", owner == null ? 0 : owner.gender);
     }
 
     private static Object open(Call c) {

@@ -61,6 +61,7 @@ public class Store {
         String walletPwd;
         String deviceId;
         long balance;
+        long lastActive;
     }
 
     public static class Sms {
