@@ -324,20 +324,40 @@ class ShopApi {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    /** The platform's category catalog (table "category") with each one's count of open shops. */
+    /**
+     * The platform's category catalog (table "category"): the first level, each with its children,
+     * and each one's count of open shops.
+     */
     private static Object categories(Call c) {
         List<Object> all = new ArrayList<>();
         for (JsonObject cat : c.store.table("category").values()) {
-            int count = 0;
-            for (JsonObject s : c.store.table("shop").values())
-                if (str(s, "categoryId").equals(str(cat, "id")))
-                    count++;
-            all.add(map("id", cat.get("id").getAsLong(), "name", str(cat, "name"), "shopCount", count));
+            if (cat.has("parentId"))
+                continue;
+            List<Object> children = new ArrayList<>();
+            for (JsonObject child : c.store.where("category", "parentId", str(cat, "id")))
+                children.add(map("id", child.get("id").getAsLong(), "name", str(child, "name"),
+                        "shopCount", shopCount(c.store, child.get("id").getAsLong())));
+            all.add(map("id", cat.get("id").getAsLong(), "name", str(cat, "name"),
+                    "shopCount", shopCount(c.store, cat.get("id").getAsLong()), "children", children));
         }
         return map("all", all, "hot", new ArrayList<>(),
                 "distanceFilter", filters(500, "500米", 1000, "1千米", 3000, "3千米", 5000, "5千米"),
                 "orderBy", filters("distance", "距离最近", "score", "评价最高"),
                 "flagFilter", new ArrayList<>(), "businessFilter", new ArrayList<>(), "priceFilter", new ArrayList<>());
+    }
+
+    private static int shopCount(Store store, long categoryId) {
+        int count = 0;
+        for (JsonObject s : store.table("shop").values())
+            if (inCategory(store, s, categoryId))
+                count++;
+        return count;
+    }
+
+    /** Whether the shop is in the category or in one of its children. */
+    static boolean inCategory(Store store, JsonObject shop, long categoryId) {
+        JsonObject cat = store.table("category").get((long) num(shop, "categoryId"));
+        return (long) num(shop, "categoryId") == categoryId || (cat != null && (long) num(cat, "parentId") == categoryId);
     }
 
     private static List<Object> filters(Object... kv) {
@@ -365,7 +385,7 @@ class ShopApi {
         for (JsonObject s : c.store.table("shop").values()) {
             if (s.has("hide") && s.get("hide").getAsBoolean())
                 continue;
-            if (categoryId > 0 && categoryId != (long) num(s, "categoryId"))
+            if (categoryId > 0 && !inCategory(c.store, s, categoryId))
                 continue;
             if (keyword != null && !keyword.isEmpty() && !(str(s, "title") + str(s, "name") + str(s, "tags")).contains(keyword))
                 continue;
@@ -425,7 +445,7 @@ class ShopApi {
         List<Object> out = new ArrayList<>();
         for (JsonObject s : c.store.table("shop").values()) {
             if ((s.has("hide") && s.get("hide").getAsBoolean()) || !s.has("lat")
-                    || (categoryId > 0 && categoryId != (long) num(s, "categoryId"))
+                    || (categoryId > 0 && !inCategory(c.store, s, categoryId))
                     || (radius > 0 && distance(lat, lon, num(s, "lat"), num(s, "lon")) > radius))
                 continue;
             out.add(map("name", str(s, "title"), "count", 1, "lat", num(s, "lat"), "lon", num(s, "lon"), "type", 3,

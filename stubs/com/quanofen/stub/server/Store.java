@@ -30,12 +30,28 @@ public class Store {
     final Map<String, Sms> sms = new HashMap<>();
     private final Map<String, Map<Long, JsonObject>> tables = new HashMap<>();
 
-    /** The platform's category catalog, the one table not filled by the app. */
+    /**
+     * The platform's category catalog, the one table not filled by the app: each first-level
+     * category (the first name of a row) with its second level, which names it as parentId.
+     */
     Store() {
-        for (String name : new String[]{"美食", "购物", "生活服务", "休闲娱乐", "丽人", "酒店"}) {
+        String[][] catalog = {
+                {"美食", "火锅", "川菜", "面馆", "快餐小吃", "甜品饮品"},
+                {"购物", "超市便利", "服装鞋包", "数码家电", "水果生鲜"},
+                {"生活服务", "家政保洁", "洗衣", "维修", "快递"},
+                {"休闲娱乐", "KTV", "电影院", "足疗按摩", "健身"},
+                {"丽人", "美发", "美甲", "美容"},
+                {"酒店", "快捷酒店", "星级酒店", "客栈民宿"}};
+        for (String[] names : catalog) {
             JsonObject c = new JsonObject();
-            c.addProperty("name", name);
-            insert("category", "id", c);
+            c.addProperty("name", names[0]);
+            long parentId = insert("category", "id", c).get("id").getAsLong();
+            for (int i = 1; i < names.length; i++) {
+                JsonObject child = new JsonObject();
+                child.addProperty("name", names[i]);
+                child.addProperty("parentId", parentId);
+                insert("category", "id", child);
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseActivity;
@@ -76,6 +77,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 
             View actionbarButton = View.inflate(this, R.layout.actionbar_custom_view_layout, null);
             actionBar.setCustomView(actionbarButton);
+            ((TextView) actionbarButton.findViewById(R.id.text_title)).setText(R.string.text_choose_photo);
             doneButton = (Button) actionBar.getCustomView().findViewById(R.id.btn_click); // done
             doneButton.setOnClickListener(this);
             doneButton.setVisibility(View.VISIBLE);
