@@ -1,0 +1,122 @@
+package com.quanofen.main.activity.shop;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Opening a shop: a new user registers and chooses 开店, gives a nickname, the shop's name, its
+ * description with a category from the picker (the next step waits for one), a photo from the
+ * album and its place on the map; the shop is then open under 我的店铺, whose 店铺信息 opens its
+ * management screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenShopActivityTest extends WithRestServer {
+
+    private static final String MOBILE = "13930000001";
+
+    /** Hands the result of a finished screen back to the screen that started it. */
+    private static void back(Activity from, Activity screen) {
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        CommandRun.idle(10);
+    }
+
+    @Test
+    public void aNewUserOpensAShopAndReachesItsManagement() throws Exception {
+        // a picture in the phone's album
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "shop.jpg");
+        picture.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM");
+        try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        MainActivity start = Screens.start();
+        Screens.click(start, "我的");
+        Screens.click(start, "注册");
+        Activity register = Screens.next(start);
+        ((EditText) register.findViewById(R.id.edit_account)).setText(MOBILE);
+        ((EditText) register.findViewById(R.id.edit_pwd)).setText("secret1");
+        Screens.click(register, "下一步");
+        CommandRun.idleUntil(() -> register.findViewById(R.id.edit_vcode) != null);
+        CommandRun<String> sms = new CommandRun<>();
+        ((EditText) register.findViewById(R.id.edit_vcode)).setText(sms.run(GCCoreManager.getInstance().GetPollSmsCode(sms, MOBILE)).value());
+        Screens.click(register, "提交");
+        CommandRun.idleUntil(() -> register.findViewById(R.id.btn_open) != null);
+        Screens.click(register, "开店");
+        MainActivity main = Screens.next(register);
+        OpenShopActivity open = Screens.next(main);
+
+        Activity nickname = Screens.next(open);
+        ((EditText) nickname.findViewById(R.id.edit_nickname)).setText("王老板");
+        Screens.click(nickname, "确定");
+        CommandRun.idleUntil(nickname::isFinishing);
+        ((EditText) open.findViewById(R.id.edit_name)).setText("王老板");
+        ((EditText) open.findViewById(R.id.edit_position)).setText("王记面馆");
+        Screens.click(open, "下一步");
+
+        ((EditText) open.findViewById(R.id.edit_tag)).setText("面条");
+        ((EditText) open.findViewById(R.id.edit_zone)).setText("拉面 刀削面");
+        ((EditText) open.findViewById(R.id.edit_address_detail)).setText("春熙路");
+        // no category yet: the next step does not open
+        Screens.click(open, "下一步");
+        assertNull(shadowOf(open).getNextStartedActivity());
+        open.findViewById(R.id.edit_category).performClick();
+        Activity picker = Screens.next(open);
+        Screens.click(picker, "美食");
+        Screens.click(picker, "面馆");
+        back(open, picker);
+
+        open.findViewById(R.id.avatar).performClick();
+        FragmentActivity photos = Screens.next(open);
+        Screens.click(photos, "DCIM");
+        GridView album = (GridView) photos.getSupportFragmentManager().findFragmentByTag("a2").getView();
+        album.performItemClick(album.getChildAt(0), 0, 0);
+        Screens.click(photos, "完成(1/1)");
+        back(open, photos);
+
+        Screens.click(open, "下一步");
+        Activity map = Screens.next(open);
+        Screens.click(map, "选择");
+        back(open, map);
+        Screens.click(open, "提交");
+        CommandRun.idleUntil(open::isFinishing);
+
+        Screens.click(main, "我的");
+        Screens.click(main, "我的店铺");
+        Activity myShop = Screens.next(main);
+        // its status: open for business
+        View opening = (View) Screens.find(myShop.getWindow().getDecorView(), "营业状态").getParent().getParent();
+        assertTrue(((CompoundButton) opening.findViewById(R.id.checkbox)).isChecked());
+        Screens.click(myShop, "店铺信息");
+        String manage = Screens.shown(Screens.next(myShop));
+        assertTrue(manage, manage.contains("编辑店铺") && manage.contains("王记面馆") && manage.contains("美食>面馆")
+                && manage.contains("春熙路"));
+    }
+}
