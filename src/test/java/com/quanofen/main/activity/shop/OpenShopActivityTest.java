@@ -17,6 +17,7 @@ import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,9 @@ public class OpenShopActivityTest extends WithRestServer {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
+        // a fresh install: no one logged in, the buyer's tabs (earlier tests' app state outlives their app)
+        GCCoreManager.getInstance().logout(false);
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
         MainActivity start = Screens.start();
         Screens.click(start, "我的");
         Screens.click(start, "注册");
