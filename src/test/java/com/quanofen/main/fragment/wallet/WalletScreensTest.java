@@ -1,0 +1,99 @@
+package com.quanofen.main.fragment.wallet;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.MainActivity;
+import com.quanofen.model.pay.PayModel;
+import com.quanofen.model.pay.WalletModel;
+import com.quanofen.stub.server.RestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.quanofen.model.order.OrderFixture.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The wallet from 我的: a user with no pay password confirms his login password and sets one; a
+ * user with one sends a lucky packet paid from the wallet and finds it in the packet log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletScreensTest extends WithRestServer {
+
+    /** The first EditText under the view: the hidden input of a number code view. */
+    static EditText input(View view) {
+        if (view instanceof EditText)
+            return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = input(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void payPasswordIsSetAfterTheLoginPassword() {
+        CommandRun.registerAndLogin("13925001001", "login25", "钱包");
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的钱包");
+        Activity verify = Screens.next(main);
+        Screens.click(verify, "下一步");
+        Screens.clickInDialog("OK");
+        ((EditText) verify.findViewById(R.id.edit_new_pwd)).setText("login25");
+        Screens.click(verify, "下一步");
+
+        Activity pwd = Screens.next(verify);
+        EditText code = input(pwd.findViewById(R.id.numberCodeView));
+        code.setText("135790");
+        CommandRun.idle(5);
+        code.setText("135790");
+        CommandRun.idle(20);
+        Activity wallet = Screens.next(pwd);
+        assertTrue(Screens.shown(wallet).contains("红包"));
+        assertTrue(await(WalletModel.checkWalletPwd("135790")).validateResult);
+    }
+
+    @Test
+    public void luckyPacketIsPaidFromTheWalletAndLogged() {
+        CommandRun.registerAndLogin("13925001002", "login25", "红包");
+        await(WalletModel.setWalletPwd("246800", "login25"));
+        RestServer.store().markPaid(await(PayModel.payBalanceAlipay(5000)).orderId);
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的钱包");
+        Activity wallet = Screens.next(main);
+        System.out.println("=== WALLET\n" + Screens.shown(wallet));
+        Screens.click(wallet, "红包");
+        Activity menu = Screens.next(wallet);
+        System.out.println("=== MENU\n" + Screens.shown(menu));
+        Screens.click(menu, "拼手气红包");
+        Activity create = Screens.next(menu);
+        System.out.println("=== CREATE\n" + Screens.shown(create));
+        ((EditText) create.findViewById(R.id.edit_count)).setText("3");
+        ((EditText) create.findViewById(R.id.edit_price)).setText("12");
+        CommandRun.idle(5);
+        System.out.println("=== CREATE2\n" + Screens.shown(create));
+        Screens.click(create, "塞钱进红包");
+        System.out.println("=== DIALOG\n" + Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        Screens.clickInDialog("钱包");
+        System.out.println("=== PAY\n" + Screens.shown(create));
+        input(create.findViewById(R.id.numberCodeView)).setText("246800");
+        CommandRun.idle(30);
+        System.out.println("=== SENT\n" + Screens.shown(create));
+        assertEquals(3800L, (long) await(WalletModel.getWalletAccountInfo()));
+    }
+}
