@@ -2,7 +2,8 @@
 // machine. Each user name has its own conversations; a message one user sends is stored in the
 // sender's conversation and a copy arrives, unread, in the receiver's (for a group, in every other
 // user's conversation with that group). Arrivals for the logged-in user are announced by the
-// new-message broadcast.
+// new-message broadcast. The service's own command messages (the app server's notices) arrive by
+// the command broadcast, or at the user's next login when the user is not logged in.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -28,6 +29,9 @@ public class EMChatManager {
     /** Conversations of every user, by user name, then by the other party's name or group id. */
     private final Map<String, Hashtable<String, EMConversation>> store = new Hashtable<String, Hashtable<String, EMConversation>>();
     private final List<ConnectionListener> connectionListeners = new ArrayList<ConnectionListener>();
+    /** Command messages from the service, by id; those not yet delivered wait under their user. */
+    private final Map<String, EMMessage> cmdMessages = new Hashtable<String, EMMessage>();
+    private final Map<String, List<EMMessage>> pendingCmds = new Hashtable<String, List<EMMessage>>();
     private EMChatOptions options = new EMChatOptions();
     String currentUser;
     private String accessToken;
@@ -44,6 +48,14 @@ public class EMChatManager {
             listener.onConnected();
         }
         callBack.onSuccess();
+        synchronized (this) {
+            List<EMMessage> pending = pendingCmds.remove(username);
+            if (pending != null) {
+                for (EMMessage message : pending) {
+                    deliverCmd(message);
+                }
+            }
+        }
     }
 
     /** The conversations are kept in memory, so they are already there. */
@@ -138,6 +150,9 @@ public class EMChatManager {
     }
 
     public EMMessage getMessage(String msgId) {
+        if (cmdMessages.containsKey(msgId)) {
+            return cmdMessages.get(msgId);
+        }
         for (EMConversation conversation : conversationsOf(currentUser).values()) {
             EMMessage message = conversation.getMessage(msgId);
             if (message != null) {
@@ -201,6 +216,42 @@ public class EMChatManager {
             intent.putExtra("from", copy.getFrom());
             intent.putExtra("type", copy.getType().ordinal());
             EMChat.getInstance().context.sendOrderedBroadcast(intent, null);
+        }
+    }
+
+    /**
+     * The service's side: a command message (action and string attributes) from the service's
+     * admin account to the user, as the app server sends its notices through the chat service.
+     */
+    public synchronized void sendCmdMessage(String to, String action, Map<String, String> attributes) {
+        EMMessage message = new EMMessage(EMMessage.Type.CMD);
+        CmdMessageBody body = new CmdMessageBody();
+        body.action = action;
+        message.body = body;
+        message.from = "admin";
+        message.to = to;
+        message.attributes.putAll(attributes);
+        message.direct = EMMessage.Direct.RECEIVE;
+        message.status = EMMessage.Status.SUCCESS;
+        cmdMessages.put(message.getMsgId(), message);
+        if (to.equals(currentUser)) {
+            deliverCmd(message);
+        } else {
+            List<EMMessage> pending = pendingCmds.get(to);
+            if (pending == null) {
+                pending = new ArrayList<EMMessage>();
+                pendingCmds.put(to, pending);
+            }
+            pending.add(message);
+        }
+    }
+
+    private void deliverCmd(EMMessage message) {
+        if (EMChat.getInstance().context != null) {
+            Intent intent = new Intent(getCmdMessageBroadcastAction());
+            intent.putExtra("msgid", message.getMsgId());
+            intent.putExtra("message", message);
+            EMChat.getInstance().context.sendBroadcast(intent);
         }
     }
 

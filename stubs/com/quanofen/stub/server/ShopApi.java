@@ -27,6 +27,11 @@ class ShopApi {
     static final int SHOP_OPEN = 20;
     /** Auth state once the shop has sent its certification pictures (UISearch2.AUTH_PROCESS). */
     static final int AUTH_PROCESS = 5;
+    /**
+     * Type of a shop opened in the app when its screens send none: a selling shop, with products,
+     * cart, coupons and flash sales (above 100 in ShopDetailFragment.applyShopType and MySettingsFragment).
+     */
+    static final int SHOP_TYPE_SELLING = 110;
 
     static void register(Map<String, Route> routes) {
         routes.put("category/getList.do", ShopApi::categories);
@@ -315,7 +320,7 @@ class ShopApi {
     static Object myShopInfo(JsonObject shop) {
         if (shop == null)
             return null;
-        return map("name", str(shop, "name"), "status", shop.get("status").getAsInt(), "auth", (int) num(shop, "auth"), "shopType", 0,
+        return map("name", str(shop, "name"), "status", shop.get("status").getAsInt(), "auth", (int) num(shop, "auth"), "shopType", (int) num(shop, "shopType"),
                 "supportIssueVoucher", true, "supportIssueSeckill", true);
     }
 
@@ -379,8 +384,7 @@ class ShopApi {
         List<Object> items = new ArrayList<>();
         for (int i = from; i < found.size() && i < from + size; i++)
             items.add(searchItem(c.store, found.get(i)));
-        String next = from + size < found.size() ? String.valueOf(from + size) : "";
-        return map("items", items, "lastFlag", next);
+        return map("items", items, "lastFlag", String.valueOf(from + items.size()));
     }
 
     /** Names of open shops holding the keyword, and the first category whose name holds it. */
@@ -467,16 +471,22 @@ class ShopApi {
                 "categoryId", (int) num(s, "categoryId"), "categoryName", categoryName(store, s),
                 "logo", owner == null ? "" : owner.logo, "nickname", owner == null ? "" : owner.nickname,
                 "mobile", owner == null ? "" : owner.mobile, "brief", str(s, "scope"), "opening", true,
-                "auth", (int) num(s, "auth"), "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0);
+                "auth", (int) num(s, "auth"), "shopType", (int) num(s, "shopType"), "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0);
     }
 
     private static Object open(Call c) {
         Store.User u = c.user();
         if (shopOf(u) != null)
             throw new ApiError(1200, "已开通店铺");
-        JsonObject s = c.store.insert("shop", "id", c.params);
+        // a shop is kept under its owner's user id, which the app uses as the shop's id
+        JsonObject s = c.params.deepCopy();
+        s.addProperty("id", u.id);
+        s.addProperty("createTime", System.currentTimeMillis());
+        c.store.table("shop").put(u.id, s);
         s.addProperty("userId", u.id);
         s.addProperty("status", SHOP_OPEN);
+        if (!s.has("shopType"))
+            s.addProperty("shopType", SHOP_TYPE_SELLING);
         return map("result", true);
     }
 
@@ -498,8 +508,16 @@ class ShopApi {
     }
 
     private static Object detail(Call c) {
+        long id = c.has("shopId") ? c.num("shopId", -1) : c.num("id", -1);
+        Store.User user = c.store.users.get(id);
+        long me = c.session == null ? 0 : c.session.userId;
+        if (!c.store.table("shop").containsKey(id) && user != null)
+            // a user without a shop: the user page
+            return map("id", user.id, "shop", false, "nickname", user.nickname, "logo", user.logo, "gender", user.gender,
+                    "mobile", user.mobile, "registTime", 0L, "relationship", SocialApi.relationship(c.store, me, user.id));
         JsonObject s = c.has("shopId") ? shopById(c, "shopId") : shopById(c, "id");
         Map<String, Object> d = searchItem(c.store, s);
+        d.put("relationship", SocialApi.relationship(c.store, me, (long) num(s, "userId")));
         d.put("address", str(s, "address"));
         d.put("scope", str(s, "scope"));
         d.put("pics", str(s, "pics"));
@@ -569,6 +587,7 @@ class ShopApi {
         JsonObject shop = c.store.table("shop").get((long) num(p, "shopId"));
         Store.User owner = shop == null ? null : c.store.users.get((long) num(shop, "userId"));
         v.addProperty("shopName", shop == null ? "" : str(shop, "title"));
+        v.addProperty("shopType", shop == null ? 0 : (int) num(shop, "shopType"));
         v.addProperty("tel", shop == null ? "" : str(shop, "tel"));
         v.addProperty("mobile", owner == null ? "" : owner.mobile);
         List<JsonObject> cats = catalogsOf(c.store, str(p, "shopId"));

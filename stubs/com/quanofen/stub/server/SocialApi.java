@@ -25,9 +25,13 @@ import static com.quanofen.stub.server.UserApi.map;
  * friends and friend applications, remarks and tags, blacklist, which of my phone contacts use the
  * app, and the users whose chat messages I block or ignore; the chat record of two users or of a
  * chat group, taken from the chat service (the stand-in in stubs/com/easemob, as the real server
- * takes it from the chat service's history).
+ * takes it from the chat service's history). The server's notices (friend applications, order
+ * events) go to the user through the chat service as command messages.
  */
 class SocialApi {
+
+    /** Friend application states as NewFriendsAdapter reads them: added, waiting for me, waiting for the other. */
+    static final int APPLY_ADDED = 0, APPLY_WAITING = 1, APPLY_SENT = 2;
 
     static void register(Map<String, Route> routes) {
         routes.put("msg/history_chat.do", c -> {
@@ -294,14 +298,15 @@ class SocialApi {
         if (!c.store.where("friend", "key", me.id + ":" + target).isEmpty())
             throw new ApiError(904, "对方已是您的好友");
         for (JsonObject theirs : c.store.where("friendApply", "key", target + ":" + me.id))
-            if (theirs.get("status").getAsInt() == 0) {
-                theirs.addProperty("status", 1);
+            if (theirs.get("status").getAsInt() == APPLY_WAITING) {
+                theirs.addProperty("status", APPLY_ADDED);
                 addFriend(c.store, me.id, target, c.str("remarkname"));
                 addFriend(c.store, target, me.id, ShopApi.str(theirs, "remarkname"));
+                notice(target, 212, "acceptUserId", me.id);
                 return 0;
             }
         for (JsonObject old : c.store.where("friendApply", "key", me.id + ":" + target))
-            if (old.get("status").getAsInt() == 0)
+            if (old.get("status").getAsInt() == APPLY_WAITING)
                 throw new ApiError(1904, "好友申请已发送");
             else
                 c.store.table("friendApply").remove(old.get("id").getAsLong());
@@ -311,23 +316,30 @@ class SocialApi {
         a.addProperty("toUserId", target);
         a.addProperty("remarkname", c.str("remarkname"));
         a.addProperty("applyContent", c.str("applyContent"));
-        a.addProperty("status", 0);
+        a.addProperty("status", APPLY_WAITING);
         c.store.insert("friendApply", "id", a);
+        notice(target, 210, "applyUserId", me.id, "nickname", me.nickname, "logo", me.logo,
+                "reason", c.has("applyContent") ? c.str("applyContent") : "");
         return 1;
     }
 
+    /** Applications others sent me (waiting or added), and mine still waiting for the other. */
     private static Object newFriends(Call c) {
         List<Object> out = new ArrayList<>();
-        for (JsonObject a : c.store.where("friendApply", "toUserId", String.valueOf(c.user().id))) {
-            Store.User u = c.store.users.get(a.get("fromUserId").getAsLong());
+        long me = c.user().id;
+        for (JsonObject a : c.store.table("friendApply").values()) {
+            boolean toMe = a.get("toUserId").getAsLong() == me;
+            if (!toMe && (a.get("fromUserId").getAsLong() != me || a.get("status").getAsInt() != APPLY_WAITING))
+                continue;
+            Store.User u = c.store.users.get(a.get(toMe ? "fromUserId" : "toUserId").getAsLong());
             out.add(map("userId", u.id, "gender", u.gender, "logo", u.logo, "nickname", u.nickname,
-                    "shop", ShopApi.shopOf(u) != null, "status", a.get("status").getAsInt(),
+                    "shop", ShopApi.shopOf(u) != null, "status", toMe ? a.get("status").getAsInt() : APPLY_SENT,
                     "applyContent", ShopApi.str(a, "applyContent")));
         }
         return out;
     }
 
-    /** Agrees to (or turns down) the application the target user sent me. */
+    /** Agrees to (or ignores) the application the target user sent me. */
     private static Object answerApply(Call c) {
         Store.User me = c.user();
         long from = c.num("targetUserId", -1);
@@ -335,13 +347,44 @@ class SocialApi {
         if (applies.isEmpty())
             throw new ApiError(1104, "申请不存在");
         JsonObject a = applies.get(0);
-        boolean agree = !"false".equals(c.str("isAgree"));
-        a.addProperty("status", agree ? 1 : 2);
-        if (agree) {
+        if (!"false".equals(c.str("isAgree"))) {
+            a.addProperty("status", APPLY_ADDED);
             addFriend(c.store, me.id, from, "");
             addFriend(c.store, from, me.id, ShopApi.str(a, "remarkname"));
+            notice(from, 212, "acceptUserId", me.id);
+        } else {
+            c.store.table("friendApply").remove(a.get("id").getAsLong());
+            notice(from, 211, "rejectUserId", me.id);
         }
         return null;
+    }
+
+    /**
+     * Bits as ShopDetailViewModel reads relationship: the other blacklisted me, I blacklisted the
+     * other, I am the other's friend, the other is mine, I applied to the other, the other to me.
+     */
+    static int relationship(Store store, long me, long other) {
+        int bits = 0;
+        String[] keys = {other + ":" + me, me + ":" + other};
+        for (int i = 0; i < 2; i++) {
+            bits |= store.where("black", "key", keys[i]).isEmpty() ? 0 : 1 << i;
+            bits |= store.where("friend", "key", keys[i]).isEmpty() ? 0 : 4 << i;
+            for (JsonObject a : store.where("friendApply", "key", keys[1 - i]))
+                if (a.get("status").getAsInt() == APPLY_WAITING)
+                    bits |= 16 << i;
+        }
+        return bits;
+    }
+
+    /**
+     * A notice of the server to the user: a command message through the chat service, named by
+     * the code ChatMessageHandler.dispatchMessage reads, with the attributes (key, value, ...) as strings.
+     */
+    static void notice(long userId, int code, Object... attributes) {
+        Map<String, String> attrs = new LinkedHashMap<>();
+        for (int i = 0; i < attributes.length; i += 2)
+            attrs.put(String.valueOf(attributes[i]), String.valueOf(attributes[i + 1]));
+        EMChatManager.getInstance().sendCmdMessage(String.valueOf(userId), String.valueOf(code), attrs);
     }
 
     private static void addFriend(Store store, long userId, long friendId, String remark) {
