@@ -222,6 +222,6 @@ class LuckMoneyApi {
         List<Object> data = new ArrayList<>();
         for (int i = from; i < all.size() && i < from + size; i++)
             data.add(detail(c, all.get(i)));
-        return map("data", data, "lastFlag", from + size < all.size() ? String.valueOf(from + size) : "");
+        return map("data", data, "lastFlag", String.valueOf(from + data.size()));
     }
 }

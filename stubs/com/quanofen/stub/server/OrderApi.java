@@ -23,6 +23,7 @@ import static com.quanofen.stub.server.UserApi.map;
  * WeChat Pay requests, which stay unpaid (only a test's own Store.markPaid call pays one); refunds
  * and appeals, completion by the confirm code, scores and explanations, lehui (pay at the shop)
  * orders, event sign-up orders (paid, the buyer joins the event), and the seller's report page and CSV.
+ * Each change of an order is told to the other side through the chat service (see notice).
  */
 class OrderApi {
 
@@ -35,6 +36,10 @@ class OrderApi {
     static final int TYPE_LEHUI = 1, TYPE_PRODUCT = 2, TYPE_ACTIVITY = 3;
     /** Order type of a wallet top-up (no shop, no items). */
     static final int TYPE_BALANCE = 9;
+    /** The side an order notice goes to (acceptRole), and the events of the status notice (902). */
+    static final int ROLE_BUYER = 1, ROLE_SELLER = 2;
+    static final String EVENT_WAIT_FOR_ACCEPT = "WaitForAccept", EVENT_ACCEPTED = "OrderAccepted",
+            EVENT_REJECTED = "OrderRejected", EVENT_CANCELED = "Canceled";
 
     static void register(Map<String, Route> routes) {
         routes.put("order/create_product.do", OrderApi::createProductOrder);
@@ -79,7 +84,9 @@ class OrderApi {
             Store.User u = c.user();
             if (u.walletPwd == null)
                 throw new ApiError(3107, "尚未设置支付密码");
-            return map("validateResult", u.walletPwd.equals(c.str("password")), "lockTime", 0, "errorCount", 0);
+            if (!u.walletPwd.equals(c.str("password")))
+                throw new ApiError(3100, "支付密码错误");
+            return map("validateResult", true, "lockTime", 0, "errorCount", 0);
         });
         routes.put("waller/reset_pwd.do", c -> {
             Store.User u = c.user();
@@ -117,6 +124,7 @@ class OrderApi {
             o.addProperty("reponseLimitTime", System.currentTimeMillis() + 3 * 24 * 3600 * 1000L);
             o.addProperty("refundStatus", REFUND_ASKED);
             o.addProperty("refundType", 1);
+            notice(o, true, "买家申请退款，请及时处理", null);
             return null;
         });
         routes.put("order/refundinfo.do", c -> {
@@ -137,6 +145,7 @@ class OrderApi {
             o.addProperty("refundStatus", REFUND_ACCEPTED);
             o.addProperty("refundResponseTime", System.currentTimeMillis());
             setStatus(o, CANCELLED);
+            notice(o, false, "商家已同意退款", null);
             return null;
         });
         routes.put("order/sell_rejectRefund.do", c -> {
@@ -144,6 +153,7 @@ class OrderApi {
             o.addProperty("refundStatus", REFUND_REJECTED);
             o.addProperty("refundResponseReason", c.str("reason"));
             o.addProperty("refundResponseTime", System.currentTimeMillis());
+            notice(o, false, "商家拒绝了退款申请", null);
             return null;
         });
         routes.put("order/createAppeal.do", c -> {
@@ -301,6 +311,7 @@ class OrderApi {
                         throw new ApiError(2602, "订单状态已改变，请刷新");
                     credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
                     setStatus(o, DONE);
+                    notice(o, false, "商家已确认完成服务，订单已完成", null);
                     return (long) num(o, "id");
                 }
             throw new ApiError(2601, "订单不存在");
@@ -317,12 +328,16 @@ class OrderApi {
         return o;
     }
 
-    /** The buyer's confirm code of an accepted order as a QR code picture (PNG) for the seller to scan. */
+    /**
+     * The buyer's confirm code of an accepted order as a QR code picture (PNG) for the seller to
+     * scan: its address on the site names the order, the seller (whose user id is the shop id) and the
+     * code, as DecoderActivity reads it.
+     */
     static byte[] qrcode(Call c) {
         JsonObject o = order(c);
         if (num(o, "buyerId") != c.user().id || num(o, "status") != ACCEPTED)
             throw new ApiError(2602, "订单状态已改变，请刷新");
-        return qrPng(str(o, "confirmCode"));
+        return qrPng("http://portal.example/confirmCode/" + (long) num(o, "id") + "/" + (long) num(o, "sellerId") + "/" + str(o, "confirmCode"));
     }
 
     /** The text as a QR code picture (PNG). */
@@ -639,7 +654,7 @@ class OrderApi {
         order.addProperty("isEditable", seller && status == UNPAID);
         order.addProperty("isAcceptable", seller && status == PAID && refund == 0);
         order.addProperty("isRejectable", seller && status == PAID && refund == 0);
-        order.addProperty("isConfirmable", buyer && status == ACCEPTED && refund == 0);
+        order.addProperty("isConfirmable", (buyer || seller) && status == ACCEPTED && refund == 0);
         order.addProperty("isRefundable", buyer && (status == PAID || status == ACCEPTED) && refund == 0);
         order.addProperty("isAppealable", buyer && refund == REFUND_REJECTED);
         order.addProperty("isCommentable", buyer && status == DONE && !o.has("buyerScore"));
@@ -789,6 +804,14 @@ class OrderApi {
             o.addProperty("acceptTime", System.currentTimeMillis());
         }
         setStatus(o, to);
+        if (to == ACCEPTED)
+            notice(o, false, "商家已接单", EVENT_ACCEPTED);
+        else if (to == REJECTED)
+            notice(o, false, "商家已拒单", EVENT_REJECTED);
+        else if (to == CANCELLED)
+            notice(o, true, "买家已取消订单", EVENT_CANCELED);
+        else
+            notice(o, true, "买家已确认完成，订单已完成", null);
         return null;
     }
 
@@ -818,7 +841,7 @@ class OrderApi {
         int from = c.has("lastFlag") ? (int) c.num("lastFlag", 0) : 0;
         int size = (int) c.num("pageSize", 20);
         List<JsonObject> page = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
-        return map("item", page, "lastFlag", from + size < all.size() ? String.valueOf(from + size) : "");
+        return map("item", page, "lastFlag", String.valueOf(from + page.size()));
     }
 
     private static JsonObject topUp(Call c) {
@@ -891,16 +914,46 @@ class OrderApi {
         } else if (num(o, "orderType") == TYPE_LEHUI) {
             credit(store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "乐惠收入");
             setStatus(o, DONE);
+            lehuiNotice(store, o);
         } else if (num(o, "orderType") == TYPE_ACTIVITY) {
             ColonyApi.joinPaid(store, (long) num(o, "activityId"), (long) num(o, "buyerId"));
             o.addProperty("confirmCode", store.randomString(8));
             o.addProperty("acceptTime", System.currentTimeMillis());
             setStatus(o, ACCEPTED);
+            notice(o, true, "有新的活动报名订单", null);
         } else if (num(o, "orderType") == TYPE_BALANCE) {
             credit(store, (long) num(o, "buyerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "钱包充值");
             setStatus(o, DONE);
         } else {
             setStatus(o, PAID);
+            notice(o, true, "您有新的订单，请及时接单", EVENT_WAIT_FOR_ACCEPT);
         }
+    }
+
+    /**
+     * The order's notice to the buyer or the seller through the chat service: 900 (the order
+     * notices list) and, for an event, 902 with the user who handled it (the other side).
+     */
+    private static void notice(JsonObject o, boolean toSeller, String info, String event) {
+        long to = (long) num(o, toSeller ? "sellerId" : "buyerId"), handler = (long) num(o, toSeller ? "buyerId" : "sellerId");
+        SocialApi.notice(to, 900, "orderId", (long) num(o, "id"), "orderCode", str(o, "orderCode"), "info", info,
+                "createTime", (long) num(o, "createTime"), "acceptRole", toSeller ? ROLE_SELLER : ROLE_BUYER,
+                "event", event == null ? "" : event);
+        if (event != null)
+            SocialApi.notice(to, 902, "orderId", (long) num(o, "id"), "event", event, "handler", handler);
+    }
+
+    /** A paid lehui order to its seller (901), as the shop's lehui order list keeps it. */
+    private static void lehuiNotice(Store store, JsonObject o) {
+        Store.User buyer = store.users.get((long) num(o, "buyerId"));
+        int index = 0;
+        for (JsonObject l : store.where("order", "sellerId", str(o, "sellerId")))
+            if (num(l, "orderType") == TYPE_LEHUI && num(l, "status") == DONE)
+                index++;
+        SocialApi.notice((long) num(o, "sellerId"), 901, "buyerId", (long) num(o, "buyerId"),
+                "buyerNickname", buyer == null ? "" : buyer.nickname, "buyerMobile", buyer == null ? "" : buyer.mobile,
+                "orderId", (long) num(o, "id"), "orderCode", str(o, "orderCode"), "orderCreateTime", (long) num(o, "createTime"),
+                "orderAmount", (long) num(o, "orderAmount"), "orderPayAmount", (long) num(o, "payAmount"),
+                "indexInShop", index, "paymentType", (int) num(o, "paymentType"));
     }
 }

@@ -22,7 +22,11 @@ import static com.quanofen.stub.server.UserApi.map;
  */
 class SeckillApi {
 
-    /** Record states as the manager list and the detail read them: on sale (the clock tells before, during, after), sold out. */
+    /**
+     * Record states as the manager list and the detail read them: before its start a sale is in
+     * the state of the way it was made (10 from the manager, editable; 20 from a chat, locked),
+     * then on sale (the clock tells during or after), sold out.
+     */
     static final int ON_SALE = 50, SOLD_OUT = 60;
 
     static void register(Map<String, Route> routes) {
@@ -84,7 +88,8 @@ class SeckillApi {
         v.addProperty("killed", records.size());
         v.addProperty("startSeconds", (int) Math.max(0, (num(k, "startTime") - now) / 1000));
         v.addProperty("endSeconds", (int) Math.max(0, (num(k, "endTime") - now) / 1000));
-        v.addProperty("status", records.size() < num(k, "quantity") ? ON_SALE : SOLD_OUT);
+        v.addProperty("status", records.size() >= num(k, "quantity") ? SOLD_OUT
+                : num(k, "startTime") > now ? (int) num(k, "createWay") : ON_SALE);
         boolean bought = false;
         for (JsonElement r : records)
             if (c.session != null && num(r.getAsJsonObject(), "userId") == c.session.userId)
@@ -113,7 +118,7 @@ class SeckillApi {
         int from = c.has("lastFlag") ? (int) c.num("lastFlag", 0) : 0;
         int size = (int) c.num("pageSize", 20);
         List<JsonObject> items = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
-        return map("items", items, "lastFlag", from + size < all.size() ? String.valueOf(from + size) : "");
+        return map("items", items, "lastFlag", String.valueOf(from + items.size()));
     }
 
     /**
@@ -127,7 +132,7 @@ class SeckillApi {
         JsonObject v = view(c, k);
         long now = System.currentTimeMillis(), price = (long) num(k, "seckillPrice");
         int refused = v.get("isBought").getAsBoolean() ? 40 : num(k, "startTime") > now ? 20 : num(k, "endTime") < now ? 30
-                : v.get("status").getAsInt() != ON_SALE ? 0 : -1;
+                : v.get("status").getAsInt() == SOLD_OUT ? 0 : -1;
         if (refused >= 0)
             return map("orderId", 0, "price", price, "result", refused);
         JsonObject o = new JsonObject();

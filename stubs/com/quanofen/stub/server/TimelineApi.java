@@ -170,7 +170,7 @@ class TimelineApi {
         List<JsonObject> items = new ArrayList<>();
         for (int i = from; i < all.size() && i < from + size; i++)
             items.add(view(c, all.get(i)));
-        return map("items", items, "lastFlag", from + size < all.size() ? String.valueOf(from + size) : "");
+        return map("items", items, "lastFlag", String.valueOf(from + items.size()));
     }
 
     private static Object targetPosts(Call c, int type) {

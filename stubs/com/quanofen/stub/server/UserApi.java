@@ -263,7 +263,8 @@ class UserApi {
     static Map<String, Object> userRecord(Store.User u) {
         return map("binding", u.binding, "birthday", u.birthday, "csId", 0, "gender", u.gender, "id", u.id,
                 "logo", u.logo, "mobile", u.mobile, "nickname", u.nickname, "openLog", false,
-                "setting", u.setting, "shop", ShopApi.shopOf(u) != null, "status", u.status, "userLevel", u.userLevel);
+                "setting", u.setting, "shop", ShopApi.shopOf(u) != null, "status", u.status, "userLevel", u.userLevel,
+                "isPaymentPassword", u.walletPwd != null);
     }
 
     private static Object myInfo(Call c) {

@@ -26,8 +26,8 @@ class VoucherApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject v : c.store.where("voucherType", "userId", String.valueOf(c.user().id)))
                 if (!"SHOP".equals(str(v, "type")))
-                    out.add(view(c, v));
-            return map("items", out, "lastFlag", "");
+                    out.add(v);
+            return page(c, out);
         });
         routes.put("voucher/center.do", VoucherApi::center);
         routes.put("voucher/detail.do", c -> view(c, type(c)));
@@ -96,7 +96,15 @@ class VoucherApi {
         long expire = (long) num(v, "expireTime");
         out.addProperty("expired", expire > 0 && expire < System.currentTimeMillis() ? taken.size() - used : 0);
         out.addProperty("isTook", mine);
+        // the condition as the coupon rows show it, with the face value
+        out.addProperty("limitTips", num(v, "paymentLimit") > 0 ? "满" + yuan(num(v, "paymentLimit")) + "元减" + yuan(num(v, "faceValue")) + "元"
+                : "立减" + yuan(num(v, "faceValue")) + "元");
         return out;
+    }
+
+    /** An amount in fen as yuan, without trailing zeros: 1000 gives 10, 150 gives 1.5. */
+    static String yuan(double fen) {
+        return java.math.BigDecimal.valueOf((long) fen).movePointLeft(2).stripTrailingZeros().toPlainString();
     }
 
     private static Object page(Call c, List<JsonObject> all) {
@@ -105,7 +113,7 @@ class VoucherApi {
         List<JsonObject> items = new ArrayList<>();
         for (int i = from; i < all.size() && i < from + size; i++)
             items.add(view(c, all.get(i)));
-        return map("items", items, "lastFlag", from + size < all.size() ? String.valueOf(from + size) : "");
+        return map("items", items, "lastFlag", String.valueOf(from + items.size()));
     }
 
     private static Object center(Call c) {

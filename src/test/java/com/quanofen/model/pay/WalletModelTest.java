@@ -19,7 +19,6 @@ import java.util.List;
 import static com.quanofen.model.order.OrderFixture.await;
 import static com.quanofen.model.order.OrderFixture.error;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -55,7 +54,7 @@ public class WalletModelTest extends WithRestServer {
         assertEquals(1, log.get(1).type);
 
         await(WalletModel.updateWalletPwd("654321", "123456"));
-        assertFalse(await(WalletModel.checkWalletPwd("123456")).validateResult);
+        assertEquals(ResultCode.ERROR_0257_3100, ResultError.getResultCode(error(WalletModel.checkWalletPwd("123456"))));
     }
 
     @Test
