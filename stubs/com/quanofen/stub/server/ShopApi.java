@@ -98,6 +98,7 @@ class ShopApi {
                 throw new ApiError(1203, "店铺不存在");
             shop.addProperty("verifyPic", c.str("pics"));
             shop.addProperty("auth", AUTH_PROCESS);
+            SocialApi.notice(c.user().id, 601);
             return null;
         });
         RestServer.pages.put("shop/settle_total.do", c -> {
@@ -487,6 +488,8 @@ class ShopApi {
         s.addProperty("status", SHOP_OPEN);
         if (!s.has("shopType"))
             s.addProperty("shopType", SHOP_TYPE_SELLING);
+        // the owner's app reloads its user info (ChatMessageHandler 601)
+        SocialApi.notice(u.id, 601);
         return map("result", true);
     }
 
@@ -497,6 +500,7 @@ class ShopApi {
         for (Map.Entry<String, JsonElement> e : c.params.entrySet())
             if (!"id".equals(e.getKey()) && !"userId".equals(e.getKey()) && !"status".equals(e.getKey()))
                 s.add(e.getKey(), e.getValue());
+        SocialApi.notice(c.user().id, 601);
         return map("result", true);
     }
 
