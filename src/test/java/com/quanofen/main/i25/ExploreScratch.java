@@ -3,14 +3,19 @@ package com.quanofen.main.i25;
 import android.app.Activity;
 
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
-import com.quanofen.model.order.OrderFixture;
+import com.quanofen.model.entity.product.ProductEntity;
+import com.quanofen.model.shop.ProductModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import static com.quanofen.model.order.OrderFixture.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreScratch extends WithRestServer {
@@ -21,24 +26,45 @@ public class ExploreScratch extends WithRestServer {
 
     @Test
     public void explore() {
-        OrderFixture.openShop("13925000011", "小周水果", "苹果", 500L);
+        CommandRun.registerAndLogin("13925000021", "seller1", "店主");
+        UIMyShopEntity shop = new UIMyShopEntity();
+        shop.setTitle("小周水果");
+        shop.setName("小周水果");
+        shop.setAddress("成都市锦江区红星路");
+        shop.setLat(30.658);
+        shop.setLon(104.066);
+        CommandRun<Boolean> opened = new CommandRun<>();
+        opened.run(GCCoreManager.getInstance().GetShopOpen(opened, shop)).value();
+        ProductEntity p = new ProductEntity();
+        p.name = "苹果";
+        p.price = 500L;
+        p.onsale = 1;
+        await(ProductModel.addMyProduct(p.toAddJson()));
+
+        CommandRun.registerAndLogin("13925000022", "secret1", "买家");
         MainActivity main = Screens.start();
-        Screens.click(main, "我的");
-        System.out.println("=== MINE\n" + Screens.shown(main));
+        CommandRun.idle(30);
+        System.out.println("=== NEARBY\n" + Screens.shown(main));
+        final Activity[] a = new Activity[1];
+        step("shop", () -> {
+            Screens.click(main, "小周水果");
+            a[0] = Screens.next(main);
+            CommandRun.idle(20);
+            System.out.println("=== SHOP " + a[0] + "\n" + Screens.shown(a[0]));
+        });
         step("products", () -> {
-            Screens.click(main, "我的商品");
-            Activity a = Screens.next(main);
-            System.out.println("=== PRODUCTS " + a + "\n" + Screens.shown(a));
+            Screens.click(a[0], "商品");
+            Activity b = Screens.next(a[0]);
+            System.out.println("=== PRODUCTS " + b + "\n" + Screens.shown(b));
+            Screens.click(b, "苹果");
+            Activity c = Screens.next(b);
+            CommandRun.idle(20);
+            System.out.println("=== DETAIL " + c + "\n" + Screens.shown(c));
         });
-        step("wallet", () -> {
-            Screens.click(main, "我的钱包");
-            Activity a = Screens.next(main);
-            System.out.println("=== WALLET " + a + "\n" + Screens.shown(a));
-        });
-        step("nearby", () -> {
-            CommandRun.registerAndLogin("13925000012", "secret1", "买家");
-            MainActivity m2 = Screens.start();
-            System.out.println("=== NEARBY\n" + Screens.shown(m2));
+        step("chat", () -> {
+            Screens.click(a[0], "咨询");
+            Activity b = Screens.next(a[0]);
+            System.out.println("=== CHAT " + b + "\n" + Screens.shown(b));
         });
     }
 }

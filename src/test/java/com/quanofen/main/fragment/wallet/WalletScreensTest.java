@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -42,6 +41,14 @@ public class WalletScreensTest extends WithRestServer {
                     return found;
             }
         return null;
+    }
+
+    /** The dialog on screen that shows the text (each earlier amount also answers the tap). */
+    static View dialogShowing(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && Screens.find(d.getWindow().getDecorView(), text) != null)
+                return d.getWindow().getDecorView();
+        throw new AssertionError("no dialog shows " + text);
     }
 
     @Test
@@ -72,28 +79,30 @@ public class WalletScreensTest extends WithRestServer {
         CommandRun.registerAndLogin("13925001002", "login25", "红包");
         await(WalletModel.setWalletPwd("246800", "login25"));
         RestServer.store().markPaid(await(PayModel.payBalanceAlipay(5000)).orderId);
+        CommandRun.login("13925001002", "login25");
         MainActivity main = Screens.start();
         Screens.click(main, "我的");
         Screens.click(main, "我的钱包");
         Activity wallet = Screens.next(main);
-        System.out.println("=== WALLET\n" + Screens.shown(wallet));
         Screens.click(wallet, "红包");
         Activity menu = Screens.next(wallet);
-        System.out.println("=== MENU\n" + Screens.shown(menu));
         Screens.click(menu, "拼手气红包");
         Activity create = Screens.next(menu);
-        System.out.println("=== CREATE\n" + Screens.shown(create));
         ((EditText) create.findViewById(R.id.edit_count)).setText("3");
         ((EditText) create.findViewById(R.id.edit_price)).setText("12");
-        CommandRun.idle(5);
-        System.out.println("=== CREATE2\n" + Screens.shown(create));
-        Screens.click(create, "塞钱进红包");
-        System.out.println("=== DIALOG\n" + Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        Screens.clickInDialog("钱包");
-        System.out.println("=== PAY\n" + Screens.shown(create));
-        input(create.findViewById(R.id.numberCodeView)).setText("246800");
+        create.findViewById(R.id.btn_confirm).performClick();
         CommandRun.idle(30);
-        System.out.println("=== SENT\n" + Screens.shown(create));
+        Screens.click(dialogShowing("钱包"), "钱包");
+        EditText code = input(create.findViewById(R.id.numberCodeView));
+        code.setText("246801");
+        CommandRun.idle(20);
+        dialogShowing("支付密码错误");
+        code.setText("");
+        code.setText("246800");
+        CommandRun.idle(30);
+        Screens.click(menu, "收支明细");
+        Activity log = Screens.next(menu);
+        assertTrue(Screens.shown(log).contains("12元\n发出1个红包"));
         assertEquals(3800L, (long) await(WalletModel.getWalletAccountInfo()));
     }
 }
