@@ -77,6 +77,7 @@ public class Store {
         String walletPwd;
         String deviceId;
         long balance;
+        long lastActive;
     }
 
     public static class Sms {
