@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,8 @@ public class OpenShopActivityTest extends WithRestServer {
         album.performItemClick(album.getChildAt(0), 0, 0);
         Screens.click(photos, "完成(1/1)");
         back(open, photos);
+        CommandRun.idleUntil(() -> !"".equals(open.findViewById(R.id.avatar).getTag()));
+        assertNotEquals("", open.findViewById(R.id.avatar).getTag());
 
         Screens.click(open, "下一步");
         Activity map = Screens.next(open);
