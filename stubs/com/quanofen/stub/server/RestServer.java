@@ -201,6 +201,8 @@ public class RestServer {
                 os.close();
                 return;
             }
+            if (HtmlPages.serve(exchange, store, path, query))
+                return;
             Store.Session session = store.sessions.get(query.get("sessionId"));
             if (session == null) {
                 exchange.sendResponseHeaders(407, -1);

@@ -21,6 +21,10 @@ public class PullUpLayout extends ViewGroup {
         void onPageChanged(int position);
     }
 
+    /** 翻页时 OnPageChangedListener 收到的值: 第一页, 第二页 (详情页在 12 时加载简介). */
+    public static final int PAGE_HEADER = 0;
+    public static final int PAGE_FOOTER = 12;
+
     private static final int PULL_DISTANCE_DP = 80;
 
     private OnPullListener onPullListener;
@@ -90,7 +94,7 @@ public class PullUpLayout extends ViewGroup {
         this.page = page;
         scrollTo(0, page * getHeight());
         if (onContentChangeListener != null) {
-            onContentChangeListener.onPageChanged(page);
+            onContentChangeListener.onPageChanged(page == 0 ? PAGE_HEADER : PAGE_FOOTER);
         }
     }
 }
