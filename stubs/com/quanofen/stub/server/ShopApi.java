@@ -525,6 +525,8 @@ class ShopApi {
         d.put("registTime", s.get("createTime").getAsLong());
         d.put("commodities", c.store.where("commodity", "shopId", s.get("id").getAsString()));
         d.put("follow", "true".equals(str(s, "follow")));
+        d.put("html", str(s, "html"));
+        d.put("hasHtml", !str(s, "html").isEmpty());
         String owner = str(s, "userId");
         List<JsonObject> vouchers = new ArrayList<>();
         for (JsonObject v : c.store.where("voucherType", "userId", owner))
@@ -590,6 +592,7 @@ class ShopApi {
         v.addProperty("shopType", shop == null ? 0 : (int) num(shop, "shopType"));
         v.addProperty("tel", shop == null ? "" : str(shop, "tel"));
         v.addProperty("mobile", owner == null ? "" : owner.mobile);
+        v.addProperty("hasHtml", !str(p, "html").isEmpty());
         List<JsonObject> cats = catalogsOf(c.store, str(p, "shopId"));
         v.add("catalogs", RestServer.GSON.toJsonTree(cats));
         for (JsonObject cat : cats)

@@ -48,6 +48,8 @@ public final class Screens {
     /** Opens the screen that the intent names, as the system does. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
+        if (intent.getComponent() == null)
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T screen = Robolectric.buildActivity(type, intent).setup().get();
@@ -67,7 +69,7 @@ public final class Screens {
         return open(intent);
     }
 
-    /** Clicks the visible view that shows the text (a row of a list gets its item click). */
+    /** Clicks the visible view that shows the text (a row of a list gets its item click, unless it has its own). */
     public static void click(Activity screen, String text) {
         click(screen.getWindow().getDecorView(), text);
     }
@@ -85,7 +87,7 @@ public final class Screens {
         View row = view;
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView) && !row.isClickable())
             row = (View) row.getParent();
-        if (row.getParent() instanceof AdapterView) {
+        if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));

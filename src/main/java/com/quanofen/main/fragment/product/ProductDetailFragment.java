@@ -284,8 +284,8 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
 
         subscribeBound(viewModel.getScoreListCount(), this::addCommentItems);
 
-        // Shows the hint and enables pulling until loading finishes or fails; both paths call
-        // updateBottomBar(false).
+        // Shows the hint and enables pulling while loading; once loaded they stay only when the
+        // product has an intro, and a failed load turns them off.
         updateBottomBar(true);
 
         subscribeBound(viewModel.getError(), this::showErrorToast);
@@ -496,7 +496,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
     }
 
     public void onDataLoaded(Object type){
-        updateBottomBar(false);
+        updateBottomBar(isTextPresent(htmlContent));
 
         shareHelper = new ShareHelper(getActivity(), viewModel.getProductEntity());
         EventBusUtil.getInitialize().post(shareHelper);
