@@ -45,6 +45,8 @@ public class MainActivityTest {
         activity.resetTabs();
         assertEquals(4, bar.getChildCount());
         assertEquals("管理", tabTitle(activity, 3));
+        // the preferences object outlives this test's app
+        PreferenceUtils.getInstance(activity).setBusiness(false);
     }
 
     @Test
