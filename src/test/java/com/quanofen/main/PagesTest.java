@@ -55,7 +55,7 @@ public class PagesTest extends WithRestServer {
         apple.onsale = 1;
         apple.html = "<p>红富士<i>脆甜</i></p>";
         await(ProductModel.addMyProduct(apple.toAddJson()));
-        MainActivity main = Screens.start();
+        MainActivity main = start();
         Screens.click(main, "我的");
 
         Screens.click(main, "店铺活动");
@@ -83,7 +83,7 @@ public class PagesTest extends WithRestServer {
     @Test
     public void eachHelpRowDoesWhatItsLabelSays() {
         CommandRun.registerAndLogin("13931310002", "secret1", "小周");
-        MainActivity main = Screens.start();
+        MainActivity main = start();
         Screens.click(main, "我的");
         Screens.click(main, "设置");
         Activity settings = Screens.next(main);
@@ -113,7 +113,7 @@ public class PagesTest extends WithRestServer {
         CommandRun.registerAndLogin("13931310003", "secret1", "小林");
         await(WalletModel.setWalletPwd("123456", "secret1"));
         CommandRun.login("13931310003", "secret1");
-        MainActivity main = Screens.start();
+        MainActivity main = start();
         Screens.click(main, "我的");
 
         Screens.click(main, "邀请码");
@@ -129,6 +129,15 @@ public class PagesTest extends WithRestServer {
         Activity walletHelp = Screens.next(wallet);
         assertTrue(Screens.shown(walletHelp).startsWith("钱包帮助"));
         assertTrue(page(webView(walletHelp.getWindow().getDecorView()).getUrl()).contains("<h3>钱包帮助</h3>"));
+    }
+
+    /**
+     * Starts the app once the setup's login has finished its follow-up calls: a start while they
+     * run makes the app's login flags anew, and the old calls then set a flag past their end.
+     */
+    private static MainActivity start() {
+        CommandRun.idle(50);
+        return Screens.start();
     }
 
     /** The page shows the intro as HTML: the asset template's script takes it quoted and escaped and writes it in. */
