@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.quanofen.main.activity.shop.UserDetailActivity;
+import com.quanofen.main.activity.shop.ShopDetailActivity;
 import com.quanofen.main.adapter.ActivityGroupTimeLineAdapter;
 import com.quanofen.main.adapter.FindStatusAdapter;
 
@@ -27,7 +27,7 @@ public final class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(context, UserDetailActivity.class);
+        Intent intent = new Intent(context, ShopDetailActivity.class);
         intent.putExtra("KEY_ID", userId);
         context.startActivity(intent);
     }

@@ -364,10 +364,15 @@ class ColonyApi {
             throw new ApiError(1303, "您已经是群成员");
         if (m != null && num(m, "status") == STATUS_APPLY)
             throw new ApiError(1306, "已申请加入该群，请等待审核");
-        if (num(g, "strategy") == 1)
+        if (num(g, "strategy") == 1) {
             putMember(c, g, c.user().id, ROLE_USER, STATUS_ADMIN_CONFIRM, true);
-        else
+        } else {
             putMember(c, g, c.user().id, ROLE_USER, STATUS_APPLY, false);
+            // the owner's notice of the application: 370 for a group, 470 for an event
+            SocialApi.notice((long) num(g, "ownerId"), "group".equals(kind) ? 370 : 470, idKey, (long) num(g, "id"),
+                    "easeGroupId", str(g, "easeGroupId"), "applyUserId", c.user().id,
+                    "userNickname", c.user().nickname, "userLogo", c.user().logo);
+        }
         return null;
     }
 

@@ -10,6 +10,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.quanofen.lib.entity.ActivityMyFriendEntity;
+import com.quanofen.main.R;
 import com.quanofen.main.util.LoadImageUtil;
 import com.quanofen.main.view.PinnedSectionListView.PinnedSectionListAdapter;
 
@@ -176,20 +177,20 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
         if (convertView == null) {
             holder = new ContactViewHolder(this);
             if (getItemViewType(position) == 0) {
-                convertView = inflater.inflate(2130903214, parent, false);
-                holder.avatarView = (ImageView) convertView.findViewById(2131427334);
-                holder.nameView = (TextView) convertView.findViewById(2131427449);
-                holder.tagsView = (TextView) convertView.findViewById(2131427622);
-                holder.dividerView = (View) convertView.findViewById(2131427509);
-                holder.extraView = (View) convertView.findViewById(2131427487);
+                convertView = inflater.inflate(R.layout.row_pinned_contact_layout, parent, false);
+                holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
+                holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.tagsView = (TextView) convertView.findViewById(R.id.desc);
+                holder.dividerView = (View) convertView.findViewById(R.id.line);
+                holder.extraView = (View) convertView.findViewById(R.id.line1);
                 // The extra view is hidden once, when the row is inflated, and never shown again.
                 holder.extraView.setVisibility(View.GONE);
             } else {
-                convertView = inflater.inflate(2130903275, parent, false);
+                convertView = inflater.inflate(R.layout.standard_list_group_header, parent, false);
                 holder.nameView = (TextView) convertView
-                        .findViewById(2131427369);
+                        .findViewById(R.id.title);
                 holder.nameView.setTextColor(getContext().getResources()
-                        .getColor(2131296321));
+                        .getColor(R.color.color_text_999));
                 int paddingLeft = (int) getContext().getResources()
                         .getDimension(2131361913);
                 holder.nameView.setPadding(paddingLeft, 0, 0, 0);
@@ -221,9 +222,7 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
                 setRightDrawable(holder.nameView, 2130837982);
             }
             if (city.getGender() == 0) {
-                // Gender 0 passes an id from a different resource range than the two drawables
-                // above.
-                setRightDrawable(holder.nameView, 2131296325);
+                setRightDrawable(holder.nameView, R.color.color_white);
             }
             
             // no divider before a section header or after the last row

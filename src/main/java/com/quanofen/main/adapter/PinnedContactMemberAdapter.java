@@ -12,6 +12,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.quanofen.lib.entity.ActivityMyFriendEntity;
+import com.quanofen.main.R;
 import com.quanofen.main.util.LoadImageUtil;
 import com.quanofen.main.view.PinnedSectionListView.PinnedSectionListAdapter;
 
@@ -166,26 +167,26 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
         if (convertView == null) {
             holder = new MemberViewHolder(this);
             if (getItemViewType(position) == 0) {
-                convertView = inflater.inflate(2130903214, parent, false);
-                holder.avatarView = (ImageView) convertView.findViewById(2131427334);
-                holder.nameView = (TextView) convertView.findViewById(2131427449);
-                holder.tagsView = (TextView) convertView.findViewById(2131427622);
+                convertView = inflater.inflate(R.layout.row_pinned_contact_layout, parent, false);
+                holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
+                holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.tagsView = (TextView) convertView.findViewById(R.id.desc);
                 holder.tagsView.setPadding(
                         0,
                         0,
                         (int) getContext().getResources()
                                 .getDimension(2131361933), 0);
-                holder.checkContainer = convertView.findViewById(2131427758);
+                holder.checkContainer = convertView.findViewById(R.id.rl_checked);
                 holder.checkContainer.setVisibility(View.VISIBLE);
-                holder.checkBox = (CheckBox) convertView.findViewById(2131427420);
-                holder.dividerView = (View) convertView.findViewById(2131427509);
-                holder.extraView = (View) convertView.findViewById(2131427487);
+                holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+                holder.dividerView = (View) convertView.findViewById(R.id.line);
+                holder.extraView = (View) convertView.findViewById(R.id.line1);
                 holder.extraView.setVisibility(View.GONE);
 
             } else {
-                convertView = inflater.inflate(2130903275, parent, false);
+                convertView = inflater.inflate(R.layout.standard_list_group_header, parent, false);
                 holder.nameView = (TextView) convertView
-                        .findViewById(2131427369);
+                        .findViewById(R.id.title);
                 holder.nameView.setPadding(25, 0, 0, 0);
             }
             convertView.setTag(holder);
@@ -237,7 +238,7 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
                 setRightDrawable(holder.nameView, 2130837982);
             }
             if (city.getGender() == 0) {
-                setRightDrawable(holder.nameView, 2131296325);
+                setRightDrawable(holder.nameView, R.color.color_white);
             }
 
             // no divider before a section header

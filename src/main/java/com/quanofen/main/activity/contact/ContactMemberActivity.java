@@ -133,6 +133,11 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
         //定义字母序侧边栏
         sidebar.setOnTouchingLetterChangedListener(new SidebarLetterListener(this));
 
+        // Confirm stays disabled until the list is shown (GroupUserObserver.showMembers enables
+        // it), so it is disabled before the load, which may answer at once from the cache.
+        clickButton.setEnabled(false);
+        clickButton.setOnClickListener(new ConfirmClickListener(this));
+
         Long id = getIntent().getLongExtra("KEY_ID",0L);
         if(12 == type /*群组详情*/)
         {
@@ -153,11 +158,8 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
         else
         {
             ActivityService.getInstance().getFriends(friendObserver).execute();
-            titleView.setText(2131559660);
+            titleView.setText(R.string.title_choose_contact);
         }
-        // Confirm stays disabled until something enables it; nothing in this class does so.
-        clickButton.setEnabled(false);
-        clickButton.setOnClickListener(new ConfirmClickListener(this));
     }
 
     @Override

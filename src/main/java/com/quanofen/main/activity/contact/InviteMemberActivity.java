@@ -150,7 +150,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
         TextView timeView = (TextView) headerView.findViewById(R.id.tv_time);
         //距离
         TextView distanceView = (TextView) headerView.findViewById(R.id.tv_distance);
-        TextView sizeView = (TextView) headerView.findViewById(2131427755);
+        TextView sizeView = (TextView) headerView.findViewById(R.id.tv_size);
         //设置
         LoadImageUtil.Builder().imageOptions(R.drawable.icon_product_default,R.drawable.icon_product_default).load(thumbnailUrl).displayImage(logoView);
         nameView.setText(name);
@@ -274,7 +274,7 @@ public class InviteMemberActivity extends BaseFrameActivity implements AdapterVi
                 R.string.Nearby_people,
                 R.string.Contacts,
                 R.string.Add_friends,
-                2131559496
+                R.string.Qzone
         };
 
         // Share type 12 (group) uses the group-link section title; everything else uses the

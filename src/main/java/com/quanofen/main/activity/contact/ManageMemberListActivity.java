@@ -1,8 +1,11 @@
 package com.quanofen.main.activity.contact;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -13,8 +16,10 @@ import android.widget.ListView;
 
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.entity.UIGroupUserEntity;
+import com.quanofen.lib.message.GroupEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseNoToolbarActivity;
+import com.quanofen.main.activity.shop.ShopDetailActivity;
 import com.quanofen.main.view.drawable.DrawableHelper;
 
 import java.util.ArrayList;
@@ -23,12 +28,14 @@ import rx.Observer;
 
 /**
  * 成员管理: 联盟(KEY_TYPE 12)或活动(KEY_TYPE 13, KEY_ID)的成员列表, 点成员可移出; 邀请成员转到 InviteMemberActivity(KEY_ENTITY).
+ * 列表前是服务器通知(370 入群申请, 470 活动申请)里待审批的人, 点开其用户页审批; 用户页审批后发 ACTION_REFRESH_MEMBER.
  */
 public class ManageMemberListActivity extends BaseNoToolbarActivity {
 
     private long id;
     private boolean isGroup;
     private final ArrayList<UIGroupUserEntity> members = new ArrayList<>();
+    private final ArrayList<GroupEntity> applies = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
     @Override
@@ -54,7 +61,11 @@ public class ManageMemberListActivity extends BaseNoToolbarActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-                confirmKickOut(members.get(position));
+                if (position < applies.size()) {
+                    openApply(applies.get(position));
+                } else {
+                    confirmKickOut(members.get(position - applies.size()));
+                }
             }
         });
 
@@ -71,7 +82,45 @@ public class ManageMemberListActivity extends BaseNoToolbarActivity {
                 }
             });
         }
+        registerReceiver(memberReceiver, new IntentFilter(ACTION_MEMBER_REFRESH));
         loadMembers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(memberReceiver);
+    }
+
+    /**
+     * 申请人的用户页: 按 UserDetailActivity 读的 KEY_TYPE 和 KEY_EMGROUPID 审批, 审批后带回这条通知(KEY_ENTITY).
+     */
+    private void openApply(GroupEntity apply) {
+        Intent intent = new Intent(getSelf(), ShopDetailActivity.class);
+        intent.putExtra("KEY_ID", apply.getApplyUserId());
+        intent.putExtra("KEY_TYPE", isGroup ? 12 : 13);
+        intent.putExtra("KEY_EMGROUPID", id);
+        intent.putExtra("KEY_ENTITY", apply);
+        startActivity(intent);
+    }
+
+    private final BroadcastReceiver memberReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            GroupEntity apply = intent.getParcelableExtra("KEY_ENTITY");
+            // 已审批的申请从本地通知里删掉, 再刷新
+            GCCoreManager.getInstance().GetEMGroupRemove(kickObserver, isGroup ? 370 : 470, id, apply.getApplyUserId()).Execute();
+        }
+    };
+
+    private void showRows() {
+        adapter.clear();
+        for (GroupEntity apply : applies) {
+            adapter.add(apply.getUserNickname() + " 申请加入");
+        }
+        for (UIGroupUserEntity member : members) {
+            adapter.add(member.getNickname());
+        }
     }
 
     private void loadMembers() {
@@ -90,13 +139,27 @@ public class ManageMemberListActivity extends BaseNoToolbarActivity {
             @Override
             public void onNext(ArrayList<UIGroupUserEntity> list) {
                 members.clear();
-                adapter.clear();
-                for (UIGroupUserEntity member : list) {
-                    members.add(member);
-                    adapter.add(member.getNickname());
-                }
+                members.addAll(list);
+                showRows();
             }
         };
+        Observer<ArrayList<GroupEntity>> applyObserver = new Observer<ArrayList<GroupEntity>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(ArrayList<GroupEntity> list) {
+                applies.clear();
+                applies.addAll(list);
+                showRows();
+            }
+        };
+        GCCoreManager.getInstance().GetEMGroup(applyObserver, isGroup ? 370 : 470, id).Execute();
         setProgressVisible(true);
         if (isGroup) {
             GCCoreManager.getInstance().GetGroupUserList(observer, id).Execute();

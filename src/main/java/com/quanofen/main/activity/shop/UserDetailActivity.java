@@ -319,6 +319,15 @@ public class UserDetailActivity extends BaseFrameActivity implements View.OnClic
                     GridyEvent.onEvent(getSelf(),GridyEventEnum.My,"click",new Object[]{"MySettingsFragment","OpenShop"});
                 }
             });
+        } else if (entryType == 12 || entryType == 13) {
+            // Opened from a member list to decide this user's application to join a group (12) or
+            // an activity (13): the approve button (104).
+            secondButton.setBackgroundResource(R.drawable.btn_green_background_selector);
+            secondButton.setText(R.string.btn_approve);
+            secondButton.setTag(104);
+            firstButton.setVisibility(View.GONE);
+            secondButton.setVisibility(View.VISIBLE);
+            thirdButton.setVisibility(View.GONE);
         } else {
             if (isMember) {
                 // If the other user has blocked you, only the call button (112) stays.
@@ -487,16 +496,17 @@ public class UserDetailActivity extends BaseFrameActivity implements View.OnClic
                 GCCoreManager.getInstance().GetFriendAddTo(actionObserver, userId, false, false).Execute();
                 break;
             case 104:// approve contact
-                // Type 12 approves a join request for an activity and type 13 for a group, both
-                // keyed by emGroupId. Any other type approves a friend request.
+                // Type 12 approves a join request for a group and type 13 for an activity (the
+                // app's KEY_TYPE codes), both keyed by emGroupId. Any other type approves a friend
+                // request.
                 if (entryType == 12) {
                     ArrayList<Long> list = new ArrayList<>();
                     list.add(userId);
-                    GCCoreManager.getInstance().GetActivityAddUserApproveUserApply(actionObserver, emGroupId, list, true).Execute();
+                    GCCoreManager.getInstance().GetGropuAddUserApproveUserApply(actionObserver, emGroupId, list, true).Execute();
                 } else if (entryType == 13) {
                     ArrayList<Long> list = new ArrayList<>();
                     list.add(userId);
-                    GCCoreManager.getInstance().GetGropuAddUserApproveUserApply(actionObserver, emGroupId, list, true).Execute();
+                    GCCoreManager.getInstance().GetActivityAddUserApproveUserApply(actionObserver, emGroupId, list, true).Execute();
                 } else {
                     // The two true flags approve. Line 416 passes false, false to ignore the same
                     // request.

@@ -172,8 +172,9 @@ public class ContactMainFragment extends BaseTabLayout3Fragment implements BaseA
 
                 mViewPager.removeAllViews();
                 List<android.support.v4.app.Fragment> fragment2s = new ArrayList<android.support.v4.app.Fragment>();
-                fragment2s.add(new ContactListFragment());
+                fragment2s.add(new ContactPinnedListFragment());
                 fragment2s.add(new GroupListFragment());
+                fragment2s.add(new ActivityListFragment());
 
                 adapter = new FragmentAdapter(getChildFragmentManager(), fragment2s, tabTitles2);
                 mViewPager.setAdapter(adapter);
@@ -251,7 +252,7 @@ public class ContactMainFragment extends BaseTabLayout3Fragment implements BaseA
 
         // Built in onAttach because getString needs an attached context; refreshTabs uses these
         // titles for both tab layouts.
-        tabTitles2 = Lists.newArrayList(new String[]{ getString(R.string.tab_contact), getString(R.string.tab_group)} );
+        tabTitles2 = Lists.newArrayList(new String[]{ getString(R.string.tab_contact), getString(R.string.tab_group), getString(R.string.tab_activity)} );
 
     }
 

@@ -24,6 +24,7 @@ import com.quanofen.main.activity.contact.TagListActivity;
 import com.quanofen.main.activity.shop.ShopDetailActivity;
 import com.quanofen.main.adapter.PinnedContactAdapter;
 import com.quanofen.main.fragment.BaseFragment;
+import com.quanofen.main.util.EventBusUtil;
 import com.quanofen.main.view.PinnedSectionListView;
 import com.quanofen.main.view.Sidebar;
 
@@ -189,6 +190,7 @@ public class ContactPinnedListFragment extends BaseFragment implements AdapterVi
         // Registration happens in onActivityCreated and unregistration in onDestroy, so this pair
         // must stay balanced if either call moves.
         getBaseActivity().registerReceiver(refreshReceiver, new IntentFilter("ACTION_REFRESH_CONTACT"));
+        EventBusUtil.getInitialize().register(this);
 
         // 210 is passed through unchanged to loadFriendEntities.
         ActivityService.getInstance().loadFriendEntities(friendEntityObserver, 210).execute();
@@ -282,6 +284,16 @@ public class ContactPinnedListFragment extends BaseFragment implements AdapterVi
     public void onDestroy() {
         super.onDestroy();
         getBaseActivity().unregisterReceiver(refreshReceiver);
+        EventBusUtil.getInitialize().unregister(this);
+    }
+
+    /**
+     * The app's friend notices (an application agreed, a friend added or removed) ask the contact
+     * list to reload, as ContactListFragment does: the friends and the count of new applications.
+     */
+    public void onEventMainThread(ContactListFragment.FriendsRefreshEvent event) {
+        ActivityService.getInstance().loadFriends(friendsObserver).execute();
+        ActivityService.getInstance().loadFriendEntities(friendEntityObserver, 210).execute();
     }
 
     @Override

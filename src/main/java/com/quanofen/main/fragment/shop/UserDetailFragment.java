@@ -81,6 +81,7 @@ public class UserDetailFragment extends BaseFragment {
     protected TextView goodTextView;
 
     protected View commentsLayout;
+    protected View moreView;
     protected RatingBar ratingBar;
 
     private ShopDetailViewModel viewModel;
@@ -171,6 +172,15 @@ public class UserDetailFragment extends BaseFragment {
         dealView = (TextView) header.findViewById(R.id.deal);
         goodView = (TextView) header.findViewById(R.id.good);
         commentView = (TextView) header.findViewById(R.id.comment);
+
+        // 举报(105)和加入黑名单(110): 用户页按按钮的 tag 处理
+        moreView = header.findViewById(R.id.ll_more);
+        View reportButton = header.findViewById(R.id.btn_report);
+        reportButton.setTag(105);
+        reportButton.setOnClickListener((UserDetailActivity) getActivity());
+        View blackButton = header.findViewById(R.id.btn_add_black);
+        blackButton.setTag(110);
+        blackButton.setOnClickListener((UserDetailActivity) getActivity());
 
         commentsLayout = header.findViewById(R.id.ll_comments);
         // The comments block and all three share buttons start hidden. showShopDetail only ever
@@ -296,6 +306,9 @@ public class UserDetailFragment extends BaseFragment {
                 }
             }
         }
+
+        // No report or blacklist on one's own page.
+        moreView.setVisibility(entity.id == GCCoreManager.getInstance().getUserInfo().getUserId() ? View.GONE : View.VISIBLE);
 
         // The name is written only while the view is still empty, so a later call with another
         // title leaves the first name in place.

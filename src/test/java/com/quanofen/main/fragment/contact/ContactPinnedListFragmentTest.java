@@ -1,0 +1,94 @@
+package com.quanofen.main.fragment.contact;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The friends job from the app's start, as two users: A finds B among the phone's contacts and
+ * applies, B agrees under 新的朋友, and each then finds the other in the 联系人 list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactPinnedListFragmentTest extends WithRestServer {
+
+    /** The phone's address book holds B's number. */
+    private static void phoneContact(final String name, final String mobile) {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                cursor.addRow(new Object[]{name, mobile});
+                return cursor;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues v) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+    }
+
+    static MainActivity contactsAs(String mobile, String pwd) {
+        GCCoreManager.getInstance().logout();
+        CommandRun.login(mobile, pwd);
+        MainActivity main = Screens.start();
+        Screens.click(main, "联系人");
+        return main;
+    }
+
+    @Test
+    public void anApplicationAgreedPutsEachInTheOthersContacts() {
+        CommandRun.registerAndLogin("13928000002", "secret2", "小白");
+        CommandRun.registerAndLogin("13928000001", "secret1", "阿明");
+        phoneContact("小白", "139 2800 0002");
+
+        MainActivity a = contactsAs("13928000001", "secret1");
+        ((ContactMainFragment) a.getSupportFragmentManager().findFragmentByTag("tab:" + ContactMainFragment.class.getName()))
+                .getFloatingButton().performClick();
+        Activity phoneBook = Screens.next(a);
+        Screens.click(phoneBook, "添加");
+        Activity apply = Screens.next(phoneBook);
+        ((EditText) apply.findViewById(R.id.edit_apply_message)).setText("我是阿明");
+        ((EditText) apply.findViewById(R.id.edit_apply_remark)).setText("白同学");
+        Screens.click(apply, "发送");
+        assertTrue(apply.isFinishing());
+        // Applying a second time is answered that the application is on its way
+        Screens.click(phoneBook, "添加");
+        Activity again = Screens.next(phoneBook);
+        Screens.click(again, "发送");
+        assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
+
+        MainActivity b = contactsAs("13928000002", "secret2");
+        Screens.click(b, "新的朋友");
+        Activity news = Screens.next(b);
+        assertTrue(Screens.shown(news).contains("申请：我是阿明"));
+        Screens.click(news, "同意");
+        news.finish();
+        CommandRun.idle(10);
+        assertNotNull(Screens.find(b.getWindow().getDecorView(), "阿明"));
+
+        MainActivity a2 = contactsAs("13928000001", "secret1");
+        assertNotNull(Screens.find(a2.getWindow().getDecorView(), "白同学"));
+    }
+}
