@@ -43,8 +43,8 @@ public class ShopDetailActivity extends UserDetailActivity {
         ft.replace(R.id.frame_holder, shopDetailFragment, ShopDetailFragment.class.getName());
         ft.commit();
 
-        // Progress view is hidden until showShop has data, then made visible again.
-        progressView.setVisibility(View.INVISIBLE);
+        // The content frame is hidden until showShop has data, then made visible again.
+        frameHolder.setVisibility(View.INVISIBLE);
         shopDetailViewModel = new ShopDetailViewModel(this);
         // The view model must exist before this call, since onNewIntent binds through it.
         onNewIntent(getIntent());
@@ -62,7 +62,6 @@ public class ShopDetailActivity extends UserDetailActivity {
         shareHelper = new ShareHelper(getSelf(),shopDetailViewModel.getShopDetailEntity());
         shopDetailFragment.setShareHelper(shareHelper);
 
-        progressView.setVisibility(View.VISIBLE);
         frameHolder.setVisibility(View.VISIBLE);
 
         updateActionButtons(shopDetailViewModel.getShopDetailEntity().shop);

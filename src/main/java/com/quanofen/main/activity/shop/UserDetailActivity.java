@@ -389,6 +389,8 @@ public class UserDetailActivity extends BaseFrameActivity implements View.OnClic
                     }
                 }
             } else {
+                // A non-member's page has no use for the third button.
+                thirdButton.setVisibility(View.GONE);
                 // A non-member blocked by the other user gets no button changes in this branch.
                 if (!shopDetailViewModel.isOtherBlack()) {
                     if (shopDetailViewModel.isMyBlack()) {

@@ -19,12 +19,14 @@ import com.quanofen.main.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The friends job from the app's start, as two users: A finds B among the phone's contacts and
@@ -90,5 +92,84 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
 
         MainActivity a2 = contactsAs("13928000001", "secret1");
         assertNotNull(Screens.find(a2.getWindow().getDecorView(), "白同学"));
+    }
+
+    /** 阿明 (first mobile) applied to 小白 (second), who agreed; 小白 is logged in. */
+    static long friends(String mobileA, String mobileB) {
+        long a = CommandRun.registerAndLogin(mobileA, "secret1", "阿明").getUserId();
+        long b = CommandRun.registerAndLogin(mobileB, "secret2", "小白").getUserId();
+        CommandRun.login(mobileA, "secret1");
+        CommandRun<Integer> applied = new CommandRun<>();
+        applied.run(GCCoreManager.getInstance().GetFriendAddMy(applied, b, "", ""));
+        CommandRun.login(mobileB, "secret2");
+        CommandRun<Boolean> agreed = new CommandRun<>();
+        agreed.run(GCCoreManager.getInstance().GetFriendAddTo(agreed, a, true, true));
+        return a;
+    }
+
+    /** The finished screen's result reaches the screen that started it, as the system hands it on. */
+    private static void returnTo(Activity starter, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        CommandRun.idle(10);
+    }
+
+    private static void longPress(Activity screen, String text) {
+        Screens.find(screen.getWindow().getDecorView(), text).performLongClick();
+        CommandRun.idle(2);
+    }
+
+    @Test
+    public void aFriendGetsARemarkAndTagsAndIsBlacklisted() {
+        friends("13928000011", "13928000012");
+
+        MainActivity main = contactsAs("13928000012", "secret2");
+        longPress(main, "阿明");
+        Screens.clickInDialog("备注名");
+        Activity remark = Screens.next(main);
+        ((EditText) remark.findViewById(R.id.edit_form_text)).setText("阿明哥");
+        Screens.click(remark, "完成");
+        returnTo(main, remark);
+        assertNotNull(Screens.find(main.getWindow().getDecorView(), "阿明哥"));
+
+        longPress(main, "阿明哥");
+        Screens.clickInDialog("添加标签");
+        Activity tags = Screens.next(main);
+        // Spaces typed twice between the tags are taken as one
+        ((EditText) tags.findViewById(R.id.edit_form_text)).setText("同事  球友 ");
+        Screens.click(tags, "完成");
+        returnTo(main, tags);
+        Screens.click(main, "标签");
+        String tagList = Screens.shown(Screens.next(main));
+        assertTrue(tagList, tagList.contains("同事") && tagList.contains("球友"));
+
+        Screens.click(main, "阿明哥");
+        Activity page = Screens.next(main);
+        Screens.click(page, "加入黑名单");
+        Screens.clickInDialog("确定");
+        assertTrue(page.isFinishing());
+        Screens.click(main, "阿明哥");
+        Activity again = Screens.next(main);
+        assertNotNull(Screens.find(again.getWindow().getDecorView(), "移除"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aUsersPageShowsTheUserWhoCanBeReported() {
+        long a = friends("13928000021", "13928000022");
+        MainActivity main = contactsAs("13928000022", "secret2");
+        Screens.click(main, "阿明");
+        Activity page = Screens.next(main);
+        String shown = Screens.shown(page);
+        assertTrue(shown, shown.contains("阿明") && shown.contains(String.valueOf(a)) && shown.contains("13928000021"));
+
+        Screens.click(page, "举报");
+        Activity report = Screens.next(page);
+        Screens.click(report, "投诉");
+        Screens.click(report, "广告骚扰");
+        Screens.click(report, "诈骗");
+        Screens.click(report, "提交");
+        Screens.clickInDialog("确定");
+        assertTrue(report.isFinishing());
     }
 }
