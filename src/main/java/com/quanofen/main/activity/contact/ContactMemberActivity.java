@@ -102,13 +102,16 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Set first: setContentView builds the action bar again, with a new title and button.
+        setContentView(R.layout.contact_activity_type_1);
 
+        // The title and the confirm button are the action bar's custom view.
+        actionBar.setDisplayShowCustomEnabled(true);
         clickButton.setVisibility(View.VISIBLE);
         //右侧按钮文字
         clickButton.setText(R.string.Ok);
         titleView.setText(R.string.company_group_selected_member);
 
-        setContentView(R.layout.contact_activity_type_1);
         // The type picks the data source below: 12 loads group users, 13 loads activity users, and
         // any other value loads the friend list.
         type = getIntent().getIntExtra("KEY_TYPE",0);

@@ -51,7 +51,7 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         });
     }
 
-    static MainActivity contactsAs(String mobile, String pwd) {
+    public static MainActivity contactsAs(String mobile, String pwd) {
         GCCoreManager.getInstance().logout();
         CommandRun.login(mobile, pwd);
         MainActivity main = Screens.start();
@@ -95,7 +95,7 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
     }
 
     /** 阿明 (first mobile) applied to 小白 (second), who agreed; 小白 is logged in. */
-    static long friends(String mobileA, String mobileB) {
+    public static long friends(String mobileA, String mobileB) {
         long a = CommandRun.registerAndLogin(mobileA, "secret1", "阿明").getUserId();
         long b = CommandRun.registerAndLogin(mobileB, "secret2", "小白").getUserId();
         CommandRun.login(mobileA, "secret1");
