@@ -441,8 +441,13 @@ class ColonyApi {
         JsonObject g = colony(c);
         admin(c, g);
         for (long id : SocialApi.ids(c.str("targetUserId")))
-            if (c.store.users.containsKey(id) && !joined(member(c, g, id)))
+            if (c.store.users.containsKey(id) && !joined(member(c, g, id))) {
                 putMember(c, g, id, ROLE_USER, STATUS_ADMIN_CONFIRM, false);
+                // the invited user's notice: 350 for a group, 450 for an event
+                SocialApi.notice(id, "group".equals(kind) ? 350 : 450, idKey, (long) num(g, "id"),
+                        "easeGroupId", str(g, "easeGroupId"), "inviteUserId", c.user().id, "userNickname", c.user().nickname,
+                        "userLogo", c.user().logo, kind + "Name", str(g, "name"), kind + "Logo", str(g, "logo"));
+            }
         return null;
     }
 

@@ -7,8 +7,11 @@ import android.widget.ListView;
 
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.entity.ActivityMyNewFriendEntity;
+import com.quanofen.lib.entity.UIActivityEntity;
+import com.quanofen.lib.message.GroupEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseNoToolbarActivity;
+import com.quanofen.main.adapter.ContactActivityAdapter;
 import com.quanofen.main.adapter.NewFriendsAdapter;
 import com.quanofen.main.view.drawable.DrawableHelper;
 
@@ -17,7 +20,7 @@ import java.util.ArrayList;
 import rx.Observer;
 
 /**
- * 新朋友: 收到的好友申请, 在列表里同意; 返回时交 RESULT_OK 让联系人列表刷新.
+ * 新朋友: 收到的好友申请, 在列表里同意; 返回时交 RESULT_OK 让联系人列表刷新. KEY_TYPE 13 (新活动) 列出活动的邀请.
  */
 public class NewFriendsListActivity extends BaseNoToolbarActivity {
 
@@ -36,6 +39,39 @@ public class NewFriendsListActivity extends BaseNoToolbarActivity {
         });
         final ListView listView = (ListView) findViewOrThrow(R.id.list_items);
         setResult(RESULT_OK);
+
+        if (getIntent().getIntExtra("KEY_TYPE", 0) == 13) {
+            // 新活动: 邀请我参加的活动(服务器的 450 通知), 在列表里同意
+            toolbar.setTitle("新活动");
+            GCCoreManager.getInstance().GetEMActivity(new Observer<ArrayList<GroupEntity>>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    showToast(getErrorMessage(e));
+                }
+
+                @Override
+                public void onNext(ArrayList<GroupEntity> invites) {
+                    ArrayList<UIActivityEntity> activities = new ArrayList<>();
+                    for (GroupEntity invite : invites) {
+                        UIActivityEntity activity = new UIActivityEntity();
+                        activity.setId(invite.getGroupId());
+                        activity.setEaseGroupId(invite.getEaseGroupId());
+                        activity.setName(invite.getGroupName());
+                        activity.setLogo(invite.getGroupLogo());
+                        activity.setMyStatus(1);
+                        activities.add(activity);
+                    }
+                    ContactActivityAdapter adapter = new ContactActivityAdapter(getSelf(), activities);
+                    adapter.setEditMode(true);
+                    listView.setAdapter(adapter);
+                }
+            }, 450, 0L).Execute();
+            return;
+        }
 
         setProgressVisible(true);
         GCCoreManager.getInstance().GetMyFriendsNew(new Observer<ArrayList<ActivityMyNewFriendEntity>>() {

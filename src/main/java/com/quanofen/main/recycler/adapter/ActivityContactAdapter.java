@@ -163,6 +163,7 @@ public class ActivityContactAdapter extends BaseAdapter<UIActivityEntity, BaseVi
 
             intent.putExtra("KEY_ID", entity.getId());
             intent.putExtra("KEY_TYPE", 13);
+            intent.putExtra("KEY_ENTITY", entity);
             intent.putExtra("KEY_EMGROUPID",entity.getEaseGroupId());
             getActivity().startActivityForResult(intent, 0);
         }

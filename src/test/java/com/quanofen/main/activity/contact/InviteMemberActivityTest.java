@@ -5,7 +5,9 @@ import android.app.Activity;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.google.common.collect.Lists;
 import com.quanofen.lib.entity.ActivityGroupEntity;
+import com.quanofen.lib.entity.UIActivityEntity;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 
@@ -19,6 +21,8 @@ import java.util.ArrayList;
 import static com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest.contactsAs;
 import static com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest.friends;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +65,32 @@ public class InviteMemberActivityTest extends WithRestServer {
         CommandRun.login("13928000041", "secret1");
         CommandRun<Boolean> joined = new CommandRun<>();
         joined.run(GCCoreManager.getInstance().GetGropuAddUserReplyJoin(joined, invite.groupEntity.getId(), true)).value();
+    }
+
+    @Test
+    public void anInvitedUserAgreesUnderTheNewEvents() {
+        long guest = CommandRun.registerAndLogin("13928000052", "secret2", "小林").getUserId();
+        CommandRun.registerAndLogin("13928000051", "secret1", "老周");
+        UIActivityEntity event = new UIActivityEntity();
+        event.setName("周末骑行");
+        event.setLat(30.6);
+        event.setLon(104.1);
+        CommandRun<Boolean> created = new CommandRun<>();
+        created.run(GCCoreManager.getInstance().GetMyCreateActivityCreate(created, event)).value();
+        CommandRun<ArrayList<UIActivityEntity>> mine = CommandRun.last();
+        long eventId = mine.run(GCCoreManager.getInstance().GetMyCreateActivityList(mine)).value().get(0).getId();
+        CommandRun<Boolean> invited = new CommandRun<>();
+        invited.run(GCCoreManager.getInstance().GetActivityAddUserInviteUser(invited, eventId, Lists.newArrayList(guest))).value();
+
+        MainActivity main = ManageMemberListActivityTest.startWithService("13928000052", "secret2");
+        Screens.click(main, "联系人");
+        Screens.click(main, "活动");
+        assertNull(Screens.find(main.getWindow().getDecorView(), "周末骑行"));
+        Screens.click(main, "新建活动");
+        Activity invites = Screens.next(main);
+        Screens.click(invites, "同意");
+        assertTrue(invites.isFinishing());
+        CommandRun.idle(20);
+        assertNotNull(Screens.find(main.getWindow().getDecorView(), "周末骑行"));
     }
 }

@@ -11,6 +11,7 @@ import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.app.GridyApp;
 import com.quanofen.main.app.GridyService;
+import com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ManageMemberListActivityTest extends WithRestServer {
 
+    /**
+     * The user's phone: the chat set up and the background service that the app starts run as on
+     * a phone (the host's process has no name, so GridyApp.onCreate stops short); the service logs
+     * in to the chat, where the server's notices wait; then the app from its start.
+     */
+    static MainActivity startWithService(String mobile, String pwd) {
+        ContactPinnedListFragmentTest.loginFirst(mobile, pwd);
+        GridyApp.getInstance().initChat();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(GridyService.class, service).create().startCommand(0, 1);
+        return Screens.start();
+    }
+
     @Test
     public void theOwnerApprovesAnApplicationAndSeesTheMember() {
         CommandRun.registerAndLogin("13928000031", "secret1", "老周");
@@ -49,15 +63,7 @@ public class ManageMemberListActivityTest extends WithRestServer {
         CommandRun<Boolean> applied = new CommandRun<>();
         applied.run(GCCoreManager.getInstance().GetActivityAddUserApplyJoin(applied, eventId)).value();
 
-        // The owner's phone: the chat set up and the background service that the app starts run
-        // as on a phone (the host's process has no name, so GridyApp.onCreate stops short); the
-        // service logs in to the chat, where the server's notice waits
-        GCCoreManager.getInstance().logout();
-        CommandRun.login("13928000031", "secret1");
-        GridyApp.getInstance().initChat();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(GridyService.class, service).create().startCommand(0, 1);
-        MainActivity main = Screens.start();
+        MainActivity main = startWithService("13928000031", "secret1");
         Screens.click(main, "联系人");
         Screens.click(main, "活动");
         Screens.click(main, "成员管理");

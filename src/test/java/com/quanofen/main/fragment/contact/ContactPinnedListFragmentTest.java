@@ -51,9 +51,21 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         });
     }
 
-    public static MainActivity contactsAs(String mobile, String pwd) {
-        GCCoreManager.getInstance().logout();
+    /**
+     * Logs the user in as the app's last account, and waits for the login's own loads (its group
+     * and event lists): the app's start must not begin while they run (GCCoreManager.setLongUpdate).
+     */
+    public static void loginFirst(String mobile, String pwd) {
+        GCCoreManager core = GCCoreManager.getInstance();
+        core.logout();
+        final Object groups = core.getGroupList(), events = core.getActivityList();
         CommandRun.login(mobile, pwd);
+        CommandRun.idleUntil(() -> core.getGroupList() != groups && core.getActivityList() != events);
+        CommandRun.idle(5);
+    }
+
+    public static MainActivity contactsAs(String mobile, String pwd) {
+        loginFirst(mobile, pwd);
         MainActivity main = Screens.start();
         Screens.click(main, "联系人");
         return main;
