@@ -37,7 +37,7 @@ public class InviteMemberActivityTest extends WithRestServer {
     public void theOwnerInvitesAFriendFromTheContacts() {
         long friend = friends("13928000041", "13928000042");
         ActivityGroupEntity group = new ActivityGroupEntity();
-        group.setName("江边跑团");
+        group.setName("河边读书会");
         group.setLat(30.6);
         group.setLon(104.1);
         CommandRun<Boolean> created = new CommandRun<>();
@@ -72,7 +72,7 @@ public class InviteMemberActivityTest extends WithRestServer {
         long guest = CommandRun.registerAndLogin("13928000052", "secret2", "小林").getUserId();
         CommandRun.registerAndLogin("13928000051", "secret1", "老周");
         UIActivityEntity event = new UIActivityEntity();
-        event.setName("周末骑行");
+        event.setName("湖边夜跑");
         event.setLat(30.6);
         event.setLon(104.1);
         CommandRun<Boolean> created = new CommandRun<>();
@@ -85,12 +85,12 @@ public class InviteMemberActivityTest extends WithRestServer {
         MainActivity main = ManageMemberListActivityTest.startWithService("13928000052", "secret2");
         Screens.click(main, "联系人");
         Screens.click(main, "活动");
-        assertNull(Screens.find(main.getWindow().getDecorView(), "周末骑行"));
+        assertNull(Screens.find(main.getWindow().getDecorView(), "湖边夜跑"));
         Screens.click(main, "新建活动");
         Activity invites = Screens.next(main);
         Screens.click(invites, "同意");
         assertTrue(invites.isFinishing());
         CommandRun.idle(20);
-        assertNotNull(Screens.find(main.getWindow().getDecorView(), "周末骑行"));
+        assertNotNull(Screens.find(main.getWindow().getDecorView(), "湖边夜跑"));
     }
 }

@@ -50,7 +50,7 @@ public class ManageMemberListActivityTest extends WithRestServer {
     public void theOwnerApprovesAnApplicationAndSeesTheMember() {
         CommandRun.registerAndLogin("13928000031", "secret1", "老周");
         UIActivityEntity event = new UIActivityEntity();
-        event.setName("周末骑行");
+        event.setName("山顶看日出");
         event.setLat(30.6);
         event.setLon(104.1);
         event.setFromTime(System.currentTimeMillis() + 86400000L);

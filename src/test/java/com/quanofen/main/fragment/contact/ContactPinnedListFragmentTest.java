@@ -15,10 +15,12 @@ import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +58,8 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
      * and event lists): the app's start must not begin while they run (GCCoreManager.setLongUpdate).
      */
     public static void loginFirst(String mobile, String pwd) {
+        // A user's tabs, not a shop's business tabs (the preferences outlive a test's app)
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
         GCCoreManager core = GCCoreManager.getInstance();
         core.logout();
         final Object groups = core.getGroupList(), events = core.getActivityList();
