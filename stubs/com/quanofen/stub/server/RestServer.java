@@ -109,6 +109,7 @@ public class RestServer {
             Store.User u = session == null ? null : store.users.get(session.userId);
             if (u == null)
                 throw new ApiError(1104, "用户不存在");
+            u.lastActive = System.currentTimeMillis();
             return u;
         }
     }

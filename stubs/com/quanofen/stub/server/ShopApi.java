@@ -471,6 +471,7 @@ class ShopApi {
                 "tags", str(s, "tags"), "lat", num(s, "lat"), "lon", num(s, "lon"), "tel", str(s, "tel"),
                 "categoryId", (int) num(s, "categoryId"), "categoryName", categoryName(store, s),
                 "logo", owner == null ? "" : owner.logo, "nickname", owner == null ? "" : owner.nickname,
+                "gender", owner == null ? 0 : owner.gender, "lastActiveTime", owner == null ? 0L : owner.lastActive,
                 "mobile", owner == null ? "" : owner.mobile, "brief", str(s, "scope"), "opening", true,
                 "auth", (int) num(s, "auth"), "shopType", (int) num(s, "shopType"), "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0);
     }
@@ -543,6 +544,12 @@ class ShopApi {
             if ("true".equals(str(v, "isEnable")))
                 videos.add(v);
         d.put("videoLinks", videos);
+        // the pictures of the shop's newest posts, which open its timeline
+        List<String> pics = new ArrayList<>();
+        for (JsonObject t : c.store.where("timeline", "targetId", owner))
+            if (num(t, "targetType") == TimelineApi.TYPE_SHOP && !str(t, "pics").isEmpty())
+                pics.add(0, str(t, "pics"));
+        d.put("timelinePics", String.join(",", pics));
         JsonObject service = c.store.table("serviceSettings").get(Long.parseLong(owner));
         if (service != null)
             for (String k : new String[]{"homeService", "hsScope", "hsCost", "freeHsCost", "openingTime", "closeTime"})

@@ -61,6 +61,8 @@ public class Store {
         String walletPwd;
         String deviceId;
         long balance;
+        /** When the user last called the server (the nearby list's last active time). */
+        long lastActive;
     }
 
     public static class Sms {

@@ -1,9 +1,15 @@
 package com.quanofen.main.job;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.easemob.chat.EMChatManager;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.entity.UIMyShopEntity;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.main.app.GridyService;
 
 import org.robolectric.Robolectric;
@@ -16,6 +22,38 @@ import org.robolectric.RuntimeEnvironment;
 final class Jobs {
 
     private Jobs() {
+    }
+
+    /**
+     * Registers the seller and opens the shop with one product (OrderFixture.openShop), then sets
+     * the shop's place beside the phone's (the location stand-in's default); gives {shopId, productId}.
+     */
+    static long[] openShop(String mobile, String title, String product, long price) {
+        long[] ids = OrderFixture.openShop(mobile, title, product, price);
+        UIMyShopEntity shop = new UIMyShopEntity();
+        shop.setTitle(title);
+        shop.setName(title);
+        shop.setLat(30.6580);
+        shop.setLon(104.0660);
+        shop.setTel(mobile);
+        CommandRun<Boolean> updated = new CommandRun<>();
+        updated.run(GCCoreManager.getInstance().GetShopUpdate(updated, shop)).value();
+        return ids;
+    }
+
+    /** The visible button that shows the text (where a title or a row shows the same text). */
+    static View button(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof Button && text.contentEquals(((Button) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** Creates and starts the background service, as the system does for GridyApp's startService. */

@@ -1,0 +1,74 @@
+package com.quanofen.main.job;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.MainActivity;
+import com.quanofen.model.entity.seckill.SecKillEntity;
+import com.quanofen.model.pay.SecKillModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.quanofen.model.order.OrderFixture.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Flash sales, list and edit: the shop's three coming sales are listed once each (the next page
+ * adds nothing), one is opened for editing, a flash price above the product's is refused, a
+ * lower one is published and shown in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1800dp")
+public class SecKillJobTest extends WithRestServer {
+
+    @Test
+    public void comingSalesAreListedOnceAndEdited() {
+        long[] shop = Jobs.openShop("13926000201", "二六咖啡", "拿铁", 1800);
+        for (int day = 1; day <= 3; day++) {
+            SecKillEntity sale = new SecKillEntity();
+            sale.name = "早鸟拿铁" + day;
+            sale.commodityId = shop[1];
+            sale.commodityName = "拿铁";
+            sale.originalPrice = 1800;
+            sale.seckillPrice = 900;
+            sale.quantity = 5;
+            sale.startTime = System.currentTimeMillis() + day * 86400000L;
+            sale.endTime = sale.startTime + 3600000;
+            await(SecKillModel.addSecKill(sale.toCreateJson()));
+        }
+        Jobs.startService();
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "秒杀");
+        Activity list = Screens.next(main);
+        String rows = Screens.shown(list);
+        assertEquals(3, rows.split("早鸟拿铁").length - 1);
+
+        list.findViewById(R.id.btn_edit).performClick();
+        CommandRun.idle(10);
+        Activity edit = Screens.next(list);
+        EditText price = (EditText) edit.findViewById(R.id.edit_price);
+        price.setText("20.00");
+        CommandRun.idle(5);
+        assertFalse(edit.findViewById(R.id.btn_confirm).isEnabled());
+        assertTrue(edit.findViewById(R.id.text_tips).isShown());
+        price.setText("8.00");
+        CommandRun.idle(5);
+        Screens.click(edit, "提交");
+        Screens.clickInDialog("确认发布");
+        CommandRun.idleUntil(edit::isFinishing);
+
+        Screens.click(main, "秒杀");
+        list = Screens.next(main);
+        assertTrue(Screens.shown(list).contains("￥8.00"));
+    }
+}

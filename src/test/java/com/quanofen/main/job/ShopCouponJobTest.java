@@ -1,0 +1,67 @@
+package com.quanofen.main.job;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The shop's coupons: the owner issues a coupon (a face value above its threshold is refused
+ * first) and the shop's coupon list shows it with its condition and face value.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1800dp")
+public class ShopCouponJobTest extends WithRestServer {
+
+    @Test
+    public void ownerIssuesCouponAndSeesItListed() {
+        Jobs.openShop("13926000401", "二六茶铺", "绿茶", 800);
+        Jobs.startService();
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "店铺优惠券");
+        Activity list = Screens.next(main);
+        list.findViewById(R.id.fab).performClick();
+        CommandRun.idle(10);
+        Activity create = Screens.next(list);
+        ((EditText) create.findViewById(R.id.edit_full)).setText("100");
+        ((EditText) create.findViewById(R.id.edit_coupon_price)).setText("200");
+        ((EditText) create.findViewById(R.id.edit_count)).setText("50");
+        create.findViewById(R.id.edit_end_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, 2);
+        picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CommandRun.idle(5);
+
+        Screens.click(create, "创建");
+        assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入正确的满减金额"));
+        Screens.clickInDialog("OK");
+        ((EditText) create.findViewById(R.id.edit_coupon_price)).setText("10");
+        CommandRun.idle(5);
+        Screens.click(create, "创建");
+        Screens.clickInDialog("确定");
+        CommandRun.idleUntil(create::isFinishing);
+
+        Screens.click(main, "店铺优惠券");
+        list = Screens.next(main);
+        assertTrue(Screens.shown(list).contains("满100元减10元"));
+    }
+}
