@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import static com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest.contactsAs;
 import static com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest.friends;
+import static com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,7 @@ public class InviteMemberActivityTest extends WithRestServer {
 
     @Test
     public void theOwnerInvitesAFriendFromTheContacts() {
-        long friend = friends("13928000041", "13928000042");
+        friends("13928000041", "13928000042");
         ActivityGroupEntity group = new ActivityGroupEntity();
         group.setName("河边读书会");
         group.setLat(30.6);
@@ -45,6 +46,7 @@ public class InviteMemberActivityTest extends WithRestServer {
 
         MainActivity main = contactsAs("13928000042", "secret2");
         Screens.click(main, "群组");
+        waitFor(main, "成员管理");
         Screens.click(main, "成员管理");
         Activity members = Screens.next(main);
         Screens.click(members, "邀请成员");
@@ -52,13 +54,14 @@ public class InviteMemberActivityTest extends WithRestServer {
         Screens.click(invite, "微信好友");
         Activity picker = Screens.next(invite);
         // A tick is taken back by a second tap, and given again
+        waitFor(picker, "阿明");
         Screens.click(picker, "阿明");
         Screens.click(picker, "阿明");
         Screens.click(picker, "阿明");
         Screens.click(picker, "确定");
         assertTrue(picker.isFinishing());
         shadowOf(invite).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        CommandRun.idle(10);
+        CommandRun.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
         GCCoreManager.getInstance().logout();
@@ -88,9 +91,12 @@ public class InviteMemberActivityTest extends WithRestServer {
         assertNull(Screens.find(main.getWindow().getDecorView(), "湖边夜跑"));
         Screens.click(main, "新建活动");
         Activity invites = Screens.next(main);
+        waitFor(invites, "同意");
+        // The user reads the invitation a moment (the events list reloads at most once a second)
+        CommandRun.idle(60);
         Screens.click(invites, "同意");
+        CommandRun.idleUntil(invites::isFinishing);
         assertTrue(invites.isFinishing());
-        CommandRun.idle(20);
-        assertNotNull(Screens.find(main.getWindow().getDecorView(), "湖边夜跑"));
+        assertNotNull(waitFor(main, "湖边夜跑"));
     }
 }

@@ -66,17 +66,20 @@ public class ManageMemberListActivityTest extends WithRestServer {
         MainActivity main = startWithService("13928000031", "secret1");
         Screens.click(main, "联系人");
         Screens.click(main, "活动");
+        ContactPinnedListFragmentTest.waitFor(main, "成员管理");
         Screens.click(main, "成员管理");
         Activity members = Screens.next(main);
         // A tap on one's own row asks before putting the member out; the owner thinks better of it
+        ContactPinnedListFragmentTest.waitFor(members, "老周");
         Screens.click(members, "老周");
         Screens.clickInDialog("取消");
+        ContactPinnedListFragmentTest.waitFor(members, "小林 申请加入");
         Screens.click(members, "小林 申请加入");
         Activity page = Screens.next(members);
-        Screens.click(page, "通过");
+        ContactPinnedListFragmentTest.waitFor(page, "通过").performClick();
+        CommandRun.idleUntil(page::isFinishing);
         assertTrue(page.isFinishing());
-        CommandRun.idle(10);
-        assertNotNull(Screens.find(members.getWindow().getDecorView(), "小林"));
+        assertNotNull(ContactPinnedListFragmentTest.waitFor(members, "小林"));
         assertFalse(Screens.shown(members).contains("申请加入"));
     }
 }

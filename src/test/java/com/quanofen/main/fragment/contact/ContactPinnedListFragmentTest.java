@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -90,24 +92,25 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         ((EditText) apply.findViewById(R.id.edit_apply_message)).setText("我是阿明");
         ((EditText) apply.findViewById(R.id.edit_apply_remark)).setText("白同学");
         Screens.click(apply, "发送");
+        CommandRun.idleUntil(apply::isFinishing);
         assertTrue(apply.isFinishing());
         // Applying a second time is answered that the application is on its way
         Screens.click(phoneBook, "添加");
         Activity again = Screens.next(phoneBook);
         Screens.click(again, "发送");
+        CommandRun.idleUntil(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
 
         MainActivity b = contactsAs("13928000002", "secret2");
         Screens.click(b, "新的朋友");
         Activity news = Screens.next(b);
-        assertTrue(Screens.shown(news).contains("申请：我是阿明"));
+        assertNotNull(waitFor(news, "申请：我是阿明"));
         Screens.click(news, "同意");
         news.finish();
-        CommandRun.idle(10);
-        assertNotNull(Screens.find(b.getWindow().getDecorView(), "阿明"));
+        assertNotNull(waitFor(b, "阿明"));
 
         MainActivity a2 = contactsAs("13928000001", "secret1");
-        assertNotNull(Screens.find(a2.getWindow().getDecorView(), "白同学"));
+        assertNotNull(waitFor(a2, "白同学"));
     }
 
     /** 阿明 (first mobile) applied to 小白 (second), who agreed; 小白 is logged in. */
@@ -131,8 +134,14 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
     }
 
     private static void longPress(Activity screen, String text) {
-        Screens.find(screen.getWindow().getDecorView(), text).performLongClick();
+        waitFor(screen, text).performLongClick();
         CommandRun.idle(2);
+    }
+
+    /** Waits, a minute at most, for the screen to show the text (a list or page that loads). */
+    public static View waitFor(Activity screen, String text) {
+        CommandRun.idleUntil(() -> Screens.find(screen.getWindow().getDecorView(), text) != null);
+        return Screens.find(screen.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -146,7 +155,7 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         ((EditText) remark.findViewById(R.id.edit_form_text)).setText("阿明哥");
         Screens.click(remark, "完成");
         returnTo(main, remark);
-        assertNotNull(Screens.find(main.getWindow().getDecorView(), "阿明哥"));
+        assertNotNull(waitFor(main, "阿明哥"));
 
         longPress(main, "阿明哥");
         Screens.clickInDialog("添加标签");
@@ -156,17 +165,19 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         Screens.click(tags, "完成");
         returnTo(main, tags);
         Screens.click(main, "标签");
-        String tagList = Screens.shown(Screens.next(main));
-        assertTrue(tagList, tagList.contains("同事") && tagList.contains("球友"));
+        Activity tagList = Screens.next(main);
+        assertNotNull(waitFor(tagList, "同事(1)"));
+        assertNotNull(waitFor(tagList, "球友(1)"));
 
         Screens.click(main, "阿明哥");
         Activity page = Screens.next(main);
-        Screens.click(page, "加入黑名单");
+        waitFor(page, "加入黑名单").performClick();
         Screens.clickInDialog("确定");
+        CommandRun.idleUntil(page::isFinishing);
         assertTrue(page.isFinishing());
         Screens.click(main, "阿明哥");
         Activity again = Screens.next(main);
-        assertNotNull(Screens.find(again.getWindow().getDecorView(), "移除"));
+        assertNotNull(waitFor(again, "移除"));
     }
 
     @Test
@@ -176,6 +187,7 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         MainActivity main = contactsAs("13928000022", "secret2");
         Screens.click(main, "阿明");
         Activity page = Screens.next(main);
+        waitFor(page, "13928000021");
         String shown = Screens.shown(page);
         assertTrue(shown, shown.contains("阿明") && shown.contains(String.valueOf(a)) && shown.contains("13928000021"));
 
@@ -185,6 +197,8 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         Screens.click(report, "广告骚扰");
         Screens.click(report, "诈骗");
         Screens.click(report, "提交");
+        CommandRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报成功，我们会尽快处理") != null);
         Screens.clickInDialog("确定");
         assertTrue(report.isFinishing());
     }
