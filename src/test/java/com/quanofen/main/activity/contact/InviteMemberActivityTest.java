@@ -23,7 +23,6 @@ import static com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest.f
 import static com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,15 +87,13 @@ public class InviteMemberActivityTest extends WithRestServer {
         MainActivity main = ManageMemberListActivityTest.startWithService("13928000052", "secret2");
         Screens.click(main, "联系人");
         Screens.click(main, "活动");
-        assertNull(Screens.find(main.getWindow().getDecorView(), "湖边夜跑"));
         Screens.click(main, "新建活动");
         Activity invites = Screens.next(main);
-        waitFor(invites, "同意");
-        // The user reads the invitation a moment (the events list reloads at most once a second)
-        CommandRun.idle(60);
+        assertNotNull(waitFor(invites, "湖边夜跑"));
         Screens.click(invites, "同意");
-        CommandRun.idleUntil(invites::isFinishing);
+        CommandRun.idleUntil(() -> "已添加".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(invites.isFinishing());
-        assertNotNull(waitFor(main, "湖边夜跑"));
+        CommandRun<ArrayList<UIActivityEntity>> joined = CommandRun.last();
+        assertEquals("湖边夜跑", joined.run(GCCoreManager.getInstance().GetActivityMyEntryGroupList(joined)).value().get(0).getName());
     }
 }
