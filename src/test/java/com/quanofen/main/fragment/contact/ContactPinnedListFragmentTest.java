@@ -106,8 +106,10 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         Activity news = Screens.next(b);
         assertNotNull(waitFor(news, "申请：我是阿明"));
         Screens.click(news, "同意");
+        CommandRun.idleUntil(() -> "已添加".equals(ShadowToast.getTextOfLatestToast()));
         news.finish();
-        assertNotNull(waitFor(b, "阿明"));
+        returnTo(b, news);
+        assertNotNull(Screens.shown(b), waitFor(b, "阿明"));
 
         MainActivity a2 = contactsAs("13928000001", "secret1");
         assertNotNull(waitFor(a2, "白同学"));
