@@ -102,13 +102,16 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Set first: setContentView builds the action bar again, with a new title and button.
+        setContentView(R.layout.contact_activity_type_1);
 
+        // The title and the confirm button are the action bar's custom view.
+        actionBar.setDisplayShowCustomEnabled(true);
         clickButton.setVisibility(View.VISIBLE);
         //右侧按钮文字
         clickButton.setText(R.string.Ok);
         titleView.setText(R.string.company_group_selected_member);
 
-        setContentView(R.layout.contact_activity_type_1);
         // The type picks the data source below: 12 loads group users, 13 loads activity users, and
         // any other value loads the friend list.
         type = getIntent().getIntExtra("KEY_TYPE",0);
@@ -133,6 +136,11 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
         //定义字母序侧边栏
         sidebar.setOnTouchingLetterChangedListener(new SidebarLetterListener(this));
 
+        // Confirm stays disabled until the list is shown (GroupUserObserver.showMembers enables
+        // it), so it is disabled before the load, which may answer at once from the cache.
+        clickButton.setEnabled(false);
+        clickButton.setOnClickListener(new ConfirmClickListener(this));
+
         Long id = getIntent().getLongExtra("KEY_ID",0L);
         if(12 == type /*群组详情*/)
         {
@@ -153,11 +161,8 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
         else
         {
             ActivityService.getInstance().getFriends(friendObserver).execute();
-            titleView.setText(2131559660);
+            titleView.setText(R.string.title_choose_contact);
         }
-        // Confirm stays disabled until something enables it; nothing in this class does so.
-        clickButton.setEnabled(false);
-        clickButton.setOnClickListener(new ConfirmClickListener(this));
     }
 
     @Override
