@@ -95,10 +95,8 @@ public class SearchHintFragment extends BaseListFragment implements AdapterView.
             adapter.getItems().clear();
             if(result.uiCategory != null){
                 adapter.getItems().add(searchEdit.getText().toString());
-                // The category is only ever set here, never cleared, so a later result without a
-                // category still leaves it set and row 0 keeps acting as the category row.
-                adapter.setCategory(result.uiCategory);
             }
+            adapter.setCategory(result.uiCategory);
             adapter.getItems().addAll(result.suggest);
             adapter.notifyDataSetChanged();
         }
