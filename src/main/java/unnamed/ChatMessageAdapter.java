@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -47,6 +49,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.entity.ActivityGroupEntity;
 import com.quanofen.lib.entity.ActivityMyCommoditieEntity;
 import com.quanofen.lib.entity.ActivityMyFriendEntity;
@@ -68,18 +71,26 @@ import com.quanofen.main.activity.shop.ShopDetailActivity;
 import com.quanofen.main.adapter.ArrayListAdapter;
 import com.quanofen.main.fragment.coupon.CouponDetailFragment;
 import com.quanofen.main.fragment.coupon.CouponReceivedDetailFragment;
+import com.quanofen.main.fragment.wallet.MoneyLogDetailFragment;
 import com.quanofen.main.util.ImageUtils;
 import com.quanofen.main.util.LoadImageUtil;
 import com.quanofen.main.util.PriceUtil;
 import com.quanofen.main.util.SmileUtils;
 import com.quanofen.main.util.Utils;
 import com.quanofen.main.view.CycleView;
+import com.quanofen.main.view.DialogUtil;
 import com.quanofen.main.view.GridyDraweeView;
+import com.quanofen.main.view.drawable.DrawableHelper;
+import com.quanofen.main.view.drawable.VectorDrawable;
+import com.quanofen.model.entity.wallet.LuckMoneyDetailEntity;
+import com.quanofen.rxutil.RxUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+
+import rx.Observable;
 
 /**
  * 聊天消息Adapter
@@ -111,6 +122,8 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     private static final int VIEW_TYPE_C_CARD = 17;
     private static final int VIEW_TYPE_RECEIVED_COUPON = 18;
     private static final int VIEW_TYPE_SENT_COUPON = 19;
+    private static final int VIEW_TYPE_RECEIVED_MONEY = 20;
+    private static final int VIEW_TYPE_SENT_MONEY = 21;
     private String distanceText = "";
     private HashMap<Long, ActivityMyFriendEntity> friendsById;
 
@@ -202,6 +215,14 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                         inflater4.inflate(R.layout.row_received_c_card, container);
                         break;
                     case 108:
+                        if (message.direct == Direct.RECEIVE) {
+                            inflater4.inflate(R.layout.row_received_coupon, container);
+                        } else {
+                            inflater4.inflate(R.layout.row_send_coupon, container);
+                        }
+                        break;
+                    case 109:
+                        // Red packets reuse the coupon layouts.
                         if (message.direct == Direct.RECEIVE) {
                             inflater4.inflate(R.layout.row_received_coupon, container);
                         } else {
@@ -318,6 +339,9 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                     break;
                 case 108:
                     holder.titleText = (TextView) convertView.findViewById(R.id.text_name);
+                    break;
+                case 109:
+                    bindMoneyViews(holder, convertView);
                     break;
                 default:
                     holder.content = (TextView)convertView.findViewById(R.id.tv_chatcontent);
@@ -466,6 +490,116 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                 DecoderActivity.dispatchScanContent(chatActivity, v.getTag().toString());
             }
         });
+    }
+
+    /**
+     * The money row's icons and red background are the same for every red packet, so they are set
+     * once when the row is made.
+     */
+    private void bindMoneyViews(MessageViewHolder holder, View convertView) {
+        holder.titleText = (TextView) convertView.findViewById(R.id.text_name);
+        holder.subtitleText = (TextView) convertView.findViewById(R.id.text_phone);
+        ((ImageView) convertView.findViewById(R.id.icon1)).setImageResource(R.drawable.ic_money_218);
+        ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_money_110x89);
+        convertView.findViewById(R.id.ll_chatcontent).setBackgroundColor(Color.parseColor("#fd5e50"));
+    }
+
+    /**
+     * Red packet (type 109): the greeting and whether it was opened. A tap takes the packet, or
+     * opens its detail log when it is opened already or is the user's own packet that is not a pin
+     * packet. The chat holds no group id of the app's, so the packet goes without one.
+     */
+    private void bindMoney(final EMMessage message, final MessageViewHolder holder) {
+        RedPacketMessageInfo info = MessageFactory.parseRedPacketInfo(message);
+        holder.titleText.setText(info.regard);
+        // Status "1" means already opened. Any other value shows the prompt to open.
+        holder.subtitleText.setText("1".equals(info.status) ? R.string.text_clicked_money : R.string.text_click_money);
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final RedPacketMessageInfo info1 = MessageFactory.parseRedPacketInfo(message);
+                long id = Utils.getLong(info1.senderId);
+                if ("1".equals(info1.status) || (!"2".equals(info1.moneyType) && id > 0 && id == GCCoreManager.getInstance().getUserInfo().getUserId())) {
+                    openMoneyDetail(Utils.getLong(info1.redPacketId));
+                    return;
+                }
+                chatActivity.setProgressVisible(true);
+                // Only completion marks the packet opened and saves that to the stored message; an
+                // error leaves it to be tapped again.
+                ChatActivity.getNicknameViewModel(chatActivity).robLuckMoney(Utils.getLong(info1.redPacketId), 0L,
+                        result -> {
+                            chatActivity.setProgressVisible(false);
+                            showMoneyDialog(result);
+                        },
+                        e -> {
+                            chatActivity.setProgressVisible(false);
+                            if (e != null)
+                                DialogUtil.createDialogView(chatActivity, chatActivity.getErrorMessage(e));
+                        }, () -> {
+                            info1.status = "1";
+                            EMChatManager.getInstance().updateMessageBody(MessageFactory.fillRedPacketAttributes(message, info1));
+                            holder.subtitleText.setText(R.string.text_clicked_money);
+                        });
+            }
+        });
+    }
+
+    private void openMoneyDetail(long id) {
+        Intent intent = new Intent(chatActivity, FragmentParentToolbarActivity.class);
+        intent.putExtra("KEY_FRAGMENT", MoneyLogDetailFragment.class);
+        intent.putExtra("KEY_ID", id);
+        chatActivity.startActivity(intent);
+    }
+
+    /**
+     * Took with amount 0 goes straight to the detail log. Otherwise the dialog shows either the
+     * amount won or why nothing was won.
+     */
+    private void showMoneyDialog(final LuckMoneyDetailEntity entity) {
+        if (entity.isTook && entity.tookAmount == 0) {
+            openMoneyDetail(entity.id);
+            return;
+        }
+        View dlgView = View.inflate(chatActivity, R.layout.fragment_money_dialog_layout, null);
+        ((View) dlgView.findViewById(R.id.layout).getParent()).setBackgroundDrawable(new VectorDrawable(chatActivity.getResources(), R.raw.ic_money_dialog_700));
+        // Type 2 is the pin packet.
+        TextView textPin = (TextView) dlgView.findViewById(R.id.text_pin);
+        textPin.setBackgroundDrawable(DrawableHelper.createCycleShapeWithStrokeDrawable(0, chatActivity.getResources().getColor(R.color.color_lucky_yellow), 10));
+        textPin.setVisibility(entity.type == 2 ? View.VISIBLE : View.GONE);
+        GridyDraweeView avatar = (GridyDraweeView) dlgView.findViewById(R.id.avatar);
+        avatar.setRoundAsCircle(true);
+        LoadImageUtil.Builder().imageOptions(R.drawable.icon_face_default).load(entity.lordAvatar).displayImage(avatar);
+        ((TextView) dlgView.findViewById(R.id.text_name)).setText(entity.lordName == null ? "" : entity.lordName);
+        ((TextView) dlgView.findViewById(R.id.text_regard)).setText(entity.description == null ? "" : entity.description);
+        TextView textStatus = (TextView) dlgView.findViewById(R.id.text_status);
+        if (entity.isTook) {
+            dlgView.findViewById(R.id.view_price).setVisibility(View.VISIBLE);
+            Observable.just((long) entity.tookAmount).subscribe(RxUtil.textIntegerRMB((TextView) dlgView.findViewById(R.id.text_price)));
+            textStatus.setText(R.string.text_luckmoney_save_wallet);
+        } else {
+            // INVISIBLE keeps the price row's space, so the dialog height does not change.
+            dlgView.findViewById(R.id.view_price).setVisibility(View.INVISIBLE);
+            // Status 5 is all taken; any other status is invalid.
+            textStatus.setText(entity.status == 5 ? R.string.text_luckmoney_complete : R.string.text_luckmoney_invalid);
+        }
+        final Dialog dialog = new Dialog(chatActivity, R.style.seckill_dialog);
+        dialog.setContentView(dlgView);
+        dlgView.findViewById(R.id.text_detail).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                openMoneyDetail(entity.id);
+            }
+        });
+        dlgView.findViewById(R.id.btn_clear).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.getWindow().setWindowAnimations(R.style.Dialog_Scale);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.color_transparent);
+        dialog.show();
     }
 
     private void bindLocationViewsPlaceholder(MessageViewHolder holder, View convertView) {
@@ -859,7 +993,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                 holder.content.setText(R.string.text_seckill_message);
                 return;
             case 109:
-                holder.content.setText(R.string.text_money_message);
+                bindMoney(message, holder);
                 return;
             default:
                 //无法识别消息类型，展示为文本消息
@@ -1213,6 +1347,8 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                     return VIEW_TYPE_C_CARD;
                 case 108:
                     return   message.direct == Direct.RECEIVE ? VIEW_TYPE_RECEIVED_COUPON : VIEW_TYPE_SENT_COUPON;
+                case 109:
+                    return   message.direct == Direct.RECEIVE ? VIEW_TYPE_RECEIVED_MONEY : VIEW_TYPE_SENT_MONEY;
             }
         }
         if (message.getType() == Type.IMAGE) {
@@ -1230,8 +1366,8 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
 
     @Override
     public int getViewTypeCount() {
-        // Must be greater than every value getItemViewType returns (0..19 are used). Lowering it
-        // below 20 would let ListView index past its recycler pools.
+        // Must be greater than every value getItemViewType returns (0..21 are used). Lowering it
+        // below 22 would let ListView index past its recycler pools.
         return 22;
     }
 

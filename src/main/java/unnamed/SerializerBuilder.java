@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
+
 /**
  * 生成JSON序列化器
  */
@@ -14,6 +16,6 @@ public class SerializerBuilder {
     }
 
     public String serialize(Object src) {
-        return new JsonHelper().toJson(src);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(src);
     }
 }

@@ -146,6 +146,7 @@ public abstract class FileHttpResponseHandler extends AsyncHttpResponseHandler {
 							if(f!=null&&f.exists()){
 								f.delete();
 							}
+							f.getParentFile().mkdirs();
 							fos=new FileOutputStream(new File(fileName));
 							byte[] tmp = new byte[1024];
 							int l;
@@ -153,18 +154,13 @@ public abstract class FileHttpResponseHandler extends AsyncHttpResponseHandler {
 							while ((l = instream.read(tmp)) != -1 && !Thread.currentThread().isInterrupted()) {
 								fos.write(tmp, 0, l);
 							}
-						}catch (Exception e) {
-							// write errors are ignored
-						} 
-						finally {
+						} finally {
 							if(fos!=null){
 								fos.close();
 							}
 							AsyncHttpClient.silentCloseInputStream(instream);
 							AsyncHttpClient.endEntityViaReflection(entity);
 						}
-						// Callers get this marker even when writing failed, because exceptions
-						// from the copy are swallowed above.
 						responseBody =new byte[1];
 						responseBody[0]=1;
 					} catch (OutOfMemoryError e) {

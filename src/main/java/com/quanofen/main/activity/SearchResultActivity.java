@@ -1,7 +1,9 @@
 package com.quanofen.main.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
+import com.quanofen.main.fragment.nearby.NearbyMainFragment;
 import com.quanofen.main.fragment.nearby.SearchCategoryFragment;
 
 import com.quanofen.main.R;
@@ -15,8 +17,9 @@ public class SearchResultActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        Fragment fragment = getIntent().getIntExtra("KEY_TYPE", 0) == 0 ? new NearbyMainFragment() : new SearchCategoryFragment();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_holder, new SearchCategoryFragment(), SearchCategoryFragment.class.getName())
+                .replace(R.id.frame_holder, fragment, fragment.getClass().getName())
                 .commit();
     }
 }

@@ -132,10 +132,10 @@ public class SellModel extends BaseModel {
     }
 
     /**
-     * 报表页面地址
+     * 报表页面
      */
     public static Observable<String> getSellerReportHtml(long beginTime, long endTime) {
-        return HtmlModel.getHtml(reportUrl(beginTime, endTime));
+        return HtmlModel.getRestHtml(reportUrl(beginTime, endTime));
     }
 
     /**

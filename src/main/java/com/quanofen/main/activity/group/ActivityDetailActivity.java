@@ -30,7 +30,7 @@ public class ActivityDetailActivity extends BaseDetailActivity {
         subscriptions.add(viewModel.getError().subscribe(e -> handleError(this, e)));
         subscriptions.add(viewModel.getLocation().subscribe(l -> bindMapClick(this, l)));
         subscriptions.add(viewModel.getIsUserJoined().subscribe(r -> updateRegistButton(this, r)));
-        subscriptions.add(viewModel.getLoadOnComplete().skip(1).subscribe(o -> showContent(this, o)));
+        subscriptions.add(viewModel.getLoadOnComplete().subscribe(o -> showContent(this, o)));
 
         firstButton.setVisibility(View.GONE);
         thirdButton2.setText("动态");

@@ -32,7 +32,7 @@ public class GroupDetailActivity extends BaseDetailActivity {
         statusView.setOnClickListener(GroupDetailClickListener.create(this));
 
         viewModel = new GroupViewModel(this);
-        subscriptions.add(viewModel.getComplete().skip(1).subscribe(o -> {
+        subscriptions.add(viewModel.getComplete().subscribe(o -> {
             setProgressVisible(false);
             showToast("已申请加入");
             loadGroup();

@@ -15,7 +15,6 @@ import com.quanofen.main.R;
 import com.quanofen.main.activity.FragmentParentToolbarActivity;
 import com.quanofen.main.app.GridyApp;
 import com.quanofen.main.fragment.base.BaseToolbarFragment;
-import com.quanofen.main.fragment.business.list.OrderSearchFragment;
 import com.quanofen.model.entity.event.OrderWaitFoAcceptEvent;
 
 /**

@@ -157,9 +157,6 @@ public class FindMainFragment extends BaseListFragment implements AdapterView.On
         if(id == 2) {
             intent = new Intent(getActivity(), FragmentParentActivity.class);
             intent.putExtra("KEY_FRAGMENT", StatusMainFragment.class.getName());
-            // For id 2 the activity is started here and again at the end of the method, so it
-            // starts twice.
-            startActivity(intent);
             GridyEvent.onEvent(getBaseActivity(), GridyEventEnum.Find, "click", new Object[]{"SHOPTIMELINE"});
         }
 

@@ -88,7 +88,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         subscribeBound(viewModel.getIsEditable(), viewHolder.setFixOrderButton(this::openFixPricePage));
         // Three pay paths share one isPayable flag. Subclasses can replace the wallet path by
         // overriding createPayAction.
-        subscribeBound(viewModel.getIsPayable(), viewHolder.setPay(this::payWeiXin, this::payAlipay,createPayAction()));
+        subscribeBound(viewModel.getIsPayable(), viewHolder.setPay(this::payAlipay, this::payWeiXin,createPayAction()));
         subscribeBound(viewModel.getIsConfirm(), this::setupConfirmButtons);
         subscribeBound(viewModel.getIsSellAcceptable(),viewHolder.setSellConfirmOrderButton(this::acceptSellOrder, this::onRejectClicked));
 
