@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.quanofen.main.fragment.nearby.NearbyMainFragment;
+import com.quanofen.main.fragment.nearby.NearbyShopFragment;
 import com.quanofen.main.fragment.nearby.SearchCategoryFragment;
 
 import com.quanofen.main.R;
@@ -17,9 +18,10 @@ public class SearchResultActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
-        Fragment fragment = getIntent().getIntExtra("KEY_TYPE", 0) == 0 ? new NearbyMainFragment() : new SearchCategoryFragment();
+        int type = getIntent().getIntExtra("KEY_TYPE", 0);
+        Fragment results = type == 0 ? new NearbyMainFragment() : type == 2 ? new NearbyShopFragment() : new SearchCategoryFragment();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_holder, fragment, fragment.getClass().getName())
+                .replace(R.id.frame_holder, results, results.getClass().getName())
                 .commit();
     }
 }
