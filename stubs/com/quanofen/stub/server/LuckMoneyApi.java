@@ -58,6 +58,8 @@ class LuckMoneyApi {
                     "timeStamp", ts, "sign", RestServer.md5(str(o, "orderCode") + nonce + ts));
         });
         routes.put("luck/get_status.do", c -> map("status", (int) num(packet(c), "status")));
+        // The app reads a paid packet's status as 3, ready to send (MoneySendFragment, MoneyLogDetailFragment)
+        routes.put("luck/get_status.do", c -> map("status", num(packet(c), "status") == PAID ? 3 : (int) num(packet(c), "status")));
         routes.put("luckMoney/details.do", c -> detail(c, packet(c)));
         routes.put("luckMoney/rob.do", LuckMoneyApi::rob);
         routes.put("luck/money_outline.do", LuckMoneyApi::outline);

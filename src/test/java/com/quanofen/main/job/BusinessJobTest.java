@@ -1,0 +1,135 @@
+package com.quanofen.main.job;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.util.PreferenceUtils;
+import com.quanofen.model.entity.order.Order2Entity;
+import com.quanofen.model.entity.shop.LeihuiEntity;
+import com.quanofen.model.order.OrderFixture;
+import com.quanofen.model.order.OrderModel;
+import com.quanofen.model.shop.ShopModel;
+import com.quanofen.stub.server.RestServer;
+import com.quanofen.viewmodel.order.LehuiCreateOrderViewModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The seller's assistant (商家助手): the report page lists the shop's finished order and exports
+ * it as CSV (a cancelled export saves nothing); the order search finds a paid lehui order by the
+ * buyer's name or mobile, and a blank search does nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessJobTest extends WithRestServer {
+
+    @After
+    public void leaveBusinessTabs() {
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
+    }
+
+    private static MainActivity assistant(String mobile, String pwd) {
+        CommandRun.login(mobile, pwd);
+        Logins.settle();
+        Jobs.startService();
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "商家助手");
+        return main;
+    }
+
+    @Test
+    public void reportShowsTheFinishedOrderAndExportsIt() throws Exception {
+        long[] shop = OrderFixture.openShop("13927300001", "老街面馆", "牛肉面", 1500);
+        CommandRun.registerAndLogin("13927300002", "buyer2", "小王");
+        long order = OrderFixture.order(shop[0], shop[1], 2);
+        RestServer.store().markPaid(order);
+        CommandRun.login("13927300001", "seller1");
+        OrderFixture.await(OrderModel.sellAcceptOrder(order));
+        CommandRun.login("13927300002", "buyer2");
+        Order2Entity placed = OrderFixture.await(OrderModel.getOrder(order)).order;
+        CommandRun.login("13927300001", "seller1");
+        OrderFixture.await(OrderModel.sellCompleteOrder(placed.confirmCode));
+
+        MainActivity main = assistant("13927300001", "seller1");
+        Screens.click(main, "报表");
+        // the report starts from the first of the month picked
+        main.findViewById(R.id.edit_start_date).performClick();
+        Screens.clickInDialog("OK");
+        Screens.click(main, "确定");
+        String page = shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<td>" + placed.orderCode + "</td><td>牛肉面</td><td>30.0</td>") && page.contains("合计：30.0元"));
+
+        Screens.click(main, "导出");
+        Screens.clickInDialog("取消");
+        Screens.click(main, "导出");
+        Screens.clickInDialog("确定");
+        CommandRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()).contains("csv"));
+        String saved = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(saved, saved.startsWith("文件已保存到："));
+        File csv = new File(saved.substring("文件已保存到：".length()));
+        assertEquals("Gridy", csv.getParentFile().getName());
+        String rows = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
+        assertTrue(rows, rows.startsWith("订单号,商品,金额,完成时间\n" + placed.orderCode + ",牛肉面,30.0,"));
+    }
+
+    @Test
+    public void orderSearchFindsThePaidLehuiOrder() {
+        long[] shop = OrderFixture.openShop("13927300011", "周记火锅", "锅底", 5000);
+        LeihuiEntity lehui = new LeihuiEntity();
+        lehui.cost = 10000L;
+        lehui.free = 1000L;
+        lehui.enable = true;
+        OrderFixture.await(ShopModel.saveLehui(lehui));
+        CommandRun.registerAndLogin("13927300012", "buyer1", "小周");
+        LehuiCreateOrderViewModel viewModel = new LehuiCreateOrderViewModel(null);
+        CommandRun<Object> loaded = new CommandRun<>();
+        viewModel.getLoadComplete().subscribe(loaded);
+        viewModel.bindUi(shop[0]);
+        loaded.await();
+        viewModel.setOrderAmount().call("250");
+        CommandRun<Long> saved = new CommandRun<>();
+        viewModel.saveOrder(saved::onNext);
+        RestServer.store().markPaid(saved.await().value());
+        viewModel.onDestroy();
+
+        MainActivity main = assistant("13927300011", "seller1");
+        Screens.click(main, "搜索");
+        Activity search = Screens.next(main);
+        EditText key = (EditText) search.findViewById(R.id.edit_search);
+        key.setText("  ");
+        Screens.click(search, "搜索");
+        assertFalse(Screens.shown(search).contains("小周"));
+        key.setText("小周");
+        Screens.click(search, "搜索");
+        assertTrue(Screens.shown(search), Screens.shown(search).contains("小周\n13927300012\n共1单"));
+        key.setText("老王");
+        Screens.click(search, "搜索");
+        assertFalse(Screens.shown(search), Screens.shown(search).contains("小周"));
+        key.setText("13927300012");
+        Screens.click(search, "搜索");
+        assertTrue(Screens.shown(search), Screens.shown(search).contains("实付： ￥230.00"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.quanofen.main.job;
+
+import android.app.Activity;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.ActivityGroupEntity;
+import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.MainActivity;
+import com.quanofen.model.activity.ActivityModel;
+import com.quanofen.model.entity.activity.ActivityEntity;
+import com.quanofen.model.order.OrderFixture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The find list (发现): a nearby event and group open with their details, the user applies to
+ * both (applying twice is refused), and 动态 opens the timeline once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindJobTest extends WithRestServer {
+
+    @Test
+    public void nearbyEventAndGroupShowTheirDetailAndTakeAnApplication() {
+        CommandRun.registerAndLogin("13927100001", "owner1", "老周");
+        ActivityEntity event = new ActivityEntity();
+        event.name = "周末桌游夜";
+        event.lat = 30.6574;
+        event.lon = 104.0658;
+        event.strategy = 2;
+        event.fromTime = System.currentTimeMillis() + 86400000L;
+        event.toTime = event.fromTime + 86400000L;
+        OrderFixture.await(ActivityModel.addMyCreateActivity(event.getAddJson()));
+        ActivityGroupEntity group = new ActivityGroupEntity();
+        group.setName("江边跑团");
+        group.setLat(30.6574);
+        group.setLon(104.0658);
+        group.setStrategy(2);
+        CommandRun<Boolean> created = new CommandRun<>();
+        created.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(created, group)).value();
+        CommandRun.registerAndLogin("13927100002", "secret2", "小王");
+        Logins.settle();
+
+        MainActivity main = Screens.start();
+        Screens.click(main, "发现");
+        Screens.click(main, "附近活动");
+        Activity events = Screens.next(main);
+        Screens.click(events, "周末桌游夜");
+        Activity detail = Screens.next(events);
+        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("周末桌游夜\nID:"));
+        Screens.click(detail.findViewById(R.id.btn_2), "报名");
+        assertEquals("已申请, 等待审核", ShadowToast.getTextOfLatestToast());
+        // a second application is refused
+        ShadowToast.reset();
+        Screens.click(detail.findViewById(R.id.btn_2), "报名");
+        assertNotEquals("已申请, 等待审核", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        Screens.click(main, "附近群组");
+        Activity groups = Screens.next(main);
+        Screens.click(groups, "江边跑团");
+        detail = Screens.next(groups);
+        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("江边跑团\nID:"));
+        Screens.click(detail, "加入");
+        assertEquals("已申请加入", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void timelineOpensOnce() {
+        CommandRun.registerAndLogin("13927100003", "secret3", "小林");
+        Logins.settle();
+        MainActivity main = Screens.start();
+        Screens.click(main, "发现");
+        Screens.click(main, "动态");
+        Activity timeline = Screens.next(main);
+        assertTrue(Screens.shown(timeline), Screens.shown(timeline).contains("好友"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
