@@ -36,7 +36,7 @@ class OrderApi {
     static final int TYPE_LEHUI = 1, TYPE_PRODUCT = 2, TYPE_ACTIVITY = 3;
     /** Order type of a wallet top-up (no shop, no items). */
     static final int TYPE_BALANCE = 9;
-    /** The side an order notice goes to (acceptRole), and the events of the status notice (902). */
+    /** The side an order notice goes to (acceptRole), and the events of the shop side's status notice (902). */
     static final int ROLE_BUYER = 1, ROLE_SELLER = 2;
     static final String EVENT_WAIT_FOR_ACCEPT = "WaitForAccept", EVENT_ACCEPTED = "OrderAccepted",
             EVENT_REJECTED = "OrderRejected", EVENT_CANCELED = "Canceled";
@@ -44,7 +44,7 @@ class OrderApi {
     static void register(Map<String, Route> routes) {
         routes.put("order/create_product.do", OrderApi::createProductOrder);
         routes.put("get/order.do", c -> detail(c, order(c)));
-        routes.put("order/getorderdetail.do", c -> detail(c, order(c)));
+        routes.put("order/getorderdetail.do", c -> detail(c, c.num("orderId", 0) > 0 ? order(c) : nextToAccept(c)));
         routes.put("order/queryOrderPayStatus.do", c -> payStatus(order(c)));
         routes.put("order/pay_wallet_status.do", c -> map("payStatus", num(order(c), "status") != UNPAID));
         routes.put("order/listBuyingOrders.do", c -> list(c, "buyerId", true));
@@ -124,7 +124,7 @@ class OrderApi {
             o.addProperty("reponseLimitTime", System.currentTimeMillis() + 3 * 24 * 3600 * 1000L);
             o.addProperty("refundStatus", REFUND_ASKED);
             o.addProperty("refundType", 1);
-            notice(o, true, "买家申请退款，请及时处理", null);
+            notice(o, true, "买家申请退款，请及时处理");
             return null;
         });
         routes.put("order/refundinfo.do", c -> {
@@ -145,7 +145,7 @@ class OrderApi {
             o.addProperty("refundStatus", REFUND_ACCEPTED);
             o.addProperty("refundResponseTime", System.currentTimeMillis());
             setStatus(o, CANCELLED);
-            notice(o, false, "商家已同意退款", null);
+            notice(o, false, "商家已同意退款");
             return null;
         });
         routes.put("order/sell_rejectRefund.do", c -> {
@@ -153,7 +153,7 @@ class OrderApi {
             o.addProperty("refundStatus", REFUND_REJECTED);
             o.addProperty("refundResponseReason", c.str("reason"));
             o.addProperty("refundResponseTime", System.currentTimeMillis());
-            notice(o, false, "商家拒绝了退款申请", null);
+            notice(o, false, "商家拒绝了退款申请");
             return null;
         });
         routes.put("order/createAppeal.do", c -> {
@@ -311,7 +311,7 @@ class OrderApi {
                         throw new ApiError(2602, "订单状态已改变，请刷新");
                     credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
                     setStatus(o, DONE);
-                    notice(o, false, "商家已确认完成服务，订单已完成", null);
+                    notice(o, false, "商家已确认完成服务，订单已完成");
                     return (long) num(o, "id");
                 }
             throw new ApiError(2601, "订单不存在");
@@ -326,6 +326,14 @@ class OrderApi {
         if (num(o, "buyerId") != me && num(o, "sellerId") != me)
             throw new ApiError(2601, "订单不存在");
         return o;
+    }
+
+    /** The seller's oldest paid order waiting to be accepted (what the sale detail asks for with no id). */
+    private static JsonObject nextToAccept(Call c) {
+        for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
+            if (num(o, "status") == PAID && num(o, "refundStatus") == 0)
+                return o;
+        throw new ApiError(2601, "订单不存在");
     }
 
     /**
@@ -804,14 +812,15 @@ class OrderApi {
             o.addProperty("acceptTime", System.currentTimeMillis());
         }
         setStatus(o, to);
-        if (to == ACCEPTED)
-            notice(o, false, "商家已接单", EVENT_ACCEPTED);
-        else if (to == REJECTED)
-            notice(o, false, "商家已拒单", EVENT_REJECTED);
-        else if (to == CANCELLED)
-            notice(o, true, "买家已取消订单", EVENT_CANCELED);
-        else
-            notice(o, true, "买家已确认完成，订单已完成", null);
+        if (to == ACCEPTED || to == REJECTED) {
+            notice(o, false, to == ACCEPTED ? "商家已接单" : "商家已拒单");
+            statusNotice(c.store, o, to == ACCEPTED ? EVENT_ACCEPTED : EVENT_REJECTED, c.user().id);
+        } else if (to == CANCELLED) {
+            notice(o, true, "买家已取消订单");
+            statusNotice(c.store, o, EVENT_CANCELED, c.user().id);
+        } else {
+            notice(o, true, "买家已确认完成，订单已完成");
+        }
         return null;
     }
 
@@ -920,26 +929,34 @@ class OrderApi {
             o.addProperty("confirmCode", store.randomString(8));
             o.addProperty("acceptTime", System.currentTimeMillis());
             setStatus(o, ACCEPTED);
-            notice(o, true, "有新的活动报名订单", null);
+            notice(o, true, "有新的活动报名订单");
         } else if (num(o, "orderType") == TYPE_BALANCE) {
             credit(store, (long) num(o, "buyerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "钱包充值");
             setStatus(o, DONE);
         } else {
             setStatus(o, PAID);
-            notice(o, true, "您有新的订单，请及时接单", EVENT_WAIT_FOR_ACCEPT);
+            notice(o, true, "您有新的订单，请及时接单");
+            statusNotice(store, o, EVENT_WAIT_FOR_ACCEPT, (long) num(o, "buyerId"));
         }
     }
 
+    /** The order's notice to the buyer or the seller through the chat service (900, the order notices list). */
+    private static void notice(JsonObject o, boolean toSeller, String info) {
+        SocialApi.notice((long) num(o, toSeller ? "sellerId" : "buyerId"), 900, "orderId", (long) num(o, "id"),
+                "orderCode", str(o, "orderCode"), "info", info, "createTime", (long) num(o, "createTime"),
+                "acceptRole", toSeller ? ROLE_SELLER : ROLE_BUYER);
+    }
+
     /**
-     * The order's notice to the buyer or the seller through the chat service: 900 (the order
-     * notices list) and, for an event, 902 with the user who handled it (the other side).
+     * A change of the order's state to the shop's side, its owner and staff (902): a new order
+     * waits, or the one who handled it (a buyer's cancel, a staff member's accept or reject) is told
+     * to the others' open sale screens.
      */
-    private static void notice(JsonObject o, boolean toSeller, String info, String event) {
-        long to = (long) num(o, toSeller ? "sellerId" : "buyerId"), handler = (long) num(o, toSeller ? "buyerId" : "sellerId");
-        SocialApi.notice(to, 900, "orderId", (long) num(o, "id"), "orderCode", str(o, "orderCode"), "info", info,
-                "createTime", (long) num(o, "createTime"), "acceptRole", toSeller ? ROLE_SELLER : ROLE_BUYER,
-                "event", event == null ? "" : event);
-        if (event != null)
+    private static void statusNotice(Store store, JsonObject o, String event, long handler) {
+        List<Long> shopSide = new ArrayList<>(Collections.singletonList((long) num(o, "sellerId")));
+        for (JsonObject e : store.where("employee", "shopId", str(o, "sellerId")))
+            shopSide.add((long) num(e, "employeeId"));
+        for (long to : shopSide)
             SocialApi.notice(to, 902, "orderId", (long) num(o, "id"), "event", event, "handler", handler);
     }
 

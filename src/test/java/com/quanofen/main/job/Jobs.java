@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
 import com.quanofen.lib.command.CommandRun;
@@ -14,6 +15,7 @@ import com.quanofen.main.app.GridyService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper for the job tests: the app's background service, which the app starts as it is
@@ -50,6 +52,24 @@ final class Jobs {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Types the text into the edit field of the dialog shown last. */
+    static void typeInDialog(String text) {
+        edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
+        CommandRun.idle(5);
+    }
+
+    private static EditText edit(View view) {
+        if (view instanceof EditText)
+            return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = edit(((ViewGroup) view).getChildAt(i));
                 if (found != null)
                     return found;
             }
