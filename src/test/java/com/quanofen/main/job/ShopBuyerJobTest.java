@@ -1,0 +1,89 @@
+package com.quanofen.main.job;
+
+import android.app.Activity;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.Address;
+import com.quanofen.lib.entity.Location;
+import com.quanofen.lib.entity.RestEntityAddTimeLine;
+import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A buyer follows a shop found nearby (applying twice is told the application is on its way),
+ * reads its timeline and orders from its products; the shop's owner gets the friend application.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1800dp")
+public class ShopBuyerJobTest extends WithRestServer {
+
+    @Test
+    public void buyerFollowsTheShopReadsItsTimelineAndOrders() {
+        Jobs.openShop("13926000601", "二六面馆", "牛肉面", 1800);
+        RestEntityAddTimeLine post = new RestEntityAddTimeLine();
+        post.setContent("今日新品：红油牛肉面");
+        post.setPics("http://img.example/noodle.jpg");
+        CommandRun<Long> posted = new CommandRun<>();
+        posted.run(GCCoreManager.getInstance().GetShopTimeLineAdd(posted, post)).value();
+        CommandRun.registerAndLogin("13926000602", "buyer1", "小六");
+        Address home = new Address();
+        home.setName("家");
+        home.setConsigneeName("小六");
+        home.setPhone("13926000602");
+        home.setLocation(new Location(30.66, 104.07, "春熙路1号"));
+        home.setAddressIsDefault(true);
+        CommandRun<Boolean> added = new CommandRun<>();
+        added.run(GCCoreManager.getInstance().GetAddressAdd(added, home)).value();
+
+        ContactPinnedListFragmentTest.loginFirst("13926000602", "buyer1");
+        MainActivity main = Screens.start();
+        Screens.click(main, "二六面馆");
+        Activity shop = Screens.next(main);
+        AdapterView<?> pictures = (AdapterView<?>) shop.findViewById(R.id.gridview_status);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        CommandRun.idle(10);
+        assertTrue(Screens.shown(Screens.next(shop)).contains("今日新品：红油牛肉面"));
+
+        Screens.click(shop, "添加好友");
+        Screens.clickInDialog("确定");
+        assertEquals("请等待对方确认", ShadowToast.getTextOfLatestToast());
+        Screens.click(shop, "添加好友");
+        Screens.clickInDialog("确定");
+        assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
+
+        shop.findViewById(R.id.btn_plus).performClick();
+        CommandRun.idle(20);
+        shop.findViewById(R.id.fab_cart).performClick();
+        CommandRun.idle(10);
+        Activity cart = Screens.next(shop);
+        Screens.click(cart, "结算");
+        Jobs.button(cart.getWindow().getDecorView(), "提交订单").performClick();
+        CommandRun.idle(10);
+        String order = Screens.shown(Screens.next(cart));
+        assertTrue(order.contains("待付款") && order.contains("牛肉面"));
+
+        ContactPinnedListFragmentTest.loginFirst("13926000601", "seller1");
+        Jobs.startService();
+        main = Screens.start();
+        Screens.click(main, "联系人");
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_headview_new_friends_count)).getText().toString());
+        Screens.click(main, "新的朋友");
+        String news = Screens.shown(Screens.next(main));
+        assertTrue(news.contains("小六") && news.contains("同意"));
+    }
+}
