@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.gson.GsonBuilder;
-
 /**
  * 生成JSON序列化器
  */
@@ -16,6 +14,6 @@ public class SerializerBuilder {
     }
 
     public String serialize(Object src) {
-        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(src);
+        return new JsonHelper().toJson(src);
     }
 }
