@@ -11,9 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 
 import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class SellModelTest extends WithRestServer {
 
     @Test
-    public void ownerManagesStaffAndReadsReport() throws Exception {
+    public void ownerManagesStaffAndReadsReport() {
         long staff = CommandRun.registerAndLogin("13915000002", "secret1", "店员小郑").getUserId();
         OrderFixture.openShop("13915000001", "老郑五金");
 
@@ -41,7 +39,6 @@ public class SellModelTest extends WithRestServer {
         assertTrue(await(SellModel.getSellShopEmployeeList()).isEmpty());
         OrderFixture.error(SellModel.addSellShopEmployee(987654321L, ShopEmployeeEntity.EMPLOYEE_TYPE_ORDER));
 
-        String url = await(SellModel.getSellerReportHtml(0, System.currentTimeMillis()));
-        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("合计：0.0元"));
+        assertTrue(await(SellModel.getSellerReportHtml(0, System.currentTimeMillis())).contains("合计：0.0元"));
     }
 }
