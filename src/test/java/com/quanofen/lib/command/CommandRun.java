@@ -12,6 +12,7 @@ import com.quanofen.main.util.LoginObserverUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -126,11 +127,31 @@ public class CommandRun<T> implements Observer<T> {
         return login(mobile, pwd);
     }
 
+    /**
+     * Logs the mobile in and waits for the login's follow-up loads (user info, friends, groups,
+     * events), which go on after its answer: an app started while they run makes its login flags
+     * anew, and they then set a flag past the end of the new ones (the crash handler ends the JVM).
+     */
     public static GCLoginUserResult login(String mobile, String pwd) {
         Login login = new Login();
         login.setMobile(mobile);
         login.setPwd(pwd);
         CommandRun<GCLoginUserResult> ok = new CommandRun<>();
-        return ok.run(new GCLoginUserCommand(ok, login)).value();
+        GCLoginUserResult result = ok.run(new GCLoginUserCommand(ok, login)).value();
+        idleUntil(CommandRun::loginLoaded);
+        return result;
+    }
+
+    private static boolean loginLoaded() {
+        try {
+            Field flags = GCCoreManager.class.getDeclaredField("appopen");
+            flags.setAccessible(true);
+            for (boolean done : (boolean[]) flags.get(GCCoreManager.getInstance()))
+                if (!done)
+                    return false;
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -51,7 +51,6 @@ public class BusinessJobTest extends WithRestServer {
 
     private static MainActivity assistant(String mobile, String pwd) {
         CommandRun.login(mobile, pwd);
-        Logins.settle();
         Jobs.startService();
         MainActivity main = Screens.start();
         Screens.click(main, "我的");

@@ -35,7 +35,7 @@ public class FindJobTest extends WithRestServer {
     public void nearbyEventAndGroupShowTheirDetailAndTakeAnApplication() {
         CommandRun.registerAndLogin("13927100001", "owner1", "老周");
         ActivityEntity event = new ActivityEntity();
-        event.name = "周末桌游夜";
+        event.name = "青石桥剧本杀";
         event.lat = 30.6574;
         event.lon = 104.0658;
         event.strategy = 2;
@@ -43,22 +43,21 @@ public class FindJobTest extends WithRestServer {
         event.toTime = event.fromTime + 86400000L;
         OrderFixture.await(ActivityModel.addMyCreateActivity(event.getAddJson()));
         ActivityGroupEntity group = new ActivityGroupEntity();
-        group.setName("江边跑团");
+        group.setName("青石桥骑行团");
         group.setLat(30.6574);
         group.setLon(104.0658);
         group.setStrategy(2);
         CommandRun<Boolean> created = new CommandRun<>();
         created.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(created, group)).value();
         CommandRun.registerAndLogin("13927100002", "secret2", "小王");
-        Logins.settle();
 
         MainActivity main = Screens.start();
         Screens.click(main, "发现");
         Screens.click(main, "附近活动");
         Activity events = Screens.next(main);
-        Screens.click(events, "周末桌游夜");
+        Screens.click(events, "青石桥剧本杀");
         Activity detail = Screens.next(events);
-        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("周末桌游夜\nID:"));
+        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("青石桥剧本杀\nID:"));
         Screens.click(detail.findViewById(R.id.btn_2), "报名");
         assertEquals("已申请, 等待审核", ShadowToast.getTextOfLatestToast());
         // a second application is refused
@@ -69,9 +68,9 @@ public class FindJobTest extends WithRestServer {
 
         Screens.click(main, "附近群组");
         Activity groups = Screens.next(main);
-        Screens.click(groups, "江边跑团");
+        Screens.click(groups, "青石桥骑行团");
         detail = Screens.next(groups);
-        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("江边跑团\nID:"));
+        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("青石桥骑行团\nID:"));
         Screens.click(detail, "加入");
         assertEquals("已申请加入", ShadowToast.getTextOfLatestToast());
     }
@@ -79,7 +78,6 @@ public class FindJobTest extends WithRestServer {
     @Test
     public void timelineOpensOnce() {
         CommandRun.registerAndLogin("13927100003", "secret3", "小林");
-        Logins.settle();
         MainActivity main = Screens.start();
         Screens.click(main, "发现");
         Screens.click(main, "动态");

@@ -42,7 +42,6 @@ public class OrderJobTest extends WithRestServer {
         long[] shop = OrderFixture.openShop("13927500001", "老街面馆", "牛肉面", 1500);
         CommandRun.registerAndLogin("13927500002", "buyer2", "小王");
         OrderFixture.order(shop[0], shop[1], 2);
-        Logins.settle();
         MainActivity main = Screens.start();
         Screens.click(main, "我的");
         Screens.click(main, "我的订单");
@@ -76,7 +75,6 @@ public class OrderJobTest extends WithRestServer {
         CommandRun.registerAndLogin("13927500012", "buyer2", "小王");
         long order = OrderFixture.order(shop[0], shop[1], 2);
         CommandRun.login("13927500011", "seller1");
-        Logins.settle();
         MainActivity main = Screens.start();
         Screens.click(main, "我的");
         Screens.click(main, "销售订单");

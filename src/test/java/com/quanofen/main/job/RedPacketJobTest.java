@@ -50,7 +50,6 @@ public class RedPacketJobTest extends WithRestServer {
         agreed.run(GCCoreManager.getInstance().GetFriendAddTo(agreed, me, true, false)).value();
 
         CommandRun.login("13927400001", "secret1");
-        Logins.settle();
         Jobs.startService();
         MainActivity main = Screens.start();
         Screens.click(main, "我的");
@@ -79,7 +78,6 @@ public class RedPacketJobTest extends WithRestServer {
         assertTrue(share.isFinishing());
 
         CommandRun.login("13927400002", "secret2");
-        Logins.settle();
         Jobs.startService();
         main = Screens.start();
         Screens.click(main, "消息(1)");

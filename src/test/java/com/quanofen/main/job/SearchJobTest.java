@@ -38,25 +38,24 @@ public class SearchJobTest extends WithRestServer {
 
     @Test
     public void keywordShowsTheShopsThatHoldIt() {
-        openShop("13927200001", "老街面馆", "牛肉面");
-        openShop("13927200002", "湖边茶馆", "盖碗茶");
+        openShop("13927200001", "青石桥面馆", "牛肉面");
+        openShop("13927200002", "青石桥茶馆", "盖碗茶");
         CommandRun.registerAndLogin("13927200003", "secret3", "小王");
-        Logins.settle();
         MainActivity main = Screens.start();
         main.findViewById(R.id.edit_search).performClick();
         Activity search = Screens.next(main);
         EditText keyword = (EditText) search.findViewById(R.id.edit_search);
-        keyword.setText("火锅");
+        keyword.setText("酸菜鱼");
         CommandRun.idle(10);
-        assertNull(Screens.find(search.getWindow().getDecorView(), "老街面馆"));
+        assertNull(Screens.find(search.getWindow().getDecorView(), "青石桥面馆"));
         keyword.setText("面馆");
         CommandRun.idle(10);
-        Screens.click(search, "老街面馆");
+        Screens.click(search, "青石桥面馆");
 
         Activity results = Screens.next(search);
         CommandRun.idle(10);
         String shown = Screens.shown(results);
-        assertTrue(shown, shown.contains("搜索: 老街面馆") && shown.contains("老街面馆\n牛肉面"));
-        assertFalse(shown, shown.contains("湖边茶馆"));
+        assertTrue(shown, shown.contains("搜索: 青石桥面馆") && shown.contains("青石桥面馆\n牛肉面"));
+        assertFalse(shown, shown.contains("青石桥茶馆"));
     }
 }
