@@ -493,8 +493,7 @@ class ShopApi {
                 "logo", owner == null ? "" : owner.logo, "nickname", owner == null ? "" : owner.nickname,
                 "gender", owner == null ? 0 : owner.gender, "lastActiveTime", owner == null ? 0L : owner.lastActive,
                 "mobile", owner == null ? "" : owner.mobile, "brief", str(s, "scope"), "opening", true,
-                "auth", (int) num(s, "auth"), "shopType", (int) num(s, "shopType"), "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0,
-                "lastActiveTime", owner == null ? 0 : owner.lastActive, "gender", owner == null ? 0 : owner.gender);
+                "auth", (int) num(s, "auth"), "shopType", (int) num(s, "shopType"), "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0);
     }
 
     private static Object open(Call c) {

@@ -3,6 +3,7 @@ package com.quanofen.main.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.quanofen.main.fragment.nearby.NearbyMainFragment;
 import com.quanofen.main.fragment.nearby.NearbyShopFragment;
 import com.quanofen.main.fragment.nearby.SearchCategoryFragment;
 
@@ -17,7 +18,8 @@ public class SearchResultActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
-        Fragment results = getIntent().getIntExtra("KEY_TYPE", 0) == 2 ? new NearbyShopFragment() : new SearchCategoryFragment();
+        int type = getIntent().getIntExtra("KEY_TYPE", 0);
+        Fragment results = type == 0 ? new NearbyMainFragment() : type == 2 ? new NearbyShopFragment() : new SearchCategoryFragment();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_holder, results, results.getClass().getName())
                 .commit();
