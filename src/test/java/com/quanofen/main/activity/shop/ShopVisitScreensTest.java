@@ -25,6 +25,8 @@ import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.photo.PhotoActivity;
 import com.quanofen.model.entity.product.ProductEntity;
+import com.quanofen.model.entity.voucher.ShopVoucherTypeEntity;
+import com.quanofen.model.sell.VoucherModel;
 import com.quanofen.model.shop.ProductModel;
 
 import org.junit.Test;
@@ -45,11 +47,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A buyer visits a shop found nearby: puts a product in his cart from its detail, and writes to
- * the shop from the chat, with a picture from his album and his location.
+ * A buyer visits a shop found nearby: puts a product in his cart from its detail, writes to the
+ * shop from the chat, with a picture from his album and his location, and takes the shop's
+ * coupon, which its owner then finds taken in the coupon's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopVisitScreensTest extends WithRestServer {
+
+    /** Puts one picture in the phone's album (folder 相机), as MediaStore lists it. */
+    public static void albumHoldsAPicture() throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apple.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.picture = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
 
     /** The phone's album: one folder with one picture. */
     public static class Gallery extends ContentProvider {
@@ -89,11 +102,11 @@ public class ShopVisitScreensTest extends WithRestServer {
     }
 
     /** The seller opens his shop a few streets from the buyer, with one product; gives his id. */
-    static long openShopNearby(String mobile) {
+    static long openShopNearby(String mobile, String name) {
         long seller = CommandRun.registerAndLogin(mobile, "seller1", "老周").getUserId();
         UIMyShopEntity shop = new UIMyShopEntity();
-        shop.setTitle("小周水果");
-        shop.setName("小周水果");
+        shop.setTitle(name);
+        shop.setName(name);
         shop.setAddress("成都市锦江区红星路");
         shop.setLat(30.658);
         shop.setLon(104.066);
@@ -107,8 +120,9 @@ public class ShopVisitScreensTest extends WithRestServer {
         return seller;
     }
 
-    /** Taps the view that shows the text where it takes the tap (a row or cell with its own click). */
+    /** Once the text shows, taps the view that takes the tap for it (a row or cell with its own click). */
     static void tap(Activity screen, String text) {
+        CommandRun.idleUntil(() -> Screens.find(screen.getWindow().getDecorView(), text) != null);
         View view = Screens.find(screen.getWindow().getDecorView(), text);
         while (!view.isClickable())
             view = (View) view.getParent();
@@ -116,9 +130,9 @@ public class ShopVisitScreensTest extends WithRestServer {
         CommandRun.idle(10);
     }
 
-    static Activity shop(MainActivity main) {
-        CommandRun.idleUntil(() -> Screens.find(main.getWindow().getDecorView(), "小周水果") != null);
-        Screens.click(main, "小周水果");
+    static Activity shop(MainActivity main, String name) {
+        CommandRun.idleUntil(() -> Screens.find(main.getWindow().getDecorView(), name) != null);
+        Screens.click(main, name);
         Activity shop = Screens.next(main);
         CommandRun.idle(20);
         return shop;
@@ -126,10 +140,10 @@ public class ShopVisitScreensTest extends WithRestServer {
 
     @Test
     public void productIsPutInTheCartFromItsDetail() {
-        openShopNearby("13925002001");
+        openShopNearby("13925002001", "小周水果");
         CommandRun.registerAndLogin("13925002002", "buyer1", "小钱");
         MainActivity main = Screens.start();
-        Activity shop = shop(main);
+        Activity shop = shop(main, "小周水果");
         tap(shop, "苹果");
         Activity detail = Screens.next(shop);
         CommandRun.idle(20);
@@ -147,19 +161,14 @@ public class ShopVisitScreensTest extends WithRestServer {
 
     @Test
     public void shopIsWrittenToWithAPictureAndTheLocation() throws IOException {
-        long seller = openShopNearby("13925002003");
+        long seller = openShopNearby("13925002003", "小吴水果");
         long me = CommandRun.registerAndLogin("13925002004", "buyer1", "小孙").getUserId();
         EMChat.getInstance().init(RuntimeEnvironment.getApplication());
         CommandRun.chatLogin(me);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apple.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.picture = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        albumHoldsAPicture();
 
         MainActivity main = Screens.start();
-        Activity shop = shop(main);
+        Activity shop = shop(main, "小吴水果");
         Screens.click(shop, "发消息");
         Activity chat = Screens.next(shop);
         Screens.click(chat, "发送");
@@ -188,5 +197,37 @@ public class ShopVisitScreensTest extends WithRestServer {
         assertEquals("苹果还有吗", ((TextMessageBody) received.get(0).getBody()).getMessage());
         assertEquals(EMMessage.Type.IMAGE, received.get(1).getType());
         assertEquals(EMMessage.Type.LOCATION, received.get(2).getType());
+    }
+
+    @Test
+    public void couponIsTakenInTheShopOnceAndCountedInItsDetail() {
+        openShopNearby("13925002005", "小郑水果");
+        ShopVoucherTypeEntity coupon = new ShopVoucherTypeEntity();
+        coupon.faceValue = 500;
+        coupon.paymentLimit = 3000;
+        coupon.total = 10;
+        await(VoucherModel.createShopVoucher(coupon));
+        CommandRun.registerAndLogin("13925002006", "buyer1", "小李");
+        MainActivity main = Screens.start();
+        Activity shop = shop(main, "小郑水果");
+        tap(shop, "店铺券");
+        Activity take = Screens.next(shop);
+        CommandRun.idle(20);
+        assertTrue(Screens.shown(take).startsWith("领取优惠券\n领取成功\n5\n满30元减5元\n"));
+        take.finish();
+        tap(shop, "店铺券");
+        assertTrue(Screens.shown(Screens.next(shop)).contains("您已领取过该优惠券"));
+
+        CommandRun.login("13925002005", "seller1");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "店铺优惠券");
+        Activity coupons = Screens.next(main);
+        CommandRun.idle(20);
+        tap(coupons, "满30元减5元");
+        Activity detail = Screens.next(coupons);
+        CommandRun.idle(20);
+        assertTrue(Screens.shown(detail).contains("5\n满30元减5元\n"));
+        assertTrue(Screens.shown(detail).contains("10\n发放总数\n1\n已领取\n"));
     }
 }
