@@ -295,10 +295,7 @@ class OrderApi {
             JsonObject shop = c.store.table("shop").get(c.num("shopId", -1));
             if (shop == null)
                 throw new ApiError(1201, "店铺不存在");
-            JsonObject l = c.store.table("lehui").get((long) num(shop, "userId"));
-            JsonObject p = l == null ? new JsonObject() : l.deepCopy();
-            p.remove("userId");
-            p.addProperty("isTakeEffect", p.has("enable") && p.get("enable").getAsBoolean());
+            JsonObject p = lehuiOf(c.store, shop);
             p.addProperty("name", str(shop, "title"));
             p.addProperty("opening", true);
             return p;
@@ -363,6 +360,18 @@ class OrderApi {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The shop's lehui (pay at the shop) terms as LeihuiEntity reads them: in effect while enabled, every cost spent takes free off. */
+    static JsonObject lehuiOf(Store store, JsonObject shop) {
+        JsonObject l = store.table("lehui").get((long) num(shop, "userId"));
+        JsonObject p = l == null ? new JsonObject() : l.deepCopy();
+        p.remove("userId");
+        boolean enable = p.has("enable") && p.get("enable").getAsBoolean();
+        p.addProperty("isTakeEffect", enable);
+        p.addProperty("info", enable && num(p, "cost") > 0
+                ? "每满" + VoucherApi.yuan(num(p, "cost")) + "元减" + VoucherApi.yuan(num(p, "free")) + "元" : "");
+        return p;
     }
 
     /** A pay-at-the-shop (lehui) order for an amount the buyer enters, unpaid; paid, it is done. */

@@ -544,6 +544,7 @@ class ShopApi {
             if ("true".equals(str(v, "isEnable")))
                 videos.add(v);
         d.put("videoLinks", videos);
+        d.put("payPromotion", OrderApi.lehuiOf(c.store, s));
         // the pictures of the shop's newest posts, which open its timeline
         List<String> pics = new ArrayList<>();
         for (JsonObject t : c.store.where("timeline", "targetId", owner))

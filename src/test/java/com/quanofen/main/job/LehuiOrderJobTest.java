@@ -1,0 +1,96 @@
+package com.quanofen.main.job;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest;
+import com.quanofen.main.job.SellerQrDeliveryJobTest.Shown;
+import com.quanofen.main.util.EventBusUtil;
+import com.quanofen.main.util.PreferenceUtils;
+import com.quanofen.model.entity.shop.LeihuiEntity;
+import com.quanofen.model.order.OrderModel;
+import com.quanofen.model.shop.ShopModel;
+import com.quanofen.stub.server.RestServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static com.quanofen.model.order.OrderFixture.await;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The lehui order list: a buyer scans the shop's pay code, pays 120 yuan less the shop's lehui (a
+ * zero amount is refused first), and once the payment goes through the shop's lehui list holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LehuiOrderJobTest extends WithRestServer {
+
+    @After
+    public void userTabs() {
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
+    }
+
+    @Test
+    public void aPaidLehuiOrderIsListedForTheShop() {
+        Jobs.openShop("13926000701", "二六烧烤", "羊肉串", 300);
+        LeihuiEntity lehui = new LeihuiEntity();
+        lehui.enable = true;
+        lehui.cost = 10000L;
+        lehui.free = 1000L;
+        await(ShopModel.saveLehui(lehui));
+        Jobs.startService();
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的店铺");
+        Activity myShop = Screens.next(main);
+        Shown code = new Shown();
+        EventBusUtil.getInitialize().register(code);
+        Screens.click(myShop, "我的收藏");
+        Screens.next(myShop);
+        CommandRun.idleUntil(() -> code.path != null);
+        EventBusUtil.getInitialize().unregister(code);
+
+        CommandRun.registerAndLogin("13926000702", "buyer1", "小六");
+        main = Screens.start();
+        Screens.click(main, "发现");
+        Screens.click(main, "扫一扫");
+        Intent scanner = shadowOf(main).getNextStartedActivity();
+        Activity pay = Screens.next(Screens.open(scanner.setData(Uri.fromFile(new File(code.path)))));
+        pay.findViewById(R.id.btn_confirm).performClick();
+        CommandRun.idle(5);
+        assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("参数错误"));
+        Screens.clickInDialog("OK");
+        ((EditText) pay.findViewById(R.id.edit_price)).setText("120");
+        CommandRun.idle(5);
+        assertTrue(Screens.shown(pay).contains("￥110.00 确认支付"));
+        pay.findViewById(R.id.btn_confirm).performClick();
+        CommandRun.idle(20);
+        RestServer.store().markPaid(await(OrderModel.getLehuiOrders()).get(0).orderId);
+
+        ContactPinnedListFragmentTest.loginFirst("13926000701", "seller1");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "商家助手");
+        Screens.click(main, "乐惠");
+        String list = Screens.shown(main);
+        assertTrue(list.contains("小六") && list.contains("110"));
+    }
+}
