@@ -43,17 +43,6 @@ final class Jobs {
         return ids;
     }
 
-    /**
-     * Logs the user in and waits for the login's own loads (its group and event lists): the app's
-     * start must not begin while they run (GCCoreManager.setLongUpdate).
-     */
-    static void login(String mobile, String pwd) {
-        GCCoreManager core = GCCoreManager.getInstance();
-        final Object groups = core.getGroupList(), events = core.getActivityList();
-        CommandRun.login(mobile, pwd);
-        CommandRun.idleUntil(() -> core.getGroupList() != groups && core.getActivityList() != events);
-    }
-
     /** The visible button that shows the text (where a title or a row shows the same text). */
     static View button(View view, String text) {
         if (view.getVisibility() != View.VISIBLE)

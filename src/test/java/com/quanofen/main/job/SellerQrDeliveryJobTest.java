@@ -54,7 +54,7 @@ public class SellerQrDeliveryJobTest extends WithRestServer {
         long order = OrderFixture.order(shop[0], shop[1], 2);
         RestServer.store().markPaid(order);
 
-        Jobs.login("13926000501", "seller1");
+        CommandRun.login("13926000501", "seller1");
         Jobs.startService();
         MainActivity main = Screens.start();
         Screens.click(main, "我的");
@@ -68,7 +68,7 @@ public class SellerQrDeliveryJobTest extends WithRestServer {
         assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单不存在"));
         Screens.clickInDialog("OK");
 
-        Jobs.login("13926000502", "buyer1");
+        CommandRun.login("13926000502", "buyer1");
         main = Screens.start();
         Screens.click(main, "我的");
         Screens.click(main, "我的订单");
@@ -83,7 +83,7 @@ public class SellerQrDeliveryJobTest extends WithRestServer {
         CommandRun.idleUntil(() -> shown.path != null);
         EventBusUtil.getInitialize().unregister(shown);
 
-        Jobs.login("13926000501", "seller1");
+        CommandRun.login("13926000501", "seller1");
         main = Screens.start();
         Screens.click(main, "发现");
         Screens.click(main, "扫一扫");
