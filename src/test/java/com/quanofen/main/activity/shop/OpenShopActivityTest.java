@@ -60,7 +60,7 @@ public class OpenShopActivityTest extends WithRestServer {
         }
 
         // a fresh install: no one logged in, the buyer's tabs (earlier tests' app state outlives their app)
-        GCCoreManager.getInstance().logout(false);
+        GCCoreManager.getInstance().logout();
         PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
         MainActivity start = Screens.start();
         Screens.click(start, "我的");
