@@ -24,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The wallet from 我的: a user with no pay password confirms his login password and sets one; a
- * user with one sends a lucky packet paid from the wallet and finds it in the packet log.
+ * The wallet from 我的: a user with a pay password sends a lucky packet paid from the wallet and
+ * finds it in the packet log (setting the password is WalletPasswordJobTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest extends WithRestServer {
@@ -49,29 +49,6 @@ public class WalletScreensTest extends WithRestServer {
             if (d.isShowing() && Screens.find(d.getWindow().getDecorView(), text) != null)
                 return d.getWindow().getDecorView();
         throw new AssertionError("no dialog shows " + text);
-    }
-
-    @Test
-    public void payPasswordIsSetAfterTheLoginPassword() {
-        CommandRun.registerAndLogin("13925001001", "login25", "钱包");
-        MainActivity main = Screens.start();
-        Screens.click(main, "我的");
-        Screens.click(main, "我的钱包");
-        Activity verify = Screens.next(main);
-        Screens.click(verify, "下一步");
-        Screens.clickInDialog("OK");
-        ((EditText) verify.findViewById(R.id.edit_new_pwd)).setText("login25");
-        Screens.click(verify, "下一步");
-
-        Activity pwd = Screens.next(verify);
-        EditText code = input(pwd.findViewById(R.id.numberCodeView));
-        code.setText("135790");
-        CommandRun.idle(5);
-        code.setText("135790");
-        CommandRun.idle(20);
-        Activity wallet = Screens.next(pwd);
-        assertTrue(Screens.shown(wallet).contains("红包"));
-        assertTrue(await(WalletModel.checkWalletPwd("135790")).validateResult);
     }
 
     @Test
