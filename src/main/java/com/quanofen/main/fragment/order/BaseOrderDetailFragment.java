@@ -81,7 +81,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         subscribeBound(viewModel.getHint(), viewHolder.setHint());
         subscribeBound(viewModel.getIsRefundable(), viewHolder.setRefundButton(this::onRefundClick));
         subscribeBound(viewModel.getIsCancelable(), viewHolder.setCancelOrderButton(this::showCancelOrderDialog));
-        subscribeBound(viewModel.getIsBuyComment(), viewHolder.setCommentButton(this::openType1));
+        subscribeBound(viewModel.getIsBuyComment(), viewHolder.setCommentButton(this::openType2));
         subscribeBound(viewModel.getIsBuyAppendComment(), viewHolder.setCommentAddButton(this::openType2));
         subscribeBound(viewModel.getIsSellComment(), viewHolder.setShopCommentButton(this::openType5));
         subscribeBound(viewModel.getIsSellAppendComment(), viewHolder.setShopCommentAddButton(this::openType6));
