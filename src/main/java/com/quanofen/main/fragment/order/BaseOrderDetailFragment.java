@@ -82,9 +82,9 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         subscribeBound(viewModel.getIsRefundable(), viewHolder.setRefundButton(this::onRefundClick));
         subscribeBound(viewModel.getIsCancelable(), viewHolder.setCancelOrderButton(this::showCancelOrderDialog));
         subscribeBound(viewModel.getIsBuyComment(), viewHolder.setCommentButton(this::openType2));
-        subscribeBound(viewModel.getIsBuyAppendComment(), viewHolder.setCommentAddButton(this::openType2));
-        subscribeBound(viewModel.getIsSellComment(), viewHolder.setShopCommentButton(this::openType5));
-        subscribeBound(viewModel.getIsSellAppendComment(), viewHolder.setShopCommentAddButton(this::openType6));
+        subscribeBound(viewModel.getIsBuyAppendComment(), viewHolder.setCommentAddButton(this::openType6));
+        subscribeBound(viewModel.getIsSellComment(), viewHolder.setShopCommentButton(this::openType1));
+        subscribeBound(viewModel.getIsSellAppendComment(), viewHolder.setShopCommentAddButton(this::openType5));
         subscribeBound(viewModel.getIsEditable(), viewHolder.setFixOrderButton(this::openFixPricePage));
         // Three pay paths share one isPayable flag. Subclasses can replace the wallet path by
         // overriding createPayAction.
