@@ -7,6 +7,7 @@ import com.quanofen.lib.entity.ResponseJson;
 import com.quanofen.lib.net.RestMethodEnum;
 import com.quanofen.lib.net.RestRequest;
 import com.quanofen.lib.net.RestRequestType;
+import com.quanofen.lib.result.ResultCode;
 import com.quanofen.main.R;
 import com.quanofen.model.BaseModel;
 import com.quanofen.model.HtmlModel;
@@ -34,8 +35,17 @@ public class SellModel extends BaseModel {
      * 卖家订单详情
      */
     public static Observable<OrderDetailEntity> getSellOrder(long orderId) {
-        return post(R.string.api_url_order_getorderdetail, new TypeToken<ResponseJson<OrderDetailEntity>>() {
-        }.getType(), CombineApiEntity.Entity.build().add("orderId", orderId).toJsonString(), new OrderDetailEntity());
+        // 没有待处理的订单时服务器回答2601（订单不存在），卖家订单页为此显示“暂无订单”
+        return RestRequest.<OrderDetailEntity>Builder()
+                .restType(RestRequestType.URL)
+                .methodType(RestMethodEnum.POST_DATA)
+                .resourceUrl(R.string.api_url_order_getorderdetail)
+                .toJsonType(new TypeToken<ResponseJson<OrderDetailEntity>>() {
+                }.getType())
+                .error(new Integer[]{2601}, new String[]{ResultCode.ERROR_NOT_EXISTS_ORDER.name()})
+                .bodyParam(CombineApiEntity.Entity.build().add("orderId", orderId).toJsonString())
+                .netWorkParserError()
+                .map(json -> json.getData() == null ? new OrderDetailEntity() : json.getData());
     }
 
     /**

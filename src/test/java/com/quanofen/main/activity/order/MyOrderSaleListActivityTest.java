@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Sale orders: 我的 → 待处理 opens the seller's orders; 已处理 lists the paid order the seller
+ * Sale orders: 我的 → 待处理 opens the seller's orders, none waiting (暂无订单); 已处理 lists the paid order the seller
  * accepted, and its row opens the order's detail with its number and state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +36,11 @@ public class MyOrderSaleListActivityTest extends WithRestServer {
         Screens.click(main, "我的");
         Screens.click(main, "待处理");
         MyOrderSaleListActivity sale = Screens.next(main);
-        Screens.click(sale, "已处理");
         View orders = sale.getWindow().getDecorView();
+        // The accepted order leaves none waiting: 待处理 shows its empty panel
+        CommandRun.idleUntil(() -> Screens.find(orders, "暂无订单") != null);
+        assertNotNull(Screens.find(orders, "暂无订单"));
+        Screens.click(sale, "已处理");
         CommandRun.idleUntil(() -> Screens.find(orders, "烤串") != null);
         assertNotNull(Screens.find(orders, "阿东"));
         Screens.click(sale, "烤串");
