@@ -177,6 +177,8 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         Screens.clickInDialog("确定");
         CommandRun.idleUntil(page::isFinishing);
         assertTrue(page.isFinishing());
+        // the list loads again after the blacklist change
+        waitFor(main, "阿明哥");
         Screens.click(main, "阿明哥");
         Activity again = Screens.next(main);
         assertNotNull(waitFor(again, "移除"));
