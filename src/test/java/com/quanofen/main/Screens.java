@@ -60,8 +60,10 @@ public final class Screens {
         }
     }
 
-    /** Opens the screen that `from` started last (or the app, for a screen started from a service). */
+    /** Opens the screen that `from` started last (or the app, for a screen started from a service), waiting for it up to a minute. */
     public static <T extends Activity> T next(Activity from) {
+        CommandRun.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null)
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

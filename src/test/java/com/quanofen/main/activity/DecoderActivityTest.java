@@ -10,6 +10,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.main.Screens;
 import com.quanofen.main.activity.shop.ShopDetailActivity;
 
 import org.junit.Test;
@@ -35,9 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * tells that no code was found.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.quanofen.lib.application.GridyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DecoderActivityTest {
+public class DecoderActivityTest extends WithRestServer {
 
     /** A PNG of the text as a QR code (or a blank picture for null). */
     private static Uri picture(String text) throws Exception {
@@ -57,8 +59,13 @@ public class DecoderActivityTest {
         return Uri.fromFile(f);
     }
 
-    private static DecoderActivity scan(Uri picture) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecoderActivity.class).setData(picture);
+    /** 发现's 扫一扫, from the app's start; the picture stands in for what the camera sees. */
+    private static DecoderActivity scan(String phone, Uri picture) {
+        CommandRun.registerAndLogin(phone, "secret1", "扫码");
+        MainActivity main = Screens.start();
+        Screens.click(main, "发现");
+        Screens.click(main, "扫一扫");
+        Intent intent = shadowOf(main).getNextStartedActivity().setData(picture);
         DecoderActivity activity = Robolectric.buildActivity(DecoderActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -66,7 +73,7 @@ public class DecoderActivityTest {
 
     @Test
     public void shopCodeOpensTheShop() throws Exception {
-        DecoderActivity activity = scan(picture("http://portal.example/shop/123"));
+        DecoderActivity activity = scan("13927300001", picture("http://portal.example/shop/123"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(123L, next.getLongExtra("KEY_ID", 0));
@@ -75,7 +82,7 @@ public class DecoderActivityTest {
 
     @Test
     public void pictureWithoutCodeIsTold() throws Exception {
-        DecoderActivity activity = scan(picture(null));
+        DecoderActivity activity = scan("13927300002", picture(null));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
