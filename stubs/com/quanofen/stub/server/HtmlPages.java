@@ -3,7 +3,6 @@ package com.quanofen.stub.server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -33,12 +32,7 @@ class HtmlPages {
             page = invite(store, query.get("code"));
         else
             return false;
-        byte[] out = page.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "text/html;charset=UTF-8");
-        exchange.sendResponseHeaders(200, out.length);
-        OutputStream os = exchange.getResponseBody();
-        os.write(out);
-        os.close();
+        RestServer.send(exchange, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
         return true;
     }
 

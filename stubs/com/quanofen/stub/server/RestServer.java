@@ -195,11 +195,7 @@ public class RestServer {
                     exchange.close();
                     return;
                 }
-                exchange.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
-                exchange.sendResponseHeaders(200, file.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(file);
-                os.close();
+                send(exchange, "application/vnd.android.package-archive", file);
                 return;
             }
             if (HtmlPages.serve(exchange, store, path, query))
@@ -216,12 +212,7 @@ public class RestServer {
                 synchronized (store) {
                     text = page.handle(new Call(path, session, new JsonObject(), query, store));
                 }
-                byte[] out = String.valueOf(text).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().add("Content-Type", (path.endsWith("_csv.do") ? "text/csv" : "text/html") + ";charset=UTF-8");
-                exchange.sendResponseHeaders(200, out.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(out);
-                os.close();
+                send(exchange, (path.endsWith("_csv.do") ? "text/csv" : "text/html") + ";charset=UTF-8", String.valueOf(text).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject params = new JsonObject();
@@ -243,11 +234,7 @@ public class RestServer {
                 }
                 if ("imageVerifyCode.do".equals(path))
                     exchange.getResponseHeaders().add("ImageVerifyCode", UserApi.imageKey(store, session));
-                exchange.getResponseHeaders().add("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, img.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(img);
-                os.close();
+                send(exchange, "image/png", img);
                 return;
             }
             reply(exchange, answer(path, session, params, query));
@@ -316,8 +303,12 @@ public class RestServer {
      * Request does not match).
      */
     private static void reply(HttpExchange exchange, String json) throws IOException {
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        send(exchange, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends the bytes as the whole answer, of the given content type. */
+    static void send(HttpExchange exchange, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(200, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);

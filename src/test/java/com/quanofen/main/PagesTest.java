@@ -67,7 +67,7 @@ public class PagesTest extends WithRestServer {
             if (f instanceof RichEditorFragment)
                 ((RichEditorFragment) f).getEditor().setHtml("<p>周末<b>采摘</b></p>");
         Screens.click(edit, "预览");
-        assertShowsHtml(webView(Screens.next(edit).getWindow().getDecorView()), "<p>周末<b>采摘</b></p>");
+        assertShowsHtml(Screens.first(Screens.next(edit).getWindow().getDecorView(), WebView.class), "<p>周末<b>采摘</b></p>");
 
         Screens.click(main, "我的店铺");
         Activity myShop = Screens.next(main);
@@ -92,12 +92,12 @@ public class PagesTest extends WithRestServer {
         assertEquals("使用帮助\nV 1.0\n常见问题\n用户协议\n检查更新\n去评分\n", Screens.shown(help));
 
         Screens.click(help, "常见问题");
-        assertEquals("file:///android_asset/html/help.html", webView(help.getWindow().getDecorView()).getUrl());
+        assertEquals("file:///android_asset/html/help.html", Screens.first(help.getWindow().getDecorView(), WebView.class).getUrl());
         assertTrue(Screens.shown(help).startsWith("帮助与反馈"));
         help.onBackPressed();
         CommandRun.idle(10);
         Screens.click(help, "用户协议");
-        assertEquals("file:///android_asset/html/gridy.html", webView(help.getWindow().getDecorView()).getUrl());
+        assertEquals("file:///android_asset/html/gridy.html", Screens.first(help.getWindow().getDecorView(), WebView.class).getUrl());
         assertTrue(Screens.shown(help).startsWith("用户协议"));
         help.onBackPressed();
         CommandRun.idle(10);
@@ -121,14 +121,14 @@ public class PagesTest extends WithRestServer {
         Screens.click(invite, "邀请规则");
         Activity rules = Screens.next(invite);
         assertTrue(Screens.shown(rules).startsWith("邀请规则"));
-        assertTrue(page(webView(rules.getWindow().getDecorView()).getUrl()).contains("<h3>邀请规则</h3>"));
+        assertTrue(page(Screens.first(rules.getWindow().getDecorView(), WebView.class).getUrl()).contains("<h3>邀请规则</h3>"));
 
         Screens.click(main, "我的钱包");
         Activity wallet = Screens.next(main);
         Screens.click(wallet, "钱包帮助");
         Activity walletHelp = Screens.next(wallet);
         assertTrue(Screens.shown(walletHelp).startsWith("钱包帮助"));
-        assertTrue(page(webView(walletHelp.getWindow().getDecorView()).getUrl()).contains("<h3>钱包帮助</h3>"));
+        assertTrue(page(Screens.first(walletHelp.getWindow().getDecorView(), WebView.class).getUrl()).contains("<h3>钱包帮助</h3>"));
     }
 
     /**
@@ -157,18 +157,6 @@ public class PagesTest extends WithRestServer {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 10, 0));
         CommandRun.idle(5);
         return (WebView) detail.findViewById(R.id.footer);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView)
-            return (WebView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     /** The page at the address, asked for as a web view does: no session. */

@@ -115,6 +115,19 @@ public final class Screens {
         return null;
     }
 
+    /** The first view of the type under the view (the view itself included), shown or not. */
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     /** The texts of the visible views, one a line. */
     public static String shown(View view) {
         if (view.getVisibility() != View.VISIBLE)

@@ -10,6 +10,7 @@ import com.easemob.chat.EMChatManager;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.entity.UIMyShopEntity;
+import com.quanofen.main.Screens;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.main.app.GridyService;
 
@@ -60,20 +61,8 @@ final class Jobs {
 
     /** Types the text into the edit field of the dialog shown last. */
     static void typeInDialog(String text) {
-        edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
+        Screens.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(text);
         CommandRun.idle(5);
-    }
-
-    private static EditText edit(View view) {
-        if (view instanceof EditText)
-            return (EditText) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = edit(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     /** Creates and starts the background service, as the system does for GridyApp's startService. */

@@ -142,7 +142,6 @@ public class ShopVisitScreensTest extends WithRestServer {
     public void productIsPutInTheCartFromItsDetail() {
         openShopNearby("13925002001", "小周水果");
         CommandRun.registerAndLogin("13925002002", "buyer1", "小钱");
-        CommandRun.idle(20);
         MainActivity main = Screens.start();
         Activity shop = shop(main, "小周水果");
         tap(shop, "苹果");
@@ -210,7 +209,6 @@ public class ShopVisitScreensTest extends WithRestServer {
         coupon.total = 10;
         await(VoucherModel.createShopVoucher(coupon));
         CommandRun.registerAndLogin("13925002006", "buyer1", "小李");
-        CommandRun.idle(20);
         MainActivity main = Screens.start();
         Activity shop = shop(main, "小郑水果");
         tap(shop, "店铺券");
@@ -222,7 +220,6 @@ public class ShopVisitScreensTest extends WithRestServer {
         assertTrue(Screens.shown(Screens.next(shop)).contains("您已领取过该优惠券"));
 
         CommandRun.login("13925002005", "seller1");
-        CommandRun.idle(20);
         main = Screens.start();
         Screens.click(main, "我的");
         Screens.click(main, "店铺优惠券");

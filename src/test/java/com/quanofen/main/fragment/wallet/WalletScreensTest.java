@@ -2,7 +2,6 @@ package com.quanofen.main.fragment.wallet;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
@@ -29,19 +28,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest extends WithRestServer {
-
-    /** The first EditText under the view: the hidden input of a number code view. */
-    static EditText input(View view) {
-        if (view instanceof EditText)
-            return (EditText) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = input(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
 
     /** The dialog on screen that shows the text (each earlier amount also answers the tap). */
     static View dialogShowing(String text) {
@@ -70,7 +56,8 @@ public class WalletScreensTest extends WithRestServer {
         create.findViewById(R.id.btn_confirm).performClick();
         CommandRun.idle(30);
         Screens.click(dialogShowing("钱包"), "钱包");
-        EditText code = input(create.findViewById(R.id.numberCodeView));
+        // the number code view's hidden input
+        EditText code = Screens.first(create.findViewById(R.id.numberCodeView), EditText.class);
         code.setText("246801");
         CommandRun.idle(20);
         dialogShowing("支付密码错误");
