@@ -117,7 +117,7 @@ public class GridyContentProvider extends ContentProvider {
         boolean b = false;
         try {
             if (dbHelper == null){
-                AYFileDB f = new AYFileDB(getContext(),"/data/data/com.quanofen.main/databases/"+"GridyV1.db");
+                AYFileDB f = new AYFileDB(getContext(),getContext().getDatabasePath("GridyV1.db").getPath());
                 if(!f.isDataBaseExist()){
                     f.copyDataBase("GridyDB_bakV1.zip", "GridyV1.db");
                 }

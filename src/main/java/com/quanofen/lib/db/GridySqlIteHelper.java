@@ -43,7 +43,7 @@ public class GridySqlIteHelper {
     public GridySqlIteHelper() {
         try {
             if (dbHelper == null){
-                AYFileDB f = new AYFileDB(GridyApplication.getAppContext(),"/data/data/com.quanofen.main/databases/"+"GridyV1.db");
+                AYFileDB f = new AYFileDB(GridyApplication.getAppContext(),GridyApplication.getAppContext().getDatabasePath("GridyV1.db").getPath());
                 if(!f.isDataBaseExist()){
                     f.copyDataBase("GridyDB_bakV1.zip", "GridyV1.db");
                 }

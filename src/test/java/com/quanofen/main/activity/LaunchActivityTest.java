@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.db.CopyDBData;
 import com.quanofen.main.R;
+import com.quanofen.main.Screens;
 import com.quanofen.main.util.PreferenceUtils;
 import com.quanofen.model.cache.LocationCache;
 import com.quanofen.stub.server.RestServer;
@@ -90,16 +93,41 @@ public class LaunchActivityTest extends WithRestServer {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void withoutALocationTheStartGoesToTheLocationScreens() {
+    /** A launch on a phone that has no location yet: the intro's 跳过 opens 选择城市, with its hot cities. */
+    private static FragmentParentActivity chooseCityScreen() {
         PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setSettingFirstLaunch(true);
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         LocationCache.getInstance().setUserLatLon(null);
-
         activity.findViewById(R.id.intro_skip).performClick();
+        FragmentParentActivity choose = Screens.next(activity);
+        View shown = choose.getWindow().getDecorView();
+        CommandRun.idleUntil(() -> Screens.find(shown, "北京市") != null);
+        assertNotNull(Screens.find(shown, "选择城市"));
+        assertNotNull(Screens.find(shown, "北京市"));
+        return choose;
+    }
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FragmentParentActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("KEY_NO_ACTIONBAR", true));
+    @Test
+    public void withoutALocationTheUserChoosesACity() {
+        // The bundled city list, searched: a name with no match lists no city, then one is found
+        FragmentParentActivity choose = chooseCityScreen();
+        View shown = choose.getWindow().getDecorView();
+        Screens.click(choose, "搜索");
+        CommandRun.idleUntil(() -> Screens.find(shown, "Beijing") != null);
+        EditText search = (EditText) choose.findViewById(R.id.edit_search);
+        search.setText("mars");
+        CommandRun.idle(10);
+        assertNull(Screens.find(shown, "Beijing"));
+        search.setText("hang");
+        CommandRun.idleUntil(() -> Screens.find(shown, "Hangzhou") != null);
+        Screens.click(choose, "Hangzhou");
+        assertEquals(MainActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(30.2592, LocationCache.getInstance().getUserLatLon().getLatitude(), 1e-4);
+
+        // Next time a hot city is chosen
+        choose = chooseCityScreen();
+        Screens.click(choose, "北京市");
+        assertEquals(MainActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(116.3976, LocationCache.getInstance().getUserLatLon().getLongitude(), 1e-4);
     }
 }
