@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +51,10 @@ public class ShopBuyerJobTest extends WithRestServer {
         home.setAddressIsDefault(true);
         CommandRun<Boolean> added = new CommandRun<>();
         added.run(GCCoreManager.getInstance().GetAddressAdd(added, home)).value();
+        // Loaded once, as the address screen loads it after an address is added: the phone keeps
+        // the list, and the order preview shows its default first
+        CommandRun<ArrayList<Address>> addresses = CommandRun.last();
+        addresses.run(GCCoreManager.getInstance().GetAddress(addresses));
 
         ContactPinnedListFragmentTest.loginFirst("13926000602", "buyer1");
         MainActivity main = Screens.start();
