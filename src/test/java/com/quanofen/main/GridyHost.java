@@ -66,7 +66,7 @@ public class GridyHost extends WithRestServer {
             if (screen.getClass().getName().equals(TABS))
                 onTabs++;
             // The user reads the intro for 15 s, then skips it
-            View skip = find(screen.getWindow().getDecorView(), "跳过");
+            View skip = Screens.button(screen.getWindow().getDecorView(), "跳过");
             if (skip != null && ++onIntro == 150) {
                 System.out.println("(按 跳过)");
                 skip.performClick();
@@ -103,19 +103,5 @@ public class GridyHost extends WithRestServer {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 out.append(show(((ViewGroup) view).getChildAt(i), indent + "  "));
         return out.toString();
-    }
-
-    private View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (view instanceof Button && text.contentEquals(((Button) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -3,14 +3,13 @@ package com.quanofen.main.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
+import com.quanofen.main.Screens;
 import com.quanofen.main.activity.contact.ForgotPwdActivity;
 import com.quanofen.main.activity.contact.RegisterActivity;
 
@@ -33,18 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends WithRestServer {
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     @Test
     public void logsInAndOpensRegisterAndForgotPassword() throws InterruptedException {
         long userId = CommandRun.registerAndLogin("13903000002", "login12", "登录").getUserId();
@@ -54,9 +41,9 @@ public class LoginActivityTest extends WithRestServer {
         controller.get().setTheme(R.style.AppTheme);
         LoginActivity activity = controller.setup().get();
         View root = activity.getWindow().getDecorView();
-        withText(root, "注册").performClick();
+        Screens.find(root, "注册").performClick();
         assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        withText(root, "忘记密码").performClick();
+        Screens.find(root, "忘记密码").performClick();
         assertEquals(ForgotPwdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ((EditText) activity.findViewById(R.id.edit_account)).setText("13903000002");

@@ -1,9 +1,6 @@
 package com.quanofen.main.job;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
@@ -42,21 +39,6 @@ final class Jobs {
         CommandRun<Boolean> updated = new CommandRun<>();
         updated.run(GCCoreManager.getInstance().GetShopUpdate(updated, shop)).value();
         return ids;
-    }
-
-    /** The visible button that shows the text (where a title or a row shows the same text). */
-    static View button(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (view instanceof Button && text.contentEquals(((Button) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     /** Types the text into the edit field of the dialog shown last. */

@@ -78,7 +78,7 @@ public class ShopBuyerJobTest extends WithRestServer {
         CommandRun.idle(10);
         Activity cart = Screens.next(shop);
         Screens.click(cart, "结算");
-        Jobs.button(cart.getWindow().getDecorView(), "提交订单").performClick();
+        Screens.button(cart.getWindow().getDecorView(), "提交订单").performClick();
         CommandRun.idle(10);
         String order = Screens.shown(Screens.next(cart));
         assertTrue(order.contains("待付款") && order.contains("牛肉面"));
