@@ -49,6 +49,7 @@ class UserApi {
         routes.put("login.do", UserApi::login);
         routes.put("user/getmyinfo.do", UserApi::myInfo);
         routes.put("user/getBaseInfos.do", UserApi::baseInfos);
+        routes.put("user/getBaseInfo.do", UserApi::baseInfo);
         routes.put("changepassword.do", UserApi::changePassword);
         routes.put("changePasswordWithVerifyCode.do", UserApi::resetPassword);
         routes.put("user/changemobile.do", UserApi::changeMobile);
@@ -260,11 +261,15 @@ class UserApi {
         return map("userId", u.id, "status", u.status);
     }
 
+    /** My record; a shop's staff member gets the shop and the role (1 接单员, 2 配送员) from the employee table. */
     static Map<String, Object> userRecord(Store.User u) {
+        List<JsonObject> staff = RestServer.store().where("employee", "employeeId", String.valueOf(u.id));
         return map("binding", u.binding, "birthday", u.birthday, "csId", 0, "gender", u.gender, "id", u.id,
                 "logo", u.logo, "mobile", u.mobile, "nickname", u.nickname, "openLog", false,
                 "setting", u.setting, "shop", ShopApi.shopOf(u) != null, "status", u.status, "userLevel", u.userLevel,
-                "isPaymentPassword", u.walletPwd != null);
+                "isPaymentPassword", u.walletPwd != null,
+                "belongShopId", staff.isEmpty() ? 0 : (long) ShopApi.num(staff.get(0), "shopId"),
+                "employeeType", staff.isEmpty() ? 0 : (int) ShopApi.num(staff.get(0), "employeType"));
     }
 
     private static Object myInfo(Call c) {
@@ -282,6 +287,16 @@ class UserApi {
                         "userLevel", u.userLevel, "binding", u.binding, "status", u.status, "shop", ShopApi.shopOf(u) != null));
         }
         return out;
+    }
+
+    /** The base info (JsonEntityBaseUserInfo) of the user asked under objId, as the single chat reads it. */
+    private static Object baseInfo(Call c) {
+        Store.User u = c.store.users.get(c.num("objId", -1));
+        if (u == null)
+            throw new ApiError(1104, "用户不存在");
+        return map("id", u.id, "nickname", u.nickname, "logo", u.logo, "gender", u.gender, "mobile", u.mobile,
+                "userLevel", u.userLevel, "binding", u.binding, "status", u.status, "shop", ShopApi.shopOf(u) != null,
+                "birthday", u.birthday, "relationship", SocialApi.relationship(c.store, c.user().id, u.id));
     }
 
     private static Object changePassword(Call c) {

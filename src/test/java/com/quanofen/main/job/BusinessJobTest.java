@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The seller's assistant (商家助手): the report page lists the shop's finished order and exports
  * it as CSV (a cancelled export saves nothing); the order search finds a paid lehui order by the
- * buyer's name or mobile, and a blank search does nothing.
+ * buyer's name or mobile, and a blank search does nothing; staff added under 管理 → 人员管理 (an id of
+ * 0 is refused) get their role's 我的 when they log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessJobTest extends WithRestServer {
@@ -130,5 +131,41 @@ public class BusinessJobTest extends WithRestServer {
         key.setText("13927300012");
         Screens.click(search, "搜索");
         assertTrue(Screens.shown(search), Screens.shown(search).contains("实付： ￥230.00"));
+    }
+
+    @Test
+    public void staffAddedByTheOwnerSeeTheirRole() {
+        long taker = CommandRun.registerAndLogin("13927300021", "staff1", "阿明").getUserId();
+        long courier = CommandRun.registerAndLogin("13927300022", "staff2", "小蔡").getUserId();
+        OrderFixture.openShop("13927300023", "阿明面馆", "炸酱面", 1200);
+        MainActivity main = assistant("13927300023", "seller1");
+        Screens.click(main, "管理");
+        Screens.click(main, "人员管理");
+        Activity people = Screens.next(main);
+        addStaff(people, "接单员", 0);
+        assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该用户不存在"));
+        Screens.clickInDialog("OK");
+        addStaff(people, "接单员", taker);
+        addStaff(people, "配送员", courier);
+        assertTrue(Screens.shown(people), Screens.shown(people).contains("接单员:阿明") && Screens.shown(people).contains("配送员:小蔡"));
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
+
+        CommandRun.login("13927300021", "staff1");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        assertTrue(Screens.shown(main), Screens.shown(main).contains("待处理\n已处理\n已完成\n乐惠\n订单搜索\n我的店铺\n销售订单\n商家助手"));
+        CommandRun.login("13927300022", "staff2");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        assertTrue(Screens.shown(main), Screens.shown(main).contains("小蔡\n" + courier + "\n已处理\n已完成\n订单搜索\n我的店铺\n销售订单\n商家助手"));
+    }
+
+    /** 人员管理's add button: the kind picked, the user id typed, 确定. */
+    private static void addStaff(Activity people, String kind, long userId) {
+        Screens.click(people, "加为好友");
+        Screens.clickInDialog(kind);
+        Jobs.typeInDialog(String.valueOf(userId));
+        Screens.clickInDialog("确定");
+        CommandRun.idle(20);
     }
 }

@@ -26,8 +26,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat job's single chat screen, opened as the contacts open it (chat type and user id), sends
- * the typed text: the row shows in the list and the friend's conversation holds the message.
+ * The chat job's single chat screen, opened as the contacts open it (chat type and user id), shows
+ * the friend's nickname as its title and sends the typed text: the row shows in the list and the
+ * friend's conversation holds the message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest extends WithRestServer {
@@ -43,6 +44,8 @@ public class ChatActivityTest extends WithRestServer {
         intent.putExtra("chatType", ChatActivity.CHAT_TYPE_SINGLE);
         intent.putExtra("userId", String.valueOf(friend));
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        CommandRun.idleUntil(() -> "小米".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
+        assertEquals("小米", String.valueOf(activity.getSupportActionBar().getTitle()));
         ((EditText) activity.findViewById(R.id.edittext)).setText("今晚跑步吗");
         activity.findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
