@@ -360,11 +360,15 @@ class ColonyApi {
         JsonObject g = colony(c);
         paidOnly(g);
         JsonObject m = member(c, g, c.user().id);
+        // 904 with the text: the app's apply (GroupModel, ActivityModel) maps no other code
         if (joined(m))
-            throw new ApiError(1303, "您已经是群成员");
+            throw new ApiError(904, "您已经是" + ("group".equals(kind) ? "群" : "活动") + "成员");
         if (m != null && num(m, "status") == STATUS_APPLY)
-            throw new ApiError(1306, "已申请加入该群，请等待审核");
-        if (num(g, "strategy") == 1) {
+            throw new ApiError(904, "已申请加入该" + ("group".equals(kind) ? "群" : "活动") + "，请等待审核");
+        if (m != null && num(m, "status") == STATUS_ADMIN_CONFIRM) {
+            // an invited user takes the invitation
+            putMember(c, g, c.user().id, ROLE_USER, STATUS_USER_CONFIRM, true);
+        } else if (num(g, "strategy") == 1) {
             putMember(c, g, c.user().id, ROLE_USER, STATUS_ADMIN_CONFIRM, true);
         } else {
             putMember(c, g, c.user().id, ROLE_USER, STATUS_APPLY, false);
@@ -417,7 +421,7 @@ class ColonyApi {
         JsonObject g = colony(c);
         paidOnly(g);
         if (joined(member(c, g, c.user().id)))
-            throw new ApiError(1303, "您已经是群成员");
+            throw new ApiError(904, "您已经是活动成员");
         putMember(c, g, c.user().id, ROLE_USER, STATUS_ADMIN_CONFIRM, true);
         return null;
     }
@@ -524,6 +528,7 @@ class ColonyApi {
             v.addProperty("memberCount", memberRows(c, g, true).size());
             v.addProperty("myRole", (int) num(m, "role"));
             v.addProperty("myStatus", (int) num(m, "status"));
+            v.addProperty("startStatus", startStatus(g, System.currentTimeMillis()));
             v.addProperty("block", m.has("block") && m.get("block").getAsBoolean());
             v.addProperty("ignore", m.has("ignore") && m.get("ignore").getAsBoolean());
             out.add(v);
@@ -544,11 +549,11 @@ class ColonyApi {
         final double lon = c.has("lon") ? Double.parseDouble(c.str("lon")) : 0;
         long range = c.num("distance", 0);
         String keyword = c.has("keyword") ? c.str("keyword") : "";
-        boolean ended = c.num("startStatus", 0) == 2;
         long now = System.currentTimeMillis();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : colonies(c).values()) {
-            if (num(g, "status") != 0 || (startStatus(g, now) == 2) != ended)
+            // an event search asks one startStatus (0 not begun, 1 going on, 2 ended); a group search none
+            if (num(g, "status") != 0 || (c.has("startStatus") && startStatus(g, now) != c.num("startStatus", 0)))
                 continue;
             if (!(str(g, "name") + str(g, "tags")).contains(keyword))
                 continue;

@@ -1,11 +1,16 @@
 package com.quanofen.main.job;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.google.common.collect.Lists;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.ActivityGroupEntity;
+import com.quanofen.lib.entity.RestEntityGroupSearch;
+import com.quanofen.lib.result.GCGroupSearchResult;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
@@ -19,14 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The find list (发现): a nearby event and group open with their details, the user applies to
- * both (applying twice is refused), and 动态 opens the timeline once.
+ * both (applying twice is refused with the server's text), a user invited to a group joins it with
+ * 加入 on its detail, the event tabs 未开始 / 进行中 list the events in that state and my events
+ * show each one's state; 动态 opens the timeline once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobTest extends WithRestServer {
@@ -60,11 +66,9 @@ public class FindJobTest extends WithRestServer {
         assertTrue(Screens.shown(detail), Screens.shown(detail).contains("青石桥剧本杀\nID:"));
         Screens.click(detail.findViewById(R.id.btn_2), "报名");
         assertEquals("已申请, 等待审核", ShadowToast.getTextOfLatestToast());
-        // a second application is refused
-        ShadowToast.reset();
+        // a second application is refused with the server's text
         Screens.click(detail.findViewById(R.id.btn_2), "报名");
-        assertNotEquals("已申请, 等待审核", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("已申请加入该活动，请等待审核", ShadowToast.getTextOfLatestToast());
 
         Screens.click(main, "附近群组");
         Activity groups = Screens.next(main);
@@ -73,6 +77,90 @@ public class FindJobTest extends WithRestServer {
         assertTrue(Screens.shown(detail), Screens.shown(detail).contains("青石桥骑行团\nID:"));
         Screens.click(detail, "加入");
         assertEquals("已申请加入", ShadowToast.getTextOfLatestToast());
+        Screens.click(detail, "加入");
+        assertEquals("已申请加入该群，请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void invitedUserTakesTheInvitationFromTheGroupDetail() {
+        long guest = CommandRun.registerAndLogin("13927100012", "secret2", "小赵").getUserId();
+        CommandRun.registerAndLogin("13927100011", "owner1", "老钱");
+        ActivityGroupEntity group = new ActivityGroupEntity();
+        group.setName("九眼桥钓鱼群");
+        group.setLat(30.6574);
+        group.setLon(104.0658);
+        group.setStrategy(2);
+        CommandRun<Boolean> created = new CommandRun<>();
+        created.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(created, group)).value();
+        RestEntityGroupSearch search = new RestEntityGroupSearch();
+        search.setKeyword("九眼桥钓鱼群");
+        CommandRun<GCGroupSearchResult> found = new CommandRun<>();
+        long id = found.run(GCCoreManager.getInstance().GetGroupSearch(found, search)).value().getActivitySearchGroupEntity().get(0).getId();
+        CommandRun<Boolean> invited = new CommandRun<>();
+        invited.run(GCCoreManager.getInstance().GetGropuAddUserInviteUser(invited, id, Lists.newArrayList(guest))).value();
+
+        CommandRun.login("13927100012", "secret2");
+        MainActivity main = Screens.start();
+        Screens.click(main, "发现");
+        Screens.click(main, "附近群组");
+        Activity groups = Screens.next(main);
+        Screens.click(groups, "九眼桥钓鱼群");
+        Activity detail = Screens.next(groups);
+        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("成员 1"));
+        Screens.click(detail, "加入");
+        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("成员 2"));
+        // 加入 once more: already a member
+        Screens.click(detail, "加入");
+        assertEquals("您已经是群成员", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eventTabsAndMyEventsTellWhetherTheyHaveBegun() {
+        CommandRun.registerAndLogin("13927100021", "owner1", "老孙");
+        long now = System.currentTimeMillis();
+        createEvent("春熙路夜跑", now - 3600000L);
+        createEvent("春熙路读书会", now + 86400000L);
+        CommandRun.registerAndLogin("13927100022", "secret2", "小李");
+
+        MainActivity main = Screens.start();
+        Screens.click(main, "发现");
+        Screens.click(main, "附近活动");
+        Activity events = Screens.next(main);
+        CommandRun.idleUntil(() -> Screens.find(events.getWindow().getDecorView(), "春熙路读书会") != null);
+        assertNull(Screens.find(events.getWindow().getDecorView(), "春熙路夜跑"));
+        for (String name : new String[]{"春熙路读书会", "春熙路夜跑"}) {
+            Screens.click(events, name);
+            Activity detail = Screens.next(events);
+            Screens.click(detail.findViewById(R.id.btn_2), "报名");
+            detail.finish();
+            Screens.click(events, "进行中");
+        }
+        assertNull(Screens.find(events.getWindow().getDecorView(), "春熙路读书会"));
+
+        Screens.click(main, "我的");
+        Screens.click(main, "活动");
+        Activity mine = Screens.next(main);
+        assertTrue(Screens.shown(mine), row(mine, "春熙路夜跑").contains("\n进行中\n") && row(mine, "春熙路读书会").contains("\n未开始\n"));
+    }
+
+    /** What the list row that shows the text shows. */
+    private static String row(Activity screen, String text) {
+        View row = Screens.find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView))
+            row = (View) row.getParent();
+        return Screens.shown(row);
+    }
+
+    /** An event anyone joins at once, near the phone, from fromTime for a day. */
+    private static void createEvent(String name, long fromTime) {
+        ActivityEntity event = new ActivityEntity();
+        event.name = name;
+        event.lat = 30.6574;
+        event.lon = 104.0658;
+        event.strategy = 1;
+        event.fromTime = fromTime;
+        event.toTime = fromTime + 86400000L;
+        OrderFixture.await(ActivityModel.addMyCreateActivity(event.getAddJson()));
     }
 
     @Test
