@@ -2,6 +2,7 @@ package com.quanofen.main.job;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.support.v4.view.ViewPager;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -10,6 +11,9 @@ import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.model.entity.voucher.ShopVoucherTypeEntity;
+import com.quanofen.model.order.OrderFixture;
+import com.quanofen.model.sell.VoucherModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +67,46 @@ public class ShopCouponJobTest extends WithRestServer {
         Screens.click(main, "店铺优惠券");
         list = Screens.next(main);
         assertTrue(Screens.shown(list).contains("满100元减10元"));
+    }
+
+    /**
+     * A buyer takes two coupons of a shop, one of which expires: 我的优惠券 lists the usable one under
+     * 可使用 and the expired one under 历史; the owner's coupon list counts the one taken of each.
+     */
+    @Test
+    public void ownerSeesTakenCountAndBuyerSeesEachTab() {
+        OrderFixture.openShop("13926000411", "二六面馆");
+        long lasting = issue(500, 3000, System.currentTimeMillis() + 86400000L);
+        long shortLived = issue(300, 2000, System.currentTimeMillis() + 3000);
+        CommandRun.registerAndLogin("13926000412", "buyer1", "小何");
+        OrderFixture.await(VoucherModel.takeVouchers(lasting));
+        OrderFixture.await(VoucherModel.takeVouchers(shortLived));
+        CommandRun.idleUntil(() -> System.currentTimeMillis() > OrderFixture.await(VoucherModel.getDetailVouchers(shortLived)).expireTime);
+
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的优惠券");
+        Activity mine = Screens.next(main);
+        Screens.click(mine, "历史");
+        ViewPager pages = Screens.first(mine.getWindow().getDecorView(), ViewPager.class);
+        String usable = Screens.shown(pages.getChildAt(0)), history = Screens.shown(pages.getChildAt(1));
+        assertTrue(usable, usable.contains("满30减") && !usable.contains("满20减"));
+        assertTrue(history, history.contains("满20减") && !history.contains("满30减"));
+
+        CommandRun.login("13926000411", "seller1");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "店铺优惠券");
+        String list = Screens.shown(Screens.next(main));
+        assertTrue(list, list.contains("满30元减5元\n") && list.contains("共8张，") && list.contains("1张"));
+    }
+
+    private static long issue(long faceValue, long paymentLimit, long expireTime) {
+        ShopVoucherTypeEntity coupon = new ShopVoucherTypeEntity();
+        coupon.faceValue = faceValue;
+        coupon.paymentLimit = paymentLimit;
+        coupon.total = 8;
+        coupon.expireTime = expireTime;
+        return OrderFixture.await(VoucherModel.createShopVoucher(coupon));
     }
 }
