@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.ActivityGroupEntity;
+import com.quanofen.lib.entity.UIActivityEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +200,8 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
 
         Screens.click(page, "举报");
         Activity report = Screens.next(page);
+        // a screen that sets no title shows none, not a placeholder
+        assertNull(Screens.find(report.getWindow().getDecorView(), "标题"));
         Screens.click(report, "投诉");
         Screens.click(report, "广告骚扰");
         Screens.click(report, "诈骗");
@@ -205,5 +210,32 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
                 && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报成功，我们会尽快处理") != null);
         Screens.clickInDialog("确定");
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void myGroupAndEventRowsOfferNoJoinButton() {
+        CommandRun.registerAndLogin("13928000061", "secret1", "老周");
+        ActivityGroupEntity group = new ActivityGroupEntity();
+        group.setName("河边读书会");
+        group.setLat(30.6);
+        group.setLon(104.1);
+        CommandRun<Boolean> created = new CommandRun<>();
+        created.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(created, group)).value();
+        UIActivityEntity event = new UIActivityEntity();
+        event.setName("湖边夜跑");
+        event.setLat(30.6);
+        event.setLon(104.1);
+        event.setFromTime(System.currentTimeMillis() + 86400000L);
+        event.setToTime(System.currentTimeMillis() + 2 * 86400000L);
+        CommandRun<Boolean> made = new CommandRun<>();
+        made.run(GCCoreManager.getInstance().GetMyCreateActivityCreate(made, event)).value();
+
+        MainActivity main = contactsAs("13928000061", "secret1");
+        Screens.click(main, "群组");
+        waitFor(main, "河边读书会");
+        assertNull(Screens.button(main.getWindow().getDecorView(), "加入"));
+        Screens.click(main, "活动");
+        waitFor(main, "湖边夜跑");
+        assertNull(Screens.button(main.getWindow().getDecorView(), "加入"));
     }
 }
