@@ -9,6 +9,7 @@ import com.quanofen.main.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * Help: 我的 → 设置 → 帮助 lists the help rows; 常见问题 opens the help page, and the update row asks
- * the server and tells that the app is up to date.
+ * the server (the progress saying it checks) and tells that the app is up to date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserHelpActivityTest extends WithRestServer {
@@ -39,6 +40,8 @@ public class UserHelpActivityTest extends WithRestServer {
         // The row of id 2 (after the header) checks for an update
         ListView rows = (ListView) help.findViewById(android.R.id.list);
         rows.performItemClick(rows.getChildAt(3), 3, rows.getItemIdAtPosition(3));
+        // while it asks, the progress says that it checks
+        assertNotNull(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在检查更新…"));
         CommandRun.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -130,5 +131,27 @@ public class BusinessJobTest extends WithRestServer {
         key.setText("13927300012");
         Screens.click(search, "搜索");
         assertTrue(Screens.shown(search), Screens.shown(search).contains("实付： ￥230.00"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1800dp")
+    public void orderManagementRowsShowTheirTotals() {
+        long[] shop = OrderFixture.openShop("13927300021", "南门米线", "米线", 1200);
+        CommandRun.registerAndLogin("13927300022", "buyer2", "小唐");
+        long two = OrderFixture.order(shop[0], shop[1], 2);
+        long three = OrderFixture.order(shop[0], shop[1], 3);
+        RestServer.store().markPaid(two);
+        RestServer.store().markPaid(three);
+        CommandRun.login("13927300021", "seller1");
+        OrderFixture.await(OrderModel.sellAcceptOrder(two));
+        OrderFixture.await(OrderModel.sellAcceptOrder(three));
+
+        MainActivity main = assistant("13927300021", "seller1");
+        Screens.click(main, "管理");
+        Screens.click(main, "订单管理");
+        Activity orders = Screens.next(main);
+        CommandRun.idleUntil(() -> Screens.shown(orders).contains("合计"));
+        String rows = Screens.shown(orders);
+        assertTrue(rows, rows.contains("2件商品 合计： ￥24.00") && rows.contains("3件商品 合计： ￥36.00"));
     }
 }

@@ -1,6 +1,7 @@
 package com.quanofen.main.job;
 
 import android.app.Activity;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
@@ -70,5 +71,37 @@ public class SecKillJobTest extends WithRestServer {
         Screens.click(main, "秒杀");
         list = Screens.next(main);
         assertTrue(Screens.shown(list).contains("￥8.00"));
+    }
+
+    @Test
+    public void aComingSaleReadsNotStartedAndARunningOneOnSale() {
+        long[] shop = Jobs.openShop("13926000202", "二六面包", "吐司", 1200);
+        for (int hours : new int[]{24, -1}) {
+            SecKillEntity sale = new SecKillEntity();
+            sale.name = hours > 0 ? "明日吐司" : "今日吐司";
+            sale.commodityId = shop[1];
+            sale.commodityName = "吐司";
+            sale.originalPrice = 1200;
+            sale.seckillPrice = 600;
+            sale.quantity = 3;
+            sale.startTime = System.currentTimeMillis() + hours * 3600000L;
+            sale.endTime = sale.startTime + 7200000;
+            await(SecKillModel.addSecKill(sale.toCreateJson()));
+        }
+        Jobs.startService();
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "秒杀");
+        Activity list = Screens.next(main);
+        String rows = Screens.shown(list);
+        assertTrue(rows, rows.contains("明日吐司") && rows.contains("未开始") && rows.contains("今日吐司") && rows.contains("进行中"));
+        assertFalse(rows, rows.contains("已结束"));
+
+        Screens.click(list, "明日吐司");
+        Activity detail = Screens.next(list);
+        CommandRun.idle(10);
+        Button buy = (Button) detail.findViewById(R.id.btn_confirm);
+        assertEquals("未开始", buy.getText().toString());
+        assertFalse(buy.isEnabled());
     }
 }

@@ -10,6 +10,7 @@ import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.model.sell.VoucherModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The shop's coupons: the owner issues a coupon (a face value above its threshold is refused
- * first) and the shop's coupon list shows it with its condition and face value.
+ * first) and the shop's coupon list shows it with its condition and face value, and how many of
+ * its count are taken (none, then one after a buyer takes one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
@@ -63,5 +66,17 @@ public class ShopCouponJobTest extends WithRestServer {
         Screens.click(main, "店铺优惠券");
         list = Screens.next(main);
         assertTrue(Screens.shown(list).contains("满100元减10元"));
+        assertTrue(Screens.shown(list), Screens.shown(list).contains("共50张，已领0张"));
+
+        // a buyer takes one: the row counts it as taken
+        long coupon = await(VoucherModel.getAllVouchers()).get(0).voucherTypeId;
+        CommandRun.registerAndLogin("13926000402", "buyer1", "小茶");
+        await(VoucherModel.takeVouchers(coupon));
+        CommandRun.login("13926000401", "seller1");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "店铺优惠券");
+        list = Screens.next(main);
+        assertTrue(Screens.shown(list), Screens.shown(list).contains("共50张，已领1张"));
     }
 }

@@ -102,7 +102,7 @@ public class ShopCouponViewHolder extends RxRecyclerViewHolder {
 
     /**
      * Both counts fill the format arguments of text_shop_coupon_sum in this order: total, then
-     * surplus.
+     * the count taken.
      */
     public void setSumText(int total,int surplus) {
         remindText.setText(itemView.getResources().getString(R.string.text_shop_coupon_sum, total, surplus));
