@@ -22,12 +22,15 @@ import com.quanofen.model.entity.order.RefundEntity;
 import com.quanofen.model.entity.order.ScoreEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.order.OrderModel;
+import com.quanofen.model.pay.PayModel;
+import com.quanofen.model.pay.WalletModel;
 import com.quanofen.stub.server.RestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 
@@ -37,7 +40,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** From 我的订单 a buyer asks a refund for a paid order and comments a finished one with a photo. */
+/**
+ * From 我的订单 a buyer asks a refund for a paid order, comments a finished one with a photo and pays
+ * an unpaid one from the wallet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BuyOrderScreensTest extends WithRestServer {
 
@@ -123,5 +129,36 @@ public class BuyOrderScreensTest extends WithRestServer {
         assertEquals("梨很甜，包装也好", score.buyerComment);
         assertTrue(score.buyerPics, score.buyerPics.endsWith(".jpg"));
     }
-}
 
+    @Test
+    public void anUnpaidOrderIsPaidFromTheWallet() {
+        long[] shop = OrderFixture.openShop("13925004021", "二五菜店", "青菜", 400L);
+        CommandRun.registerAndLogin("13925004022", "buyer1", "小李");
+        await(WalletModel.setWalletPwd("135790", "buyer1"));
+        RestServer.store().markPaid(await(PayModel.payBalanceAlipay(5000)).orderId);
+        CommandRun.login("13925004022", "buyer1");
+        long order = OrderFixture.order(shop[0], shop[1], 3);
+
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的订单");
+        Activity orders = Screens.next(main);
+        CommandRun.idle(20);
+        Screens.click(orders, "二五菜店");
+        Activity detail = Screens.next(orders);
+        CommandRun.idle(10);
+        Screens.click(detail, "钱包支付");
+        CommandRun.idle(20);
+        // the sheet's number code view's hidden input
+        EditText code = Screens.first(detail.findViewById(R.id.numberCodeView), EditText.class);
+        code.setText("135791");
+        CommandRun.idle(20);
+        assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付密码错误"));
+        code.setText("");
+        code.setText("135790");
+        CommandRun.idle(30);
+        assertTrue(Screens.shown(Screens.next(detail)).startsWith("操作成功\n已支付\n商家：\n二五菜店\n"));
+        assertEquals(3800L, (long) await(WalletModel.getWalletAccountInfo()));
+        assertFalse(await(OrderModel.getOrder(order)).order.isPayable);
+    }
+}
