@@ -23,11 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The shop's coupons: the owner issues a coupon (a face value above its threshold is refused
- * first) and the shop's coupon list shows it with its condition and face value.
+ * first) and the shop's coupon list shows it with its condition and face value, and how many of
+ * its count are taken (none, then one after a buyer takes one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
@@ -67,14 +69,26 @@ public class ShopCouponJobTest extends WithRestServer {
         Screens.click(main, "店铺优惠券");
         list = Screens.next(main);
         assertTrue(Screens.shown(list).contains("满100元减10元"));
+        assertTrue(Screens.shown(list), Screens.shown(list).contains("共50张，已领0张"));
+
+        // a buyer takes one: the row counts it as taken
+        long coupon = await(VoucherModel.getAllVouchers()).get(0).voucherTypeId;
+        CommandRun.registerAndLogin("13926000402", "buyer1", "小茶");
+        await(VoucherModel.takeVouchers(coupon));
+        CommandRun.login("13926000401", "seller1");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "店铺优惠券");
+        list = Screens.next(main);
+        assertTrue(Screens.shown(list), Screens.shown(list).contains("共50张，已领1张"));
     }
 
     /**
      * A buyer takes two coupons of a shop, one of which expires: 我的优惠券 lists the usable one under
-     * 可使用 and the expired one under 历史; the owner's coupon list counts the one taken of each.
+     * 可使用 and the expired one under 历史.
      */
     @Test
-    public void ownerSeesTakenCountAndBuyerSeesEachTab() {
+    public void buyerSeesEachCouponUnderItsTab() {
         OrderFixture.openShop("13926000411", "二六面馆");
         long lasting = issue(500, 3000, System.currentTimeMillis() + 86400000L);
         long shortLived = issue(300, 2000, System.currentTimeMillis() + 3000);
@@ -92,13 +106,6 @@ public class ShopCouponJobTest extends WithRestServer {
         String usable = Screens.shown(pages.getChildAt(0)), history = Screens.shown(pages.getChildAt(1));
         assertTrue(usable, usable.contains("满30减") && !usable.contains("满20减"));
         assertTrue(history, history.contains("满20减") && !history.contains("满30减"));
-
-        CommandRun.login("13926000411", "seller1");
-        main = Screens.start();
-        Screens.click(main, "我的");
-        Screens.click(main, "店铺优惠券");
-        String list = Screens.shown(Screens.next(main));
-        assertTrue(list, list.contains("满30元减5元\n") && list.contains("共8张，") && list.contains("1张"));
     }
 
     private static long issue(long faceValue, long paymentLimit, long expireTime) {
