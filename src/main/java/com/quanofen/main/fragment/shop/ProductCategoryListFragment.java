@@ -98,8 +98,8 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
         subscribeBound(viewModel.getError(), ProductCategoryBErrorAction.create(this));
         // Each update count only hides the loading indicator; the count itself is ignored.
         subscribeBound(viewModel.getUpdateCount(), ProductCategoryIntegerAction.create(this));
-        // 成功完成
-        subscribeBound(viewModel.getOnComplete(), ProductCategoryObjectAction.create(this));
+        // 加载、添加或修改完成后取消loading提示; 返回键保存排序后才关闭页面
+        subscribeBound(viewModel.getOnComplete(), this::hideLoading);
         // 绘制条目分割间隔线
         Paint mPaint = new Paint();
         // This paint is configured but never passed on; the divider below draws without it.
@@ -133,7 +133,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
                 .subscribe(
                         viewModel.saveCatalogSort(
                                 ProductCategoryErrorAction.create(this),
-                                ProductCategoryRefreshAction.create(this)));
+                                this::finishWithResult6));
         return true;
     }
 
