@@ -34,6 +34,7 @@ public class ActivityDetailActivity extends BaseDetailActivity {
 
         firstButton.setVisibility(View.GONE);
         thirdButton2.setText("动态");
+        thirdButton2.setVisibility(View.VISIBLE);
         thirdButton2.setOnClickListener(v -> {
             Intent intent = new Intent(getSelf(), TimeLineActivityGroupListActivity.class);
             intent.putExtra("KEY_ID", entityId);
@@ -72,6 +73,7 @@ public class ActivityDetailActivity extends BaseDetailActivity {
      */
     public static void updateRegistButton(ActivityDetailActivity activity, Integer role) {
         activity.secondButton.setEnabled(true);
+        activity.secondButton.setVisibility(View.VISIBLE);
         if (role == ActivityDetailViewModel.ROLE_CREATOR) {
             activity.secondButton.setText("编辑");
             activity.secondButton.setOnClickListener(v -> {

@@ -43,12 +43,14 @@ public class GroupDetailActivity extends BaseDetailActivity {
         }));
 
         firstButton.setText("群聊");
+        firstButton.setVisibility(View.VISIBLE);
         firstButton.setOnClickListener(v -> {
             if (group != null) {
                 startGroupChat(group.getEaseGroupId());
             }
         });
         secondButton.setText("加入");
+        secondButton.setVisibility(View.VISIBLE);
         secondButton.setOnClickListener(v -> {
             if (!checkGuest()) {
                 setProgressVisible(true);
@@ -56,6 +58,7 @@ public class GroupDetailActivity extends BaseDetailActivity {
             }
         });
         thirdButton2.setText("动态");
+        thirdButton2.setVisibility(View.VISIBLE);
         thirdButton2.setOnClickListener(v -> onStatusViewClick(this, v));
         loadGroup();
     }

@@ -141,7 +141,7 @@ public class LeihuiSettingsFragment extends BaseFragment implements BaseActivity
         editStartTime.setTitle(R.string.title_lehui_start_time);
 
         editEndTime.setType(EditTimeView.Type.HOUR);
-        editEndTime.setTitle(R.string.title_lehui_start_time);
+        editEndTime.setTitle(R.string.title_lehui_end_time);
 
         // Hour and date fields lose focus-in-touch, so a tap does not bring up the keyboard for
         // them.
@@ -154,7 +154,7 @@ public class LeihuiSettingsFragment extends BaseFragment implements BaseActivity
         startDateEdit.setTitle(R.string.title_lehui_start_date);
 
         endDateEdit.setType(EditTimeView.Type.YEARS);
-        endDateEdit.setTitle(R.string.title_lehui_start_date);
+        endDateEdit.setTitle(R.string.title_lehui_end_date);
 
         startDateEdit.setFocusableInTouchMode(false);
         endDateEdit.setFocusableInTouchMode(false);
