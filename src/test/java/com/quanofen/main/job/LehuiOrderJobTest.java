@@ -63,7 +63,7 @@ public class LehuiOrderJobTest extends WithRestServer {
         Activity myShop = Screens.next(main);
         Shown code = new Shown();
         EventBusUtil.getInitialize().register(code);
-        Screens.click(myShop, "我的收藏");
+        Screens.click(myShop, "收款二维码");
         Screens.next(myShop);
         CommandRun.idleUntil(() -> code.path != null);
         EventBusUtil.getInitialize().unregister(code);

@@ -29,6 +29,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A buyer follows a shop found nearby (applying twice is told the application is on its way),
  * reads its timeline and orders from its products; the shop's owner gets the friend application.
+ * A product's detail offers the call and consultation buttons and no other.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
@@ -91,5 +92,17 @@ public class ShopBuyerJobTest extends WithRestServer {
         Screens.click(main, "新的朋友");
         String news = Screens.shown(Screens.next(main));
         assertTrue(news.contains("小六") && news.contains("同意"));
+    }
+
+    @Test
+    public void productDetailOffersCallAndConsultationOnly() {
+        Jobs.openShop("13926000611", "二六果铺", "脐橙", 900);
+        CommandRun.registerAndLogin("13926000612", "buyer1", "小橙");
+        MainActivity main = Screens.start();
+        Screens.click(main, "二六果铺");
+        Activity shop = Screens.next(main);
+        Screens.click(shop, "脐橙");
+        Activity detail = Screens.next(shop);
+        assertEquals("拨打电话\n咨询\n", Screens.shown(detail.findViewById(R.id.ll_bottom)));
     }
 }

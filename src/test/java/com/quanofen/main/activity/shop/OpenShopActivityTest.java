@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Opening a shop: a new user registers and chooses 开店, gives a nickname, the shop's name, its
  * description with a category from the picker (the next step waits for one), a photo from the
  * album and its place on the map; the shop is then open under 我的店铺, whose 店铺信息 opens its
- * management screens.
+ * management screens. A registered user without a shop opens one from 我的's 我要开店.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenShopActivityTest extends WithRestServer {
@@ -125,5 +126,19 @@ public class OpenShopActivityTest extends WithRestServer {
         String manage = Screens.shown(Screens.next(myShop));
         assertTrue(manage, manage.contains("编辑店铺") && manage.contains("王记面馆") && manage.contains("美食>面馆")
                 && manage.contains("春熙路"));
+    }
+
+    @Test
+    public void aUserWithoutAShopOpensOneFromMine() {
+        CommandRun.registerAndLogin("13930000002", "secret2", "李老板");
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我要开店");
+        OpenShopActivity open = Screens.next(main);
+        ((EditText) open.findViewById(R.id.edit_name)).setText("李老板");
+        ((EditText) open.findViewById(R.id.edit_position)).setText("李记粥铺");
+        Screens.click(open, "下一步");
+        assertNotNull(open.findViewById(R.id.edit_category));
     }
 }

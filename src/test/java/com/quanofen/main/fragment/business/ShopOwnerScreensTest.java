@@ -5,21 +5,32 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.google.common.collect.Lists;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.common.ImageStringToList;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.printer.BluetoothMainActivity;
+import com.quanofen.model.entity.product.ProductEntity;
 import com.quanofen.model.entity.seckill.SecKillEntity;
+import com.quanofen.model.entity.shop.LeihuiEntity;
+import com.quanofen.model.entity.shop.ShopCatalogEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.pay.SecKillModel;
+import com.quanofen.model.shop.ProductModel;
+import com.quanofen.model.shop.ShopModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,10 +39,12 @@ import java.util.List;
 
 import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A shop owner from 我的: his products, a flash sale of one of them, and the business panel.
+ * A shop owner from 我的: his products (one taken off and back on the shelf), his product categories,
+ * a flash sale of one of them, the business panel, his shop certification in review and his lehui.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOwnerScreensTest extends WithRestServer {
@@ -125,5 +138,147 @@ public class ShopOwnerScreensTest extends WithRestServer {
         Screens.click(main, "退出商家管理");
         Screens.click(main, "我的");
         assertTrue(Screens.shown(main).contains("商家助手"));
+    }
+
+    /** The edit field that shows the hint, under the view. */
+    static EditText byHint(View view, String hint) {
+        if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint()))
+            return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = byHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void productCategoriesOpenAndTakeANewOne() {
+        MainActivity main = startAsOwner("13925003004");
+        Screens.click(main, "我的店铺");
+        Activity myShop = Screens.next(main);
+        Screens.click(myShop, "商品分类");
+        Activity categories = Screens.next(myShop);
+        categories.findViewById(R.id.fab).performClick();
+        EditText name = Screens.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        name.setText("果");
+        Screens.clickInDialog("确定");
+        assertEquals("分类名称不能超过10个字", ShadowToast.getTextOfLatestToast());
+        name.setText("时令水果");
+        Screens.clickInDialog("确定");
+        CommandRun.idle(20);
+        assertTrue(Screens.shown(categories), Screens.shown(categories).contains("时令水果"));
+        categories.onBackPressed();
+        CommandRun.idle(10);
+        assertTrue(categories.isFinishing());
+        List<ShopCatalogEntity> saved = await(ShopModel.getCatalogList());
+        assertEquals("时令水果", saved.get(saved.size() - 1).name);
+    }
+
+    @Test
+    public void anEditedProductGoesOffAndOnTheShelf() {
+        MainActivity main = startAsOwner("13925003005");
+        ProductEntity pear = new ProductEntity();
+        pear.name = "雪梨";
+        pear.price = 600L;
+        pear.onsale = 1;
+        pear.pics = ImageStringToList.setImagesToString(Lists.newArrayList("http://127.0.0.1:18080/pear.jpg"));
+        await(ProductModel.addMyProduct(pear.toAddJson()));
+        Screens.click(main, "商品管理");
+        Activity products = Screens.next(main);
+        tap(products, "雪梨");
+        Activity edit = Screens.next(products);
+        assertTrue(((CompoundButton) Screens.find(edit.getWindow().getDecorView(), "上架")).isChecked());
+        // its category 添加 opens the shop's categories, which stay open
+        Screens.click(edit, "添加");
+        assertFalse(Screens.next(edit).isFinishing());
+        EditText price = (EditText) edit.findViewById(R.id.edit_registration_price);
+        price.setText("");
+        Screens.click(edit, "保存");
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        price.setText("5");
+        Screens.click(edit, "下架");
+        Screens.click(edit, "保存");
+        CommandRun.idle(20);
+        long id = 0;
+        for (ShopCatalogEntity catalog : await(ProductModel.getMyProductList()).items)
+            for (ProductEntity p : catalog.commodities)
+                if ("雪梨".equals(p.name))
+                    id = p.id;
+        ProductEntity stored = await(ProductModel.getMyProduct(id));
+        assertEquals(0, stored.onsale);
+        assertEquals(500L, (long) stored.price);
+
+        tap(products, "雪梨");
+        edit = Screens.next(products);
+        assertTrue(((CompoundButton) Screens.find(edit.getWindow().getDecorView(), "下架")).isChecked());
+        Screens.click(edit, "上架");
+        Screens.click(edit, "保存");
+        CommandRun.idle(20);
+        assertEquals(1, await(ProductModel.getMyProduct(id)).onsale);
+    }
+
+    @Test
+    public void shopCertificationInReviewShowsItsStatus() {
+        MainActivity main = startAsOwner("13925003006");
+        CommandRun<Boolean> sent = new CommandRun<>();
+        sent.run(GCCoreManager.getInstance().GetShopCertification(sent, Lists.newArrayList("http://127.0.0.1:18080/licence.jpg"))).value();
+        Screens.click(main, "我的店铺");
+        Activity myShop = Screens.next(main);
+        assertTrue(Screens.shown(myShop).contains("店铺认证\n认证审核中"));
+        Screens.click(myShop, "店铺认证");
+        Activity status = Screens.next(myShop);
+        assertEquals("提交成功\n认证审核中\n确定\n完成\n", Screens.shown(status.findViewById(R.id.fragment_holder)));
+        Screens.click(status, "确定");
+        assertTrue(status.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1800dp")
+    public void lehuiIsSavedFromItsLabelledFields() {
+        MainActivity main = startAsOwner("13925003007");
+        Screens.click(main, "我的店铺");
+        Activity myShop = Screens.next(main);
+        Screens.click(myShop, "我的乐惠");
+        Activity lehui = Screens.next(myShop);
+        View form = lehui.getWindow().getDecorView();
+        Screens.click(lehui, "开启乐惠");
+        pickHour(byHint(form, "开始时间"), 9);
+        pickHour(byHint(form, "结束时间"), 21);
+        // 满 and 减 the wrong way round: refused
+        byHint(form, "满（元）").setText("10");
+        byHint(form, "减（元）").setText("100");
+        Screens.click(lehui, "保存");
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        byHint(form, "满（元）").setText("100");
+        byHint(form, "减（元）").setText("10");
+        Calendar day = Calendar.getInstance();
+        pickDay(byHint(form, "开始日期"), day);
+        day.add(Calendar.DAY_OF_MONTH, 30);
+        pickDay(byHint(form, "结束日期"), day);
+        Screens.click(lehui, "保存");
+        CommandRun.idle(20);
+        LeihuiEntity saved = await(ShopModel.getLehui());
+        assertTrue(saved.enable);
+        assertEquals(10000L, (long) saved.cost);
+        assertEquals(1000L, (long) saved.free);
+        assertTrue(saved.openDate < saved.closeDate);
+    }
+
+    static void pickHour(View field, int hour) {
+        field.performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CommandRun.idle(2);
+    }
+
+    static void pickDay(View field, Calendar at) {
+        field.performClick();
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CommandRun.idle(2);
     }
 }
