@@ -173,17 +173,17 @@ public class BusinessJobTest extends WithRestServer {
     @Test
     @Config(qualifiers = "w360dp-h1800dp")
     public void orderManagementRowsShowTheirTotals() {
-        long[] shop = OrderFixture.openShop("13927300021", "南门米线", "米线", 1200);
-        CommandRun.registerAndLogin("13927300022", "buyer2", "小唐");
+        long[] shop = OrderFixture.openShop("13927300031", "南门米线", "米线", 1200);
+        CommandRun.registerAndLogin("13927300032", "buyer2", "小唐");
         long two = OrderFixture.order(shop[0], shop[1], 2);
         long three = OrderFixture.order(shop[0], shop[1], 3);
         RestServer.store().markPaid(two);
         RestServer.store().markPaid(three);
-        CommandRun.login("13927300021", "seller1");
+        CommandRun.login("13927300031", "seller1");
         OrderFixture.await(OrderModel.sellAcceptOrder(two));
         OrderFixture.await(OrderModel.sellAcceptOrder(three));
 
-        MainActivity main = assistant("13927300021", "seller1");
+        MainActivity main = assistant("13927300031", "seller1");
         Screens.click(main, "管理");
         Screens.click(main, "订单管理");
         Activity orders = Screens.next(main);

@@ -103,5 +103,12 @@ public class SecKillJobTest extends WithRestServer {
         Button buy = (Button) detail.findViewById(R.id.btn_confirm);
         assertEquals("未开始", buy.getText().toString());
         assertFalse(buy.isEnabled());
+
+        Screens.click(list, "今日吐司");
+        detail = Screens.next(list);
+        CommandRun.idle(10);
+        buy = (Button) detail.findViewById(R.id.btn_confirm);
+        assertEquals("立即抢购", buy.getText().toString());
+        assertTrue(buy.isEnabled());
     }
 }
