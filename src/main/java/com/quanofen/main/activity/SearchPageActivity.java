@@ -2,13 +2,18 @@ package com.quanofen.main.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.EditText;
 
 import com.quanofen.main.R;
 import com.quanofen.main.fragment.nearby.NearbyCategoryFragment;
 import com.quanofen.main.fragment.nearby.SearchHintFragment;
+import com.quanofen.main.fragment.nearby.SearchOverlayFragment;
+
+import unnamed.SimpleTextWatcher;
 
 /**
- * 搜索页(isSearch): 搜索提示与历史; 开店选分类时(isFromShop)显示分类列表, 选中后带 KEY_ENTITY 返回.
+ * 搜索页(isSearch): 搜索提示, 输入框为空时其上显示搜索历史(SearchOverlayFragment, 搜索键与回车开始搜索); 开店选分类时(isFromShop)显示分类列表, 选中后带 KEY_ENTITY 返回.
  */
 public class SearchPageActivity extends BaseNoToolbarActivity {
 
@@ -27,5 +32,16 @@ public class SearchPageActivity extends BaseNoToolbarActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_holder, fragment, fragment.getClass().getName())
                 .commit();
+        if (isSearch) {
+            final Fragment overlay = new SearchOverlayFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_holder, overlay).commit();
+            ((EditText) actionBar.getCustomView().findViewById(R.id.edit_search)).addTextChangedListener(new SimpleTextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    (s.length() > 0 ? transaction.hide(overlay) : transaction.show(overlay)).commit();
+                }
+            });
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.quanofen.main.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Nearby shops: the 附近 tab lists a shop opened nearby; its search field opens the search page,
@@ -59,5 +62,36 @@ public class SearchPageActivityTest extends WithRestServer {
         SearchResultActivity results = Screens.next(search);
         CommandRun.idle(20);
         assertEquals("老王面馆", results.getIntent().getStringExtra("KEY_SEARCH_KEY"));
+    }
+
+    /**
+     * Under the empty field the search page lists the saved searches: [搜索] and the keyboard's
+     * Enter search the typed word (an empty field searches nothing) and keep it, a kept one searches
+     * again when tapped.
+     */
+    @Test
+    public void searchesByButtonEnterAndHistory() {
+        CommandRun.registerAndLogin("13924000303", "find24", "小李");
+        MainActivity main = Screens.start();
+        main.findViewById(R.id.edit_search).performClick();
+        SearchPageActivity search = Screens.next(main);
+        View decor = search.getWindow().getDecorView();
+        EditText field = (EditText) search.findViewById(R.id.edit_search);
+        Screens.button(decor, "搜索").performClick();
+        CommandRun.idle(5);
+        assertNull(shadowOf(search).peekNextStartedActivity());
+
+        field.setText("酸辣粉");
+        Screens.button(decor, "搜索").performClick();
+        assertEquals("酸辣粉", Screens.<SearchResultActivity>next(search).getIntent().getStringExtra("KEY_SEARCH_KEY"));
+        field.setText("钵钵鸡");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("钵钵鸡", Screens.<SearchResultActivity>next(search).getIntent().getStringExtra("KEY_SEARCH_KEY"));
+
+        field.setText("");
+        CommandRun.idle(5);
+        Screens.click(search, "酸辣粉");
+        assertEquals("酸辣粉", Screens.<SearchResultActivity>next(search).getIntent().getStringExtra("KEY_SEARCH_KEY"));
     }
 }
