@@ -1,12 +1,12 @@
 package unnamed;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import com.quanofen.main.activity.chat.ChatActivity;
 
 /**
- * Shows the chat's send-text button while there is text to send.
+ * While text is typed the chat shows its one send button that sends (btn_send) and hides
+ * btn_send_text, which has no handler.
  */
 public final class InputTextWatcher extends SimpleTextWatcher {
     private final ChatActivity activity;
@@ -17,6 +17,7 @@ public final class InputTextWatcher extends SimpleTextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        ChatActivity.getSendTextButton(activity).setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        ChatActivity.getSendTextButton(activity).setVisibility(View.GONE);
+        ChatActivity.getSendButton(activity).setVisibility(View.VISIBLE);
     }
 }

@@ -12,6 +12,7 @@ import com.easemob.chat.TextMessageBody;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
+import com.quanofen.main.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat job's single chat screen, opened as the contacts open it (chat type and user id), sends
- * the typed text: the row shows in the list and the friend's conversation holds the message.
+ * the typed texts with its 发送: the rows show in the list and the friend's conversation holds the
+ * messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest extends WithRestServer {
@@ -44,15 +46,19 @@ public class ChatActivityTest extends WithRestServer {
         intent.putExtra("userId", String.valueOf(friend));
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.edittext)).setText("今晚跑步吗");
-        activity.findViewById(R.id.btn_send).performClick();
+        // the one 发送 on screen sends
+        Screens.click(activity, "发送");
+        ((EditText) activity.findViewById(R.id.edittext)).setText("七点南门");
+        Screens.click(activity, "发送");
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("", ((EditText) activity.findViewById(R.id.edittext)).getText().toString());
         CommandRun.chatLogin(friend);
         List<EMMessage> received = EMChatManager.getInstance().getConversation(String.valueOf(me)).getAllMessages();
-        assertEquals(1, received.size());
+        assertEquals(2, received.size());
         assertEquals("今晚跑步吗", ((TextMessageBody) received.get(0).getBody()).getMessage());
+        assertEquals("七点南门", ((TextMessageBody) received.get(1).getBody()).getMessage());
     }
 }
