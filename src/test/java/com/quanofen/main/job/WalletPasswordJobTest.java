@@ -21,9 +21,9 @@ import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The wallet password: a new user's 我的钱包 asks for the login password and sets a pay password
- * (typed twice) before the wallet opens; afterwards 我的钱包 opens the wallet at once, and the pay
- * password is changed after a wrong one is refused.
+ * The wallet password: a new user's 我的钱包 asks for the login password (a wrong one is refused as
+ * 密码错误) and sets a pay password (typed twice) before the wallet opens; afterwards 我的钱包 opens
+ * the wallet at once, and the pay password is changed after a wrong one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
@@ -43,6 +43,11 @@ public class WalletPasswordJobTest extends WithRestServer {
         Screens.click(main, "我的");
         Screens.click(main, "我的钱包");
         Activity verify = Screens.next(main);
+        ((EditText) verify.findViewById(R.id.edit_new_pwd)).setText("login62");
+        Screens.click(verify, "下一步");
+        CommandRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("密码错误"));
+        Screens.clickInDialog("OK");
         ((EditText) verify.findViewById(R.id.edit_new_pwd)).setText("login26");
         Screens.click(verify, "下一步");
         Activity set = Screens.next(verify);
