@@ -1,7 +1,7 @@
 // Stand-in for the WeChat SDK's WXAPIFactory. There is no WeChat on this machine: a request is
-// answered at once through the app's <package>.wxapi.WXEntryActivity, as WeChat would answer:
-// a share is reported sent, a sign-in cancelled, a payment unpaid (cancelled) unless a test has
-// called setPaid(true).
+// answered at once through the app's <package>.wxapi.WXEntryActivity (a payment through its
+// <package>.wxapi.WXPayEntryActivity), as WeChat would answer: a share is reported sent, a sign-in
+// cancelled, a payment unpaid (cancelled) unless a test has called setPaid(true).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -66,7 +66,8 @@ public class WXAPIFactory {
                     key = String.valueOf(++lastAnswer);
                     answers.put(key, resp);
                 }
-                Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+                String entry = resp instanceof PayResp ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity";
+                Intent intent = new Intent().setClassName(context, context.getPackageName() + entry)
                         .putExtra(EXTRA_RESP, key).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return true;

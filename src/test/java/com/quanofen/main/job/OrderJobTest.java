@@ -9,7 +9,7 @@ import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
-import com.quanofen.main.wxapi.WXEntryActivity;
+import com.quanofen.main.wxapi.WXPayEntryActivity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.order.OrderModel;
 
@@ -56,7 +56,7 @@ public class OrderJobTest extends WithRestServer {
         Screens.clickInDialog("重新支付");
         Screens.click(detail, "微信支付");
         CommandRun.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(WXEntryActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WXPayEntryActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         PayTask.setPaid(true);
         try {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -68,5 +69,32 @@ public class WalletScreensTest extends WithRestServer {
         Activity log = Screens.next(menu);
         assertTrue(Screens.shown(log).contains("12元\n发出1个红包"));
         assertEquals(3800L, (long) await(WalletModel.getWalletAccountInfo()));
+    }
+
+    /**
+     * 充值 by 微信支付: an amount of 0 goes no further; 20 yuan goes to WeChat, whose answer
+     * (cancelled, as the stand-in answers unpaid) comes back to the wallet with 重新支付.
+     */
+    @Test
+    public void weChatTopUpAnswerReachesTheWallet() {
+        CommandRun.registerAndLogin("13925001003", "login25", "充值");
+        await(WalletModel.setWalletPwd("246800", "login25"));
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的钱包");
+        Activity wallet = Screens.next(main);
+        Screens.click(wallet, "充值");
+        Screens.first(dialogShowing("确定"), EditText.class).setText("0");
+        CommandRun.idle(5);
+        Screens.click(dialogShowing("确定"), "确定");
+        assertFalse(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信支付"));
+        Screens.click(wallet, "充值");
+        Screens.first(dialogShowing("确定"), EditText.class).setText("20");
+        CommandRun.idle(5);
+        Screens.click(dialogShowing("确定"), "确定");
+        Screens.clickInDialog("微信支付");
+        Screens.next(wallet);
+        CommandRun.idle(10);
+        assertTrue(Screens.shown(dialogShowing("重新支付")).contains("您已取消微信支付"));
     }
 }
