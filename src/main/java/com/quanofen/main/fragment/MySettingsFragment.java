@@ -519,6 +519,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
                 name.setOnClickListener(this::onNameClick);
                 textId.setOnClickListener(this::onIdClick);
                 btnSettings.setOnClickListener(this::onSettingsClick);
+                itemView.findViewById(R.id.btn_edit).setOnClickListener(MySettingsFragment.this::onClick);
             }
 
             public void onAvatarClick(View v)
