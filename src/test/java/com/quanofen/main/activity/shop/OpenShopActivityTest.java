@@ -3,7 +3,10 @@ package com.quanofen.main.activity.shop;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,14 +21,19 @@ import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.util.PreferenceUtils;
+import com.quanofen.model.order.OrderFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -125,5 +133,42 @@ public class OpenShopActivityTest extends WithRestServer {
         String manage = Screens.shown(Screens.next(myShop));
         assertTrue(manage, manage.contains("编辑店铺") && manage.contains("王记面馆") && manage.contains("美食>面馆")
                 && manage.contains("春熙路"));
+    }
+
+    /**
+     * 店铺认证 again from the shop's information: 下一步 waits for a picture; 从相册选择 hands the
+     * album's picture to the crop with watermark, whose picture is uploaded and lets 下一步 on.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void certificationPictureIsCroppedWithWatermark() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        OrderFixture.openShop("13930000002", "李记粉店");
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的店铺");
+        Activity myShop = Screens.next(main);
+        Screens.click(myShop, "店铺信息");
+        Activity manage = Screens.next(myShop);
+        manage.findViewById(R.id.btn_resubmit).performClick();
+        CommandRun.idle(10);
+        assertFalse(Screens.find(manage.getWindow().getDecorView(), "下一步").isEnabled());
+
+        manage.findViewById(R.id.image_head).performClick();
+        CommandRun.idle(5);
+        Screens.clickInDialog("从相册选择");
+        // the phone's gallery answers with the picture
+        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Activity crop = Screens.next(manage);
+        View frame = crop.findViewById(R.id.cropImg);
+        frame.draw(new Canvas(Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888)));
+        crop.findViewById(R.id.btn_confirm).performClick();
+        CommandRun.idleUntil(crop::isFinishing);
+        back(manage, crop);
+        CommandRun.idleUntil(() -> Screens.find(manage.getWindow().getDecorView(), "下一步").isEnabled());
+        assertTrue(Screens.find(manage.getWindow().getDecorView(), "下一步").isEnabled());
     }
 }
