@@ -13,7 +13,8 @@ import com.quanofen.main.fragment.nearby.SearchOverlayFragment;
 import unnamed.SimpleTextWatcher;
 
 /**
- * 搜索页(isSearch): 搜索提示, 输入框为空时其上显示搜索历史(SearchOverlayFragment, 搜索键与回车开始搜索); 开店选分类时(isFromShop)显示分类列表, 选中后带 KEY_ENTITY 返回.
+ * 搜索页(isSearch): 搜索提示, 输入框为空时其上显示搜索历史(SearchOverlayFragment, 搜索键与回车开始搜索);
+ * 开店选分类时(isFromShop)显示分类列表, 选中后带 KEY_ENTITY 返回.
  */
 public class SearchPageActivity extends BaseNoToolbarActivity {
 
