@@ -110,6 +110,11 @@ public class RestServer {
             if (u == null)
                 throw new ApiError(1104, "用户不存在");
             u.lastActive = System.currentTimeMillis();
+            // the app's place goes with each call (lat, lon of its query, 0 when it has none: ParaAndroidConfig)
+            if (query.get("lat") != null && !query.get("lat").isEmpty() && Double.parseDouble(query.get("lat")) > 0) {
+                u.lat = Double.parseDouble(query.get("lat"));
+                u.lon = Double.parseDouble(query.get("lon"));
+            }
             return u;
         }
     }

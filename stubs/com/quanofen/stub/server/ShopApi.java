@@ -536,10 +536,17 @@ class ShopApi {
         long id = c.has("shopId") ? c.num("shopId", -1) : c.num("id", -1);
         Store.User user = c.store.users.get(id);
         long me = c.session == null ? 0 : c.session.userId;
-        if (!c.store.table("shop").containsKey(id) && user != null)
-            // a user without a shop: the user page
-            return map("id", user.id, "shop", false, "nickname", user.nickname, "logo", user.logo, "gender", user.gender,
-                    "mobile", user.mobile, "registTime", 0L, "relationship", SocialApi.relationship(c.store, me, user.id));
+        if (!c.store.table("shop").containsKey(id) && user != null) {
+            // a user without a shop: the user page, with the last place and time the user's app reported where it did
+            Map<String, Object> d = map("id", user.id, "shop", false, "nickname", user.nickname, "logo", user.logo, "gender", user.gender,
+                    "mobile", user.mobile, "registTime", user.registTime, "relationship", SocialApi.relationship(c.store, me, user.id));
+            if (user.lat > 0) {
+                d.put("lat", user.lat);
+                d.put("lon", user.lon);
+                d.put("lastActiveTime", user.lastActive);
+            }
+            return d;
+        }
         JsonObject s = c.has("shopId") ? shopById(c, "shopId") : shopById(c, "id");
         Map<String, Object> d = searchItem(c.store, s);
         d.put("relationship", SocialApi.relationship(c.store, me, (long) num(s, "userId")));

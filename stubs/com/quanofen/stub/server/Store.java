@@ -79,6 +79,9 @@ public class Store {
         long balance;
         /** When the user last called the server (the nearby list's last active time). */
         long lastActive;
+        /** When the user registered (a user is made by registering), and the last place the app reported with a call (0, 0: none). */
+        long registTime = System.currentTimeMillis();
+        double lat, lon;
     }
 
     public static class Sms {

@@ -16,7 +16,10 @@ import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.app.GridyApp;
 import com.quanofen.main.util.PreferenceUtils;
+import com.quanofen.main.util.Utils;
+import com.quanofen.model.cache.LocationCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -184,16 +190,32 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         assertNotNull(waitFor(again, "移除"));
     }
 
+    /** The phone finds itself at the place ("latitude,longitude"), as the app locates it again. */
+    private static void locateAt(String place) {
+        System.setProperty("baidu.location", place);
+        ((GridyApp) RuntimeEnvironment.getApplication()).initLocation();
+        CommandRun.idleUntil(() -> LocationCache.getInstance().getUserLatLon() != null
+                && place.startsWith(String.valueOf(LocationCache.getInstance().getUserLatLon().getLatitude())));
+    }
+
     @Test
     @Config(qualifiers = "h1200dp")
     public void aUsersPageShowsTheUserWhoCanBeReported() {
+        // 阿明's phone is at another place of the city while he registers and applies
+        locateAt("30.6700,104.0800");
         long a = friends("13928000021", "13928000022");
+        locateAt("30.6574,104.0658");
+        System.clearProperty("baidu.location");
         MainActivity main = contactsAs("13928000022", "secret2");
         Screens.click(main, "阿明");
         Activity page = Screens.next(main);
         waitFor(page, "13928000021");
         String shown = Screens.shown(page);
         assertTrue(shown, shown.contains("阿明") && shown.contains(String.valueOf(a)) && shown.contains("13928000021"));
+        // registered today, last seen where his app last was
+        assertTrue(shown, shown.contains(new SimpleDateFormat("yyyy-MM-dd ").format(new Date()))
+                && shown.contains(" " + Utils.getDistance(30.6700, 104.0800, true) + "\n")
+                && Utils.getDistance(30.6700, 104.0800, true).endsWith("km ") && !shown.contains("1970-01-01"));
 
         Screens.click(page, "举报");
         Activity report = Screens.next(page);
