@@ -36,6 +36,8 @@ class OrderApi {
     static final int TYPE_LEHUI = 1, TYPE_PRODUCT = 2, TYPE_ACTIVITY = 3;
     /** Order type of a wallet top-up (no shop, no items). */
     static final int TYPE_BALANCE = 9;
+    /** The order lists' payType (BaseOrdersListViewModel, ProductOrderListViewModel): 1 在线支付, 2 线下支付. */
+    static final int PAY_ONLINE = 1, PAY_OFFLINE = 2;
     /** The side an order notice goes to (acceptRole), and the events of the shop side's status notice (902). */
     static final int ROLE_BUYER = 1, ROLE_SELLER = 2;
     static final String EVENT_WAIT_FOR_ACCEPT = "WaitForAccept", EVENT_ACCEPTED = "OrderAccepted",
@@ -214,7 +216,7 @@ class OrderApi {
                             e.add(k, o.get(k));
                     e.addProperty("subject", str(o, "title"));
                     e.addProperty("receiverName", str(o, "buyerNickName"));
-                    e.addProperty("payType", (int) num(o, "paymentType"));
+                    e.addProperty("payType", payType(o));
                     e.addProperty("count", 1);
                     out.add(e);
                 }
@@ -573,6 +575,8 @@ class OrderApi {
         o.addProperty("deliveryFee", c.num("deliveryFee", 0));
         o.addProperty("deliveryType", c.num("deliveryType", 0));
         o.addProperty("paymentType", c.num("paymentType", 0));
+        // the preview sends 1 for 线下支付 and 2 for 在线支付 (OrderPreviewFragment.payTypeFromId); the order lists read payType the other way
+        o.addProperty("payType", c.num("paymentType", 0) == 1 ? PAY_OFFLINE : PAY_ONLINE);
         o.add("items", items);
         o.addProperty("itemTitle", items.get(0).getAsJsonObject().get("name").getAsString());
         o.addProperty("title", o.get("itemTitle").getAsString());
@@ -722,13 +726,18 @@ class OrderApi {
         e.addProperty("receiverName", o.has("consigneeName") ? str(o, "consigneeName") : str(o, "buyerNickName"));
         e.addProperty("receiverTel", str(o, "consigneeMobile"));
         e.addProperty("deliverType", (int) num(o, "deliveryType"));
-        e.addProperty("payType", (int) num(o, "paymentType"));
+        e.addProperty("payType", payType(o));
         int count = 0;
         if (o.has("items"))
             for (JsonElement i : o.getAsJsonArray("items"))
                 count += (int) num(i.getAsJsonObject(), "quantity");
         e.addProperty("count", Math.max(1, count));
         return e;
+    }
+
+    /** The way the order is paid as the order lists read it (BaseOrdersListViewModel): a lehui or event order is paid in the app. */
+    private static int payType(JsonObject o) {
+        return o.has("payType") ? (int) num(o, "payType") : PAY_ONLINE;
     }
 
     /** My shop's orders that pass the filter, newest first, one page (page, pageSize). */

@@ -2,6 +2,7 @@ package com.quanofen.main.job;
 
 import android.app.Activity;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quanofen.lib.command.CommandRun;
@@ -14,6 +15,9 @@ import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest;
+import com.quanofen.model.entity.shop.ShopServiceSettingsEntity;
+import com.quanofen.model.order.OrderFixture;
+import com.quanofen.model.shop.ShopModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +33,70 @@ import static org.junit.Assert.assertTrue;
 /**
  * A buyer follows a shop found nearby (applying twice is told the application is on its way),
  * reads its timeline and orders from its products; the shop's owner gets the friend application.
+ * Orders paid on delivery and online show so in the seller's order list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class ShopBuyerJobTest extends WithRestServer {
+
+    /** Registers the buyer (password buyer1) with a default delivery address. */
+    private static void buyerWithAddress(String mobile, String name) {
+        CommandRun.registerAndLogin(mobile, "buyer1", name);
+        Address home = new Address();
+        home.setName("家");
+        home.setConsigneeName(name);
+        home.setPhone(mobile);
+        home.setLocation(new Location(30.66, 104.07, "春熙路1号"));
+        home.setAddressIsDefault(true);
+        CommandRun<Boolean> added = new CommandRun<>();
+        added.run(GCCoreManager.getInstance().GetAddressAdd(added, home)).value();
+        // Loaded once, as the address screen loads it after an address is added: the phone keeps
+        // the list, and the order preview shows its default first
+        CommandRun<ArrayList<Address>> addresses = CommandRun.last();
+        addresses.run(GCCoreManager.getInstance().GetAddress(addresses));
+    }
+
+    /** From the shop's page: one more piece into the cart, 结算, the way to pay chosen, 提交订单. */
+    private static void orderFromPreview(Activity shop, String payWay) {
+        shop.findViewById(R.id.btn_plus).performClick();
+        CommandRun.idle(20);
+        shop.findViewById(R.id.fab_cart).performClick();
+        CommandRun.idle(10);
+        Activity cart = Screens.next(shop);
+        Screens.click(cart, "结算");
+        Screens.click(cart, payWay);
+        Screens.button(cart.getWindow().getDecorView(), "提交订单").performClick();
+        CommandRun.idle(10);
+        assertTrue(Screens.shown(Screens.next(cart)).contains("待付款"));
+    }
+
+    @Test
+    public void theSellerSeesHowEachOrderIsPaid() {
+        Jobs.openShop("13926000611", "二六饺子", "水饺", 1200);
+        ShopServiceSettingsEntity service = new ShopServiceSettingsEntity();
+        service.cod = true;
+        OrderFixture.await(ShopModel.saveShopServiceSettings(service));
+        buyerWithAddress("13926000612", "小七");
+        ContactPinnedListFragmentTest.loginFirst("13926000612", "buyer1");
+        MainActivity main = Screens.start();
+        Screens.click(main, "二六饺子");
+        Activity shop = Screens.next(main);
+        orderFromPreview(shop, "货到付款");
+        orderFromPreview(shop, "在线支付");
+
+        ContactPinnedListFragmentTest.loginFirst("13926000611", "seller1");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "销售订单");
+        Activity sale = Screens.next(main);
+        Screens.click(sale, "搜索");
+        ((EditText) sale.findViewById(R.id.edit_search)).setText("小七");
+        Screens.click(sale.findViewById(R.id.btn_search), "搜索");
+        CommandRun.idleUntil(() -> Screens.find(sale.getWindow().getDecorView(), "待付款") != null);
+        // newest first: the order paid online, then the one paid on delivery
+        String shown = Screens.shown(sale);
+        assertTrue(shown, shown.matches("(?s).*在线支付.*线下支付.*") && !shown.matches("(?s).*线下支付.*在线支付.*"));
+    }
 
     @Test
     public void buyerFollowsTheShopReadsItsTimelineAndOrders() {
@@ -42,19 +106,7 @@ public class ShopBuyerJobTest extends WithRestServer {
         post.setPics("http://img.example/noodle.jpg");
         CommandRun<Long> posted = new CommandRun<>();
         posted.run(GCCoreManager.getInstance().GetShopTimeLineAdd(posted, post)).value();
-        CommandRun.registerAndLogin("13926000602", "buyer1", "小六");
-        Address home = new Address();
-        home.setName("家");
-        home.setConsigneeName("小六");
-        home.setPhone("13926000602");
-        home.setLocation(new Location(30.66, 104.07, "春熙路1号"));
-        home.setAddressIsDefault(true);
-        CommandRun<Boolean> added = new CommandRun<>();
-        added.run(GCCoreManager.getInstance().GetAddressAdd(added, home)).value();
-        // Loaded once, as the address screen loads it after an address is added: the phone keeps
-        // the list, and the order preview shows its default first
-        CommandRun<ArrayList<Address>> addresses = CommandRun.last();
-        addresses.run(GCCoreManager.getInstance().GetAddress(addresses));
+        buyerWithAddress("13926000602", "小六");
 
         ContactPinnedListFragmentTest.loginFirst("13926000602", "buyer1");
         MainActivity main = Screens.start();
