@@ -32,12 +32,12 @@ class LuckMoneyApi {
         routes.put("luck/money_wallet.do", c -> {
             Store.User u = c.user();
             if (u.walletPwd == null)
-                throw new ApiError(3107, "尚未设置支付密码");
+                throw new ApiError(3105, "尚未设置支付密码");
             if (!u.walletPwd.equals(c.str("payPassword")))
                 throw new ApiError(3102, "支付密码错误");
             long amount = total(c);
             if (u.balance < amount)
-                throw new ApiError(3105, "钱包余额不足");
+                throw new ApiError(OrderApi.NOT_ENOUGH, "钱包余额不足");
             JsonObject p = create(c);
             u.balance -= amount;
             OrderApi.log(c.store, u, 2, amount, (long) num(p, "id"), "发红包");

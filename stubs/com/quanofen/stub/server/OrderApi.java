@@ -40,6 +40,8 @@ class OrderApi {
     static final int PAY_ONLINE = 1, PAY_OFFLINE = 2;
     /** The side an order notice goes to (acceptRole), and the events of the shop side's status notice (902). */
     static final int ROLE_BUYER = 1, ROLE_SELLER = 2;
+    /** A short balance: no code of the app's maps names it, so it is told as the server's own message (904, ResultError). */
+    static final int NOT_ENOUGH = 904;
     static final String EVENT_WAIT_FOR_ACCEPT = "WaitForAccept", EVENT_ACCEPTED = "OrderAccepted",
             EVENT_REJECTED = "OrderRejected", EVENT_CANCELED = "Canceled";
 
@@ -85,7 +87,7 @@ class OrderApi {
         routes.put("waller/check_pwd.do", c -> {
             Store.User u = c.user();
             if (u.walletPwd == null)
-                throw new ApiError(3107, "尚未设置支付密码");
+                throw new ApiError(3105, "尚未设置支付密码");
             if (!u.walletPwd.equals(c.str("password")))
                 throw new ApiError(3100, "支付密码错误");
             return map("validateResult", true, "lockTime", 0, "errorCount", 0);
@@ -98,10 +100,10 @@ class OrderApi {
         });
         routes.put("wallet/select_status.do", c -> {
             Store.User u = c.user();
+            // the app reads 3105 as no pay password (BaseOrderDetailFragment, OrderLehuiFragment, BaseMoneyCreateFragment);
+            // the balance is told when the wallet pays (the red packet screen checks it itself before)
             if (u.walletPwd == null)
-                throw new ApiError(3107, "尚未设置支付密码");
-            if (u.balance < c.num("payAmount", 0))
-                throw new ApiError(3105, "钱包余额不足");
+                throw new ApiError(3105, "尚未设置支付密码");
             return null;
         });
         routes.put("waller/pay_order.do", OrderApi::payByWallet);
@@ -195,7 +197,7 @@ class OrderApi {
             long amount = (long) num(o, "payAmount");
             if (u.balance < amount) {
                 c.store.table("order").remove((long) num(o, "id"));
-                throw new ApiError(3105, "钱包余额不足");
+                throw new ApiError(NOT_ENOUGH, "钱包余额不足");
             }
             u.balance -= amount;
             log(c.store, u, 2, amount, (long) num(o, "id"), "订单支付");
@@ -910,7 +912,7 @@ class OrderApi {
     private static Store.User walletUser(Call c, String pwd) {
         Store.User u = c.user();
         if (u.walletPwd == null)
-            throw new ApiError(3107, "尚未设置支付密码");
+            throw new ApiError(3105, "尚未设置支付密码");
         if (!u.walletPwd.equals(pwd))
             throw new ApiError(3102, "支付密码错误");
         return u;
@@ -923,7 +925,7 @@ class OrderApi {
             throw new ApiError(2602, "订单状态已改变，请刷新");
         long amount = (long) num(o, "payAmount");
         if (u.balance < amount)
-            throw new ApiError(3105, "钱包余额不足");
+            throw new ApiError(NOT_ENOUGH, "钱包余额不足");
         u.balance -= amount;
         log(c.store, u, 2, amount, (long) num(o, "id"), "订单支付");
         o.addProperty("paymentType", 3);

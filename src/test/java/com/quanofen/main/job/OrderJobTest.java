@@ -1,6 +1,7 @@
 package com.quanofen.main.job;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
@@ -12,6 +13,9 @@ import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.wxapi.WXEntryActivity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.order.OrderModel;
+import com.quanofen.model.pay.PayModel;
+import com.quanofen.model.pay.WalletModel;
+import com.quanofen.stub.server.RestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * An unpaid order's detail: the buyer's 支付宝支付 pays by Alipay (cancelled, then paid) and
  * 微信支付 by WeChat; the seller, finding the order by the buyer's name, fixes its price with a
- * delivery fee and a discount (a discount above the total is refused).
+ * delivery fee and a discount (a discount above the total is refused). 钱包支付 asks a buyer with
+ * no pay password to set one, and tells one with a password that the balance is short.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest extends WithRestServer {
@@ -100,5 +105,37 @@ public class OrderJobTest extends WithRestServer {
         Screens.click(fix, "确认改价");
         CommandRun.idleUntil(fix::isFinishing);
         assertEquals(3200, OrderFixture.await(OrderModel.getOrder(order)).order.payAmount);
+    }
+
+    /** The buyer's unpaid order's detail, from 我的 → 我的订单. */
+    private static Activity orderDetail(String shopName) {
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的订单");
+        Activity orders = Screens.next(main);
+        Screens.click(orders, shopName);
+        return Screens.next(orders);
+    }
+
+    @Test
+    public void walletPayTellsAMissingPasswordFromAShortBalance() {
+        long[] shop = OrderFixture.openShop("13927500021", "老街面馆", "牛肉面", 1500);
+        CommandRun.registerAndLogin("13927500022", "buyer2", "小王");
+        OrderFixture.order(shop[0], shop[1], 2);
+        Activity detail = orderDetail("老街面馆");
+        Screens.click(detail, "钱包支付");
+        CommandRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还没有设置支付密码"));
+        Screens.clickInDialog("确定");
+
+        // with a pay password and 10 yuan in the wallet, the 30 yuan order is refused for the balance
+        OrderFixture.await(WalletModel.setWalletPwd("135790", "buyer2"));
+        RestServer.store().markPaid(OrderFixture.await(PayModel.payBalanceAlipay(1000)).orderId);
+        detail = orderDetail("老街面馆");
+        Screens.click(detail, "钱包支付");
+        CommandRun.idle(10);
+        ((EditText) ((ViewGroup) detail.findViewById(R.id.numberCodeView)).getChildAt(1)).setText("135790");
+        CommandRun.idleUntil(() -> Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "钱包余额不足") != null);
+        assertEquals(1000L, (long) OrderFixture.await(WalletModel.getWalletAccountInfo()));
     }
 }

@@ -62,10 +62,10 @@ public class WalletModelTest extends WithRestServer {
         long[] shop = OrderFixture.openShop("13917000003", "郑记干货", "香菇", 3000);
         CommandRun.registerAndLogin("13917000004", "login1", "小郑");
         long order = OrderFixture.order(shop[0], shop[1], 1);
-        assertEquals(ResultCode.ERROR_0262_3107, ResultError.getResultCode(error(WalletModel.payWalletOrder(order, "123456"))));
+        assertEquals(ResultCode.ERROR_0262_3105, ResultError.getResultCode(error(WalletModel.payWalletOrder(order, "123456"))));
 
         await(WalletModel.setWalletPwd("123456", "login1"));
         assertEquals(ResultCode.ERROR_0262_3102, ResultError.getResultCode(error(WalletModel.payWalletOrder(order, "111111"))));
-        assertEquals(ResultCode.ERROR_0262_3105, ResultError.getResultCode(error(WalletModel.payWalletOrder(order, "123456"))));
+        assertEquals("钱包余额不足", ResultError.getError(error(WalletModel.payWalletOrder(order, "123456"))));
     }
 }
