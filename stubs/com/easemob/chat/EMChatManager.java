@@ -1,9 +1,10 @@
 // Stand-in for the Easemob chat SDK's EMChatManager: a small chat service in memory on this
 // machine. Each user name has its own conversations; a message one user sends is stored in the
-// sender's conversation and a copy arrives, unread, in the receiver's (for a group, in every other
-// user's conversation with that group). Arrivals for the logged-in user are announced by the
-// new-message broadcast. The service's own command messages (the app server's notices) arrive by
-// the command broadcast, or at the user's next login when the user is not logged in.
+// sender's conversation and a copy arrives, unread, in the receiver's (for a group, in each other
+// member's conversation with that group, its members being those the app server gave it).
+// Arrivals for the logged-in user are announced by the new-message broadcast. The service's own
+// command messages (the app server's notices) arrive by the command broadcast, or at the user's
+// next login when the user is not logged in.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -188,8 +189,8 @@ public class EMChatManager {
         message.status = EMMessage.Status.SUCCESS;
         message.progress = 100;
         if (group) {
-            for (String user : new ArrayList<String>(store.keySet())) {
-                if (!user.equals(currentUser) && store.get(user).containsKey(message.to)) {
+            for (String user : EMGroupManager.getInstance().membersOf(message.to)) {
+                if (!user.equals(currentUser)) {
                     deliver(user, message.to, message);
                 }
             }

@@ -2,6 +2,7 @@ package com.quanofen.stub.server;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.LocationMessageBody;
@@ -34,6 +35,7 @@ class SocialApi {
     static final int APPLY_ADDED = 0, APPLY_WAITING = 1, APPLY_SENT = 2;
 
     static void register(Map<String, Route> routes) {
+        EMGroupManager.getInstance().setMembers(SocialApi::chatMembers);
         routes.put("msg/history_chat.do", c -> {
             String user1 = String.valueOf(c.num("user1", -1)), user2 = String.valueOf(c.num("user2", -1));
             if (!String.valueOf(c.user().id).equals(user1) && !String.valueOf(c.user().id).equals(user2))
@@ -227,6 +229,20 @@ class SocialApi {
         if (a == null || a.get("userId").getAsLong() != c.user().id)
             throw new ApiError(1701, "地址不存在");
         return a;
+    }
+
+    /** The chat group's members as the chat service holds them: the joined members of the group or event with that chat group id. */
+    static List<String> chatMembers(String easeGroupId) {
+        Store store = RestServer.store();
+        List<String> out = new ArrayList<>();
+        synchronized (store) {
+            for (String kind : new String[]{"group", "activity"})
+                for (JsonObject g : store.where(kind, "easeGroupId", easeGroupId))
+                    for (JsonObject m : store.where(kind + "Member", kind + "Id", g.get("id").getAsString()))
+                        if (m.get("joined").getAsBoolean())
+                            out.add(m.get("userId").getAsString());
+        }
+        return out;
     }
 
     /** The chat service's conversations: by chat user name (the user id), then by the other party or chat group id. */
