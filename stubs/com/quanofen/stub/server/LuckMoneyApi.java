@@ -26,6 +26,8 @@ class LuckMoneyApi {
 
     static final int TYPE_LUCK_ORDER = 8;
     static final int UNPAID = 0, PAID = 1;
+    /** A paid packet's status as the app reads it: being taken, all taken (LuckMoneyHisViewModel, MoneyLogDetailFragment, ChatMessageAdapter). */
+    static final int TAKING = 3, ALL_TAKEN = 5;
     private static final Random random = new Random();
 
     static void register(Map<String, Route> routes) {
@@ -58,7 +60,7 @@ class LuckMoneyApi {
                     "timeStamp", ts, "sign", RestServer.md5(str(o, "orderCode") + nonce + ts));
         });
         // The app reads a paid packet's status as 3, ready to send (MoneySendFragment, MoneyLogDetailFragment)
-        routes.put("luck/get_status.do", c -> map("status", num(packet(c), "status") == PAID ? 3 : (int) num(packet(c), "status")));
+        routes.put("luck/get_status.do", c -> map("status", num(packet(c), "status") == PAID ? TAKING : (int) num(packet(c), "status")));
         routes.put("luckMoney/details.do", c -> detail(c, packet(c)));
         routes.put("luckMoney/rob.do", LuckMoneyApi::rob);
         routes.put("luck/money_outline.do", LuckMoneyApi::outline);
@@ -139,6 +141,8 @@ class LuckMoneyApi {
             }
         }
         d.add("takeRecords", records);
+        if (num(p, "status") == PAID)
+            d.addProperty("status", records.size() == num(p, "count") ? ALL_TAKEN : TAKING);
         d.addProperty("isTook", took);
         d.addProperty("tookAmount", mine);
         return d;
