@@ -26,18 +26,20 @@ class LuckMoneyApi {
 
     static final int TYPE_LUCK_ORDER = 8;
     static final int UNPAID = 0, PAID = 1;
+    /** A paid packet's status as the app reads it: being taken, all taken (LuckMoneyHisViewModel, MoneyLogDetailFragment, ChatMessageAdapter). */
+    static final int TAKING = 3, ALL_TAKEN = 5;
     private static final Random random = new Random();
 
     static void register(Map<String, Route> routes) {
         routes.put("luck/money_wallet.do", c -> {
             Store.User u = c.user();
             if (u.walletPwd == null)
-                throw new ApiError(3107, "尚未设置支付密码");
+                throw new ApiError(3105, "尚未设置支付密码");
             if (!u.walletPwd.equals(c.str("payPassword")))
                 throw new ApiError(3102, "支付密码错误");
             long amount = total(c);
             if (u.balance < amount)
-                throw new ApiError(3105, "钱包余额不足");
+                throw new ApiError(OrderApi.NOT_ENOUGH, "钱包余额不足");
             JsonObject p = create(c);
             u.balance -= amount;
             OrderApi.log(c.store, u, 2, amount, (long) num(p, "id"), "发红包");
@@ -58,7 +60,7 @@ class LuckMoneyApi {
                     "timeStamp", ts, "sign", RestServer.md5(str(o, "orderCode") + nonce + ts));
         });
         // The app reads a paid packet's status as 3, ready to send (MoneySendFragment, MoneyLogDetailFragment)
-        routes.put("luck/get_status.do", c -> map("status", num(packet(c), "status") == PAID ? 3 : (int) num(packet(c), "status")));
+        routes.put("luck/get_status.do", c -> map("status", num(packet(c), "status") == PAID ? TAKING : (int) num(packet(c), "status")));
         routes.put("luckMoney/details.do", c -> detail(c, packet(c)));
         routes.put("luckMoney/rob.do", LuckMoneyApi::rob);
         routes.put("luck/money_outline.do", LuckMoneyApi::outline);
@@ -139,6 +141,8 @@ class LuckMoneyApi {
             }
         }
         d.add("takeRecords", records);
+        if (num(p, "status") == PAID)
+            d.addProperty("status", records.size() == num(p, "count") ? ALL_TAKEN : TAKING);
         d.addProperty("isTook", took);
         d.addProperty("tookAmount", mine);
         return d;

@@ -36,8 +36,12 @@ class OrderApi {
     static final int TYPE_LEHUI = 1, TYPE_PRODUCT = 2, TYPE_ACTIVITY = 3;
     /** Order type of a wallet top-up (no shop, no items). */
     static final int TYPE_BALANCE = 9;
+    /** The order lists' payType (BaseOrdersListViewModel, ProductOrderListViewModel): 1 在线支付, 2 线下支付. */
+    static final int PAY_ONLINE = 1, PAY_OFFLINE = 2;
     /** The side an order notice goes to (acceptRole), and the events of the shop side's status notice (902). */
     static final int ROLE_BUYER = 1, ROLE_SELLER = 2;
+    /** A short balance: no code of the app's maps names it, so it is told as the server's own message (904, ResultError). */
+    static final int NOT_ENOUGH = 904;
     static final String EVENT_WAIT_FOR_ACCEPT = "WaitForAccept", EVENT_ACCEPTED = "OrderAccepted",
             EVENT_REJECTED = "OrderRejected", EVENT_CANCELED = "Canceled";
 
@@ -83,7 +87,7 @@ class OrderApi {
         routes.put("waller/check_pwd.do", c -> {
             Store.User u = c.user();
             if (u.walletPwd == null)
-                throw new ApiError(3107, "尚未设置支付密码");
+                throw new ApiError(3105, "尚未设置支付密码");
             if (!u.walletPwd.equals(c.str("password")))
                 throw new ApiError(3100, "支付密码错误");
             return map("validateResult", true, "lockTime", 0, "errorCount", 0);
@@ -96,10 +100,10 @@ class OrderApi {
         });
         routes.put("wallet/select_status.do", c -> {
             Store.User u = c.user();
+            // the app reads 3105 as no pay password (BaseOrderDetailFragment, OrderLehuiFragment, BaseMoneyCreateFragment);
+            // the balance is told when the wallet pays (the red packet screen checks it itself before)
             if (u.walletPwd == null)
-                throw new ApiError(3107, "尚未设置支付密码");
-            if (u.balance < c.num("payAmount", 0))
-                throw new ApiError(3105, "钱包余额不足");
+                throw new ApiError(3105, "尚未设置支付密码");
             return null;
         });
         routes.put("waller/pay_order.do", OrderApi::payByWallet);
@@ -193,7 +197,7 @@ class OrderApi {
             long amount = (long) num(o, "payAmount");
             if (u.balance < amount) {
                 c.store.table("order").remove((long) num(o, "id"));
-                throw new ApiError(3105, "钱包余额不足");
+                throw new ApiError(NOT_ENOUGH, "钱包余额不足");
             }
             u.balance -= amount;
             log(c.store, u, 2, amount, (long) num(o, "id"), "订单支付");
@@ -214,7 +218,7 @@ class OrderApi {
                             e.add(k, o.get(k));
                     e.addProperty("subject", str(o, "title"));
                     e.addProperty("receiverName", str(o, "buyerNickName"));
-                    e.addProperty("payType", (int) num(o, "paymentType"));
+                    e.addProperty("payType", payType(o));
                     e.addProperty("count", 1);
                     out.add(e);
                 }
@@ -573,6 +577,8 @@ class OrderApi {
         o.addProperty("deliveryFee", c.num("deliveryFee", 0));
         o.addProperty("deliveryType", c.num("deliveryType", 0));
         o.addProperty("paymentType", c.num("paymentType", 0));
+        // the preview sends 1 for 线下支付 and 2 for 在线支付 (OrderPreviewFragment.payTypeFromId); the order lists read payType the other way
+        o.addProperty("payType", c.num("paymentType", 0) == 1 ? PAY_OFFLINE : PAY_ONLINE);
         o.add("items", items);
         o.addProperty("itemTitle", items.get(0).getAsJsonObject().get("name").getAsString());
         o.addProperty("title", o.get("itemTitle").getAsString());
@@ -722,13 +728,18 @@ class OrderApi {
         e.addProperty("receiverName", o.has("consigneeName") ? str(o, "consigneeName") : str(o, "buyerNickName"));
         e.addProperty("receiverTel", str(o, "consigneeMobile"));
         e.addProperty("deliverType", (int) num(o, "deliveryType"));
-        e.addProperty("payType", (int) num(o, "paymentType"));
+        e.addProperty("payType", payType(o));
         int count = 0;
         if (o.has("items"))
             for (JsonElement i : o.getAsJsonArray("items"))
                 count += (int) num(i.getAsJsonObject(), "quantity");
         e.addProperty("count", Math.max(1, count));
         return e;
+    }
+
+    /** The way the order is paid as the order lists read it (BaseOrdersListViewModel): a lehui or event order is paid in the app. */
+    private static int payType(JsonObject o) {
+        return o.has("payType") ? (int) num(o, "payType") : PAY_ONLINE;
     }
 
     /** My shop's orders that pass the filter, newest first, one page (page, pageSize). */
@@ -901,7 +912,7 @@ class OrderApi {
     private static Store.User walletUser(Call c, String pwd) {
         Store.User u = c.user();
         if (u.walletPwd == null)
-            throw new ApiError(3107, "尚未设置支付密码");
+            throw new ApiError(3105, "尚未设置支付密码");
         if (!u.walletPwd.equals(pwd))
             throw new ApiError(3102, "支付密码错误");
         return u;
@@ -914,7 +925,7 @@ class OrderApi {
             throw new ApiError(2602, "订单状态已改变，请刷新");
         long amount = (long) num(o, "payAmount");
         if (u.balance < amount)
-            throw new ApiError(3105, "钱包余额不足");
+            throw new ApiError(NOT_ENOUGH, "钱包余额不足");
         u.balance -= amount;
         log(c.store, u, 2, amount, (long) num(o, "id"), "订单支付");
         o.addProperty("paymentType", 3);
