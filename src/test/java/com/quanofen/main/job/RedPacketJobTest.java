@@ -169,7 +169,7 @@ public class RedPacketJobTest extends WithRestServer {
         CommandRun.idleUntil(() -> Screens.find(log.getWindow().getDecorView(), "小王") != null);
         Screens.click(log, "小王");
         String taken = Screens.shown(Screens.next(log));
-        assertTrue(taken, taken.contains("已领取1/2个,剩余") && taken.contains("小李") && taken.contains("周末快乐"));
+        assertTrue(taken, taken.contains("已领取1/2个,剩余") && !taken.contains("继续分享") && taken.contains("小李") && taken.contains("周末快乐"));
 
         // the owner's log: the header panel that loads the packets sent (MoneyLogFragment: checkAction(2), SENT)
         ContactPinnedListFragmentTest.loginFirst("13927400011", "secret1");
@@ -182,6 +182,6 @@ public class RedPacketJobTest extends WithRestServer {
         CommandRun.idleUntil(() -> Screens.find(sentLog.getWindow().getDecorView(), "已领取1/2") != null);
         Screens.click(sentLog, "拼手气红包");
         String sent = Screens.shown(Screens.next(sentLog));
-        assertTrue(sent, sent.contains("已领取1/2个,剩余") && sent.contains("小李"));
+        assertTrue(sent, sent.contains("已领取1/2个,剩余") && sent.contains("继续分享") && sent.contains("小李"));
     }
 }
