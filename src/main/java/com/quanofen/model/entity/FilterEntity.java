@@ -24,6 +24,6 @@ public class FilterEntity extends BaseEntity {
 
     @Override
     public String toString() {
-        return name;
+        return value;
     }
 }

@@ -58,4 +58,28 @@ public class SearchJobTest extends WithRestServer {
         assertTrue(shown, shown.contains("搜索: 青石桥面馆") && shown.contains("青石桥面馆\n牛肉面"));
         assertFalse(shown, shown.contains("青石桥茶馆"));
     }
+
+    /** A category's results: the sort and distance panels list the server's labels, and a choice shows on its tab. */
+    @Test
+    public void sortAndDistanceFiltersShowTheirLabels() {
+        CommandRun.registerAndLogin("13927200013", "secret3", "小王");
+        MainActivity main = Screens.start();
+        main.findViewById(R.id.edit_search).performClick();
+        Activity search = Screens.next(main);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("火锅");
+        CommandRun.idle(10);
+        Screens.click(search, "火锅");
+        Activity results = Screens.next(search);
+
+        Screens.click(results, "默认排序");
+        String sorts = Screens.shown(results);
+        assertTrue(sorts, sorts.contains("距离最近\n评价最高") && !sorts.contains("score"));
+        Screens.click(results, "评价最高");
+        Screens.click(results, "附近");
+        String distances = Screens.shown(results);
+        assertTrue(distances, distances.contains("500米\n1千米\n3千米\n5千米"));
+        Screens.click(results, "1千米");
+        String tabs = Screens.shown(results);
+        assertTrue(tabs, tabs.contains("1千米") && tabs.contains("评价最高"));
+    }
 }
