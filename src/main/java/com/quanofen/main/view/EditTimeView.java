@@ -9,6 +9,8 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
+import com.quanofen.main.util.TimeUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -82,9 +84,15 @@ public class EditTimeView extends EditText implements View.OnClickListener {
         setText(new SimpleDateFormat(type.pattern, Locale.CHINA).format(new Date(time)));
     }
 
+    /**
+     * 显示一天中的分钟数(如 540 为 09:00); 时间记为今天该时刻的毫秒, 与选出的时间同一单位.
+     */
     public void setMinuteTime(long time) {
-        this.time = time;
-        setText(new SimpleDateFormat(Type.HOUR.pattern, Locale.CHINA).format(new Date(time)));
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, (int) (time / 60));
+        calendar.set(Calendar.MINUTE, (int) (time % 60));
+        this.time = time < 0 ? time : calendar.getTimeInMillis();
+        setText(TimeUtil.formatHourTime(time));
     }
 
     private void confirm(Calendar calendar) {
