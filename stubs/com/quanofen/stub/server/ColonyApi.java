@@ -668,7 +668,10 @@ class ColonyApi {
         return null;
     }
 
-    /** My joined / own events that have ended, newest end first, a page at a time when asked. */
+    /**
+     * My joined / own events that have ended, newest end first, a page at a time when asked; my own
+     * come as a page (currentPage, list, pageCount, pageSize), as the app reads that list.
+     */
     private Object expired(Call c, boolean own) {
         long now = System.currentTimeMillis();
         List<JsonObject> out = new ArrayList<>();
@@ -680,6 +683,7 @@ class ColonyApi {
         out.sort((x, y) -> Double.compare(num(y, "toTime"), num(x, "toTime")));
         int size = (int) c.num("pageSize", out.size());
         int from = (int) Math.max(0, (c.num("pageNo", 1) - 1) * size);
-        return from >= out.size() ? new ArrayList<>() : out.subList(from, Math.min(out.size(), from + size));
+        List<JsonObject> page = from >= out.size() ? new ArrayList<>() : out.subList(from, Math.min(out.size(), from + size));
+        return own ? map("currentPage", c.num("pageNo", 1), "list", page, "pageCount", (out.size() + Math.max(size, 1) - 1) / Math.max(size, 1), "pageSize", size) : page;
     }
 }

@@ -16,8 +16,13 @@ public class ActivityExpiredListActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        // Any value but the key itself selects the expired list.
+        Bundle args = new Bundle();
+        args.putString(getString(R.string.args_type), "expired");
+        MyActivityExpiredListFragment fragment = new MyActivityExpiredListFragment();
+        fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_holder, new MyActivityExpiredListFragment(), MyActivityExpiredListFragment.class.getName())
+                .replace(R.id.frame_holder, fragment, MyActivityExpiredListFragment.class.getName())
                 .commit();
     }
 }
