@@ -1,6 +1,7 @@
 package com.quanofen.main.job;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
@@ -84,5 +85,25 @@ public class FindJobTest extends WithRestServer {
         Activity timeline = Screens.next(main);
         assertTrue(Screens.shown(timeline), Screens.shown(timeline).contains("好友"));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A shop owner's post (an empty one is refused) shows in 动态's nearby feed as the editor closes. */
+    @Test
+    public void aPostShowsInTheFeedAtOnce() {
+        OrderFixture.openShop("13927100004", "冰粉小铺");
+        MainActivity main = Screens.start();
+        Screens.click(main, "发现");
+        Screens.click(main, "动态");
+        Activity timeline = Screens.next(main);
+        timeline.findViewById(R.id.fab).performClick();
+        Activity editor = Screens.next(timeline);
+        Screens.click(editor, "发布");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.edit_timeline_content)).setText("今日新品：红糖冰粉");
+        Screens.click(editor, "发布");
+        CommandRun.idleUntil(editor::isFinishing);
+        shadowOf(timeline).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        CommandRun.idleUntil(() -> Screens.find(timeline.getWindow().getDecorView(), "今日新品：红糖冰粉") != null);
+        assertTrue(Screens.shown(timeline), Screens.shown(timeline).contains("今日新品：红糖冰粉"));
     }
 }

@@ -119,6 +119,10 @@ public class StatusMainFragment extends BaseTabLayout3Fragment {
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The editor was started here; the feeds in the tabs reload on its RESULT_OK.
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void openWriteIfLoggedIn(View view) {
