@@ -21,7 +21,7 @@ import java.util.HashMap;
 import rx.Observer;
 
 /**
- * 好友标签列表: 点标签编辑, 或新建标签; 改动后整份标签保存并返回 RESULT_OK.
+ * 好友标签列表: 点标签编辑, 或新建标签; 改动的好友标签存到服务器(同 AddTagActivity)并返回 RESULT_OK.
  */
 public class TagListActivity extends BaseNoToolbarActivity {
 
@@ -109,14 +109,20 @@ public class TagListActivity extends BaseNoToolbarActivity {
         if (requestCode != REQUEST_EDIT || resultCode != RESULT_OK) {
             return;
         }
-        if (editingTag != null) {
-            tags.remove(editingTag);
-        }
         ArrayList<ActivityMyFriendEntity> members = data.getParcelableArrayListExtra("KEY_ENTITY");
+        ArrayList<ActivityMyFriendEntity> changed = new ArrayList<>(members);
+        if (editingTag != null) {
+            changed.addAll(tags.remove(editingTag));
+        }
         tags.put(data.getStringExtra("KEY_TAG"), members);
         showTags();
+        // The friends of the old and the new tag get their tags as the list now holds them.
+        HashMap<String, String> mapTags = new HashMap<>();
+        for (ActivityMyFriendEntity friend : changed) {
+            mapTags.put(String.valueOf(friend.getUserId()), tagsOf(friend.getUserId()));
+        }
         setProgressVisible(true);
-        GCCoreManager.getInstance().GetMyFriendsTagSave(new Observer<Boolean>() {
+        GCCoreManager.getInstance().GetEditTags(new Observer<Boolean>() {
             @Override
             public void onCompleted() {
                 setProgressVisible(false);
@@ -132,6 +138,18 @@ public class TagListActivity extends BaseNoToolbarActivity {
             @Override
             public void onNext(Boolean ok) {
             }
-        }, tags).Execute();
+        }, mapTags).Execute();
+    }
+
+    private String tagsOf(long userId) {
+        ArrayList<String> of = new ArrayList<>();
+        for (String name : tags.keySet()) {
+            for (ActivityMyFriendEntity member : tags.get(name)) {
+                if (member.getUserId() == userId) {
+                    of.add(name);
+                }
+            }
+        }
+        return joinWithSpaces(of);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.ActivityMyFriendEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
@@ -27,7 +28,11 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,6 +187,39 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         Screens.click(main, "阿明哥");
         Activity again = Screens.next(main);
         assertNotNull(waitFor(again, "移除"));
+    }
+
+    /** 标签: a tag renamed in the list (an empty name is refused) is kept by the server and shown when 标签 opens again. */
+    @Test
+    public void aTagRenamedInTheListIsKept() {
+        long a = friends("13928000031", "13928000032");
+        HashMap<String, String> tags = new HashMap<>();
+        tags.put(String.valueOf(a), "同事");
+        CommandRun<Boolean> tagged = new CommandRun<>();
+        tagged.run(GCCoreManager.getInstance().GetEditTags(tagged, tags)).value();
+
+        MainActivity main = contactsAs("13928000032", "secret2");
+        Screens.click(main, "标签");
+        Activity tagList = Screens.next(main);
+        waitFor(tagList, "同事(1)");
+        Screens.click(tagList, "同事(1)");
+        Activity edit = Screens.next(tagList);
+        EditText name = (EditText) edit.findViewById(R.id.edit_form_text);
+        name.setText(" ");
+        Screens.click(edit, "保存");
+        assertEquals("请输入标签名", ShadowToast.getTextOfLatestToast());
+        name.setText("球友");
+        Screens.click(edit, "保存");
+        returnTo(tagList, edit);
+        assertNotNull(waitFor(tagList, "球友(1)"));
+        tagList.finish();
+
+        Screens.click(main, "标签");
+        Activity again = Screens.next(main);
+        assertNotNull(waitFor(again, "球友(1)"));
+        assertFalse(Screens.shown(again).contains("同事"));
+        CommandRun<ArrayList<ActivityMyFriendEntity>> read = new CommandRun<>();
+        assertEquals("球友", read.run(GCCoreManager.getInstance().GetMyFriends(read)).value().get(0).getTags());
     }
 
     @Test
