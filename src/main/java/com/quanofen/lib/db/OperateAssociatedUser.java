@@ -65,7 +65,9 @@ public class OperateAssociatedUser extends SqlOperate<ArrayList<AssociatedUser>>
 
     /**
      * Replace semantics. Any row with the same UserId and AssocateId is deleted before the insert,
-     * so repeating the call leaves one row per pair.
+     * so repeating the call leaves one row per pair. Each delete and insert is one step under the
+     * database helper's lock, so two friend-list saves at once (each on its own thread) cannot
+     * both delete and then both insert the pair.
      */
     @Override
     public int IsExistsInsert(ArrayList<AssociatedUser> arrayList) {
@@ -74,6 +76,7 @@ public class OperateAssociatedUser extends SqlOperate<ArrayList<AssociatedUser>>
         {
             if(arrayList == null || arrayList.size() == 0) return result;
             for (AssociatedUser item : arrayList)
+            synchronized (getConntentResolver())
             {
                 Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.AssociatedUser.toString());
                 String[] keywordsum = new String[2];

@@ -115,6 +115,8 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         news.finish();
         returnTo(b, news);
         assertNotNull(Screens.shown(b), waitFor(b, "阿明"));
+        // the two friend-list loads that the agreement starts both keep the friend
+        assertFalse(ShadowToast.showedToast("系统繁忙，请稍后再试"));
 
         MainActivity a2 = contactsAs("13928000001", "secret1");
         assertNotNull(waitFor(a2, "白同学"));
@@ -184,6 +186,7 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         assertTrue(page.isFinishing());
         // the list loads again after the blacklist change
         waitFor(main, "阿明哥");
+        assertFalse(ShadowToast.showedToast("系统繁忙，请稍后再试"));
         Screens.click(main, "阿明哥");
         Activity again = Screens.next(main);
         assertNotNull(waitFor(again, "移除"));
