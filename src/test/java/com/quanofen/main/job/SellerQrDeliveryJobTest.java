@@ -11,6 +11,7 @@ import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
+import com.quanofen.main.activity.DecoderActivity;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.fragment.image.BaseImageFragment;
 import com.quanofen.main.util.EventBusUtil;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,9 @@ public class SellerQrDeliveryJobTest extends WithRestServer {
         Activity sale = Screens.next(main);
         Screens.click(sale, "确认接单");
         assertTrue(Screens.shown(sale).contains("已接单"));
+        // the accepted order offers the seller's scanner in the page's toolbar
+        Screens.click(sale, "扫一扫");
+        assertEquals(DecoderActivity.class.getName(), shadowOf(sale).getNextStartedActivity().getComponent().getClassName());
         Screens.click(main, "消费码验证");
         Jobs.typeInDialog("WRONG26");
         Screens.clickInDialog("确定");
