@@ -15,6 +15,7 @@ import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.ActivityGroupEntity;
 import com.quanofen.lib.entity.UIActivityEntity;
+import com.quanofen.lib.entity.ActivityMyFriendEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
@@ -34,8 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +123,8 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         news.finish();
         returnTo(b, news);
         assertNotNull(Screens.shown(b), waitFor(b, "阿明"));
+        // the two friend-list loads that the agreement starts both keep the friend
+        assertFalse(ShadowToast.showedToast("系统繁忙，请稍后再试"));
 
         MainActivity a2 = contactsAs("13928000001", "secret1");
         assertNotNull(waitFor(a2, "白同学"));
@@ -188,6 +194,7 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         assertTrue(page.isFinishing());
         // the list loads again after the blacklist change
         waitFor(main, "阿明哥");
+        assertFalse(ShadowToast.showedToast("系统繁忙，请稍后再试"));
         Screens.click(main, "阿明哥");
         Activity again = Screens.next(main);
         assertNotNull(waitFor(again, "移除"));
@@ -199,6 +206,39 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
         ((GridyApp) RuntimeEnvironment.getApplication()).initLocation();
         CommandRun.idleUntil(() -> LocationCache.getInstance().getUserLatLon() != null
                 && place.startsWith(String.valueOf(LocationCache.getInstance().getUserLatLon().getLatitude())));
+    }
+
+    /** 标签: a tag renamed in the list (an empty name is refused) is kept by the server and shown when 标签 opens again. */
+    @Test
+    public void aTagRenamedInTheListIsKept() {
+        long a = friends("13928000031", "13928000032");
+        HashMap<String, String> tags = new HashMap<>();
+        tags.put(String.valueOf(a), "同事");
+        CommandRun<Boolean> tagged = new CommandRun<>();
+        tagged.run(GCCoreManager.getInstance().GetEditTags(tagged, tags)).value();
+
+        MainActivity main = contactsAs("13928000032", "secret2");
+        Screens.click(main, "标签");
+        Activity tagList = Screens.next(main);
+        waitFor(tagList, "同事(1)");
+        Screens.click(tagList, "同事(1)");
+        Activity edit = Screens.next(tagList);
+        EditText name = (EditText) edit.findViewById(R.id.edit_form_text);
+        name.setText(" ");
+        Screens.click(edit, "保存");
+        assertEquals("请输入标签名", ShadowToast.getTextOfLatestToast());
+        name.setText("球友");
+        Screens.click(edit, "保存");
+        returnTo(tagList, edit);
+        assertNotNull(waitFor(tagList, "球友(1)"));
+        tagList.finish();
+
+        Screens.click(main, "标签");
+        Activity again = Screens.next(main);
+        assertNotNull(waitFor(again, "球友(1)"));
+        assertFalse(Screens.shown(again).contains("同事"));
+        CommandRun<ArrayList<ActivityMyFriendEntity>> read = new CommandRun<>();
+        assertEquals("球友", read.run(GCCoreManager.getInstance().GetMyFriends(read)).value().get(0).getTags());
     }
 
     @Test
