@@ -73,7 +73,7 @@ public class DecoderActivityTest extends WithRestServer {
 
     @Test
     public void shopCodeOpensTheShop() throws Exception {
-        DecoderActivity activity = scan("13927300001", picture("http://portal.example/shop/123"));
+        DecoderActivity activity = scan("13927900001", picture("http://portal.example/shop/123"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(123L, next.getLongExtra("KEY_ID", 0));
@@ -82,7 +82,7 @@ public class DecoderActivityTest extends WithRestServer {
 
     @Test
     public void pictureWithoutCodeIsTold() throws Exception {
-        DecoderActivity activity = scan("13927300002", picture(null));
+        DecoderActivity activity = scan("13927900002", picture(null));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

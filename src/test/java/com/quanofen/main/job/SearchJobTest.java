@@ -48,7 +48,7 @@ public class SearchJobTest extends WithRestServer {
         keyword.setText("酸菜鱼");
         CommandRun.idle(10);
         assertNull(Screens.find(search.getWindow().getDecorView(), "青石桥面馆"));
-        keyword.setText("面馆");
+        keyword.setText("青石桥");
         CommandRun.idle(10);
         Screens.click(search, "青石桥面馆");
 

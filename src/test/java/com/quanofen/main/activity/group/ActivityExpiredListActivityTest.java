@@ -39,11 +39,11 @@ public class ActivityExpiredListActivityTest extends WithRestServer {
 
     @Test
     public void theEndedEventIsListedUnderExpired() {
-        CommandRun.registerAndLogin("13927300001", "owner1", "老周");
+        CommandRun.registerAndLogin("13927800001", "owner1", "老周");
         event("上周读书会", System.currentTimeMillis() - 7 * 86400000L);
         event("周末读书会", System.currentTimeMillis() + 86400000L);
 
-        MainActivity main = ContactPinnedListFragmentTest.contactsAs("13927300001", "owner1");
+        MainActivity main = ContactPinnedListFragmentTest.contactsAs("13927800001", "owner1");
         Screens.click(main, "活动");
         Screens.click(main, "过期活动");
         Activity expired = Screens.next(main);

@@ -211,13 +211,13 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
     /** 标签: a tag renamed in the list (an empty name is refused) is kept by the server and shown when 标签 opens again. */
     @Test
     public void aTagRenamedInTheListIsKept() {
-        long a = friends("13928000031", "13928000032");
+        long a = friends("13928000071", "13928000072");
         HashMap<String, String> tags = new HashMap<>();
         tags.put(String.valueOf(a), "同事");
         CommandRun<Boolean> tagged = new CommandRun<>();
         tagged.run(GCCoreManager.getInstance().GetEditTags(tagged, tags)).value();
 
-        MainActivity main = contactsAs("13928000032", "secret2");
+        MainActivity main = contactsAs("13928000072", "secret2");
         Screens.click(main, "标签");
         Activity tagList = Screens.next(main);
         waitFor(tagList, "同事(1)");
