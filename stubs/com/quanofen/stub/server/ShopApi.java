@@ -27,6 +27,8 @@ class ShopApi {
     static final int SHOP_OPEN = 20;
     /** Auth state once the shop has sent its certification pictures (UISearch2.AUTH_PROCESS). */
     static final int AUTH_PROCESS = 5;
+    /** Auth state of a shop that has not sent its certification yet (1, which OpenShopActivity starts it from). */
+    static final int AUTH_NONE = 1;
     /**
      * Type of a shop opened in the app when its screens send none: a selling shop, with products,
      * cart, coupons and flash sales (above 100 in ShopDetailFragment.applyShopType and MySettingsFragment).
@@ -507,6 +509,7 @@ class ShopApi {
         c.store.table("shop").put(u.id, s);
         s.addProperty("userId", u.id);
         s.addProperty("status", SHOP_OPEN);
+        s.addProperty("auth", AUTH_NONE);
         if (!s.has("shopType"))
             s.addProperty("shopType", SHOP_TYPE_SELLING);
         // the owner's app reloads its user info (ChatMessageHandler 601)

@@ -220,8 +220,25 @@ public class ShopOwnerScreensTest extends WithRestServer {
     }
 
     @Test
-    public void shopCertificationInReviewShowsItsStatus() {
+    public void shopCertificationStartsWithThePasswordThenShowsItsReview() {
         MainActivity main = startAsOwner("13925003006");
+        Screens.click(main, "我的店铺");
+        Activity newShop = Screens.next(main);
+        assertTrue(Screens.shown(newShop).contains("店铺认证\n未认证"));
+        Screens.click(newShop, "店铺认证");
+        Activity identify = Screens.next(newShop);
+        EditText password = (EditText) identify.findViewById(R.id.edit_account);
+        password.setText("seller2");
+        Screens.click(identify, "确定");
+        CommandRun.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        password.setText("seller1");
+        Screens.click(identify, "确定");
+        // the photo step follows
+        CommandRun.idleUntil(() -> identify.findViewById(R.id.image_head) != null);
+        identify.finish();
+        newShop.finish();
+
         CommandRun<Boolean> sent = new CommandRun<>();
         sent.run(GCCoreManager.getInstance().GetShopCertification(sent, Lists.newArrayList("http://127.0.0.1:18080/licence.jpg"))).value();
         Screens.click(main, "我的店铺");
