@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,8 +19,10 @@ import com.quanofen.lib.common.LogConfig;
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
 import com.quanofen.main.R;
+import com.quanofen.main.activity.DecoderActivity;
 import com.quanofen.main.activity.FragmentParentToolbarActivity;
 import com.quanofen.main.activity.LoginActivity;
+import com.quanofen.main.activity.ShowBigImageActivity;
 import com.quanofen.main.activity.contact.ForgotPwdActivity;
 import com.quanofen.main.activity.order.CartActivity;
 import com.quanofen.main.fragment.base.BaseFragment;
@@ -28,6 +32,7 @@ import com.quanofen.main.fragment.wallet.WalletPwdFragment;
 import com.quanofen.main.recycler.holder.OrderDetailViewHolder;
 import com.quanofen.main.util.Utils;
 import com.quanofen.main.view.DialogUtil;
+import com.quanofen.main.view.drawable.DrawableHelper;
 import com.quanofen.main.view.text.MaterialEditText;
 import com.quanofen.model.entity.order.OrderConfirmJudgeEntity;
 import com.quanofen.viewmodel.order.OrderDetailViewModel;
@@ -669,5 +674,39 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         // The view model is torn down on detach, not in onDestroyView, so it outlives a view that
         // is recreated while the fragment stays attached.
         viewModel.onDestroy();
+    }
+
+    /** Toolbar items that setupConfirmButtons shows: item 0 the order's QR code, item 1 the scanner. */
+    protected void addConfirmItems() {
+        // Both start hidden, and handleMenuItem tells them apart by these ids.
+        toolbar.getMenu().add(Menu.NONE, 0, Menu.NONE, R.string.scan_text_title)
+                .setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.ic_qr_32))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+
+        toolbar.getMenu().add(Menu.NONE, 1, Menu.NONE, R.string.scan_text_title)
+                .setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.icon_scan))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+
+        toolbar.setOnMenuItemClickListener(this::handleMenuItem);
+        toolbar.getMenu().findItem(0).setVisible(false);
+        toolbar.getMenu().findItem(1).setVisible(false);
+    }
+
+    public boolean handleMenuItem(MenuItem item){
+
+        if(item.getItemId() == 0){ //二维码
+            Intent intent = new Intent(getActivity(), ShowBigImageActivity.class);
+            intent.putExtra("KEY_TYPE","order_confirm");
+            // Uses the loaded entity's order, so this needs data that has already been bound.
+            intent.putExtra("KEY_ID",viewModel.getEntity().order.id);
+            intent.putExtra("sellerId",viewModel.getEntity().order.sellerId);
+            intent.putExtra("confirmCode",viewModel.getEntity().order.confirmCode);
+            startActivity(intent);
+        }
+        if(item.getItemId() == 1){ //扫一扫
+            startActivity(new Intent(getActivity(), DecoderActivity.class));
+        }
+
+        return false;
     }
 }

@@ -4,14 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
 import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseActivity;
-import com.quanofen.main.activity.DecoderActivity;
-import com.quanofen.main.activity.ShowBigImageActivity;
 import com.quanofen.main.activity.order.MyOrderBuyListActivity;
 import com.quanofen.main.activity.order.MyOrderSaleListActivity;
 import com.quanofen.main.view.DialogUtil;
@@ -52,19 +48,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
         toolbar.setNavigationIcon(DrawableHelper.getBackDrawable());
         toolbar.setNavigationOnClickListener(this::onNavigationBack);
         toolbar.getMenu().clear();
-        // Item 0 opens the order QR code and item 1 opens the scanner. Both start hidden, and
-        // handleMenuItem tells them apart by these ids.
-        toolbar.getMenu().add(Menu.NONE, 0, Menu.NONE, R.string.scan_text_title)
-                .setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.ic_qr_32))
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-        toolbar.getMenu().add(Menu.NONE, 1, Menu.NONE, R.string.scan_text_title)
-                .setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.icon_scan))
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-        toolbar.setOnMenuItemClickListener(this::handleMenuItem);
-        toolbar.getMenu().findItem(0).setVisible(false);
-        toolbar.getMenu().findItem(1).setVisible(false);
+        addConfirmItems();
 
         // When KEY_BOOLEAN is true, leaving this page does not open an order list.
         returnToList = getActivity().getIntent().getBooleanExtra("KEY_BOOLEAN", false);
@@ -179,25 +163,6 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
             startActivity(intent);
         }
         getActivity().finish();
-        return false;
-    }
-
-
-    public boolean handleMenuItem(MenuItem item){
-
-        if(item.getItemId() == 0){ //二维码
-            Intent intent = new Intent(getActivity(), ShowBigImageActivity.class);
-            intent.putExtra("KEY_TYPE","order_confirm");
-            // Uses the loaded entity's order, so this needs data that has already been bound.
-            intent.putExtra("KEY_ID",viewModel.getEntity().order.id);
-            intent.putExtra("sellerId",viewModel.getEntity().order.sellerId);
-            intent.putExtra("confirmCode",viewModel.getEntity().order.confirmCode);
-            startActivity(intent);
-        }
-        if(item.getItemId() == 1){ //扫一扫
-            startActivity(new Intent(getActivity(), DecoderActivity.class));
-        }
-
         return false;
     }
 

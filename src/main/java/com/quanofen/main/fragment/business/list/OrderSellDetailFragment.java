@@ -4,21 +4,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quanofen.lib.result.ResultCode;
 import com.quanofen.lib.result.ResultError;
 import com.quanofen.main.R;
-import com.quanofen.main.activity.DecoderActivity;
 import com.quanofen.main.activity.FragmentParentToolbarActivity;
-import com.quanofen.main.activity.ShowBigImageActivity;
 import com.quanofen.main.fragment.order.BaseOrderDetailFragment;
 import com.quanofen.main.fragment.order.OrderRejectFragment;
 import com.quanofen.main.view.DialogUtil;
-import com.quanofen.main.view.drawable.DrawableHelper;
 import com.quanofen.model.entity.event.OrderSellKeepEvent;
 import com.quanofen.rxutil.RxUtil;
 import com.quanofen.viewmodel.sell.SellOrderDetailViewModel;
@@ -102,17 +97,8 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
 
     @Override
     public void initViews() {
-        // The confirm entries that setupConfirmButtons shows, as OrderDetailFragment adds them:
-        // item 0 the order's QR code, item 1 the scanner; both start hidden.
-        toolbar.getMenu().add(Menu.NONE, 0, Menu.NONE, R.string.scan_text_title)
-                .setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.ic_qr_32))
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        toolbar.getMenu().add(Menu.NONE, 1, Menu.NONE, R.string.scan_text_title)
-                .setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.icon_scan))
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        toolbar.setOnMenuItemClickListener(this::handleMenuItem);
-        toolbar.getMenu().findItem(0).setVisible(false);
-        toolbar.getMenu().findItem(1).setVisible(false);
+        // The confirm entries that setupConfirmButtons shows, as OrderDetailFragment adds them.
+        addConfirmItems();
         super.initViews();
         viewHolder.viewData.setVisibility(View.GONE);
         viewHolder.viewLoading.setVisibility(View.VISIBLE);
@@ -226,21 +212,6 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
                 viewHolder.viewLoading.setVisibility(View.GONE);
             }
         }
-    }
-
-    public boolean handleMenuItem(MenuItem item) {
-        if (item.getItemId() == 0) { //二维码
-            Intent intent = new Intent(getActivity(), ShowBigImageActivity.class);
-            intent.putExtra("KEY_TYPE", "order_confirm");
-            intent.putExtra("KEY_ID", viewModel.getEntity().order.id);
-            intent.putExtra("sellerId", viewModel.getEntity().order.sellerId);
-            intent.putExtra("confirmCode", viewModel.getEntity().order.confirmCode);
-            startActivity(intent);
-        }
-        if (item.getItemId() == 1) { //扫一扫
-            startActivity(new Intent(getActivity(), DecoderActivity.class));
-        }
-        return false;
     }
 
     private SellOrderDetailViewModel getSellViewModel() {
