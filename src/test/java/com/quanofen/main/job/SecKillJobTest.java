@@ -34,18 +34,8 @@ public class SecKillJobTest extends WithRestServer {
     @Test
     public void comingSalesAreListedOnceAndEdited() {
         long[] shop = Jobs.openShop("13926000201", "二六咖啡", "拿铁", 1800);
-        for (int day = 1; day <= 3; day++) {
-            SecKillEntity sale = new SecKillEntity();
-            sale.name = "早鸟拿铁" + day;
-            sale.commodityId = shop[1];
-            sale.commodityName = "拿铁";
-            sale.originalPrice = 1800;
-            sale.seckillPrice = 900;
-            sale.quantity = 5;
-            sale.startTime = System.currentTimeMillis() + day * 86400000L;
-            sale.endTime = sale.startTime + 3600000;
-            await(SecKillModel.addSecKill(sale.toCreateJson()));
-        }
+        for (int day = 1; day <= 3; day++)
+            addSale(shop[1], "早鸟拿铁" + day, "拿铁", 1800, day * 86400000L, 3600000);
         Jobs.startService();
         MainActivity main = Screens.start();
         Screens.click(main, "我的");
@@ -76,18 +66,8 @@ public class SecKillJobTest extends WithRestServer {
     @Test
     public void aComingSaleReadsNotStartedAndARunningOneOnSale() {
         long[] shop = Jobs.openShop("13926000202", "二六面包", "吐司", 1200);
-        for (int hours : new int[]{24, -1}) {
-            SecKillEntity sale = new SecKillEntity();
-            sale.name = hours > 0 ? "明日吐司" : "今日吐司";
-            sale.commodityId = shop[1];
-            sale.commodityName = "吐司";
-            sale.originalPrice = 1200;
-            sale.seckillPrice = 600;
-            sale.quantity = 3;
-            sale.startTime = System.currentTimeMillis() + hours * 3600000L;
-            sale.endTime = sale.startTime + 7200000;
-            await(SecKillModel.addSecKill(sale.toCreateJson()));
-        }
+        addSale(shop[1], "明日吐司", "吐司", 1200, 24 * 3600000L, 7200000);
+        addSale(shop[1], "今日吐司", "吐司", 1200, -3600000L, 7200000);
         Jobs.startService();
         MainActivity main = Screens.start();
         Screens.click(main, "我的");
@@ -110,5 +90,19 @@ public class SecKillJobTest extends WithRestServer {
         buy = (Button) detail.findViewById(R.id.btn_confirm);
         assertEquals("立即抢购", buy.getText().toString());
         assertTrue(buy.isEnabled());
+    }
+
+    /** A flash sale of the product at half its price, starting that long from now and lasting as long. */
+    private static void addSale(long productId, String name, String product, long price, long startsIn, long lasts) {
+        SecKillEntity sale = new SecKillEntity();
+        sale.name = name;
+        sale.commodityId = productId;
+        sale.commodityName = product;
+        sale.originalPrice = price;
+        sale.seckillPrice = price / 2;
+        sale.quantity = 5;
+        sale.startTime = System.currentTimeMillis() + startsIn;
+        sale.endTime = sale.startTime + lasts;
+        await(SecKillModel.addSecKill(sale.toCreateJson()));
     }
 }
