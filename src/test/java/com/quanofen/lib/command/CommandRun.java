@@ -124,6 +124,9 @@ public class CommandRun<T> implements Observer<T> {
         regist.setNickname(nickname);
         CommandRun<GCregistResult> registered = new CommandRun<>();
         registered.run(core.GetRegist(registered, regist)).value();
+        // the registration opens the app as a login does: its loads end before the login's begin,
+        // or they set the login's flags and the login seems loaded while its own loads still run
+        idleUntil(CommandRun::loginLoaded);
         return login(mobile, pwd);
     }
 
