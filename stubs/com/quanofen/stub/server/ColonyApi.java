@@ -361,10 +361,11 @@ class ColonyApi {
         paidOnly(g);
         JsonObject m = member(c, g, c.user().id);
         // 904 with the text: the app's apply (GroupModel, ActivityModel) maps no other code
+        String what = "group".equals(kind) ? "群" : "活动";
         if (joined(m))
-            throw new ApiError(904, "您已经是" + ("group".equals(kind) ? "群" : "活动") + "成员");
+            throw new ApiError(904, "您已经是" + what + "成员");
         if (m != null && num(m, "status") == STATUS_APPLY)
-            throw new ApiError(904, "已申请加入该" + ("group".equals(kind) ? "群" : "活动") + "，请等待审核");
+            throw new ApiError(904, "已申请加入该" + what + "，请等待审核");
         if (m != null && num(m, "status") == STATUS_ADMIN_CONFIRM) {
             // an invited user takes the invitation
             putMember(c, g, c.user().id, ROLE_USER, STATUS_USER_CONFIRM, true);

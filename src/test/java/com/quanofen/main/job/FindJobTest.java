@@ -153,7 +153,7 @@ public class FindJobTest extends WithRestServer {
     }
 
     /** An event anyone joins at once, near the phone, from fromTime for a day. */
-    private static void createEvent(String name, long fromTime) {
+    public static void createEvent(String name, long fromTime) {
         ActivityEntity event = new ActivityEntity();
         event.name = name;
         event.lat = 30.6574;

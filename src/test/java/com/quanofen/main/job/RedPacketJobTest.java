@@ -54,11 +54,7 @@ public class RedPacketJobTest extends WithRestServer {
         CommandRun.login("13927400001", "secret1");
         Jobs.startService();
         MainActivity main = Screens.start();
-        Screens.click(main, "我的");
-        Screens.click(main, "我的钱包");
-        Activity wallet = Screens.next(main);
-        Screens.click(wallet, "红包");
-        Activity menu = Screens.next(wallet);
+        Activity menu = packetMenu(main);
         Screens.click(menu, "普通红包");
         Activity create = Screens.next(menu);
         type(create, R.id.edit_count, "2");

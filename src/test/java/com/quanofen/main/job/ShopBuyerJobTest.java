@@ -57,8 +57,8 @@ public class ShopBuyerJobTest extends WithRestServer {
         addresses.run(GCCoreManager.getInstance().GetAddress(addresses));
     }
 
-    /** From the shop's page: one more piece into the cart, 结算, the way to pay chosen, 提交订单. */
-    private static void orderFromPreview(Activity shop, String payWay) {
+    /** From the shop's page: one more piece into the cart, 结算, the way to pay chosen, 提交订单; what the new order shows. */
+    private static String orderFromPreview(Activity shop, String payWay) {
         shop.findViewById(R.id.btn_plus).performClick();
         CommandRun.idle(20);
         shop.findViewById(R.id.fab_cart).performClick();
@@ -68,7 +68,9 @@ public class ShopBuyerJobTest extends WithRestServer {
         Screens.click(cart, payWay);
         Screens.button(cart.getWindow().getDecorView(), "提交订单").performClick();
         CommandRun.idle(10);
-        assertTrue(Screens.shown(Screens.next(cart)).contains("待付款"));
+        String order = Screens.shown(Screens.next(cart));
+        assertTrue(order, order.contains("待付款"));
+        return order;
     }
 
     @Test
@@ -125,16 +127,7 @@ public class ShopBuyerJobTest extends WithRestServer {
         Screens.clickInDialog("确定");
         assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
 
-        shop.findViewById(R.id.btn_plus).performClick();
-        CommandRun.idle(20);
-        shop.findViewById(R.id.fab_cart).performClick();
-        CommandRun.idle(10);
-        Activity cart = Screens.next(shop);
-        Screens.click(cart, "结算");
-        Screens.button(cart.getWindow().getDecorView(), "提交订单").performClick();
-        CommandRun.idle(10);
-        String order = Screens.shown(Screens.next(cart));
-        assertTrue(order.contains("待付款") && order.contains("牛肉面"));
+        assertTrue(orderFromPreview(shop, "在线支付").contains("牛肉面"));
 
         ContactPinnedListFragmentTest.loginFirst("13926000601", "seller1");
         Jobs.startService();

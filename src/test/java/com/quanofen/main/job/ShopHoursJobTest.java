@@ -1,8 +1,6 @@
 package com.quanofen.main.job;
 
 import android.app.Activity;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.WithRestServer;
@@ -17,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quanofen.main.fragment.business.ShopOwnerScreensTest.pickHour;
 import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,15 +30,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
 public class ShopHoursJobTest extends WithRestServer {
-
-    /** Taps the time field and sets the time in the picker it opens. */
-    private static void pick(Activity screen, int fieldId, int hour, int minute) {
-        screen.findViewById(fieldId).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CommandRun.idle(2);
-    }
 
     @Test
     public void savedHoursShowWhenTheSettingsOpenAgain() {
@@ -61,8 +50,8 @@ public class ShopHoursJobTest extends WithRestServer {
         Activity service = Screens.next(myShop);
         Screens.click(service, "保存");
         assertEquals("请设置正确的服务时间", ShadowToast.getTextOfLatestToast());
-        pick(service, R.id.edit_time_start, 9, 0);
-        pick(service, R.id.edit_time_end, 21, 0);
+        pickHour(service.findViewById(R.id.edit_time_start), 9);
+        pickHour(service.findViewById(R.id.edit_time_end), 21);
         Screens.click(service, "保存");
         Screens.clickInDialog("保存");
         CommandRun.idle(10);

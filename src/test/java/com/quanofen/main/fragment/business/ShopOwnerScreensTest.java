@@ -69,11 +69,7 @@ public class ShopOwnerScreensTest extends WithRestServer {
 
     /** Picks the day and time in the pickers the time field opens. */
     static void pickTime(View field, Calendar at) {
-        field.performClick();
-        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        day.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
-        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CommandRun.idle(2);
+        pickDay(field, at);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(at.get(Calendar.HOUR_OF_DAY), 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -283,7 +279,7 @@ public class ShopOwnerScreensTest extends WithRestServer {
         assertTrue(saved.openDate < saved.closeDate);
     }
 
-    static void pickHour(View field, int hour) {
+    public static void pickHour(View field, int hour) {
         field.performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, 0);
