@@ -160,7 +160,7 @@ public class ShopOwnerScreensTest extends WithRestServer {
         EditText name = Screens.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
         name.setText("果");
         Screens.clickInDialog("确定");
-        assertEquals("分类名称不能超过10个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("分类名称为2到6个字", ShadowToast.getTextOfLatestToast());
         name.setText("时令水果");
         Screens.clickInDialog("确定");
         CommandRun.idle(20);
