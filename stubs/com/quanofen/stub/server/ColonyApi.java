@@ -366,6 +366,8 @@ class ColonyApi {
             throw new ApiError(904, "您已经是" + what + "成员");
         if (m != null && num(m, "status") == STATUS_APPLY)
             throw new ApiError(904, "已申请加入该" + what + "，请等待审核");
+        if (startStatus(g, System.currentTimeMillis()) == 2)
+            throw new ApiError(904, "活动已结束");
         if (m != null && num(m, "status") == STATUS_ADMIN_CONFIRM) {
             // an invited user takes the invitation
             putMember(c, g, c.user().id, ROLE_USER, STATUS_USER_CONFIRM, true);
@@ -676,13 +678,16 @@ class ColonyApi {
 
     /**
      * My joined / own events that have ended, newest end first, a page at a time when asked; my own
-     * come as a page (currentPage, list, pageCount, pageSize), as the app reads that list.
+     * come as a page (currentPage, list, pageCount, pageSize), as the app reads that list. Each
+     * status is answered in MyActivityAdapter's meaning (1 running, 5 completed, 0 failed), not as
+     * the stored 0 (open): an ended event that ran is completed.
      */
     private Object expired(Call c, boolean own) {
         long now = System.currentTimeMillis();
         List<JsonObject> out = new ArrayList<>();
         for (Object o : (List<?>) mine(c, own)) {
             JsonObject v = (JsonObject) o;
+            v.addProperty("status", num(v, "startStatus") == 2 ? 5 : 1);
             if (v.has("toTime") && num(v, "toTime") < now)
                 out.add(v);
         }

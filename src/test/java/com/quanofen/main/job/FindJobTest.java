@@ -63,6 +63,8 @@ public class FindJobTest extends WithRestServer {
         Screens.click(main, "附近活动");
         Activity events = Screens.next(main);
         Screens.click(events, "青石桥剧本杀");
+        // the rows offer no 报名 of their own: the detail's takes the application
+        assertNull(Screens.button(events.getWindow().getDecorView(), "报名"));
         Activity detail = Screens.next(events);
         assertTrue(Screens.shown(detail), Screens.shown(detail).contains("青石桥剧本杀\nID:"));
         Screens.click(detail.findViewById(R.id.btn_2), "报名");
@@ -142,6 +144,7 @@ public class FindJobTest extends WithRestServer {
         Screens.click(main, "活动");
         Activity mine = Screens.next(main);
         assertTrue(Screens.shown(mine), row(mine, "春熙路夜跑").contains("\n进行中\n") && row(mine, "春熙路读书会").contains("\n未开始\n"));
+        assertNull(Screens.button(mine.getWindow().getDecorView(), "报名"));
     }
 
     /** What the list row that shows the text shows. */
