@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -163,18 +164,23 @@ public class RedPacketJobTest extends WithRestServer {
         Screens.click(menu, "收支明细");
         Activity log = Screens.next(menu);
         CommandRun.idleUntil(() -> Screens.find(log.getWindow().getDecorView(), "小王") != null);
+        // 发出 lists the packets the member sent (none), 收到 the packets taken again
+        Screens.click(log, "发出0个红包");
+        CommandRun.idleUntil(() -> Screens.find(log.getWindow().getDecorView(), "小王") == null);
+        assertNull(Screens.shown(log), Screens.find(log.getWindow().getDecorView(), "小王"));
+        Screens.click(log, "收到1个红包");
         Screens.click(log, "小王");
         String taken = Screens.shown(Screens.next(log));
         assertTrue(taken, taken.contains("已领取1/2个,剩余") && !taken.contains("继续分享") && taken.contains("小李") && taken.contains("周末快乐"));
 
-        // the owner's log: the header panel that loads the packets sent (MoneyLogFragment: checkAction(2), SENT)
+        // the owner's log: 发出 loads the packets sent (MoneyLogFragment: checkAction(2), SENT)
         ContactPinnedListFragmentTest.loginFirst("13927400011", "secret1");
         main = Screens.start();
         menu = packetMenu(main);
         Screens.click(menu, "收支明细");
         Activity sentLog = Screens.next(menu);
         CommandRun.idleUntil(() -> Screens.find(sentLog.getWindow().getDecorView(), "发出1个红包") != null);
-        Screens.click(sentLog, "收到0个红包");
+        Screens.click(sentLog, "发出1个红包");
         CommandRun.idleUntil(() -> Screens.find(sentLog.getWindow().getDecorView(), "已领取1/2") != null);
         Screens.click(sentLog, "拼手气红包");
         String sent = Screens.shown(Screens.next(sentLog));

@@ -96,7 +96,18 @@ public class BluetoothMainActivityTest {
         Robolectric.buildService(BtService.class, job).create().get().onHandleIntent(job);
         Thread.sleep(500);
         synchronized (printed) {
-            assertTrue(new String(printed.toByteArray(), "gbk").contains("打印测试"));
+            byte[] out = printed.toByteArray();
+            assertTrue(new String(out, "gbk").contains("打印测试"));
+            // the row's bitmap (GS v 0, bytes a line, height): one text line high (stacked it was 84), with dark dots
+            int at = 0;
+            while (out[at] != 0x1D || out[at + 1] != 0x76)
+                at++;
+            int line = out[at + 4] & 0xff | (out[at + 5] & 0xff) << 8, height = out[at + 6] & 0xff | (out[at + 7] & 0xff) << 8;
+            boolean dark = false;
+            for (int i = at + 8; i < at + 8 + line * height; i++)
+                dark |= out[i] != 0;
+            assertTrue("row height " + height, height > 0 && height < 40);
+            assertTrue("the row prints blank", dark);
         }
         printer.disconnect();
     }

@@ -289,7 +289,7 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
             return integer -> checkAction(integer);
         }
         /**
-         * Highlights the received panel and reloads with index 2; the colours are the mirror image
+         * Highlights the sent panel and reloads with index 2; the colours are the mirror image
          * of applySentStyleDefault.
          */
         public void applySentStyle(HeaderViewHolder header, Object integer)
@@ -377,8 +377,8 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
                 subscribeBound(head.getSentAmount(), RxUtil.textPriceRMBInteger(header.sentMoney));
                 subscribeBound(head.getSentCount(), count -> bindSentCount(header, count));
 
-                // Starting colours match applySentStyleDefault so the sent panel appears selected
-                // first.
+                // Starting colours match applySentStyleDefault so the received panel appears
+                // selected first.
                 header.sentLinearlayout.setBackgroundColor(Color.parseColor("#b81215"));
                 header.receivedLinearlayout.setBackgroundColor(Color.parseColor("#a8090d"));
                 header.sentMoney.setTextColor(getResources().getColor(R.color.color_lucky_yellow));
@@ -386,10 +386,10 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
                 header.receivedMoney.setTextColor(Color.WHITE);
                 header.receivedMoneyCount.setTextColor(Color.WHITE);
 
-                subscribeBoundSimple(RxView.clicks(header.receivedLinearlayout),
+                subscribeBoundSimple(RxView.clicks(header.sentLinearlayout),
                         o -> applySentStyle(header, o));
 
-                subscribeBoundSimple(RxView.clicks(header.sentLinearlayout),
+                subscribeBoundSimple(RxView.clicks(header.receivedLinearlayout),
                         o -> applySentStyleDefault(header, o));
 
                 // The loading stream drives the reset to default colours when it emits 10.
