@@ -138,7 +138,7 @@ class OrderApi {
                     "refundResponseTime", "refundRequestReason", "voucherAmount", "refundRequestTime", "refundType"})
                 if (o.has(k))
                     r.add(k, o.get(k));
-            r.addProperty("isRefundAnswerable", num(o, "refundStatus") == REFUND_ASKED && num(o, "sellerId") == c.user().id);
+            r.addProperty("isRefundAnswerable", num(o, "refundStatus") == REFUND_ASKED && num(o, "sellerId") == side(c, "sellerId"));
             return r;
         });
         routes.put("order/sell_acceptRefund.do", c -> {
@@ -252,7 +252,7 @@ class OrderApi {
         routes.put("get/my_shopping_cart_product.do", OrderApi::cart);
         routes.put("order/sell_edit_order.do", c -> {
             JsonObject o = order(c);
-            if (num(o, "sellerId") != c.user().id || num(o, "status") != UNPAID)
+            if (num(o, "sellerId") != side(c, "sellerId") || num(o, "status") != UNPAID)
                 throw new ApiError(2602, "订单状态已改变，请刷新");
             long fee = c.num("deliveryFee", 0), free = c.num("sellerFree", 0);
             long pay = (long) num(o, "orderAmount") + fee - free;
@@ -273,14 +273,14 @@ class OrderApi {
         routes.put("order/getmysellorders.do", c -> {
             long type = "ACTIVITY".equals(c.str("orderType")) ? TYPE_ACTIVITY : TYPE_PRODUCT;
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
+            for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(side(c, "sellerId"))))
                 if (num(o, "orderType") == type && num(o, "status") == ACCEPTED) {
                     JsonObject e = sellItem(o);
                     e.addProperty("receiverAddress", str(o, "consigneeAddress"));
                     e.addProperty("orderPrice", (long) num(o, "payAmount"));
                     int count = 0;
                     for (JsonObject b : c.store.where("order", "buyerId", str(o, "buyerId")))
-                        if (num(b, "sellerId") == c.user().id)
+                        if (num(b, "sellerId") == side(c, "sellerId"))
                             count++;
                     e.addProperty("totalOrderCount", count);
                     out.add(e);
@@ -306,7 +306,7 @@ class OrderApi {
         });
         routes.put("order/sell_complete_order.do", c -> {
             String code = c.str("confirmCode");
-            for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
+            for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(side(c, "sellerId"))))
                 if (c.has("confirmCode") && code.equals(str(o, "confirmCode"))) {
                     if (num(o, "status") != ACCEPTED)
                         throw new ApiError(2602, "订单状态已改变，请刷新");
@@ -323,15 +323,26 @@ class OrderApi {
         JsonObject o = c.store.table("order").get(c.has("orderId") ? c.num("orderId", -1) : c.num("id", -1));
         if (o == null)
             throw new ApiError(2601, "订单不存在");
-        long me = c.user().id;
-        if (num(o, "buyerId") != me && num(o, "sellerId") != me)
+        if (num(o, "buyerId") != c.user().id && num(o, "sellerId") != side(c, "sellerId"))
             throw new ApiError(2601, "订单不存在");
         return o;
     }
 
+    /**
+     * The caller on the order's side named by role (buyerId, sellerId): on the seller's side a
+     * member of a shop's staff (the employee table) acts for that shop, whose id is its owner's user id.
+     */
+    private static long side(Call c, String role) {
+        long me = c.user().id;
+        if ("sellerId".equals(role))
+            for (JsonObject e : c.store.where("employee", "employeeId", String.valueOf(me)))
+                return (long) num(e, "shopId");
+        return me;
+    }
+
     /** The seller's oldest paid order waiting to be accepted (what the sale detail asks for with no id). */
     private static JsonObject nextToAccept(Call c) {
-        for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
+        for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(side(c, "sellerId"))))
             if (num(o, "status") == PAID && num(o, "refundStatus") == 0)
                 return o;
         throw new ApiError(2601, "订单不存在");
@@ -436,7 +447,7 @@ class OrderApi {
 
     private static JsonObject refundAsked(Call c) {
         JsonObject o = order(c);
-        if (num(o, "sellerId") != c.user().id || num(o, "refundStatus") != REFUND_ASKED)
+        if (num(o, "sellerId") != side(c, "sellerId") || num(o, "refundStatus") != REFUND_ASKED)
             throw new ApiError(2608, "当前订单不能处理退款");
         return o;
     }
@@ -584,7 +595,9 @@ class OrderApi {
         o.addProperty("title", o.get("itemTitle").getAsString());
         o.addProperty("orderAmount", amount);
         o.addProperty("description", c.str("description"));
-        o.addProperty("payAmount", amount + c.num("deliveryFee", 0));
+        long off = takeVoucher(c, (long) num(shop, "id"), amount);
+        o.addProperty("voucherAmount", off);
+        o.addProperty("payAmount", Math.max(0, amount + c.num("deliveryFee", 0) - off));
         JsonObject address = c.store.table("address").get(c.num("addressId", -1));
         if (address != null && num(address, "userId") == buyer.id) {
             o.addProperty("consigneeName", str(address, "consigneeName"));
@@ -612,6 +625,22 @@ class OrderApi {
     }
 
     /**
+     * The face value of the voucher the order names (voucherId; 0 with none), which is marked used: the
+     * buyer's own unused one, for the shop (or any shop) and an amount that meets its limit.
+     */
+    private static long takeVoucher(Call c, long shopId, long amount) {
+        if (!c.has("voucherId"))
+            return 0;
+        JsonObject t = c.store.table("voucher").get(c.num("voucherId", -1));
+        JsonObject v = t == null ? null : c.store.table("voucherType").get((long) num(t, "voucherTypeId"));
+        if (v == null || num(t, "userId") != c.user().id || num(t, "used") > 0 || num(v, "paymentLimit") > amount
+                || (num(v, "issued") != 0 && num(v, "issued") != shopId))
+            throw new ApiError(903, "参数错误");
+        t.addProperty("used", 1);
+        return (long) num(v, "faceValue");
+    }
+
+    /**
      * A sign-up order for an event with a fee: the fee times the quantity, less the voucher chosen;
      * unpaid, and once paid the buyer is signed up (the organizer is the seller).
      */
@@ -621,16 +650,7 @@ class OrderApi {
         long price = (long) num(a, "signUpPrice"), quantity = c.num("quantity", 0);
         if (price <= 0 || quantity <= 0 || num(a, "ownerId") == buyer.id)
             throw new ApiError(903, "参数错误");
-        long shopId = organizerShopId(c.store, a), amount = price * quantity, off = 0;
-        if (c.has("voucherId")) {
-            JsonObject t = c.store.table("voucher").get(c.num("voucherId", -1));
-            JsonObject v = t == null ? null : c.store.table("voucherType").get((long) num(t, "voucherTypeId"));
-            if (v == null || num(t, "userId") != buyer.id || num(t, "used") > 0 || num(v, "paymentLimit") > amount
-                    || (num(v, "issued") != 0 && num(v, "issued") != shopId))
-                throw new ApiError(903, "参数错误");
-            t.addProperty("used", 1);
-            off = (long) num(v, "faceValue");
-        }
+        long shopId = organizerShopId(c.store, a), amount = price * quantity, off = takeVoucher(c, shopId, amount);
         Store.User owner = c.store.users.get((long) num(a, "ownerId"));
         JsonObject o = new JsonObject();
         o.addProperty("orderType", TYPE_ACTIVITY);
@@ -656,8 +676,7 @@ class OrderApi {
 
     /** The order as OrderDetailEntity reads it: order (with what the caller may do), its parts, refund and score. */
     private static Object detail(Call c, JsonObject o) {
-        long me = c.user().id;
-        boolean buyer = num(o, "buyerId") == me, seller = num(o, "sellerId") == me;
+        boolean buyer = num(o, "buyerId") == c.user().id, seller = num(o, "sellerId") == side(c, "sellerId");
         int status = (int) num(o, "status"), refund = (int) num(o, "refundStatus");
         Store.User b = c.store.users.get((long) num(o, "buyerId")), s = c.store.users.get((long) num(o, "sellerId"));
         JsonObject order = new JsonObject();
@@ -745,7 +764,7 @@ class OrderApi {
     /** My shop's orders that pass the filter, newest first, one page (page, pageSize). */
     private static Object sellPage(Call c, java.util.function.Predicate<JsonObject> filter) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(c.user().id)))
+        for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(side(c, "sellerId"))))
             if (filter.test(o))
                 out.add(sellItem(o));
         Collections.reverse(out);
@@ -805,7 +824,7 @@ class OrderApi {
 
     private static Object list(Call c, String role, boolean open) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : c.store.where("order", role, String.valueOf(c.user().id)))
+        for (JsonObject o : c.store.where("order", role, String.valueOf(side(c, role))))
             if (num(o, "orderType") == TYPE_PRODUCT && OPEN.contains((int) num(o, "status")) == open)
                 out.add(listItem(c, o));
         Collections.reverse(out);
@@ -816,7 +835,7 @@ class OrderApi {
 
     private static Object move(Call c, String role, int from, int to) {
         JsonObject o = order(c);
-        if (num(o, role) != c.user().id)
+        if (num(o, role) != side(c, role))
             throw new ApiError(2601, "订单不存在");
         if (num(o, "status") != from)
             throw to == CANCELLED ? new ApiError(2607, "当前订单不能取消")
@@ -828,7 +847,7 @@ class OrderApi {
         if (to == REJECTED)
             o.addProperty("reason", c.str("reason"));
         if (to == ACCEPTED) {
-            o.addProperty("confirmCode", c.store.randomString(8));
+            o.addProperty("confirmCode", c.store.randomString(6));
             o.addProperty("acceptTime", System.currentTimeMillis());
         }
         setStatus(o, to);
@@ -946,7 +965,7 @@ class OrderApi {
             lehuiNotice(store, o);
         } else if (num(o, "orderType") == TYPE_ACTIVITY) {
             ColonyApi.joinPaid(store, (long) num(o, "activityId"), (long) num(o, "buyerId"));
-            o.addProperty("confirmCode", store.randomString(8));
+            o.addProperty("confirmCode", store.randomString(6));
             o.addProperty("acceptTime", System.currentTimeMillis());
             setStatus(o, ACCEPTED);
             notice(o, true, "有新的活动报名订单");

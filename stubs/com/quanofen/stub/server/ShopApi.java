@@ -156,8 +156,9 @@ class ShopApi {
         });
         routes.put("shop/employee_add.do", c -> {
             JsonObject shop = myShop(c);
+            // 904 with the text: the app's add (SellModel.addSellShopEmployee) maps no other code
             if (!c.store.users.containsKey(c.num("employeeId", -1)))
-                throw new ApiError(1104, "用户不存在");
+                throw new ApiError(904, "用户不存在");
             for (JsonObject e : c.store.where("employee", "shopId", str(shop, "id")))
                 if (num(e, "employeeId") == c.num("employeeId", -1))
                     c.store.table("employee").remove(e.get("id").getAsLong());

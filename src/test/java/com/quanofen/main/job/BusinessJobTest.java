@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The seller's assistant (商家助手): the report page lists the shop's finished order and exports
  * it as CSV (a cancelled export saves nothing); the order search finds a paid lehui order by the
  * buyer's name or mobile, and a blank search does nothing; staff added under 管理 → 人员管理 (an id of
- * 0 is refused) get their role's 我的 when they log in.
+ * no user is refused) get their role's 我的 when they log in, and the 接单员 sees and accepts the
+ * shop's paid order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessJobTest extends WithRestServer {
@@ -138,23 +139,33 @@ public class BusinessJobTest extends WithRestServer {
     public void staffAddedByTheOwnerSeeTheirRole() {
         long taker = CommandRun.registerAndLogin("13927300021", "staff1", "阿明").getUserId();
         long courier = CommandRun.registerAndLogin("13927300022", "staff2", "小蔡").getUserId();
-        OrderFixture.openShop("13927300023", "阿明面馆", "炸酱面", 1200);
+        long[] shop = OrderFixture.openShop("13927300023", "阿明面馆", "炸酱面", 1200);
         MainActivity main = assistant("13927300023", "seller1");
         Screens.click(main, "管理");
         Screens.click(main, "人员管理");
         Activity people = Screens.next(main);
-        addStaff(people, "接单员", 0);
-        assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该用户不存在"));
+        addStaff(people, "接单员", 2000000000L);
+        String refused = Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(refused, refused.contains("用户不存在") && !refused.contains("系统繁忙"));
         Screens.clickInDialog("OK");
         addStaff(people, "接单员", taker);
         addStaff(people, "配送员", courier);
         assertTrue(Screens.shown(people), Screens.shown(people).contains("接单员:阿明") && Screens.shown(people).contains("配送员:小蔡"));
         PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
+        CommandRun.registerAndLogin("13927300024", "buyer1", "小吴");
+        RestServer.store().markPaid(OrderFixture.order(shop[0], shop[1], 2));
 
         CommandRun.login("13927300021", "staff1");
         main = Screens.start();
         Screens.click(main, "我的");
         assertTrue(Screens.shown(main), Screens.shown(main).contains("待处理\n已处理\n已完成\n乐惠\n订单搜索\n我的店铺\n销售订单\n商家助手"));
+        Screens.click(main, "销售订单");
+        String sales = Screens.shown(Screens.next(main));
+        assertTrue(sales, sales.contains("炸酱面"));
+        Screens.click(main, "待处理");
+        Activity sale = Screens.next(main);
+        Screens.click(sale, "确认接单");
+        assertTrue(Screens.shown(sale), Screens.shown(sale).contains("已接单"));
         CommandRun.login("13927300022", "staff2");
         main = Screens.start();
         Screens.click(main, "我的");

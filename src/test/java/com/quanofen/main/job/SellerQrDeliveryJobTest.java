@@ -16,6 +16,7 @@ import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.fragment.image.BaseImageFragment;
 import com.quanofen.main.util.EventBusUtil;
 import com.quanofen.model.order.OrderFixture;
+import com.quanofen.model.order.OrderModel;
 import com.quanofen.stub.server.RestServer;
 
 import org.junit.Test;
@@ -32,9 +33,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The seller's QR delivery: the seller accepts a paid order, a wrong consumer code is refused,
- * the buyer shows the order's QR code, the seller's scan opens that order asking for its code,
- * the seller confirms the service with the buyer's code and the order is done.
+ * The seller's QR delivery: the seller accepts a paid order; under 消费码验证 a wrong consumer code is
+ * refused and the buyer's code of an order accepted before finishes that order; the buyer shows the
+ * order's QR code, the seller's scan opens that order asking for its code, the seller confirms the
+ * service with the buyer's code and the order is done.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
@@ -53,8 +55,13 @@ public class SellerQrDeliveryJobTest extends WithRestServer {
     public void sellerScansTheBuyersCodeAndTheOrderIsDone() {
         long[] shop = Jobs.openShop("13926000501", "二六果铺", "苹果", 1200);
         CommandRun.registerAndLogin("13926000502", "buyer1", "小六");
-        long order = OrderFixture.order(shop[0], shop[1], 2);
-        RestServer.store().markPaid(order);
+        long early = OrderFixture.order(shop[0], shop[1], 1);
+        RestServer.store().markPaid(early);
+        RestServer.store().markPaid(OrderFixture.order(shop[0], shop[1], 2));
+        CommandRun.login("13926000501", "seller1");
+        OrderFixture.await(OrderModel.sellAcceptOrder(early));
+        CommandRun.login("13926000502", "buyer1");
+        String earlyCode = OrderFixture.await(OrderModel.getOrder(early)).order.confirmCode;
 
         CommandRun.login("13926000501", "seller1");
         Jobs.startService();
@@ -72,6 +79,11 @@ public class SellerQrDeliveryJobTest extends WithRestServer {
         Screens.clickInDialog("确定");
         assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单不存在"));
         Screens.clickInDialog("OK");
+        Screens.click(main, "消费码验证");
+        Jobs.typeInDialog(earlyCode);
+        Screens.clickInDialog("确定");
+        String done = Screens.shown(Screens.next(main));
+        assertTrue(done, done.contains("已完成"));
 
         CommandRun.login("13926000502", "buyer1");
         main = Screens.start();

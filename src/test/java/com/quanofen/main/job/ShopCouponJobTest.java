@@ -7,7 +7,10 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.Address;
+import com.quanofen.lib.entity.Location;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import static com.quanofen.model.order.OrderFixture.await;
@@ -84,28 +88,63 @@ public class ShopCouponJobTest extends WithRestServer {
     }
 
     /**
-     * A buyer takes two coupons of a shop, one of which expires: 我的优惠券 lists the usable one under
-     * 可使用 and the expired one under 历史.
+     * A buyer takes three coupons of a shop, one of which expires, and orders two bowls in the order
+     * preview with one of them (one whose threshold the order does not reach is refused with its
+     * reason): the order asks the lower amount, and 我的优惠券 lists the unused one under 可使用, the
+     * expired and the used one under 历史.
      */
     @Test
     public void buyerSeesEachCouponUnderItsTab() {
-        OrderFixture.openShop("13926000411", "二六面馆");
-        long lasting = issue(500, 3000, System.currentTimeMillis() + 86400000L);
+        Jobs.openShop("13926000411", "二六粉店", "米粉", 3500);
+        long lasting = issue(500, 8000, System.currentTimeMillis() + 86400000L);
         long shortLived = issue(300, 2000, System.currentTimeMillis() + 3000);
+        long chosen = issue(600, 6000, System.currentTimeMillis() + 86400000L);
         CommandRun.registerAndLogin("13926000412", "buyer1", "小何");
-        OrderFixture.await(VoucherModel.takeVouchers(lasting));
-        OrderFixture.await(VoucherModel.takeVouchers(shortLived));
+        for (long coupon : new long[]{lasting, shortLived, chosen})
+            OrderFixture.await(VoucherModel.takeVouchers(coupon));
+        Address home = new Address();
+        home.setName("家");
+        home.setConsigneeName("小何");
+        home.setPhone("13926000412");
+        home.setLocation(new Location(30.66, 104.07, "春熙路2号"));
+        home.setAddressIsDefault(true);
+        CommandRun<Boolean> added = new CommandRun<>();
+        added.run(GCCoreManager.getInstance().GetAddressAdd(added, home)).value();
+        CommandRun<ArrayList<Address>> addresses = CommandRun.last();
+        addresses.run(GCCoreManager.getInstance().GetAddress(addresses));
         CommandRun.idleUntil(() -> System.currentTimeMillis() > OrderFixture.await(VoucherModel.getDetailVouchers(shortLived)).expireTime);
 
         MainActivity main = Screens.start();
+        Screens.click(main, "二六粉店");
+        Activity shop = Screens.next(main);
+        for (int bowl = 0; bowl < 2; bowl++) {
+            shop.findViewById(R.id.btn_plus).performClick();
+            CommandRun.idle(20);
+        }
+        shop.findViewById(R.id.fab_cart).performClick();
+        CommandRun.idle(10);
+        Activity cart = Screens.next(shop);
+        Screens.click(cart, "结算");
+        Screens.click(cart, "不使用优惠券");
+        Screens.click(cart, "满80减");
+        assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未满80.0元"));
+        Screens.clickInDialog("OK");
+        Screens.click(cart, "满60减");
+        Screens.clickInDialog("是");
+        assertTrue(Screens.shown(cart), Screens.shown(cart).contains("6.00元店铺券") && Screens.shown(cart).contains("￥64.00"));
+        Screens.button(cart.getWindow().getDecorView(), "提交订单").performClick();
+        CommandRun.idle(10);
+        String order = Screens.shown(Screens.next(cart));
+        assertTrue(order, order.contains("￥64.00"));
+
         Screens.click(main, "我的");
         Screens.click(main, "我的优惠券");
         Activity mine = Screens.next(main);
         Screens.click(mine, "历史");
         ViewPager pages = Screens.first(mine.getWindow().getDecorView(), ViewPager.class);
         String usable = Screens.shown(pages.getChildAt(0)), history = Screens.shown(pages.getChildAt(1));
-        assertTrue(usable, usable.contains("满30减") && !usable.contains("满20减"));
-        assertTrue(history, history.contains("满20减") && !history.contains("满30减"));
+        assertTrue(usable, usable.contains("满80减") && !usable.contains("满20减") && !usable.contains("满60减"));
+        assertTrue(history, history.contains("满20减") && history.contains("满60减") && !history.contains("满80减"));
     }
 
     private static long issue(long faceValue, long paymentLimit, long expireTime) {
