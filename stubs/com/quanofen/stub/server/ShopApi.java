@@ -34,6 +34,11 @@ class ShopApi {
      * cart, coupons and flash sales (above 100 in ShopDetailFragment.applyShopType and MySettingsFragment).
      */
     static final int SHOP_TYPE_SELLING = 110;
+    /**
+     * Status of a product the owner adds: a normal one, whose rows show 上架 or 下架 by its onsale
+     * (ActivityMyCommoditieEntity.STATUS_AUDIT_OK, from which RxUtil.textCommodityStatus reads onsale).
+     */
+    static final int PRODUCT_OK = 50;
 
     static void register(Map<String, Route> routes) {
         routes.put("category/getList.do", ShopApi::categories);
@@ -79,8 +84,8 @@ class ShopApi {
             c.store.table("commodity").remove(p.get("id").getAsLong());
             return map("result", true);
         });
-        routes.put("commodity/getmy.do", c -> productList(c.store, myShop(c)));
-        routes.put("commodity/get.do", c -> productList(c.store, shopById(c, "shopId")));
+        routes.put("commodity/getmy.do", c -> productList(c.store, myShop(c), false));
+        routes.put("commodity/get.do", c -> productList(c.store, shopById(c, "shopId"), true));
         routes.put("commodity/saverecommends.do", c -> {
             myShop(c).add("recommends", c.params.get("commodityIds"));
             return null;
@@ -253,20 +258,20 @@ class ShopApi {
     }
 
     /** The shop's notice, its recommended products (slots 1 to 4) and its catalogs with their products. */
-    private static Object productList(Store store, JsonObject shop) {
+    private static Object productList(Store store, JsonObject shop, boolean buyer) {
         String shopId = str(shop, "id");
         List<Object> recommends = new ArrayList<>();
         if (shop.has("recommends") && shop.get("recommends").isJsonArray())
             for (int i = 0; i < shop.getAsJsonArray("recommends").size(); i++) {
                 JsonObject p = store.table("commodity").get(shop.getAsJsonArray("recommends").get(i).getAsLong());
-                if (p != null)
+                if (p != null && (!buyer || num(p, "onsale") != 0))
                     recommends.add(map("id", (long) num(p, "id"), "idx", i + 1, "logo", str(p, "logo")));
             }
         List<Object> items = new ArrayList<>();
-        List<JsonObject> other = store.where("commodity", "shopId", shopId);
+        List<JsonObject> other = shelf(store.where("commodity", "shopId", shopId), buyer);
         for (JsonObject cat : catalogsOf(store, shopId)) {
             JsonObject v = cat.deepCopy();
-            List<JsonObject> in = store.where("commodity", "catalogId", str(cat, "id"));
+            List<JsonObject> in = shelf(store.where("commodity", "catalogId", str(cat, "id")), buyer);
             other.removeAll(in);
             v.add("commodities", RestServer.GSON.toJsonTree(in));
             items.add(v);
@@ -274,6 +279,13 @@ class ShopApi {
         if (!other.isEmpty())
             items.add(map("id", 0, "idx", items.size(), "name", "其他", "commodities", other));
         return map("notice", str(shop, "notice"), "recommends", recommends, "items", items);
+    }
+
+    /** The products as a buyer is shown them: those on the shelf (onsale 1); the owner's own lists keep all. */
+    private static List<JsonObject> shelf(List<JsonObject> products, boolean buyer) {
+        if (buyer)
+            products.removeIf(p -> num(p, "onsale") == 0);
+        return products;
     }
 
     /** A record per user that the get path reads and the save path merges into. */
@@ -383,7 +395,10 @@ class ShopApi {
         return 2 * r * Math.asin(Math.sqrt(a));
     }
 
-    /** Open, not hidden shops matching category, keyword and distance; nearest first, paged by lastFlag. */
+    /**
+     * Open, not hidden shops matching category, keyword and distance; by the orderBy sent (the
+     * category list's keys: score puts the best buyers' score first), else nearest first; paged by lastFlag.
+     */
     private static Object search(Call c) {
         final double lat = c.has("lat") ? Double.parseDouble(c.str("lat")) : 0;
         final double lon = c.has("lon") ? Double.parseDouble(c.str("lon")) : 0;
@@ -402,7 +417,14 @@ class ShopApi {
                 continue;
             found.add(s);
         }
-        found.sort(Comparator.comparingDouble(s -> distance(lat, lon, num(s, "lat"), num(s, "lon"))));
+        Comparator<JsonObject> order = Comparator.comparingDouble(s -> distance(lat, lon, num(s, "lat"), num(s, "lon")));
+        if ("score".equals(c.str("orderBy")))
+            // the best average of the buyers' scores first (shops without any last), the nearest among equals
+            order = Comparator.comparingDouble((JsonObject s) -> {
+                int[] d = deals(c.store, s);
+                return d[1] == 0 ? 0 : -(double) d[2] / d[1];
+            }).thenComparing(order);
+        found.sort(order);
         int from = c.has("lastFlag") ? (int) c.num("lastFlag", 0) : 0;
         int size = (int) c.num("pageSize", 20);
         List<Object> items = new ArrayList<>();
@@ -488,15 +510,32 @@ class ShopApi {
         return cat == null ? "" : str(cat, "name");
     }
 
+    /** The shop's finished orders, and the count and sum of the buyers' scores on its orders (ten-point scale). */
+    private static int[] deals(Store store, JsonObject shop) {
+        int[] d = new int[3];
+        for (JsonObject o : store.table("order").values()) {
+            if (!OrderApi.about(o, "shopId", num(shop, "id")))
+                continue;
+            if (num(o, "status") == OrderApi.DONE)
+                d[0]++;
+            if (o.has("buyerScore")) {
+                d[1]++;
+                d[2] += (int) num(o, "buyerScore");
+            }
+        }
+        return d;
+    }
+
     private static Map<String, Object> searchItem(Store store, JsonObject s) {
         Store.User owner = store.users.get(s.get("userId").getAsLong());
+        int[] d = deals(store, s);
         return map("id", s.get("id").getAsLong(), "type", 1, "title", str(s, "title"), "name", str(s, "name"),
                 "tags", str(s, "tags"), "lat", num(s, "lat"), "lon", num(s, "lon"), "tel", str(s, "tel"),
                 "categoryId", (int) num(s, "categoryId"), "categoryName", categoryName(store, s),
                 "logo", owner == null ? "" : owner.logo, "nickname", owner == null ? "" : owner.nickname,
                 "gender", owner == null ? 0 : owner.gender, "lastActiveTime", owner == null ? 0L : owner.lastActive,
                 "mobile", owner == null ? "" : owner.mobile, "brief", str(s, "scope"), "opening", true,
-                "auth", (int) num(s, "auth"), "shopType", (int) num(s, "shopType"), "scoreCount", 0, "dealCount", 0, "totalScore", 0, "avgScore", 0);
+                "auth", (int) num(s, "auth"), "shopType", (int) num(s, "shopType"), "scoreCount", d[1], "dealCount", d[0], "totalScore", d[2], "avgScore", d[1] == 0 ? 0 : d[2] / d[1]);
     }
 
     private static Object open(Call c) {
@@ -559,7 +598,7 @@ class ShopApi {
         d.put("pics", str(s, "pics"));
         d.put("shop", true);
         d.put("registTime", s.get("createTime").getAsLong());
-        d.put("commodities", c.store.where("commodity", "shopId", s.get("id").getAsString()));
+        d.put("commodities", shelf(c.store.where("commodity", "shopId", s.get("id").getAsString()), true));
         d.put("follow", "true".equals(str(s, "follow")));
         d.put("html", str(s, "html"));
         d.put("hasHtml", !str(s, "html").isEmpty());
@@ -604,6 +643,7 @@ class ShopApi {
             throw new ApiError(1201, "店铺未开通");
         JsonObject p = c.store.insert("commodity", "id", c.params);
         p.addProperty("shopId", s.get("id").getAsLong());
+        p.addProperty("status", PRODUCT_OK);
         return map("id", p.get("id").getAsLong());
     }
 

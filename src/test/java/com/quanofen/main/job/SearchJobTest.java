@@ -7,21 +7,28 @@ import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.UIMyShopEntity;
+import com.quanofen.lib.result.GCShopSuggestResult;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.model.order.OrderFixture;
+import com.quanofen.model.order.OrderModel;
+import com.quanofen.model.order.ScoreModel;
+import com.quanofen.stub.server.RestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Keyword search from the nearby tab: a word no shop holds suggests nothing; a word a shop's name
- * holds suggests it, and the suggestion lists the shops that match, not the others.
+ * holds suggests it, and the suggestion lists the shops that match, not the others. A category's
+ * shops sort by their buyers' scores or by distance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest extends WithRestServer {
@@ -59,10 +66,20 @@ public class SearchJobTest extends WithRestServer {
         assertFalse(shown, shown.contains("青石桥茶馆"));
     }
 
-    /** A category's results: the sort and distance panels list the server's labels, and a choice shows on its tab. */
+    /**
+     * A category's results: the sort and distance panels list the server's labels, and a choice shows
+     * on its tab and orders or picks the shops: 评价最高 puts the one its buyers score better first,
+     * though farther, 距离最近 the nearer one, and 1千米 leaves the farther one out.
+     */
     @Test
-    public void sortAndDistanceFiltersShowTheirLabels() {
-        CommandRun.registerAndLogin("13927200013", "secret3", "小王");
+    public void sortAndDistanceFiltersOrderTheShops() {
+        CommandRun<GCShopSuggestResult> hotpot = new CommandRun<>();
+        int category = hotpot.run(GCCoreManager.getInstance().GetShopSuggest2(hotpot, "火锅", 10)).value().uiCategory.id;
+        long[] near = openShop("13927200021", "老码头火锅", category, 30.6600);
+        long[] far = openShop("13927200022", "蜀九香火锅", category, 30.6800);
+        CommandRun.registerAndLogin("13927200013", "buyer1", "小王");
+        scoredOrder(near, "13927200021", "13927200013", 4);
+        scoredOrder(far, "13927200022", "13927200013", 10);
         MainActivity main = Screens.start();
         main.findViewById(R.id.edit_search).performClick();
         Activity search = Screens.next(main);
@@ -75,11 +92,46 @@ public class SearchJobTest extends WithRestServer {
         String sorts = Screens.shown(results);
         assertTrue(sorts, sorts.contains("距离最近\n评价最高") && !sorts.contains("score"));
         Screens.click(results, "评价最高");
+        CommandRun.idle(10);
+        String best = Screens.shown(results);
+        assertTrue(best, best.matches("(?s).*蜀九香火锅\n.*老码头火锅\n.*"));
+        Screens.click(results, "评价最高");
+        Screens.click(results, "距离最近");
+        CommandRun.idle(10);
+        String nearest = Screens.shown(results);
+        assertTrue(nearest, nearest.matches("(?s).*老码头火锅\n.*蜀九香火锅\n.*"));
         Screens.click(results, "附近");
         String distances = Screens.shown(results);
         assertTrue(distances, distances.contains("500米\n1千米\n3千米\n5千米"));
         Screens.click(results, "1千米");
+        CommandRun.idle(10);
         String tabs = Screens.shown(results);
-        assertTrue(tabs, tabs.contains("1千米") && tabs.contains("评价最高"));
+        assertTrue(tabs, tabs.contains("1千米") && tabs.contains("距离最近") && tabs.contains("老码头火锅") && !tabs.contains("蜀九香火锅"));
+    }
+
+    /** Opens the shop in the category at the place (latitude; the phone's longitude), as its owner's settings put it; gives {shopId, productId}. */
+    private static long[] openShop(String mobile, String title, int category, double lat) {
+        long[] ids = OrderFixture.openShop(mobile, title, "锅底", 3000);
+        UIMyShopEntity shop = new UIMyShopEntity();
+        shop.setTitle(title);
+        shop.setName(title);
+        shop.categoryId = category;
+        shop.setLat(lat);
+        shop.setLon(104.0660);
+        CommandRun<Boolean> updated = new CommandRun<>();
+        updated.run(GCCoreManager.getInstance().GetShopUpdate(updated, shop)).value();
+        return ids;
+    }
+
+    /** The buyer's order at the shop, accepted by its seller, received and scored by the buyer. */
+    private static void scoredOrder(long[] shop, String seller, String buyer, int score) {
+        CommandRun.login(buyer, "buyer1");
+        long order = OrderFixture.order(shop[0], shop[1], 1);
+        RestServer.store().markPaid(order);
+        CommandRun.login(seller, "seller1");
+        await(OrderModel.sellAcceptOrder(order));
+        CommandRun.login(buyer, "buyer1");
+        await(OrderModel.buyCompleteOrder(order));
+        await(ScoreModel.addBuyScore(order, score, "", ""));
     }
 }

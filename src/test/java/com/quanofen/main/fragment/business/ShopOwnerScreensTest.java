@@ -14,6 +14,7 @@ import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.common.ImageStringToList;
+import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
@@ -43,7 +44,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A shop owner from 我的: his products (one taken off and back on the shelf), his product categories,
+ * A shop owner from 我的: his products (one taken off the shelf, which a buyer's page of the shop then
+ * leaves out, and back on), his product categories,
  * a flash sale of one of them, the business panel, his shop certification in review and his lehui.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +207,31 @@ public class ShopOwnerScreensTest extends WithRestServer {
         ProductEntity stored = await(ProductModel.getMyProduct(id));
         assertEquals(0, stored.onsale);
         assertEquals(500L, (long) stored.price);
+        // the rows, shown anew, mark each product on or off the shelf
+        Screens.click(main, "商品管理");
+        String rows = Screens.shown(Screens.next(main));
+        assertTrue(rows, rows.contains("苹果\n￥5.00\n已售0\n已上架") && rows.contains("雪梨\n￥5.00\n已售0\n已下架"));
+        // a buyer finds the shop by its name; its page offers the product on the shelf, not the other
+        UIMyShopEntity named = new UIMyShopEntity();
+        named.setTitle("小周鲜果");
+        named.setName("小周鲜果");
+        CommandRun<Boolean> renamed = new CommandRun<>();
+        renamed.run(GCCoreManager.getInstance().GetShopUpdate(renamed, named)).value();
+        CommandRun.registerAndLogin("13925003008", "buyer1", "小冯");
+        MainActivity buyer = Screens.start();
+        buyer.findViewById(R.id.edit_search).performClick();
+        Activity search = Screens.next(buyer);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("小周鲜果");
+        CommandRun.idle(10);
+        Screens.click(search, "小周鲜果");
+        Activity results = Screens.next(search);
+        CommandRun.idle(10);
+        Screens.click(results, "小周鲜果");
+        Activity shop = Screens.next(results);
+        CommandRun.idle(20);
+        String offered = Screens.shown(shop);
+        assertTrue(offered, offered.contains("苹果\n￥5.00\n购买") && !offered.contains("雪梨"));
+        CommandRun.login("13925003005", "seller1");
 
         tap(products, "雪梨");
         edit = Screens.next(products);
