@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 public class ShopBuyerJobTest extends WithRestServer {
 
     /** Registers the buyer (password buyer1) with a default delivery address. */
-    private static void buyerWithAddress(String mobile, String name) {
+    static void buyerWithAddress(String mobile, String name) {
         CommandRun.registerAndLogin(mobile, "buyer1", name);
         Address home = new Address();
         home.setName("家");

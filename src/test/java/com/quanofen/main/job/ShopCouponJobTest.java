@@ -7,10 +7,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
-import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
-import com.quanofen.lib.entity.Address;
-import com.quanofen.lib.entity.Location;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import static com.quanofen.model.order.OrderFixture.await;
@@ -99,19 +95,9 @@ public class ShopCouponJobTest extends WithRestServer {
         long lasting = issue(500, 8000, System.currentTimeMillis() + 86400000L);
         long shortLived = issue(300, 2000, System.currentTimeMillis() + 3000);
         long chosen = issue(600, 6000, System.currentTimeMillis() + 86400000L);
-        CommandRun.registerAndLogin("13926000412", "buyer1", "小何");
+        ShopBuyerJobTest.buyerWithAddress("13926000412", "小何");
         for (long coupon : new long[]{lasting, shortLived, chosen})
             OrderFixture.await(VoucherModel.takeVouchers(coupon));
-        Address home = new Address();
-        home.setName("家");
-        home.setConsigneeName("小何");
-        home.setPhone("13926000412");
-        home.setLocation(new Location(30.66, 104.07, "春熙路2号"));
-        home.setAddressIsDefault(true);
-        CommandRun<Boolean> added = new CommandRun<>();
-        added.run(GCCoreManager.getInstance().GetAddressAdd(added, home)).value();
-        CommandRun<ArrayList<Address>> addresses = CommandRun.last();
-        addresses.run(GCCoreManager.getInstance().GetAddress(addresses));
         CommandRun.idleUntil(() -> System.currentTimeMillis() > OrderFixture.await(VoucherModel.getDetailVouchers(shortLived)).expireTime);
 
         MainActivity main = Screens.start();
