@@ -679,15 +679,14 @@ class ColonyApi {
     /**
      * My joined / own events that have ended, newest end first, a page at a time when asked; my own
      * come as a page (currentPage, list, pageCount, pageSize), as the app reads that list. Each
-     * status is answered in MyActivityAdapter's meaning (1 running, 5 completed, 0 failed), not as
-     * the stored 0 (open): an ended event that ran is completed.
+     * is answered as completed (5 in MyActivityAdapter's meaning, where the stored 0, open, reads 失败).
      */
     private Object expired(Call c, boolean own) {
         long now = System.currentTimeMillis();
         List<JsonObject> out = new ArrayList<>();
         for (Object o : (List<?>) mine(c, own)) {
             JsonObject v = (JsonObject) o;
-            v.addProperty("status", num(v, "startStatus") == 2 ? 5 : 1);
+            v.addProperty("status", 5);
             if (v.has("toTime") && num(v, "toTime") < now)
                 out.add(v);
         }

@@ -49,13 +49,7 @@ public class FindJobTest extends WithRestServer {
         event.fromTime = System.currentTimeMillis() + 86400000L;
         event.toTime = event.fromTime + 86400000L;
         OrderFixture.await(ActivityModel.addMyCreateActivity(event.getAddJson()));
-        ActivityGroupEntity group = new ActivityGroupEntity();
-        group.setName("青石桥骑行团");
-        group.setLat(30.6574);
-        group.setLon(104.0658);
-        group.setStrategy(2);
-        CommandRun<Boolean> created = new CommandRun<>();
-        created.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(created, group)).value();
+        createGroup("青石桥骑行团");
         CommandRun.registerAndLogin("13927100002", "secret2", "小王");
 
         MainActivity main = Screens.start();
@@ -88,13 +82,7 @@ public class FindJobTest extends WithRestServer {
     public void invitedUserTakesTheInvitationFromTheGroupDetail() {
         long guest = CommandRun.registerAndLogin("13927100012", "secret2", "小赵").getUserId();
         CommandRun.registerAndLogin("13927100011", "owner1", "老钱");
-        ActivityGroupEntity group = new ActivityGroupEntity();
-        group.setName("九眼桥钓鱼群");
-        group.setLat(30.6574);
-        group.setLon(104.0658);
-        group.setStrategy(2);
-        CommandRun<Boolean> created = new CommandRun<>();
-        created.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(created, group)).value();
+        createGroup("九眼桥钓鱼群");
         RestEntityGroupSearch search = new RestEntityGroupSearch();
         search.setKeyword("九眼桥钓鱼群");
         CommandRun<GCGroupSearchResult> found = new CommandRun<>();
@@ -153,6 +141,17 @@ public class FindJobTest extends WithRestServer {
         while (!(row.getParent() instanceof RecyclerView))
             row = (View) row.getParent();
         return Screens.shown(row);
+    }
+
+    /** A group that takes members on the owner's approval (strategy 2), near the phone. */
+    public static void createGroup(String name) {
+        ActivityGroupEntity group = new ActivityGroupEntity();
+        group.setName(name);
+        group.setLat(30.6574);
+        group.setLon(104.0658);
+        group.setStrategy(2);
+        CommandRun<Boolean> created = new CommandRun<>();
+        created.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(created, group)).value();
     }
 
     /** An event anyone joins at once, near the phone, from fromTime for a day. */

@@ -57,14 +57,20 @@ public class ShopBuyerJobTest extends WithRestServer {
         addresses.run(GCCoreManager.getInstance().GetAddress(addresses));
     }
 
-    /** From the shop's page: one more piece into the cart, 结算, the way to pay chosen, 提交订单; what the new order shows. */
-    private static String orderFromPreview(Activity shop, String payWay) {
+    /** From the shop's page: one more piece into the cart, then the cart's 结算; the order preview. */
+    static Activity preview(Activity shop) {
         shop.findViewById(R.id.btn_plus).performClick();
         CommandRun.idle(20);
         shop.findViewById(R.id.fab_cart).performClick();
         CommandRun.idle(10);
         Activity cart = Screens.next(shop);
         Screens.click(cart, "结算");
+        return cart;
+    }
+
+    /** The order preview, the way to pay chosen, 提交订单; what the new order shows. */
+    private static String orderFromPreview(Activity shop, String payWay) {
+        Activity cart = preview(shop);
         Screens.click(cart, payWay);
         Screens.button(cart.getWindow().getDecorView(), "提交订单").performClick();
         CommandRun.idle(10);

@@ -103,14 +103,9 @@ public class ShopCouponJobTest extends WithRestServer {
         MainActivity main = Screens.start();
         Screens.click(main, "二六粉店");
         Activity shop = Screens.next(main);
-        for (int bowl = 0; bowl < 2; bowl++) {
-            shop.findViewById(R.id.btn_plus).performClick();
-            CommandRun.idle(20);
-        }
-        shop.findViewById(R.id.fab_cart).performClick();
-        CommandRun.idle(10);
-        Activity cart = Screens.next(shop);
-        Screens.click(cart, "结算");
+        shop.findViewById(R.id.btn_plus).performClick();
+        CommandRun.idle(20);
+        Activity cart = ShopBuyerJobTest.preview(shop);
         Screens.click(cart, "不使用优惠券");
         Screens.click(cart, "满80减");
         assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未满80.0元"));

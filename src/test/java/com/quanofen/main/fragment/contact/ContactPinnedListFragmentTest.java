@@ -13,13 +13,12 @@ import android.widget.EditText;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
-import com.quanofen.lib.entity.ActivityGroupEntity;
-import com.quanofen.lib.entity.UIActivityEntity;
 import com.quanofen.lib.entity.ActivityMyFriendEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.app.GridyApp;
+import com.quanofen.main.job.FindJobTest;
 import com.quanofen.main.util.PreferenceUtils;
 import com.quanofen.main.util.Utils;
 import com.quanofen.model.cache.LocationCache;
@@ -277,20 +276,8 @@ public class ContactPinnedListFragmentTest extends WithRestServer {
     @Test
     public void myGroupAndEventRowsOfferNoJoinButton() {
         CommandRun.registerAndLogin("13928000061", "secret1", "老周");
-        ActivityGroupEntity group = new ActivityGroupEntity();
-        group.setName("河边读书会");
-        group.setLat(30.6);
-        group.setLon(104.1);
-        CommandRun<Boolean> created = new CommandRun<>();
-        created.run(GCCoreManager.getInstance().GetMyCreateGroupCreate(created, group)).value();
-        UIActivityEntity event = new UIActivityEntity();
-        event.setName("湖边夜跑");
-        event.setLat(30.6);
-        event.setLon(104.1);
-        event.setFromTime(System.currentTimeMillis() + 86400000L);
-        event.setToTime(System.currentTimeMillis() + 2 * 86400000L);
-        CommandRun<Boolean> made = new CommandRun<>();
-        made.run(GCCoreManager.getInstance().GetMyCreateActivityCreate(made, event)).value();
+        FindJobTest.createGroup("河边读书会");
+        FindJobTest.createEvent("湖边夜跑", System.currentTimeMillis() + 86400000L);
 
         MainActivity main = contactsAs("13928000061", "secret1");
         Screens.click(main, "群组");
