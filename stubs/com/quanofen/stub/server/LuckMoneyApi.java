@@ -221,12 +221,18 @@ class LuckMoneyApi {
 
     private static Object history(Call c) {
         long year = c.num("year", 0);
-        List<JsonObject> all = "SENT".equals(c.str("type")) ? sent(c, year) : taken(c, year);
+        boolean sent = "SENT".equals(c.str("type"));
+        List<JsonObject> all = sent ? sent(c, year) : taken(c, year);
         int from = c.has("lastFlag") ? (int) c.num("lastFlag", 0) : 0;
         int size = (int) c.num("pageSize", 20);
         List<Object> data = new ArrayList<>();
-        for (int i = from; i < all.size() && i < from + size; i++)
-            data.add(detail(c, all.get(i)));
+        for (int i = from; i < all.size() && i < from + size; i++) {
+            JsonObject d = (JsonObject) detail(c, all.get(i));
+            // a received row's amount is the reader's own share
+            if (!sent)
+                d.add("amount", d.get("tookAmount"));
+            data.add(d);
+        }
         return map("data", data, "lastFlag", String.valueOf(from + data.size()));
     }
 }

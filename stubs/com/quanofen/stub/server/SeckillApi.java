@@ -73,7 +73,7 @@ class SeckillApi {
         JsonObject k = c.store.insert("seckill", "id", c.params);
         k.addProperty("userId", u.id);
         k.addProperty("shopId", (long) num(shop, "id"));
-        k.addProperty("shopName", str(shop, "title"));
+        k.addProperty("shopName", str(shop, "name"));
         k.addProperty("createtime", System.currentTimeMillis());
         k.add("records", new JsonArray());
         return map("id", k.get("id").getAsLong());
@@ -105,8 +105,9 @@ class SeckillApi {
         JsonObject shop = c.store.table("shop").get((long) num(k, "shopId"));
         Store.User owner = c.store.users.get((long) num(k, "userId"));
         return map("commodity", view(c, k),
-                "shop", map("id", (long) num(k, "shopId"), "name", shop == null ? "" : str(shop, "title"),
-                        "logo", owner == null ? "" : owner.logo),
+                "shop", map("id", (long) num(k, "shopId"), "name", shop == null ? "" : str(shop, "name"),
+                        "logo", owner == null ? "" : owner.logo,
+                        "lat", shop == null ? 0 : num(shop, "lat"), "lon", shop == null ? 0 : num(shop, "lon")),
                 "seckillRecords", k.getAsJsonArray("records"));
     }
 

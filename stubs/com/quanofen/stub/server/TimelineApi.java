@@ -106,7 +106,7 @@ class TimelineApi {
             if (shop == null)
                 throw new ApiError(1203, "店铺不存在");
             target = (long) num(shop, "id");
-            targetName = str(shop, "title");
+            targetName = str(shop, "name");
         }
         JsonObject t = new JsonObject();
         t.addProperty("userId", u.id);

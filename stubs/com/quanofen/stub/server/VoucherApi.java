@@ -63,8 +63,8 @@ class VoucherApi {
         JsonObject v = c.store.insert("voucherType", "voucherTypeId", c.params);
         v.addProperty("userId", u.id);
         v.addProperty("issued", shop == null ? 0 : (long) num(shop, "id"));
-        v.addProperty("issuedName", shop == null ? u.nickname : str(shop, "title"));
-        v.addProperty("shopName", shop == null ? "" : str(shop, "title"));
+        v.addProperty("issuedName", shop == null ? u.nickname : str(shop, "name"));
+        v.addProperty("shopName", shop == null ? "" : str(shop, "name"));
         v.addProperty("status", 1);
         return map("voucherTypeId", v.get("voucherTypeId").getAsLong());
     }

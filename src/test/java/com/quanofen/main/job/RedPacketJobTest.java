@@ -169,6 +169,9 @@ public class RedPacketJobTest extends WithRestServer {
         CommandRun.idleUntil(() -> Screens.find(log.getWindow().getDecorView(), "小王") == null);
         assertNull(Screens.shown(log), Screens.find(log.getWindow().getDecorView(), "小王"));
         Screens.click(log, "收到1个红包");
+        // its row shows the member's own share (all the wallet holds), not the packet's 15.00
+        String row = Screens.shown(log);
+        assertTrue(row, row.contains("小王\n" + String.format("%.2f", OrderFixture.await(WalletModel.getWalletAccountInfo()) / 100.0) + "\n"));
         Screens.click(log, "小王");
         String taken = Screens.shown(Screens.next(log));
         assertTrue(taken, taken.contains("已领取1/2个,剩余") && !taken.contains("继续分享") && taken.contains("小李") && taken.contains("周末快乐"));

@@ -5,12 +5,16 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.model.entity.seckill.SecKillEntity;
+import com.quanofen.model.entity.voucher.ShopVoucherTypeEntity;
 import com.quanofen.model.pay.SecKillModel;
+import com.quanofen.model.sell.VoucherModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +94,46 @@ public class SecKillJobTest extends WithRestServer {
         buy = (Button) detail.findViewById(R.id.btn_confirm);
         assertEquals("立即抢购", buy.getText().toString());
         assertTrue(buy.isEnabled());
+    }
+
+    /**
+     * A shop opened as 八二小馆 with the subtitle 家常川菜: its running sale's detail names it 八二小馆,
+     * a short way off, and a buyer's 我的优惠券 names its coupon's shop so too.
+     */
+    @Test
+    public void aSaleAndACouponNameTheShopByItsName() {
+        long[] shop = Jobs.openShop("13990000001", "家常川菜", "回锅肉", 3200);
+        UIMyShopEntity named = new UIMyShopEntity();
+        named.setTitle("家常川菜");
+        named.setName("八二小馆");
+        CommandRun<Boolean> renamed = new CommandRun<>();
+        renamed.run(GCCoreManager.getInstance().GetShopUpdate(renamed, named)).value();
+        addSale(shop[1], "午市回锅肉", "回锅肉", 3200, -3600000L, 7200000);
+        ShopVoucherTypeEntity coupon = new ShopVoucherTypeEntity();
+        coupon.faceValue = 500;
+        coupon.paymentLimit = 3000;
+        coupon.total = 8;
+        coupon.expireTime = System.currentTimeMillis() + 86400000L;
+        long couponId = await(VoucherModel.createShopVoucher(coupon));
+        Jobs.startService();
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "秒杀");
+        Activity list = Screens.next(main);
+        Screens.click(list, "午市回锅肉");
+        Activity detail = Screens.next(list);
+        CommandRun.idle(10);
+        String sale = Screens.shown(detail);
+        // the shop the sale is at is some 70 m off: metres, not thousands of km
+        assertTrue(sale, sale.matches("(?s).*\n\\d{1,3}m \n.*"));
+
+        CommandRun.registerAndLogin("13990000002", "buyer1", "小罗");
+        await(VoucherModel.takeVouchers(couponId));
+        main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的优惠券");
+        String mine = Screens.shown(Screens.next(main));
+        assertTrue(sale + mine, sale.contains("八二小馆") && mine.contains("八二小馆") && !(sale + mine).contains("家常川菜"));
     }
 
     /** A flash sale of the product at half its price, starting that long from now and lasting as long. */
