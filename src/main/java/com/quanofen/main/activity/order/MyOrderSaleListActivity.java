@@ -218,6 +218,22 @@ public class MyOrderSaleListActivity extends BaseNoToolbarActivity {
         final MenuItem item=mToolbar.getMenu().findItem(0);
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setSearchBtn(true);
+        // The toolbar tells only support CollapsibleActionViews that the bar expands or collapses,
+        // so searchView (a framework one) is told here, for onExpand and onClose below.
+        item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem menuItem) {
+                searchView.onActionViewExpanded();
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+                searchView.onActionViewCollapsed();
+                return true;
+            }
+        });
         searchView.setOnExpandCloseListener(new SearchView.OnExpandCloseListener() {
 
             @Override
@@ -254,9 +270,9 @@ public class MyOrderSaleListActivity extends BaseNoToolbarActivity {
             } else if (getString(R.string.tab_finished).equals(string)) {
                 mViewPager.setCurrentItem(1);
             } else {
-                // Posting to searchView makes the runnable run after onCreate returns, not during
-                // setup.
-                searchView.post(MyOrderSaleListRunnable.create(this));
+                // Posted to the toolbar, which is attached to the window (the collapsed
+                // searchView never is), so it runs after onCreate returns, not during setup.
+                mToolbar.post(MyOrderSaleListRunnable.create(this));
             }
         } else {
             if (getString(R.string.text_order_wait_handle).equals(string)) {
@@ -268,7 +284,7 @@ public class MyOrderSaleListActivity extends BaseNoToolbarActivity {
             } else if (getString(R.string.tab_lehui).equals(string)) {
                 mViewPager.setCurrentItem(3);
             } else {
-                searchView.post(MyOrderSaleListReloadRunnable.create(this));
+                mToolbar.post(MyOrderSaleListReloadRunnable.create(this));
             }
         }
     }

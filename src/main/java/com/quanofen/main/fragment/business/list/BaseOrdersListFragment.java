@@ -46,6 +46,8 @@ public abstract class BaseOrdersListFragment extends BaseFragment
      * view model happens only once per instance.
      */
     private boolean needsBind = true;
+    /** Set when the page was shown before its view existed. */
+    private boolean bindOnView;
 
     /**
      * Row holder; every optional line starts hidden and is shown only when its bound value is
@@ -432,7 +434,8 @@ public abstract class BaseOrdersListFragment extends BaseFragment
 
     /**
      * First load is deferred until the page becomes visible, so for example only the visible tab
-     * in a pager fetches data. Later visibility changes never reload.
+     * in a pager fetches data. Later visibility changes never reload. A pager shows its first page
+     * before adding it: that load then waits for the page's view (onViewCreated).
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser)
@@ -440,7 +443,9 @@ public abstract class BaseOrdersListFragment extends BaseFragment
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser)
         {
-            if (needsBind)
+            if (needsBind && recyclerView == null)
+                bindOnView = true;
+            else if (needsBind)
             {
                 needsBind = false;
                 viewModel.bindUi(getSearchText(), new Action1<Boolean>()
@@ -460,6 +465,14 @@ public abstract class BaseOrdersListFragment extends BaseFragment
                 });
             }
         }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        if (bindOnView && getUserVisibleHint())
+            setUserVisibleHint(true);
     }
 
     public static void reloadAdapter(BaseOrdersListFragment fragment)
