@@ -2,7 +2,7 @@ package com.quanofen.main.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.CollapsibleActionView;
+import android.support.v7.view.CollapsibleActionView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;

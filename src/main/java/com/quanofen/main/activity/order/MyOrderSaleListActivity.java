@@ -218,22 +218,6 @@ public class MyOrderSaleListActivity extends BaseNoToolbarActivity {
         final MenuItem item=mToolbar.getMenu().findItem(0);
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setSearchBtn(true);
-        // The toolbar tells only support CollapsibleActionViews that the bar expands or collapses,
-        // so searchView (a framework one) is told here, for onExpand and onClose below.
-        item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
-
-            @Override
-            public boolean onMenuItemActionExpand(MenuItem menuItem) {
-                searchView.onActionViewExpanded();
-                return true;
-            }
-
-            @Override
-            public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                searchView.onActionViewCollapsed();
-                return true;
-            }
-        });
         searchView.setOnExpandCloseListener(new SearchView.OnExpandCloseListener() {
 
             @Override
