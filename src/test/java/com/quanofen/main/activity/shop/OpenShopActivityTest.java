@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import static com.quanofen.main.fragment.business.ShopOwnerScreensTest.byHint;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,10 +42,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Opening a shop: a new user registers and chooses 开店, gives a nickname, the shop's name, its
- * description with a category from the picker (the next step waits for one), a photo from the
- * album and its place on the map; the shop is then open under 我的店铺, whose 店铺信息 opens its
- * management screens. A registered user without a shop opens one from 我的's 我要开店.
+ * Opening a shop: a new user registers and chooses 开店, gives a nickname, the shop's name and
+ * subtitle (typed by their hints), its description with a category from the picker (the next step
+ * waits for one), a photo from the album and its place on the map; the shop is then open under
+ * 我的店铺, whose 店铺信息 opens its management screens, and its page shows its name. A registered
+ * user without a shop opens one from 我的's 我要开店.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenShopActivityTest extends WithRestServer {
@@ -91,13 +93,14 @@ public class OpenShopActivityTest extends WithRestServer {
         ((EditText) nickname.findViewById(R.id.edit_nickname)).setText("王老板");
         Screens.click(nickname, "确定");
         CommandRun.idleUntil(nickname::isFinishing);
-        ((EditText) open.findViewById(R.id.edit_name)).setText("王老板");
-        ((EditText) open.findViewById(R.id.edit_position)).setText("王记面馆");
+        View form = open.getWindow().getDecorView();
+        byHint(form, "店铺名称").setText("王记面馆");
+        byHint(form, "副标题").setText("手工拉面");
         Screens.click(open, "下一步");
 
-        ((EditText) open.findViewById(R.id.edit_tag)).setText("面条");
-        ((EditText) open.findViewById(R.id.edit_zone)).setText("拉面 刀削面");
-        ((EditText) open.findViewById(R.id.edit_address_detail)).setText("春熙路");
+        byHint(form, "标签").setText("面条");
+        byHint(form, "服务信息").setText("拉面 刀削面");
+        byHint(form, "店铺地址").setText("春熙路");
         // no category yet: the next step does not open
         Screens.click(open, "下一步");
         assertNull(shadowOf(open).getNextStartedActivity());
@@ -134,6 +137,9 @@ public class OpenShopActivityTest extends WithRestServer {
         String manage = Screens.shown(Screens.next(myShop));
         assertTrue(manage, manage.contains("编辑店铺") && manage.contains("王记面馆") && manage.contains("美食>面馆")
                 && manage.contains("春熙路"));
+        // the nearby list and the shop's page show it by the name typed as 店铺名称
+        String page = Screens.shown(ShopVisitScreensTest.shop(Screens.start(), "王记面馆"));
+        assertTrue(page, page.startsWith("王记面馆\n") && !page.contains("手工拉面"));
     }
 
     @Test
@@ -144,8 +150,8 @@ public class OpenShopActivityTest extends WithRestServer {
         Screens.click(main, "我的");
         Screens.click(main, "我要开店");
         OpenShopActivity open = Screens.next(main);
-        ((EditText) open.findViewById(R.id.edit_name)).setText("李老板");
-        ((EditText) open.findViewById(R.id.edit_position)).setText("李记粥铺");
+        byHint(open.getWindow().getDecorView(), "店铺名称").setText("李记粥铺");
+        byHint(open.getWindow().getDecorView(), "副标题").setText("早餐");
         Screens.click(open, "下一步");
         assertNotNull(open.findViewById(R.id.edit_category));
     }

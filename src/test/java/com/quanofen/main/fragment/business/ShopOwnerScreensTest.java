@@ -18,6 +18,7 @@ import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.activity.order.MyOrderSaleListActivity;
 import com.quanofen.main.printer.BluetoothMainActivity;
 import com.quanofen.model.entity.product.ProductEntity;
 import com.quanofen.model.entity.seckill.SecKillEntity;
@@ -44,9 +45,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A shop owner from 我的: his products (one taken off the shelf, which a buyer's page of the shop then
- * leaves out, and back on), his product categories,
- * a flash sale of one of them, the business panel, his shop certification in review and his lehui.
+ * A shop owner from 我的: his products (put in the recommend bar and out; one taken off the shelf,
+ * which a buyer's page of the shop then leaves out, and back on), his product categories,
+ * a flash sale of one of them, the business panel, his 接单员's 我的, his shop certification in
+ * review and his lehui.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOwnerScreensTest extends WithRestServer {
@@ -78,16 +80,50 @@ public class ShopOwnerScreensTest extends WithRestServer {
         CommandRun.idle(5);
     }
 
+    /** Adds a product on the shelf, with a picture, to the logged-in owner's shop. */
+    static void addProduct(String name, long price) {
+        ProductEntity product = new ProductEntity();
+        product.name = name;
+        product.price = price;
+        product.onsale = 1;
+        product.pics = ImageStringToList.setImagesToString(Lists.newArrayList("http://127.0.0.1:18080/" + name + ".jpg"));
+        await(ProductModel.addMyProduct(product.toAddJson()));
+    }
+
+    /** Taps the button of the row that shows the title. */
+    static void tapInRow(Activity screen, String title, String button) {
+        View row = Screens.find(screen.getWindow().getDecorView(), title);
+        while (Screens.button(row, button) == null)
+            row = (View) row.getParent();
+        Screens.button(row, button).performClick();
+        CommandRun.idle(10);
+    }
+
+    /** A row's 推荐 puts its product in the recommend bar (once), whose 删除 takes it out; 添加商品 asks for a picture. */
     @Test
-    public void myProductsListTheProductAndOfferToAddOne() {
+    public void myProductsGoInTheRecommendBarAndOfferToAddOne() {
         MainActivity main = startAsOwner("13925003001");
+        addProduct("橙子", 800L);
         Screens.click(main, "商品管理");
         Activity products = Screens.next(main);
         assertTrue(Screens.shown(products).startsWith("1\n其他\n苹果\n￥5.00\n"));
+        tapInRow(products, "苹果", "推荐");
+        assertTrue(Screens.shown(products).startsWith("1\n删除\n其他\n苹果\n"));
+        tapInRow(products, "苹果", "推荐");
+        assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("商品已存在"));
+        Screens.clickInDialog("OK");
+        Screens.button(products.getWindow().getDecorView(), "删除").performClick();
+        CommandRun.idle(10);
+        assertTrue(Screens.shown(products).startsWith("1\n其他\n苹果\n"));
+        tapInRow(products, "橙子", "推荐");
+        // the bar's cell opens the product it holds
+        Screens.click(products, "1");
+        assertEquals("橙子", byHint(Screens.next(products).getWindow().getDecorView(), "商品名称").getText().toString());
         Screens.click(products, "添加商品");
         Activity add = Screens.next(products);
-        ((EditText) add.findViewById(R.id.edit_name)).setText("香蕉");
-        ((EditText) add.findViewById(R.id.edit_registration_price)).setText("3");
+        View form = add.getWindow().getDecorView();
+        byHint(form, "商品名称").setText("香蕉");
+        byHint(form, "价格（元）").setText("3");
         Screens.click(add, "保存");
         assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
     }
@@ -138,8 +174,37 @@ public class ShopOwnerScreensTest extends WithRestServer {
         assertTrue(Screens.shown(main).contains("商家助手"));
     }
 
+    /** A 接单员 the owner adds under 人员管理 finds the tiles he can use in his 我的, not the owner's 我的店铺. */
+    @Test
+    public void orderStaffMineOffersTheirTilesOnly() {
+        long staff = CommandRun.registerAndLogin("13960000002", "staff1", "阿强").getUserId();
+        MainActivity main = startAsOwner("13960000001");
+        Screens.click(main, "商家助手");
+        Screens.click(main, "管理");
+        Screens.click(main, "人员管理");
+        Activity people = Screens.next(main);
+        Screens.click(people, "加为好友");
+        Screens.clickInDialog("接单员");
+        Screens.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(String.valueOf(staff));
+        Screens.clickInDialog("确定");
+        CommandRun.idle(20);
+        Screens.click(main, "退出商家管理");
+
+        CommandRun.login("13960000002", "staff1");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        String mine = Screens.shown(main);
+        assertTrue(mine, mine.contains("订单搜索\n销售订单\n商家助手") && !mine.contains("我的店铺"));
+        Screens.click(main, "销售订单");
+        assertTrue(Screens.next(main) instanceof MyOrderSaleListActivity);
+        Screens.click(main, "商家助手");
+        assertTrue(Screens.shown(main), Screens.shown(main).contains("订单\n消息\n报表\n管理"));
+        Screens.click(main, "管理");
+        Screens.click(main, "退出商家管理");
+    }
+
     /** The edit field that shows the hint, under the view. */
-    static EditText byHint(View view, String hint) {
+    public static EditText byHint(View view, String hint) {
         if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint()))
             return (EditText) view;
         if (view instanceof ViewGroup)
@@ -177,12 +242,7 @@ public class ShopOwnerScreensTest extends WithRestServer {
     @Test
     public void anEditedProductGoesOffAndOnTheShelf() {
         MainActivity main = startAsOwner("13925003005");
-        ProductEntity pear = new ProductEntity();
-        pear.name = "雪梨";
-        pear.price = 600L;
-        pear.onsale = 1;
-        pear.pics = ImageStringToList.setImagesToString(Lists.newArrayList("http://127.0.0.1:18080/pear.jpg"));
-        await(ProductModel.addMyProduct(pear.toAddJson()));
+        addProduct("雪梨", 600L);
         Screens.click(main, "商品管理");
         Activity products = Screens.next(main);
         tap(products, "雪梨");
@@ -230,7 +290,9 @@ public class ShopOwnerScreensTest extends WithRestServer {
         Activity shop = Screens.next(results);
         CommandRun.idle(20);
         String offered = Screens.shown(shop);
-        assertTrue(offered, offered.contains("苹果\n￥5.00\n购买") && !offered.contains("雪梨"));
+        // bought by its + (and the cart), with no 购买 button on the row
+        assertTrue(offered, offered.contains("苹果\n￥5.00\n") && !offered.contains("雪梨"));
+        assertEquals(null, Screens.button(shop.getWindow().getDecorView(), "购买"));
         CommandRun.login("13925003005", "seller1");
 
         tap(products, "雪梨");

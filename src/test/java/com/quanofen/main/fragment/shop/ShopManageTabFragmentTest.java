@@ -3,7 +3,6 @@ package com.quanofen.main.fragment.shop;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static com.quanofen.main.fragment.business.ShopOwnerScreensTest.byHint;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -57,8 +57,8 @@ public class ShopManageTabFragmentTest extends WithRestServer {
             if (f instanceof RichEditorFragment)
                 editor = (RichEditorFragment) f;
         // save is offered once position, name, address, zone and category are all filled in
-        ((EditText) manage.getView().findViewById(R.id.edit_zone)).setText("越秀区");
-        ((EditText) manage.getView().findViewById(R.id.edit_category)).setText("美食");
+        byHint(manage.getView(), "服务信息").setText("越秀区");
+        byHint(manage.getView(), "店铺分类").setText("美食");
         editor.getEditor().setHtml("<p>百年<b>老店</b></p>");
 
         Toolbar toolbar = (Toolbar) manage.getView().findViewById(R.id.toolbar);
