@@ -208,9 +208,8 @@ class OrderApi {
         });
         routes.put("order/listLehuiOrders.do", c -> {
             List<JsonObject> out = new ArrayList<>();
-            long me = c.user().id;
-            for (JsonObject o : c.store.table("order").values())
-                if (num(o, "orderType") == TYPE_LEHUI && (num(o, "buyerId") == me || num(o, "sellerId") == me)) {
+            for (JsonObject o : c.store.where("order", "sellerId", String.valueOf(side(c, "sellerId"))))
+                if (num(o, "orderType") == TYPE_LEHUI) {
                     JsonObject e = new JsonObject();
                     e.addProperty("orderId", (long) num(o, "id"));
                     for (String k : new String[]{"createTime", "statusName", "orderCode", "orderAmount", "payAmount", "orderType", "finishTime"})
@@ -300,7 +299,7 @@ class OrderApi {
             if (shop == null)
                 throw new ApiError(1201, "店铺不存在");
             JsonObject p = lehuiOf(c.store, shop);
-            p.addProperty("name", str(shop, "title"));
+            p.addProperty("name", str(shop, "name"));
             p.addProperty("opening", true);
             return p;
         });
@@ -412,8 +411,8 @@ class OrderApi {
         o.addProperty("buyerNickName", buyer.nickname);
         o.addProperty("sellerId", (long) num(shop, "userId"));
         o.addProperty("shopId", (long) num(shop, "id"));
-        o.addProperty("shopName", str(shop, "title"));
-        o.addProperty("title", c.has("description") ? c.str("description") : str(shop, "title"));
+        o.addProperty("shopName", str(shop, "name"));
+        o.addProperty("title", c.has("description") ? c.str("description") : str(shop, "name"));
         o.addProperty("orderAmount", amount);
         o.addProperty("payAmount", pay);
         o.addProperty("createTime", System.currentTimeMillis());
@@ -423,9 +422,9 @@ class OrderApi {
         return o;
     }
 
-    /** My shop's orders finished between beginTime and endTime (query, milliseconds). */
+    /** My shop's orders (the shop I own or work for) finished between beginTime and endTime (query, milliseconds). */
     private static List<JsonObject> reportOrders(Call c) {
-        long me = c.user().id;
+        long me = side(c, "sellerId");
         long begin = c.num("beginTime", 0), end = c.num("endTime", Long.MAX_VALUE);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : c.store.table("order").values())
@@ -584,7 +583,7 @@ class OrderApi {
         o.addProperty("buyerNickName", buyer.nickname);
         o.addProperty("sellerId", (long) num(shop, "userId"));
         o.addProperty("shopId", (long) num(shop, "id"));
-        o.addProperty("shopName", str(shop, "title"));
+        o.addProperty("shopName", str(shop, "name"));
         o.addProperty("deliveryFee", c.num("deliveryFee", 0));
         o.addProperty("deliveryType", c.num("deliveryType", 0));
         o.addProperty("paymentType", c.num("paymentType", 0));
@@ -595,7 +594,7 @@ class OrderApi {
         o.addProperty("title", o.get("itemTitle").getAsString());
         o.addProperty("orderAmount", amount);
         o.addProperty("description", c.str("description"));
-        long off = takeVoucher(c, (long) num(shop, "id"), amount);
+        long off = takeVoucher(c, o, (long) num(shop, "id"), amount);
         o.addProperty("voucherAmount", off);
         o.addProperty("payAmount", Math.max(0, amount + c.num("deliveryFee", 0) - off));
         JsonObject address = c.store.table("address").get(c.num("addressId", -1));
@@ -626,9 +625,10 @@ class OrderApi {
 
     /**
      * The face value of the voucher the order names (voucherId; 0 with none), which is marked used: the
-     * buyer's own unused one, for the shop (or any shop) and an amount that meets its limit.
+     * buyer's own unused one, for the shop (or any shop) and an amount that meets its limit. The order
+     * keeps the voucher's issued (the issuing shop, 0 for the platform's).
      */
-    private static long takeVoucher(Call c, long shopId, long amount) {
+    private static long takeVoucher(Call c, JsonObject o, long shopId, long amount) {
         if (!c.has("voucherId"))
             return 0;
         JsonObject t = c.store.table("voucher").get(c.num("voucherId", -1));
@@ -637,6 +637,7 @@ class OrderApi {
                 || (num(v, "issued") != 0 && num(v, "issued") != shopId))
             throw new ApiError(903, "参数错误");
         t.addProperty("used", 1);
+        o.addProperty("issued", (long) num(v, "issued"));
         return (long) num(v, "faceValue");
     }
 
@@ -650,9 +651,9 @@ class OrderApi {
         long price = (long) num(a, "signUpPrice"), quantity = c.num("quantity", 0);
         if (price <= 0 || quantity <= 0 || num(a, "ownerId") == buyer.id)
             throw new ApiError(903, "参数错误");
-        long shopId = organizerShopId(c.store, a), amount = price * quantity, off = takeVoucher(c, shopId, amount);
-        Store.User owner = c.store.users.get((long) num(a, "ownerId"));
         JsonObject o = new JsonObject();
+        long shopId = organizerShopId(c.store, a), amount = price * quantity, off = takeVoucher(c, o, shopId, amount);
+        Store.User owner = c.store.users.get((long) num(a, "ownerId"));
         o.addProperty("orderType", TYPE_ACTIVITY);
         o.addProperty("buyerId", buyer.id);
         o.addProperty("userId", buyer.id);
@@ -681,7 +682,7 @@ class OrderApi {
         Store.User b = c.store.users.get((long) num(o, "buyerId")), s = c.store.users.get((long) num(o, "sellerId"));
         JsonObject order = new JsonObject();
         for (String k : new String[]{"id", "orderType", "orderCode", "createTime", "orderAmount", "payAmount", "freeAmount",
-                "voucherAmount", "description", "sellerId", "paymentType", "paymentTypeName", "statusName"})
+                "voucherAmount", "issued", "description", "sellerId", "paymentType", "paymentTypeName", "statusName"})
             order.add(k, o.get(k));
         order.addProperty("buyId", (long) num(o, "buyerId"));
         order.addProperty("buyerName", b == null ? "" : b.nickname);
@@ -807,7 +808,7 @@ class OrderApi {
         JsonObject service = c.store.table("serviceSettings").get((long) num(shop, "userId"));
         if (service == null)
             service = new JsonObject();
-        return map("name", str(shop, "title"), "commodityRespVos", products, "opening", true,
+        return map("name", str(shop, "name"), "commodityRespVos", products, "opening", true,
                 "homeService", service.has("homeService") && service.get("homeService").getAsBoolean(),
                 "cod", service.has("cod") && service.get("cod").getAsBoolean(), "hsScope", str(service, "hsScope"),
                 "hsCost", (long) num(service, "hsCost"), "freeHsCost", (long) num(service, "freeHsCost"),
@@ -992,24 +993,30 @@ class OrderApi {
      * to the others' open sale screens.
      */
     private static void statusNotice(Store store, JsonObject o, String event, long handler) {
-        List<Long> shopSide = new ArrayList<>(Collections.singletonList((long) num(o, "sellerId")));
-        for (JsonObject e : store.where("employee", "shopId", str(o, "sellerId")))
-            shopSide.add((long) num(e, "employeeId"));
-        for (long to : shopSide)
+        for (long to : shopSide(store, o))
             SocialApi.notice(to, 902, "orderId", (long) num(o, "id"), "event", event, "handler", handler);
     }
 
-    /** A paid lehui order to its seller (901), as the shop's lehui order list keeps it. */
+    /** The order's shop side: its owner (the seller) and the shop's staff. */
+    private static List<Long> shopSide(Store store, JsonObject o) {
+        List<Long> shopSide = new ArrayList<>(Collections.singletonList((long) num(o, "sellerId")));
+        for (JsonObject e : store.where("employee", "shopId", str(o, "sellerId")))
+            shopSide.add((long) num(e, "employeeId"));
+        return shopSide;
+    }
+
+    /** A paid lehui order to its shop's side, the owner and staff (901), as the shop's lehui order list keeps it. */
     private static void lehuiNotice(Store store, JsonObject o) {
         Store.User buyer = store.users.get((long) num(o, "buyerId"));
         int index = 0;
         for (JsonObject l : store.where("order", "sellerId", str(o, "sellerId")))
             if (num(l, "orderType") == TYPE_LEHUI && num(l, "status") == DONE)
                 index++;
-        SocialApi.notice((long) num(o, "sellerId"), 901, "buyerId", (long) num(o, "buyerId"),
-                "buyerNickname", buyer == null ? "" : buyer.nickname, "buyerMobile", buyer == null ? "" : buyer.mobile,
-                "orderId", (long) num(o, "id"), "orderCode", str(o, "orderCode"), "orderCreateTime", (long) num(o, "createTime"),
-                "orderAmount", (long) num(o, "orderAmount"), "orderPayAmount", (long) num(o, "payAmount"),
-                "indexInShop", index, "paymentType", (int) num(o, "paymentType"));
+        for (long to : shopSide(store, o))
+            SocialApi.notice(to, 901, "buyerId", (long) num(o, "buyerId"),
+                    "buyerNickname", buyer == null ? "" : buyer.nickname, "buyerMobile", buyer == null ? "" : buyer.mobile,
+                    "orderId", (long) num(o, "id"), "orderCode", str(o, "orderCode"), "orderCreateTime", (long) num(o, "createTime"),
+                    "orderAmount", (long) num(o, "orderAmount"), "orderPayAmount", (long) num(o, "payAmount"),
+                    "indexInShop", index, "paymentType", (int) num(o, "paymentType"));
     }
 }

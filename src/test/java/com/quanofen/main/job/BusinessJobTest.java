@@ -13,9 +13,11 @@ import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.util.PreferenceUtils;
 import com.quanofen.model.entity.order.Order2Entity;
+import com.quanofen.model.entity.sell.ShopEmployeeEntity;
 import com.quanofen.model.entity.shop.LeihuiEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.order.OrderModel;
+import com.quanofen.model.sell.SellModel;
 import com.quanofen.model.shop.ShopModel;
 import com.quanofen.stub.server.RestServer;
 import com.quanofen.viewmodel.order.LehuiCreateOrderViewModel;
@@ -38,9 +40,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The seller's assistant (商家助手): the report page lists the shop's finished order and exports
- * it as CSV (a cancelled export saves nothing); the order search finds a paid lehui order by the
- * buyer's name or mobile, and a blank search does nothing; staff added under 管理 → 人员管理 (an id of
+ * The seller's assistant (商家助手): the report page, which a 接单员 reads for the shop as its owner
+ * does, lists the shop's finished orders with their total and exports them as CSV (a cancelled
+ * export saves nothing); the order search finds a paid lehui order by the buyer's name or mobile,
+ * and a blank search does nothing; staff added under 管理 → 人员管理 (an id of
  * no user is refused) get their role's 我的 when they log in, and the 接单员 sees and accepts the
  * shop's paid order.
  */
@@ -62,26 +65,34 @@ public class BusinessJobTest extends WithRestServer {
     }
 
     @Test
-    public void reportShowsTheFinishedOrderAndExportsIt() throws Exception {
+    public void reportShowsTheFinishedOrdersAndExportsThem() throws Exception {
+        long staff = CommandRun.registerAndLogin("13970000001", "staff1", "阿亮").getUserId();
         long[] shop = OrderFixture.openShop("13927300001", "老街面馆", "牛肉面", 1500);
+        OrderFixture.await(SellModel.addSellShopEmployee(staff, ShopEmployeeEntity.EMPLOYEE_TYPE_ORDER));
         CommandRun.registerAndLogin("13927300002", "buyer2", "小王");
-        long order = OrderFixture.order(shop[0], shop[1], 2);
-        RestServer.store().markPaid(order);
+        long[] orders = {OrderFixture.order(shop[0], shop[1], 2), OrderFixture.order(shop[0], shop[1], 3)};
+        Order2Entity[] placed = new Order2Entity[orders.length];
+        for (long order : orders)
+            RestServer.store().markPaid(order);
         CommandRun.login("13927300001", "seller1");
-        OrderFixture.await(OrderModel.sellAcceptOrder(order));
+        for (long order : orders)
+            OrderFixture.await(OrderModel.sellAcceptOrder(order));
         CommandRun.login("13927300002", "buyer2");
-        Order2Entity placed = OrderFixture.await(OrderModel.getOrder(order)).order;
+        for (int i = 0; i < orders.length; i++)
+            placed[i] = OrderFixture.await(OrderModel.getOrder(orders[i])).order;
         CommandRun.login("13927300001", "seller1");
-        OrderFixture.await(OrderModel.sellCompleteOrder(placed.confirmCode));
+        for (Order2Entity order : placed)
+            OrderFixture.await(OrderModel.sellCompleteOrder(order.confirmCode));
 
-        MainActivity main = assistant("13927300001", "seller1");
+        MainActivity main = assistant("13970000001", "staff1");
         Screens.click(main, "报表");
         // the report starts from the first of the month picked
         main.findViewById(R.id.edit_start_date).performClick();
         Screens.clickInDialog("OK");
         Screens.click(main, "确定");
         String page = shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("<td>" + placed.orderCode + "</td><td>牛肉面</td><td>30.0</td>") && page.contains("合计：30.0元"));
+        assertTrue(page, page.contains("<td>" + placed[0].orderCode + "</td><td>牛肉面</td><td>30.0</td>")
+                && page.contains("<td>" + placed[1].orderCode + "</td><td>牛肉面</td><td>45.0</td>") && page.contains("合计：75.0元"));
 
         Screens.click(main, "导出");
         Screens.clickInDialog("取消");
@@ -94,7 +105,8 @@ public class BusinessJobTest extends WithRestServer {
         File csv = new File(saved.substring("文件已保存到：".length()));
         assertEquals("Gridy", csv.getParentFile().getName());
         String rows = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
-        assertTrue(rows, rows.startsWith("订单号,商品,金额,完成时间\n" + placed.orderCode + ",牛肉面,30.0,"));
+        assertTrue(rows, rows.startsWith("订单号,商品,金额,完成时间\n" + placed[0].orderCode + ",牛肉面,30.0,")
+                && rows.contains("\n" + placed[1].orderCode + ",牛肉面,45.0,"));
     }
 
     @Test

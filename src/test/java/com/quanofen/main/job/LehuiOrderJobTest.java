@@ -5,17 +5,26 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.activity.order.MyOrderSaleListActivity;
+import com.quanofen.main.fragment.business.list.OrderLehuiListFragment;
 import com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest;
 import com.quanofen.main.job.SellerQrDeliveryJobTest.Shown;
+import com.quanofen.main.recycler.adapter.BaseFooterViewAdapter;
 import com.quanofen.main.util.EventBusUtil;
 import com.quanofen.main.util.PreferenceUtils;
+import com.quanofen.model.entity.order.LehuiCreateOrderEntity;
+import com.quanofen.model.entity.order.OrdersListEntity;
+import com.quanofen.model.entity.sell.ShopEmployeeEntity;
 import com.quanofen.model.entity.shop.LeihuiEntity;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.order.OrderModel;
+import com.quanofen.model.sell.SellModel;
 import com.quanofen.model.shop.ShopModel;
 import com.quanofen.stub.server.RestServer;
 
@@ -29,14 +38,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.quanofen.model.order.OrderFixture.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The lehui order list: a buyer scans the shop's pay code, pays 120 yuan less the shop's lehui (a
- * zero amount is refused first), and once the payment goes through the shop's lehui list holds it.
+ * zero amount is refused first), and once the payment goes through the shop's lehui list holds it,
+ * for its staff member (商家助手 → 乐惠, and 销售订单's 乐惠 tab, which leaves out the staff member's
+ * own lehui purchase at another shop) as for its owner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
@@ -50,7 +64,14 @@ public class LehuiOrderJobTest extends WithRestServer {
 
     @Test
     public void aPaidLehuiOrderIsListedForTheShop() {
+        long staff = CommandRun.registerAndLogin("13970000011", "staff1", "阿亮").getUserId();
+        LehuiCreateOrderEntity own = new LehuiCreateOrderEntity();
+        own.shopId = OrderFixture.openShop("13970000012", "对门茶馆", "龙井", 3000)[0];
+        own.orderAmount = own.payAmount = 3300;
+        CommandRun.login("13970000011", "staff1");
+        RestServer.store().markPaid(await(OrderModel.createLehuiOrder(own)));
         Jobs.openShop("13926000701", "二六烧烤", "羊肉串", 300);
+        await(SellModel.addSellShopEmployee(staff, ShopEmployeeEntity.EMPLOYEE_TYPE_ORDER));
         LeihuiEntity lehui = new LeihuiEntity();
         lehui.enable = true;
         lehui.cost = 10000L;
@@ -83,14 +104,35 @@ public class LehuiOrderJobTest extends WithRestServer {
         assertTrue(Screens.shown(pay).contains("￥110.00 确认支付"));
         pay.findViewById(R.id.btn_confirm).performClick();
         CommandRun.idle(20);
+        CommandRun.login("13926000701", "seller1");
         RestServer.store().markPaid(await(OrderModel.getLehuiOrders()).get(0).orderId);
 
-        ContactPinnedListFragmentTest.loginFirst("13926000701", "seller1");
+        String notices = assistantLehui("13970000011", "staff1");
+        assertTrue(notices, notices.contains("小六") && notices.contains("110"));
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
         main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "销售订单");
+        MyOrderSaleListActivity sales = Screens.next(main);
+        Screens.click(sales, "乐惠");
+        // the rows the tab's adapter holds (row_orders_product_layout.xml hides the tab's rows on this branch)
+        SuperRecyclerView rows = Screens.first(sales.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderLehuiListFragment).findFirst().get().getView(), SuperRecyclerView.class);
+        CommandRun.idleUntil(() -> rows.getAdapter() != null);
+        List<OrdersListEntity> held = ((BaseFooterViewAdapter<OrdersListEntity>) rows.getAdapter()).getList();
+        assertEquals("[小六 11000]", held.stream().map(o -> o.receiverName + " " + o.payAmount).collect(Collectors.toList()).toString());
+
+        String list = assistantLehui("13926000701", "seller1");
+        assertTrue(list.contains("小六") && list.contains("110"));
+    }
+
+    /** 我的 → 商家助手 → 乐惠 of the user logged in anew: the lehui orders its notices (901) brought. */
+    private static String assistantLehui(String mobile, String pwd) {
+        ContactPinnedListFragmentTest.loginFirst(mobile, pwd);
+        MainActivity main = Screens.start();
         Screens.click(main, "我的");
         Screens.click(main, "商家助手");
         Screens.click(main, "乐惠");
-        String list = Screens.shown(main);
-        assertTrue(list.contains("小六") && list.contains("110"));
+        return Screens.shown(main);
     }
 }

@@ -6,7 +6,9 @@ import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.quanofen.lib.command.CommandRun;
+import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * An unpaid order's detail: the buyer's 支付宝支付 pays by Alipay (cancelled, then paid) and
  * 微信支付 by WeChat; the seller, finding the order by the buyer's name, fixes its price with a
  * delivery fee and a discount (a discount above the total is refused). 钱包支付 asks a buyer with
- * no pay password to set one, and tells one with a password that the balance is short.
+ * no pay password to set one, and tells one with a password that the balance is short. The order
+ * names its shop by the shop's name, not its subtitle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest extends WithRestServer {
@@ -42,17 +45,24 @@ public class OrderJobTest extends WithRestServer {
         CommandRun.idle(3);
     }
 
+    /** Opens the shop 老街面馆 with the subtitle 家常面食 and its 牛肉面 at 15 yuan; gives {shopId, productId}. */
+    private static long[] openShop(String mobile) {
+        long[] ids = OrderFixture.openShop(mobile, "家常面食", "牛肉面", 1500);
+        UIMyShopEntity shop = new UIMyShopEntity();
+        shop.setName("老街面馆");
+        shop.setTitle("家常面食");
+        CommandRun<Boolean> updated = new CommandRun<>();
+        updated.run(GCCoreManager.getInstance().GetShopUpdate(updated, shop)).value();
+        return ids;
+    }
+
     @Test
     public void eachPayButtonPaysItsOwnWay() {
-        long[] shop = OrderFixture.openShop("13927500001", "老街面馆", "牛肉面", 1500);
+        long[] shop = openShop("13927500001");
         CommandRun.registerAndLogin("13927500002", "buyer2", "小王");
         OrderFixture.order(shop[0], shop[1], 2);
-        MainActivity main = Screens.start();
-        Screens.click(main, "我的");
-        Screens.click(main, "我的订单");
-        Activity orders = Screens.next(main);
-        Screens.click(orders, "老街面馆");
-        Activity detail = Screens.next(orders);
+        Activity detail = orderDetail("老街面馆");
+        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("老街面馆") && !Screens.shown(detail).contains("家常面食"));
 
         Screens.click(detail, "支付宝支付");
         CommandRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -119,7 +129,7 @@ public class OrderJobTest extends WithRestServer {
 
     @Test
     public void walletPayTellsAMissingPasswordFromAShortBalance() {
-        long[] shop = OrderFixture.openShop("13927500021", "老街面馆", "牛肉面", 1500);
+        long[] shop = openShop("13927500021");
         CommandRun.registerAndLogin("13927500022", "buyer2", "小王");
         OrderFixture.order(shop[0], shop[1], 2);
         Activity detail = orderDetail("老街面馆");

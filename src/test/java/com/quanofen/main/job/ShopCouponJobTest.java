@@ -86,8 +86,8 @@ public class ShopCouponJobTest extends WithRestServer {
     /**
      * A buyer takes three coupons of a shop, one of which expires, and orders two bowls in the order
      * preview with one of them (one whose threshold the order does not reach is refused with its
-     * reason): the order asks the lower amount, and 我的优惠券 lists the unused one under 可使用, the
-     * expired and the used one under 历史.
+     * reason): the order asks the lower amount and tells the shop coupon used (使用店铺券), and 我的优惠券
+     * lists the unused one under 可使用, the expired and the used one under 历史.
      */
     @Test
     public void buyerSeesEachCouponUnderItsTab() {
@@ -116,7 +116,7 @@ public class ShopCouponJobTest extends WithRestServer {
         Screens.button(cart.getWindow().getDecorView(), "提交订单").performClick();
         CommandRun.idle(10);
         String order = Screens.shown(Screens.next(cart));
-        assertTrue(order, order.contains("￥64.00"));
+        assertTrue(order, order.contains("￥64.00") && order.contains("使用店铺券"));
 
         Screens.click(main, "我的");
         Screens.click(main, "我的优惠券");
