@@ -170,7 +170,7 @@ public class BusinessJobTest extends WithRestServer {
         CommandRun.login("13927300021", "staff1");
         main = Screens.start();
         Screens.click(main, "我的");
-        assertTrue(Screens.shown(main), Screens.shown(main).contains("待处理\n已处理\n已完成\n乐惠\n订单搜索\n我的店铺\n销售订单\n商家助手"));
+        assertTrue(Screens.shown(main), Screens.shown(main).contains("待处理\n已处理\n已完成\n乐惠\n订单搜索\n销售订单\n商家助手"));
         Screens.click(main, "销售订单");
         String sales = Screens.shown(Screens.next(main));
         assertTrue(sales, sales.contains("炸酱面"));
@@ -181,7 +181,7 @@ public class BusinessJobTest extends WithRestServer {
         CommandRun.login("13927300022", "staff2");
         main = Screens.start();
         Screens.click(main, "我的");
-        assertTrue(Screens.shown(main), Screens.shown(main).contains("小蔡\n" + courier + "\n订单通知\n已处理\n已完成\n订单搜索\n我的店铺\n销售订单\n商家助手"));
+        assertTrue(Screens.shown(main), Screens.shown(main).contains("小蔡\n" + courier + "\n订单通知\n已处理\n已完成\n订单搜索\n销售订单\n商家助手"));
     }
 
     /** 人员管理's add button: the kind picked, the user id typed, 确定. */

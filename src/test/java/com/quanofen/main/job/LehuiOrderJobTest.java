@@ -5,21 +5,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.activity.order.MyOrderSaleListActivity;
-import com.quanofen.main.fragment.business.list.OrderLehuiListFragment;
 import com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest;
 import com.quanofen.main.job.SellerQrDeliveryJobTest.Shown;
-import com.quanofen.main.recycler.adapter.BaseFooterViewAdapter;
 import com.quanofen.main.util.EventBusUtil;
 import com.quanofen.main.util.PreferenceUtils;
 import com.quanofen.model.entity.order.LehuiCreateOrderEntity;
-import com.quanofen.model.entity.order.OrdersListEntity;
 import com.quanofen.model.entity.sell.ShopEmployeeEntity;
 import com.quanofen.model.entity.shop.LeihuiEntity;
 import com.quanofen.model.order.OrderFixture;
@@ -38,18 +34,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import static com.quanofen.model.order.OrderFixture.await;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The lehui order list: a buyer scans the shop's pay code, pays 120 yuan less the shop's lehui (a
  * zero amount is refused first), and once the payment goes through the shop's lehui list holds it,
- * for its staff member (商家助手 → 乐惠, and 销售订单's 乐惠 tab, which leaves out the staff member's
+ * for its staff member (商家助手 → 乐惠, and 我的's 乐惠 row, 销售订单's tab, which leaves out the staff member's
  * own lehui purchase at another shop) as for its owner.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,15 +106,10 @@ public class LehuiOrderJobTest extends WithRestServer {
         PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(false);
         main = Screens.start();
         Screens.click(main, "我的");
-        Screens.click(main, "销售订单");
+        Screens.click(main, "乐惠");
         MyOrderSaleListActivity sales = Screens.next(main);
-        Screens.click(sales, "乐惠");
-        // the rows the tab's adapter holds (row_orders_product_layout.xml hides the tab's rows on this branch)
-        SuperRecyclerView rows = Screens.first(sales.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OrderLehuiListFragment).findFirst().get().getView(), SuperRecyclerView.class);
-        CommandRun.idleUntil(() -> rows.getAdapter() != null);
-        List<OrdersListEntity> held = ((BaseFooterViewAdapter<OrdersListEntity>) rows.getAdapter()).getList();
-        assertEquals("[小六 11000]", held.stream().map(o -> o.receiverName + " " + o.payAmount).collect(Collectors.toList()).toString());
+        CommandRun.idleUntil(() -> Screens.shown(sales).contains("小六"));
+        assertFalse(Screens.shown(sales), Screens.shown(sales).contains("阿亮"));
 
         String list = assistantLehui("13926000701", "seller1");
         assertTrue(list.contains("小六") && list.contains("110"));

@@ -48,6 +48,7 @@ public class OrderFixture {
         CommandRun.registerAndLogin(mobile, "seller1", "店主" + mobile.substring(7));
         UIMyShopEntity shop = new UIMyShopEntity();
         shop.setTitle(title);
+        shop.setName(title);
         CommandRun<Boolean> opened = new CommandRun<>();
         opened.run(GCCoreManager.getInstance().GetShopOpen(opened, shop)).value();
     }
