@@ -362,8 +362,8 @@ class ShopApi {
                     "shopCount", shopCount(c.store, cat.get("id").getAsLong()), "children", children));
         }
         return map("all", all, "hot", new ArrayList<>(),
-                "distanceFilter", filters(500, "500米", 1000, "1千米", 3000, "3千米", 5000, "5千米"),
-                "orderBy", filters("distance", "距离最近", "score", "评价最高"),
+                "distanceFilter", filters("key", 500, "500米", 1000, "1千米", 3000, "3千米", 5000, "5千米"),
+                "orderBy", filters("key", ORDER_BY),
                 "flagFilter", new ArrayList<>(), "businessFilter", new ArrayList<>(), "priceFilter", new ArrayList<>());
     }
 
@@ -381,10 +381,13 @@ class ShopApi {
         return (long) num(shop, "categoryId") == categoryId || (cat != null && (long) num(cat, "parentId") == categoryId);
     }
 
-    private static List<Object> filters(Object... kv) {
+    /** The orders shops are listed by: the key that search's orderBy takes, and its label. */
+    private static final Object[] ORDER_BY = {"distance", "距离最近", "score", "评价最高"};
+
+    private static List<Object> filters(String key, Object... kv) {
         List<Object> l = new ArrayList<>();
         for (int i = 0; i < kv.length; i += 2)
-            l.add(map("key", kv[i], "value", kv[i + 1]));
+            l.add(map(key, kv[i], "value", kv[i + 1]));
         return l;
     }
 
@@ -430,7 +433,9 @@ class ShopApi {
         List<Object> items = new ArrayList<>();
         for (int i = from; i < found.size() && i < from + size; i++)
             items.add(searchItem(c.store, found.get(i)));
-        return map("items", items, "lastFlag", String.valueOf(from + items.size()));
+        // the category list's sort and flag filters, as the results' filter panels read them (name, value)
+        return map("items", items, "lastFlag", String.valueOf(from + items.size()),
+                "orderByFilterList", filters("name", ORDER_BY), "flagFilterList", new ArrayList<>());
     }
 
     /** Names of open shops holding the keyword, and the first category whose name holds it. */
@@ -439,10 +444,10 @@ class ShopApi {
         int size = (int) c.num("size", 10);
         List<String> names = new ArrayList<>();
         for (JsonObject s : c.store.table("shop").values()) {
-            String title = str(s, "title");
-            if (names.size() < size && !title.isEmpty() && title.contains(keyword) && !names.contains(title)
+            String name = str(s, "name");
+            if (names.size() < size && !name.isEmpty() && name.contains(keyword) && !names.contains(name)
                     && !(s.has("hide") && s.get("hide").getAsBoolean()))
-                names.add(title);
+                names.add(name);
         }
         JsonObject category = null;
         for (JsonObject cat : c.store.table("category").values())
@@ -478,7 +483,7 @@ class ShopApi {
                     || (categoryId > 0 && !inCategory(c.store, s, categoryId))
                     || (radius > 0 && distance(lat, lon, num(s, "lat"), num(s, "lon")) > radius))
                 continue;
-            out.add(map("name", str(s, "title"), "count", 1, "lat", num(s, "lat"), "lon", num(s, "lon"), "type", 3,
+            out.add(map("name", str(s, "name"), "count", 1, "lat", num(s, "lat"), "lon", num(s, "lon"), "type", 3,
                     "categoryId", (int) num(s, "categoryId"), "shopId", (long) num(s, "id")));
         }
         return out;
@@ -496,7 +501,7 @@ class ShopApi {
         List<Object> out = new ArrayList<>();
         for (JsonObject s : shops)
             out.add(map("id", (long) num(s, "id"), "lat", num(s, "lat"), "lon", num(s, "lon"),
-                    "cityName", str(s, "cityName"), "name", str(s, "title")));
+                    "cityName", str(s, "cityName"), "name", str(s, "name")));
         return out;
     }
 
@@ -510,17 +515,24 @@ class ShopApi {
         return cat == null ? "" : str(cat, "name");
     }
 
-    /** The shop's finished orders, and the count and sum of the buyers' scores on its orders (ten-point scale). */
+    /**
+     * The shop's finished orders, the count and sum of the buyers' scores on its orders (ten-point scale),
+     * the orders finished in the last 30 days and the high scores (8 and up, as a product's answer counts them).
+     */
     private static int[] deals(Store store, JsonObject shop) {
-        int[] d = new int[3];
+        int[] d = new int[5];
         for (JsonObject o : store.table("order").values()) {
             if (!OrderApi.about(o, "shopId", num(shop, "id")))
                 continue;
             if (num(o, "status") == OrderApi.DONE)
                 d[0]++;
+            if (num(o, "status") == OrderApi.DONE && num(o, "finishTime") > System.currentTimeMillis() - 30 * 24 * 3600 * 1000L)
+                d[3]++;
             if (o.has("buyerScore")) {
                 d[1]++;
                 d[2] += (int) num(o, "buyerScore");
+                if (num(o, "buyerScore") >= 8)
+                    d[4]++;
             }
         }
         return d;
@@ -535,7 +547,8 @@ class ShopApi {
                 "logo", owner == null ? "" : owner.logo, "nickname", owner == null ? "" : owner.nickname,
                 "gender", owner == null ? 0 : owner.gender, "lastActiveTime", owner == null ? 0L : owner.lastActive,
                 "mobile", owner == null ? "" : owner.mobile, "brief", str(s, "scope"), "opening", true,
-                "auth", (int) num(s, "auth"), "shopType", (int) num(s, "shopType"), "scoreCount", d[1], "dealCount", d[0], "totalScore", d[2], "avgScore", d[1] == 0 ? 0 : d[2] / d[1]);
+                "auth", (int) num(s, "auth"), "shopType", (int) num(s, "shopType"), "scoreCount", d[1], "dealCount", d[0], "totalScore", d[2], "avgScore", d[1] == 0 ? 0 : d[2] / d[1],
+                "last30DaysDeals", d[3], "hightScoreTimes", d[4], "highScoreRate", d[1] == 0 ? 0 : d[4] * 100 / d[1]);
     }
 
     private static Object open(Call c) {
@@ -671,7 +684,7 @@ class ShopApi {
         JsonObject v = p.deepCopy();
         JsonObject shop = c.store.table("shop").get((long) num(p, "shopId"));
         Store.User owner = shop == null ? null : c.store.users.get((long) num(shop, "userId"));
-        v.addProperty("shopName", shop == null ? "" : str(shop, "title"));
+        v.addProperty("shopName", shop == null ? "" : str(shop, "name"));
         v.addProperty("shopType", shop == null ? 0 : (int) num(shop, "shopType"));
         v.addProperty("tel", shop == null ? "" : str(shop, "tel"));
         v.addProperty("mobile", owner == null ? "" : owner.mobile);

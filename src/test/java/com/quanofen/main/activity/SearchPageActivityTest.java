@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Nearby shops: the 附近 tab lists a shop opened nearby; its search field opens the search page,
- * whose suggestions follow what is typed, and a suggestion opens the results for that shop.
+ * whose suggestions follow what is typed and name the shop by its name (not its subtitle), and a
+ * suggestion opens the results for that shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPageActivityTest extends WithRestServer {
@@ -33,8 +34,8 @@ public class SearchPageActivityTest extends WithRestServer {
     public void listsANearbyShopAndSearchesItBySuggestion() {
         CommandRun.registerAndLogin("13924000301", "shop24", "老王");
         UIMyShopEntity shop = new UIMyShopEntity();
-        shop.setTitle("老王面馆");
-        shop.setName("老王");
+        shop.setTitle("老王家常面");
+        shop.setName("老王面馆");
         shop.setLat(30.6580);
         shop.setLon(104.0660);
         CommandRun<Boolean> opened = new CommandRun<>();
@@ -57,6 +58,7 @@ public class SearchPageActivityTest extends WithRestServer {
         assertNull(Screens.find(search.getWindow().getDecorView(), "老王面馆"));
         field.setText("老王");
         CommandRun.idleUntil(() -> Screens.find(search.getWindow().getDecorView(), "老王面馆") != null);
+        assertNull(Screens.find(search.getWindow().getDecorView(), "老王家常面"));
         Screens.click(search, "老王面馆");
 
         SearchResultActivity results = Screens.next(search);

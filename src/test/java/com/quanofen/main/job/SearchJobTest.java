@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Keyword search from the nearby tab: a word no shop holds suggests nothing; a word a shop's name
  * holds suggests it, and the suggestion lists the shops that match, not the others. A category's
- * shops sort by their buyers' scores or by distance.
+ * shops sort by their buyers' scores or by distance; a shop's page counts its deals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest extends WithRestServer {
@@ -69,7 +69,8 @@ public class SearchJobTest extends WithRestServer {
     /**
      * A category's results: the sort and distance panels list the server's labels, and a choice shows
      * on its tab and orders or picks the shops: 评价最高 puts the one its buyers score better first,
-     * though farther, 距离最近 the nearer one, and 1千米 leaves the farther one out.
+     * though farther, 距离最近 the nearer one, and 1千米 leaves the farther one out. The nearer one's
+     * page counts its two finished orders of the month and its share of high scores (one of two).
      */
     @Test
     public void sortAndDistanceFiltersOrderTheShops() {
@@ -79,6 +80,7 @@ public class SearchJobTest extends WithRestServer {
         long[] far = openShop("13927200022", "蜀九香火锅", category, 30.6800);
         CommandRun.registerAndLogin("13927200013", "buyer1", "小王");
         scoredOrder(near, "13927200021", "13927200013", 4);
+        scoredOrder(near, "13927200021", "13927200013", 10);
         scoredOrder(far, "13927200022", "13927200013", 10);
         MainActivity main = Screens.start();
         main.findViewById(R.id.edit_search).performClick();
@@ -107,6 +109,9 @@ public class SearchJobTest extends WithRestServer {
         CommandRun.idle(10);
         String tabs = Screens.shown(results);
         assertTrue(tabs, tabs.contains("1千米") && tabs.contains("距离最近") && tabs.contains("老码头火锅") && !tabs.contains("蜀九香火锅"));
+        Screens.click(results, "老码头火锅");
+        String shop = Screens.shown(Screens.next(results));
+        assertTrue(shop, shop.contains("2\n月成交") && shop.contains("50%\n好评率"));
     }
 
     /** Opens the shop in the category at the place (latitude; the phone's longitude), as its owner's settings put it; gives {shopId, productId}. */
