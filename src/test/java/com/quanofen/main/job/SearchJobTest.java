@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Keyword search from the nearby tab: a word no shop holds suggests nothing; a word a shop's name
  * holds suggests it, and the suggestion lists the shops that match, not the others. A category's
- * shops sort by their buyers' scores or by distance; a shop's page counts its deals.
+ * or a keyword's shops sort by their buyers' scores or by distance; a shop's page counts its deals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest extends WithRestServer {
@@ -112,6 +112,37 @@ public class SearchJobTest extends WithRestServer {
         Screens.click(results, "老码头火锅");
         String shop = Screens.shown(Screens.next(results));
         assertTrue(shop, shop.contains("2\n月成交") && shop.contains("50%\n好评率"));
+    }
+
+    /**
+     * A keyword's results offer the same sorts as a category's: 评价最高 puts the better scored,
+     * farther shop first, 距离最近 the nearer.
+     */
+    @Test
+    public void keywordResultsSortTheShops() {
+        long[] near = openShop("13980000001", "玉林小馆", 0, 30.6600);
+        long[] far = openShop("13980000002", "玉林酒家", 0, 30.6800);
+        CommandRun.registerAndLogin("13980000003", "buyer1", "小九");
+        scoredOrder(near, "13980000001", "13980000003", 4);
+        scoredOrder(far, "13980000002", "13980000003", 10);
+        MainActivity main = Screens.start();
+        main.findViewById(R.id.edit_search).performClick();
+        Activity search = Screens.next(main);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("玉林");
+        Screens.button(search.getWindow().getDecorView(), "搜索").performClick();
+        Activity results = Screens.next(search);
+        CommandRun.idle(10);
+
+        Screens.click(results, "默认排序");
+        Screens.click(results, "评价最高");
+        CommandRun.idle(10);
+        String best = Screens.shown(results);
+        assertTrue(best, best.matches("(?s).*玉林酒家\n.*玉林小馆\n.*"));
+        Screens.click(results, "评价最高");
+        Screens.click(results, "距离最近");
+        CommandRun.idle(10);
+        String nearest = Screens.shown(results);
+        assertTrue(nearest, nearest.matches("(?s).*玉林小馆\n.*玉林酒家\n.*"));
     }
 
     /** Opens the shop in the category at the place (latitude; the phone's longitude), as its owner's settings put it; gives {shopId, productId}. */
