@@ -3,6 +3,7 @@ package com.quanofen.main.fragment.nearby;
 import com.quanofen.lib.cache.CategoryCache;
 import com.quanofen.lib.cache.CategoryChange;
 import com.quanofen.main.fragment.base.BaseFragment;
+import com.quanofen.main.util.EventBusUtil;
 import com.quanofen.model.entity.FilterEntity;
 
 import java.util.List;
@@ -69,7 +70,8 @@ public abstract class BaseFilterFragment extends BaseFragment{
     @Override
     public void initViews() {
         // Loading and the category listener are skipped when the parent's mainFragment is set;
-        // such a fragment gets its data through onEventMainThread(FilterGroup) instead.
+        // such a fragment gets its data through onEventMainThread(FilterGroup) instead, and starts
+        // from the group last posted (sticky) before it was created.
         boolean shouldLoadNow=true; //Don't load when hosted by a NearbyContextFragment that has a main fragment
         if (getParentFragment () instanceof NearbyContextFragment) {
             if (((NearbyContextFragment)getParentFragment ()).mainFragment != null)
@@ -81,7 +83,8 @@ public abstract class BaseFilterFragment extends BaseFragment{
             CategoryCache.getInitialize().addChange(categoryListener);
             refreshFilter();
 
-        }
+        } else
+            applyFilter(EventBusUtil.getInitialize().getStickyEvent(FilterGroup.class));
 
     }
 

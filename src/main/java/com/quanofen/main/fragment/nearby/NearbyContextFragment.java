@@ -245,7 +245,7 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
             );
         }
 
-        EventBusUtil.getInitialize().post(BaseFilterFragment.FilterGroup
+        EventBusUtil.getInitialize().postSticky(BaseFilterFragment.FilterGroup
                 .of(
                         result.flagFilterList == null ? Lists.newArrayList() : result.flagFilterList,
                         result.orderByFilterList == null ? Lists.newArrayList() : result.orderByFilterList,

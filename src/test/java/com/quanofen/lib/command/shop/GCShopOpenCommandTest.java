@@ -34,7 +34,7 @@ public class GCShopOpenCommandTest extends WithRestServer {
     static UIMyShopEntity shop(String title) {
         UIMyShopEntity shop = new UIMyShopEntity();
         shop.setTitle(title);
-        shop.setName("老王");
+        shop.setName(title);
         shop.setTel("010-12345678");
         shop.setAddress("北京市东城区");
         shop.setTags("面馆");
