@@ -93,15 +93,7 @@ public class SearchJobTest extends WithRestServer {
         Screens.click(results, "默认排序");
         String sorts = Screens.shown(results);
         assertTrue(sorts, sorts.contains("距离最近\n评价最高") && !sorts.contains("score"));
-        Screens.click(results, "评价最高");
-        CommandRun.idle(10);
-        String best = Screens.shown(results);
-        assertTrue(best, best.matches("(?s).*蜀九香火锅\n.*老码头火锅\n.*"));
-        Screens.click(results, "评价最高");
-        Screens.click(results, "距离最近");
-        CommandRun.idle(10);
-        String nearest = Screens.shown(results);
-        assertTrue(nearest, nearest.matches("(?s).*老码头火锅\n.*蜀九香火锅\n.*"));
+        sortsPutFirst(results, "蜀九香火锅", "老码头火锅");
         Screens.click(results, "附近");
         String distances = Screens.shown(results);
         assertTrue(distances, distances.contains("500米\n1千米\n3千米\n5千米"));
@@ -134,15 +126,20 @@ public class SearchJobTest extends WithRestServer {
         CommandRun.idle(10);
 
         Screens.click(results, "默认排序");
+        sortsPutFirst(results, "玉林酒家", "玉林小馆");
+    }
+
+    /** The open sort panel's 评价最高 lists the better scored shop first, then 距离最近 the nearer. */
+    private static void sortsPutFirst(Activity results, String better, String nearer) {
         Screens.click(results, "评价最高");
         CommandRun.idle(10);
         String best = Screens.shown(results);
-        assertTrue(best, best.matches("(?s).*玉林酒家\n.*玉林小馆\n.*"));
+        assertTrue(best, best.matches("(?s).*" + better + "\n.*" + nearer + "\n.*"));
         Screens.click(results, "评价最高");
         Screens.click(results, "距离最近");
         CommandRun.idle(10);
         String nearest = Screens.shown(results);
-        assertTrue(nearest, nearest.matches("(?s).*玉林小馆\n.*玉林酒家\n.*"));
+        assertTrue(nearest, nearest.matches("(?s).*" + nearer + "\n.*" + better + "\n.*"));
     }
 
     /** Opens the shop in the category at the place (latitude; the phone's longitude), as its owner's settings put it; gives {shopId, productId}. */
