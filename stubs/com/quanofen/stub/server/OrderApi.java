@@ -128,7 +128,7 @@ class OrderApi {
             o.addProperty("reponseLimitTime", System.currentTimeMillis() + 3 * 24 * 3600 * 1000L);
             o.addProperty("refundStatus", REFUND_ASKED);
             o.addProperty("refundType", 1);
-            notice(o, true, "买家申请退款，请及时处理");
+            notice(c.store, o, true, "买家申请退款，请及时处理");
             return null;
         });
         routes.put("order/refundinfo.do", c -> {
@@ -149,7 +149,7 @@ class OrderApi {
             o.addProperty("refundStatus", REFUND_ACCEPTED);
             o.addProperty("refundResponseTime", System.currentTimeMillis());
             setStatus(o, CANCELLED);
-            notice(o, false, "商家已同意退款");
+            notice(c.store, o, false, "商家已同意退款");
             return null;
         });
         routes.put("order/sell_rejectRefund.do", c -> {
@@ -157,7 +157,7 @@ class OrderApi {
             o.addProperty("refundStatus", REFUND_REJECTED);
             o.addProperty("refundResponseReason", c.str("reason"));
             o.addProperty("refundResponseTime", System.currentTimeMillis());
-            notice(o, false, "商家拒绝了退款申请");
+            notice(c.store, o, false, "商家拒绝了退款申请");
             return null;
         });
         routes.put("order/createAppeal.do", c -> {
@@ -311,7 +311,7 @@ class OrderApi {
                         throw new ApiError(2602, "订单状态已改变，请刷新");
                     credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
                     setStatus(o, DONE);
-                    notice(o, false, "商家已确认完成服务，订单已完成");
+                    notice(c.store, o, false, "商家已确认完成服务，订单已完成");
                     return (long) num(o, "id");
                 }
             throw new ApiError(2601, "订单不存在");
@@ -853,13 +853,13 @@ class OrderApi {
         }
         setStatus(o, to);
         if (to == ACCEPTED || to == REJECTED) {
-            notice(o, false, to == ACCEPTED ? "商家已接单" : "商家已拒单");
+            notice(c.store, o, false, to == ACCEPTED ? "商家已接单" : "商家已拒单");
             statusNotice(c.store, o, to == ACCEPTED ? EVENT_ACCEPTED : EVENT_REJECTED, c.user().id);
         } else if (to == CANCELLED) {
-            notice(o, true, "买家已取消订单");
+            notice(c.store, o, true, "买家已取消订单");
             statusNotice(c.store, o, EVENT_CANCELED, c.user().id);
         } else {
-            notice(o, true, "买家已确认完成，订单已完成");
+            notice(c.store, o, true, "买家已确认完成，订单已完成");
         }
         return null;
     }
@@ -969,22 +969,23 @@ class OrderApi {
             o.addProperty("confirmCode", store.randomString(6));
             o.addProperty("acceptTime", System.currentTimeMillis());
             setStatus(o, ACCEPTED);
-            notice(o, true, "有新的活动报名订单");
+            notice(store, o, true, "有新的活动报名订单");
         } else if (num(o, "orderType") == TYPE_BALANCE) {
             credit(store, (long) num(o, "buyerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "钱包充值");
             setStatus(o, DONE);
         } else {
             setStatus(o, PAID);
-            notice(o, true, "您有新的订单，请及时接单");
+            notice(store, o, true, "您有新的订单，请及时接单");
             statusNotice(store, o, EVENT_WAIT_FOR_ACCEPT, (long) num(o, "buyerId"));
         }
     }
 
-    /** The order's notice to the buyer or the seller through the chat service (900, the order notices list). */
-    private static void notice(JsonObject o, boolean toSeller, String info) {
-        SocialApi.notice((long) num(o, toSeller ? "sellerId" : "buyerId"), 900, "orderId", (long) num(o, "id"),
-                "orderCode", str(o, "orderCode"), "info", info, "createTime", (long) num(o, "createTime"),
-                "acceptRole", toSeller ? ROLE_SELLER : ROLE_BUYER);
+    /** The order's notice to the buyer or the shop's side, owner and staff, through the chat service (900, the order notices list). */
+    private static void notice(Store store, JsonObject o, boolean toSeller, String info) {
+        for (long to : toSeller ? shopSide(store, o) : Collections.singletonList((long) num(o, "buyerId")))
+            SocialApi.notice(to, 900, "orderId", (long) num(o, "id"),
+                    "orderCode", str(o, "orderCode"), "info", info, "createTime", (long) num(o, "createTime"),
+                    "acceptRole", toSeller ? ROLE_SELLER : ROLE_BUYER);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.fragment.business.ShopOwnerScreensTest;
 import com.quanofen.main.util.PreferenceUtils;
 import com.quanofen.model.entity.order.Order2Entity;
 import com.quanofen.model.entity.sell.ShopEmployeeEntity;
@@ -184,11 +185,11 @@ public class BusinessJobTest extends WithRestServer {
         assertTrue(Screens.shown(main), Screens.shown(main).contains("小蔡\n" + courier + "\n订单通知\n已处理\n已完成\n订单搜索\n销售订单\n商家助手"));
     }
 
-    /** 人员管理's add button: the kind picked, the user id typed, 确定. */
+    /** 人员管理's add button: the kind picked, the user's id typed where it asks for his 格子号, 确定. */
     private static void addStaff(Activity people, String kind, long userId) {
         Screens.click(people, "加为好友");
         Screens.clickInDialog(kind);
-        Jobs.typeInDialog(String.valueOf(userId));
+        ShopOwnerScreensTest.byHint(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入格子号").setText(String.valueOf(userId));
         Screens.clickInDialog("确定");
         CommandRun.idle(20);
     }

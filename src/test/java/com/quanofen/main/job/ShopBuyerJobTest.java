@@ -14,6 +14,7 @@ import com.quanofen.lib.entity.RestEntityAddTimeLine;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.fragment.business.ShopOwnerScreensTest;
 import com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest;
 import com.quanofen.model.entity.shop.ShopServiceSettingsEntity;
 import com.quanofen.model.order.OrderFixture;
@@ -68,14 +69,16 @@ public class ShopBuyerJobTest extends WithRestServer {
         return cart;
     }
 
-    /** The order preview, the way to pay chosen, 提交订单; what the new order shows. */
-    private static String orderFromPreview(Activity shop, String payWay) {
+    /** The order preview, the way to pay chosen, a note typed in the 备注 field, 提交订单; what the new order shows. */
+    private static String orderFromPreview(Activity shop, String payWay, String note) {
         Activity cart = preview(shop);
         Screens.click(cart, payWay);
+        ShopOwnerScreensTest.byHint(cart.getWindow().getDecorView(), "备注").setText(note);
+        CommandRun.idle(5);
         Screens.button(cart.getWindow().getDecorView(), "提交订单").performClick();
         CommandRun.idle(10);
         String order = Screens.shown(Screens.next(cart));
-        assertTrue(order, order.contains("待付款"));
+        assertTrue(order, order.contains("待付款") && order.contains(note));
         return order;
     }
 
@@ -90,8 +93,8 @@ public class ShopBuyerJobTest extends WithRestServer {
         MainActivity main = Screens.start();
         Screens.click(main, "二六饺子");
         Activity shop = Screens.next(main);
-        orderFromPreview(shop, "货到付款");
-        orderFromPreview(shop, "在线支付");
+        orderFromPreview(shop, "货到付款", "不要香菜");
+        orderFromPreview(shop, "在线支付", "多放醋");
 
         ContactPinnedListFragmentTest.loginFirst("13926000611", "seller1");
         main = Screens.start();
@@ -133,7 +136,7 @@ public class ShopBuyerJobTest extends WithRestServer {
         Screens.clickInDialog("确定");
         assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(orderFromPreview(shop, "在线支付").contains("牛肉面"));
+        assertTrue(orderFromPreview(shop, "在线支付", "面要软一点").contains("牛肉面"));
 
         ContactPinnedListFragmentTest.loginFirst("13926000601", "seller1");
         Jobs.startService();

@@ -128,6 +128,29 @@ public class ShopOwnerScreensTest extends WithRestServer {
         assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Back with the recommend bar changed asks whether to give up the changes: 取消 saves them, 确定 gives them up. */
+    @Test
+    public void leavingMyProductsAsksWhetherToGiveUpTheBar() {
+        MainActivity main = startAsOwner("13925003009");
+        Screens.click(main, "商品管理");
+        Activity products = Screens.next(main);
+        tapInRow(products, "苹果", "推荐");
+        products.onBackPressed();
+        assertTrue(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否放弃保存推荐商品栏的修改？"));
+        Screens.clickInDialog("取消");
+        CommandRun.idleUntil(products::isFinishing);
+        Screens.click(main, "商品管理");
+        Activity kept = Screens.next(main);
+        assertTrue(Screens.shown(kept).startsWith("1\n删除\n其他\n苹果\n"));
+        Screens.button(kept.getWindow().getDecorView(), "删除").performClick();
+        CommandRun.idle(10);
+        kept.onBackPressed();
+        Screens.clickInDialog("确定");
+        assertTrue(kept.isFinishing());
+        Screens.click(main, "商品管理");
+        assertTrue(Screens.shown(Screens.next(main)).startsWith("1\n删除\n其他\n苹果\n"));
+    }
+
     @Test
     public void flashSaleIsMadeOfAChosenProduct() {
         MainActivity main = startAsOwner("13925003002");
