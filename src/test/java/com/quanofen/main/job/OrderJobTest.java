@@ -6,9 +6,7 @@ import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.quanofen.lib.command.CommandRun;
-import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
-import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
@@ -48,11 +46,7 @@ public class OrderJobTest extends WithRestServer {
     /** Opens the shop 老街面馆 with the subtitle 家常面食 and its 牛肉面 at 15 yuan; gives {shopId, productId}. */
     private static long[] openShop(String mobile) {
         long[] ids = OrderFixture.openShop(mobile, "家常面食", "牛肉面", 1500);
-        UIMyShopEntity shop = new UIMyShopEntity();
-        shop.setName("老街面馆");
-        shop.setTitle("家常面食");
-        CommandRun<Boolean> updated = new CommandRun<>();
-        updated.run(GCCoreManager.getInstance().GetShopUpdate(updated, shop)).value();
+        OrderFixture.nameShop("老街面馆", "家常面食");
         return ids;
     }
 

@@ -48,12 +48,8 @@ public class SearchJobTest extends WithRestServer {
         openShop("13927200001", "青石桥面馆", "牛肉面");
         openShop("13927200002", "青石桥茶馆", "盖碗茶");
         CommandRun.registerAndLogin("13927200003", "secret3", "小王");
-        MainActivity main = Screens.start();
-        main.findViewById(R.id.edit_search).performClick();
-        Activity search = Screens.next(main);
+        Activity search = searchPage(Screens.start(), "酸菜鱼");
         EditText keyword = (EditText) search.findViewById(R.id.edit_search);
-        keyword.setText("酸菜鱼");
-        CommandRun.idle(10);
         assertNull(Screens.find(search.getWindow().getDecorView(), "青石桥面馆"));
         keyword.setText("青石桥");
         CommandRun.idle(10);
@@ -82,11 +78,7 @@ public class SearchJobTest extends WithRestServer {
         scoredOrder(near, "13927200021", "13927200013", 4);
         scoredOrder(near, "13927200021", "13927200013", 10);
         scoredOrder(far, "13927200022", "13927200013", 10);
-        MainActivity main = Screens.start();
-        main.findViewById(R.id.edit_search).performClick();
-        Activity search = Screens.next(main);
-        ((EditText) search.findViewById(R.id.edit_search)).setText("火锅");
-        CommandRun.idle(10);
+        Activity search = searchPage(Screens.start(), "火锅");
         Screens.click(search, "火锅");
         Activity results = Screens.next(search);
 
@@ -117,16 +109,22 @@ public class SearchJobTest extends WithRestServer {
         CommandRun.registerAndLogin("13980000003", "buyer1", "小九");
         scoredOrder(near, "13980000001", "13980000003", 4);
         scoredOrder(far, "13980000002", "13980000003", 10);
-        MainActivity main = Screens.start();
-        main.findViewById(R.id.edit_search).performClick();
-        Activity search = Screens.next(main);
-        ((EditText) search.findViewById(R.id.edit_search)).setText("玉林");
+        Activity search = searchPage(Screens.start(), "玉林");
         Screens.button(search.getWindow().getDecorView(), "搜索").performClick();
         Activity results = Screens.next(search);
         CommandRun.idle(10);
 
         Screens.click(results, "默认排序");
         sortsPutFirst(results, "玉林酒家", "玉林小馆");
+    }
+
+    /** The home page's search field tapped and the text typed: the search page, with its suggestions. */
+    public static Activity searchPage(MainActivity main, String text) {
+        main.findViewById(R.id.edit_search).performClick();
+        Activity search = Screens.next(main);
+        ((EditText) search.findViewById(R.id.edit_search)).setText(text);
+        CommandRun.idle(10);
+        return search;
     }
 
     /** The open sort panel's 评价最高 lists the better scored shop first, then 距离最近 the nearer. */

@@ -5,14 +5,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
-import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
-import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.model.entity.seckill.SecKillEntity;
 import com.quanofen.model.entity.voucher.ShopVoucherTypeEntity;
+import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.pay.SecKillModel;
 import com.quanofen.model.sell.VoucherModel;
 
@@ -103,11 +102,7 @@ public class SecKillJobTest extends WithRestServer {
     @Test
     public void aSaleAndACouponNameTheShopByItsName() {
         long[] shop = Jobs.openShop("13990000001", "家常川菜", "回锅肉", 3200);
-        UIMyShopEntity named = new UIMyShopEntity();
-        named.setTitle("家常川菜");
-        named.setName("八二小馆");
-        CommandRun<Boolean> renamed = new CommandRun<>();
-        renamed.run(GCCoreManager.getInstance().GetShopUpdate(renamed, named)).value();
+        OrderFixture.nameShop("八二小馆", "家常川菜");
         addSale(shop[1], "午市回锅肉", "回锅肉", 3200, -3600000L, 7200000);
         ShopVoucherTypeEntity coupon = new ShopVoucherTypeEntity();
         coupon.faceValue = 500;

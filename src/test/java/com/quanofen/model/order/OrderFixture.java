@@ -53,6 +53,15 @@ public class OrderFixture {
         opened.run(GCCoreManager.getInstance().GetShopOpen(opened, shop)).value();
     }
 
+    /** Renames the logged-in owner's shop: its name and its subtitle (title), as 店铺信息 saves them. */
+    public static void nameShop(String name, String title) {
+        UIMyShopEntity shop = new UIMyShopEntity();
+        shop.setTitle(title);
+        shop.setName(name);
+        CommandRun<Boolean> updated = new CommandRun<>();
+        updated.run(GCCoreManager.getInstance().GetShopUpdate(updated, shop)).value();
+    }
+
     /** Registers the seller, opens the shop and adds the product; gives {shopId, productId}. */
     public static long[] openShop(String mobile, String title, String product, long price) {
         openShop(mobile, title);

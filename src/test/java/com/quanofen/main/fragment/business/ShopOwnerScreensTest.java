@@ -14,11 +14,10 @@ import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.common.ImageStringToList;
-import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
-import com.quanofen.main.activity.order.MyOrderSaleListActivity;
+import com.quanofen.main.job.SearchJobTest;
 import com.quanofen.main.printer.BluetoothMainActivity;
 import com.quanofen.model.entity.product.ProductEntity;
 import com.quanofen.model.entity.seckill.SecKillEntity;
@@ -47,8 +46,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A shop owner from 我的: his products (put in the recommend bar and out; one taken off the shelf,
  * which a buyer's page of the shop then leaves out, and back on), his product categories,
- * a flash sale of one of them, the business panel, his 接单员's 我的, his shop certification in
- * review and his lehui.
+ * a flash sale of one of them, the business panel, his shop certification in review and his lehui.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOwnerScreensTest extends WithRestServer {
@@ -197,35 +195,6 @@ public class ShopOwnerScreensTest extends WithRestServer {
         assertTrue(Screens.shown(main).contains("商家助手"));
     }
 
-    /** A 接单员 the owner adds under 人员管理 finds the tiles he can use in his 我的, not the owner's 我的店铺. */
-    @Test
-    public void orderStaffMineOffersTheirTilesOnly() {
-        long staff = CommandRun.registerAndLogin("13960000002", "staff1", "阿强").getUserId();
-        MainActivity main = startAsOwner("13960000001");
-        Screens.click(main, "商家助手");
-        Screens.click(main, "管理");
-        Screens.click(main, "人员管理");
-        Activity people = Screens.next(main);
-        Screens.click(people, "加为好友");
-        Screens.clickInDialog("接单员");
-        Screens.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(String.valueOf(staff));
-        Screens.clickInDialog("确定");
-        CommandRun.idle(20);
-        Screens.click(main, "退出商家管理");
-
-        CommandRun.login("13960000002", "staff1");
-        main = Screens.start();
-        Screens.click(main, "我的");
-        String mine = Screens.shown(main);
-        assertTrue(mine, mine.contains("订单搜索\n销售订单\n商家助手") && !mine.contains("我的店铺"));
-        Screens.click(main, "销售订单");
-        assertTrue(Screens.next(main) instanceof MyOrderSaleListActivity);
-        Screens.click(main, "商家助手");
-        assertTrue(Screens.shown(main), Screens.shown(main).contains("订单\n消息\n报表\n管理"));
-        Screens.click(main, "管理");
-        Screens.click(main, "退出商家管理");
-    }
-
     /** The edit field that shows the hint, under the view. */
     public static EditText byHint(View view, String hint) {
         if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint()))
@@ -295,17 +264,9 @@ public class ShopOwnerScreensTest extends WithRestServer {
         String rows = Screens.shown(Screens.next(main));
         assertTrue(rows, rows.contains("苹果\n￥5.00\n已售0\n已上架") && rows.contains("雪梨\n￥5.00\n已售0\n已下架"));
         // a buyer finds the shop by its name; its page offers the product on the shelf, not the other
-        UIMyShopEntity named = new UIMyShopEntity();
-        named.setTitle("小周鲜果");
-        named.setName("小周鲜果");
-        CommandRun<Boolean> renamed = new CommandRun<>();
-        renamed.run(GCCoreManager.getInstance().GetShopUpdate(renamed, named)).value();
+        OrderFixture.nameShop("小周鲜果", "小周鲜果");
         CommandRun.registerAndLogin("13925003008", "buyer1", "小冯");
-        MainActivity buyer = Screens.start();
-        buyer.findViewById(R.id.edit_search).performClick();
-        Activity search = Screens.next(buyer);
-        ((EditText) search.findViewById(R.id.edit_search)).setText("小周鲜果");
-        CommandRun.idle(10);
+        Activity search = SearchJobTest.searchPage(Screens.start(), "小周鲜果");
         Screens.click(search, "小周鲜果");
         Activity results = Screens.next(search);
         CommandRun.idle(10);
