@@ -143,8 +143,9 @@ class OrderApi {
         });
         routes.put("order/sell_acceptRefund.do", c -> {
             JsonObject o = refundAsked(c);
-            credit(c.store, (long) num(o, "buyerId"), (long) num(o, "refundAmount"), (long) num(o, "id"), "订单退款");
-            if (num(o, "payAmount") > num(o, "refundAmount"))
+            if (payType(o) == PAY_ONLINE)
+                credit(c.store, (long) num(o, "buyerId"), (long) num(o, "refundAmount"), (long) num(o, "id"), "订单退款");
+            if (payType(o) == PAY_ONLINE && num(o, "payAmount") > num(o, "refundAmount"))
                 credit(c.store, (long) num(o, "sellerId"), (long) (num(o, "payAmount") - num(o, "refundAmount")), (long) num(o, "id"), "订单收入");
             o.addProperty("refundStatus", REFUND_ACCEPTED);
             o.addProperty("refundResponseTime", System.currentTimeMillis());
@@ -309,7 +310,8 @@ class OrderApi {
                 if (c.has("confirmCode") && code.equals(str(o, "confirmCode"))) {
                     if (num(o, "status") != ACCEPTED)
                         throw new ApiError(2602, "订单状态已改变，请刷新");
-                    credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
+                    if (payType(o) == PAY_ONLINE)
+                        credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
                     setStatus(o, DONE);
                     notice(c.store, o, false, "商家已确认完成服务，订单已完成");
                     return (long) num(o, "id");
@@ -607,6 +609,11 @@ class OrderApi {
         o = c.store.insert("order", "id", o);
         o.addProperty("orderCode", String.valueOf(o.get("id").getAsLong()));
         setStatus(o, UNPAID);
+        if (payType(o) == PAY_OFFLINE) {
+            // paid on delivery, outside the app: it waits for the seller at once, with no paidTime
+            paid(c.store, o);
+            o.remove("paidTime");
+        }
         return o.get("id").getAsLong();
     }
 
@@ -841,9 +848,9 @@ class OrderApi {
         if (num(o, "status") != from)
             throw to == CANCELLED ? new ApiError(2607, "当前订单不能取消")
                     : to == DONE ? new ApiError(2605, "当前订单不能确认收货") : new ApiError(2602, "订单状态已改变，请刷新");
-        if ((to == CANCELLED || to == REJECTED) && from == PAID)
+        if ((to == CANCELLED || to == REJECTED) && from == PAID && payType(o) == PAY_ONLINE)
             credit(c.store, (long) num(o, "buyerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单退款");
-        if (to == DONE)
+        if (to == DONE && payType(o) == PAY_ONLINE)
             credit(c.store, (long) num(o, "sellerId"), (long) num(o, "payAmount"), (long) num(o, "id"), "订单收入");
         if (to == REJECTED)
             o.addProperty("reason", c.str("reason"));

@@ -18,6 +18,7 @@ import com.quanofen.main.fragment.business.ShopOwnerScreensTest;
 import com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest;
 import com.quanofen.model.entity.shop.ShopServiceSettingsEntity;
 import com.quanofen.model.order.OrderFixture;
+import com.quanofen.model.pay.WalletModel;
 import com.quanofen.model.shop.ShopModel;
 
 import org.junit.Test;
@@ -35,7 +36,9 @@ import static org.junit.Assert.assertTrue;
  * A buyer follows a shop found nearby (applying twice is told the application is on its way),
  * reads its timeline and orders from its products; the shop's owner gets the friend application.
  * A product's detail offers the call and consultation buttons and no other.
- * Orders paid on delivery and online show so in the seller's order list.
+ * Orders paid on delivery and online show so in the seller's order list. An order paid on delivery
+ * waits for the seller at once: the buyer may cancel it, the seller accepts it and finishes it by its
+ * consumer code, and no wallet is credited for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp")
@@ -69,35 +72,49 @@ public class ShopBuyerJobTest extends WithRestServer {
         return cart;
     }
 
-    /** The order preview, the way to pay chosen, a note typed in the 备注 field, 提交订单; what the new order shows. */
-    private static String orderFromPreview(Activity shop, String payWay, String note) {
+    /**
+     * The order preview, the way to pay chosen, a note typed in the 备注 field, 提交订单; the new order's
+     * screen: paid on delivery it waits for the seller, paid online it waits for the payment.
+     */
+    private static Activity orderFromPreview(Activity shop, String payWay, String note) {
         Activity cart = preview(shop);
         Screens.click(cart, payWay);
         ShopOwnerScreensTest.byHint(cart.getWindow().getDecorView(), "备注").setText(note);
         CommandRun.idle(5);
         Screens.button(cart.getWindow().getDecorView(), "提交订单").performClick();
         CommandRun.idle(10);
-        String order = Screens.shown(Screens.next(cart));
-        assertTrue(order, order.contains("待付款") && order.contains(note));
+        Activity order = Screens.next(cart);
+        String shown = Screens.shown(order);
+        boolean onDelivery = payWay.equals("货到付款");
+        assertTrue(shown, shown.contains(onDelivery ? "待接单" : "待付款") && shown.contains("支付宝支付") != onDelivery
+                && shown.contains(note));
         return order;
+    }
+
+    /**
+     * The seller opens the shop with the product and turns on its 货到付款 under 店铺服务; the buyer, with
+     * an address, starts the app and opens the shop from the home page.
+     */
+    private static Activity codShopOpenedBy(String buyer, String buyerName, String seller, String name, String product, long price) {
+        Jobs.openShop(seller, name, product, price);
+        ShopServiceSettingsEntity service = new ShopServiceSettingsEntity();
+        service.cod = true;
+        OrderFixture.await(ShopModel.saveShopServiceSettings(service));
+        buyerWithAddress(buyer, buyerName);
+        ContactPinnedListFragmentTest.loginFirst(buyer, "buyer1");
+        MainActivity main = Screens.start();
+        Screens.click(main, name);
+        return Screens.next(main);
     }
 
     @Test
     public void theSellerSeesHowEachOrderIsPaid() {
-        Jobs.openShop("13926000611", "二六饺子", "水饺", 1200);
-        ShopServiceSettingsEntity service = new ShopServiceSettingsEntity();
-        service.cod = true;
-        OrderFixture.await(ShopModel.saveShopServiceSettings(service));
-        buyerWithAddress("13926000612", "小七");
-        ContactPinnedListFragmentTest.loginFirst("13926000612", "buyer1");
-        MainActivity main = Screens.start();
-        Screens.click(main, "二六饺子");
-        Activity shop = Screens.next(main);
+        Activity shop = codShopOpenedBy("13926000612", "小七", "13926000611", "二六饺子", "水饺", 1200);
         orderFromPreview(shop, "货到付款", "不要香菜");
         orderFromPreview(shop, "在线支付", "多放醋");
 
         ContactPinnedListFragmentTest.loginFirst("13926000611", "seller1");
-        main = Screens.start();
+        MainActivity main = Screens.start();
         Screens.click(main, "我的");
         Screens.click(main, "销售订单");
         Activity sale = Screens.next(main);
@@ -108,6 +125,48 @@ public class ShopBuyerJobTest extends WithRestServer {
         // newest first: the order paid online, then the one paid on delivery
         String shown = Screens.shown(sale);
         assertTrue(shown, shown.matches("(?s).*在线支付.*线下支付.*") && !shown.matches("(?s).*线下支付.*在线支付.*"));
+    }
+
+    @Test
+    public void anOrderPaidOnDeliveryIsAcceptedAndFinishedOutsideTheWallets() {
+        Activity shop = codShopOpenedBy("13941000002", "小八", "13941000001", "二六包子", "肉包", 300);
+        Activity cancelled = orderFromPreview(shop, "货到付款", "明早再送");
+        orderFromPreview(shop, "货到付款", "多要辣椒");
+        Screens.click(cancelled, "取消订单");
+        Screens.clickInDialog("确定");
+        CommandRun.idle(10);
+        assertTrue(Screens.shown(cancelled), Screens.shown(cancelled).contains("已取消"));
+
+        CommandRun.login("13941000001", "seller1");
+        Jobs.startService();
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "待处理");
+        Activity sale = Screens.next(main);
+        assertTrue(Screens.shown(sale), Screens.shown(sale).contains("多要辣椒"));
+        Screens.click(sale, "确认接单");
+        assertTrue(Screens.shown(sale).contains("已接单"));
+
+        CommandRun.login("13941000002", "buyer1");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的订单");
+        Activity bought = Screens.next(main);
+        Screens.click(bought, "肉包");
+        String code = ((TextView) Screens.next(bought).findViewById(R.id.text_order_code)).getText().toString();
+
+        CommandRun.login("13941000001", "seller1");
+        main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "消费码验证");
+        Jobs.typeInDialog(code);
+        Screens.clickInDialog("确定");
+        String done = Screens.shown(Screens.next(main));
+        assertTrue(done, done.contains("已完成"));
+        // the money changed hands at the door: neither wallet took or gave any
+        assertEquals(0L, (long) OrderFixture.await(WalletModel.getWalletAccountInfo()));
+        CommandRun.login("13941000002", "buyer1");
+        assertEquals(0L, (long) OrderFixture.await(WalletModel.getWalletAccountInfo()));
     }
 
     @Test
@@ -136,7 +195,7 @@ public class ShopBuyerJobTest extends WithRestServer {
         Screens.clickInDialog("确定");
         assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(orderFromPreview(shop, "在线支付", "面要软一点").contains("牛肉面"));
+        assertTrue(Screens.shown(orderFromPreview(shop, "在线支付", "面要软一点")).contains("牛肉面"));
 
         ContactPinnedListFragmentTest.loginFirst("13926000601", "seller1");
         Jobs.startService();

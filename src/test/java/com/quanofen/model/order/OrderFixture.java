@@ -88,7 +88,7 @@ public class OrderFixture {
         return await(ActivityModel.getMyCreateActivityList()).get(0).id;
     }
 
-    /** Places an order of quantity pieces of the product, picked up at the shop. */
+    /** Places an order of quantity pieces of the product, picked up at the shop and paid online (unpaid until paid). */
     public static long order(long shopId, long productId, int quantity) {
         ProductCreateOrderEntity order = new ProductCreateOrderEntity();
         order.shopId = shopId;
@@ -97,7 +97,7 @@ public class OrderFixture {
         item.quantity = quantity;
         order.items = Lists.newArrayList(item);
         order.deliveryType = 2;
-        order.paymentType = 1;
+        order.paymentType = 2;
         return await(OrderModel.createProductOrder(order));
     }
 }
