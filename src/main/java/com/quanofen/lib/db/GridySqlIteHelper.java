@@ -86,7 +86,7 @@ public class GridySqlIteHelper {
         return ret;
     }
 
-    public void execSql(String Sql){
+    public synchronized void execSql(String Sql){
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         try {
             db.execSQL(Sql);
@@ -100,7 +100,7 @@ public class GridySqlIteHelper {
         }
     }
 
-    public void execSql(List<String> Sqlsa){
+    public synchronized void execSql(List<String> Sqlsa){
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         try {
             for(String s : Sqlsa){
