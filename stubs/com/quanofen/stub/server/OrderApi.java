@@ -143,10 +143,11 @@ class OrderApi {
         });
         routes.put("order/sell_acceptRefund.do", c -> {
             JsonObject o = refundAsked(c);
-            if (payType(o) == PAY_ONLINE)
+            if (payType(o) == PAY_ONLINE) {
                 credit(c.store, (long) num(o, "buyerId"), (long) num(o, "refundAmount"), (long) num(o, "id"), "订单退款");
-            if (payType(o) == PAY_ONLINE && num(o, "payAmount") > num(o, "refundAmount"))
-                credit(c.store, (long) num(o, "sellerId"), (long) (num(o, "payAmount") - num(o, "refundAmount")), (long) num(o, "id"), "订单收入");
+                if (num(o, "payAmount") > num(o, "refundAmount"))
+                    credit(c.store, (long) num(o, "sellerId"), (long) (num(o, "payAmount") - num(o, "refundAmount")), (long) num(o, "id"), "订单收入");
+            }
             o.addProperty("refundStatus", REFUND_ACCEPTED);
             o.addProperty("refundResponseTime", System.currentTimeMillis());
             setStatus(o, CANCELLED);
