@@ -49,6 +49,10 @@ public class DispatcherFun implements Func1<String, DispatcherTime> {
         //备份地址
         request.copyHead(Lists.newArrayList(RestURL.getInstance().d1,RestURL.getInstance().d2,RestURL.getInstance().d3));
 
+        // Start each call from a closed state with no earlier reply.
+        conditionVariable.close();
+        statusCode = 0;
+        json = null;
         HttpManager mHttpManager = new HttpManager();
         // A send failure is ignored here. The wait below still bounds the call at about 6 seconds.
         try {
