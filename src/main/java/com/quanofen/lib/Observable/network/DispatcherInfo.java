@@ -131,8 +131,8 @@ public class DispatcherInfo {
     }
     //将请求失败的ip加到服务器列表最后 服务器的优先级加一
     private static void updateUrl(List<String> urlList, String url1, String url0) {
-        urlList.remove(0);
-        urlList.remove(0);
+        urlList.remove(url1);
+        urlList.remove(url0);
         urlList.add(url0);
         urlList.add(0,url1);
     }
