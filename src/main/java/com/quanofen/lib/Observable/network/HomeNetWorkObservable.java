@@ -37,6 +37,8 @@ public class HomeNetWorkObservable implements Func1<RestRequest, ResponseJson<GC
     @Override
     public ResponseJson<GCSearchResult> call(RestRequest restRequest) {
         responseJson = new ResponseJson<>();
+        // Clears an open left by a callback that arrived after an earlier call stopped waiting.
+        conditionVariable.close();
         mRequest = new Request(completionHandler);
         mRequest.restMethodEnum = restRequest.getMethodType();
         mRequest.copyHead(DispatcherUtil.getInstance().getHttpServer());
@@ -84,6 +86,8 @@ public class HomeNetWorkObservable implements Func1<RestRequest, ResponseJson<GC
             // 800 and 900 retry the next head. On the last head the dispatcher is set with false
             // and the caller is released.
             if (responseJson.getCode() == 800 || responseJson.getCode() == 900) {
+                // Reset so a failed body is not returned as the result.
+                responseJson = new ResponseJson<>();
                 //调度失败，调度列表设置后，再重新请求
                 if (mRequest.headIndex < mRequest.head.size() - 1) {
                     mRequest.headIndex++;
@@ -92,9 +96,10 @@ public class HomeNetWorkObservable implements Func1<RestRequest, ResponseJson<GC
                     DispatcherUtil.getInstance().setDispatcher(false);
                     conditionVariable.open();
                 }
+            } else {
+                // Other logged codes end the request with that body as the result.
+                conditionVariable.open();
             }
-            // Reset so a failed body is not returned as the result.
-            responseJson = new ResponseJson<>();
         } else {
             conditionVariable.open();
         }
@@ -121,11 +126,16 @@ public class HomeNetWorkObservable implements Func1<RestRequest, ResponseJson<GC
                     responseJson.setData(gcSearchResult);
                 } else {
                     JsonHelper mJsonHelper = new JsonHelper();
-                    responseJson = (ResponseJson<GCSearchResult>) mJsonHelper.fromJson(html, mRequest.toJsonType);
+                    try {
+                        responseJson = (ResponseJson<GCSearchResult>) mJsonHelper.fromJson(html, mRequest.toJsonType);
+                    } catch (Exception e) {
+                        responseJson = new ResponseJson<GCSearchResult>();
+                        conditionVariable.open();
+                        return;
+                    }
                 }
                 writeLog(errorMessage);
             } else {
-                writeLog(errorMessage);
                 //调度失败，调度列表设置后，再重新请求
                 if (mRequest.headIndex < mRequest.head.size() - 1) {
                     mRequest.headIndex++;
@@ -136,6 +146,7 @@ public class HomeNetWorkObservable implements Func1<RestRequest, ResponseJson<GC
                     }
                     new HttpManager().rest(mRequest);
                 } else {
+                    writeLog(errorMessage);
                     conditionVariable.open();
                 }
             }

@@ -36,6 +36,8 @@ public class NetWorkObservable<T> implements Func1<RestRequest, ResponseJson<T>>
     @Override
     public ResponseJson<T> call(RestRequest restRequest) {
         responseJson = new ResponseJson<>();
+        // Clears an open left by a callback that arrived after an earlier call stopped waiting.
+        conditionVariable.close();
         mRequest = new Request(completionHandler);
         mRequest.restMethodEnum = restRequest.getMethodType();
         mRequest.copyHead(DispatcherUtil.getInstance().getHttpServer());
@@ -119,10 +121,9 @@ public class NetWorkObservable<T> implements Func1<RestRequest, ResponseJson<T>>
                 }
                 writeLog(errorMessage);
             } else {
-                // Non-200 or empty body: writeLog sees the blank responseJson, then the next head
-                // is tried. On the last head the dispatcher is set with true and the caller is
+                // Non-200 or empty body: the next head is tried. On the last head writeLog sees
+                // the blank responseJson, the dispatcher is set with true and the caller is
                 // released.
-                writeLog(errorMessage);
                 //调度失败，调度列表设置后，再重新请求
                 if (mRequest.headIndex < mRequest.head.size() - 1) {
                     mRequest.headIndex++;
@@ -133,6 +134,7 @@ public class NetWorkObservable<T> implements Func1<RestRequest, ResponseJson<T>>
                     }
                     new HttpManager().rest(mRequest);
                 } else {
+                    writeLog(errorMessage);
                     DispatcherUtil.getInstance().setDispatcher(true);
                     conditionVariable.open();
                 }
