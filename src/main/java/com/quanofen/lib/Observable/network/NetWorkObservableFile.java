@@ -32,6 +32,8 @@ public class NetWorkObservableFile implements Func1<RestRequest, String> {
     @Override
     public String call(RestRequest restRequest) {
         fileName = restRequest.getDownloadFileName();
+        // Clears an open left by a callback that arrived after an earlier call stopped waiting.
+        conditionVariable.close();
 
         mRequest = new RequestByteArray(completionHandler);
         mRequest.restMethodEnum = restRequest.getMethodType();
@@ -93,10 +95,13 @@ public class NetWorkObservableFile implements Func1<RestRequest, String> {
                         } catch (Exception e) {
                         }
                         HttpManager httpManager = new HttpManager();
-                        // The retry uses rest rather than restFile and does not open the
-                        // condition, so the waiting call stays blocked until a later completion or
-                        // the timeout.
-                        httpManager.rest(mRequest);
+                        // The retry downloads the file again from the next head; its completion
+                        // releases the waiting call, or the call is released if it cannot start.
+                        try {
+                            httpManager.restFile(mRequest, fileName);
+                        } catch (Exception e) {
+                            conditionVariable.open();
+                        }
                     } else {
                         //本次resetful不通，更新IP列表
                         DispatcherUtil.getInstance().setDispatcher(true);
@@ -111,7 +116,11 @@ public class NetWorkObservableFile implements Func1<RestRequest, String> {
                     } catch (Exception e) {
                     }
                     HttpManager httpManager = new HttpManager();
-                    httpManager.rest(mRequest);
+                    try {
+                        httpManager.restFile(mRequest, fileName);
+                    } catch (Exception e) {
+                        conditionVariable.open();
+                    }
                 } else {
                     //本次resetful不通，更新IP列表
                     DispatcherUtil.getInstance().setDispatcher(true);
