@@ -35,6 +35,8 @@ public class NetWorkObservableImage implements Func1<RestRequest, GCLoginImageVe
         // A fresh result per call keeps image bytes from an earlier call from leaking into this
         // one.
         result = new GCLoginImageVerifyCodeResult();
+        // Clears an open left by a callback that arrived after an earlier call stopped waiting.
+        conditionVariable.close();
         mRequest = new RequestByteArray(completionHandler);
         mRequest.restMethodEnum = restRequest.getMethodType();
         mRequest.copyHead(DispatcherUtil.getInstance().getHttpServer());
