@@ -20,8 +20,8 @@ import rx.functions.Func1;
  */
 public class NetWorkStringObservable implements Func1<RestRequest, String> {
     /**
-     * Fields are shared with the handler, so one request at a time per instance; strHtml keeps its
-     * last value between calls.
+     * Fields are shared with the handler, so one request at a time per instance; strHtml is
+     * cleared at the start of each call.
      */
     private String strHtml = "";
     ConditionVariable conditionVariable = new ConditionVariable();
@@ -30,6 +30,10 @@ public class NetWorkStringObservable implements Func1<RestRequest, String> {
 
     @Override
     public String call(RestRequest restRequest) {
+        // A fresh body per call keeps an earlier call's reply from being returned on a timeout.
+        strHtml = "";
+        // Clears an open left by a callback that arrived after an earlier call stopped waiting.
+        conditionVariable.close();
         mRequest = new Request(completionHandler);
         mRequest.restMethodEnum = restRequest.getMethodType();
         mRequest.copyHead(DispatcherUtil.getInstance().getHttpServer());
@@ -46,7 +50,7 @@ public class NetWorkStringObservable implements Func1<RestRequest, String> {
             throw new GCResultException(ResultCode.ERROR_NETWORK);
         }
         // Waits at most connectTimeout plus responseTimeout for the handler; on timeout with
-        // httpCode still 200 the previous strHtml is returned.
+        // httpCode still 200 the empty strHtml is returned.
         conditionVariable.block(mRequest.connectTimeout + mRequest.responseTimeout);
         // Re-arms the condition for the next call.
         conditionVariable.close();
