@@ -70,6 +70,7 @@ public class ReadDBMessageHistory implements Func9<RestRequest,Long,Integer,Long
             cursor = db.rawQuery(sql, new String[]{"%" + queryString + "%"});
         }
 
+        final ArrayList<MessageHistory> found = new ArrayList<MessageHistory>();
         try {
 
             ArrayList listTimeLines = DataCursorToInfo.copyFieldCusrsor(cursor, MessageHistoryInfo.class);
@@ -77,6 +78,7 @@ public class ReadDBMessageHistory implements Func9<RestRequest,Long,Integer,Long
             if (listTimeLines == null) listTimeLines = new ArrayList<MessageHistory>();
 
             ArrayList<MessageHistory> updateItems = MessageHistoryInfo.toMessageHistoryInfo(listTimeLines);
+            found.addAll(updateItems);
 
             // Local data is enough when a full page was found, or when reading from "now" and at
             // least one row exists.
@@ -130,19 +132,19 @@ public class ReadDBMessageHistory implements Func9<RestRequest,Long,Integer,Long
             }
         }
 
-        // Searches are never sent to the server: the observer gets an empty list and the body is
+        // Searches are never sent to the server: the observer gets the local matches and the body is
         // not set.
         if(!TextUtils.isEmpty(queryString)){
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 if (observer != null) {
-                    observer.onNext(new ArrayList<MessageHistory>());
+                    observer.onNext(found);
                 }
             } else {
                 AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                     @Override
                     public void call() {
                         if (observer != null) {
-                            observer.onNext(new ArrayList<MessageHistory>());
+                            observer.onNext(found);
                         }
                     }
                 });
