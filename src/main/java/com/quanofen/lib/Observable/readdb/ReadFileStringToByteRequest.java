@@ -135,21 +135,22 @@ public class ReadFileStringToByteRequest implements Func2<String,String,ImageUpl
                 //如果不裁剪，就不用复制图片，直接用原路径
                 entity.src = path;
             } else {
-                LogConfig.setLog("---图片:" + path + " h:" + (((Bitmap) bitmapre.get()).getHeight()) + "  w:" + (((Bitmap) bitmapre.get()).getWidth()));
+                Bitmap bitmap = (Bitmap) bitmapre.get();
+                LogConfig.setLog("---图片:" + path + " h:" + (bitmap.getHeight()) + "  w:" + (bitmap.getWidth()));
                 int bitmap_w = 0;
                 int bitmap_h = 0;
-                if (((Bitmap) bitmapre.get()).getHeight() > ((Bitmap) bitmapre.get()).getWidth()) {
-                    Double w = Double.valueOf(upload_w) * Double.valueOf(((Bitmap) bitmapre.get()).getWidth()) / Double.valueOf(((Bitmap) bitmapre.get()).getHeight());
+                if (bitmap.getHeight() > bitmap.getWidth()) {
+                    Double w = Double.valueOf(upload_w) * Double.valueOf(bitmap.getWidth()) / Double.valueOf(bitmap.getHeight());
                     bitmap_w = CropGridyBitmap.getData(w);
                     bitmap_h = upload_h;
                 } else {
-                    Double h = Double.valueOf(upload_h) * Double.valueOf(((Bitmap) bitmapre.get()).getHeight()) / Double.valueOf(((Bitmap) bitmapre.get()).getWidth());
+                    Double h = Double.valueOf(upload_h) * Double.valueOf(bitmap.getHeight()) / Double.valueOf(bitmap.getWidth());
                     bitmap_w = upload_w;
                     bitmap_h = CropGridyBitmap.getData(h);
                 }
 
                 //进行裁剪，生成一个新的路径
-                entity.src = AYImage.Bitmap2BytesFile(CropGridyBitmap.CropImageBitmap((Bitmap) bitmapre.get(), bitmap_w, bitmap_h, 0));
+                entity.src = AYImage.Bitmap2BytesFile(CropGridyBitmap.CropImageBitmap(bitmap, bitmap_w, bitmap_h, 0));
 
                 entity.DeleteFile = true;
                 long s3 = System.currentTimeMillis();
