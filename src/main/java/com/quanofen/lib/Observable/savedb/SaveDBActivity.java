@@ -27,10 +27,10 @@ public class SaveDBActivity implements Func4<ParserJsonInfo<JsonEntityActivity>,
             OperateActivity operateActivity = new OperateActivity();
 
             ArrayList<Activity> listActivity = null ;
-            // With URL_EMID, the EM group query filters on httpEmId, while the delete is passed
-            // httpActivityId.
+            // With URL_EMID, the EM group query filters on httpEmId, and the delete is passed
+            // httpEmId too.
             if(httpType == GCActivityGetCommand.URL_EMID){
-                operateActivity.DeleteActivityByEMId(httpActivityId);
+                operateActivity.DeleteActivityByEMId(Long.valueOf(httpEmId));
                 operateActivity.Insert(Activity.JsonEntityActivityToListGroupByEMId(jsonEntityActivityParserJsonInfo.getData(), httpEmId, jsonEntityActivityParserJsonInfo.getMd5()));
                 listActivity = operateActivity.SelectQuery("select * from Activity" + " where EMGroupId=? ", new String[]{String.valueOf(httpEmId)});
             }else{
