@@ -76,6 +76,13 @@ public class SaveDBMessageGroupHistoryFile implements Func3<String, String, Long
             return false;
         } finally {
             try {
+                if (dbw.inTransaction()) {
+                    dbw.endTransaction();
+                }
+            } catch (Exception txex) {
+
+            }
+            try {
 
                 // The database is closed on every path, including after a failure.
                 dbw.close();
