@@ -64,6 +64,9 @@ public class SaveDBMessageHistoryFile implements Func3<String, Long, Long, Boole
             return false;
         } finally {
             try {
+                if (db.inTransaction()) {
+                    db.endTransaction();
+                }
                 db.close();
             } catch (Exception ex) {
             }
