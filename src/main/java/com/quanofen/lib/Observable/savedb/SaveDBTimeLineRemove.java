@@ -34,8 +34,8 @@ public class SaveDBTimeLineRemove implements Func4<Boolean,Long,Long,Integer,Boo
                         OperateTimelineMyShop operateMyShop = new OperateTimelineMyShop();
                         ArrayList<Long> removeList = new ArrayList<Long>();
                         removeList.add(timeLineId);
-                        // timeLineId is passed as both the id list entry and the second argument.
-                        operateMyShop.DeleteDataForId(removeList, timeLineId);
+                        // timeLineId is the id list entry; userId is passed as the second argument.
+                        operateMyShop.DeleteDataForId(removeList, userId);
                     }
                 }
             }
