@@ -494,9 +494,9 @@ public class CategoryCache
                 if(list == null)return new ArrayList<>();
                 return list;
             }
-            // category2Map can be null after a failed local load, which throws here instead of
-            // returning an empty list.
-            List<UICategory> list = category2Map.get(categoryId);
+            // category2Map can be null after a failed local load, in which case an empty list is
+            // returned.
+            List<UICategory> list = category2Map == null ? null : category2Map.get(categoryId);
             if (list == null)
             {
                 list = new ArrayList<>();
