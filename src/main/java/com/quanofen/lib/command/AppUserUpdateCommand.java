@@ -82,6 +82,7 @@ public class AppUserUpdateCommand {
                             DownloadApp downloadApp = new DownloadApp(url, fileMd5, CpuManager.getRuntimeProcessorsCount() * 2, apkname, handler);
                             downloadApp.download();
                         } catch (Exception e) {
+                            handler.sendEmptyMessage(3);
                         }
                     }
                 }).start();

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载新版本安装包，MD5一致时通知handler（what为2，filename为保存路径）
+ * 下载新版本安装包，MD5一致时通知handler（what为2，filename为保存路径），失败时what为3
  */
 public class DownloadApp {
 
@@ -54,6 +54,7 @@ public class DownloadApp {
             }
         } catch (Exception e) {
             tmp.delete();
+            handler.sendEmptyMessage(3);
             return;
         } finally {
             if (connection != null) {
@@ -68,6 +69,7 @@ public class DownloadApp {
             handler.sendMessage(msg);
         } else {
             tmp.delete();
+            handler.sendEmptyMessage(3);
         }
     }
 }
