@@ -45,8 +45,8 @@ public class GCDispatcherCommand extends GCCommand implements Observer<Dispatche
     private Observable<DispatcherTime> observable2;
     private Observable<DispatcherTime> observable3;
     /**
-     * errorCount plus list size counts finished requests out of three; both only reset here in the
-     * constructor, so a second Execute on the same object keeps old counts.
+     * errorCount plus list size counts finished requests out of three; both are reset in the
+     * constructor and at the start of each Execute round.
      */
     private int errorCount = 0;
     private List<DispatcherTime> list;
@@ -129,6 +129,8 @@ public class GCDispatcherCommand extends GCCommand implements Observer<Dispatche
         try {
             if (!isExecute) {
                 isExecute = true;
+                errorCount = 0;
+                list.clear();
                 subscription1 = observable1.subscribe(this);
                 subscription2 = observable2.subscribe(this);
                 subscription3 = observable3.subscribe(this);
@@ -199,6 +201,8 @@ public class GCDispatcherCommand extends GCCommand implements Observer<Dispatche
         if(errorCount == 3){
            Cancel();
             NetWorkCompleted(null);
+        } else {
+            onCompleted();
         }
     }
 
