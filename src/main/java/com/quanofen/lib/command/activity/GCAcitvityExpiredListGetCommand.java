@@ -96,8 +96,8 @@ public class GCAcitvityExpiredListGetCommand extends GCCommand {
                             // no onNext.
                             GCAcitvityExpiredListGetCommand.this.uiob.onCompleted();
                         }
-                        // The early return skips the reset below, so isExecute stays true after a
-                        // time-value error and later Execute calls only report onCompleted.
+                        // The early return skips the reset below, so the flag is cleared here too.
+                        isExecute = false;
                         return;
                     }
                 }catch (Exception ex){
