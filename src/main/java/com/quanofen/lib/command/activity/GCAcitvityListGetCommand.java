@@ -69,6 +69,7 @@ public class GCAcitvityListGetCommand extends GCCommand {
                     // time value: end strings are rebuilt and the run completes as a success.
                     Long time = Long.valueOf(e.getMessage());
                     if(time > 0){
+                        isExecute = false;
                         if(listactivity != null && listactivity.size() > 0){
                             for (UIActivityEntity temp : listactivity) {
                                 if(temp != null){
@@ -95,8 +96,7 @@ public class GCAcitvityListGetCommand extends GCCommand {
                             initGroup(listactivity);
                             GCAcitvityListGetCommand.this.uiob.onCompleted();
                         }
-                        // Returns without clearing isExecute, so later Execute calls only report
-                        // onCompleted until Cancel is called.
+                        // Returns here; the ordinary error path below is skipped.
                         return;
                     }
                 }catch (Exception ex){
