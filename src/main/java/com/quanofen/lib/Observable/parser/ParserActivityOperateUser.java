@@ -32,7 +32,7 @@ public class ParserActivityOperateUser  implements Func2<ResponseJson<Object>, I
             LogConfig.setLog("Parser is ok");
             return true;
         } else
-        if (url == GCActivityOperateUserCommand.URL_ADD_D) {
+        if (GCActivityOperateUserCommand.URL_ADD_D.equals(url)) {
             // The same reply code maps to a different ResultCode per request kind, so UI messages
             // can differ per operation.
             if (jsonobject.getCode() == 1800) {
@@ -42,7 +42,7 @@ public class ParserActivityOperateUser  implements Func2<ResponseJson<Object>, I
             }else if (jsonobject.getCode() == 1809) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0041D_1809);
             }
-        }else if(url == GCActivityOperateUserCommand.URL_ADD_E)
+        }else if(GCActivityOperateUserCommand.URL_ADD_E.equals(url))
         {
 
             if (jsonobject.getCode() == 1800) {
@@ -50,7 +50,7 @@ public class ParserActivityOperateUser  implements Func2<ResponseJson<Object>, I
             }else if (jsonobject.getCode() == 1104) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0041E_1104);
             }
-        }else if(url == GCActivityOperateUserCommand.URL_ADD_F)
+        }else if(GCActivityOperateUserCommand.URL_ADD_F.equals(url))
         {
             if (jsonobject.getCode() == 1800) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0041F_1800);
@@ -63,7 +63,7 @@ public class ParserActivityOperateUser  implements Func2<ResponseJson<Object>, I
             }else if (jsonobject.getCode() == 1809) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0041F_1809);
             }
-        }else if(url == GCActivityOperateUserCommand.URL_ADD_G)
+        }else if(GCActivityOperateUserCommand.URL_ADD_G.equals(url))
         {
             if (jsonobject.getCode() == 1800) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0041G_1800);
@@ -72,7 +72,7 @@ public class ParserActivityOperateUser  implements Func2<ResponseJson<Object>, I
             }else if (jsonobject.getCode() == 1806) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0041G_1806);
             }
-        }else if(url == GCActivityOperateUserCommand.URL_HIDE)
+        }else if(GCActivityOperateUserCommand.URL_HIDE.equals(url))
         {
             if (jsonobject.getCode() == 1800) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0042A_1800);
@@ -81,7 +81,7 @@ public class ParserActivityOperateUser  implements Func2<ResponseJson<Object>, I
             }else if (jsonobject.getCode() == 1801) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0042A_1801);
             }
-        }else if(url == GCActivityOperateUserCommand.URL_ADD_ADMIN)
+        }else if(GCActivityOperateUserCommand.URL_ADD_ADMIN.equals(url))
         {
             if (jsonobject.getCode() == 1800) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0040B_1800);
@@ -94,7 +94,7 @@ public class ParserActivityOperateUser  implements Func2<ResponseJson<Object>, I
             }else if (jsonobject.getCode() == 1811) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0040B_1811);
             }
-        }else if(url == GCActivityOperateUserCommand.URL_DEL_ADMIN)
+        }else if(GCActivityOperateUserCommand.URL_DEL_ADMIN.equals(url))
         {
 
             if (jsonobject.getCode() == 1800) {
@@ -106,7 +106,7 @@ public class ParserActivityOperateUser  implements Func2<ResponseJson<Object>, I
             }else if (jsonobject.getCode() == 1010) {
                 throw new GCResultException(ResultCode.ERROR_ACTIVITY_0040C_1010);
             }
-        }else if(url == GCActivityOperateUserCommand.URL_QUIT)
+        }else if(GCActivityOperateUserCommand.URL_QUIT.equals(url))
         {
             // Quit knows only code 1807. Its ResultCode has no ACTIVITY prefix, unlike the other
             // branches.
@@ -114,7 +114,7 @@ public class ParserActivityOperateUser  implements Func2<ResponseJson<Object>, I
             {
                 throw new GCResultException(ResultCode.ERROR_0036A_1807);
             }
-        }else if(url == GCActivityOperateUserCommand.URL_KICKOUT)
+        }else if(GCActivityOperateUserCommand.URL_KICKOUT.equals(url))
         {
             if (jsonobject.getCode() == 1800)
             {

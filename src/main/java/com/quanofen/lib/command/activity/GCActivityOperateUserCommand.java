@@ -72,36 +72,35 @@ public class GCActivityOperateUserCommand extends GCCommand {
 
         JsonHelper hlp = new JsonHelper();
         HashMap<String, Object> obj = new HashMap<String, Object>();
-        // These tests use == on Integer, which compares object identity, so urlId must be one of
-        // the constants below (or an Integer the boxing cache returns as the same object); an
-        // equal value held in a separate Integer object falls through every branch.
-        if(urlId == URL_ADD_D){
+        // These tests compare urlId by value with the constants below, so any Integer holding one
+        // of those resource ids selects its branch.
+        if(URL_ADD_D.equals(urlId)){
             // Every action sends activityId; invite, approve, add or remove admin and kick-out
             // also send the target user list, and reply, approve and hide send flag under their
             // own key.
             obj.put("activityId", activityId);
             obj.put("targetUserId", targetUserIds);
-        }else if(urlId == URL_ADD_E){
+        }else if(URL_ADD_E.equals(urlId)){
             obj.put("activityId", activityId);
             obj.put("isJoin", flag);
-        }else if(urlId == URL_ADD_F){
+        }else if(URL_ADD_F.equals(urlId)){
             obj.put("activityId", activityId);
-        }else if(urlId == URL_ADD_G){
+        }else if(URL_ADD_G.equals(urlId)){
             obj.put("activityId", activityId);
             obj.put("targetUserId", targetUserIds);
             obj.put("isAgree", flag);
-        }else if(urlId == URL_HIDE){
+        }else if(URL_HIDE.equals(urlId)){
             obj.put("activityId", activityId);
             obj.put("isHide", flag);
-        }else if(urlId == URL_ADD_ADMIN){
+        }else if(URL_ADD_ADMIN.equals(urlId)){
             obj.put("activityId", activityId);
             obj.put("targetUserId", targetUserIds);
-        }else if(urlId == URL_DEL_ADMIN){
+        }else if(URL_DEL_ADMIN.equals(urlId)){
             obj.put("activityId", activityId);
             obj.put("targetUserId", targetUserIds);
-        }else if(urlId == URL_QUIT){
+        }else if(URL_QUIT.equals(urlId)){
             obj.put("activityId", activityId);
-        }else if(urlId == URL_KICKOUT){
+        }else if(URL_KICKOUT.equals(urlId)){
             obj.put("activityId", activityId);
             obj.put("targetUserId", targetUserIds);
         }
