@@ -65,8 +65,7 @@ public class GCMyCreateActivityListGetCommand extends GCCommand {
                     // Only a positive number is taken as a time; zero or negative is forwarded as
                     // an ordinary error.
                     if(itime>0){
-                        // With no cached list the handler still returns silently, so the UI gets
-                        // neither data nor an error.
+                        // With no cached list the UI gets onCompleted but no onNext.
                         if(listactivity!=null&&listactivity.size()>0){
                             for(UIActivityEntity en:listactivity){
                                 if(en!=null){
@@ -77,10 +76,12 @@ public class GCMyCreateActivityListGetCommand extends GCCommand {
                             }
                             if (null != uiob) {
                                 uiob.onNext(listactivity);
-                                // This path sends onCompleted but leaves isExecute set, so later
-                                // Execute calls only report completion until Cancel.
-                                uiob.onCompleted();
                             }
+                        }
+                        isExecute = false;
+                        if (null != uiob) {
+                            // This path ends the run, so a later Execute call reloads.
+                            uiob.onCompleted();
                         }
                         return;
                     }
