@@ -81,6 +81,7 @@ public class GCGetEMGroupLogoMapCommand extends GCCommand{
 
             @Override
             public void onError(Throwable e) {
+                isExecute=false;
                 // Errors are not passed on. The UI observer gets onCompleted with no onNext, so
                 // callers can't tell a failure from an empty answer.
                 if (GCGetEMGroupLogoMapCommand.this.uiob!=null) {
