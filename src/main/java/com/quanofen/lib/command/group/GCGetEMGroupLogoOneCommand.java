@@ -66,6 +66,7 @@ public class GCGetEMGroupLogoOneCommand extends GCCommand{
 
             @Override
             public void onError(Throwable e) {
+                isExecute=false;
                 // Errors are passed on as onCompleted only, so the UI observer sees no value and
                 // no error.
                 if (GCGetEMGroupLogoOneCommand.this.uiob!=null) {
