@@ -119,6 +119,7 @@ public class MessageHistoryUploadCommand {
                 }
             });
         } catch (Exception e) {
+            handler.sendEmptyMessage(3);
         }
     }
     
