@@ -300,7 +300,6 @@ public abstract class NetWorkCommand<T,V> extends GCCommand{
                     // A non-200 status or an empty body counts as a failure of this server; the
                     // next entry in mRequest.head is tried until the list runs out.
                     if(statusCode != 200 || TextUtils.isEmpty(json)){
-                        writeLog(msg);
                         // 尝试下一个服务器地址，没有则结束等待
                         if (mRequest.headIndex < mRequest.head.size()-1){
                             mRequest.headIndex++;
@@ -318,6 +317,7 @@ public abstract class NetWorkCommand<T,V> extends GCCommand{
 
                             }
                         }else{
+                            writeLog(msg);
                             conditionVariable.open();
                         }
                     }else{
@@ -328,8 +328,8 @@ public abstract class NetWorkCommand<T,V> extends GCCommand{
             };
 
     private void writeLog(String msg){
-        // Only codes 1 to 999 other than 700 and 904 are logged and keep the wait open; any other
-        // code, including 0 for success, releases the waiting thread at once.
+        // Only codes 1 to 999 other than 700 and 904 are logged; 800 and 900 keep the wait open
+        // while another server remains, and any other code releases the waiting thread at once.
         if(responseJson.getCode() > 0 && responseJson.getCode() < 1000
                 && responseJson.getCode() != 700 && responseJson.getCode() != 904) {
             RestLogEntity entity = new RestLogEntity();
@@ -347,6 +347,8 @@ public abstract class NetWorkCommand<T,V> extends GCCommand{
             if(responseJson.getCode() == 800 || responseJson.getCode() == 900){
                 if (mRequest.headIndex < mRequest.head.size() - 1) {
                     mRequest.headIndex++;
+                    // Reset so the retry starts from an empty response and not a stale error code.
+                    responseJson = new ResponseJson<T>();
                     HttpManager manager = new HttpManager();
                     try {
                         manager.rest(mRequest);
@@ -357,9 +359,9 @@ public abstract class NetWorkCommand<T,V> extends GCCommand{
                     DispatcherUtil.getInstance().setDispatcher(true);
                     conditionVariable.open();
                 }
+            }else{
+                conditionVariable.open();
             }
-            // Reset so a later retry starts from an empty response and not a stale error code.
-            responseJson = new ResponseJson<T>();
         }else{
             conditionVariable.open();
         }
