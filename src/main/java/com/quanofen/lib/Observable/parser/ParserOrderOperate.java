@@ -34,7 +34,7 @@ public class ParserOrderOperate implements Func2<ResponseJson<Object>,Integer,Bo
             // The same server code maps to a different ResultCode for each operation URL, so the
             // URL must be checked before the code. Example: 1602 gives ERROR_0025_1602 on confirm
             // but ERROR_0027_1602 on cancel.
-            if (url==GCOrderOperateCommand.URL_ORDER_COMFIRM) {
+            if (GCOrderOperateCommand.URL_ORDER_COMFIRM.equals(url)) {
                 if (jsonobject.getCode() == 1602) {
                     throw new GCResultException(ResultCode.ERROR_0025_1602);
                 }
@@ -50,7 +50,7 @@ public class ParserOrderOperate implements Func2<ResponseJson<Object>,Integer,Bo
                 if (jsonobject.getCode() == 1701) {
                     throw new GCResultException(ResultCode.ERROR_0025_1701);
                 }
-            }else if (url==GCOrderOperateCommand.URL_ORDER_UPDATE) {
+            }else if (GCOrderOperateCommand.URL_ORDER_UPDATE.equals(url)) {
                 if (jsonobject.getCode() == 1602) {
                     throw new GCResultException(ResultCode.ERROR_0026_1602);
                 }
@@ -63,7 +63,7 @@ public class ParserOrderOperate implements Func2<ResponseJson<Object>,Integer,Bo
                 if (jsonobject.getCode() == 1400) {
                     throw new GCResultException(ResultCode.ERROR_0026_1400);
                 }
-            }else if (url==GCOrderOperateCommand.URL_ORDER_CANCEL) {
+            }else if (GCOrderOperateCommand.URL_ORDER_CANCEL.equals(url)) {
                 if (jsonobject.getCode() == 1602) {
                     throw new GCResultException(ResultCode.ERROR_0027_1602);
                 }
@@ -73,7 +73,7 @@ public class ParserOrderOperate implements Func2<ResponseJson<Object>,Integer,Bo
                 if (jsonobject.getCode() == 1603) {
                     throw new GCResultException(ResultCode.ERROR_0027_1603);
                 }
-            }else if (url==GCOrderOperateCommand.URL_ORDER_DEL) {
+            }else if (GCOrderOperateCommand.URL_ORDER_DEL.equals(url)) {
                 if (jsonobject.getCode() == 1602) {
                     throw new GCResultException(ResultCode.ERROR_0115_1602);
                 }

@@ -66,20 +66,20 @@ public class GCOrderOperateCommand extends GCCommand {
         Map<String,Object> jsonmap=new HashMap<String,Object>();
         // Each endpoint gets its own field set; a urlType matching none of these four sends an
         // empty JSON object but still calls the resource url.
-        if(urlType==URL_ORDER_COMFIRM){
+        if(URL_ORDER_COMFIRM.equals(urlType)){
             jsonmap.put("addressId",entity.getAddressId());
             jsonmap.put("buyerDescription",entity.getBuyerDescription());
             jsonmap.put("id",entity.getId());
-        }else if(urlType==URL_ORDER_UPDATE){
+        }else if(URL_ORDER_UPDATE.equals(urlType)){
             jsonmap.put("serviceId",entity.getServiceId());
             jsonmap.put("amount",entity.getAmount());
             jsonmap.put("sellerDescription",entity.getSellerDescription());
             jsonmap.put("id",entity.getId());
-        }else if(urlType==URL_ORDER_CANCEL){
+        }else if(URL_ORDER_CANCEL.equals(urlType)){
             jsonmap.put("cancelType",entity.getCancelType());
             jsonmap.put("reason",entity.getReason());
             jsonmap.put("id",entity.getId());
-        }else if(urlType==URL_ORDER_DEL){
+        }else if(URL_ORDER_DEL.equals(urlType)){
             // Deletion needs only the order id.
             jsonmap.put("id",entity.getId());
         }
