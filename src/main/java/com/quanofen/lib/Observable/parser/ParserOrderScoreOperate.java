@@ -30,7 +30,7 @@ public class ParserOrderScoreOperate implements Func2<ResponseJson<Object>,Integ
             // Each score or explain URL has its own set of ResultCodes. Buyer and seller variants
             // (A/B) share server codes but map to different results. Only the add-score URLs map
             // 1607.
-            if (url== GCOrderScoreOperateCommand.URL_ORDER_ADDBUYER_SCORE) {
+            if (GCOrderScoreOperateCommand.URL_ORDER_ADDBUYER_SCORE.equals(url)) {
                 if (jsonobject.getCode() == 1602) {
                     throw new GCResultException(ResultCode.ERROR_0030A_1602);
                 }
@@ -40,7 +40,7 @@ public class ParserOrderScoreOperate implements Func2<ResponseJson<Object>,Integ
                 if (jsonobject.getCode() == 1607) {
                     throw new GCResultException(ResultCode.ERROR_0030A_1607);
                 }
-            }else if (url==GCOrderScoreOperateCommand.URL_ORDER_ADDSELLER_SCORE) {
+            }else if (GCOrderScoreOperateCommand.URL_ORDER_ADDSELLER_SCORE.equals(url)) {
                 if (jsonobject.getCode() == 1602) {
                     throw new GCResultException(ResultCode.ERROR_0030B_1602);
                 }
@@ -50,28 +50,28 @@ public class ParserOrderScoreOperate implements Func2<ResponseJson<Object>,Integ
                 if (jsonobject.getCode() == 1607) {
                     throw new GCResultException(ResultCode.ERROR_0030B_1607);
                 }
-            }else if (url==GCOrderScoreOperateCommand.URL_ORDER_UPDATEBUYER_SCORE) {
+            }else if (GCOrderScoreOperateCommand.URL_ORDER_UPDATEBUYER_SCORE.equals(url)) {
                 if (jsonobject.getCode() == 1602) {
                     throw new GCResultException(ResultCode.ERROR_0066A_1602);
                 }
                 if (jsonobject.getCode() == 1600) {
                     throw new GCResultException(ResultCode.ERROR_0066A_1600);
                 }
-            }else if (url==GCOrderScoreOperateCommand.URL_ORDER_UPDATESELLER_SCORE) {
+            }else if (GCOrderScoreOperateCommand.URL_ORDER_UPDATESELLER_SCORE.equals(url)) {
                 if (jsonobject.getCode() == 1602) {
                     throw new GCResultException(ResultCode.ERROR_0066B_1602);
                 }
                 if (jsonobject.getCode() == 1600) {
                     throw new GCResultException(ResultCode.ERROR_0066B_1600);
                 }
-            }else if (url==GCOrderScoreOperateCommand.URL_ORDER_ADDBUYER_EXPLAIN) {
+            }else if (GCOrderScoreOperateCommand.URL_ORDER_ADDBUYER_EXPLAIN.equals(url)) {
                 if (jsonobject.getCode() == 1602) {
                     throw new GCResultException(ResultCode.ERROR_0031A_1602);
                 }
                 if (jsonobject.getCode() == 1600) {
                     throw new GCResultException(ResultCode.ERROR_0031A_1600);
                 }
-            }else if (url==GCOrderScoreOperateCommand.URL_ORDER_ADDSELLER_EXPLAIN) {
+            }else if (GCOrderScoreOperateCommand.URL_ORDER_ADDSELLER_EXPLAIN.equals(url)) {
                 if (jsonobject.getCode() == 1602) {
                     throw new GCResultException(ResultCode.ERROR_0031B_1602);
                 }

@@ -75,21 +75,21 @@ public class GCOrderScoreOperateCommand extends GCCommand {
         Map<String,Object> jsonmap=new HashMap<String,Object>();
         // Adding and updating a buyer score share one field set; the seller branch mirrors it with
         // seller fields.
-        if(urlType==URL_ORDER_ADDBUYER_SCORE||urlType==URL_ORDER_UPDATEBUYER_SCORE){
+        if(URL_ORDER_ADDBUYER_SCORE.equals(urlType)||URL_ORDER_UPDATEBUYER_SCORE.equals(urlType)){
             jsonmap.put("id",entity.getId());
             jsonmap.put("buyerScore",entity.getBuyerScore());
             jsonmap.put("buyerComment",entity.getBuyerComment());
             // Picture data is passed as returned by the entity and serialised by JsonHelper as-is.
             jsonmap.put("buyerPics",entity.getBuyerPics());
-        }else if(urlType==URL_ORDER_ADDSELLER_SCORE||urlType==URL_ORDER_UPDATESELLER_SCORE){
+        }else if(URL_ORDER_ADDSELLER_SCORE.equals(urlType)||URL_ORDER_UPDATESELLER_SCORE.equals(urlType)){
             jsonmap.put("id",entity.getId());
             jsonmap.put("sellerScore",entity.getSellerScore());
             jsonmap.put("sellerComment",entity.getSellerComment());
             jsonmap.put("sellerPics",entity.getSellerPics());
-        }else if(urlType==URL_ORDER_ADDBUYER_EXPLAIN){
+        }else if(URL_ORDER_ADDBUYER_EXPLAIN.equals(urlType)){
             jsonmap.put("id",entity.getId());
             jsonmap.put("buyerExplain",entity.getBuyerExplain());
-        }else if(urlType==URL_ORDER_ADDSELLER_EXPLAIN){
+        }else if(URL_ORDER_ADDSELLER_EXPLAIN.equals(urlType)){
             jsonmap.put("id",entity.getId());
             jsonmap.put("sellerExplain",entity.getSellerExplain());
         }
