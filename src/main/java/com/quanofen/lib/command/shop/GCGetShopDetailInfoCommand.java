@@ -32,7 +32,7 @@ public class GCGetShopDetailInfoCommand extends GCCommand {
 
     /**
      * Guards against a second subscription while one is in flight; cleared by onCompleted, by
-     * onError on the failure path, and by Cancel.
+     * onError, and by Cancel.
      */
     private boolean isExecute = false;
     private Subscription subscription;
@@ -65,6 +65,7 @@ public class GCGetShopDetailInfoCommand extends GCCommand {
                 try {
                     Long c=Long.valueOf(e.getMessage());
                     if(c>0){
+                        isExecute=false;
                         if(shopentity!=null&&shopentity.getActivities()!=null&&shopentity.getActivities().size()>0){
                             for(UIActivityEntity m:shopentity.getActivities()){
                                 if(m!=null) {
@@ -74,8 +75,8 @@ public class GCGetShopDetailInfoCommand extends GCCommand {
                             if (uiob != null) {
                                 uiob.onNext(shopentity);
                                 uiob.onCompleted();
-                                // isExecute is not reset on this path, so later Execute calls only
-                                // get onCompleted until Cancel is called.
+                                // isExecute has already been reset above, so a later Execute
+                                // call subscribes again.
                                 return;
                             }
                         }
