@@ -62,6 +62,7 @@ public class GCGetUserInfoLogoCommand extends GCCommand {
             public void onError(Throwable e) {
                 // Errors are reported to uiob as onCompleted, with no onNext. The caller then sees
                 // completion without the cached listdata.
+                isExecute = false;
                 if(uiob != null)
                     uiob.onCompleted();
             }

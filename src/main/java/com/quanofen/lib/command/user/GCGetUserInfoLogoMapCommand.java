@@ -85,7 +85,8 @@ public class GCGetUserInfoLogoMapCommand extends GCCommand
             public void onError(Throwable e)
             {
                 // Errors are reported to the caller as completion, so the caller never receives
-                // onError from this command, and isExecute stays true after a failure.
+                // onError from this command.
+                isExecute = false;
                 if(uiob!=null)
                 {
                     uiob.onCompleted();

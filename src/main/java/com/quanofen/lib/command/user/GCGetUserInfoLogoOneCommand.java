@@ -74,6 +74,7 @@ public class GCGetUserInfoLogoOneCommand extends GCCommand
             {
                 // Failures are reported as completion without any onNext, so the caller never
                 // receives onError from this command.
+                isExecute = false;
                 if(uiob!=null)
                 {
                     uiob.onCompleted();
@@ -190,7 +191,7 @@ public class GCGetUserInfoLogoOneCommand extends GCCommand
         }
         try
         {
-            // Guards against overlapping requests; isExecute is cleared only by onCompleted or
+            // Guards against overlapping requests; isExecute is cleared by onCompleted, onError or
             // Cancel.
             if(!isExecute)
             {
