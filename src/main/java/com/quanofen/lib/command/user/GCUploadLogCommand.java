@@ -92,6 +92,7 @@ public class GCUploadLogCommand extends GCCommand implements Func1<String, byte[
 
                          @Override
                          public void onCompleted(String url) {
+                             getUploadLog().put(_filename,false);
                              if (FileUtil.deleteFile(_filename)) {
                              }
                          }
