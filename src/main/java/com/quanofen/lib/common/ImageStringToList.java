@@ -120,8 +120,7 @@ public class ImageStringToList {
     }
 
     /**
-     * Strips only one trailing character, so a separator longer than one character leaves part of
-     * it at the end.
+     * Strips the whole trailing separator, whatever its length.
      */
     public static String setImagesToString(List<String> tags, String splite) {
         if (tags == null || tags.size() == 0) {
@@ -136,7 +135,7 @@ public class ImageStringToList {
         }
 
         if (bo) {
-            sTag = sTag.substring(0, sTag.length() - 1);
+            sTag = sTag.substring(0, sTag.length() - splite.length());
         }
 
         return sTag;
