@@ -568,8 +568,15 @@ public class AYImage {
 				BufferedInputStream in = new BufferedInputStream(
 						new FileInputStream(new File(URL)));
 				options.inJustDecodeBounds = false;
-				_picSR = new SoftReference<Bitmap>(BitmapFactory.decodeStream(
-						in, null, options));
+				try {
+					_picSR = new SoftReference<Bitmap>(BitmapFactory.decodeStream(
+							in, null, options));
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			} else {
 				// size is computed but never used.
 				int size = Math.min(rWidth, rHeight);
