@@ -30,12 +30,14 @@ public class CopyDBData {
         if(file != null && file.exists()){
             SQLiteDatabase db = new BakDBHelper(GridyApplication.getAppContext(),"/data/data/com.quanofen.main/databases/Gridy.db").getReadableDatabase();
             Cursor cursor = null;
+            boolean loginCopied = false;
             try {
                 cursor = db.rawQuery("select * from LoginUser", null);
-                // Any failure in reading or inserting is swallowed, and the file is still deleted
-                // below, so rows not yet copied are lost.
+                // Any failure in reading or inserting is swallowed, and the file is then kept
+                // rather than deleted below.
                 ArrayList<LoginUser> loginUsers = DataCursorToInfo.<LoginUser>copyFieldCusrsor(cursor, LoginUser.class);
                 new OperateLoginUser().Insert(loginUsers);
+                loginCopied = true;
             }catch (Exception e){
 
             }finally {
@@ -46,7 +48,9 @@ public class CopyDBData {
             }
             // Deletion follows the close in the finally block, so the file is no longer held open
             // when removed.
-            file.delete();
+            if(loginCopied){
+                file.delete();
+            }
         }
         file = new File("/data/data/com.quanofen.main/databases/GridyDBCache.db");
         if(file != null && file.exists()){
