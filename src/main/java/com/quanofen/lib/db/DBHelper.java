@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class DBHelper extends SQLiteOpenHelper {
     /**
      * Raising this number makes onUpgrade run on existing installs, which drops the listed tables;
-     * onUpgrade never recreates them itself.
+     * onUpgrade then recreates them through onCreate.
      */
     private static final int DATABASE_VERSION = 1;
 
@@ -200,5 +200,6 @@ public class DBHelper extends SQLiteOpenHelper {
 
             }
         }
+        onCreate(db);
     }
 }

@@ -113,6 +113,7 @@ public class MessageDBHelper extends SQLiteOpenHelper {
 			} catch (SQLException e) {
 			}
 		}
+		onCreate(db);
 	}
 
 }
