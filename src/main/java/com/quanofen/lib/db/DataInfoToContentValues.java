@@ -40,7 +40,7 @@ public class DataInfoToContentValues {
 				// Keys use the field name with its first letter upper-cased, e.g. field "userId"
 				// becomes column "UserId".
 				paramContentValues.put(paramFierst +paramName.substring(1),
-						String.valueOf(value));
+						value == null ? null : String.valueOf(value));
 			}
 			
 		}
@@ -63,8 +63,8 @@ public class DataInfoToContentValues {
 			String methodName = "get" + paramName.substring(0, 1).toUpperCase()+paramName.substring(1);
 			Method method = class1.getMethod(methodName);
 			Object value = method.invoke(info);
-			// Here field "userId" stays key "userId"; a null value is stored as the string "null".
-			paramContentValues.put(paramName,String.valueOf(value));
+			// Here field "userId" stays key "userId".
+			paramContentValues.put(paramName,value == null ? null : String.valueOf(value));
 		}
 		return paramContentValues;
 	}
