@@ -51,7 +51,6 @@ public class GridyContentProvider extends ContentProvider {
           return 0;
         } finally {
             try {
-                db.close();
                 db = null;
             } catch (Exception e2) {
             }
@@ -96,16 +95,15 @@ public class GridyContentProvider extends ContentProvider {
             throw new IllegalArgumentException(ex.getMessage() + "  " + uri);
         } finally {
             try {
-                db.close();
                 db = null;
             } catch (Exception e2) {
             }
         }
 
         if (ret > 0) {
-            uri = ContentUris.withAppendedId(CONTENT_URI, ret);
-
             this.getContext().getContentResolver().notifyChange(uri, null);
+
+            uri = ContentUris.withAppendedId(CONTENT_URI, ret);
         } else {
             throw new IllegalArgumentException("Insert is not " + uri);
         }
@@ -156,6 +154,8 @@ public class GridyContentProvider extends ContentProvider {
                 if(sortOrder != null && !"".equals(sortOrder) &&sortOrder.split("[|]").length == 2){
                     groupBy = sortOrder.split("[|]")[0];
                     limit = sortOrder.split("[|]")[1];
+                } else if (sortOrder != null && !sortOrder.contains("|")) {
+                    groupBy = sortOrder;
                 }
                 cur = db.query(getType(uri),
                         projections, selection, selectionArgs, null,null,groupBy , limit);
@@ -191,7 +191,6 @@ public class GridyContentProvider extends ContentProvider {
             throw new IllegalArgumentException(ex.getMessage() + "  " + uri);
         } finally {
             try {
-                db.close();
                 db = null;
             } catch (Exception e2) {
             }
