@@ -213,6 +213,8 @@ public class GridySqlIteHelper {
                 if(sortOrder != null && !"".equals(sortOrder)&&sortOrder.split("[|]").length == 2){
                     groupBy = sortOrder.split("[|]")[0];
                     limit = sortOrder.split("[|]")[1];
+                } else if (sortOrder != null && !sortOrder.contains("|")) {
+                    groupBy = sortOrder;
                 }
                 cur = db.query(getType(uri),
                         projections, selection, selectionArgs, null,null,groupBy , limit);
