@@ -196,14 +196,15 @@ public class OperateCache extends SqlOperate<ArrayList<UserCache>> {
 
                     }
 
-                    // The count uses the either-or match, but the update below needs name and id
-                    // both to match, so a row found by only one of them counts yet may update
-                    // nothing.
+                    // The count uses the either-or match, and with an id the update below matches
+                    // the same way, so a row found by only one of them is updated.
                     int count = selectCount(item.CacheID,item.CacheName,item.UserId);
 
                     if(count > 0)
                     {
                         String whereArgs = " CacheType=? and CacheName=? and CacheID=? and UserId=?";
+                        if(item.CacheID > 0)
+                            whereArgs = " CacheType=? and (CacheName=? or CacheID=?) and UserId=?";
                         String[] args ={TYPE_CACHE_GROUP_LOGO, item.CacheName ,item.CacheID+"",item.UserId+""};
 
                         // With no name, CacheName is dropped from both the values and the filter,
@@ -261,8 +262,9 @@ public class OperateCache extends SqlOperate<ArrayList<UserCache>> {
 
                     info.JsonObjectData = entity.toJsonString();
 
-                    // Fills in a missing stored name from the argument so the update filter below
-                    // can match on it.
+                    String storedName = info.CacheName;
+
+                    // Fills in a missing stored name from the argument so the update writes it.
                     if(TextUtils.isEmpty(info.CacheName) && !TextUtils.isEmpty(cacheName))
                         info.CacheName = cacheName;
 
@@ -279,13 +281,14 @@ public class OperateCache extends SqlOperate<ArrayList<UserCache>> {
 
                     if (values != null) {
                         String whereArgs = " CacheType=? and CacheName=? and CacheID=? and UserId=?";
-                        String[] args = {TYPE_CACHE_GROUP_LOGO,info.CacheName, cacheId + "", userId + ""};
+                        String[] args = {TYPE_CACHE_GROUP_LOGO,storedName, info.CacheID + "", userId + ""};
 
-                        if (TextUtils.isEmpty(info.CacheName)) {
-                            values.remove("CacheName");
+                        if (TextUtils.isEmpty(storedName)) {
+                            if (TextUtils.isEmpty(info.CacheName))
+                                values.remove("CacheName");
 
                             whereArgs = " CacheType=? and CacheID=? and UserId=?";
-                            args = new String[]{TYPE_CACHE_GROUP_LOGO, cacheId + "", userId + ""};
+                            args = new String[]{TYPE_CACHE_GROUP_LOGO, info.CacheID + "", userId + ""};
                         }
 
                         int update = getConntentResolver().update(uri, values, whereArgs, args);
@@ -351,9 +354,16 @@ public class OperateCache extends SqlOperate<ArrayList<UserCache>> {
 
                         if (values != null) {
                             String whereArgs = " CacheType=? and CacheName=? and CacheID=? and UserId=?";
-                            // Filters on CacheName with no empty-name fallback as in the other
-                            // update methods.
+                            // Filters on CacheName, falling back to CacheID alone for an empty
+                            // name as in the other update methods.
                             String[] args = {TYPE_CACHE_GROUP_LOGO,info.CacheName, info.CacheID + "", userId + ""};
+
+                            if (TextUtils.isEmpty(info.CacheName)) {
+                                values.remove("CacheName");
+
+                                whereArgs = " CacheType=? and CacheID=? and UserId=?";
+                                args = new String[]{TYPE_CACHE_GROUP_LOGO, info.CacheID + "", userId + ""};
+                            }
 
                             int update = getConntentResolver().update(uri, values, whereArgs, args);
 
