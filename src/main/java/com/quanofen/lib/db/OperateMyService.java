@@ -228,10 +228,10 @@ public class OperateMyService extends SqlOperate<ArrayList<MyService>> {
                     value = null;
                 }
 
-                String[] fUserId = {String.valueOf(model.getUserId())};
-                // Matches by UserId only, so each model rewrites every service row of its user
-                // with its own values.
-                if (value != null && getConntentResolver().update(uri_user_myinvite, value, " UserId=? ", fUserId) > 0) {
+                String[] fUserId = {String.valueOf(model.getUserId()),
+                        value == null ? null : value.getAsString("ServiceType")};
+                // Matches by UserId and ServiceType, so each model rewrites only its own row.
+                if (value != null && getConntentResolver().update(uri_user_myinvite, value, " UserId=? and ServiceType=? ", fUserId) > 0) {
                     i += 1;
                 }
             }
