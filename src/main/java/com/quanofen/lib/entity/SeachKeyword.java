@@ -37,9 +37,8 @@ public class SeachKeyword extends BaseObject {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.keyword);
-		// Unboxes userId, so writing with no user ID set throws NullPointerException; the reader
-		// reads a primitive long, so a round trip never yields null.
-		dest.writeLong(this.userId);
+		// Written as a nullable value, so an unset user ID round-trips as null.
+		dest.writeValue(this.userId);
     }
 
     public static final Parcelable.Creator<SeachKeyword> CREATOR = new Parcelable.Creator<SeachKeyword>() {
@@ -56,8 +55,8 @@ public class SeachKeyword extends BaseObject {
 
     public SeachKeyword(Parcel in) {
         this.keyword = in.readString();
-		// Must stay in the same position as writeToParcel: keyword first, then the long.
-		this.userId = in.readLong();
+		// Must stay in the same position as writeToParcel: keyword first, then the user ID.
+		this.userId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public SeachKeyword()
