@@ -79,9 +79,8 @@ public class SystemInfo extends BaseObject {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(osVersion);
         dest.writeString(funVersion);
-        // Unboxes firstStart, so writing before setFirstStart was called throws
-        // NullPointerException.
-        dest.writeInt(firstStart?1:2);
+        // A firstStart that was never set is written as 2, the same as false.
+        dest.writeInt(Boolean.TRUE.equals(firstStart)?1:2);
     }
 
     public static final Parcelable.Creator<SystemInfo> CREATOR = new Parcelable.Creator<SystemInfo>() {
