@@ -11,6 +11,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -63,8 +65,8 @@ public abstract class FrescoHttpResponseHandler extends AsyncHttpResponseHandler
 	}
 
 	/**
-	 * The body is never held in memory. The return is the marker {1} after the cache insert is
-	 * attempted, or null when there is no entity or stream.
+	 * The body is never held in memory. The return is the marker {1} after the cache insert has
+	 * succeeded, or null when there is no entity or stream.
 	 */
 	public byte[] getFileResponseData(HttpEntity entity) {
 		try {
@@ -93,17 +95,21 @@ public abstract class FrescoHttpResponseHandler extends AsyncHttpResponseHandler
 	                               while ((l = instream.read(tmp)) != -1 && !Thread.currentThread().isInterrupted()) {
 	                                   os.write(tmp, 0, l);
 	                               }
+	                               if (Thread.currentThread().isInterrupted()) {
+	                                   throw new IOException("Download interrupted");
+	                               }
 	                           }
 	                        });
 						}catch (Exception e) {
-							// cache write errors are ignored
+							// cache write errors are passed on to the caller
+							throw new IOException(e);
 						}
 						finally {
 							AsyncHttpClient.silentCloseInputStream(instream);
 							AsyncHttpClient.endEntityViaReflection(entity);
 						}
-						// This marker is returned even when the cache insert threw, because that
-						// exception is swallowed.
+						// This marker is returned only when the cache insert completed without an
+						// exception.
 						responseBody =new byte[1];
 						responseBody[0]=1;
 					} catch (OutOfMemoryError e) {
@@ -123,7 +129,9 @@ public abstract class FrescoHttpResponseHandler extends AsyncHttpResponseHandler
 		if (!Thread.currentThread().isInterrupted()) {
 			StatusLine status = response.getStatusLine();
 			byte[] responseBody = null;
-			responseBody=getFileResponseData(response.getEntity());
+			if (status.getStatusCode() < 300) {
+				responseBody=getFileResponseData(response.getEntity());
+			}
 			// additional cancellation check as reading the entity can take
 			// non-zero time to process
 			if (!Thread.currentThread().isInterrupted()) {
@@ -175,6 +183,21 @@ public abstract class FrescoHttpResponseHandler extends AsyncHttpResponseHandler
 				// malformed/ambiguous HTTP Header, ABORT!
 				sendFailureMessage(status.getStatusCode(), response.getAllHeaders(), null, new HttpResponseException(
 						status.getStatusCode(), "None, or more than one, Content-Type Header found!"));
+				return;
+			}
+			boolean foundAllowedContentType = false;
+			for (String anAllowedContentType : getAllowedContentTypes()) {
+				try {
+					if (Pattern.matches(anAllowedContentType, contentTypeHeaders[0].getValue())) {
+						foundAllowedContentType = true;
+					}
+				} catch (PatternSyntaxException e) {
+					Log.e(LOG_TAG, "Given pattern is not valid: " + anAllowedContentType, e);
+				}
+			}
+			if (!foundAllowedContentType) {
+				sendFailureMessage(status.getStatusCode(), response.getAllHeaders(), null, new HttpResponseException(
+						status.getStatusCode(), "Content-Type not allowed!"));
 				return;
 			}
 			getResponseMessage(response);
