@@ -75,9 +75,9 @@ public class GatewayPostData {
         }
 
         public String readString() throws UnsupportedEncodingException {
-            // The length is read as a signed short, so a prefix of 0x8000 or more gives a negative
-            // length and array creation fails. Strings must stay under 32768 bytes to round-trip.
-            int length = readUInt16();
+            // The length is read as a signed short and masked to 16 bits, so prefixes up to
+            // 0xFFFF are read. Strings must stay under 65536 bytes to round-trip.
+            int length = readUInt16() & 0xFFFF;
             byte[] array = new byte[length];
             readArrayBytes(array);
             return new String(array, "UTF8");
