@@ -16,7 +16,7 @@ public class DispatcherThread extends Thread {
     private final RequestQueue requestQueue;
 
     /**
-     * volatile so quit() from another thread is seen, though the loop below never reads it.
+     * volatile so quit() from another thread is seen by the loop below.
      */
     private volatile boolean mQuit = false;
 
@@ -37,7 +37,7 @@ public class DispatcherThread extends Thread {
 
         // Each pass first clears timed-out or cancelled requests, then waits up to 60 s for the
         // next request.
-        while (true) {
+        while (!mQuit) {
             LogConfig.setLog("while"+System.currentTimeMillis());
             PriorityBlockingQueue<Request<?>> mCacheQueue = requestQueue.getQueue();
 
@@ -45,8 +45,7 @@ public class DispatcherThread extends Thread {
 
             Request<?> request = null;
             try {
-                // Interruption is swallowed, so quit() only ends the current wait and the loop
-                // goes on.
+                // Interruption ends the current wait; the loop then stops once mQuit is set.
                 request = mCacheQueue.poll(60000L, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
             }
