@@ -77,9 +77,9 @@ public class Server {
         if (f != null) {
 
             LogConfig.setLog("stop cancel");
-            // cancel(false) does not interrupt a running task; Request.cancel interrupts the
+            // cancel(true) interrupts the pool thread running the task; Request.cancel interrupts the
             // thread object itself.
-            f.cancel(false);
+            f.cancel(true);
         }
 
         map.remove(w);
