@@ -604,9 +604,10 @@ public class BaseActivity extends AppCompatActivity {
     public void hideKeyboard() {
         try {
 
-            getCurrentFocus().clearFocus();
+            View focusView = getCurrentFocus();
+            focusView.clearFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+            inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(),
                    InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
         }
