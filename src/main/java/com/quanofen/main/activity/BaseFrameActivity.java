@@ -93,8 +93,9 @@ public class BaseFrameActivity extends BaseNoToolbarActivity {
         // ClassCastException.
         RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) layout_faces.getLayoutParams();
 
-        // The holder is sized for exactly one row plus the drawable padding.
-        mParams.height = padding + (int) (height + 6);
+        // The holder is sized for every row of this grid (at least one) plus the drawable padding.
+        int rows = Math.max(1, (viewlist.size() + 3) / 4);
+        mParams.height = padding + (int) (height + 6) * rows;
 
         layout_faces.setLayoutParams(mParams);
 

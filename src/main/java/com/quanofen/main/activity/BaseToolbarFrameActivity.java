@@ -96,9 +96,9 @@ public class BaseToolbarFrameActivity extends BaseActivity {
         int dimension = (int) getResources().getDimension(R.dimen.padding_drawable);
         //设置整个 图片容器
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) gridView.getLayoutParams();
-        // The container gets exactly one row's height plus padding, so each call sets the same
-        // height again.
-        layoutParams.height = widithAdd + dimension;
+        // The container gets one row's height for each row of this grid (at least one), plus
+        // padding.
+        layoutParams.height = widithAdd * Math.max(1, (imgSrc.size() + 3) / 4) + dimension;
         gridView.setLayoutParams(layoutParams);
 
         LinearLayout.LayoutParams gridviewParams = new LinearLayout.LayoutParams(widithAdd * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -136,9 +136,8 @@ public class BaseToolbarFrameActivity extends BaseActivity {
     }
 
     /**
-     * Splits images into at most two rows. For example, 7 images give rows of 4 and 3. Only the
-     * first eight images are shown, and anything past the eighth is placed in the second row's
-     * sublist.
+     * Splits images into at most two rows. For example, 7 images give rows of 4 and 3. Anything
+     * past the eighth is also placed in the second row's sublist.
      */
     public List<View> createImageGridRows(List<String> imageUrl, LinearLayout gridHolder, int keyType,ViewPager viewPager,List<String> imgCache,long id){
         List<View> rows = new ArrayList<>();
