@@ -30,6 +30,7 @@ import com.quanofen.main.util.Utils;
 import com.quanofen.model.cache.LocationCache;
 import com.quanofen.model.group.GroupModel;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -171,11 +172,11 @@ public class BaseSchemeActivity extends BaseNoToolbarActivity {
      */
     public void navigate(String url, boolean isNewState) {
         if (isExternalBrowser(url)) {
-            // The default and browser categories ask the system for a browser app to view the URL.
+            // The default and browsable categories ask the system for an app that can view the URL.
             // This activity then finishes, so back does not return to it.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.addCategory(Intent.CATEGORY_APP_BROWSER);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             startActivity(intent);
             finish();
         } else if (needsLogin(url)) {
@@ -244,12 +245,12 @@ public class BaseSchemeActivity extends BaseNoToolbarActivity {
             // string. Without a "?" the map stays null.
             param = CRequest.URLRequest(Utils.getEncodeUTF_8(source));
         }
-        if (url.contains(CREATE_FACE_ORDER_PATH)) {
+        if (url.contains(CREATE_FACE_ORDER_PATH) && param != null && param.get("shopId") != null
+                && param.get("amount") != null) {
             //乐惠支付
             Intent intent = new Intent(BaseSchemeActivity.this, OrderLehuiActivity.class);
 
-            // This branch reads shopId and amount from the map without a null check, so it expects
-            // a URL that carries a query.
+            // This branch is taken only when the query carries both shopId and amount.
             intent.putExtra("KEY_ID", Utils.getLong(param.get("shopId").toString()));
 
             intent.putExtra("amount", param.get("amount").toString());
@@ -558,11 +559,19 @@ public class BaseSchemeActivity extends BaseNoToolbarActivity {
             intent.putExtra("KEY_FRAGMENT", InviteCodeFragment.class);
             startActivity(intent);
             return true;
-        }else if (url.contains(SITE_DOMAIN) && this instanceof SchemeActivity){
+        }else if (isSiteHost(Uri.parse(source).getHost()) && this instanceof SchemeActivity){
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(source), this, WebViewActivity.class));
             return true;
         }
         return flag;
+    }
+
+    private static boolean isSiteHost(String host) {
+        if (host == null) {
+            return false;
+        }
+        String h = host.toLowerCase(Locale.US);
+        return h.equals(SITE_DOMAIN) || h.endsWith("." + SITE_DOMAIN);
     }
 
     @Override

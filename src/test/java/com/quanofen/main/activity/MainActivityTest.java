@@ -1,6 +1,7 @@
 package com.quanofen.main.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,15 @@ public class MainActivityTest {
         assertEquals(OpenShopActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("KEY_SHOP_STATUS", true));
         assertFalse(next.hasExtra("KEY_ENTITY"));
+    }
+
+    @Test
+    public void staysOnTheTabsForAFaceOrderLinkWithoutAnAmount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.setData(Uri.parse("gridy://webapp.example/createFaceOrder.do?shopId=5"));
+        MainActivity activity = start(intent);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
