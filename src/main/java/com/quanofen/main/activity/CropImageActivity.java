@@ -41,9 +41,10 @@ public class CropImageActivity extends BaseActivity {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(uri, projection, null, null, null);
             if (cursor != null) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                filePath = cursor.getString(columnIndex);
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    filePath = cursor.getString(columnIndex);
+                }
                 // Below API 14 the cursor is closed here by hand; on later levels it is left as
                 // managed by the activity.
                 if (Integer.parseInt(Build.VERSION.SDK) < 14) {
