@@ -133,7 +133,8 @@ public class DecoderActivity extends CaptureActivity {
             Uri content_url = Uri.parse(str);
             // Links on the site's own domain open in the in-app WebViewActivity instead of an
             // external browser.
-            if (str.contains("portal.example")){
+            String host = content_url.getHost();
+            if (host != null && (host.equalsIgnoreCase("portal.example") || host.toLowerCase().endsWith(".portal.example"))){
                 intent.setClass(context,WebViewActivity.class);
             }
             intent.setData(content_url);
@@ -166,8 +167,8 @@ public class DecoderActivity extends CaptureActivity {
 
     /**
      * Prefixes are tried in a fixed order and the first match wins. Returns 0 whenever a screen is
-     * opened or the content falls through to the browser, and 1 only for a confirm code from
-     * another shop.
+     * opened or the content is opened in the browser, 1 only for a confirm code from another
+     * shop, and 2 when the content cannot be opened at all.
      */
     public static int dispatchScanContent(Activity activity, String content) {
         int status = 0;
@@ -229,7 +230,9 @@ public class DecoderActivity extends CaptureActivity {
         } catch (Exception e) {
         }
 
-        openUrlInBrowser(activity, content);
+        if (!openUrlInBrowser(activity, content)) {
+            status = 2;
+        }
 
         return status;
     }
