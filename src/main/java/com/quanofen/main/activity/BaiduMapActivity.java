@@ -30,6 +30,7 @@ public class BaiduMapActivity extends BaseNoToolbarActivity {
         actionBar.setHomeAsUpIndicator(DrawableHelper.getBackDrawable());
         actionBar.setDisplayShowTitleEnabled(false);
 
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
 
         // Route defaults to true when the extra is missing, so BaiduMapLocationFragment appears

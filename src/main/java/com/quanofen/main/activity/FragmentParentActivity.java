@@ -44,6 +44,10 @@ public class FragmentParentActivity extends BaseNoToolbarActivity {
             fragmentName = ChooseCityFragment.class.getName();
         }
 
+        if (getSupportFragmentManager().findFragmentByTag(fragmentName) != null) {
+            return;
+        }
+
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         Fragment fragment = Fragment.instantiate(getSelf(), fragmentName);

@@ -35,6 +35,7 @@ public class FragmentParentDetailActivity extends BaseNoToolbarActivity {
             fragmentName = ChooseCityFragment.class.getName();
         }
 
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         Fragment fragment = Fragment.instantiate(getSelf(), fragmentName);

@@ -54,6 +54,7 @@ public class FragmentParentEditActivity extends BaseNoToolbarActivity {
             fragmentName = ChooseCityFragment.class.getName();
         }
 
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         Fragment fragment = Fragment.instantiate(getSelf(), fragmentName);

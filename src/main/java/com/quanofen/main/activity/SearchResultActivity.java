@@ -18,6 +18,7 @@ public class SearchResultActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         int type = getIntent().getIntExtra("KEY_TYPE", 0);
         Fragment results = type == 0 ? new NearbyMainFragment() : type == 2 ? new NearbyShopFragment() : new SearchCategoryFragment();
         getSupportFragmentManager().beginTransaction()

@@ -16,6 +16,7 @@ public class ShowBigImageActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         Fragment fragment;
         if (getIntent().hasExtra("KEY_MESSAGE")) {
             fragment = new ImageDownloadBigFragment();

@@ -17,6 +17,7 @@ public class ActivityAndGroupActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         Fragment fragment = getIntent().getBooleanExtra("IS_GROUP", false)
                 ? new FindGroupMainFragment() : new FindActivityMainFragment();
         getSupportFragmentManager().beginTransaction()

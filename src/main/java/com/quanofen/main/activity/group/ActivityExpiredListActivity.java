@@ -16,6 +16,7 @@ public class ActivityExpiredListActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         // Any value but the key itself selects the expired list.
         Bundle args = new Bundle();
         args.putString(getString(R.string.args_type), "expired");

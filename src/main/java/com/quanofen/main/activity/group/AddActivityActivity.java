@@ -15,6 +15,7 @@ public class AddActivityActivity extends BaseFitSystemActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_holder, new ActivityEditMainFragment(), ActivityEditMainFragment.class.getName())
                 .commit();

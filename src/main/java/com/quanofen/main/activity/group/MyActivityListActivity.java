@@ -23,6 +23,7 @@ public class MyActivityListActivity extends BaseNoToolbarActivity {
         Toolbar toolbar = (Toolbar) findViewOrThrow(R.id.toolbar);
         toolbar.setNavigationIcon(DrawableHelper.getBackDrawable());
         toolbar.setNavigationOnClickListener(MyActivityListClickListener.create(this));
+        if (savedInstanceState != null) return;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_holder, new MyActivityListFragment(), MyActivityListFragment.class.getName())
                 .commit();

@@ -17,6 +17,7 @@ public class MyProductListActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         Fragment fragment = getIntent().hasExtra("KEY_ID")
                 ? new ProductListFragment() : new ProductListManageFragment();
         getSupportFragmentManager().beginTransaction()

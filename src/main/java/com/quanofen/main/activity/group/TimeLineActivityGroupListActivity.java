@@ -16,6 +16,7 @@ public class TimeLineActivityGroupListActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_holder, new GroupStatusFragment(), GroupStatusFragment.class.getName())
                 .commit();

@@ -24,6 +24,7 @@ public class AddressActivity extends BaseNoToolbarActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         getSupportFragmentManager().beginTransaction().add(R.id.frame_holder,new AddressListFragment()).commit();
     }
 }

@@ -19,6 +19,7 @@ public class CartActivity extends BaseNoToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
         // The class name is the tag, so findFragmentByTag can find the cart fragment again later.
         transaction.add(R.id.frame_holder,new CartFragment(),CartFragment.class.getName());

@@ -29,6 +29,7 @@ public class DeliveryAddressActivity extends BaseNoToolbarActivity{
         // frame_layout is the content in effect, and it supplies frame_holder for the fragment
         // below.
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         getSupportFragmentManager().beginTransaction().add(R.id.frame_holder,new AddressListFragment()).commit();
     }
 }

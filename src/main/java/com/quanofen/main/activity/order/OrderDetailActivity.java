@@ -16,6 +16,7 @@ public class OrderDetailActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
+        if (savedInstanceState != null) return;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_holder, new OrderDetailFragment(), OrderDetailFragment.class.getName())
                 .commit();
