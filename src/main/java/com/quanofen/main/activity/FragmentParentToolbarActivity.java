@@ -40,6 +40,7 @@ public class FragmentParentToolbarActivity extends BaseNoToolbarActivity {
             }
         }
 
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         Fragment fragment = Fragment.instantiate(getSelf(), fragmentName);
