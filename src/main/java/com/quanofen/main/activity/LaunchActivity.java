@@ -381,7 +381,7 @@ public class LaunchActivity extends AppIntro {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_AD_CODE && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_AD_CODE) {
             // On return from the ad, the splash moves on if the login is done or the timeout has
             // passed. Otherwise the ad is hidden and the waiter thread takes over again.
             if (chatLoginDone)

@@ -1,5 +1,6 @@
 package com.quanofen.main.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -91,6 +92,28 @@ public class LaunchActivityTest extends WithRestServer {
         Intent next = nextScreen(later, 15000);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromTheAdPageStillLeavesTheSplash() throws Exception {
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setSettingFirstLaunch(false);
+        // The operator's ad links to a page
+        JsonObject ad = new JsonObject();
+        ad.addProperty("imgUrl", RestServer.head() + "avg/2.png");
+        ad.addProperty("clickUrl", "http://portal.example/ad/2.html");
+        ad.addProperty("sort", 2);
+        RestServer.store().insert("avg", "id", ad);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        FrameLayout holder = (FrameLayout) launch.findViewById(R.id.frame_holder);
+        for (int t = 0; t < 2500 && holder.getChildCount() < 2; t += 100)
+            assertNull(nextScreen(launch, 100));
+        // The user taps the ad, reads the page past the splash's 3 s and comes back with the back key
+        holder.getChildAt(1).performClick();
+        Intent page = shadowOf(launch).getNextStartedActivity();
+        assertNotNull(page);
+        assertNull(nextScreen(launch, 3000));
+        shadowOf(launch).receiveResult(page, Activity.RESULT_CANCELED, null);
+        assertNotNull(nextScreen(launch, 1000));
     }
 
     /** A launch on a phone that has no location yet: the intro's 跳过 opens 选择城市, with its hot cities. */
