@@ -97,6 +97,7 @@ public class UserHelpActivity extends BaseActivity {
     public static class UserHelpFragment extends BaseFragment implements OnItemClickListener {
 
         ListView listView;
+        boolean onlineListed;
 
         UserHelpActivity host() {
             return (UserHelpActivity) getActivity();
@@ -121,6 +122,7 @@ public class UserHelpActivity extends BaseActivity {
 
         public ListAdapter buildAdapter() {
             List<Map<String, String>> list = new ArrayList<>();
+            onlineListed = false;
             final String[] arrayHelp = getResources().getStringArray(R.array.array_user_help);
             String str;
             // The loop walks a copy of the resource array, so the array from getResources is never
@@ -136,6 +138,9 @@ public class UserHelpActivity extends BaseActivity {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("title", str);
                     list.add(map);
+                    if (getString(R.string.title_online).equals(str)) {
+                        onlineListed = true;
+                    }
                 }
             }
 
@@ -162,12 +167,15 @@ public class UserHelpActivity extends BaseActivity {
             // The clicked row is disabled for a while before any branch runs. This guards against
             // repeated taps that could open several fragments or start several checks.
             disableTemporarily(view);
+            if (!onlineListed && id >= 4) {
+                id++;
+            }
 
 
             // The id comes from SimpleAdapter, which returns the row position, and the header view
             // before it reports -1, so the header matches no branch. The ids count rows of the
-            // filtered list, so dropping the online entry in buildAdapter shifts which row id 4
-            // and id 5 refer to.
+            // filtered list; when buildAdapter drops the online entry, ids from 4 on are moved up
+            // by one above, so id 4 and id 5 keep their meaning.
             if (id == ((long) 0)) {
                 addFragmentWithBackStack(new HelpFragment(), true);
                 GridyEvent.onEvent(getActivity(), GridyEventEnum.My, "click", "UserHelpActivity", "Help");
