@@ -183,6 +183,8 @@ public class ChatSettingsActivity extends BaseNoToolbarActivity {
             } else if (activity.isActivityChat()) {
                 activity.messageViewModel.ignoreActivityMessage(activity.chatEntity.getId(), isChecked,
                         e -> runActivityIgnoreFailed(handler, e), () -> runActivityIgnoreDone(handler));
+            } else if (activity.chatEntity == null) {
+                handler.undoSwitch();
             } else {
                 activity.messageViewModel.ignoreGroupMessage(activity.chatEntity.getId(), isChecked,
                         e -> runGroupIgnoreFailed(handler, e), () -> runGroupIgnoreDone(handler));
