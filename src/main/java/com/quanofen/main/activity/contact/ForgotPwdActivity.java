@@ -16,8 +16,10 @@ public class ForgotPwdActivity extends BaseNoToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frame_layout);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_holder, new ForgotPwdByPhoneFragment(), ForgotPwdByPhoneFragment.class.getName())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_holder, new ForgotPwdByPhoneFragment(), ForgotPwdByPhoneFragment.class.getName())
+                    .commit();
+        }
     }
 }
