@@ -114,7 +114,10 @@ public class TagListActivity extends BaseNoToolbarActivity {
         if (editingTag != null) {
             changed.addAll(tags.remove(editingTag));
         }
-        tags.put(data.getStringExtra("KEY_TAG"), members);
+        ArrayList<ActivityMyFriendEntity> replaced = tags.put(data.getStringExtra("KEY_TAG"), members);
+        if (replaced != null) {
+            changed.addAll(replaced);
+        }
         showTags();
         // The friends of the old and the new tag get their tags as the list now holds them.
         HashMap<String, String> mapTags = new HashMap<>();
