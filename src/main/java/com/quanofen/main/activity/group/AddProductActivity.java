@@ -27,9 +27,11 @@ public class AddProductActivity extends BaseFitSystemActivity {
 
         // Uses replace rather than add, so an existing fragment in frame_holder is swapped out
         // instead of stacked on top.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.frame_holder, new ProductEditMainFragment());
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.frame_holder, new ProductEditMainFragment());
+            ft.commit();
+        }
     }
 
 }
