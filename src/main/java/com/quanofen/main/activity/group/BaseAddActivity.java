@@ -588,6 +588,8 @@ public abstract class  BaseAddActivity extends BaseActivity {
 
     public String lastSnapshot = "";
 
+    private boolean snapshotTaken = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -595,9 +597,12 @@ public abstract class  BaseAddActivity extends BaseActivity {
 
     @Override
     public void onStart() {
-                // The snapshot is taken before each start. In edit mode with an entity it
+                // The snapshot is taken before the first start only. In edit mode with an entity it
                 // overwrites the one made in fillForm using the same form state.
-                lastSnapshot = Utils.getEntityString(initToolbar());
+                if (!snapshotTaken) {
+                    lastSnapshot = Utils.getEntityString(initToolbar());
+                    snapshotTaken = true;
+                }
         super.onStart();
     }
 }
