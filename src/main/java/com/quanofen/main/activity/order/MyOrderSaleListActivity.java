@@ -202,7 +202,12 @@ public class MyOrderSaleListActivity extends BaseNoToolbarActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The search fragment lives in fragment_holder. That view is shown only while search is
         // expanded.
-        transaction.add(R.id.fragment_holder, searchFragment=new OrderSearchFragment());
+        Fragment restoredSearch = getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+        if (restoredSearch instanceof OrderSearchFragment) {
+            searchFragment = (OrderSearchFragment) restoredSearch;
+        } else {
+            transaction.add(R.id.fragment_holder, searchFragment=new OrderSearchFragment());
+        }
         transaction.commit();
         pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), list, tabTitles);
         mViewPager.setAdapter(pagerAdapter);
