@@ -19,6 +19,7 @@ public class OrderActivityActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(2130968760);
+        if (savedInstanceState != null) return;
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         OrderActivityFragment fragment = new OrderActivityFragment();
