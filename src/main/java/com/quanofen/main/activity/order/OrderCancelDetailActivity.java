@@ -103,6 +103,9 @@ public class OrderCancelDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        if(order == null){
+            return;
+        }
         // The reason is kept only when it is non-empty, so an earlier reason stays on the order if
         // the field is cleared.
         if(!TextUtils.isEmpty(reasonInput.getText())){
@@ -126,7 +129,7 @@ public class OrderCancelDetailActivity extends BaseActivity implements View.OnCl
             default:
                 break;
         }
-        // This needs a bound order; a tap before loading finishes finds order still null.
+        // This needs a bound order; a tap before loading finishes is ignored above.
         ActivityService.getInstance().cancelOrder(cancelObserver,order).execute();
     }
 
