@@ -67,7 +67,7 @@ public class OrderCommentActivity extends OrderBaseDetailActivity implements Vie
 
         @Override
         public void onError(Throwable e) {
-            commentSection.setVisibility(View.VISIBLE);
+            explainSection.setVisibility(View.VISIBLE);
             setProgressVisible(false);
             showErrorToast(getActivity(), e);
         }
@@ -84,6 +84,9 @@ public class OrderCommentActivity extends OrderBaseDetailActivity implements Vie
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
+            }else{
+                explainSection.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
             }
         }
     };
@@ -128,6 +131,8 @@ public class OrderCommentActivity extends OrderBaseDetailActivity implements Vie
 
             @Override
             public void onError(Throwable e) {
+                showErrorToast(getActivity(), e);
+                removePic(path);
             }
 
             @Override
