@@ -170,10 +170,17 @@ public class OpenShopActivity  extends BaseNoToolbarActivity implements BaseFrag
      * 商铺升级、开店成功后回调
      */
     Observer<Boolean> submitObserver = new Observer<Boolean>() {
-        // onNext has already hidden the progress and shown the toast; completion adds the dialog
-        // that ends the activity.
+        private boolean submitSucceeded = false;
+
+        // onNext has already hidden the progress and shown the toast; after a successful submit,
+        // completion adds the dialog that ends the activity.
         @Override
         public void onCompleted() {
+            if(!submitSucceeded) {
+                return;
+            }
+            submitSucceeded = false;
+
             // 弹出提示对话框
             final AlertDialog dialog = buildSubmitDialog();
             dialog.show();
@@ -207,6 +214,7 @@ public class OpenShopActivity  extends BaseNoToolbarActivity implements BaseFrag
         public void onNext(Boolean aBoolean) {
             if(aBoolean)
             {
+                submitSucceeded = true;
                 showToastRes(R.string.text_submit_success);
             }
 
