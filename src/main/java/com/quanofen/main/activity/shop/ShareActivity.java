@@ -169,10 +169,13 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
                 R.string.share_to_tengxun,
         };
 
-        // A non-shop entity keeps only the message label, while the icon array stays full length.
+        // A non-shop entity keeps only the message label and icon.
         if (!shop) {
             labelIds = new int[]{
                     R.string.share_msg
+            };
+            iconIds = new int[]{
+                    R.drawable.icon_share_message
             };
         }
 
@@ -218,6 +221,9 @@ public class ShareActivity extends BaseFrameActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        // For a non-shop entity, "other" sits at position 1 and maps to the shop list's "other".
+        if (!shop && position == 1)
+            position = 9;
         // Positions 0 to 2 are in-app shares and need a logged-in user. needLogin returning true
         // skips both the picker and the share record.
         if (position == 0) {
