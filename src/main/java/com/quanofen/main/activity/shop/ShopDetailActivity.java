@@ -76,6 +76,11 @@ public class ShopDetailActivity extends UserDetailActivity {
             ft.commit();
         } else {
             shopDetailFragment.setViewModel(shopDetailViewModel);
+            if(!shopDetailFragment.isAdded()) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.frame_holder, shopDetailFragment, ShopDetailFragment.class.getName());
+                ft.commit();
+            }
         }
     }
 
