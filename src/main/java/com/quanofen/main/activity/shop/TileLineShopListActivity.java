@@ -213,6 +213,7 @@ public class TileLineShopListActivity extends BaseActivity {
 
     private void showShopStatus(Boolean isMyShop) {
 
+        this.isMyShop = isMyShop;
         if(isMyShop) {
             actionBar.setTitle(GCCoreManager.getInstance().getUserInfo().getNotNullNickName());
         } else {
