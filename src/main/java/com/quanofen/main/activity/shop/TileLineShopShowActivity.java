@@ -182,9 +182,9 @@ public class TileLineShopShowActivity extends BaseActivity{
 
         // Hidden until setupPager decides visibility from the picture list.
         this.viewPager.setVisibility(View.GONE);
-        // picUrls was assigned a new list above, so this branch always runs; with no pictures at
-        // all, entities.get(initialIndex) throws.
-        if (picUrls != null) {
+        // Runs only when at least one picture was collected, so entities.get(initialIndex) is in
+        // range.
+        if (picUrls != null && !entities.isEmpty()) {
             // Replaces the intent entity with the one at the start page, so header and counters
             // match what is shown first.
             this.entity = entities.get(initialIndex);
