@@ -240,8 +240,8 @@ public class TileLineShopShowDetailActivity extends BaseActivity implements Adap
     }
 
     /**
-     * Both arguments are unused; the delete always targets the current entry, which must have
-     * loaded.
+     * Both arguments are unused; the delete always targets the current entry, and does nothing
+     * before it has loaded.
      */
     public void showDeleteDialog(final int groupPosition, final long pid) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getSelf());
@@ -255,7 +255,9 @@ public class TileLineShopShowDetailActivity extends BaseActivity implements Adap
         builder.setNeutralButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                GCCoreManager.getInstance().GetTimeLineShopRemove(finishOnCompleteObserver, entity.id).Execute();
+                if (entity != null) {
+                    GCCoreManager.getInstance().GetTimeLineShopRemove(finishOnCompleteObserver, entity.id).Execute();
+                }
                 dialogInterface.dismiss();
             }
         });
