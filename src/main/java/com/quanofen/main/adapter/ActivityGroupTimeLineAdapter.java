@@ -56,6 +56,7 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
     public ActivityGroupTimeLineAdapter(Context context, List<UITimeLineGroupEntity> list) {
         super(context);
         setData(list);
+        expandStates = new SparseBooleanArray();
     }
 
     public Observer<Boolean> loadingObserver = new LoadingObserver(this);
