@@ -179,6 +179,7 @@ public class ContactActivityAdapter extends ArrayListAdapter<UIActivityEntity> {
             else
             {
                 viewHolder.newPersonButton.setVisibility(View.GONE);
+                viewHolder.unreadMsgView.setVisibility(View.GONE);
             }
         }
 
