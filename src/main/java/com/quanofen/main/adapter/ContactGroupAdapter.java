@@ -164,6 +164,7 @@ public class ContactGroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
                 holder.newPersonButton.setOnClickListener(manageClickListener);
             }else{
                 holder.newPersonButton.setVisibility(View.GONE);
+                holder.unreadCountView.setVisibility(View.GONE);
                 holder.newPersonButton.setEnabled(false);
             }
         }
