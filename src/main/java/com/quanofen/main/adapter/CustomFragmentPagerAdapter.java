@@ -52,7 +52,7 @@ public class CustomFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         // A single page never loops, so the pager cannot swipe to copies of it.
-        if(count == 1){
+        if(count <= 1){
             return count;
         }
         return looping ? Integer.MAX_VALUE : count;
