@@ -46,8 +46,8 @@ public class CustomStateFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // An empty list is treated as one page to avoid division by zero, but pages.get(0) still
-        // needs an element.
+        // An empty list is treated as one page to avoid division by zero; getCount reports no
+        // page for it, so this is not reached then.
         count = count == 0 ? 1 : count;
         position = position % count;
         Bundle args = new Bundle();
@@ -60,9 +60,8 @@ public class CustomStateFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Because an empty list is counted as 1 here, getCount reports 1 and not Integer.MAX_VALUE
-        // once getItem has run.
-        if (count == 1) {
+        // An empty or single-page list reports its own size and not Integer.MAX_VALUE.
+        if (count <= 1) {
             return count;
         }
         return looping ? Integer.MAX_VALUE : count;
