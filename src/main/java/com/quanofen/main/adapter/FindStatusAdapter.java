@@ -151,9 +151,9 @@ public class FindStatusAdapter extends ArrayListAdapter<ActivitySearchTimeLineEn
         
 		holder.extraText.setVisibility(View.GONE);
 		
-        // Hides the grid only when the full list is non-null and the small list is empty; any
-        // other case leaves it visible.
-        if (entity.getImagePics()!=null&&entity.getImagePics_s().size() == 0){
+        // Hides the grid when the small list is null or empty; any other case leaves it
+        // visible.
+        if (entity.getImagePics_s()==null||entity.getImagePics_s().size() == 0){
             holder.picsGrid.setVisibility(View.GONE);
         }else{
             holder.picsGrid.setVisibility(View.VISIBLE);
@@ -207,9 +207,14 @@ public class FindStatusAdapter extends ArrayListAdapter<ActivitySearchTimeLineEn
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // This searches from the root view, so it finds the first nickname view in the window,
-        // which may belong to a different row from the tapped grid.
-        int parentPosition = (Integer) parent.getRootView().findViewById(R.id.nickname).getTag();
+        // This walks up from the tapped grid to the nearest ancestor holding a nickname view,
+        // which is the nickname of the same row.
+        View row = parent;
+        View nick;
+        while ((nick = row.findViewById(R.id.nickname)) == null) {
+            row = (View) row.getParent();
+        }
+        int parentPosition = (Integer) nick.getTag();
         
         List listEntity = (List) parent.getTag();
         Integer currPosition = (Integer) view.findViewById(R.id.image).getTag();
