@@ -291,9 +291,8 @@ public class GridyImageViewEditAdapter extends BaseDynamicGridAdapter implements
                 getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
             } else if(editMode) {
                 remove(action);
-                // Items still include both placeholders, so the size reaches 0 only if they were
-                // removed too.
-                if(getItems().size() == 0){
+                // Only real images are counted, so edit mode ends once the last one is removed.
+                if(getDataItems().size() == 0){
                     setEditMode(false);
                     View rootView = v.getRootView();
                     gridView = (DynamicGridView) rootView.findViewById(R.id.gridview_pic);
@@ -324,9 +323,8 @@ public class GridyImageViewEditAdapter extends BaseDynamicGridAdapter implements
             getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
         } else if(editMode) {
             remove(action);
-            // As in the badge handler, the placeholders keep this size above 0 while they are
-            // present.
-            if(getItems().size() == 0){
+            // As in the badge handler, edit mode ends once no real image remains.
+            if(getDataItems().size() == 0){
                 View rootView = view.getRootView();
                 gridView = (DynamicGridView) rootView.findViewById(R.id.gridview_pic);
                 gridView.stopEditMode();
