@@ -172,9 +172,11 @@ public class ImageViewEditGroupMemberAdapter extends ArrayListAdapter<ActivityMy
             holder.image.setTag(position);
             holder.deleteButton.setTag(holder.image);
             if(getItem(position) != null){
-                // Every member cell gets the listener, so the listener set in the role checks
-                // above is always overridden.
-                holder.image.setOnClickListener(memberClickListener);
+                // Outside edit mode every member cell gets the listener; in edit mode only the
+                // role checks above set it.
+                if (!editMode) {
+                    holder.image.setOnClickListener(memberClickListener);
+                }
 
                 holder.nameText.setText(getItem(position).getShowName());
                 LoadImageUtil.Builder().imageOptions(R.drawable.icon_face_default,R.drawable.icon_face_default)
@@ -183,7 +185,7 @@ public class ImageViewEditGroupMemberAdapter extends ArrayListAdapter<ActivityMy
         }
 
         //添加和删除按钮
-        if(position -1 >= 0){
+        if(position >= 0){
             //添加
             if (itemIndex < getCount() && itemIndex > 0 && (position == getCount() - 2)) {
                 holder.image.setTag(ADD_TAG);
@@ -200,8 +202,7 @@ public class ImageViewEditGroupMemberAdapter extends ArrayListAdapter<ActivityMy
                             .load("").displayImage(holder.image);
                     holder.deleteButton.setVisibility(View.GONE);
                 }
-                // With no members, the only cell is position 0, but the enclosing check needs
-                // position at least 1, so this branch cannot match.
+                // With no members, the only cell is position 0.
                 if(itemIndex == 0 && (position == getCount() - 1)){
                     holder.image.setTag(ADD_TAG);
                     LoadImageUtil.Builder().imageOptions(R.drawable.icon_add_normal,R.drawable.icon_add_normal)
