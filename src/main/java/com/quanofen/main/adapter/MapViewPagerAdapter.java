@@ -34,8 +34,8 @@ public class MapViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        if (position < pages.size())
-            ((ViewPager) container).removeView(pages.get(position));
+        if (object != null)
+            ((ViewPager) container).removeView((View) object);
     }
 
     /**
