@@ -452,9 +452,12 @@ public class MessageRecordAdapter extends ArrayListAdapter<MessageHistory> {
                 ShareCardMessage shareCard = (ShareCardMessage) textView.getTag();
                 // Each check keeps the previous result unless this type matches, so at most one
                 // class gets set.
-                cls = shareCard.personType.equalsIgnoreCase("PERSON") ? ShopDetailActivity.class:cls;
-                cls = shareCard.personType.equalsIgnoreCase("GROUP") ? GroupDetailActivity.class:cls;
-                cls = shareCard.personType.equalsIgnoreCase("ACTIVITY") ? ActivityDetailActivity.class:cls;
+                cls = "PERSON".equalsIgnoreCase(shareCard.personType) ? ShopDetailActivity.class:cls;
+                cls = "GROUP".equalsIgnoreCase(shareCard.personType) ? GroupDetailActivity.class:cls;
+                cls = "ACTIVITY".equalsIgnoreCase(shareCard.personType) ? ActivityDetailActivity.class:cls;
+
+                if(cls == null)
+                    break;
 
                 Intent intent = new Intent(getBaseActivity(), cls);
                 intent.putExtra("KEY_ID", Long.valueOf(shareCard.cardId));
