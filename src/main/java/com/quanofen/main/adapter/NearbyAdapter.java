@@ -91,7 +91,7 @@ public class NearbyAdapter extends ArrayListAdapter<ActivitySearchShopEntity> im
         NearbyAdapter.NearbyViewHolder holder = (NearbyAdapter.NearbyViewHolder) v.getTag();
         Object tag = holder.avatarView.getTag();
         Intent it = new Intent();
-        it.putExtra("KEY_ENTITY", items.get(((Integer)tag).intValue()));
+        it.putExtra("KEY_ENTITY", (ActivitySearchShopEntity) tag);
         it.setClass(getBaseActivity(), UserDetailActivity.class);
         getBaseActivity().startActivity(it);
         getBaseActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
