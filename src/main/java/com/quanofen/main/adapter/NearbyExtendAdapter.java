@@ -46,7 +46,8 @@ public class NearbyExtendAdapter extends ArrayListAdapter<UISearch2> {
     View.OnClickListener clickListener;
 
     /**
-     * Maps each url to its WebView. This class never removes entries, so each WebView lives as
+     * Maps each url (or url and position, when another visible row already shows that url's
+     * WebView) to its WebView. This class never removes entries, so each WebView lives as
      * long as the adapter.
      */
     public Map<String, View> webViews;
@@ -101,8 +102,8 @@ public class NearbyExtendAdapter extends ArrayListAdapter<UISearch2> {
         UISearch2 entity = items.get(position);
 
         ShopViewHolder holder = null;
-        // Web rows never reuse convertView. They always get the cached WebView for their url, so
-        // every row with the same url shares one WebView instance.
+        // Web rows never reuse convertView. They get the cached WebView for their url, unless
+        // another visible row already shows it; then a WebView cached for this position is used.
         if (_v == null || getItemViewType(position) == ITEM_TYPE_WEB) {
             holder = new ShopViewHolder();
             if (getItemViewType(position) == ITEM_TYPE_SHOP) {//shop
@@ -117,13 +118,17 @@ public class NearbyExtendAdapter extends ArrayListAdapter<UISearch2> {
                 String url = entity.getUrl();
 
                 // web views are cached per url and reused
-                if(webViews.get(url) == null) {
-                    // A WebView is created and starts loading only the first time its url is seen.
+                String key = url;
+                if(webViews.get(key) != null && webViews.get(key).getParent() != null) {
+                    key = url + "#" + position;
+                }
+                if(webViews.get(key) == null) {
+                    // A WebView is created and starts loading only the first time its key is seen.
                     WebView web_view = new WebView(getContext());
                     web_view.loadUrl(url);
-                    webViews.put(url, web_view);
+                    webViews.put(key, web_view);
                 }
-                _v = webViews.get(url);
+                _v = webViews.get(key);
                 holder.webView = (WebView) _v;
                 // Over-scroll, settings and the client are set again on every bind of a web row.
                 holder.webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
