@@ -89,6 +89,8 @@ public class OrderBuyAdapter extends ArrayListAdapter<UIOrderListEntity>
 		holder.rightButton.setVisibility(View.VISIBLE);
 		holder.leftButton.setVisibility(View.INVISIBLE);
 		holder.name.setVisibility(View.VISIBLE);
+		holder.statusText.setText("");
+		holder.statusText.setBackgroundResource(0);
 		
 		if(entity.getStatus()==20){
 			holder.statusText.setBackgroundResource(R.drawable.g_order_status_wait_shipped);
