@@ -104,6 +104,8 @@ public class OrderSaleAdapter extends ArrayListAdapter<UIOrderListEntity> {
         viewHolder.secondButton.setVisibility(View.VISIBLE);
         viewHolder.firstButton.setVisibility(View.INVISIBLE);
         viewHolder.divider.setVisibility(View.VISIBLE);
+        viewHolder.statusView.setText("");
+        viewHolder.statusView.setBackgroundResource(0);
 
         // Status label and button visibility depend on the order status and score states
         if (I.getStatus() == 20) {
