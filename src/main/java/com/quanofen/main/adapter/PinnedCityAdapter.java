@@ -58,8 +58,8 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
     }
 
     /**
-     * The key map holds one entry per distinct key and sets the size of the sections array. Keys
-     * are counted case-sensitively, while buildSections groups them ignoring case.
+     * The key map holds one entry per distinct key. buildSections sizes the sections array by
+     * the runs of keys it groups ignoring case.
      */
     public void setCities(List<UICityEntity> cities) {
         this.cities = cities;
@@ -83,7 +83,13 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
      * cities keyed A, A, B give header A, A, A, header B, B with positions 3 to 7.
      */
     public void buildSections() {
-        allocateSections(keyMap.size());
+        int sectionCount = 0;
+        for (int j = 0; j < cities.size(); j++) {
+            if (j == 0 || !cities.get(j).strKey.equalsIgnoreCase(cities.get(j - 1).strKey)) {
+                sectionCount++;
+            }
+        }
+        allocateSections(sectionCount);
         int secNum = 0;
         // Stored positions start at 3, so they are offsets of 3 from the adapter indexes.
         int posNum = 3;
@@ -107,9 +113,7 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
                 getItems().add(city);
                 posNum++;
             } else {
-                // A key that is not adjacent to its earlier run opens a new section; if this
-                // happens more often than there are distinct keys, setSectionAt runs past the end
-                // of the array.
+                // A key that is not adjacent to its earlier run opens a new section.
                 secNum++;
                 CityItem section = new CityItem(1, onCity, null);
                 CityItem city = new CityItem(0, onCity, cities.get(j));
