@@ -17,6 +17,7 @@ import com.quanofen.main.view.PinnedSectionListView.PinnedSectionListAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ContactFilter;
@@ -62,14 +63,14 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
 
     /**
      * Rebuilds the items, the section array, both filter copies and a new filter. The sections
-     * array is sized by the number of distinct keys compared case-sensitively.
+     * array is sized by the number of distinct keys compared ignoring case.
      */
     public void setContacts(List<ActivityMyFriendEntity> contacts) {
         this.contacts = contacts;
         keyMap = new HashMap<String, String>();
         for (ActivityMyFriendEntity entity : contacts) {
             String strKey = entity.getStrKey();
-            keyMap.put(strKey, strKey);
+            keyMap.put(strKey == null ? null : strKey.toUpperCase(Locale.ROOT), strKey);
         }
         setData(new ArrayList<ContactItem>());
         buildSections();
