@@ -19,6 +19,7 @@ import com.quanofen.main.view.PinnedSectionListView.PinnedSectionListAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ContactItem;
@@ -48,7 +49,7 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
         keyMap = new HashMap<String, String>();
         for (ActivityMyFriendEntity entity : contacts) {
             String strKey = entity.getStrKey();
-            keyMap.put(strKey, strKey);
+            keyMap.put(strKey == null ? null : strKey.toUpperCase(Locale.ROOT), strKey);
         }
         setData(new ArrayList<ContactItem>());
         buildSections();
@@ -221,7 +222,7 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
                 holder.checkBox.setChecked(false);
             }
 
-            if (city.getStatus() != -1) {
+            if (!selectionMode || city.getStatus() != -1) {
                 holder.checkContainer.setVisibility(View.GONE);
             } else {
                 holder.checkContainer.setVisibility(View.VISIBLE);
