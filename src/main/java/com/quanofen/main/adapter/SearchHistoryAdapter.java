@@ -126,7 +126,7 @@ public class SearchHistoryAdapter extends ArrayListAdapter<String> implements Vi
 
         View view = convertView;
         ViewHolder holder;
-        if (view == null) {
+        if (view == null || getItemViewType(position) == 0) {
             holder = new ViewHolder();
 
             if (getItemViewType(position) == 0) {
@@ -135,8 +135,8 @@ public class SearchHistoryAdapter extends ArrayListAdapter<String> implements Vi
                 // The hot-key row starts hidden and becomes visible only when there are keys to
                 // show.
                 view.setVisibility(View.GONE);
-                // Chips are added only when the view is first inflated. A recycled type-0 view
-                // keeps the keys it was built with.
+                // The type-0 row is inflated afresh each time, so its chips always reflect the
+                // current keys.
                 if(hotKeys != null && hotKeys.size() > 0){
                     view.setVisibility(View.VISIBLE);
                     for (String str:hotKeys){
