@@ -120,7 +120,7 @@ public class UserInfoAdapter extends ArrayListAdapter<UserInfoAdapter.InfoItem> 
         if(detailInfo.getGroups() != null){
             groupCount = detailInfo.getGroups().size();
         }
-        // videos is not null-checked; getCount for TYPE_VIDEO calls size() on it.
+        // videos may be null; getCount for TYPE_VIDEO then shows no rows.
         this.videos = detailInfo.videoLinks;
         this.viewType = viewType;
         setData(items);
@@ -314,7 +314,7 @@ public class UserInfoAdapter extends ArrayListAdapter<UserInfoAdapter.InfoItem> 
         } else if (viewType == TYPE_GROUP) {
             c = groupCount;
         }else if(viewType == TYPE_VIDEO){
-            c = videos.size();
+            c = videos != null ? videos.size() : 0;
         } else {
             c = 0;
         }
