@@ -20,10 +20,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	//销毁position位置的界面
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		// Only positions still inside the list are removed; a position past the end after the list
-		// shrank is skipped instead of throwing.
-		if(position<views.size())
-		    ((ViewPager) container).removeView(views.get(position));
+		((ViewPager) container).removeView((View) object);
 	}
 	//获得当前界面数
 	@Override
@@ -46,6 +43,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 	public void setViews(List<View> views) {
 		this.views = views;
 		notifyDataSetChanged();
+	}
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
