@@ -201,12 +201,6 @@ public class GridyService extends Service
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        // 取消各种注册的监听。
-        try {
-            unregisterReceiver(messageReceiver);
-        } catch (Exception e) {
-        }
-
         // The manager is fetched again because the field may still be null here.
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();

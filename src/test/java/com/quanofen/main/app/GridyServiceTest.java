@@ -1,5 +1,6 @@
 package com.quanofen.main.app;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.easemob.chat.EMChatManager;
@@ -10,15 +11,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The background service: started for a logged-in account, it logs the account in to the chat
- * service.
+ * service. When the app's task is swiped away, the service keeps its receiver for command messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridyServiceTest extends WithRestServer {
@@ -34,5 +37,13 @@ public class GridyServiceTest extends WithRestServer {
             Thread.sleep(50);
         }
         assertTrue(EMChatManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void commandReceiverStaysWhenTaskIsRemoved() {
+        GridyService service = Robolectric.buildService(GridyService.class).create().get();
+        service.onTaskRemoved(new Intent());
+        Intent command = new Intent(EMChatManager.getInstance().getCmdMessageBroadcastAction());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(command).isEmpty());
     }
 }
