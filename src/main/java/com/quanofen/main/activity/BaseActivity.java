@@ -350,7 +350,11 @@ public class BaseActivity extends AppCompatActivity {
         btnRender.setOnClickListener(listener);
         ViewGroup parent = (ViewGroup) list.getParent();
 
-        if (parent != null && parent.findViewById(android.R.id.empty) == null) {
+        // An empty view left by an earlier call is removed first, so only one empty view stays in
+        // the parent.
+        if (parent != null && parent.findViewById(android.R.id.empty) != null)
+            parent.removeView((View) parent.findViewById(android.R.id.empty).getParent());
+        if (parent != null) {
             parent.addView(emptyView);
         }
         if (list != null) {

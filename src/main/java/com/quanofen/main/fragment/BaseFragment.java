@@ -100,12 +100,13 @@ abstract public class BaseFragment extends Fragment {
      */
     public void hideKeyboard() {
         try {
-            getActivity().getCurrentFocus().clearFocus();
+            View focus = getActivity().getCurrentFocus();
+            focus.clearFocus();
             InputMethodManager manager = ((InputMethodManager) getActivity()
                     .getSystemService(Activity.INPUT_METHOD_SERVICE));
-            // Focus is cleared before this line, so if getCurrentFocus() now returns null the call
-            // throws and the keyboard stays up; the catch hides that failure.
-            manager.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+            // Focus is cleared before this line, so the token is taken from the view that held
+            // focus rather than from a new focus lookup.
+            manager.hideSoftInputFromWindow(focus
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
         }
@@ -146,7 +147,7 @@ abstract public class BaseFragment extends Fragment {
 
     public void pickImage() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/jpg");
+        intent.setType("image/jpeg");
         // Request code 1 marks a picked image, and request code 2 marks a captured one.
         startActivityForResult(intent, 1);
     }
@@ -350,7 +351,11 @@ abstract public class BaseFragment extends Fragment {
             parent.removeView(buttonParent);
         }
 
-        if (parent != null && parent.findViewById(android.R.id.empty) == null) {
+        // An empty view left by an earlier call is removed first, so only one empty view stays in
+        // the parent.
+        if (parent != null && parent.findViewById(android.R.id.empty) != null)
+            parent.removeView((View) parent.findViewById(android.R.id.empty).getParent());
+        if (parent != null) {
             parent.addView(view);
         }
 
