@@ -131,9 +131,10 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
         @Override
         public void onNext(final HashMap<String,UIEMLogoEntity> map)
         {
-            if(adapter != null)
+            final Activity activity = getActivity();
+            if(adapter != null && activity != null)
             {
-                getActivity().runOnUiThread(new Runnable()
+                activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
@@ -163,9 +164,10 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
         @Override
         public void onNext(final HashMap<Long ,ActivityMyFriendEntity> map)
         {
-            if(adapter != null)
+            final Activity activity = getActivity();
+            if(adapter != null && activity != null)
             {
-                getActivity().runOnUiThread(new Runnable()
+                activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
@@ -221,7 +223,12 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
             public void run()
             {
                 final List<EMConversation> loadConversationsWithRecentChat = loadConversations();
-                getActivity().runOnUiThread(new Runnable()
+                final Activity activity = getActivity();
+                if(activity == null)
+                {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable()
                 {
                     public void run()
                     {
@@ -261,10 +268,11 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
                     groupNotCahche.add(conversation.getUserName());
 
                     long userId = Utils.getLong(conversation.getLastMessage().getFrom());
-                    if(!adapter.isExistsGroupUser(conversation.getUserName(),userId))
+                    Activity activity = getActivity();
+                    if(!adapter.isExistsGroupUser(conversation.getUserName(),userId) && activity != null)
                     {
                         //获取最新的群用户Logo
-                        getActivity().runOnUiThread(() -> loadLogo(conversation, userId));
+                        activity.runOnUiThread(() -> loadLogo(conversation, userId));
                     }
                 } else {
                     //其它用户
