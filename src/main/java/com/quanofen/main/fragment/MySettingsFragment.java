@@ -234,6 +234,11 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
                                         if (imageInfo instanceof CloseableBitmap)
                                         {
                                             CloseableBitmap bitmapReference = (CloseableBitmap) imageInfo;
+                                            final Context context = getActivity();
+                                            if (context == null)
+                                            {
+                                                return;
+                                            }
                                             // 头像模糊处理后作为头部背景
                                             new Thread(()->{
                                                 // Crops to the top three quarters of the avatar
@@ -241,10 +246,10 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
                                                 // bitmap, because integer division yields 200/4*3 =
                                                 // 150.
                                                 Bitmap bitmap = Bitmap.createBitmap(bitmapReference.getUnderlyingBitmap(), 0, 0, bitmapReference.getWidth(), bitmapReference.getHeight()/4*3);
-                                                bitmap = Blur.fastBlur(getActivity(), bitmap, 24);
+                                                bitmap = Blur.fastBlur(context, bitmap, 24);
 
-                                                Drawable drawable = new BitmapDrawable(MySettingsFragment.this.getResources(), bitmap);
-                                                drawable.setColorFilter(MySettingsFragment.this.getResources().getColor(R.color.color_transparent_half), PorterDuff.Mode.SRC_OVER);
+                                                Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+                                                drawable.setColorFilter(context.getResources().getColor(R.color.color_transparent_half), PorterDuff.Mode.SRC_OVER);
                                                 // The blur runs off the UI thread, and posting
                                                 // through the view returns the result to the main
                                                 // thread. The post is delayed by 500 ms.
@@ -861,7 +866,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
                     startActivity(intent);
                     break;
                 case R.drawable.ic_my_total_32:
-                    HtmlModel.getShopSettleTotal().subscribe(this::openBenefitPage);
+                    HtmlModel.getShopSettleTotal().subscribe(this::openBenefitPage, this::showErrorMessage);
                     break;
                 case R.drawable.ic_my_wallet_32:
                     if (GCCoreManager.getInstance().getUserInfo().isWalletPwd())
@@ -1086,7 +1091,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
                     OrderMessageModel.removeOrderMessageRedPoint()
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe();
+                            .subscribe(r -> { }, e -> { });
                     startActivity(new Intent(getActivity(), OrderNotifyInfoActivity.class));
                     break;
             }
