@@ -328,14 +328,14 @@ public class NameCardFragment extends BaseListFragment implements AdapterView.On
             // built from a File rather than the Uri.
             Cursor cursor = getBaseActivity().getContentResolver().query(uri,
                     filePathColumn, null, null, null);
-            int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             // The return value is not checked. An empty cursor makes getString fail, and the
             // cursor is never closed.
             cursor.moveToFirst();
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
             // A path inside this app's own data directory is refused, so the share cannot send the
-            // app's private files. A null path skips the check and reaches the image send.
-            if (picturePath != null && isInAppDataDir(picturePath)) {
+            // app's private files. A missing path is refused as well, since no file can be sent.
+            if (picturePath == null || isInAppDataDir(picturePath)) {
                 return;
             }
 
