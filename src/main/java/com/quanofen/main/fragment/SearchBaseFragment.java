@@ -208,11 +208,11 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             transaction.show(inMap ? mapFragment : listFragment);
             transaction.commit();
 
-            if (inMap) {
+            if (inMap && actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setDisplayShowHomeEnabled(false);
             }else{
-                if(getActivity() instanceof MainActivity){
+                if(getActivity() instanceof MainActivity && actionBar != null){
                     actionBar.setDisplayHomeAsUpEnabled(false);
                     actionBar.setDisplayShowHomeEnabled(false);
                 }
@@ -229,7 +229,7 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             searchMenuItem.setVisible(true);
             closeMenuItem.setVisible(false);
 
-            if (getActivity() instanceof MainActivity) {
+            if (getActivity() instanceof MainActivity && actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(false);
                 actionBar.setDisplayShowHomeEnabled(false);
             }
@@ -401,8 +401,10 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
                 closeMenuItem.setVisible(true);
                 searchMenuItem.setVisible(false);
 
-                actionBar.setDisplayHomeAsUpEnabled(true);
-                actionBar.setDisplayShowHomeEnabled(false);
+                if (actionBar != null) {
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setDisplayShowHomeEnabled(false);
+                }
 
                 mapFragment.updatePageData(true);
 
@@ -422,7 +424,7 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
                 searchMenuItem.setVisible(true);
                 closeMenuItem.setVisible(false);
 
-                if (getActivity() instanceof MainActivity) {
+                if (getActivity() instanceof MainActivity && actionBar != null) {
                     actionBar.setDisplayHomeAsUpEnabled(false);
                     actionBar.setDisplayShowHomeEnabled(false);
                 }
