@@ -214,7 +214,8 @@ public class SearchListFragment extends BaseListFragment implements AdapterView.
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returns false even when handled, so the key event still reaches the rest of the
                 // view's handling.
-                if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
+                if ((keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER)
+                        && event.getAction() == KeyEvent.ACTION_UP) {
                     // The keyboard is hidden after a 200 ms delay rather than at once.
                     searchButton.postDelayed(new Runnable() {
                         @Override

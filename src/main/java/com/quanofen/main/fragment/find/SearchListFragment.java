@@ -188,9 +188,10 @@ public class SearchListFragment extends BaseListFragment implements AdapterView.
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Returning false keeps the key event flowing to the EditText, so ENTER can fire
-                // this for both key down and key up, submitting twice.
-                if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Returning false keeps the key event flowing to the EditText; only key up
+                // submits, so one press submits once.
+                if ((keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER)
+                        && event.getAction() == KeyEvent.ACTION_UP) {
                     // The 200 ms delay lets the submit and list update start before the keyboard
                     // is hidden.
                     searchButton.postDelayed(new Runnable() {
