@@ -460,9 +460,11 @@ public abstract class BaseFragment extends Fragment {
         if(group.findViewById(R.id.btn_login) != null)
             group.removeView((View) group.findViewById(R.id.btn_login).getParent());
 
-        // The check on android.R.id.empty stops a second empty view from being added on repeated
-        // calls.
-        if (group != null && group.findViewById(android.R.id.empty) == null) {
+        // An empty view left by an earlier call is removed first, so only one empty view stays in
+        // the parent.
+        if (group != null && group.findViewById(android.R.id.empty) != null)
+            group.removeView((View) group.findViewById(android.R.id.empty).getParent());
+        if (group != null) {
             group.addView(emptyView);
         }
         listView.setEmptyView(emptyView);
@@ -579,11 +581,13 @@ public abstract class BaseFragment extends Fragment {
 
     public void hideKeyboard(){
         try{
-            // getCurrentFocus may return null. Any exception is swallowed, so the call does
-            // nothing when no view has focus.
-            getActivity().getCurrentFocus().clearFocus();
+            // getCurrentFocus may return null, so the window's decor view token is used to hide
+            // the keyboard.
+            View focus = getActivity().getCurrentFocus();
+            if (focus != null)
+                focus.clearFocus();
             InputMethodManager imm =(InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS );
+            imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS );
 
         }catch(Exception e){
         }
