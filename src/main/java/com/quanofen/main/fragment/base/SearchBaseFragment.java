@@ -295,11 +295,11 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             ft.hide(searchListFragment);
             ft.show(mapShown?mapFragment:ownerFragment);
             ft.commit();
-            if(mapShown){
+            if(mapShown && actionBar != null){
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setDisplayShowHomeEnabled(false);
             }else {
-                if(getActivity() instanceof MainActivity) {
+                if(getActivity() instanceof MainActivity && actionBar != null) {
                     actionBar.setDisplayHomeAsUpEnabled(false);
                     actionBar.setDisplayShowHomeEnabled(false);
                 }
@@ -316,7 +316,7 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
             }
             goMapItem.setVisible(true);
             goListItem.setVisible(false);
-            if(getActivity() instanceof MainActivity) {
+            if(getActivity() instanceof MainActivity && actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(false);
                 actionBar.setDisplayShowHomeEnabled(false);
             }
@@ -485,8 +485,10 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
 
                 goListItem.setVisible(true);
                 goMapItem.setVisible(false);
-                actionBar.setDisplayHomeAsUpEnabled(true);
-                actionBar.setDisplayShowHomeEnabled(false);
+                if (actionBar != null) {
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setDisplayShowHomeEnabled(false);
+                }
                 // Lets the map show the current results once it is the shown fragment.
                 mapFragment.onSearchDone();
             }
@@ -503,7 +505,7 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
 
                     goMapItem.setVisible(true);
                     goListItem.setVisible(false);
-                    if(getActivity() instanceof MainActivity) {
+                    if(getActivity() instanceof MainActivity && actionBar != null) {
                         actionBar.setDisplayHomeAsUpEnabled(false);
                         actionBar.setDisplayShowHomeEnabled(false);
                     }
