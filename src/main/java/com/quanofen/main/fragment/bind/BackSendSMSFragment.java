@@ -84,13 +84,14 @@ public class BackSendSMSFragment extends BaseFragment implements View.OnClickLis
 
 
         /**
-         * Runs the poll created in onCreateView only for the first submit, because the command is
-         * cleared when a countdown expires.
+         * Runs the poll created in onCreateView, or a new one if a previous countdown expired and
+         * cleared the command.
          */
         @Override
         protected Object doInBackground(Object[] objects) {
-            if(command!=null)
-                command.Execute();
+            if(command==null)
+                command = GCCoreManager.getInstance().GetPollSmsCode(codeObserver, phone);
+            command.Execute();
             timer.schedule(countdownTask, 1000, 1000);
             return null;
         }
@@ -243,6 +244,13 @@ public class BackSendSMSFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(timer!=null)
+            timer.cancel();
+        super.onDestroyView();
     }
 
     @Override
