@@ -138,7 +138,11 @@ public class BusinessManageFragment extends BaseToolbarFragment {
         if (user.getUserId() > 0) {
             // Role is read from the shared GCCoreManager user info, not from the event's user.
             if(GCCoreManager.getInstance().getUserInfo().IsShop()){
-                adapter.setList(Lists.newArrayList(orderLabel, couponLabel, peopleLabel, printLabel, exitLabel));
+                if(GCCoreManager.getInstance().getUserInfo().isCoupon()) {
+                    adapter.setList(Lists.newArrayList(orderLabel, couponLabel, seckillLabel, peopleLabel, printLabel, exitLabel));
+                }else{
+                    adapter.setList(Lists.newArrayList(orderLabel, peopleLabel, seckillLabel, printLabel, exitLabel));
+                }
             }else if(GCCoreManager.getInstance().getUserInfo().isEmployeeOrder()){
                 //订单员工
                 adapter.setList(Lists.newArrayList(orderLabel, printLabel, exitLabel));
