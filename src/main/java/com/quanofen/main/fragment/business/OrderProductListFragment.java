@@ -196,8 +196,8 @@ public class OrderProductListFragment extends BaseFragment {
 
         private void bindItemClick(OrderDeliveryViewHolder holder,Long orderId)
         {
-            // Adds a new click subscription each time the order id is emitted for this holder.
-            RxView.clicks(holder.itemView).subscribe(OrderProductDeliveryLongObjectAction.create(this, holder, orderId));
+            // Replaces the click listener each time the order id is emitted for this holder.
+            holder.itemView.setOnClickListener(v -> OrderProductDeliveryLongObjectAction.create(this, holder, orderId).call(v));
         }
 
         public static void handleItemOpen(ProductAdapter productAdapter, OrderDeliveryViewHolder holder,Long orderId,Object i) {

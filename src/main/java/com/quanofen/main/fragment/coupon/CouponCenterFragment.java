@@ -453,7 +453,7 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
         }
 
         private void bindClick(CouponHolder holder, final CouponUserManagerEntity user) {
-            RxView.clicks(holder.itemView).subscribe(CouponCenterEntityObjectAction.create(this, user));
+            holder.itemView.setOnClickListener(v -> CouponCenterEntityObjectAction.create(this, user).call(v));
         }
 
         private void bindProgress(CouponHolder holder, Integer value) {
@@ -577,7 +577,7 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
         }
 
         private void bindClick(CouponHolder holder, final CouponUserManagerEntity user) {
-            RxView.clicks(holder.itemView).subscribe(CouponCenterEntityAction.create(this, user));
+            holder.itemView.setOnClickListener(v -> CouponCenterEntityAction.create(this, user).call(v));
         }
 
         private void openDetail(final CouponUserManagerEntity user, Object empty) {

@@ -43,7 +43,7 @@ public abstract class BaseOrdersListFragment extends BaseFragment
     protected BaseOrdersListViewModel viewModel;
     /**
      * True until the first time the fragment becomes visible, so the initial bindUi call on the
-     * view model happens only once per instance.
+     * view model happens only once per view.
      */
     private boolean needsBind = true;
     /** Set when the page was shown before its view existed. */
@@ -265,9 +265,9 @@ public abstract class BaseOrdersListFragment extends BaseFragment
 
         public static void invokeItemClick(OrderAdapter adapter, OrderItemHolder holder, Long aLong)
         {
-            // Each order id emitted adds a new click subscription on the same item view;
-            // the id is captured when the subscription is made.
-            RxView.clicks(holder.itemView).subscribe(adapter.onOrderClicked(aLong));
+            // Each order id emitted replaces the click listener on the same item view;
+            // the id is captured when the listener is set.
+            holder.itemView.setOnClickListener(v -> adapter.onOrderClicked(aLong).call(v));
         }
 
         public Action1<Object> onOrderClicked(final Long data)
@@ -428,13 +428,21 @@ public abstract class BaseOrdersListFragment extends BaseFragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        needsBind = true;
+        bindOnView = true;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
         if (viewModel != null)
             viewModel.onDestroy();
     }
 
     /**
      * First load is deferred until the page becomes visible, so for example only the visible tab
-     * in a pager fetches data. Later visibility changes never reload. A pager shows its first page
+     * in a pager fetches data. Later visibility changes never reload while the view lives. A pager shows its first page
      * before adding it: that load then waits for the page's view (onViewCreated).
      */
     @Override
@@ -443,7 +451,7 @@ public abstract class BaseOrdersListFragment extends BaseFragment
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser)
         {
-            if (needsBind && recyclerView == null)
+            if (needsBind && getView() == null)
                 bindOnView = true;
             else if (needsBind)
             {
