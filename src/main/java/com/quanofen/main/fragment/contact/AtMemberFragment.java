@@ -215,7 +215,9 @@ public class AtMemberFragment extends BaseContactFragment implements BaseActivit
                     sortList.Sort(friends, "getOrder", "asc");//开始排序
                     // getActivity() is null if the fragment has already detached when the sort
                     // finishes.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             setLoading(false);
