@@ -236,9 +236,11 @@ public class ContactListFragment extends BaseContactFragment {
                     // what addAll copies below.
                     s.Sort(friends, "getOrder", "asc");
 
-                    // getActivity is read again here after the background work and is not
-                    // rechecked for null.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // getActivity is read again here after the background work; nothing is
+                    // posted if the fragment has been detached meanwhile.
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if(headersAdapter.getList() != null && headersAdapter.getList().size() > 0)
