@@ -44,8 +44,11 @@ public class InviteMemberFragment extends AtMemberFragment
                     sort.Sort(friends, "getOrder", "asc");
 
                     // Views and the adapter may only be touched on the UI thread. getActivity() is
-                    // null once the fragment is detached, so a late sort would fail here.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // null once the fragment is detached, so a late sort skips the update.
+                    final Activity activity = getActivity();
+                    if (activity == null)
+                        return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             toolbar.setTitle(R.string.title_add_member);
