@@ -125,7 +125,7 @@ public class SearchContactFragment extends BaseFragment implements TextWatcher{
         // Emptying the text clears the shown results at once. recyclerView is null before
         // injection.
         if (recyclerView != null && TextUtils.isEmpty(s))
-            searchAdapter.addAll(Lists.newArrayList());
+            searchAdapter.clear();
     }
 
     @Override
