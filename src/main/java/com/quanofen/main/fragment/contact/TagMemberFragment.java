@@ -20,6 +20,7 @@ import com.quanofen.main.recycler.holder.ContactViewHolder;
 import com.quanofen.main.util.Utils;
 import com.quanofen.main.view.drawable.DrawableHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SimpleTextWatcher;
@@ -61,7 +62,9 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
 
                     // A missing "KEY_ENTITY" extra gives null, and the loop below would then
                     // throw.
-                    List<ActivityMyFriendEntity> tagList = getActivity().getIntent().getParcelableArrayListExtra("KEY_ENTITY");
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    List<ActivityMyFriendEntity> tagList = activity.getIntent().getParcelableArrayListExtra("KEY_ENTITY");
                     int position = 0;
                     // For each friend whose user id appears in tagList, the friend's index in the
                     // sorted list is marked checked. With n friends and m tags this does n×m
@@ -74,7 +77,7 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
                         position ++;
                     }
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (headersAdapter.getList() != null && headersAdapter.getList().size() > 0)
@@ -172,6 +175,16 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
     }
 
     class TagMemberAdapter extends ContactHeadersAdapter {
+        // Checks are keyed by index in friends, so they are read from friends, not the filtered list.
+        @Override
+        public ArrayList<ActivityMyFriendEntity> getCheckedMembers() {
+            ArrayList<ActivityMyFriendEntity> c = new ArrayList<ActivityMyFriendEntity>();
+            for (int i = 0; friends != null && i < friends.size(); i++)
+                if (sparseBooleanArray.get(i, false))
+                    c.add(friends.get(i));
+            return c;
+        }
+
         @Override
         public int getItemViewType(int position) {
             return 0;
@@ -203,7 +216,7 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
                         headersAdapter.notifyDataSetChanged();
                     }
                 });
-                position = position - HEAD_COUNT;
+                position = friends.indexOf(getItem(position - HEAD_COUNT));
                 ContactViewHolder viewHolder = (ContactViewHolder) holder;
                 viewHolder.checkBox.setClickable(false);
                 viewHolder.checkLayout.setVisibility(View.VISIBLE);
