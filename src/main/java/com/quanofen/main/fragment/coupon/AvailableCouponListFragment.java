@@ -110,6 +110,7 @@ public class AvailableCouponListFragment extends BaseFragment {
             }
             // Stops paging after a failure so the list does not keep requesting the next page.
             recyclerView.setLoadCount(false);
+            setLoading(false);
             DialogUtil.createDialogView(getActivity(),getErrorMessage(e));
             // Clearing the error keeps the same failure from showing its dialog again.
             viewModel.clearError();
