@@ -236,10 +236,12 @@ public class CouponCenterFragment extends BaseFragment implements StickyHeaderHo
         if (filterFragment == null) {
             filterFragment = new NearbyZoneFilterFragment();
         }
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_holder, filterFragment, NearbyZoneFilterFragment.class.getName())
-                .hide(filterFragment)
-                .commitAllowingStateLoss();
+        if (!filterFragment.isAdded()) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_holder, filterFragment, NearbyZoneFilterFragment.class.getName())
+                    .hide(filterFragment)
+                    .commitAllowingStateLoss();
+        }
         // A tap on the dimmed overlay closes the filter panel.
         frameLayout.setOnClickListener(CouponCenterClickListener.create(this));
 
