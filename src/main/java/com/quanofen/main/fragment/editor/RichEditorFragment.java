@@ -191,9 +191,9 @@ public class RichEditorFragment extends BaseFragment {
     private void onImageUploadCompleted(HtmlEditViewModel viewModel, ImageUploadEntity uploadImageEntity) {
         if (uploadImageEntity != null){
             toolbar.getMenu().findItem(2).setVisible(false);
-            // Failures from other modules clear loading and error state; "htmlPic" failures leave
-            // the image in place.
-            if (!"htmlPic".equals(uploadImageEntity.imageModule)) {
+            // "htmlPic" failures clear loading and error state and remove the image; failures from
+            // other modules are left alone.
+            if ("htmlPic".equals(uploadImageEntity.imageModule)) {
                 setLoading(false);
                 removeImage(MD5.toMD5(uploadImageEntity.imageSrc));
                 viewModel.clearError();
