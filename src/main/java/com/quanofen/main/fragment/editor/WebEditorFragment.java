@@ -79,8 +79,8 @@ public class WebEditorFragment extends BaseFragment implements EditorFragmentAbs
     }
 
     private void onImageUploadCompleted(HtmlEditViewModel viewModel, ImageUploadEntity uploadImageEntity) {
-        // Only non-"htmlPic" failures clear loading, remove the keyed image and clear the error.
-        if (uploadImageEntity != null && !"htmlPic".equals(uploadImageEntity.imageModule)) {
+        // Only "htmlPic" failures clear loading, remove the keyed image and clear the error.
+        if (uploadImageEntity != null && "htmlPic".equals(uploadImageEntity.imageModule)) {
             setLoading(false);
             removeImage(MD5.toMD5(uploadImageEntity.imageSrc));
             viewModel.clearError();
@@ -104,7 +104,7 @@ public class WebEditorFragment extends BaseFragment implements EditorFragmentAbs
             waitingForUpload = true;
             pendingAction = action0;
         } else {
-            // When uploads are not completed, current content is pushed at once and action0 runs
+            // When uploads are completed, current content is pushed at once and action0 runs
             // on completion.
             Observable.just(getEditorFragment().getContent().toString())
                     .subscribe(viewModel.setHtml(),WebEditorFragment::onImageError,action0);
