@@ -549,6 +549,7 @@ public class FindActivityBaiduMapFragment extends BaiduMapFragment implements On
             allActivities.addAll(activities);
             // 重置页码
             pageOffset = 1;
+            loadedPage = -1;
             // 清空index
             mainFragment.getIndices().clear();
             if(activities != null && activities.size() > 0){
@@ -591,6 +592,7 @@ public class FindActivityBaiduMapFragment extends BaiduMapFragment implements On
                 }
                 allActivities.addAll(activities);
                 updatePageData(false);
+                activities = null;
             }else{
                 // 回滚页码
                 pageOffset--;
@@ -678,9 +680,12 @@ public class FindActivityBaiduMapFragment extends BaiduMapFragment implements On
                     reverseGeocode(new ReverseGeoCodeOption().location(marker.getPosition()));
                 }else{
                     int index = b.getInt("id", -1);
+                    if(index == 99){
+                        index = selectedIndex;
+                    }
                     if(index >= 0){
-                        // The id is the pager index; the selected marker's id 99 is past the
-                        // pages, which ViewPager clamps to its last page.
+                        // The id is the pager index; the selected marker's id 99 stands for the
+                        // selected card.
                         viewPager.setCurrentItem(index);
                         res = true;
                     }
