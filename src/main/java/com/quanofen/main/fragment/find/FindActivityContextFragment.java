@@ -231,9 +231,10 @@ public class FindActivityContextFragment extends TabHostLocationBaseFragment imp
                 }
             }
 
-            // If the result has no entity list, addAll throws here. An empty list just leaves the
-            // list empty.
-            activities.addAll(entities);
+            // If the result has no entity list, or an empty one, the list is left empty.
+            if(entities != null) {
+                activities.addAll(entities);
+            }
 
             adapter.setList(activities);
             // Passes the whole list here, but moreObserver passes only the new page. The view uses
@@ -272,9 +273,10 @@ public class FindActivityContextFragment extends TabHostLocationBaseFragment imp
             recyclerView.refreshComplete();
             entities = apiResult.getActivitySearchActivityEntity();
             setLoading(false);
-            // Appends to the shared list. A null page throws here before the null check below is
-            // reached.
-            activities.addAll(entities);
+            // Appends to the shared list. A null page adds nothing.
+            if(entities != null) {
+                activities.addAll(entities);
+            }
 
             adapter.setList(activities);
             if(entities != null && entities.size() > 0) {
