@@ -107,10 +107,11 @@ public class FindFilterFragment extends BaseFragment {
                 commentCheck.setChecked(false);
                 if (mode == MODE_DAY && timeRangeBar != null) {
                     // Resets the range to 2 days ago through 7 days later, matching the starting
-                    // values in onActivityCreated. laterDays and earlierDays are not reset until
-                    // the bar reports a change.
+                    // values in onActivityCreated. laterDays and earlierDays are reset to match.
                     timeRangeBar.setSelectedMinValue(-2);
                     timeRangeBar.setSelectedMaxValue(7);
+                    earlierDays = Math.abs(-2);
+                    laterDays = 7;
                     timeText.setText(getString(R.string.text_activity_section,
                             Math.abs(-2) + dayUnit + agoText, 7 + dayUnit + laterText));
                 }
