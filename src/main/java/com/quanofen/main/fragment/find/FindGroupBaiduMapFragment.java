@@ -121,7 +121,7 @@ public class FindGroupBaiduMapFragment extends BaiduMapFragment implements OnGet
                     // -1 is the default when the bundle has no id, and such markers are ignored.
                     // Returning false lets other listeners handle the click.
                     if (id >= 0) {
-                        viewPager.setCurrentItem(id);
+                        viewPager.setCurrentItem(id == 99 ? selectedIndex : id);
                         flag = true;
                     }
                 }
@@ -666,6 +666,7 @@ public class FindGroupBaiduMapFragment extends BaiduMapFragment implements OnGet
         public void onCompleted() {
             groupList.clear();
             pageOffset = 1;
+            loadedPage = -1;
             // Indices must stay in step with groupList: one count per batch, and their sum equals
             // groupList's size.
             mainFragment.getIndices().clear();
@@ -717,6 +718,7 @@ public class FindGroupBaiduMapFragment extends BaiduMapFragment implements OnGet
 
                 groupList.addAll(groups);
                 updatePageData(false);
+                groups = null;
             }
         }
 
