@@ -190,6 +190,7 @@ public class FindActivityContextFragment extends TabHostLocationBaseFragment imp
         searchRequest = (RestEntityActivitySearch) extraData;
         // The list is shared with the parent and is cleared at once, before results arrive.
         activities.clear();
+        adapter.notifyDataSetChanged();
         Location latLon = LocationCache.getInstance().getRoamLatLon();
         if(latLon != null) {
             searchRequest.setLat(latLon.getLatitude());

@@ -284,6 +284,7 @@ public class FindGroupContextFragment extends TabHostLocationBaseFragment implem
 
         searchParams = (RestEntityGroupSearch)params;
         groupList.clear();
+        adapter.notifyDataSetChanged();
 
         Location l = LocationCache.getInstance().getRoamLatLon();
         if(l != null) {
