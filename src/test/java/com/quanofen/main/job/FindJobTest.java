@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.common.collect.Lists;
 import com.quanofen.lib.command.CommandRun;
@@ -175,6 +176,21 @@ public class FindJobTest extends WithRestServer {
         Activity timeline = Screens.next(main);
         assertTrue(Screens.shown(timeline), Screens.shown(timeline).contains("好友"));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A tap on the location row above 发现's list opens nothing, and the list stays. */
+    @Test
+    public void theLocationRowOpensNothing() {
+        CommandRun.registerAndLogin("13927100005", "secret5", "小赵");
+        MainActivity main = Screens.start();
+        Screens.click(main, "发现");
+        View row = Screens.find(main.getWindow().getDecorView(), "附近活动");
+        while (!(row.getParent() instanceof ListView))
+            row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(Screens.shown(main), Screens.shown(main).contains("附近活动"));
     }
 
     /** A shop owner's post (an empty one is refused) shows in 动态's nearby feed as the editor closes. */

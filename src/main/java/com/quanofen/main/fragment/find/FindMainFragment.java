@@ -141,7 +141,7 @@ public class FindMainFragment extends BaseListFragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // If id is not 0 to 3, intent stays null and the addFlags call below throws.
+        // If id is not 0 to 3, intent stays null and nothing is started.
         Intent intent = null;
         if(id == 0){
             intent = new Intent(getActivity(), ActivityAndGroupActivity.class);
@@ -163,6 +163,9 @@ public class FindMainFragment extends BaseListFragment implements AdapterView.On
         if(id == 3){
             intent = new Intent(getActivity(), DecoderActivity.class);
             GridyEvent.onEvent(getBaseActivity(), GridyEventEnum.Find, "click", new Object[]{"QR"});
+        }
+        if(intent == null) {
+            return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
