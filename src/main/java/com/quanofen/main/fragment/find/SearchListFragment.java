@@ -115,7 +115,7 @@ public class SearchListFragment extends BaseListFragment implements AdapterView.
             // A completion with no prior onNext passes a null list to the adapter.
             suggestAdapter = new ArrayAdapter<>(getActivity(), R.layout.row_single_layout, R.id.title, pendingResults);
 
-            listView.setAdapter(suggestAdapter);
+            listView.setAdapter(searchEdit.getText().length() > 0 ? suggestAdapter : historyAdapter);
         }
 
         @Override
