@@ -272,8 +272,8 @@ public class ImageDownloadBigFragment extends BaseImageFragment{
                 downloaded = false;
                 setLoading(false);
 
-                // sourcePath is deleted on error, so it must be non-null at this point.
-                File file = new File(sourcePath);
+                // The event carries the request's local path, which is deleted on error.
+                File file = new File(event.path);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -342,7 +342,7 @@ public class ImageDownloadBigFragment extends BaseImageFragment{
                 public void onError(String error) {
 
                     String remoteKey  = MD5.toMD5(remoteUrl);
-                    EventBusUtil.getInitialize().post(new DownloadEvent(remoteKey,DownloadEvent.STATUS_ERROR,0,null));
+                    EventBusUtil.getInitialize().post(new DownloadEvent(remoteKey,DownloadEvent.STATUS_ERROR,0,localPath));
                 }
             };
 
