@@ -567,6 +567,7 @@ public class GridyApp extends GridyApplication implements OnGetGeoCoderResultLis
 
                 Intent intent = new Intent();
                 intent.setAction("ACTION_LOCATION");
+                intent.setPackage(getPackageName());
                 intent.putExtra("LOCATION_KEY",location);
                 sendBroadcast(intent);
 

@@ -524,6 +524,11 @@ public class BaiduMapFragment extends BaseMapFragment {
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            showToastIfVisible(R.string.text_map_search_no_result);
+            return;
+        }
+
         // A new Location is built for every result, so objects already broadcast or cached are
         // never changed afterwards.
         selectedLocation = new Location();
@@ -539,6 +544,7 @@ public class BaiduMapFragment extends BaseMapFragment {
 
             Intent intent = new Intent();
             intent.setAction("ACTION_LOCATION");
+            intent.setPackage(getActivity().getPackageName());
             intent.putExtra("LOCATION_KEY", selectedLocation);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().sendBroadcast(intent);

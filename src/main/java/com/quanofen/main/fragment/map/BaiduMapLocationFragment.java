@@ -203,6 +203,7 @@ public class BaiduMapLocationFragment extends BaseMapFragment {
         }
         Intent i = new Intent();
         i.setAction("ACTION_LOCATION");
+        i.setPackage(getActivity().getPackageName());
         i.putExtra("LOCATION_KEY", selectedLocation);
         getActivity().setResult(Activity.RESULT_OK, i);
         // The result is always set for the caller. It is also broadcast only when the launching
