@@ -127,7 +127,7 @@ public class BaiduMapLocationFragment extends BaseMapFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 84 = search key, 66 = enter key
-                if (keyCode == 84 || keyCode == 66) {
+                if ((keyCode == 84 || keyCode == 66) && event.getAction() == KeyEvent.ACTION_DOWN) {
                     hideKeyboard();
                     if (markerView != null) {
                         markerView.setVisibility(View.GONE);
@@ -254,16 +254,16 @@ public class BaiduMapLocationFragment extends BaseMapFragment {
         if (keyword == null || keyword.isEmpty()) {
             return;
         }
-        // cityName is resolved from the intent location, then the cached user city, but the query
-        // below is sent with an empty city.
+        // cityName is resolved from the intent location, then the cached user city, and the query
+        // below is sent with that city.
         if (TextUtils.isEmpty(cityName) && intentLocation != null) {
             cityName = intentLocation.getCityName();
         }
         if (TextUtils.isEmpty(cityName)) {
             cityName = LocationCache.getInstance().getUserLatLon().getCityName();
         }
-        // 30 results per page, requesting page index 10.
-        poiSearch2.searchInCity(new PoiCitySearchOption().city("").keyword(keyword).pageCapacity(30).pageNum(10));
+        // 30 results per page, requesting the first page.
+        poiSearch2.searchInCity(new PoiCitySearchOption().city(cityName == null ? "" : cityName).keyword(keyword).pageCapacity(30).pageNum(0));
     }
 
     public void addAddressMarker(String name, LatLng latLng) {
@@ -339,6 +339,9 @@ public class BaiduMapLocationFragment extends BaseMapFragment {
             if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 // After fitting all POIs, the camera is re-centred on the first one.
                 if (poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
+                    if (poiOverlay != null) {
+                        poiOverlay.removeFromMap();
+                    }
                     poiOverlay = new PoiClickOverlay(baiduMap);
                     poiOverlay.setData(poiResult);
                     poiOverlay.addToMap();

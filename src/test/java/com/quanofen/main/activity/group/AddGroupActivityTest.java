@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.Location;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.BaiduMapActivity;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +54,26 @@ public class AddGroupActivityTest extends WithRestServer {
         ActivityAndGroupActivity find = Screens.next(main);
         CommandRun.idleUntil(() -> Screens.find(find.getWindow().getDecorView(), "骑行联盟") != null);
         assertNotNull(Screens.find(find.getWindow().getDecorView(), "骑行联盟"));
+    }
+
+    /** The map that the form opens searches the place typed in the form; 选择 picks the place found. */
+    @Test
+    public void theMapPicksThePlaceTyped() {
+        CommandRun.registerAndLogin("13924000202", "group24", "骑手");
+        MainActivity main = Screens.start();
+        Screens.click(main, "联系人");
+        Screens.click(main, "群组");
+        Screens.click(main, "创建群组");
+        AddGroupActivity add = Screens.next(main);
+        ((EditText) add.findViewById(R.id.edit_name)).setText("春熙夜跑");
+        ((EditText) add.findViewById(R.id.edit_desc)).setText("每晚七点");
+        ((EditText) add.findViewById(R.id.edit_address_detail)).setText("春熙路");
+        Screens.click(add, "提交");
+
+        BaiduMapActivity map = Screens.next(add);
+        Screens.click(map, "选择");
+        Location place = shadowOf(map).getResultIntent().getParcelableExtra("LOCATION_KEY");
+        assertEquals(30.6560, place.getLatitude(), 0.0001);
+        assertEquals(104.0810, place.getLongitude(), 0.0001);
     }
 }
