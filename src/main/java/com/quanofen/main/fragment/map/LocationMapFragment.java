@@ -31,6 +31,7 @@ import com.quanofen.model.cache.LocationCache;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one supplied location on the map and can hand it off to an installed map app for
@@ -88,18 +89,18 @@ public class LocationMapFragment extends BaiduMapLocationFragment {
             // bd09ll coordinates directly; the other branches convert them with
             // LocationUtil.bd_decrypt first.
             if (activityInfo.taskAffinity.contains("baidu")){
-                intent = Intent.getIntent(String.format("intent://map/direction?origin=%f,%f&destination=%f,%f&coord_type=bd09ll&mode=walking#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",startLocation.getLatitude(),startLocation.getLongitude(),location.getLatitude(),location.getLongitude()));
+                intent = Intent.getIntent(String.format(Locale.US, "intent://map/direction?origin=%f,%f&destination=%f,%f&coord_type=bd09ll&mode=walking#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",startLocation.getLatitude(),startLocation.getLongitude(),location.getLatitude(),location.getLongitude()));
             }else if(activityInfo.taskAffinity.contains("minimap")){
 
                 LatLng app_latlng = new LatLng(location.getLatitude(), location.getLongitude());
                 LatLng baidu_to_google = LocationUtil.bd_decrypt(app_latlng.latitude, app_latlng.longitude);
                 LatLng baidu_from_google = LocationUtil.bd_decrypt(startLocation.getLatitude(), startLocation.getLongitude());
 
-                intent = Intent.getIntent(String.format("androidamap://viewMap?sourceApplication=%s&poiname=%s&lat=%f&lon=%f&dev=0",getActivity().getPackageName(),location.getLocationName(),baidu_to_google.latitude,baidu_to_google.longitude));
+                intent = Intent.getIntent(String.format(Locale.US, "androidamap://viewMap?sourceApplication=%s&poiname=%s&lat=%f&lon=%f&dev=0",getActivity().getPackageName(),location.getLocationName(),baidu_to_google.latitude,baidu_to_google.longitude));
             }else if(activityInfo.taskAffinity.contains("google")){
                 LatLng app_latlng = new LatLng(location.getLatitude(), location.getLongitude());
                 LatLng format_to_google = LocationUtil.bd_decrypt(app_latlng.latitude, app_latlng.longitude);
-                String uri = String.format("geo:%f,%f",format_to_google.latitude,format_to_google.longitude);
+                String uri = String.format(Locale.US, "geo:%f,%f",format_to_google.latitude,format_to_google.longitude);
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage(activityInfo.packageName);
                 intent.setData(Uri.parse(uri));
@@ -108,7 +109,7 @@ public class LocationMapFragment extends BaiduMapLocationFragment {
                 LatLng format_to_google = LocationUtil.bd_decrypt(app_latlng.latitude, app_latlng.longitude);
                 // The geo:0,0?q= form passes the destination as a query labelled with the location
                 // name, for apps that only handle search.
-                String uri = String.format("geo:0,0?q=%f,%f(%s)",format_to_google.latitude,format_to_google.longitude,location.getLocationName());
+                String uri = String.format(Locale.US, "geo:0,0?q=%f,%f(%s)",format_to_google.latitude,format_to_google.longitude,location.getLocationName());
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage(activityInfo.packageName);
                 intent.setData(Uri.parse(uri));
@@ -289,7 +290,8 @@ public class LocationMapFragment extends BaiduMapLocationFragment {
         for(ResolveInfo info:resolveInfoList){
             ActivityInfo activityInfo = info.activityInfo;
 
-            if (!activityInfo.taskAffinity.contains("map") && !activityInfo.taskAffinity.contains("Map"))
+            if (activityInfo.taskAffinity == null
+                    || (!activityInfo.taskAffinity.contains("map") && !activityInfo.taskAffinity.contains("Map")))
                 continue;
 
                 mapApps.add(info);
