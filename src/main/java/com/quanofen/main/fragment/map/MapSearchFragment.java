@@ -365,6 +365,8 @@ public class MapSearchFragment extends BaseMapFragment
         // A new categoryId differs from lastQuery.categoryId, which forces a fresh shop query.
         categoryId = category.id;
         this.category = category;
+        searchButton.setText(category.id == category.attrId ? category.attrName : category.name);
+        searchButton.setTag(category);
         refreshMapState(baiduMap.getMapStatus());
         if (categoryFragment != null && categoryFragment.isVisible()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
