@@ -110,6 +110,9 @@ public class RoamMapFragment extends BaseMapFragment {
                     return;
                 }
 
+                if (poiOverlay != null) {
+                    poiOverlay.removeFromMap();
+                }
                 poiOverlay = new PoiClickOverlay(baiduMap);
                 poiOverlay.setData(result);
                 poiOverlay.addToMap();
@@ -164,7 +167,8 @@ public class RoamMapFragment extends BaseMapFragment {
      * the key itself.
      */
     public boolean onSearchKey(View v, int keyCode, KeyEvent e) {
-        if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
+        if ((keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER)
+                && e.getAction() == KeyEvent.ACTION_DOWN) {
             hideKeyboard();
             searchKeyword = searchEdit.getText().toString();
             searchPoi(searchKeyword);
@@ -414,7 +418,7 @@ public class RoamMapFragment extends BaseMapFragment {
 
     /**
      * Empty keywords are ignored. cityName is filled from the start location, then from the cached
-     * user location, but the query itself uses an empty city.
+     * user location, and the query is sent in that city.
      */
     public void searchPoi(String keyword) {
         if (keyword == null || keyword.isEmpty()) return;
@@ -425,7 +429,7 @@ public class RoamMapFragment extends BaseMapFragment {
             cityName = LocationCache.getInstance().getUserLatLon().getCityName();
         }
         poiSearch3.searchInCity((new PoiCitySearchOption())
-                .city("").keyword(keyword).pageCapacity(30).pageNum(10));
+                .city(cityName == null ? "" : cityName).keyword(keyword).pageCapacity(30).pageNum(0));
     }
 
     public void setupMapControls() {
