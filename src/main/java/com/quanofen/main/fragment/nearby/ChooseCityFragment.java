@@ -103,6 +103,7 @@ public class ChooseCityFragment extends BaseContactFragment implements View.OnCl
                 // In search mode the back arrow only closes search and brings back the menu group;
                 // otherwise it goes back.
                 if (cityAdapter.isSearchMode()) {
+                    searchInput.setText("");
                     searchBar.setVisibility(View.GONE);
                     toolbar.getMenu().setGroupVisible(R.id.action_group, true);
                     cityAdapter.setSearchMode(!cityAdapter.isSearchMode());
@@ -220,12 +221,23 @@ public class ChooseCityFragment extends BaseContactFragment implements View.OnCl
                 // The city list is fetched synchronously, so it runs off the main thread. If the
                 // fragment is detached by the time it returns, getActivity() is null.
                 final List<UICityEntity> cities = GCCoreManager.getInstance().getSynCity("");
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (cityAdapter.getList() != null && cityAdapter.getList().size() > 0)
                             cityAdapter.clear();
                         cityAdapter.addAll(cities);
+                        if (cityAdapter.filter != null) {
+                            CityHeadersAdapter.CityFilter cityFilter = (CityHeadersAdapter.CityFilter) cityAdapter.filter;
+                            synchronized (cityFilter) {
+                                cityFilter.allCities.clear();
+                                cityFilter.allCities.addAll(cities);
+                            }
+                        }
 
                         // Removing before adding keeps a single header decoration at index 0 when
                         // cities are loaded more than once.
@@ -248,6 +260,7 @@ public class ChooseCityFragment extends BaseContactFragment implements View.OnCl
     @Override
     public boolean shouldIntercept() {
         if (cityAdapter.isSearchMode()) {
+            searchInput.setText("");
             searchBar.setVisibility(View.GONE);
             toolbar.getMenu().setGroupVisible(R.id.action_group, true);
             cityAdapter.setSearchMode(!cityAdapter.isSearchMode());
@@ -435,7 +448,7 @@ public class ChooseCityFragment extends BaseContactFragment implements View.OnCl
         class CityFilter extends Filter {
             /**
              * Snapshot of the adapter's list taken when the filter is first made, which is the
-             * first keystroke. Cities loaded after that are not in the snapshot.
+             * first keystroke. Cities loaded after that are copied into the snapshot.
              */
             public List<UICityEntity> allCities = new ArrayList<>();
 
