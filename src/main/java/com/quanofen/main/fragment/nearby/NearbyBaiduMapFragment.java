@@ -86,11 +86,13 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         // The index is 0-based within the current page. Pager position p maps to index p-1.
         if ((markerItems.size() > 0) && (index < markerItems.size())) {
             searchMarkerView.setVisibility(View.GONE);
-            MarkerOptions markerOptions = (MarkerOptions) markerOverlay.getOverlayOptions().get(index);
+            UISearch2 selectedItem = markerItems.get(index);
 
             //点击更新被选中marker状态
             selectedIndex = index+1;
-            showLocation(markerOptions.getPosition());
+            if ((selectedItem.getLat() != null) && (selectedItem.getLon() != null)) {
+                showLocation(new LatLng(selectedItem.getLat(), selectedItem.getLon()));
+            }
             if (selectedMarker != null) {
                 selectedMarker.getIcon().recycle();
                 selectedMarker.remove();
@@ -170,6 +172,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
             @Override
             public void onSearch(String key) {
                 cancelRequest();
+                searchKeyword = key;
                 // A keyword search restarts paging at page 1. Pages are 1-based here.
                 pageOffset = 1;
                 mainFragment.isLoading();
@@ -285,6 +288,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
             //将页数恢复到原位置，不刷新视图
             pageOffset--;
             viewPager.setCurrentItem(pageViews.size()-2);
+            setLoading(false);
         } else {
             if ((searchResults != null) && (searchResults.size() > 0)) {
                 // Each appended page records its size. getPageItems and sumItemsBefore rely on
@@ -448,6 +452,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         // A fresh search replaces all items and page sizes and restarts at page 1.
         items.clear();
         pageOffset = 1;
+        lastPageOffset = -1;
 
         mainFragment.getIndices().clear();
         if ((list != null) && (list.size() > 0)) {
@@ -461,14 +466,11 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
 
     public void showErrorToast(Throwable e) {
         setLoading(false);
-        // A failed next-page request restores the page the same way an empty result does. This
-        // only happens when the last result set was empty.
-        if ((searchResults == null) || (searchResults.size() == 0)) {
-            //返回了空搜索结果集，但原结果集可能包含有效数据
-            //将页数恢复到原位置，不刷新视图
-            pageOffset--;
-            viewPager.setCurrentItem(pageViews.size()-2);
-        }
+        // A failed next-page request restores the page the same way an empty result does.
+        //返回了空搜索结果集，但原结果集可能包含有效数据
+        //将页数恢复到原位置，不刷新视图
+        pageOffset--;
+        viewPager.setCurrentItem(pageViews.size()-2);
     }
     public void showErrorMessage(Throwable e) {
         setLoading(false);
@@ -521,7 +523,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
                         LatLng latLng = new LatLng(items.get(i).getLat(), items.get(i).getLon());
 
                         Bundle bundle = new Bundle();
-                        bundle.putInt("id", zIndex);
+                        bundle.putInt("id", i + 1);
 
                         OverlayOptions ooA = new MarkerOptions().position(latLng).extraInfo(bundle)
                                 .icon(bitmap).zIndex(zIndex).draggable(false).perspective(false);
