@@ -182,11 +182,13 @@ public class NearbyCategoryFragment extends BaseFragment {
 
             if (tempCategory != null) {
                 UICategory level1 = null;
-                // getMapKey maps an id to its top-level category. The result is used without a
-                // null check, so an id unknown to the cache fails here.
+                // getMapKey maps an id to its top-level category. An id unknown to the cache
+                // yields null, and then no left row is checked.
                 level1 = CategoryCache.getInitialize().getMapKey(tempCategory.id);
 
-                selectLeftItem(level1.id);
+                if (level1 != null) {
+                    selectLeftItem(level1.id);
+                }
 
                 // A level-2 target checks its own row in the right list. Otherwise the first child
                 // is checked, if any children exist.
