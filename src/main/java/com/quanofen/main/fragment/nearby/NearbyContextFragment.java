@@ -106,6 +106,9 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
         recyclerView.refreshComplete();
 
         searchResults = result.getSearch2List();
+        if (searchResults == null) {
+            searchResults = new ArrayList<>();
+        }
 
         if(searchResults != null && searchResults.size() > 0) {
             // The parent records the size of each loaded page; an empty page is not recorded.
