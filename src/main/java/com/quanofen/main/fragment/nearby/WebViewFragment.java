@@ -1,5 +1,6 @@
 package com.quanofen.main.fragment.nearby;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -134,7 +135,11 @@ public class WebViewFragment extends BaseFragment {
                 // Restricting the intent to this package sends the link only to the app's own
                 // activities.
                 intent.setPackage(getActivity().getPackageName());
-                getActivity().startActivity(intent);
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No activity in this app handles the link; it is ignored.
+                }
             }
 
             return true;

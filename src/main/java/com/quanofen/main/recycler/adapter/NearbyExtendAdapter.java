@@ -1,5 +1,6 @@
 package com.quanofen.main.recycler.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -193,7 +194,11 @@ public class NearbyExtendAdapter extends BaseFooterViewAdapter<UISearch2> {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setPackage(getActivity().getPackageName());
-                getActivity().startActivity(intent);
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No activity in this app handles the link; it is ignored.
+                }
             }
             return true;
         }
