@@ -90,6 +90,8 @@ public class CommentBaseListFragment extends Fragment implements Observer {
 
         superRecyclerView.setRefreshListener(() -> resetAndLoad());
 
+        pageIndex = 1;
+
         if(isShopMode)
         {
             GCCoreManager.getInstance().GetShopOrderScores(this, keyId,pageIndex,scoreType).Execute();
