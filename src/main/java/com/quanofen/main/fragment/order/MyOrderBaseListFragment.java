@@ -219,7 +219,7 @@ public class MyOrderBaseListFragment extends BaseFragment{
 
         // 最后四位标红
         public static void setOrderCodeText(TextView textView, String str){
-            if(str != null && str.length() > 0){
+            if(str != null && str.length() >= 4){
                     String firstStr = str.substring(0,str.length()-4);
                     firstStr += "<font color='#FF0000'>";
                     firstStr += str.substring(str.length()-4,str.length());
@@ -237,7 +237,7 @@ public class MyOrderBaseListFragment extends BaseFragment{
         }
 
         public void bindItemClick(OrderItemViewHolder holder, final Long id){
-            RxView.clicks(holder.itemView).subscribe(o -> openOrderDetail(id, o));
+            holder.itemView.setOnClickListener(o -> openOrderDetail(id, o));
         }
 
         public static void bindAvatar(OrderItemViewHolder holder, String url){
