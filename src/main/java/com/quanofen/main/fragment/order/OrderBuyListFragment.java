@@ -74,9 +74,8 @@ public class OrderBuyListFragment extends BaseListFragment {
     }
 
     /**
-     * indexOfValue returns an index into the checkedStates map, not a key; this is the same as the
-     * list position only while the map holds nothing but the checked entry. Shows a toast and
-     * returns null when nothing is checked.
+     * indexOfValue returns an index into the checkedStates map, not a key; keyAt turns it into the
+     * list position. Shows a toast and returns null when nothing is checked.
      */
     public UIOrderEntity getSelectedOrder() {
         UIOrderEntity order = null;
@@ -84,7 +83,7 @@ public class OrderBuyListFragment extends BaseListFragment {
         int index = adapter.checkedStates.indexOfValue(true);
 
         if (index > -1 && adapter.getCount() > 0)
-            order = adapter.getItem(index);
+            order = adapter.getItem(adapter.checkedStates.keyAt(index));
         else
             showToastRes(R.string.toast_manual_order_entity_error);
 

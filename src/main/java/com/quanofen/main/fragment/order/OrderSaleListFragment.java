@@ -117,7 +117,7 @@ public class OrderSaleListFragment extends BaseFragment {
         int index = adapter.checkedStates.indexOfValue(true);
 
         if (index > -1 && adapter.getCount() > 0)
-            order = adapter.getItem(index);
+            order = adapter.getItem(adapter.checkedStates.keyAt(index));
         else
             showToastRes(R.string.toast_manual_order_entity_error);
 
