@@ -203,6 +203,7 @@ public class OrderCommentFragment extends BaseFragment {
         if ("orderPic".equals(data.imageModule)) {
             imageAdapter.addImage(data.uploadImageSrc);
             imageAdapter.notifyDataSetChanged();
+            updateGridLayout();
         }
     }
 
@@ -226,6 +227,7 @@ public class OrderCommentFragment extends BaseFragment {
 
     public void addImages(List list){
         imageAdapter.setImages(list);
+        updateGridLayout();
     }
 
     /**
