@@ -43,6 +43,7 @@ import not.rx.android.view.RxView;
 import not.rx.android.widget.RxTextView;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 import android.support.v4.app.FragmentTransaction;
@@ -50,6 +51,7 @@ import android.support.v4.app.FragmentTransaction;
 public class OrderLehuiFragment extends BaseToolbarFragment {
 
     private LehuiCreateOrderViewModel         viewModel;
+    private Subscription submitClickSubscription;
     @InjectView(R.id.edit_price)EditText priceEdit;
 
     @InjectView(R.id.edit_note)EditText noteEdit;
@@ -264,11 +266,14 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
 
         // A positive total routes the confirm button through the coupon check and then payment. A
         // zero or negative total creates the order directly without a payment step. Each price
-        // update subscribes another click handler to submitBtn.
+        // update replaces the previous click handler on submitBtn.
+        if (submitClickSubscription != null) {
+            submitClickSubscription.unsubscribe();
+        }
         if (aVoid > 0) {
-            RxView.clicks(submitBtn).subscribe(this.submitClickAction());
+            submitClickSubscription = RxView.clicks(submitBtn).subscribe(this.submitClickAction());
         } else {
-            RxView.clicks(submitBtn).subscribe(zeroPriceAction());
+            submitClickSubscription = RxView.clicks(submitBtn).subscribe(zeroPriceAction());
         }
     }
 
@@ -493,6 +498,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
             // Users who belong to this order's shop cannot order from it. A belongShopId of zero
             // or less means the user belongs to no shop.
             if(GCCoreManager.getInstance().getUserInfo().belongShopId>0&&GCCoreManager.getInstance().getUserInfo().belongShopId==viewModel.getShopId()){
+                setLoading(false);
                 DialogUtil.createDialogView(getActivity(), R.string.dialog_error_my_shop_create_order);
                 return;
             }
@@ -501,6 +507,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
              * 检查是否能够使用这个优惠劵
              */
             if(checkPaymentLimit(checkOrderAction())){
+                setLoading(false);
                 return;
             }
 
