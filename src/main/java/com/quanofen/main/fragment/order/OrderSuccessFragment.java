@@ -55,13 +55,14 @@ public class OrderSuccessFragment extends BaseFragment
         View v1 = getActivity().getWindow().getDecorView();
         // This reads the cache that initViews turned on for the decor view, so it only holds
         // content after initViews has run.
-        Bitmap b = v1.getDrawingCache();
+        Bitmap cache = v1.getDrawingCache();
+        Bitmap b = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
         String fileName = Config.FILE_SAVE_DIR + System.currentTimeMillis() + ".jpg";
         AYImage.BitmapSave(b,fileName,80);
 
         try {
-            // The bitmap is recycled once it is saved, so the next save has to get a fresh one
-            // from the drawing cache. Any failure while recycling is swallowed.
+            // The saved copy is recycled; the view's own drawing cache stays intact for the next
+            // save. Any failure while recycling is swallowed.
             if (!b.isRecycled()) {
                 b.recycle();
             }
