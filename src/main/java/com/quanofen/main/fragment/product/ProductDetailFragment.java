@@ -139,7 +139,10 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
     private String htmlContent = "";
     protected View headerChild;
     // Moves the picture pager one page on from the UI thread
-    private TimerTask slideTask = new TimerTask(){
+    private TimerTask slideTask = createSlideTask();
+
+    private TimerTask createSlideTask(){
+        return new TimerTask(){
                             @Override
                             public void run() {
                                 // Runs on the timer thread; getActivity() returns null once the
@@ -154,6 +157,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
                                 );
                             }
                         };
+    }
 
     private OtherShopProductDetailViewModel viewModel;
 
@@ -193,8 +197,7 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the picture slide before views go away; a cancelled task never runs again, so the
-        // slide will not resume if the view is recreated.
+        // Stops the picture slide before views go away; a recreated view schedules a fresh task.
         slideTask.cancel();
     }
 
@@ -427,9 +430,11 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
         mIndicator.setFillColor(getResources().getColor(R.color.color_red));
         mIndicator.setVisibility(pics123.size() > 1 ? View.VISIBLE : View.GONE);
 
-        // Only multi-page pagers auto-slide, every 3 s after a 3 s delay; a second call with more
-        // than one page would reschedule the same task and throw.
+        // Only multi-page pagers auto-slide, every 3 s after a 3 s delay; each call replaces the
+        // previous task with a fresh one.
         if(pics123.size() > 1){
+            slideTask.cancel();
+            slideTask = createSlideTask();
             new Timer().schedule(slideTask, 3000, 3000);
         }
     }
