@@ -285,7 +285,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
      */
     public void showErrorToast(Throwable throwable){
         setLoading(false);
-        // The dialog is created here but not shown.
+        // createDialogView shows the dialog it creates.
         DialogUtil.createDialogView(getActivity(), getErrorMessage(throwable));
     }
 
