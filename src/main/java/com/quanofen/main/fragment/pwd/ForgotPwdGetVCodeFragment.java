@@ -67,9 +67,10 @@ public class ForgotPwdGetVCodeFragment extends BaseFragment implements View.OnCl
         public void onError(Throwable e) {
             setLoading(false);
 
-            // Error code 1004 still moves on to the reset page, but because onNext did not run,
-            // resetPwdFragment may be null or still carry the arguments from an earlier pass.
+            // Error code 1004 still moves on to the reset page; onNext did not run, so the page
+            // and its arguments are prepared here first.
             if (ResultError.getResultCode(e).getErrorCode() == 1004) {
+                onNext(null);
                 addFragmentWithBackStack(resetPwdFragment, true);
             } else {
                 showToastAbove(getErrorMessage(e), codeInput);
