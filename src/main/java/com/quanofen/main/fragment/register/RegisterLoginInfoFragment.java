@@ -84,6 +84,7 @@ public class RegisterLoginInfoFragment extends RegisterBaseFragment implements V
     private void showErrorMessage(Throwable error){
         setLoading(false);
         if(error != null){
+            submitBtn.setEnabled(true);
             if(ResultError.getResultCode(error) == ResultCode.ERROR_0005_1004){
                 saveInputsAndGoToVerify();
             }else {
