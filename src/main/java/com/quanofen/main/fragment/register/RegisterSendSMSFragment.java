@@ -143,6 +143,9 @@ public class RegisterSendSMSFragment extends RegisterBaseFragment implements Vie
                 getBaseActivity().sendSms(smsMobile, verifyCode);
                 break;
             case R.id.btn_submit:
+                if(command == null) {
+                    command = GCCoreManager.getInstance().GetPollSmsCode(smsCodeObserver,mobile);
+                }
                 SendCodeTask sendCodeTask = new SendCodeTask();
                 sendCodeTask.execute();
                 break;
@@ -165,6 +168,14 @@ public class RegisterSendSMSFragment extends RegisterBaseFragment implements Vie
     public void onStart() {
         super.onStart();
         setStep(5);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
 
