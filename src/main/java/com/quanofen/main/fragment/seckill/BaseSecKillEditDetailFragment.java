@@ -207,7 +207,9 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
             layout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    captureAvatarBlur();
+                    if (layout != null && avatar != null) {
+                        captureAvatarBlur();
+                    }
                 }
             }, 1000);
         }
