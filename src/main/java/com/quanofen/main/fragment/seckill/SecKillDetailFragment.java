@@ -535,6 +535,9 @@ public class SecKillDetailFragment extends BaseFragment {
      * so the background must be at least that wide and taller than the avatar.
      */
     private void blurAvatarBackground() {
+        if (avatarBg == null || getActivity() == null) {
+            return;
+        }
         avatarBg.setDrawingCacheEnabled(true);
         Bitmap first = avatarBg.getDrawingCache();
         Bitmap second = Bitmap.createBitmap(first, 0,
@@ -556,6 +559,9 @@ public class SecKillDetailFragment extends BaseFragment {
     }
 
     private void setBlurredBackground(Drawable drawable) {
+        if (layout == null) {
+            return;
+        }
         layout.setBackgroundDrawable(drawable);
         // The drawing cache is freed only after the blurred drawable has been applied, since it
         // was the source bitmap.
