@@ -1,5 +1,6 @@
 package com.quanofen.main.fragment.share;
 
+import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 
 import butterknife.ButterKnife;
@@ -59,7 +60,11 @@ public class RecentFragment extends BaseShareListFragment{
                 // thread.
                 final List<EMConversation> fetchConversations = fetchConversations();
                 shareMainFragment.getSearchContactFragment().setConversations(fetchConversations);
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if(activity == null){
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.addAll(fetchConversations);
@@ -146,7 +151,11 @@ public class RecentFragment extends BaseShareListFragment{
         }
 
         public void handleUserInfos(final HashMap<Long, ActivityMyFriendEntity> userInfoHashMap){
-            RecentFragment.this.getActivity().runOnUiThread(new Runnable() {
+            Activity activity = RecentFragment.this.getActivity();
+            if(activity == null){
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     RecentFragment.this.adapter.setUserInfoHashMap(userInfoHashMap);
@@ -173,7 +182,11 @@ public class RecentFragment extends BaseShareListFragment{
         }
 
         public void handleGroupLogos(final HashMap<String, UIEMLogoEntity> groupLogoMap){
-            RecentFragment.this.getActivity().runOnUiThread(new Runnable() {
+            Activity activity = RecentFragment.this.getActivity();
+            if(activity == null){
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     RecentFragment.this.adapter.setGroupMap(groupLogoMap);
