@@ -81,7 +81,10 @@ public class BusinessManageFragment extends BaseToolbarFragment {
         couponLabel     = getString(R.string.btn_manage_coupon);
         seckillLabel    = getString(R.string.btn_manage_seckill);
 
-        UserInfo userInfo = GCCoreManager.getInstance().getUserInfo();
+        showTiles(GCCoreManager.getInstance().getUserInfo());
+    }
+
+    private void showTiles(UserInfo userInfo) {
         // Tile order depends on role: shop accounts come first, then order staff, then delivery
         // staff. Any other account gets only the exit tile. The coupon tile appears only for shops
         // with coupons enabled.
@@ -105,7 +108,6 @@ public class BusinessManageFragment extends BaseToolbarFragment {
             // business mode.
             adapter.setList(Lists.newArrayList(exitLabel));
         }
-
     }
 
     @Override
@@ -137,21 +139,7 @@ public class BusinessManageFragment extends BaseToolbarFragment {
     public void onEventMainThread(UserInfo user) {
         if (user.getUserId() > 0) {
             // Role is read from the shared GCCoreManager user info, not from the event's user.
-            if(GCCoreManager.getInstance().getUserInfo().IsShop()){
-                if(GCCoreManager.getInstance().getUserInfo().isCoupon()) {
-                    adapter.setList(Lists.newArrayList(orderLabel, couponLabel, seckillLabel, peopleLabel, printLabel, exitLabel));
-                }else{
-                    adapter.setList(Lists.newArrayList(orderLabel, peopleLabel, seckillLabel, printLabel, exitLabel));
-                }
-            }else if(GCCoreManager.getInstance().getUserInfo().isEmployeeOrder()){
-                //订单员工
-                adapter.setList(Lists.newArrayList(orderLabel, printLabel, exitLabel));
-            }else if(GCCoreManager.getInstance().getUserInfo().isEmployeeDelivery()){
-                //配送员工
-                adapter.setList(Lists.newArrayList(orderLabel, exitLabel));
-            }else{
-                adapter.setList(Lists.newArrayList(exitLabel));
-            }
+            showTiles(GCCoreManager.getInstance().getUserInfo());
         } else {
             adapter.setList(Lists.newArrayList(exitLabel));
         }
