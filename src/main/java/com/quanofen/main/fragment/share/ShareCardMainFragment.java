@@ -106,13 +106,15 @@ public class ShareCardMainFragment extends ShareMainFragment{
     }
 
     public void onEventMainThread(ShareCardMainFragment.SelectionEvent event){
-        // An unchecked key that has no message also falls through to the else branch, which builds
-        // a message and stores it.
-        if(!event.checked && messageMap.containsKey(event.key)){
+        // Unchecking removes the key's message; a check stores one only when a message can be
+        // built for the item.
+        if(!event.checked){
             messageMap.remove(event.key);
         }else{
             EMMessage newMessage = buildMessage(event.item);
-            messageMap.put(event.key,newMessage);
+            if(newMessage != null){
+                messageMap.put(event.key,newMessage);
+            }
         }
     }
 
