@@ -6,6 +6,8 @@ import com.quanofen.main.activity.chat.BaseChatActivity;
 import com.quanofen.main.fragment.ChatAllHistoryFragment;
 import com.quanofen.main.util.EventBusUtil;
 
+import android.app.Activity;
+
 import java.util.Iterator;
 
 import unnamed.MessageFactory;
@@ -40,11 +42,14 @@ public class ShareMainFragment$1 extends Thread {
 
     @Override
     public void run() {
-        // Every key is sent to, including entries whose value is false.
+        // Only keys whose value is true are sent to.
         Iterator<String> iterator = fragment.checkedItems.keySet().iterator();
 
         while(iterator.hasNext()) {
             String userName = iterator.next();
+            if(!Boolean.TRUE.equals(fragment.checkedItems.get(userName))) {
+                continue;
+            }
             // A new message is built for each recipient, because the receipt and chat type are set
             // on each message.
             EMMessage message = ShareMainFragment.createMessageFor(fragment, fragment.shareType);
@@ -58,6 +63,9 @@ public class ShareMainFragment$1 extends Thread {
         }
 
         // Completion is posted to the UI thread once all sends have been issued.
-        fragment.getActivity().runOnUiThread(ShareMainRetryTask.create(this));
+        Activity activity = fragment.getActivity();
+        if(activity != null) {
+            activity.runOnUiThread(ShareMainRetryTask.create(this));
+        }
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.MessageFactory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -70,5 +71,40 @@ public class ShareMainFragmentTest extends WithRestServer {
         EMMessage toGroup = EMChatManager.getInstance().getConversation(group.getEaseGroupId()).getLastMessage();
         assertEquals(EMMessage.ChatType.GroupChat, toGroup.getChatType());
         assertEquals(group.getId(), MessageFactory.parseGroupEntity(toGroup).getId());
+    }
+
+    /** A recipient checked and then unchecked again gets nothing; the one left checked gets the card. */
+    @Test
+    public void anUncheckedRecipientGetsNothing() throws InterruptedException {
+        long kept = CommandRun.registerAndLogin("13956000003", "secret3", "小米").getUserId();
+        long dropped = CommandRun.registerAndLogin("13956000004", "secret4", "小麦").getUserId();
+        long me = CommandRun.registerAndLogin("13956000002", "secret2", "阿杜").getUserId();
+        ActivityGroupEntity group = new ActivityGroupEntity();
+        group.setId(7L);
+        group.setName("江边跑团");
+        group.setLogo("group/2601.png");
+        EMChat.getInstance().init(RuntimeEnvironment.getApplication());
+        CommandRun.chatLogin(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class);
+        intent.putExtra("KEY_FRAGMENT", ShareMainFragment.class.getName());
+        intent.putExtra("KEY_TYPE", 12);
+        intent.putExtra("KEY_ENTITY", group);
+        ActivityController<FragmentParentActivity> controller = Robolectric.buildActivity(FragmentParentActivity.class, intent);
+        controller.get().setTheme(R.style.AppTheme);
+        FragmentParentActivity activity = controller.setup().get();
+        ShareMainFragment share = (ShareMainFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ShareMainFragment.class.getName());
+
+        share.getCheckedItems().put(String.valueOf(kept), true);
+        // a tap checks a row and a second tap unchecks it, leaving false in the map
+        share.getCheckedItems().put(String.valueOf(dropped), true);
+        share.getCheckedItems().put(String.valueOf(dropped), false);
+        share.startShare();
+        CommandRun.idleUntil(activity::isFinishing);
+
+        assertEquals("江边跑团", MessageFactory.parseGroupEntity(
+                EMChatManager.getInstance().getConversation(String.valueOf(kept)).getLastMessage()).getName());
+        assertNull(EMChatManager.getInstance().getConversation(String.valueOf(dropped)).getLastMessage());
     }
 }
