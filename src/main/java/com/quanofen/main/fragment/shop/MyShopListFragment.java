@@ -308,7 +308,7 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
             case 0: //isOpen
                 // The first time the shop is opened (switch turned on), a confirmation is shown
                 // before any request. Later changes, and turning it off, are sent straight away.
-                if (PreferenceUtils.getInstance(getContext()).getOpeningFirst() && !checked){
+                if (PreferenceUtils.getInstance(getContext()).getOpeningFirst() && checked){
                         showConfirmDialog(true,(SwitchButton)buttonView );
                 }else {
                         GCCoreManager.getInstance().GetShopHide(shopUpdateObserver, !checked).Execute();

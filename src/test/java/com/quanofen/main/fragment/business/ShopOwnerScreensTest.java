@@ -320,6 +320,23 @@ public class ShopOwnerScreensTest extends WithRestServer {
         assertTrue(status.isFinishing());
     }
 
+    /** The first time 营业状态 is turned off the shop closes at once: only opening it asks 确定开启店铺吗？. */
+    @Test
+    public void turningTheShopOffClosesItWithoutAsking() {
+        MainActivity main = startAsOwner("13956000001");
+        Screens.click(main, "我的店铺");
+        Activity myShop = Screens.next(main);
+        View opening = (View) Screens.find(myShop.getWindow().getDecorView(), "营业状态").getParent().getParent();
+        opening.findViewById(R.id.checkbox).performClick();
+        CommandRun.idle(10);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        myShop.finish();
+        Screens.click(main, "我的店铺");
+        Activity again = Screens.next(main);
+        opening = (View) Screens.find(again.getWindow().getDecorView(), "营业状态").getParent().getParent();
+        assertFalse(((CompoundButton) opening.findViewById(R.id.checkbox)).isChecked());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1800dp")
     public void lehuiIsSavedFromItsLabelledFields() {
