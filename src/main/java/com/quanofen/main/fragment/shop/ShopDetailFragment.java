@@ -2,6 +2,7 @@ package com.quanofen.main.fragment.shop;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -408,7 +409,8 @@ public class ShopDetailFragment extends BaseFragment implements PullUpLayout.OnP
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.Gridy_CollapsingToolbar_Expanded);
         actionBar = getBaseActivity().getSupportActionBar();
 
-        if (DrawableHelper.KITKAT || DrawableHelper.LOLLIPOP) {
+        if ((DrawableHelper.KITKAT || DrawableHelper.LOLLIPOP)
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             X5WebView.setWebContentsDebuggingEnabled(true);
         }
 
