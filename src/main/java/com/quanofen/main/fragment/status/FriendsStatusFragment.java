@@ -64,11 +64,14 @@ public class FriendsStatusFragment extends BaseStatusFragment {
 
     @Override
     public void onMoreAsked(int i, int i2, int i3) {
+        if (adapter.getList().isEmpty()) {
+            return;
+        }
         if (pendingCommand != null) {
             pendingCommand.Cancel();
             pendingCommand = null;
         }
-        // Pages from the id of the last loaded status; with an empty list the index is -1.
+        // Pages from the id of the last loaded status; an empty list has nothing to page from.
         pendingCommand = GCCoreManager.getInstance().timeline().FriendNext(moreObserver, adapter.getItem(adapter.getList().size() - 1).id);
         pendingCommand.Execute();
     }
