@@ -84,8 +84,10 @@ public class GroupTabFragment extends BaseStatusFragment {
             command3.Cancel();
             command3 = null;
         }
-        // Unlike GroupStatusFragment there is no empty-list check, so an empty list gives index -1
-        // here.
+        // As in GroupStatusFragment, an empty list has no last item to page from.
+        if (adapter.getList().isEmpty()) {
+            return;
+        }
         command3 = GCCoreManager.getInstance().timeline().GroupNext(moreObserver, adapter.getItem(adapter.getList().size() - 1).id);
         command3.Execute();
     }
