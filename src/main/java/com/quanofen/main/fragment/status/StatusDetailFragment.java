@@ -33,7 +33,7 @@ public class StatusDetailFragment extends BaseStatusFragment {
     private void loadDetail() {
         UITimeLineEntity cache = getActivity().getIntent().getParcelableExtra("KEY_ENTITY");
         // An entity passed in the intent is shown straight away, with no network call;
-        // setLoading(true) from initViews is not cleared on this path.
+        // setLoading(true) from initViews is cleared on this path as well.
         if (cache != null) {
             Boolean openComments = getActivity().getIntent().getBooleanExtra("KEY_BOOLEAN", false);
             this.currentStatus = cache;
@@ -45,6 +45,7 @@ public class StatusDetailFragment extends BaseStatusFragment {
                 // With "KEY_BOOLEAN" true, the comment input mode is applied at once.
                 onEventMainThread(this);
             }
+            setLoading(false);
             showEntity(cache);
             return;
         }
