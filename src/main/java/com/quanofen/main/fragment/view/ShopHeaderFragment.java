@@ -33,6 +33,7 @@ import not.rx.android.view.RxView;
 import not.rx.android.widget.RxTextView;
 
 import rx.Observable;
+import rx.Subscription;
 
 import unnamed.ShopViewFactory;
 
@@ -76,6 +77,8 @@ public class ShopHeaderFragment extends BaseFragment {
     ShopCouponFragment couponFragment;
 
     private ShopDetailViewModel viewModel;
+
+    private Subscription lehuiClickSubscription;
 
     public ShopHeaderFragment() {
 
@@ -128,8 +131,11 @@ public class ShopHeaderFragment extends BaseFragment {
         Observable.just(header.lehuiInfo).subscribe(RxTextView.text(this.lehuiTimeText));
         Observable.just(header.isTakeEffect ? R.string.status_enjoy : R.string.status_not_enjoy).subscribe(RxTextView.textRes(this.lehuiStateText));
 
-        // Each header emission adds another click subscription on the button.
-        RxView.clicks(this.lehuiBtn).subscribe(args -> onLehuiClick(header, args));
+        // Each header emission replaces the previous click subscription on the button.
+        if (lehuiClickSubscription != null) {
+            lehuiClickSubscription.unsubscribe();
+        }
+        lehuiClickSubscription = RxView.clicks(this.lehuiBtn).subscribe(args -> onLehuiClick(header, args));
     }
 
     public void onLehuiClick(final ShopDetailHeader vm, final Object args) {
@@ -171,6 +177,15 @@ public class ShopHeaderFragment extends BaseFragment {
         // The base class inflates layoutResId, so it must be set before calling super.
         this.layoutResId = R.layout.activity_shop_detail_header_layout;
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (lehuiClickSubscription != null) {
+            lehuiClickSubscription.unsubscribe();
+            lehuiClickSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
