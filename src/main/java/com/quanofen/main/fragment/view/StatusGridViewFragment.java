@@ -57,7 +57,7 @@ public class StatusGridViewFragment extends BaseFragment {
         if (images != null && images.size() > 4) {
             imageAdapter.setData(Lists.newArrayList(images.subList(0, 4)));
         } else {
-            imageAdapter.setData(Lists.newArrayList(images));
+            imageAdapter.setData(images == null ? Lists.<String>newArrayList() : Lists.newArrayList(images));
         }
         imageAdapter.setItemsEnabled(true);
 
