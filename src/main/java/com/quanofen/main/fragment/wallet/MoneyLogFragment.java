@@ -319,9 +319,9 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
 
         public void bindItemClick(ViewHolder vh , final Long key)
         {
-            // Each bind of a new id adds another click subscription on the same recycled item
+            // Each bind of a new id replaces the click listener on the same recycled item
             // view.
-            RxView.clicks(vh.itemView).subscribe(o -> openDetail(key, o));
+            vh.itemView.setOnClickListener(v -> openDetail(key, v));
         }
 
         public static void loadAvatarImage(HeaderViewHolder header, String url) {
