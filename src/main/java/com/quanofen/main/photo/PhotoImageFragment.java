@@ -34,6 +34,10 @@ public class PhotoImageFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            return;
+        }
         File dir = new File(takePhotoPath).getParentFile();
         dir.mkdirs();
         photoPath = new File(dir, System.currentTimeMillis() + ".jpg").getPath();
@@ -42,6 +46,12 @@ public class PhotoImageFragment extends Fragment {
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivityForResult(intent, REQUEST_TAKE_PHOTO);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
