@@ -66,10 +66,10 @@ public class UniversalImageUtil {
         int memoryClass = am.getMemoryClass();
         // Larger memory classes get a bigger memory cache and more loader threads, e.g. the middle
         // tier gets 8 MB and 4 threads.
-        if (memoryClass < 35*1024*1024) {
+        if (memoryClass < 35) {
             memoryCacheSize = 5*1024*1024;
             threadPoolSize = 3;
-        }else if(memoryClass < 48*1024*1024){
+        }else if(memoryClass < 48){
             memoryCacheSize = 8*1024*1024;
             threadPoolSize = 4;
         }else{
@@ -92,6 +92,7 @@ public class UniversalImageUtil {
                     .imageDecoder(new BaseImageDecoder(true))
                     .build();
         } catch (IOException e) {
+            throw new IllegalStateException("Disk cache could not be created", e);
         }
 
         // Initialize ImageLoader with configuration.
