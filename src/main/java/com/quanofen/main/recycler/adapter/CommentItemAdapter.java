@@ -103,10 +103,11 @@ public class CommentItemAdapter extends BaseFooterViewAdapter<UIOrderScoreEntity
             itemHolder.gridView1.setAdapter(adapter22);
             itemHolder.gridView1.setTag(entity);
             itemHolder.gridView1.setNumColumns(adapter22.getCount());
-            // The buyer grid's layout params are reused here, so the seller grid gets the buyer
-            // grid's width. If the seller posted a different number of pictures than the buyer,
-            // its cells will not match the computed width.
-            itemHolder.gridView1.setLayoutParams(layoutParams2);
+            // The seller grid gets its own layout params, sized to the seller's picture count.
+            LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(adapter22.getCount() * (IMAGE_SIZE), ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams22.bottomMargin = DOWN_SIZE;
+            layoutParams22.leftMargin = BOTTOM_SIZE;
+            itemHolder.gridView1.setLayoutParams(layoutParams22);
             itemHolder.gridView1.setOnItemClickListener((parent, view, position1, id) -> {
                 List<String> list = entity.getSellerPicsList();
                 Intent intent = new Intent(getActivity(), GalleryUrlActivity.class);
