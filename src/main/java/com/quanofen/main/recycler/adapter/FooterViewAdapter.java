@@ -128,9 +128,9 @@ public abstract class FooterViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public void setPullLoadEnable(boolean isPullLoadEnable) {
         this.isPullLoadEnable = isPullLoadEnable;
-        // Enabling pull-loading re-inflates the default footer only when a footer already exists.
-        // Re-enabling after a disable leaves it null. Disabling always drops the footer.
-        if (isPullLoadEnable && customLoadMoreView != null)
+        // Enabling pull-loading inflates the default footer only when there is no footer.
+        // An existing footer is kept. Disabling always drops the footer.
+        if (isPullLoadEnable && customLoadMoreView == null)
             customLoadMoreView = loadDefaultFooter(mContext);
         else if (!isPullLoadEnable)
             customLoadMoreView = null;
