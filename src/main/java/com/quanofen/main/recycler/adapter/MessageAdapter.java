@@ -602,6 +602,10 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
     private void handleImageMessage(final EMMessage message, final ImageViewHolder holder,final int position) {
         // The progress bar is tagged with the position.
         holder.progressBar.setTag(position);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
 
         //判断消息方向 如果是别人发的
         if (message.direct == EMMessage.Direct.RECEIVE) {
@@ -644,6 +648,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
 
                     //设置计时器
                     final Timer timer = new Timer();
+                    holder.timer = timer;
                     timer.schedule(new TimerTask() {
                         
                         @Override
@@ -652,6 +657,9 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
                                 @Override
                                 public void run() {
                                     // 更新界面
+                                    if (holder.timer != timer) {
+                                        return;
+                                    }
                                     holder.progressBar.setVisibility(View.VISIBLE);
 
                                     holder.percentageText.setVisibility(View.VISIBLE);
@@ -662,6 +670,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
                                     if (message.status == EMMessage.Status.SUCCESS) {
                                         holder.progressBar.setVisibility(View.GONE);
                                         holder.percentageText.setVisibility(View.GONE);
+                                        holder.timer = null;
                                         timer.cancel();
                                     } else if (message.status == EMMessage.Status.FAIL) {
                                         holder.progressBar.setVisibility(View.GONE);
@@ -671,6 +680,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
                                                 activity.getString(2131232095)
                                                         + activity.getString(2131231251)
                                         );
+                                        holder.timer = null;
                                         timer.cancel();
                                     }
 
@@ -816,7 +826,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
         holder.orderIdText.setText(entity.getIdString()+context.getString(2131232453));
         holder.orderDescText.setText(entity.getSellerDescription());
         LoadImageUtil.Builder().imageOptions(2130838221, 2130838221)
-            .load(entity.getServiceLogo_s()).displayImage(holder.avatar);
+            .load(entity.getServiceLogo_s()).displayImage(holder.productIcon);
         holder.orderPriceText.setText(PriceUtil.getPrice(entity.getAmount()));
         holder.itemView.setTag(message);
         holder.itemView.setOnClickListener(OrderClickListener);
@@ -838,7 +848,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
         holder.orderAddressText.setVisibility(View.GONE);
         holder.orderDescText.setText(entity.getSellerDescription());
         LoadImageUtil.Builder().imageOptions(2130838221, 2130838221)
-                .load(entity.getServiceLogo_s()).displayImage(holder.avatar);
+                .load(entity.getServiceLogo_s()).displayImage(holder.productIcon);
         holder.orderPriceText.setText(PriceUtil.getPrice(entity.getAmount()));
         holder.addressView.setVisibility(View.GONE);
         holder.itemView.setTag(message);
@@ -931,7 +941,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
         holder.productNameText.setText(entity.getName());
         holder.productShopText.setText(entity.getUnapprovedReason());
         LoadImageUtil.Builder().imageOptions(2130838221,2130838221)
-            .load(entity.getLogo_s()).displayImage(holder.avatar);
+            .load(entity.getLogo_s()).displayImage(holder.productIcon);
         holder.itemView.setTag(entity);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -1341,6 +1351,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
     class ImageViewHolder extends BaseHolder{
         GridyDraweeView pictureImage;
         TextView percentageText;
+        Timer timer;
         public ImageViewHolder(View itemView) {
             super(itemView);
             pictureImage = (GridyDraweeView)itemView.findViewById(2131690237);
