@@ -125,6 +125,7 @@ public class NearbyExtendAdapter extends BaseFooterViewAdapter<UISearch2> {
                 if(vholder.avatar.getTopLevelDrawable() != null) {
                     vholder.avatar.getTopLevelDrawable().clearColorFilter();
                 }
+                vholder.avatar.clearColorFilter();
                 vholder.restLayout.setVisibility(View.GONE);
             }
 
