@@ -79,8 +79,8 @@ public class CardViewHolder extends BaseChatHolder {
                                 Utils.dip2px(getContext(), 8.0F))
                         .load(friendEntity.getLogo_s()).displayImage(avatar);
 
-                // Person cards clear this field while activity cards hide it, and neither path
-                // makes it visible again, so a recycled row can stay hidden.
+                // Person cards clear this field while activity cards hide it; group cards make it
+                // visible again.
                 distanceText.setText("");
 
                 gridyIdText.setText(getContext().getString(R.string.text_gridy_id)+"："+friendEntity.getUserId());
@@ -141,6 +141,7 @@ public class CardViewHolder extends BaseChatHolder {
                                 Utils.dip2px(getContext(), 8.0F))
                         .load(activityGroupEntity.getLogo_s()).displayImage(avatar);
 
+                distanceText.setVisibility(View.VISIBLE);
                 distanceText.setText(Utils.getDistance(activityGroupEntity.getLat(), activityGroupEntity.getLon(), true));
                 gridyIdText.setText(getContext().getString(R.string.text_group_id)+"："+activityGroupEntity.getId());
 
