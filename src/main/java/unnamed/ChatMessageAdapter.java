@@ -1014,6 +1014,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                     break;
                 case INPROGRESS: // 发送中
                     holder.progressBar.setVisibility(View.VISIBLE);
+                    holder.statusView.setVisibility(View.GONE);
                     break;
                 // A sent message in any other state (not yet sent) is sent now. Rebinding while it
                 // is in progress does not trigger another send.
@@ -1094,6 +1095,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
             case INPROGRESS:
                 // 发送中
                 holder.progressBar.setVisibility(View.VISIBLE);
+                holder.statusView.setVisibility(View.GONE);
                 holder.content.setVisibility(View.VISIBLE);
                 holder.content.setText(message.progress+ "%");
 
@@ -1219,6 +1221,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                     break;
                 case INPROGRESS:
                     holder.progressBar.setVisibility(View.VISIBLE);
+                    holder.statusView.setVisibility(View.GONE);
                     break;
                 default:
                     sendMessage2(message, holder);

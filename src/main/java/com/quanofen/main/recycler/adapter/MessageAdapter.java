@@ -503,6 +503,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
                     break;
                 case INPROGRESS: // 发送中
                     holder.progressBar.setVisibility(View.VISIBLE);
+                    holder.statusImageView.setVisibility(View.GONE);
                     break;
                 default:
                     sendMsgInBackground(message, holder);
@@ -790,6 +791,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
                 case INPROGRESS: // 发送中
 
                     holder.progressBar.setVisibility(View.VISIBLE);
+                    holder.statusImageView.setVisibility(View.GONE);
                     break;
                 default:
                     sendMsgInBackground(message, holder);

@@ -191,6 +191,7 @@ public class BaseChatHolder extends BaseViewHolder{
                         break;
                     case INPROGRESS:
                         progressBar.setVisibility(View.VISIBLE);
+                        statusImageView.setVisibility(View.GONE);
 
                         break;
                     default:

@@ -106,6 +106,7 @@ public class ImageViewHolder extends BaseChatHolder {
                 break;
             case INPROGRESS:
                 progressBar.setVisibility(View.VISIBLE);
+                statusImageView.setVisibility(View.GONE);
                 percentageText.setVisibility(View.VISIBLE);
                 percentageText.setText(message.progress + "%");
                 if (message.status == EMMessage.Status.SUCCESS) {

@@ -52,6 +52,9 @@ public class LocationViewHolder extends BaseChatHolder{
                     if (progressBar != null) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
+                    if (statusImageView != null) {
+                        statusImageView.setVisibility(View.GONE);
+                    }
                     break;
                 default:
                     sendMsgInBackground(message , this);
