@@ -84,7 +84,7 @@ public class NotifyCouponInactiveViewHolder extends BaseNotifyViewHolder {
             Type type = new TypeToken<MessageInactiveCouponEntity>(){}.getType();
             entity = gson.fromJson(json, type);
 
-        } catch (Exception e) { }
+        } catch (Exception e) { entity = null; }
 
         // Parse errors are swallowed above, so a null entity hides the whole row rather than
         // showing empty fields.

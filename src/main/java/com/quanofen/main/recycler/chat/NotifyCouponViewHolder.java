@@ -47,7 +47,7 @@ public class NotifyCouponViewHolder extends NotifyUserInfoViewHolder {
             Type type = new TypeToken<MessageCouponEntity>(){}.getType();
             entity = gson.fromJson(json, type);
 
-        } catch (Exception e) { }
+        } catch (Exception e) { entity = null; }
 
         // A missing or unparsable payload hides the row instead of binding empty fields.
         if (entity == null)

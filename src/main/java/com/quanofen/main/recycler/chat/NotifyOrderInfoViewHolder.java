@@ -82,7 +82,7 @@ public class NotifyOrderInfoViewHolder extends BaseNotifyViewHolder {
             Type type = new TypeToken<MessageOrderEntity>(){}.getType();
             entity = gson.fromJson(json, type);
 
-        } catch (Exception e) { }
+        } catch (Exception e) { entity = null; }
 
         // A missing or unparsable payload hides the row instead of binding empty fields.
         if (entity == null)

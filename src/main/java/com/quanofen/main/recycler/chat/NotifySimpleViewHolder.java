@@ -42,13 +42,13 @@ public class NotifySimpleViewHolder extends NotifyUserInfoViewHolder {
 
         // With no "json" attribute the empty string is parsed, and the entity stays null.
         String json = message.getStringAttribute("json", "");
-        // A parse failure is swallowed, and the entity keeps whatever it held before. On a
-        // recycled holder that can be the previous message's entity, not null.
+        // A parse failure is swallowed and leaves the entity null, so a recycled holder does not
+        // keep the previous message's entity.
         try {
             entity = gson.fromJson(json, new TypeToken<MessageSimpleEntity>() {
             }.getType());
         } catch (Exception ex) {
-
+            entity = null;
         }
 
         // Only the hiding happens on this path. A recycled view that was hidden earlier is never

@@ -73,13 +73,13 @@ public class NotifyUserInfoViewHolder extends BaseNotifyViewHolder {
 
         // A missing "json" attribute leaves the entity null, and the row is hidden.
         String json = message.getStringAttribute("json", "");
-        // Parse errors are ignored, so on failure a recycled holder keeps the entity from its last
-        // bind.
+        // Parse errors leave the entity null, so a recycled holder does not keep the entity from
+        // its last bind.
         try {
             entity = gson.fromJson(json, new TypeToken<MessageUserEntity>() {
             }.getType());
         } catch (Exception ex) {
-
+            entity = null;
         }
 
         if (entity == null) {
