@@ -93,11 +93,12 @@ public class NotifyCouponInactiveViewHolder extends BaseNotifyViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
 
         textHeader.setText(entity.msgTitle);
         textHeaderTime.setText(TimeUtil.formatYYYYMMDDHHmmSS(entity.msgTime));
 
-        textTitle.setText(Html.fromHtml(entity.secondTitle));
+        textTitle.setText(Html.fromHtml(entity.secondTitle==null?"":entity.secondTitle));
 
         textName.setText(entity.shop.name);
         textTag.setText(entity.shop.tags);

@@ -65,7 +65,7 @@ public class NotifyCouponViewHolder extends NotifyUserInfoViewHolder {
         textHeader.setText(entity.msgTitle == null ? "" : entity.msgTitle);
         textHeaderTime.setText(TimeUtil.formatYYYYMMDDHHmmSS(entity.msgTime));
 
-        textTitle.setText(Html.fromHtml(entity.secondTitle));
+        textTitle.setText(Html.fromHtml(entity.secondTitle == null ? "" : entity.secondTitle));
 
         // The content row is set both visible and gone so a recycled holder never keeps the last
         // message's state.

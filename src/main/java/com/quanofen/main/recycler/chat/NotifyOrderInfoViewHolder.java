@@ -90,6 +90,7 @@ public class NotifyOrderInfoViewHolder extends BaseNotifyViewHolder {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
 
         iconHeader.setImageDrawable(DrawableHelper.getDrawable(R.raw.ic_message_read));
 
@@ -99,7 +100,7 @@ public class NotifyOrderInfoViewHolder extends BaseNotifyViewHolder {
         textHeader.setText(entity.msgTitle);
         textHeaderTime.setText(TimeUtil.formatYYYYMMDDHHmmSS(entity.msgTime));
 
-        textTitle.setText(Html.fromHtml(entity.secondTitle));
+        textTitle.setText(Html.fromHtml(entity.secondTitle==null?"":entity.secondTitle));
 
         // textWay is bound to the timestamp id but shows the payment and delivery info.
         textWay.setText(entity.order.payDeliveryInfo);

@@ -51,11 +51,12 @@ public class NotifySimpleViewHolder extends NotifyUserInfoViewHolder {
             entity = null;
         }
 
-        // Only the hiding happens on this path. A recycled view that was hidden earlier is never
-        // made visible again here.
+        // A recycled view that was hidden earlier is made visible again when an entity is
+        // present.
         if (entity == null) {
             itemView.setVisibility(View.GONE);
         } else {
+            itemView.setVisibility(View.VISIBLE);
             {
                 iconHeader.setImageDrawable(DrawableHelper.getDrawable(R.raw.ic_message_read));
 
@@ -70,9 +71,8 @@ public class NotifySimpleViewHolder extends NotifyUserInfoViewHolder {
                 textHeader.setText(entity.msgTitle==null?"":entity.msgTitle);
                 textHeaderTime.setText(TimeUtil.formatYYYYMMDDHHmmSS(entity.msgTime));
 
-                // Html.fromHtml receives secondTitle even when it is null. Only msgTitle has a
-                // fallback to "".
-                textTitle.setText(Html.fromHtml(entity.secondTitle));
+                // Both msgTitle and secondTitle fall back to "" when null.
+                textTitle.setText(Html.fromHtml(entity.secondTitle==null?"":entity.secondTitle));
 
                 if(!TextUtils.isEmpty(entity.msgContent)) {
                     textContent.setVisibility(View.VISIBLE);
