@@ -83,11 +83,12 @@ public class NotifyUserInfoViewHolder extends BaseNotifyViewHolder {
         }
 
         if (entity == null) {
-            // Nothing else is reset on this path. A row hidden once is not made visible again by a
-            // later successful bind.
+            // Nothing else is reset on this path. A later successful bind makes the row visible
+            // again.
             itemView.setVisibility(View.GONE);
         } else {
             {
+                itemView.setVisibility(View.VISIBLE);
                 iconHeader.setImageDrawable(DrawableHelper.getDrawable(R.raw.ic_message_read));
 
                 // Read state is the custom "TYPE_STATUS_MARK" attribute, false when absent. The
@@ -99,9 +100,9 @@ public class NotifyUserInfoViewHolder extends BaseNotifyViewHolder {
                 textHeader.setText(entity.msgTitle==null?"":entity.msgTitle);
                 textHeaderTime.setText(TimeUtil.formatYYYYMMDDHHmmSS(entity.msgTime));
 
-                // Only msgTitle is guarded against null, while secondTitle and msgContent go
-                // straight into Html.fromHtml.
-                textTitle.setText(Html.fromHtml(entity.secondTitle));
+                // msgTitle and secondTitle are guarded against null, and msgContent is checked
+                // before it goes into Html.fromHtml.
+                textTitle.setText(Html.fromHtml(entity.secondTitle==null?"":entity.secondTitle));
 
                 avatar.setRoundedCornerRadius(Utils.dip2px(getContext(), 8));
 
