@@ -57,7 +57,7 @@ public class DraggableRecyclerView extends RecyclerView {
          * Centres the shadow on the touch point; returns whether the bounds stayed the same.
          */
         protected boolean onMove(@NonNull Point touchPosition) {
-            Rect bounds = shadow.getBounds();
+            Rect bounds = new Rect(shadow.getBounds());
             Rect newBounds = new Rect(bounds);
             newBounds.offsetTo(touchPosition.x - bounds.width() / 2, touchPosition.y - bounds.height() / 2);
             shadow.setBounds(newBounds);
