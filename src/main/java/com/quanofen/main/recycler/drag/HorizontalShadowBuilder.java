@@ -19,7 +19,7 @@ public class HorizontalShadowBuilder extends DraggableRecyclerView.ShadowBuilder
     @Override
     protected boolean onMove(@NonNull Point touchPosition) {
         Drawable shadow = getShadow();
-        Rect bounds = shadow.getBounds();
+        Rect bounds = shadow.copyBounds();
         // Integer halving drops a pixel on odd widths: width 101 gives 50, so the new bounds are
         // 100 wide.
         int w = bounds.width() / 2;    // half the width
