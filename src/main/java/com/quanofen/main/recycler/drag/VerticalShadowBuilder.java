@@ -15,7 +15,7 @@ public class VerticalShadowBuilder extends DraggableRecyclerView.ShadowBuilder {
     @Override
     protected boolean onMove(@NonNull Point touchPosition) {
         Drawable shadow = getShadow();
-        Rect bounds = shadow.getBounds();
+        Rect bounds = shadow.copyBounds();
         // Integer halving drops a pixel on odd heights: height 101 gives 50, so the new bounds are
         // 100 tall.
         int h = bounds.height() / 2;    // half the height
