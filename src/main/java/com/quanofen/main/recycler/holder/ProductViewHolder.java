@@ -28,6 +28,7 @@ import not.rx.android.view.RxView;
 import not.rx.android.widget.RxTextView;
 
 import rx.Observable;
+import rx.Subscription;
 
 import unnamed.BackInterpolator;
 
@@ -71,6 +72,8 @@ public class ProductViewHolder extends RxRecyclerViewHolder {
     @InjectView(R.id.count)
     @Optional
     public EditText countText;
+
+    private Subscription countTextSubscription;
 
     public ProductViewHolder(View v) {
         super(v);
@@ -222,7 +225,10 @@ public class ProductViewHolder extends RxRecyclerViewHolder {
             /**
              * 加入购物车的输入文本框有必要
              */
-            RxTextView.textChanges(countText).subscribe(s -> {
+            if (countTextSubscription != null) {
+                countTextSubscription.unsubscribe();
+            }
+            countTextSubscription = RxTextView.textChanges(countText).subscribe(s -> {
                 // Text that does not parse, including empty text, is treated as -1, so it falls
                 // into the "zero or less" branch.
                 int c = -1;
