@@ -79,31 +79,31 @@ public class Utils {
         iScore = +iScore + (CheckPwdRepetition(3, pwd).length() - pwd.length()) * (1);
         iScore = +iScore + (CheckPwdRepetition(4, pwd).length() - pwd.length()) * (1);
 //        是否有数字
-        if (pwd.matches("/(.*[0-9].*[0-9].*[0-9])/")) {
+        if (pwd.matches(".*[0-9].*[0-9].*[0-9].*")) {
             iScore = +iScore + 5;
         }
 //        是否有特殊字符
-        if (pwd.matches("/(.*[!,@,#,$,%,^,&,*,?,_,~].*[!,@,#,$,%,^,&,*,?,_,~])/")) {
+        if (pwd.matches(".*[!,@,#,$,%,^,&,*,?,_,~].*[!,@,#,$,%,^,&,*,?,_,~].*")) {
             iScore = +iScore + 5;
         }
 //        是否区分大小写
-        if (pwd.matches("/([a-z].*[A-Z])|([A-Z].*[a-z])/")) {
+        if (pwd.matches(".*([a-z].*[A-Z]|[A-Z].*[a-z]).*")) {
             iScore = +iScore + 0;
         }
 //        字母和数字是否组合
-        if (pwd.matches("/([a-zA-Z])/") && pwd.matches("/([0-9])/")) {
+        if (pwd.matches(".*[a-zA-Z].*") && pwd.matches(".*[0-9].*")) {
             iScore = +iScore + 15;
         }
 //        数字和符号是否组合
-        if (pwd.matches("/([!,@,#,$,%,^,&,*,?,_,~])/") && pwd.matches("/([0-9])/")) {
+        if (pwd.matches(".*[!,@,#,$,%,^,&,*,?,_,~].*") && pwd.matches(".*[0-9].*")) {
             iScore = +iScore + 15;
         }
 //        字母和符号是否组合
-        if (pwd.matches("/([!,@,#,$,%,^,&,*,?,_,~])/") && pwd.matches("/([a-zA-Z])/")) {
+        if (pwd.matches(".*[!,@,#,$,%,^,&,*,?,_,~].*") && pwd.matches(".*[a-zA-Z].*")) {
             iScore = +iScore + 15;
         }
 //        是否全是数字或字母
-        if (pwd.matches("/^\\w+$/") || pwd.matches("/^\\d+$/")) {
+        if (pwd.matches("^\\w+$") || pwd.matches("^\\d+$")) {
             iScore = iScore - 10;
         }
 //        密码强度值区间
