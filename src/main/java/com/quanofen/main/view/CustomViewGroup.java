@@ -35,6 +35,7 @@ public class CustomViewGroup extends ViewGroup {
 		int childCount = getChildCount();
 		int width=0;
 		int height=0;
+		r-=l; b-=t; l=0; t=0;
 		int startLeft=l;
 		int startTop=t;
 		int line=0;
