@@ -64,11 +64,11 @@ public class RangeSeekBar<T extends Number> extends View {
 
     @SuppressWarnings("unchecked")
     private T toValue(double normalized) {
-        double v = Math.round(minD + normalized * (maxD - minD));
+        double v = minD + normalized * (maxD - minD);
         if (absoluteMin instanceof Integer) {
-            return (T) Integer.valueOf((int) v);
+            return (T) Integer.valueOf((int) Math.round(v));
         } else if (absoluteMin instanceof Long) {
-            return (T) Long.valueOf((long) v);
+            return (T) Long.valueOf(Math.round(v));
         } else if (absoluteMin instanceof Float) {
             return (T) Float.valueOf((float) v);
         }
