@@ -1,6 +1,7 @@
 package com.quanofen.main.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
@@ -60,7 +61,10 @@ public class UrlTouchImageView extends RelativeLayout implements PhotoViewAttach
             if (imageInfo instanceof CloseableBitmap) {
                 CloseableBitmap imageReference = (CloseableBitmap) imageInfo;
 
-                imageView.setImageBitmap(imageReference.getUnderlyingBitmap());
+                // The PhotoView gets its own copy, since the holder releases its bitmap on detach.
+                Bitmap source = imageReference.getUnderlyingBitmap();
+                Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
+                imageView.setImageBitmap(source.copy(config, false));
             }
         }
         @Override
