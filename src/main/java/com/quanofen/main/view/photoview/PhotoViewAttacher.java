@@ -35,6 +35,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                 float target = Math.max(1f, Math.min(MAX_SCALE, scale * factor));
                 factor = target / scale;
                 scale = target;
+                apply();
                 matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 apply();
                 return true;
