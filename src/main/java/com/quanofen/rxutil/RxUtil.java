@@ -848,8 +848,8 @@ public class RxUtil {
                                         // Moves the caret one left of where it was after the
                                         // rejected keystroke. This assumes one character was
                                         // typed; a paste that is rejected can give an index beyond
-                                        // the restored text.
-                                        editText.setSelection(index - 1);
+                                        // the restored text, so it is kept within the text.
+                                        editText.setSelection(Math.max(0, Math.min(index - 1, editText.length())));
                                         str = tag;
                                     }
                                     editText.setTag(str);
@@ -1075,7 +1075,7 @@ public class RxUtil {
                                         }
 
                                         editText.setText(tag);
-                                        editText.setSelection(index - 1);
+                                        editText.setSelection(Math.max(0, Math.min(index - 1, editText.length())));
                                         // str is the tag in both branches, so the emitted value
                                         // always matches what was written to the field.
                                         str = tag;
@@ -1159,7 +1159,7 @@ public class RxUtil {
                                         String tag = editText.getTag() == null ? "" : editText.getTag().toString();
                                         int index = editText.getSelectionEnd();
                                         editText.setText(tag);
-                                        editText.setSelection(index - 1);
+                                        editText.setSelection(Math.max(0, Math.min(index - 1, editText.length())));
                                         str = tag;
                                     }
                                     editText.setTag(str);

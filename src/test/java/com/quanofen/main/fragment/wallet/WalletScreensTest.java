@@ -1,6 +1,9 @@
 package com.quanofen.main.fragment.wallet;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -96,5 +99,22 @@ public class WalletScreensTest extends WithRestServer {
         Screens.next(wallet);
         CommandRun.idle(10);
         assertTrue(Screens.shown(dialogShowing("重新支付")).contains("您已取消微信支付"));
+    }
+
+    /** An amount pasted with three decimals into 充值 is refused: the field stays as it was. */
+    @Test
+    public void pastedTopUpWithThreeDecimalsIsRefused() {
+        CommandRun.registerAndLogin("13953000001", "login25", "充值");
+        await(WalletModel.setWalletPwd("246800", "login25"));
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的钱包");
+        Activity wallet = Screens.next(main);
+        Screens.click(wallet, "充值");
+        EditText amount = Screens.first(dialogShowing("确定"), EditText.class);
+        ((ClipboardManager) wallet.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "1.234"));
+        amount.onTextContextMenuItem(android.R.id.paste);
+        CommandRun.idle(5);
+        assertEquals("", amount.getText().toString());
     }
 }
