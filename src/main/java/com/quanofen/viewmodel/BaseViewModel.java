@@ -116,13 +116,13 @@ public class BaseViewModel {
      */
     private void removeImage(Bitmap bitmap,String imageModule){
 
-        // Walks backwards so removing an entry does not skip the next one. Every entry with an
-        // empty url is also dropped, and that includes queued bitmap uploads.
+        // Walks backwards so removing an entry does not skip the next one. Path entries with an
+        // empty url are also dropped.
         for(int i=listUpload.size()-1;i>=0;i--){
             UploadImageModule module = listUpload.get(i);
-            if(TextUtils.isEmpty(module.url)){
+            if(module.bitmap==null&&TextUtils.isEmpty(module.url)){
                 listUpload.remove(i);
-            }else if(module.bitmap.equals(bitmap)&&module.imageModule.equals(imageModule)){
+            }else if(module.bitmap!=null&&module.bitmap.equals(bitmap)&&module.imageModule.equals(imageModule)){
                 listUpload.remove(i);
             }
         }
@@ -135,9 +135,9 @@ public class BaseViewModel {
 
         for(int i=listUpload.size()-1;i>=0;i--){
             UploadImageModule module = listUpload.get(i);
-            if(TextUtils.isEmpty(module.url)){
+            if(module.bitmap==null&&TextUtils.isEmpty(module.url)){
                 listUpload.remove(i);
-            }else if(module.url.equals(url)&&module.imageModule.equals(imageModule)){
+            }else if(module.url!=null&&module.url.equals(url)&&module.imageModule.equals(imageModule)){
                 listUpload.remove(i);
             }
         }
@@ -390,9 +390,13 @@ public class BaseViewModel {
 
         @Override
         public void onError(Throwable e) {
-            // Removal is by url even for bitmap modules, and an empty url matches any entry
-            // through the empty-url rule.
-            removeImage(module.url, module.imageModule);
+            // Removal follows the same rule as onCompleted: by url for path modules, by bitmap
+            // otherwise.
+            if(!TextUtils.isEmpty(module.url)){
+                removeImage(module.url,module.imageModule);
+            }else {
+                removeImage(module.bitmap, module.imageModule);
+            }
             imageUploadErrorEntity.onNext(ImageUploadEntity.newEntity(module.url, module.imageModule,""));
             imageUploadError.onNext(e);
             uploadImageNext();
