@@ -246,9 +246,9 @@ public class ActivityEditViewModel extends HtmlEditViewModel {
                                 }, e -> loadError.onNext(e)
                                 , () -> {
                                     // On the new-activity path this baseline comes from
-                                    // getEditJson, while isDataChange compares getAddJson for id
+                                    // getAddJson, matching what isDataChange compares for id
                                     // <= 0.
-                                    changeStringHis = entity.getEditJson();
+                                    changeStringHis = entity.getAddJson();
                                     loadCompleter.onNext("");
                                 }
                         );
