@@ -233,9 +233,8 @@ public class MessageManagerViewModel extends BaseViewModel {
     }
     @Deprecated
     public void blockGroupMessage(long groupId, boolean isBlock,Action1<Throwable> error, Action0 completed) {
-        // Calls ignoreActivityMessage with the group id, the same request blockActivityMessage
-        // sends.
-        subscribe(MessageManagerModel.ignoreActivityMessage(groupId, isBlock),
+        // Calls ignoreGroupMessage with the group id.
+        subscribe(MessageManagerModel.ignoreGroupMessage(groupId, isBlock),
                 v -> {},
                 error,
                 completed);
