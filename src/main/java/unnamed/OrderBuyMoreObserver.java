@@ -22,6 +22,7 @@ public final class OrderBuyMoreObserver implements Observer<GCGetOrderSellWithUs
     @Override
     public void onError(Throwable e) {
         fragment.listView2.stopLoadMore();
+        fragment.page--;
         fragment.showToast(fragment.getErrorMessage(e));
     }
 

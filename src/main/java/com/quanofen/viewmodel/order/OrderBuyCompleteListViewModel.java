@@ -111,6 +111,7 @@ public class OrderBuyCompleteListViewModel extends BaseViewModel implements Orde
                 }
                 ,(Throwable throwable)->
                 {
+                    page--;
                     error.onNext(throwable);
                 },()->{
                     // Ends the loading indicator for paging as well, on the same subject as
