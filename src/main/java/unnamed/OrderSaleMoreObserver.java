@@ -22,6 +22,7 @@ public final class OrderSaleMoreObserver implements Observer<GCGetOrderSellWithU
     @Override
     public void onError(Throwable e) {
         fragment.listView.stopLoadMore();
+        fragment.page--;
         fragment.showToast(fragment.getErrorMessage(e));
     }
 

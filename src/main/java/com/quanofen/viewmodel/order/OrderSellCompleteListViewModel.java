@@ -334,7 +334,10 @@ public class OrderSellCompleteListViewModel extends BaseViewModel implements Ord
                     // This reports how many entries the page added, which is 0 for an empty page.
                     loadNextComplete.onNext(list.size());
                 },
-                error -> this.error.onNext(error),
+                error -> {
+                    page--;
+                    this.error.onNext(error);
+                },
                 () -> loadComplete.onNext(""));
     }
 
