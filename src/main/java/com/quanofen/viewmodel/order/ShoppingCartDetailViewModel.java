@@ -136,7 +136,11 @@ public class ShoppingCartDetailViewModel extends BaseOrderCouponListViewModel {
                     totalPrice += price.getValue();
                 }
 
+                OrderPriceEntity previousPrice = orderPriceEntity;
                 orderPriceEntity = new OrderPriceEntity();
+                if (previousPrice != null) {
+                    orderPriceEntity.couponReductionPrice = previousPrice.couponReductionPrice;
+                }
                 orderPriceEntity.productTotalPrice = totalPrice;
 
                 // serviceReductionPrice carries its meaning in its sign. Positive means the home
@@ -405,7 +409,7 @@ public class ShoppingCartDetailViewModel extends BaseOrderCouponListViewModel {
     /**
      * Reads the cart first, so that after the server clear it can post a per-product event (-2,
      * count 0) for each entry, then a shop-wide event (-1) with product -1. Errors from either
-     * step are dropped, and action runs on completion of the clear.
+     * step are not reported, and action runs once the clear completes or either step fails.
      */
     public void clearAllOrder(Action0 action) {
         subscribe(ShoppingCartModel.getShoppingCart(shopId), (myShoppingCartMap) -> {
@@ -423,8 +427,10 @@ public class ShoppingCartDetailViewModel extends BaseOrderCouponListViewModel {
                         -1L,
                         0));
             }, (e) -> {
+                action.call();
             }, action);
         }, (e) -> {
+            action.call();
         });
 
     }
