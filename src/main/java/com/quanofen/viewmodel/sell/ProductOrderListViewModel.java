@@ -205,10 +205,9 @@ public class ProductOrderListViewModel extends BaseViewModel{
                     sellCompleteOrderEntityObservable.map((s)->s.orderPrice).map((s)->getString(R.string.text_order_total_format,PriceUtil.toPriceHtml(s)+"")),
                     (s1,s2)->s1+"    "+s2).subscribe((o)->count.onNext(o));
 
-            // This joins the bare format string and the price HTML, while the combined count text
-            // above passes the price as a format argument. The two texts can therefore differ for
-            // the same order.
-            sellCompleteOrderEntityObservable.map((s)->s.orderPrice).map((s)->getString(R.string.text_order_total_format)+PriceUtil.toPriceHtml(s)).subscribe((o)->{
+            // This passes the price as a format argument, as the combined count text above does,
+            // so the two texts agree for the same order.
+            sellCompleteOrderEntityObservable.map((s)->s.orderPrice).map((s)->getString(R.string.text_order_total_format,PriceUtil.toPriceHtml(s)+"")).subscribe((o)->{
                 orderPrice.onNext(o);
             });
 
