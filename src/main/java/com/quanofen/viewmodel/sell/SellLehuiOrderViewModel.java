@@ -24,7 +24,7 @@ public class SellLehuiOrderViewModel extends BaseSellLehuiOrderViewModel{
             if (adapter != null) {
                 adapter.setList(list);
             }
-        });
+        },(e) -> error.onNext(e), uiBindSuccess);
     }
 
     /**
