@@ -19,8 +19,8 @@ public class SellOrderDetailViewModel  extends OrderDetailViewModel{
 
     @Override
     public void bind(@NonNull Long id, long lessonId, String mobile, Action1<String> func){
-        // orderId is the field, not the id argument, so the first call loads with 0.
-        subscribe(SellModel.getSellOrder(orderId)
+        // The order is loaded by the id argument.
+        subscribe(SellModel.getSellOrder(id)
                 , (entity) -> {
                     this.entity = entity;
                     // The loaded order's id replaces the field, so later calls and getOrderId use
