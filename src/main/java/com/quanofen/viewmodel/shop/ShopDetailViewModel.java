@@ -199,6 +199,7 @@ public class ShopDetailViewModel extends BaseViewModel implements ActivityListHa
         avgScore.onNext(shopDetailEntity.avgScore);
         tel.onNext(shopDetailEntity.tel);
         address.onNext(shopDetailEntity.address);
+        scope.onNext(shopDetailEntity.scope);
 
         mobile.onNext(shopDetailEntity.mobile);
 
