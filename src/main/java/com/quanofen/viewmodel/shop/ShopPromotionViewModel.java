@@ -460,6 +460,11 @@ public class ShopPromotionViewModel extends BaseViewModel{
             if(promotionsEntity.free == null) promotionsEntity.free = -1L;
             couponCost.onNext(promotionsEntity.cost);
             couponFree.onNext(promotionsEntity.free);
+            if(entity.promotions == null || entity.promotions.isEmpty()){
+                entity.promotions = new ArrayList<>();
+                entity.promotions.add(promotionsEntity);
+            }
+            entity.promotionType = 1;
         }
     }
 }
