@@ -102,6 +102,10 @@ public class ShopServiceSettingsViewModel extends BaseViewModel {
         subscribe(ShopModel.getShopServiceSettings(), (ShopServiceSettingsEntity entity) -> {
             this.entity = entity;
             sendUiBind();
+            if (this.entity.openingTime != null && this.entity.openingTime < 0) {this.entity.openingTime = null;}
+            if (this.entity.closeTime != null && this.entity.closeTime < 0) {this.entity.closeTime = null;}
+            if (this.entity.hsCost != null && this.entity.hsCost < 0) {this.entity.hsCost = null;}
+            if (this.entity.freeHsCost != null && this.entity.freeHsCost < 0) {this.entity.freeHsCost = null;}
             saveHisDataChange(this.entity);
         }, (Throwable e) -> {
             error.onNext(e);
@@ -189,8 +193,9 @@ public class ShopServiceSettingsViewModel extends BaseViewModel {
      */
     public boolean isNextDay() {
         // Opening time later than closing time means the hours cross midnight, for example 1320 >
-        // 120. This throws if either time is null, which isDataChange or save can set.
-        return entity != null && entity.openingTime > entity.closeTime;
+        // 120. An unset (null) time counts as not crossing midnight.
+        return entity != null && entity.openingTime != null && entity.closeTime != null
+                && entity.openingTime > entity.closeTime;
     }
 
 

@@ -67,4 +67,25 @@ public class ShopHoursJobTest extends WithRestServer {
         String lehuiShown = Screens.shown(Screens.next(myShop));
         assertTrue(lehuiShown, lehuiShown.contains("10:00") && lehuiShown.contains("22:30"));
     }
+
+    /** The owner backs out of 店铺服务 without hours, keeps editing, and picks 09:00, 21:00, then 10:00: 10:00 is kept. */
+    @Test
+    public void hoursPickedAfterKeepingOnAreSaved() {
+        Jobs.openShop("13954000101", "五四面馆", "牛肉面", 1200);
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "我的店铺");
+        Activity myShop = Screens.next(main);
+        Screens.click(myShop, "店铺服务");
+        Activity service = Screens.next(myShop);
+        service.onBackPressed();
+        Screens.clickInDialog("继续");
+        pickHour(service.findViewById(R.id.edit_time_start), 9);
+        pickHour(service.findViewById(R.id.edit_time_end), 21);
+        pickHour(service.findViewById(R.id.edit_time_start), 10);
+        Screens.click(service, "保存");
+        Screens.clickInDialog("保存");
+        CommandRun.idle(10);
+        assertEquals(600L, (long) await(ShopModel.getShopServiceSettings()).openingTime);
+    }
 }
