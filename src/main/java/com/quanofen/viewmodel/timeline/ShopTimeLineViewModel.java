@@ -29,12 +29,13 @@ import rx.subjects.BehaviorSubject;
  */
 public class ShopTimeLineViewModel extends BaseViewModel {
     /**
-     * Emits the size of each refreshed list; an error terminates this subject, so later refreshes
-     * no longer reach subscribers.
+     * Emits the size of each refreshed list; on an error the size of the list still shown is
+     * emitted, so later refreshes still reach subscribers.
      */
     private final BehaviorSubject<Integer> loadCount = BehaviorSubject.create(0);
     /**
-     * Emits the size of each history page; like loadCount, one error ends it for good.
+     * Emits the size of each history page; on an error the size of the list still shown is
+     * emitted, so the footer stops loading and later pages still reach subscribers.
      */
     private final BehaviorSubject<Integer> loadPageCount = BehaviorSubject.create(0);
     private BaseFooterViewAdapter<UITimeLineEntity> adapter;
@@ -153,7 +154,8 @@ public class ShopTimeLineViewModel extends BaseViewModel {
 
         @Override
         public void onError(Throwable e) {
-            loadPageCount.onError(e);
+            getActivity().showToast(getActivity().getErrorMessage(e));
+            loadPageCount.onNext(adapter.getList() == null ? 0 : adapter.getList().size());
         }
 
         @Override
@@ -175,7 +177,8 @@ public class ShopTimeLineViewModel extends BaseViewModel {
 
         @Override
         public void onError(Throwable e) {
-            loadCount.onError(e);
+            getActivity().showToast(getActivity().getErrorMessage(e));
+            loadCount.onNext(adapter.getList() == null ? 0 : adapter.getList().size());
         }
 
         @Override
