@@ -199,7 +199,7 @@ public class CreateMoneyViewModel extends WalletPayViewModel {
                     payError.onNext(R.string.resultcode_alipay_ERROR_4000);
                 }
             }, (e) -> {
-                Observable.just(R.string.resultcode_alipay_ERROR_4000).subscribe(payError);
+                payError.onNext(R.string.resultcode_alipay_ERROR_4000);
             });
         }, reload);
     }
