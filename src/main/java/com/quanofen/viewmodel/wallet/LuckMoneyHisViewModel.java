@@ -59,7 +59,7 @@ public class LuckMoneyHisViewModel extends BaseViewModel{
         headObser.map(head -> head.sentAmount).subscribe(sentAmount::onNext);
         headObser.map(head -> head.sentCount).subscribe(sentCount::onNext);
         // loading takes the value 10 once the header has data, and it starts at 0.
-        Observable.just(10).subscribe(loading);
+        Observable.just(10).subscribe(loading::onNext);
     }
 
     public void bind(int year,Action1<Boolean> next,Action0 complete){
