@@ -120,8 +120,7 @@ public class WalletMainViewModel extends BaseViewModel {
             }, e -> {
                 // A failure of the SDK call is reported as the 4000 message, not passed to error,
                 // which only covers the order-creation step.
-                Observable.just(R.string.resultcode_alipay_ERROR_4000)
-                        .subscribe(payError);
+                payError.onNext(R.string.resultcode_alipay_ERROR_4000);
             });
         }, error);
     }
