@@ -124,6 +124,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     private static final int VIEW_TYPE_SENT_COUPON = 19;
     private static final int VIEW_TYPE_RECEIVED_MONEY = 20;
     private static final int VIEW_TYPE_SENT_MONEY = 21;
+    private static final int VIEW_TYPE_SENT_C_CARD = 22;
     private String distanceText = "";
     private HashMap<Long, ActivityMyFriendEntity> friendsById;
 
@@ -1324,7 +1325,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     /**
      * Row type for the recycler: each direction of each message kind gets its own type so a
      * recycled view is only reused with a layout built for the same kind. These numbers must stay
-     * below getViewTypeCount() (22). An unhandled message type returns -1, which is outside that
+     * below getViewTypeCount() (23). An unhandled message type returns -1, which is outside that
      * range.
      */
     @Override
@@ -1347,7 +1348,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                 case 106:
                     return   message.direct == Direct.RECEIVE ? VIEW_TYPE_RECEIVED_ORDER : VIEW_TYPE_SENT_ORDER;
                 case 107:
-                    return VIEW_TYPE_C_CARD;
+                    return message.direct == Direct.RECEIVE ? VIEW_TYPE_C_CARD : VIEW_TYPE_SENT_C_CARD;
                 case 108:
                     return   message.direct == Direct.RECEIVE ? VIEW_TYPE_RECEIVED_COUPON : VIEW_TYPE_SENT_COUPON;
                 case 109:
@@ -1369,9 +1370,9 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
 
     @Override
     public int getViewTypeCount() {
-        // Must be greater than every value getItemViewType returns (0..21 are used). Lowering it
-        // below 22 would let ListView index past its recycler pools.
-        return 22;
+        // Must be greater than every value getItemViewType returns (0..22 are used). Lowering it
+        // below 23 would let ListView index past its recycler pools.
+        return 23;
     }
 
     @Override
