@@ -155,6 +155,7 @@ public class ChatMessageHandler {
 
             NotificationManager notificationManager = (NotificationManager) GridyApp.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
             Notification n = new Notification();
+            n.icon = GridyApp.getAppContext().getApplicationInfo().icon;
             // The resource id is used as a raw number in the URI. If the app's generated resources
             // are renumbered, this points at a different resource or none.
             n.sound = Uri.parse("android.resource://" + GridyApp.getAppContext().getPackageName() + "/2131165208");
@@ -407,6 +408,7 @@ public class ChatMessageHandler {
                 lastNotifyTime = System.currentTimeMillis();
                 NotificationManager notificationManager = (NotificationManager) GridyApp.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification n = new Notification();
+                n.icon = GridyApp.getAppContext().getApplicationInfo().icon;
                 // This uses a different sound resource id from the one in playSoundAndCallback,
                 // under the same notification id 1 and the same throttle window.
                 n.sound = Uri.parse("android.resource://" + GridyApp.getAppContext().getPackageName() + "/2131165209");
