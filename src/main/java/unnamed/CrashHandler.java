@@ -76,8 +76,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				Intent intent = new Intent(context, LaunchActivity.class);
 				// 设置需要重启的Activity
 				intent.putExtra("Login", 2);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// 销毁App并且开始一个新的app入口
-				PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 				AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				// The alarm fires 10 milliseconds later to relaunch after the process exits.
 				mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 10, restartIntent); // 0.01秒后重启应用
@@ -87,6 +88,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}catch (Exception e){
 				if (DEBUG)
 				Log.e(TAG, "Error : ", e);
+				if (defaultHandler != null) {
+					defaultHandler.uncaughtException(thread, ex);
+				} else {
+					System.exit(1);
+				}
 			}
         }
     }
