@@ -119,7 +119,7 @@ public class ImageRequest2 {
      */
     public void display(ImageView image) {
         if (TextUtils.isEmpty(url)) {
-            if (path != null && path.indexOf("http://") > -1) {
+            if (path != null && (path.indexOf("http://") > -1 || path.indexOf("https://") > -1)) {
                 url = this.path;
             } else {
                 url = this.scheme + this.path;
@@ -204,7 +204,7 @@ public class ImageRequest2 {
      * leaves it alone.
      */
     public ImageRequest2 buildUrl() {
-        if (path != null && path.indexOf("http://") > -1) {
+        if (path != null && (path.indexOf("http://") > -1 || path.indexOf("https://") > -1)) {
             url = this.path;
         } else {
             url = this.scheme + this.path;
