@@ -103,7 +103,9 @@ public class ImageUploadConfig {
             }
         } else {
             // 小图
-            params = sizeParams + "|saveas/" + EntryEncoder.encode(btn + ":" + mainKey + "-s.jpg");
+            if (!TextUtils.isEmpty(sizeParams)) {
+                params = sizeParams + "|saveas/" + EntryEncoder.encode(btn + ":" + mainKey + "-s.jpg");
+            }
         }
         return params;
     }
