@@ -349,7 +349,7 @@ public class MessageFactory {
             entity.setUnapprovedReason(msg.getStringAttribute("ShopName"));
             entity.setName(msg.getStringAttribute("Name"));
             entity.setLogo(msg.getStringAttribute("Image"));
-            entity.price = msg.getStringAttribute("Price");
+            entity.price = msg.getStringAttribute("Price", "");
             // Prices that parse as a nonzero long are formatted by PriceUtil; a value that parses
             // to 0 is kept as the raw string.
             entity.price = Utils.getLong(entity.price) == 0 ? entity.price : PriceUtil.toPriceString(Utils.getLong(entity.price));

@@ -13,6 +13,7 @@ import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
+import com.quanofen.model.entity.product.ProductEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.MessageFactory;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,5 +66,30 @@ public class ChatActivityTest extends WithRestServer {
         assertEquals(2, received.size());
         assertEquals("今晚跑步吗", ((TextMessageBody) received.get(0).getBody()).getMessage());
         assertEquals("七点南门", ((TextMessageBody) received.get(1).getBody()).getMessage());
+    }
+
+    @Test
+    public void productCardFromAFriendShowsItsDescription() throws Exception {
+        long friend = CommandRun.registerAndLogin("13955000001", "secret1", "小米").getUserId();
+        long me = CommandRun.registerAndLogin("13955000002", "secret2", "阿杜").getUserId();
+        EMChat.getInstance().init(RuntimeEnvironment.getApplication());
+        // the friend's phone sends a product card (no price attribute)
+        CommandRun.chatLogin(friend);
+        ProductEntity product = new ProductEntity();
+        product.id = 7;
+        product.name = "手工馒头";
+        product.logo = "mantou.jpg";
+        product.description = "每天现蒸";
+        EMMessage card = MessageFactory.createProductMessage(product);
+        card.setReceipt(String.valueOf(me));
+        EMChatManager.getInstance().sendMessage(card);
+        CommandRun.chatLogin(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("chatType", ChatActivity.CHAT_TYPE_SINGLE);
+        intent.putExtra("userId", String.valueOf(friend));
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        CommandRun.idleUntil(() -> Screens.find(activity.getWindow().getDecorView(), "手工馒头") != null);
+        assertNotNull(Screens.shown(activity), Screens.find(activity.getWindow().getDecorView(), "每天现蒸"));
     }
 }
