@@ -97,6 +97,8 @@ public class PhotoGridAdapter3 extends BaseAdapter {
                             .display(holder.image);
 
                     holder.image.setBackgroundColor(Color.rgb(224, 224, 224));
+                    holder.image.setVisibility(View.VISIBLE);
+                    holder.checkMark.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception ex) {
