@@ -53,7 +53,7 @@ public class  UrlSafeBase64 {
             }
         }
 
-        return Base64.decode(arr, Base64.URL_SAFE | Base64.NO_WRAP);
+        return Base64.decode(arr, Base64.DEFAULT | Base64.NO_WRAP);
     }
 
     /**
