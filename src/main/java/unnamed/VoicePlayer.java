@@ -115,6 +115,9 @@ public class VoicePlayer implements View.OnClickListener {
 
 	public void playFile(File file) {
 		AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         // The speaker setting picks the route: speaker with the ring stream, or earpiece in call
