@@ -33,6 +33,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShareMainFragmentTest extends WithRestServer {
 
+    /** The share screen for my group's card (share type 12). */
+    private static ShareMainFragment openShare(ActivityGroupEntity group) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class);
+        intent.putExtra("KEY_FRAGMENT", ShareMainFragment.class.getName());
+        intent.putExtra("KEY_TYPE", 12);
+        intent.putExtra("KEY_ENTITY", group);
+        ActivityController<FragmentParentActivity> controller = Robolectric.buildActivity(FragmentParentActivity.class, intent);
+        controller.get().setTheme(R.style.AppTheme);
+        return (ShareMainFragment) controller.setup().get().getSupportFragmentManager()
+                .findFragmentByTag(ShareMainFragment.class.getName());
+    }
+
     @Test
     public void sharedGroupCardReachesAFriendAndAGroupChat() throws InterruptedException {
         long friend = CommandRun.registerAndLogin("13926000002", "secret2", "小米").getUserId();
@@ -50,15 +62,8 @@ public class ShareMainFragmentTest extends WithRestServer {
         EMChat.getInstance().init(RuntimeEnvironment.getApplication());
         CommandRun.chatLogin(me);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class);
-        intent.putExtra("KEY_FRAGMENT", ShareMainFragment.class.getName());
-        intent.putExtra("KEY_TYPE", 12);
-        intent.putExtra("KEY_ENTITY", group);
-        ActivityController<FragmentParentActivity> controller = Robolectric.buildActivity(FragmentParentActivity.class, intent);
-        controller.get().setTheme(R.style.AppTheme);
-        FragmentParentActivity activity = controller.setup().get();
-        ShareMainFragment share = (ShareMainFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(ShareMainFragment.class.getName());
+        ShareMainFragment share = openShare(group);
+        FragmentParentActivity activity = (FragmentParentActivity) share.getActivity();
 
         share.getCheckedItems().put(String.valueOf(friend), true);
         share.getCheckedItems().put(group.getEaseGroupId(), true);
@@ -86,15 +91,8 @@ public class ShareMainFragmentTest extends WithRestServer {
         EMChat.getInstance().init(RuntimeEnvironment.getApplication());
         CommandRun.chatLogin(me);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class);
-        intent.putExtra("KEY_FRAGMENT", ShareMainFragment.class.getName());
-        intent.putExtra("KEY_TYPE", 12);
-        intent.putExtra("KEY_ENTITY", group);
-        ActivityController<FragmentParentActivity> controller = Robolectric.buildActivity(FragmentParentActivity.class, intent);
-        controller.get().setTheme(R.style.AppTheme);
-        FragmentParentActivity activity = controller.setup().get();
-        ShareMainFragment share = (ShareMainFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(ShareMainFragment.class.getName());
+        ShareMainFragment share = openShare(group);
+        FragmentParentActivity activity = (FragmentParentActivity) share.getActivity();
 
         share.getCheckedItems().put(String.valueOf(kept), true);
         // a tap checks a row and a second tap unchecks it, leaving false in the map

@@ -75,8 +75,9 @@ public class WalletScreensTest extends WithRestServer {
     }
 
     /**
-     * 充值 by 微信支付: an amount of 0 goes no further; 20 yuan goes to WeChat, whose answer
-     * (cancelled, as the stand-in answers unpaid) comes back to the wallet with 重新支付.
+     * 充值 by 微信支付: an amount pasted with three decimals is refused, one of 0 goes no further; 20
+     * yuan goes to WeChat, whose answer (cancelled, as the stand-in answers unpaid) comes back to the
+     * wallet with 重新支付.
      */
     @Test
     public void weChatTopUpAnswerReachesTheWallet() {
@@ -87,7 +88,11 @@ public class WalletScreensTest extends WithRestServer {
         Screens.click(main, "我的钱包");
         Activity wallet = Screens.next(main);
         Screens.click(wallet, "充值");
-        Screens.first(dialogShowing("确定"), EditText.class).setText("0");
+        EditText amount = Screens.first(dialogShowing("确定"), EditText.class);
+        ((ClipboardManager) wallet.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "1.234"));
+        amount.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("", amount.getText().toString());
+        amount.setText("0");
         CommandRun.idle(5);
         Screens.click(dialogShowing("确定"), "确定");
         assertFalse(Screens.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信支付"));
@@ -99,22 +104,5 @@ public class WalletScreensTest extends WithRestServer {
         Screens.next(wallet);
         CommandRun.idle(10);
         assertTrue(Screens.shown(dialogShowing("重新支付")).contains("您已取消微信支付"));
-    }
-
-    /** An amount pasted with three decimals into 充值 is refused: the field stays as it was. */
-    @Test
-    public void pastedTopUpWithThreeDecimalsIsRefused() {
-        CommandRun.registerAndLogin("13953000001", "login25", "充值");
-        await(WalletModel.setWalletPwd("246800", "login25"));
-        MainActivity main = Screens.start();
-        Screens.click(main, "我的");
-        Screens.click(main, "我的钱包");
-        Activity wallet = Screens.next(main);
-        Screens.click(wallet, "充值");
-        EditText amount = Screens.first(dialogShowing("确定"), EditText.class);
-        ((ClipboardManager) wallet.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "1.234"));
-        amount.onTextContextMenuItem(android.R.id.paste);
-        CommandRun.idle(5);
-        assertEquals("", amount.getText().toString());
     }
 }
