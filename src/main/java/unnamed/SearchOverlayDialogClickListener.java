@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.quanofen.main.fragment.nearby.SearchOverlayFragment$1;
+import com.quanofen.main.fragment.nearby.SearchOverlayHistoryLongClickListener;
 
 /**
  * Dialog button handler that carries the clicked view alongside its owner so the delete handler
@@ -11,10 +11,10 @@ import com.quanofen.main.fragment.nearby.SearchOverlayFragment$1;
  */
 public final class SearchOverlayDialogClickListener implements DialogInterface.OnClickListener
 {
-  private final SearchOverlayFragment$1 owner;
+  private final SearchOverlayHistoryLongClickListener owner;
   private final View view;
 
-  private SearchOverlayDialogClickListener(SearchOverlayFragment$1 owner, View view)
+  private SearchOverlayDialogClickListener(SearchOverlayHistoryLongClickListener owner, View view)
   {
     this.owner = owner;
     this.view = view;
@@ -24,18 +24,18 @@ public final class SearchOverlayDialogClickListener implements DialogInterface.O
    * Both owner and view are captured at creation; the dialog's later click supplies the dialog and
    * button index.
    */
-  public static DialogInterface.OnClickListener create(SearchOverlayFragment$1 owner, View view)
+  public static DialogInterface.OnClickListener create(SearchOverlayHistoryLongClickListener owner, View view)
   {
     return new SearchOverlayDialogClickListener(owner, view);
   }
 
-  private static DialogInterface.OnClickListener createPrivate(SearchOverlayFragment$1 owner, View view)
+  private static DialogInterface.OnClickListener createPrivate(SearchOverlayHistoryLongClickListener owner, View view)
   {
     return new SearchOverlayDialogClickListener(owner, view);
   }
 
   public void onClick(DialogInterface dialog, int which)
   {
-    SearchOverlayFragment$1.onDeleteClick(owner, view, dialog, which);
+    SearchOverlayHistoryLongClickListener.onDeleteClick(owner, view, dialog, which);
   }
 }

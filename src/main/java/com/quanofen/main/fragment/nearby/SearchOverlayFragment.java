@@ -69,7 +69,7 @@ public class SearchOverlayFragment extends BaseListFragment implements AdapterVi
         listView.setAdapter(historyAdapter);
         listView.setOnItemClickListener(this);
         // Long click offers a delete menu for one history entry.
-        listView.setOnItemLongClickListener(new SearchOverlayFragment$1(this));
+        listView.setOnItemLongClickListener(new SearchOverlayHistoryLongClickListener(this));
 
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override

@@ -14,9 +14,9 @@ import unnamed.SearchOverlayDialogClickListener;
  * Long-click handler that asks for confirmation, then deletes one history entry from storage and
  * from the adapter.
  */
-public class SearchOverlayFragment$1 implements AdapterView.OnItemLongClickListener {
+public class SearchOverlayHistoryLongClickListener implements AdapterView.OnItemLongClickListener {
 
-    SearchOverlayFragment$1(SearchOverlayFragment fragment) {
+    SearchOverlayHistoryLongClickListener(SearchOverlayFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -33,7 +33,7 @@ public class SearchOverlayFragment$1 implements AdapterView.OnItemLongClickListe
     }
 
     // Called by the dialog's click listener to delete the long-clicked history entry
-    public static void onDeleteClick(SearchOverlayFragment$1 listener, View view, DialogInterface dialog, int which) {
+    public static void onDeleteClick(SearchOverlayHistoryLongClickListener listener, View view, DialogInterface dialog, int which) {
         listener.deleteItem(view, dialog, which);
     }
 
