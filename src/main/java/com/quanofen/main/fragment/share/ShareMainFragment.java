@@ -187,7 +187,7 @@ public class ShareMainFragment extends BaseTabLayoutFragment implements BaseActi
         setLoading(true);
         // Messages are sent on a background thread. The spinner stays on until the thread
         // finishes.
-        new ShareMainFragment$1(this).start();
+        new ShareMainSendThread(this).start();
     }
 
     static EMMessage createMessageFor(ShareMainFragment fragment, int shareType) {

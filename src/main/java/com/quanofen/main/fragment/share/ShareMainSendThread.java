@@ -17,10 +17,10 @@ import unnamed.ShareMainRetryTask;
  * Background sender: it sends one message to each key in the checked map, then finishes back on
  * the UI thread.
  */
-public class ShareMainFragment$1 extends Thread {
+public class ShareMainSendThread extends Thread {
     final ShareMainFragment fragment;
 
-    ShareMainFragment$1(ShareMainFragment shareMainFragment) {
+    ShareMainSendThread(ShareMainFragment shareMainFragment) {
         super();
         fragment = shareMainFragment;
     }
@@ -36,7 +36,7 @@ public class ShareMainFragment$1 extends Thread {
         fragment.getActivity().finish();
     }
 
-    public static void finishSendFor(ShareMainFragment$1 task) {
+    public static void finishSendFor(ShareMainSendThread task) {
         task.finishSend();
     }
 
