@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Action1 that hands each emitted value to the holder's product item setter as a raw List; element
  * types are not checked here.
  */
-final class OrderDetailViewHolder$$Lambda$8 implements Action1 {
+final class SetProductItemAction implements Action1 {
     private final OrderDetailViewHolder arg$1;
 
-    private OrderDetailViewHolder$$Lambda$8(OrderDetailViewHolder orderDetailViewHolder) {
+    private SetProductItemAction(OrderDetailViewHolder orderDetailViewHolder) {
         this.arg$1 = orderDetailViewHolder;
     }
 
     private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$8(orderDetailViewHolder);
+        return new SetProductItemAction(orderDetailViewHolder);
     }
 
     public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$8(orderDetailViewHolder);
+        return new SetProductItemAction(orderDetailViewHolder);
     }
 
     @Override

@@ -6,19 +6,19 @@ import rx.functions.Action1;
  * Action1 that feeds each emitted value into the holder's order id setter. The source must emit
  * Strings, or the cast below fails.
  */
-final class OrderDetailViewHolder$$Lambda$5 implements Action1 {
+final class SetOrderIdTextAction implements Action1 {
     private final OrderDetailViewHolder arg$1;
 
-    private OrderDetailViewHolder$$Lambda$5(OrderDetailViewHolder orderDetailViewHolder) {
+    private SetOrderIdTextAction(OrderDetailViewHolder orderDetailViewHolder) {
         this.arg$1 = orderDetailViewHolder;
     }
 
     private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$5(orderDetailViewHolder);
+        return new SetOrderIdTextAction(orderDetailViewHolder);
     }
 
     public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$5(orderDetailViewHolder);
+        return new SetOrderIdTextAction(orderDetailViewHolder);
     }
 
     @Override

@@ -8,21 +8,21 @@ import rx.functions.Action1;
  * Action1 that binds the holder to one user info entity and passes each emission on with it,
  * uncast. The entity stays the one captured when the factory ran.
  */
-final class OrderDetailViewHolder$$Lambda$41 implements Action1 {
+final class UserCallClickAction implements Action1 {
     private final OrderDetailViewHolder arg$1;
     private final OrderUserInfoEntity arg$2;
 
-    private OrderDetailViewHolder$$Lambda$41(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    private UserCallClickAction(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         this.arg$1 = orderDetailViewHolder;
         this.arg$2 = orderUserInfoEntity;
     }
 
     private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        return new OrderDetailViewHolder$$Lambda$41(orderDetailViewHolder, orderUserInfoEntity);
+        return new UserCallClickAction(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        return new OrderDetailViewHolder$$Lambda$41(orderDetailViewHolder, orderUserInfoEntity);
+        return new UserCallClickAction(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     @Override

@@ -8,21 +8,21 @@ import rx.functions.Action1;
  * Holds no holder: it captures a score judge entity and another Action1 and calls a static holder
  * method with both, so it can run without a holder instance.
  */
-final class OrderDetailViewHolder$$Lambda$37 implements Action1 {
+final class BuyerScoreFixAction implements Action1 {
     private final OrderScoreJudgeEntity arg$1;
     private final Action1 arg$2;
 
-    private OrderDetailViewHolder$$Lambda$37(OrderScoreJudgeEntity orderScoreJudgeEntity, Action1 action1) {
+    private BuyerScoreFixAction(OrderScoreJudgeEntity orderScoreJudgeEntity, Action1 action1) {
         this.arg$1 = orderScoreJudgeEntity;
         this.arg$2 = action1;
     }
 
     private static Action1 get$Lambda(OrderScoreJudgeEntity orderScoreJudgeEntity, Action1 action1) {
-        return new OrderDetailViewHolder$$Lambda$37(orderScoreJudgeEntity, action1);
+        return new BuyerScoreFixAction(orderScoreJudgeEntity, action1);
     }
 
     public static Action1 lambdaFactory$(OrderScoreJudgeEntity orderScoreJudgeEntity, Action1 action1) {
-        return new OrderDetailViewHolder$$Lambda$37(orderScoreJudgeEntity, action1);
+        return new BuyerScoreFixAction(orderScoreJudgeEntity, action1);
     }
 
     @Override

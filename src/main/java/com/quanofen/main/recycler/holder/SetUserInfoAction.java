@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Action1 that hands each emitted value to the holder's user info setter, so the stream must emit
  * OrderUserInfoEntity objects.
  */
-final class OrderDetailViewHolder$$Lambda$7 implements Action1 {
+final class SetUserInfoAction implements Action1 {
     private final OrderDetailViewHolder arg$1;
 
-    private OrderDetailViewHolder$$Lambda$7(OrderDetailViewHolder orderDetailViewHolder) {
+    private SetUserInfoAction(OrderDetailViewHolder orderDetailViewHolder) {
         this.arg$1 = orderDetailViewHolder;
     }
 
     private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$7(orderDetailViewHolder);
+        return new SetUserInfoAction(orderDetailViewHolder);
     }
 
     public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$7(orderDetailViewHolder);
+        return new SetUserInfoAction(orderDetailViewHolder);
     }
 
     @Override

@@ -6,19 +6,19 @@ import rx.functions.Action1;
  * Action1 that passes each emitted value to the holder's delivery way setter. Emissions must be
  * Strings, or the cast below fails.
  */
-final class OrderDetailViewHolder$$Lambda$9 implements Action1 {
+final class SetDeliveryWayTextAction implements Action1 {
     private final OrderDetailViewHolder arg$1;
 
-    private OrderDetailViewHolder$$Lambda$9(OrderDetailViewHolder orderDetailViewHolder) {
+    private SetDeliveryWayTextAction(OrderDetailViewHolder orderDetailViewHolder) {
         this.arg$1 = orderDetailViewHolder;
     }
 
     private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$9(orderDetailViewHolder);
+        return new SetDeliveryWayTextAction(orderDetailViewHolder);
     }
 
     public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$9(orderDetailViewHolder);
+        return new SetDeliveryWayTextAction(orderDetailViewHolder);
     }
 
     @Override

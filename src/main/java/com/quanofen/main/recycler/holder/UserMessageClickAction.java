@@ -5,28 +5,28 @@ import com.quanofen.model.entity.order.OrderUserInfoEntity;
 import rx.functions.Action1;
 
 /**
- * Action1 that binds the holder to one user info entity and forwards each emitted value with it.
- * The entity does not change after the factory call, whatever the holder shows later.
+ * Action1 that binds the holder to one user info entity and forwards each emitted value with it,
+ * uncast, to a different holder method than its neighbours.
  */
-final class OrderDetailViewHolder$$Lambda$39 implements Action1 {
+final class UserMessageClickAction implements Action1 {
     private final OrderDetailViewHolder arg$1;
     private final OrderUserInfoEntity arg$2;
 
-    private OrderDetailViewHolder$$Lambda$39(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    private UserMessageClickAction(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         this.arg$1 = orderDetailViewHolder;
         this.arg$2 = orderUserInfoEntity;
     }
 
     private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        return new OrderDetailViewHolder$$Lambda$39(orderDetailViewHolder, orderUserInfoEntity);
+        return new UserMessageClickAction(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        return new OrderDetailViewHolder$$Lambda$39(orderDetailViewHolder, orderUserInfoEntity);
+        return new UserMessageClickAction(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1._lambda$null$392(this.arg$2, obj);
+        this.arg$1._lambda$null$393(this.arg$2, obj);
     }
 }

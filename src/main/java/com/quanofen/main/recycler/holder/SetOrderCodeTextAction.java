@@ -6,19 +6,19 @@ import rx.functions.Action1;
  * Action1 that feeds each emitted value into the holder's order code setter. The stream must emit
  * Strings, or the cast below fails.
  */
-final class OrderDetailViewHolder$$Lambda$4 implements Action1 {
+final class SetOrderCodeTextAction implements Action1 {
     private final OrderDetailViewHolder arg$1;
 
-    private OrderDetailViewHolder$$Lambda$4(OrderDetailViewHolder orderDetailViewHolder) {
+    private SetOrderCodeTextAction(OrderDetailViewHolder orderDetailViewHolder) {
         this.arg$1 = orderDetailViewHolder;
     }
 
     private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$4(orderDetailViewHolder);
+        return new SetOrderCodeTextAction(orderDetailViewHolder);
     }
 
     public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$4(orderDetailViewHolder);
+        return new SetOrderCodeTextAction(orderDetailViewHolder);
     }
 
     @Override

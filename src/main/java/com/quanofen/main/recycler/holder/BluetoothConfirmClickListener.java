@@ -6,19 +6,19 @@ import android.content.DialogInterface;
  * Dialog button listener that holds only the holder. Each click, with the dialog and the button
  * index, goes straight to the holder, so any choice between buttons is made there.
  */
-final class OrderDetailViewHolder$$Lambda$33 implements DialogInterface.OnClickListener {
+final class BluetoothConfirmClickListener implements DialogInterface.OnClickListener {
     private final OrderDetailViewHolder arg$1;
 
-    private OrderDetailViewHolder$$Lambda$33(OrderDetailViewHolder orderDetailViewHolder) {
+    private BluetoothConfirmClickListener(OrderDetailViewHolder orderDetailViewHolder) {
         this.arg$1 = orderDetailViewHolder;
     }
 
     private static DialogInterface.OnClickListener get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$33(orderDetailViewHolder);
+        return new BluetoothConfirmClickListener(orderDetailViewHolder);
     }
 
     public static DialogInterface.OnClickListener lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$33(orderDetailViewHolder);
+        return new BluetoothConfirmClickListener(orderDetailViewHolder);
     }
 
     @Override

@@ -8,21 +8,21 @@ import com.quanofen.model.entity.order.OrderUserInfoEntity;
  * Click listener that binds the holder to one user info entity. The entity is captured at
  * creation, so a listener built for one order keeps pointing at it after the holder is rebound.
  */
-final class OrderDetailViewHolder$$Lambda$35 implements View.OnClickListener {
+final class DeliveryRowPhoneClickBListener implements View.OnClickListener {
     private final OrderDetailViewHolder arg$1;
     private final OrderUserInfoEntity arg$2;
 
-    private OrderDetailViewHolder$$Lambda$35(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    private DeliveryRowPhoneClickBListener(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         this.arg$1 = orderDetailViewHolder;
         this.arg$2 = orderUserInfoEntity;
     }
 
     private static View.OnClickListener get$Lambda(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        return new OrderDetailViewHolder$$Lambda$35(orderDetailViewHolder, orderUserInfoEntity);
+        return new DeliveryRowPhoneClickBListener(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     public static View.OnClickListener lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        return new OrderDetailViewHolder$$Lambda$35(orderDetailViewHolder, orderUserInfoEntity);
+        return new DeliveryRowPhoneClickBListener(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     @Override

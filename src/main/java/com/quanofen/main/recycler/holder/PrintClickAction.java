@@ -9,21 +9,21 @@ import rx.functions.Action1;
  * holder with that entity. The entity is fixed when the factory runs, so later emissions still see
  * it.
  */
-final class OrderDetailViewHolder$$Lambda$32 implements Action1 {
+final class PrintClickAction implements Action1 {
     private final OrderDetailViewHolder arg$1;
     private final OrderPrintEntity arg$2;
 
-    private OrderDetailViewHolder$$Lambda$32(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
+    private PrintClickAction(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
         this.arg$1 = orderDetailViewHolder;
         this.arg$2 = orderPrintEntity;
     }
 
     private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
-        return new OrderDetailViewHolder$$Lambda$32(orderDetailViewHolder, orderPrintEntity);
+        return new PrintClickAction(orderDetailViewHolder, orderPrintEntity);
     }
 
     public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
-        return new OrderDetailViewHolder$$Lambda$32(orderDetailViewHolder, orderPrintEntity);
+        return new PrintClickAction(orderDetailViewHolder, orderPrintEntity);
     }
 
     @Override

@@ -6,19 +6,19 @@ import rx.functions.Action1;
  * Action1 that sends each emitted value to the holder's note setter. Emissions must be Strings, or
  * the cast below throws.
  */
-final class OrderDetailViewHolder$$Lambda$6 implements Action1 {
+final class SetNoteTextAction implements Action1 {
     private final OrderDetailViewHolder arg$1;
 
-    private OrderDetailViewHolder$$Lambda$6(OrderDetailViewHolder orderDetailViewHolder) {
+    private SetNoteTextAction(OrderDetailViewHolder orderDetailViewHolder) {
         this.arg$1 = orderDetailViewHolder;
     }
 
     private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$6(orderDetailViewHolder);
+        return new SetNoteTextAction(orderDetailViewHolder);
     }
 
     public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
-        return new OrderDetailViewHolder$$Lambda$6(orderDetailViewHolder);
+        return new SetNoteTextAction(orderDetailViewHolder);
     }
 
     @Override
