@@ -7,22 +7,22 @@ import android.content.DialogInterface;
  * index, goes straight to the holder, so any choice between buttons is made there.
  */
 final class BluetoothConfirmClickListener implements DialogInterface.OnClickListener {
-    private final OrderDetailViewHolder arg$1;
+    private final OrderDetailViewHolder holder;
 
     private BluetoothConfirmClickListener(OrderDetailViewHolder orderDetailViewHolder) {
-        this.arg$1 = orderDetailViewHolder;
+        this.holder = orderDetailViewHolder;
     }
 
-    private static DialogInterface.OnClickListener get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+    private static DialogInterface.OnClickListener get(OrderDetailViewHolder orderDetailViewHolder) {
         return new BluetoothConfirmClickListener(orderDetailViewHolder);
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+    public static DialogInterface.OnClickListener create(OrderDetailViewHolder orderDetailViewHolder) {
         return new BluetoothConfirmClickListener(orderDetailViewHolder);
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.arg$1._lambda$null$423(dialogInterface, which);
+        this.holder._lambda$null$423(dialogInterface, which);
     }
 }

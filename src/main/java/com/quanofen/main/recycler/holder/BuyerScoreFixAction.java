@@ -9,19 +9,19 @@ import rx.functions.Action1;
  * method with both, so it can run without a holder instance.
  */
 final class BuyerScoreFixAction implements Action1 {
-    private final OrderScoreJudgeEntity arg$1;
-    private final Action1 arg$2;
+    private final OrderScoreJudgeEntity entity;
+    private final Action1 action;
 
     private BuyerScoreFixAction(OrderScoreJudgeEntity orderScoreJudgeEntity, Action1 action1) {
-        this.arg$1 = orderScoreJudgeEntity;
-        this.arg$2 = action1;
+        this.entity = orderScoreJudgeEntity;
+        this.action = action1;
     }
 
-    private static Action1 get$Lambda(OrderScoreJudgeEntity orderScoreJudgeEntity, Action1 action1) {
+    private static Action1 get(OrderScoreJudgeEntity orderScoreJudgeEntity, Action1 action1) {
         return new BuyerScoreFixAction(orderScoreJudgeEntity, action1);
     }
 
-    public static Action1 lambdaFactory$(OrderScoreJudgeEntity orderScoreJudgeEntity, Action1 action1) {
+    public static Action1 create(OrderScoreJudgeEntity orderScoreJudgeEntity, Action1 action1) {
         return new BuyerScoreFixAction(orderScoreJudgeEntity, action1);
     }
 
@@ -29,6 +29,6 @@ final class BuyerScoreFixAction implements Action1 {
     public void call(Object obj) {
         // Both captured values are handed over with the raw emitted object; no cast is applied
         // here.
-        OrderDetailViewHolder._lambda$null$414(this.arg$1, this.arg$2, obj);
+        OrderDetailViewHolder._lambda$null$414(this.entity, this.action, obj);
     }
 }

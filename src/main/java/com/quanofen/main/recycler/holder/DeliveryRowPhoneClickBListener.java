@@ -9,25 +9,25 @@ import com.quanofen.model.entity.order.OrderUserInfoEntity;
  * creation, so a listener built for one order keeps pointing at it after the holder is rebound.
  */
 final class DeliveryRowPhoneClickBListener implements View.OnClickListener {
-    private final OrderDetailViewHolder arg$1;
-    private final OrderUserInfoEntity arg$2;
+    private final OrderDetailViewHolder holder;
+    private final OrderUserInfoEntity entity;
 
     private DeliveryRowPhoneClickBListener(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        this.arg$1 = orderDetailViewHolder;
-        this.arg$2 = orderUserInfoEntity;
+        this.holder = orderDetailViewHolder;
+        this.entity = orderUserInfoEntity;
     }
 
-    private static View.OnClickListener get$Lambda(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    private static View.OnClickListener get(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         return new DeliveryRowPhoneClickBListener(orderDetailViewHolder, orderUserInfoEntity);
     }
 
-    public static View.OnClickListener lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    public static View.OnClickListener create(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         return new DeliveryRowPhoneClickBListener(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     @Override
     public void onClick(View view) {
         // The clicked view is passed along together with the captured entity.
-        this.arg$1._lambda$null$421(this.arg$2, view);
+        this.holder._lambda$null$421(this.entity, view);
     }
 }

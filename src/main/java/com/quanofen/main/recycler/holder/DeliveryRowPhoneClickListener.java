@@ -9,24 +9,24 @@ import com.quanofen.model.entity.order.OrderUserInfoEntity;
  * info entity captured at creation, not the one bound to the holder when the click happens.
  */
 final class DeliveryRowPhoneClickListener implements View.OnClickListener {
-    private final OrderDetailViewHolder arg$1;
-    private final OrderUserInfoEntity arg$2;
+    private final OrderDetailViewHolder holder;
+    private final OrderUserInfoEntity entity;
 
     private DeliveryRowPhoneClickListener(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        this.arg$1 = orderDetailViewHolder;
-        this.arg$2 = orderUserInfoEntity;
+        this.holder = orderDetailViewHolder;
+        this.entity = orderUserInfoEntity;
     }
 
-    private static View.OnClickListener get$Lambda(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    private static View.OnClickListener get(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         return new DeliveryRowPhoneClickListener(orderDetailViewHolder, orderUserInfoEntity);
     }
 
-    public static View.OnClickListener lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    public static View.OnClickListener create(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         return new DeliveryRowPhoneClickListener(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     @Override
     public void onClick(View view) {
-        this.arg$1._lambda$null$419(this.arg$2, view);
+        this.holder._lambda$null$419(this.entity, view);
     }
 }

@@ -10,25 +10,25 @@ import rx.functions.Action1;
  * it.
  */
 final class PrintClickAction implements Action1 {
-    private final OrderDetailViewHolder arg$1;
-    private final OrderPrintEntity arg$2;
+    private final OrderDetailViewHolder holder;
+    private final OrderPrintEntity entity;
 
     private PrintClickAction(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
-        this.arg$1 = orderDetailViewHolder;
-        this.arg$2 = orderPrintEntity;
+        this.holder = orderDetailViewHolder;
+        this.entity = orderPrintEntity;
     }
 
-    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
+    private static Action1 get(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
         return new PrintClickAction(orderDetailViewHolder, orderPrintEntity);
     }
 
-    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
+    public static Action1 create(OrderDetailViewHolder orderDetailViewHolder, OrderPrintEntity orderPrintEntity) {
         return new PrintClickAction(orderDetailViewHolder, orderPrintEntity);
     }
 
     @Override
     public void call(Object obj) {
         // The value goes to the holder uncast, as Object.
-        this.arg$1._lambda$null$425(this.arg$2, obj);
+        this.holder._lambda$null$425(this.entity, obj);
     }
 }

@@ -5,22 +5,22 @@ package com.quanofen.main.recycler.holder;
  * its own between runs.
  */
 final class PrintLoadingEndRunnable implements Runnable {
-    private final OrderDetailViewHolder arg$1;
+    private final OrderDetailViewHolder holder;
 
     private PrintLoadingEndRunnable(OrderDetailViewHolder orderDetailViewHolder) {
-        this.arg$1 = orderDetailViewHolder;
+        this.holder = orderDetailViewHolder;
     }
 
-    private static Runnable get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+    private static Runnable get(OrderDetailViewHolder orderDetailViewHolder) {
         return new PrintLoadingEndRunnable(orderDetailViewHolder);
     }
 
-    public static Runnable lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+    public static Runnable create(OrderDetailViewHolder orderDetailViewHolder) {
         return new PrintLoadingEndRunnable(orderDetailViewHolder);
     }
 
     @Override
     public void run() {
-        this.arg$1._lambda$null$424();
+        this.holder._lambda$null$424();
     }
 }

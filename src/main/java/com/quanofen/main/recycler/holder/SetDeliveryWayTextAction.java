@@ -7,22 +7,22 @@ import rx.functions.Action1;
  * Strings, or the cast below fails.
  */
 final class SetDeliveryWayTextAction implements Action1 {
-    private final OrderDetailViewHolder arg$1;
+    private final OrderDetailViewHolder holder;
 
     private SetDeliveryWayTextAction(OrderDetailViewHolder orderDetailViewHolder) {
-        this.arg$1 = orderDetailViewHolder;
+        this.holder = orderDetailViewHolder;
     }
 
-    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+    private static Action1 get(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetDeliveryWayTextAction(orderDetailViewHolder);
     }
 
-    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+    public static Action1 create(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetDeliveryWayTextAction(orderDetailViewHolder);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1._lambda$setDeliveryWayText$397((String) obj);
+        this.holder._lambda$setDeliveryWayText$397((String) obj);
     }
 }

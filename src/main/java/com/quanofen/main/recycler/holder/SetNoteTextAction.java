@@ -7,22 +7,22 @@ import rx.functions.Action1;
  * the cast below throws.
  */
 final class SetNoteTextAction implements Action1 {
-    private final OrderDetailViewHolder arg$1;
+    private final OrderDetailViewHolder holder;
 
     private SetNoteTextAction(OrderDetailViewHolder orderDetailViewHolder) {
-        this.arg$1 = orderDetailViewHolder;
+        this.holder = orderDetailViewHolder;
     }
 
-    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+    private static Action1 get(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetNoteTextAction(orderDetailViewHolder);
     }
 
-    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+    public static Action1 create(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetNoteTextAction(orderDetailViewHolder);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1._lambda$setNoteText$391((String) obj);
+        this.holder._lambda$setNoteText$391((String) obj);
     }
 }

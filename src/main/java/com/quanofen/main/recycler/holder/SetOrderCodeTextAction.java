@@ -7,23 +7,23 @@ import rx.functions.Action1;
  * Strings, or the cast below fails.
  */
 final class SetOrderCodeTextAction implements Action1 {
-    private final OrderDetailViewHolder arg$1;
+    private final OrderDetailViewHolder holder;
 
     private SetOrderCodeTextAction(OrderDetailViewHolder orderDetailViewHolder) {
-        this.arg$1 = orderDetailViewHolder;
+        this.holder = orderDetailViewHolder;
     }
 
-    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+    private static Action1 get(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetOrderCodeTextAction(orderDetailViewHolder);
     }
 
-    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+    public static Action1 create(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetOrderCodeTextAction(orderDetailViewHolder);
     }
 
     @Override
     public void call(Object obj) {
         // A non-String emission throws ClassCastException here; a null passes the cast unchanged.
-        this.arg$1._lambda$setOrderCodeText$389((String) obj);
+        this.holder._lambda$setOrderCodeText$389((String) obj);
     }
 }

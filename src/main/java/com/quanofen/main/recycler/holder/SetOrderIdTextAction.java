@@ -7,23 +7,23 @@ import rx.functions.Action1;
  * Strings, or the cast below fails.
  */
 final class SetOrderIdTextAction implements Action1 {
-    private final OrderDetailViewHolder arg$1;
+    private final OrderDetailViewHolder holder;
 
     private SetOrderIdTextAction(OrderDetailViewHolder orderDetailViewHolder) {
-        this.arg$1 = orderDetailViewHolder;
+        this.holder = orderDetailViewHolder;
     }
 
-    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+    private static Action1 get(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetOrderIdTextAction(orderDetailViewHolder);
     }
 
-    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+    public static Action1 create(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetOrderIdTextAction(orderDetailViewHolder);
     }
 
     @Override
     public void call(Object obj) {
         // A non-String value throws ClassCastException; null passes through to the holder.
-        this.arg$1._lambda$setOrderIdText$390((String) obj);
+        this.holder._lambda$setOrderIdText$390((String) obj);
     }
 }

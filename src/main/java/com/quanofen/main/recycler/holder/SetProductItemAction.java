@@ -9,17 +9,17 @@ import rx.functions.Action1;
  * types are not checked here.
  */
 final class SetProductItemAction implements Action1 {
-    private final OrderDetailViewHolder arg$1;
+    private final OrderDetailViewHolder holder;
 
     private SetProductItemAction(OrderDetailViewHolder orderDetailViewHolder) {
-        this.arg$1 = orderDetailViewHolder;
+        this.holder = orderDetailViewHolder;
     }
 
-    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+    private static Action1 get(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetProductItemAction(orderDetailViewHolder);
     }
 
-    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+    public static Action1 create(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetProductItemAction(orderDetailViewHolder);
     }
 
@@ -27,6 +27,6 @@ final class SetProductItemAction implements Action1 {
     public void call(Object obj) {
         // Only the List type is checked; a wrong element type fails later, where the elements are
         // used.
-        this.arg$1._lambda$setProductItem$396((List) obj);
+        this.holder._lambda$setProductItem$396((List) obj);
     }
 }

@@ -9,23 +9,23 @@ import rx.functions.Action1;
  * OrderUserInfoEntity objects.
  */
 final class SetUserInfoAction implements Action1 {
-    private final OrderDetailViewHolder arg$1;
+    private final OrderDetailViewHolder holder;
 
     private SetUserInfoAction(OrderDetailViewHolder orderDetailViewHolder) {
-        this.arg$1 = orderDetailViewHolder;
+        this.holder = orderDetailViewHolder;
     }
 
-    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder) {
+    private static Action1 get(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetUserInfoAction(orderDetailViewHolder);
     }
 
-    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder) {
+    public static Action1 create(OrderDetailViewHolder orderDetailViewHolder) {
         return new SetUserInfoAction(orderDetailViewHolder);
     }
 
     @Override
     public void call(Object obj) {
         // Any other type throws ClassCastException here; null is passed through.
-        this.arg$1._lambda$setUserInfo$395((OrderUserInfoEntity) obj);
+        this.holder._lambda$setUserInfo$395((OrderUserInfoEntity) obj);
     }
 }

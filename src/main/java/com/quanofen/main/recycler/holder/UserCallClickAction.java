@@ -9,24 +9,24 @@ import rx.functions.Action1;
  * uncast. The entity stays the one captured when the factory ran.
  */
 final class UserCallClickAction implements Action1 {
-    private final OrderDetailViewHolder arg$1;
-    private final OrderUserInfoEntity arg$2;
+    private final OrderDetailViewHolder holder;
+    private final OrderUserInfoEntity entity;
 
     private UserCallClickAction(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        this.arg$1 = orderDetailViewHolder;
-        this.arg$2 = orderUserInfoEntity;
+        this.holder = orderDetailViewHolder;
+        this.entity = orderUserInfoEntity;
     }
 
-    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    private static Action1 get(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         return new UserCallClickAction(orderDetailViewHolder, orderUserInfoEntity);
     }
 
-    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    public static Action1 create(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         return new UserCallClickAction(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1._lambda$null$394(this.arg$2, obj);
+        this.holder._lambda$null$394(this.entity, obj);
     }
 }

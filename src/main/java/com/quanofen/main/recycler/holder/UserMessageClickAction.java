@@ -9,24 +9,24 @@ import rx.functions.Action1;
  * uncast, to a different holder method than its neighbours.
  */
 final class UserMessageClickAction implements Action1 {
-    private final OrderDetailViewHolder arg$1;
-    private final OrderUserInfoEntity arg$2;
+    private final OrderDetailViewHolder holder;
+    private final OrderUserInfoEntity entity;
 
     private UserMessageClickAction(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        this.arg$1 = orderDetailViewHolder;
-        this.arg$2 = orderUserInfoEntity;
+        this.holder = orderDetailViewHolder;
+        this.entity = orderUserInfoEntity;
     }
 
-    private static Action1 get$Lambda(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    private static Action1 get(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         return new UserMessageClickAction(orderDetailViewHolder, orderUserInfoEntity);
     }
 
-    public static Action1 lambdaFactory$(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    public static Action1 create(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         return new UserMessageClickAction(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1._lambda$null$393(this.arg$2, obj);
+        this.holder._lambda$null$393(this.entity, obj);
     }
 }
