@@ -6,10 +6,10 @@ import rx.functions.Action0;
  * Action0 adapter forwarding completion from setLongUpdate to GCCoreManager.
  */
 final /* synthetic */ class SetLongUpdateCompletedAction implements Action0 {
-    private final GCCoreManager arg$1;
+    private final GCCoreManager manager;
 
     private SetLongUpdateCompletedAction(GCCoreManager gCCoreManager) {
-        this.arg$1 = gCCoreManager;
+        this.manager = gCCoreManager;
     }
 
     private static Action0 obtain(GCCoreManager gCCoreManager) {
@@ -23,6 +23,6 @@ final /* synthetic */ class SetLongUpdateCompletedAction implements Action0 {
     @Override
     public void call() {
         // Runs the completion handler of setLongUpdate.
-        this.arg$1._lambda$setLongUpdate$5();
+        this.manager._lambda$setLongUpdate$5();
     }
 }

@@ -6,10 +6,10 @@ import rx.functions.Action1;
  * Action1 adapter forwarding an error from setLongUpdate to GCCoreManager.
  */
 final /* synthetic */ class SetLongUpdateErrorAction implements Action1 {
-    private final GCCoreManager arg$1;
+    private final GCCoreManager manager;
 
     private SetLongUpdateErrorAction(GCCoreManager gCCoreManager) {
-        this.arg$1 = gCCoreManager;
+        this.manager = gCCoreManager;
     }
 
     private static Action1 obtain(GCCoreManager gCCoreManager) {
@@ -23,6 +23,6 @@ final /* synthetic */ class SetLongUpdateErrorAction implements Action1 {
     @Override
     public void call(Object obj) {
         // The cast assumes only Throwables reach this action.
-        this.arg$1._lambda$setLongUpdate$4((Throwable) obj);
+        this.manager._lambda$setLongUpdate$4((Throwable) obj);
     }
 }
