@@ -3,6 +3,7 @@ package com.quanofen.model.pay;
 import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.reflect.TypeToken;
 import com.quanofen.lib.entity.ResponseJson;
 import com.quanofen.lib.net.RestMethodEnum;
 import com.quanofen.lib.net.RestRequest;
@@ -18,8 +19,6 @@ import com.quanofen.model.entity.pay.WeiXinPayEntity;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
-
-import unnamed.xb;
 
 /**
  * 支付相关Model
@@ -37,7 +36,7 @@ public class PayModel extends BaseModel {
         return RestRequest.<AlipayPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<AlipayPayEntity>>(){}.getType())
+                .toJsonType(new TypeToken<ResponseJson<AlipayPayEntity>>(){}.getType())
                 .resourceUrl(R.string.api_url_pay_lehui_alipay)
                 .error(R.string.error_api_url_pay_lehui_alipay, R.string.errorCH_api_url_pay_lehui_alipay)
                 .bodyParam(entity.toJsonString())
@@ -62,7 +61,7 @@ public class PayModel extends BaseModel {
         return RestRequest.<AlipayPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<AlipayPayEntity>>(){}.getType())
+                .toJsonType(new TypeToken<ResponseJson<AlipayPayEntity>>(){}.getType())
                 .resourceUrl(R.string.api_url_pay_alipay)
                 .addBodyParam("orderId", orderId)
                 .bodyParamBuilderJson()
@@ -84,7 +83,7 @@ public class PayModel extends BaseModel {
         return RestRequest.<WeiXinPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<WeiXinPayEntity>>(){}.getType())
+                .toJsonType(new TypeToken<ResponseJson<WeiXinPayEntity>>(){}.getType())
                 .resourceUrl(R.string.api_url_pay_lehui_weixin)
                 .error(R.string.error_api_url_pay_lehui_weixin, R.string.errorCH_api_url_pay_lehui_weixin)
                 .bodyParam(entity.toJsonString())
@@ -112,7 +111,7 @@ public class PayModel extends BaseModel {
         return RestRequest.<WeiXinPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<WeiXinPayEntity>>(){}.getType())
+                .toJsonType(new TypeToken<ResponseJson<WeiXinPayEntity>>(){}.getType())
                 .resourceUrl(R.string.api_url_pay_payment_wechat)
                 .error(R.string.error_api_url_pay_payment_wechat, R.string.errorCH_api_url_pay_payment_wechat)
                 .addBodyParam("orderId", orderId)
@@ -173,7 +172,7 @@ public class PayModel extends BaseModel {
         return RestRequest.<AlipayPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<AlipayPayEntity>>(){}.getType())
+                .toJsonType(new TypeToken<ResponseJson<AlipayPayEntity>>(){}.getType())
                 .resourceUrl(R.string.api_url_pay_balance_alipay)
                 .addBodyParam("payAcount", payAccount)
                 .bodyParamBuilderJson()
@@ -195,7 +194,7 @@ public class PayModel extends BaseModel {
         return RestRequest.<WeiXinPayEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<WeiXinPayEntity>>(){}.getType())
+                .toJsonType(new TypeToken<ResponseJson<WeiXinPayEntity>>(){}.getType())
                 .resourceUrl(R.string.api_url_pay_balance_wechat)
                 .error(R.string.error_api_url_pay_balance_wechat, R.string.errorCH_api_url_pay_balance_wechat)
                 .addBodyParam("payAcount", payAccount)
@@ -225,7 +224,7 @@ public class PayModel extends BaseModel {
         return RestRequest.<SearchPaymentStatusJsonEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<SearchPaymentStatusJsonEntity>>(){}.getType())
+                .toJsonType(new TypeToken<ResponseJson<SearchPaymentStatusJsonEntity>>(){}.getType())
                 .resourceUrl(R.string.api_url_order_pay_wallet_status)
                 .error(R.string.error_api_url_order_pay_wallet_status, R.string.errorCH_api_url_order_pay_wallet_status)
                 .addBodyParam("orderId", orderId)

@@ -1,6 +1,7 @@
 package com.quanofen.model.pay;
 
 import com.google.common.collect.Lists;
+import com.google.gson.reflect.TypeToken;
 import com.quanofen.lib.entity.ResponseJson;
 import com.quanofen.lib.net.RestMethodEnum;
 import com.quanofen.lib.net.RestRequest;
@@ -17,8 +18,6 @@ import com.quanofen.model.entity.seckill.SecKillEntity;
 import java.util.List;
 
 import rx.Observable;
-
-import unnamed.xb;
 
 /**
  * Description ：秒杀相关接口
@@ -37,7 +36,7 @@ public class SecKillModel extends BaseModel {
         return  RestRequest.<ResultIdListJsonEntity<Long>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<ResultIdListJsonEntity<Long>>>() {}.getType())
+                .toJsonType(new TypeToken<ResponseJson<ResultIdListJsonEntity<Long>>>() {}.getType())
                 .resourceUrl(R.string.api_url_seckill_add)
                 .error(R.string.error_api_url_seckill_add, R.string.errorCH_api_url_seckill_add)
                 .bodyParam(requestBody)
@@ -57,7 +56,7 @@ public class SecKillModel extends BaseModel {
         return  RestRequest.<Object>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<Object>>() {}.getType())
+                .toJsonType(new TypeToken<ResponseJson<Object>>() {}.getType())
                 .resourceUrl(R.string.api_url_seckill_del)
                 .error(R.string.error_api_url_seckill_del, R.string.errorCH_api_url_seckill_del)
                 .addBodyParam("id", seckillId)
@@ -76,7 +75,7 @@ public class SecKillModel extends BaseModel {
         return  RestRequest.<SecKillDetailJsonEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<SecKillDetailJsonEntity>>() {}.getType())
+                .toJsonType(new TypeToken<ResponseJson<SecKillDetailJsonEntity>>() {}.getType())
                 .resourceUrl(R.string.api_url_seckill_detail)
                 .addBodyParam("id", id)
                 .bodyParamBuilderJson()
@@ -104,7 +103,7 @@ public class SecKillModel extends BaseModel {
         return  RestRequest.<SecKillEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<SecKillEntity>>() {}.getType())
+                .toJsonType(new TypeToken<ResponseJson<SecKillEntity>>() {}.getType())
                 .resourceUrl(R.string.api_url_seckill_edit_detail)
                 .error(R.string.error_api_url_seckill_edit_detail, R.string.errorCH_api_url_seckill_edit_detail)
                 .addBodyParam("id", secCommodityId)
@@ -129,7 +128,7 @@ public class SecKillModel extends BaseModel {
         return  RestRequest.<ResultItemsJsonEntity<List<SecKillEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
+                .toJsonType(new TypeToken<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
                 .resourceUrl(R.string.api_url_seckill_im_manager_list)
                 .addBodyParam("pageSize", 20)
                 .bodyParamBuilderJson()
@@ -163,7 +162,7 @@ public class SecKillModel extends BaseModel {
         return  RestRequest.<ResultItemsJsonEntity<List<SecKillEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
+                .toJsonType(new TypeToken<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
                 .resourceUrl(R.string.api_url_seckill_im_manager_list)
                 .addBodyParam("pageSize", 20)
                 .addBodyParam("lastFlag", PageCacheLastFlag.getInitialize().secKillImListLastFlagCache)
@@ -195,7 +194,7 @@ public class SecKillModel extends BaseModel {
         return  RestRequest.<ResultItemsJsonEntity<List<SecKillEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
+                .toJsonType(new TypeToken<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
                 .resourceUrl(R.string.api_url_seckill_manager_list)
                 .addBodyParam("pageSize",20)
                 .bodyParamBuilderJson()
@@ -224,7 +223,7 @@ public class SecKillModel extends BaseModel {
         return  RestRequest.<ResultItemsJsonEntity<List<SecKillEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
+                .toJsonType(new TypeToken<ResponseJson<ResultItemsJsonEntity<List<SecKillEntity>>>>() {}.getType())
                 .resourceUrl(R.string.api_url_seckill_manager_list)
                 .addBodyParam("pageSize",20)
                 .addBodyParam("lastFlag", PageCacheLastFlag.getInitialize().secKillManagerLastFlagCache)
@@ -253,7 +252,7 @@ public class SecKillModel extends BaseModel {
         return  RestRequest.<Object>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<Object>>() {}.getType())
+                .toJsonType(new TypeToken<ResponseJson<Object>>() {}.getType())
                 .resourceUrl(R.string.api_url_seckill_update)
                 .error(R.string.error_api_url_seckill_update, R.string.errorCH_api_url_seckill_update)
                 .bodyParam(requestBody)
@@ -273,7 +272,7 @@ public class SecKillModel extends BaseModel {
         return  RestRequest.<ProductSecKill>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
-                .toJsonType(new xb<ResponseJson<ProductSecKill>>() {}.getType())
+                .toJsonType(new TypeToken<ResponseJson<ProductSecKill>>() {}.getType())
                 .resourceUrl(R.string.api_url_seckill_product)
                 .addBodyParam("seckillId",seckillId)
                 .bodyParamBuilderJson()
