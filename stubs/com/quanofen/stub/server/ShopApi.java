@@ -154,7 +154,7 @@ class ShopApi {
             List<Object> out = new ArrayList<>();
             for (JsonObject e : c.store.where("employee", "shopId", str(shop, "id"))) {
                 Store.User u = c.store.users.get((long) num(e, "employeeId"));
-                out.add(map("id", (long) num(e, "employeeId"), "employeeType", (int) num(e, "employeType"),
+                out.add(map("id", (long) num(e, "employeeId"), "employeType", (int) num(e, "employeType"),
                         "nickname", u == null ? "" : u.nickname, "appNickname", u == null ? "" : u.nickname));
             }
             return map("shopId", (long) num(shop, "id"), "employees", out);

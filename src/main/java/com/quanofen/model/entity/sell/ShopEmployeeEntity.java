@@ -2,9 +2,8 @@ package com.quanofen.model.entity.sell;
 
 import android.text.TextUtils;
 
+import com.google.gson.annotations.SerializedName;
 import com.quanofen.model.entity.BaseEntity;
-
-import unnamed.wb;
 
 public class ShopEmployeeEntity extends BaseEntity {
     public static final int EMPLOYEE_TYPE_ORDER = 1;
@@ -14,7 +13,7 @@ public class ShopEmployeeEntity extends BaseEntity {
     /**
      * The annotation maps this field to the server key spelled "employeType".
      */
-    @wb(a = "employeType")
+    @SerializedName("employeType")
     public int employeeType;
     public String nickname;
     public String appNickname;
