@@ -11,64 +11,64 @@ import android.view.View;
 /**
  * Abstract set of fragment add/replace/show/hide operations with animation and back-stack settings.
  */
-public abstract class ay {
+public abstract class FragmentTransaction {
     /**
      * Each setter returns this transaction, so calls chain before commit.
      */
-    public abstract ay a(int transit);
+    public abstract FragmentTransaction a(int transit);
 
     /**
      * Animation resources for entering and exiting fragments; 0 means no animation.
      */
-    public abstract ay a(@AnimRes int enter, @AnimRes int exit);
+    public abstract FragmentTransaction a(@AnimRes int enter, @AnimRes int exit);
 
     /**
      * The pop pair applies when this transaction is reversed from the back stack.
      */
-    public abstract ay a(@AnimRes int enter, @AnimRes int exit,
+    public abstract FragmentTransaction a(@AnimRes int enter, @AnimRes int exit,
                          @AnimRes int popEnter, @AnimRes int popExit);
 
-    public abstract ay a(@IdRes int containerViewId, Fragment fragment);
+    public abstract FragmentTransaction a(@IdRes int containerViewId, Fragment fragment);
 
-    public abstract ay a(@IdRes int containerViewId, Fragment fragment,
+    public abstract FragmentTransaction a(@IdRes int containerViewId, Fragment fragment,
                          @Nullable String tag);
 
     /**
      * Overloads are told apart only by parameter types, so a wrong overload compiles silently.
      */
-    public abstract ay a(Fragment fragment);
+    public abstract FragmentTransaction a(Fragment fragment);
 
-    public abstract ay a(Fragment fragment, String tag);
+    public abstract FragmentTransaction a(Fragment fragment, String tag);
 
-    public abstract ay a(View sharedElement, String name);
+    public abstract FragmentTransaction a(View sharedElement, String name);
 
-    public abstract ay a(CharSequence title);
+    public abstract FragmentTransaction a(CharSequence title);
 
     /**
      * Names this transaction's back-stack entry; null leaves it unnamed.
      */
-    public abstract ay a(@Nullable String name);
+    public abstract FragmentTransaction a(@Nullable String name);
 
-    public abstract ay b(@StyleRes int styleRes);
+    public abstract FragmentTransaction b(@StyleRes int styleRes);
 
-    public abstract ay b(@IdRes int containerViewId, Fragment fragment);
+    public abstract FragmentTransaction b(@IdRes int containerViewId, Fragment fragment);
 
-    public abstract ay b(@IdRes int containerViewId, Fragment fragment,
+    public abstract FragmentTransaction b(@IdRes int containerViewId, Fragment fragment,
                          @Nullable String tag);
 
-    public abstract ay b(Fragment fragment);
+    public abstract FragmentTransaction b(Fragment fragment);
 
-    public abstract ay b(CharSequence title);
+    public abstract FragmentTransaction b(CharSequence title);
 
-    public abstract ay c(@StringRes int titleRes);
+    public abstract FragmentTransaction c(@StringRes int titleRes);
 
-    public abstract ay c(Fragment fragment);
+    public abstract FragmentTransaction c(Fragment fragment);
 
-    public abstract ay d(@StringRes int shortTitleRes);
+    public abstract FragmentTransaction d(@StringRes int shortTitleRes);
 
-    public abstract ay d(Fragment fragment);
+    public abstract FragmentTransaction d(Fragment fragment);
 
-    public abstract ay e(Fragment fragment);
+    public abstract FragmentTransaction e(Fragment fragment);
 
     /**
      * Reports a boolean state of the transaction; its meaning comes from the implementing
@@ -76,7 +76,7 @@ public abstract class ay {
      */
     public abstract boolean f();
 
-    public abstract ay g();
+    public abstract FragmentTransaction g();
 
     public abstract int h();
 
