@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentHostCallback;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -26,8 +29,8 @@ import java.util.List;
 public class FragmentController {
 
     /**
-     * Every call delegates to this host or to its d member. The controller keeps no state of its
-     * own.
+     * Every call delegates to this host or to its mFragmentManager member. The controller keeps no
+     * state of its own.
      */
     private final FragmentHostCallback<?> host;
 
@@ -44,25 +47,25 @@ public class FragmentController {
     }
 
     @Nullable
-    public Fragment a(String who) {
-        return host.d.b(who);
+    public Fragment findFragmentByWho(String who) {
+        return host.mFragmentManager.findFragmentByWho(who);
     }
 
-    public View a(View parent, String name, Context context, AttributeSet attrs) {
-        return host.d.a(parent, name, context, attrs);
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return host.mFragmentManager.onCreateView(parent, name, context, attrs);
     }
 
-    public aw a() {
-        return host.k();
+    public FragmentManager getSupportFragmentManager() {
+        return host.getFragmentManagerImpl();
     }
 
     /**
      * Lists the active fragments attached to this fragment host.
      */
     public List<Fragment> addActiveFragments(List<Fragment> actives) {
-        // If l is null this returns null, not an empty list, and the caller's list is left
+        // If mActive is null this returns null, not an empty list, and the caller's list is left
         // unchanged.
-        if (host.d.l == null) {
+        if (host.mFragmentManager.mActive == null) {
             return null;
         }
         // A null list is replaced by one sized to the current active count.
@@ -71,7 +74,7 @@ public class FragmentController {
         }
         // Appends to the list it is given rather than replacing its contents, so earlier entries
         // stay.
-        actives.addAll(host.d.l);
+        actives.addAll(host.mFragmentManager.mActive);
         return actives;
     }
 
@@ -79,115 +82,115 @@ public class FragmentController {
      * Returns the number of active fragments.
      */
     public int getActiveFragmentsCount() {
-        List l = host.d.l;
+        List l = host.mFragmentManager.mActive;
         // A null l counts as zero active fragments.
         return l == null ? 0 : l.size();
     }
 
-    public void a(Fragment fragment) {
-        host.d.a(host, host, fragment);
+    public void attachHost(Fragment fragment) {
+        host.mFragmentManager.attachController(host, host, fragment);
     }
 
     /**
      * The saved Parcelable and the non-config list are passed on unchanged.
      */
     public void restoreAllState(Parcelable state, List<Fragment> nonConfigList) {
-        host.d.a(state, nonConfigList);
+        host.mFragmentManager.restoreAllState(state, nonConfigList);
     }
 
-    public void a(gv<String, ba> loaderManagers) {
-        host.a(loaderManagers);
+    public void restoreLoaderNonConfig(SimpleArrayMap<String, LoaderManager> loaderManagers) {
+        host.restoreLoaderNonConfig(loaderManagers);
     }
 
     public void n() {
-        host.d.v();
+        host.mFragmentManager.v();
     }
 
     public boolean dispatchCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        return host.d.a(menu, inflater);
+        return host.mFragmentManager.dispatchCreateOptionsMenu(menu, inflater);
     }
 
     public boolean dispatchPrepareOptionsMenu(Menu menu) {
-        return host.d.a(menu);
+        return host.mFragmentManager.dispatchPrepareOptionsMenu(menu);
     }
 
     public boolean a(MenuItem item) {
-        return host.d.a(item);
+        return host.mFragmentManager.a(item);
     }
 
     public boolean b(MenuItem item) {
-        return host.d.b(item);
+        return host.mFragmentManager.b(item);
     }
 
     public void dispatchOptionsMenuClosed(Menu menu) {
-        host.d.b(menu);
+        host.mFragmentManager.dispatchOptionsMenuClosed(menu);
     }
 
-    public void a(boolean retaining) {
-        host.a(retaining);
+    public void doLoaderStop(boolean retaining) {
+        host.doLoaderStop(retaining);
     }
 
-    public boolean q() {
-        return host.d.j();
+    public boolean execPendingActions() {
+        return host.mFragmentManager.execPendingActions();
     }
 
-    public ba b() {
-        return host.l();
+    public LoaderManager getSupportLoaderManager() {
+        return host.getLoaderManagerImpl();
     }
 
     public void d() {
-        host.d.n();
+        host.mFragmentManager.n();
     }
 
     /**
-     * Returns what d.m gives; pair it with restoreAllState when restoring.
+     * Returns what mFragmentManager.saveAllState gives; pair it with restoreAllState when restoring.
      */
     public Parcelable saveAllState() {
-        return host.d.m();
+        return host.mFragmentManager.saveAllState();
     }
 
-    public List<Fragment> f() {
-        return host.d.l();
+    public List<Fragment> retainNonConfig() {
+        return host.mFragmentManager.retainNonConfig();
     }
 
     public void g() {
-        host.d.o();
+        host.mFragmentManager.o();
     }
 
     public void h() {
-        host.d.p();
+        host.mFragmentManager.p();
     }
 
     public void i() {
-        host.d.q();
+        host.mFragmentManager.q();
     }
 
     public void j() {
-        host.d.r();
+        host.mFragmentManager.r();
     }
 
     public void k() {
-        host.d.s();
+        host.mFragmentManager.s();
     }
 
     public void l() {
-        host.d.t();
+        host.mFragmentManager.t();
     }
 
     public void dispatchConfigurationChanged(Configuration configuration) {
-        host.d.a(configuration);
+        host.mFragmentManager.dispatchConfigurationChanged(configuration);
     }
 
     public void m() {
-        host.d.u();
+        host.mFragmentManager.u();
     }
 
     public void o() {
-        host.d.w();
+        host.mFragmentManager.w();
     }
 
     public void p() {
-        host.d.x();
+        host.mFragmentManager.x();
     }
 
     public void r() {
@@ -202,8 +205,8 @@ public class FragmentController {
         host.p();
     }
 
-    public gv<String, ba> v() {
-        return host.r();
+    public SimpleArrayMap<String, LoaderManager> retainLoaderNonConfig() {
+        return host.retainLoaderNonConfig();
     }
 
     public void u() {
@@ -214,6 +217,6 @@ public class FragmentController {
      * Debug output is written through the host with the prefix unchanged.
      */
     public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-        host.b(prefix, fd, writer, args);
+        host.dumpLoaders(prefix, fd, writer, args);
     }
 }
