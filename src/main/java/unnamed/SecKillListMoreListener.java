@@ -22,8 +22,8 @@ public final class SecKillListMoreListener implements OnMoreListener {
   }
 
   @Override
-  public void onMoreAsked(int i, int i2, int i3) {
+  public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
     // Passes all three ints through unchanged, in the same order the library supplied them.
-    fragment.requestNextPage(i, i2, i3);
+    fragment.requestNextPage(overallItemsCount, itemsBeforeMore, maxLastVisiblePosition);
   }
 }

@@ -130,7 +130,7 @@ public class TileLineShopListActivity extends BaseActivity {
         // Asks the view model for the next page once the scroll gets within 15 items of the end.
         recyclerView.setupMoreListener(new OnMoreListener() {
             @Override
-            public void onMoreAsked(int i, int i1, int i2) {
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 viewModel.pageNext();
             }
         }, 15);

@@ -218,7 +218,7 @@ public class SearchCategoryFragment extends SearchCategoryBaseFragment {
 
         recyclerView.setupMoreListener(new OnMoreListener() {
             @Override
-            public void onMoreAsked(int i, int i1, int i2) {
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 executeCommand(GCCoreManager.getInstance().GetByCategoryShopsNext(loadMoreObserver));
             }
         }, 15);

@@ -63,7 +63,7 @@ public class FriendsStatusFragment extends BaseStatusFragment {
     }
 
     @Override
-    public void onMoreAsked(int i, int i2, int i3) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         if (adapter.getList().isEmpty()) {
             return;
         }

@@ -120,7 +120,7 @@ public class GroupStatusFragment extends BaseStatusFragment {
     }
 
     @Override
-    public void onMoreAsked(int i, int i2, int i3) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // Any running load or page request is cancelled first, even when no new one follows.
         if (command2 != null) {
             command2.Cancel();

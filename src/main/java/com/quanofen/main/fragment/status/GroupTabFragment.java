@@ -79,7 +79,7 @@ public class GroupTabFragment extends BaseStatusFragment {
     }
 
     @Override
-    public void onMoreAsked(int i, int i2, int i3) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         if (command3 != null) {
             command3.Cancel();
             command3 = null;

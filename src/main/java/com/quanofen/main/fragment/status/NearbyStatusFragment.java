@@ -81,7 +81,7 @@ public class NearbyStatusFragment extends BaseStatusFragment {
     }
 
     @Override
-    public void onMoreAsked(int i, int i2, int i3) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         if (command4 != null) {
             command4.Cancel();
             command4 = null;

@@ -95,7 +95,7 @@ public class StatusDetailFragment extends BaseStatusFragment {
     }
 
     @Override
-    public void onMoreAsked(int i, int i2, int i3) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         loadDetail();
     }
 
