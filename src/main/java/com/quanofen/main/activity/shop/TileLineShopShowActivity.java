@@ -212,14 +212,14 @@ public class TileLineShopShowActivity extends BaseActivity{
 
     ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Switches the current entry so the comment, like, report and detail actions act on
             // the picture in view.
-            entity = entities.get(i);
+            entity = entities.get(position);
             if (TextUtils.isEmpty(entity.content)) {
                 contentText.setVisibility(View.GONE);
             } else {
@@ -236,7 +236,7 @@ public class TileLineShopShowActivity extends BaseActivity{
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

@@ -57,7 +57,7 @@ public class FindActivityBaiduMapFragment extends BaiduMapFragment implements On
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if(touchFrameLayout != null)
                 touchFrameLayout.invalidate();
         }

@@ -220,7 +220,7 @@ public class BaiduMapFragment extends BaseMapFragment {
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (touchFrameLayout != null)
                 touchFrameLayout.invalidate();
         }

@@ -671,7 +671,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         }
 
         @Override
-        public void onPageScrolled(int index, float v, int i2) {
+        public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
             if (touchFrameLayout != null)
             touchFrameLayout.invalidate();
         }

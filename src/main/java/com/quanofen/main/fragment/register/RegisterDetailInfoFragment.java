@@ -484,16 +484,16 @@ public class RegisterDetailInfoFragment extends RegisterBaseFragment implements 
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDay) {
                 Calendar selected = Calendar.getInstance();
-                selected.set(Calendar.YEAR, i);
-                selected.set(Calendar.MONTH, i1);
-                selected.set(Calendar.DAY_OF_MONTH, i2);
+                selected.set(Calendar.YEAR, pickedYear);
+                selected.set(Calendar.MONTH, pickedMonth);
+                selected.set(Calendar.DAY_OF_MONTH, pickedDay);
                 // Only the date fields are set, so the stored millis keep the current time of day
                 // in the local zone.
                 birthday = selected.getTime().getTime();
                 // The month is shown one-based, so a picked index of 0 displays as month 1.
-                birthEdit.setText(getString(R.string.text_birth_format, i, i1 + 1, i2));
+                birthEdit.setText(getString(R.string.text_birth_format, pickedYear, pickedMonth + 1, pickedDay));
             }
         }, year, month, day);
         datePickerDialog.setCancelable(true);

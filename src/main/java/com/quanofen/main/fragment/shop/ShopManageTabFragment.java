@@ -80,19 +80,19 @@ public class ShopManageTabFragment extends BaseTabLayout2Fragment {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Preview is meaningful only for the editor tab, so it is hidden on tab 0.
-                if(i ==0){
+                if(position ==0){
                     toolbar.getMenu().findItem(1).setVisible(false);
                 }else{
                     toolbar.getMenu().findItem(1).setVisible(true);
