@@ -191,14 +191,14 @@ public class ImageViewHolder extends BaseChatHolder {
      */
     private boolean showImageView(final String thumbernailPath, final GridyDraweeView iv, final String imagePath, String remote,
             final EMMessage message) {
-        ImageRequest p = ImageRequestBuilder.newBuilderWithSource(LoadImageUtil.Builder()
+        ImageRequest thumbnailRequest = ImageRequestBuilder.newBuilderWithSource(LoadImageUtil.Builder()
                 .load(thumbernailPath)
                 .file()
                 .getImageLoadUri())
                 .setResizeOptions(new ResizeOptions(Utils.dip2px(getContext(), 160), Utils.dip2px(getContext(), 160)))
                 .setAutoRotateEnabled(true)
                 .build();
-        ImageRequest p1 = ImageRequestBuilder.newBuilderWithSource(LoadImageUtil.Builder()
+        ImageRequest fullImageRequest = ImageRequestBuilder.newBuilderWithSource(LoadImageUtil.Builder()
                 .load(imagePath)
                 .file()
                 .getImageLoadUri())
@@ -207,7 +207,7 @@ public class ImageViewHolder extends BaseChatHolder {
                 .build();
         // The choice is made once, at bind time. A full image that arrives later is only shown
         // when the row is bound again.
-        ImageRequest img = (new File(imagePath).exists()) ? p1 : p;
+        ImageRequest img = (new File(imagePath).exists()) ? fullImageRequest : thumbnailRequest;
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
