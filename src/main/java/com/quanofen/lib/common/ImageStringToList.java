@@ -26,15 +26,15 @@ public class ImageStringToList {
             return "";
         }
 
-        boolean bo = false;
+        boolean appended = false;
 
         String sTag = "";
         for (Long s : tags) {
             sTag += s + ",";
-            bo = true;
+            appended = true;
         }
 
-        if (bo) {
+        if (appended) {
             sTag = sTag.substring(0, sTag.length() - 1);
         }
 
@@ -104,15 +104,15 @@ public class ImageStringToList {
         if (tags == null || tags.size() == 0) {
             return "";
         }
-        boolean bo = false;
+        boolean appended = false;
 
         String sTag = "";
         for (String s : tags) {
             sTag += s + ",";
-            bo = true;
+            appended = true;
         }
 
-        if (bo) {
+        if (appended) {
             sTag = sTag.substring(0, sTag.length() - 1);
         }
 
@@ -126,15 +126,15 @@ public class ImageStringToList {
         if (tags == null || tags.size() == 0) {
             return "";
         }
-        boolean bo = false;
+        boolean appended = false;
 
         String sTag = "";
         for (String s : tags) {
             sTag += s + splite;
-            bo = true;
+            appended = true;
         }
 
-        if (bo) {
+        if (appended) {
             sTag = sTag.substring(0, sTag.length() - splite.length());
         }
 
@@ -145,7 +145,7 @@ public class ImageStringToList {
         if (tags == null || tags.size() == 0) {
             return "";
         }
-        boolean bo = false;
+        boolean appended = false;
 
         String sTag = "";
         for (Object s : tags) {
@@ -153,10 +153,10 @@ public class ImageStringToList {
                 continue;
 
             sTag += s.toString() + ",";
-            bo = true;
+            appended = true;
         }
 
-        if (bo) {
+        if (appended) {
             sTag = sTag.substring(0, sTag.length() - 1);
         }
 
@@ -172,18 +172,18 @@ public class ImageStringToList {
             return "";
         }
 
-        boolean bo = false;
+        boolean appended = false;
         String sTag = "";
         for (String s : tags) {
             if (!TextUtils.isEmpty(s)) {
                 //去掉空格
                 String ss = s.replace(" ", "");
                 sTag += ss + " ";
-                bo = true;
+                appended = true;
             }
         }
 
-        if (bo) {
+        if (appended) {
             sTag = sTag.substring(0, sTag.length() - 1);
         }
 
