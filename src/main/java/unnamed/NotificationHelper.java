@@ -13,9 +13,9 @@ public class NotificationHelper {
      * intent. It changes the given notification and returns that same object.
      */
     @SuppressWarnings({"deprecation"})
-    public static Notification applyNotification(Notification notification, Context context, CharSequence charSequence, CharSequence charSequence2, PendingIntent pendingIntent, PendingIntent pendingIntent2) {
-        notification.setLatestEventInfo(context, charSequence, charSequence2, pendingIntent);
-        notification.fullScreenIntent = pendingIntent2;
+    public static Notification applyNotification(Notification notification, Context context, CharSequence contentTitle, CharSequence contentText, PendingIntent contentIntent, PendingIntent fullScreenIntent) {
+        notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+        notification.fullScreenIntent = fullScreenIntent;
         return notification;
     }
 }
