@@ -20,8 +20,8 @@ public final class DetailBoolAction implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object value) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.applyBoughtState(fragment,(Boolean) p1);
+          SecKillDetailFragment.applyBoughtState(fragment,(Boolean) value);
      }
 }

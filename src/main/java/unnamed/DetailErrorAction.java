@@ -24,8 +24,8 @@ public final class DetailErrorAction implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object error) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.applyError(fragment,(Throwable) p1);
+          SecKillDetailFragment.applyError(fragment,(Throwable) error);
      }
 }

@@ -20,8 +20,8 @@ public final class DetailErrorLogSingleton implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object error) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.showErrorToast((Throwable) p1);
+          SecKillDetailFragment.showErrorToast((Throwable) error);
      }
 }

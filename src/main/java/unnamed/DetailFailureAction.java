@@ -24,8 +24,8 @@ public final class DetailFailureAction implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object error) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.applyErrorMessage(fragment,(Throwable) p1);
+          SecKillDetailFragment.applyErrorMessage(fragment,(Throwable) error);
      }
 }

@@ -24,8 +24,8 @@ public final class DetailIntAction implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object value) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.applyCountdown(fragment,(Integer) p1);
+          SecKillDetailFragment.applyCountdown(fragment,(Integer) value);
      }
 }

@@ -27,8 +27,8 @@ public final class DetailLongBoundAction implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object item) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.applyProductDetail(fragment,value,p1);
+          SecKillDetailFragment.applyProductDetail(fragment,value,item);
      }
 }

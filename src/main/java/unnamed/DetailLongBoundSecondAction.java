@@ -27,8 +27,8 @@ public final class DetailLongBoundSecondAction implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object item) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.applyCategory(fragment,value,p1);
+          SecKillDetailFragment.applyCategory(fragment,value,item);
      }
 }

@@ -25,8 +25,8 @@ public final class DetailProductAction implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object value) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.applyKillInfo(fragment,(ProductSecKill) p1);
+          SecKillDetailFragment.applyKillInfo(fragment,(ProductSecKill) value);
      }
 }

@@ -24,8 +24,8 @@ public final class DetailStringFunc implements Func1 {
      }
 
      @Override
-     public Object call(Object p1) {
+     public Object call(Object value) {
           //~ 这是一个 Lambda 表达式
-          return SecKillDetailFragment.buildLogTextFor(fragment,(String) p1);
+          return SecKillDetailFragment.buildLogTextFor(fragment,(String) value);
      }
 }

@@ -20,8 +20,8 @@ public final class DetailStringSingleton implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object value) {
           //~ 这是一个 Lambda 表达式
-          SecKillDetailFragment.logText((String) p1);
+          SecKillDetailFragment.logText((String) value);
      }
 }

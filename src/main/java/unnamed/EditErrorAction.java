@@ -24,8 +24,8 @@ public final class EditErrorAction implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object error) {
           //~ 这是一个 Lambda 表达式
-          fragment.showError((Throwable) p1);
+          fragment.showError((Throwable) error);
      }
 }

@@ -25,8 +25,8 @@ public final class ListEntityAction implements Action1 {
      }
 
      @Override
-     public void call(Object p1) {
+     public void call(Object value) {
           //~ 这是一个 Lambda 表达式
-          fragment.openDetail((SecKillEntity) p1);
+          fragment.openDetail((SecKillEntity) value);
      }
 }

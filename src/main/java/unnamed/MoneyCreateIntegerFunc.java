@@ -18,8 +18,8 @@ public final class MoneyCreateIntegerFunc implements Func1 {
     return INSTANCE;
   }
 
-  @Override public Object call(Object p1) {
+  @Override public Object call(Object value) {
     // A non-Integer input throws ClassCastException, and null is passed through as is.
-    return BaseMoneyCreateFragment.isFirstButtonId((java.lang.Integer) p1);
+    return BaseMoneyCreateFragment.isFirstButtonId((java.lang.Integer) value);
   }
 }

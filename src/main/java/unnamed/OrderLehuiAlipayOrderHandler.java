@@ -24,8 +24,8 @@ public final class OrderLehuiAlipayOrderHandler implements Action1 {
 
   @Override
   public void call(
-          Object p0) {
+          Object value) {
     // submitAlipayOrder on the bound fragment gets the raw emitted object.
-    fragment.submitAlipayOrder( p0 );
+    fragment.submitAlipayOrder( value );
   }
 }

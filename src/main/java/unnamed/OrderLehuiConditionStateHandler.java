@@ -24,9 +24,9 @@ public final class OrderLehuiConditionStateHandler implements Action1 {
 
   @Override
   public void call(
-          Object p0) {
+          Object value) {
     // The cast throws ClassCastException for any non-Boolean item. A null item passes the cast and
     // reaches updateConditionState.
-    fragment.updateConditionState( (java.lang.Boolean) p0 );
+    fragment.updateConditionState( (java.lang.Boolean) value );
   }
 }

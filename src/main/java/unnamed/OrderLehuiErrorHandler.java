@@ -24,8 +24,8 @@ public final class OrderLehuiErrorHandler implements Action1 {
 
   @Override
   public void call(
-          Object p0) {
+          Object error) {
     // The cast throws ClassCastException if the stream delivers anything other than a Throwable.
-    fragment.handleViewModelError( (java.lang.Throwable) p0 );
+    fragment.handleViewModelError( (java.lang.Throwable) error );
   }
 }

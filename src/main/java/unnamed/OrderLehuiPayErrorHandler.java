@@ -24,8 +24,8 @@ public final class OrderLehuiPayErrorHandler implements Action1 {
 
   @Override
   public void call(
-          Object p0) {
+          Object error) {
     // The cast throws ClassCastException if anything other than a Throwable arrives.
-    fragment.showErrorToast( (java.lang.Throwable) p0 );
+    fragment.showErrorToast( (java.lang.Throwable) error );
   }
 }

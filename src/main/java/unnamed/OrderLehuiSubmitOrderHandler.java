@@ -24,8 +24,8 @@ public final class OrderLehuiSubmitOrderHandler implements Action1 {
 
   @Override
   public void call(
-          Object p0) {
+          Object value) {
     // submitOrder gets the raw emitted object along with the bound fragment.
-    OrderLehuiFragment.submitOrder(fragment , p0 );
+    OrderLehuiFragment.submitOrder(fragment , value );
   }
 }

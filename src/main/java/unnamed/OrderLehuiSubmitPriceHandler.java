@@ -24,9 +24,9 @@ public final class OrderLehuiSubmitPriceHandler implements Action1 {
 
   @Override
   public void call(
-          Object p0) {
+          Object value) {
     // The cast throws ClassCastException for any non-Long item. A null item passes the cast
     // unchanged.
-    fragment.updateSubmitPrice( (java.lang.Long) p0 );
+    fragment.updateSubmitPrice( (java.lang.Long) value );
   }
 }

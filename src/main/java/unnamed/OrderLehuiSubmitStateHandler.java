@@ -24,9 +24,9 @@ public final class OrderLehuiSubmitStateHandler implements Action1 {
 
   @Override
   public void call(
-          Object p0) {
+          Object value) {
     // The cast throws ClassCastException for any non-Boolean item. A null item passes the cast
     // unchanged.
-    fragment.updateSubmitState( (java.lang.Boolean) p0 );
+    fragment.updateSubmitState( (java.lang.Boolean) value );
   }
 }

@@ -24,8 +24,8 @@ public final class OrderLehuiValidateOrderHandler implements Action1 {
 
   @Override
   public void call(
-          Object p0) {
+          Object value) {
     // The item goes through uncast, so validateOrder receives whatever the stream emits.
-    fragment.validateOrder( p0 );
+    fragment.validateOrder( value );
   }
 }

@@ -24,8 +24,8 @@ public final class OrderLehuiViewClickHandler implements View.OnClickListener {
 
   @Override
   public void onClick(
-          View p0) {
+          View v) {
     // Hands the clicked view to the bound fragment's showInfoFragment.
-    fragment.showInfoFragment( p0 );
+    fragment.showInfoFragment( v );
   }
 }

@@ -23,8 +23,8 @@ public final class SecKillChatCountAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be an Integer; a null value may throw when unboxed.
-    SecKillChatDetailFragment.invokeApplyJoin(fragment, (Integer) arg0);
+    SecKillChatDetailFragment.invokeApplyJoin(fragment, (Integer) value);
   }
 }

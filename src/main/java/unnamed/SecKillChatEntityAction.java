@@ -24,8 +24,8 @@ public final class SecKillChatEntityAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a SecKillEntity, or the cast throws ClassCastException.
-    SecKillChatDetailFragment.invokeShowJoinDetail(fragment, (SecKillEntity) arg0);
+    SecKillChatDetailFragment.invokeShowJoinDetail(fragment, (SecKillEntity) value);
   }
 }

@@ -25,8 +25,8 @@ public final class SecKillChatListEntityAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a SecKillEntity, or the cast throws ClassCastException.
-    SecKillChatListFragment.invokeOpenDetail(fragment, (SecKillEntity) arg0);
+    SecKillChatListFragment.invokeOpenDetail(fragment, (SecKillEntity) value);
   }
 }

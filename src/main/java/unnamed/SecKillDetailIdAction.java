@@ -23,8 +23,8 @@ public final class SecKillDetailIdAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a Long, or the cast throws ClassCastException.
-    SecKillDetailFragment.applyConfirmClick(fragment, (Long) arg0);
+    SecKillDetailFragment.applyConfirmClick(fragment, (Long) value);
   }
 }

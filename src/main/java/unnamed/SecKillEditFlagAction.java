@@ -23,9 +23,9 @@ public final class SecKillEditFlagAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a Boolean; a null value throws NullPointerException if the handler
     // takes a primitive boolean.
-    fragment.setTipsVisible((Boolean) arg0);
+    fragment.setTipsVisible((Boolean) value);
   }
 }

@@ -25,8 +25,8 @@ public final class SecKillEditPriceAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a Long, or the cast throws ClassCastException.
-    BaseSecKillEditDetailFragment.setPriceText2(view, (Long) arg0);
+    BaseSecKillEditDetailFragment.setPriceText2(view, (Long) value);
   }
 }

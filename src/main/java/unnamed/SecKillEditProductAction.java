@@ -24,9 +24,9 @@ public final class SecKillEditProductAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a ProductListChooseFragment.ProductSelection, or the cast throws
     // ClassCastException.
-    fragment.bindProduct((ProductListChooseFragment.ProductSelection) arg0);
+    fragment.bindProduct((ProductListChooseFragment.ProductSelection) value);
   }
 }

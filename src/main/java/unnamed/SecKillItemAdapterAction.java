@@ -23,8 +23,8 @@ public final class SecKillItemAdapterAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The helper receives the raw object, so it decides how to handle the type.
-    adapter.showLockDialog(arg0);
+    adapter.showLockDialog(value);
   }
 }

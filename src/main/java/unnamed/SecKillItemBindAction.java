@@ -30,8 +30,8 @@ public final class SecKillItemBindAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The argument is passed on without a cast, so the helper decides how to handle its type.
-    adapter.dispatchEntity(entity, arg0);
+    adapter.dispatchEntity(entity, value);
   }
 }

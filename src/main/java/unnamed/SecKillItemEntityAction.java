@@ -31,8 +31,8 @@ public final class SecKillItemEntityAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a SecKillEntity, or the cast throws ClassCastException.
-    adapter.bindItemClick(holder, (SecKillEntity) arg0);
+    adapter.bindItemClick(holder, (SecKillEntity) value);
   }
 }

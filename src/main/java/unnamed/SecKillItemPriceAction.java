@@ -29,8 +29,8 @@ public final class SecKillItemPriceAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a Long, or the cast throws ClassCastException.
-    adapter.bindEditEnabled(holder, (Long) arg0);
+    adapter.bindEditEnabled(holder, (Long) value);
   }
 }

@@ -23,8 +23,8 @@ public final class SecKillItemTextAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a String, or the cast throws ClassCastException.
-    BaseSecKillListFragment.DetailAdapter.bindAvatar(holder, (String) arg0);
+    BaseSecKillListFragment.DetailAdapter.bindAvatar(holder, (String) value);
   }
 }

@@ -30,8 +30,8 @@ public final class SecKillItemTimeAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be an Integer, or the cast throws ClassCastException.
-    adapter.bindStatus(holder, (Integer) arg0);
+    adapter.bindStatus(holder, (Integer) value);
   }
 }

@@ -28,8 +28,8 @@ public final class SecKillItemValueAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object item) {
     // The emitted argument is passed on without a cast.
-    adapter.openEditDetail(value, arg0);
+    adapter.openEditDetail(value, item);
   }
 }

@@ -23,8 +23,8 @@ public final class SecKillListErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object error) {
     // Only a Throwable may be passed; any other type throws ClassCastException.
-    fragment.showErrorToast((Throwable) arg0);
+    fragment.showErrorToast((Throwable) error);
   }
 }

@@ -23,8 +23,8 @@ public final class SecKillListFlagAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a Boolean; a null value may throw when unboxed.
-    BaseSecKillListFragment.invokeSetLoadMoreState(fragment, (Boolean) arg0);
+    BaseSecKillListFragment.invokeSetLoadMoreState(fragment, (Boolean) value);
   }
 }

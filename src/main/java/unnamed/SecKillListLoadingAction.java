@@ -23,8 +23,8 @@ public final class SecKillListLoadingAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a Boolean; a null value may throw when unboxed.
-    BaseSecKillListFragment.invokeSetEmptyState(fragment, (Boolean) arg0);
+    BaseSecKillListFragment.invokeSetEmptyState(fragment, (Boolean) value);
   }
 }

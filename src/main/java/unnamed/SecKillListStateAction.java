@@ -23,8 +23,8 @@ public final class SecKillListStateAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a Boolean; a null value may throw when unboxed.
-    fragment.setLoading((Boolean) arg0);
+    fragment.setLoading((Boolean) value);
   }
 }

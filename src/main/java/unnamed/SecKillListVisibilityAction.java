@@ -23,8 +23,8 @@ public final class SecKillListVisibilityAction implements Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
+  public void call(Object value) {
     // The emitted item must be a Boolean; a null value may throw when unboxed.
-    BaseSecKillListFragment.invokeSetBusyState(fragment, (Boolean) arg0);
+    BaseSecKillListFragment.invokeSetBusyState(fragment, (Boolean) value);
   }
 }

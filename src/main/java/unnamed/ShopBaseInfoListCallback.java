@@ -25,8 +25,8 @@ public final class ShopBaseInfoListCallback implements Action1 {
     return new ShopBaseInfoListCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // A non-List emission throws ClassCastException before the fragment is reached.
-    ShopBaseInfoFragment.applyTels(fragment, (List) p1);
+    ShopBaseInfoFragment.applyTels(fragment, (List) value);
   }
 }

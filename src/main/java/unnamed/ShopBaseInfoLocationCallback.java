@@ -24,8 +24,8 @@ public final class ShopBaseInfoLocationCallback implements Action1 {
     return new ShopBaseInfoLocationCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // The fragment is captured at creation, so each fragment instance needs its own callback.
-    ShopBaseInfoFragment.applyLocation(fragment, (Location) p1);
+    ShopBaseInfoFragment.applyLocation(fragment, (Location) value);
   }
 }

@@ -23,9 +23,9 @@ public final class ShopBaseInfoLongCallback implements Action1 {
     return new ShopBaseInfoLongCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // A null emission is passed straight through as a null Long; any unboxing happens in the
     // fragment method.
-    ShopBaseInfoFragment.applyGridyId(fragment, (java.lang.Long) p1);
+    ShopBaseInfoFragment.applyGridyId(fragment, (java.lang.Long) value);
   }
 }

@@ -23,9 +23,9 @@ public final class ShopBaseInfoStringACallback implements Action1 {
     return new ShopBaseInfoStringACallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // This is distinct from applyOpeningTime, so the two callbacks must not be swapped when
     // subscribing.
-    ShopBaseInfoFragment.applyOpeningTime(fragment, (java.lang.String) p1);
+    ShopBaseInfoFragment.applyOpeningTime(fragment, (java.lang.String) value);
   }
 }

@@ -23,8 +23,8 @@ public final class ShopBaseInfoStringBCallback implements Action1 {
     return new ShopBaseInfoStringBCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // The fragment is captured at creation, so each fragment instance needs its own callback.
-    ShopBaseInfoFragment.applyServiceHouse(fragment, (java.lang.String) p1);
+    ShopBaseInfoFragment.applyServiceHouse(fragment, (java.lang.String) value);
   }
 }

@@ -23,8 +23,8 @@ public final class ShopBaseInfoStringCCallback implements Action1 {
     return new ShopBaseInfoStringCCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // The price arrives as a String and is forwarded unparsed.
-    ShopBaseInfoFragment.applyServicePrice(fragment, (java.lang.String) p1);
+    ShopBaseInfoFragment.applyServicePrice(fragment, (java.lang.String) value);
   }
 }

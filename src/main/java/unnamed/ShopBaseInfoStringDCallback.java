@@ -23,8 +23,8 @@ public final class ShopBaseInfoStringDCallback implements Action1 {
     return new ShopBaseInfoStringDCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // The fragment is captured at creation, so each fragment instance needs its own callback.
-    ShopBaseInfoFragment.applyServiceZone(fragment, (java.lang.String) p1);
+    ShopBaseInfoFragment.applyServiceZone(fragment, (java.lang.String) value);
   }
 }

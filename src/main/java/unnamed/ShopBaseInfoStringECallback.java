@@ -23,8 +23,8 @@ public final class ShopBaseInfoStringECallback implements Action1 {
     return new ShopBaseInfoStringECallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // The fragment is captured at creation, so each fragment instance needs its own callback.
-    ShopBaseInfoFragment.applyCouponInfo(fragment, (java.lang.String) p1);
+    ShopBaseInfoFragment.applyCouponInfo(fragment, (java.lang.String) value);
   }
 }

@@ -23,8 +23,8 @@ public final class ShopBaseInfoStringFCallback implements Action1 {
     return new ShopBaseInfoStringFCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // The fragment is captured at creation, so each fragment instance needs its own callback.
-    ShopBaseInfoFragment.applyServiceInfo(fragment, (java.lang.String) p1);
+    ShopBaseInfoFragment.applyServiceInfo(fragment, (java.lang.String) value);
   }
 }

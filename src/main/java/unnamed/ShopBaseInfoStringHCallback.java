@@ -23,9 +23,9 @@ public final class ShopBaseInfoStringHCallback implements Action1 {
     return new ShopBaseInfoStringHCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // The fragment is held strongly, so a subscription kept past the fragment's life keeps it
     // reachable.
-    ShopBaseInfoFragment.applyOpeningTime(fragment, (java.lang.String) p1);
+    ShopBaseInfoFragment.applyOpeningTime(fragment, (java.lang.String) value);
   }
 }

@@ -29,9 +29,9 @@ public final class ShopCouponEntityCallback implements Action1 {
     return new ShopCouponEntityCallback(fragment, holder);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // A recycled holder keeps this captured reference, so a late emission binds to whatever row
     // the holder now shows.
-    fragment.setItemClick(holder, (CouponUserManagerEntity) p1);
+    fragment.setItemClick(holder, (CouponUserManagerEntity) value);
   }
 }

@@ -24,8 +24,8 @@ public final class ShopCouponHolderBooleanCallback implements Action1 {
     return new ShopCouponHolderBooleanCallback(holder);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // A null Boolean is forwarded as is; any unboxing happens in updateStateImage.
-    ShopCouponFragment.updateStateImage(holder, (java.lang.Boolean) p1);
+    ShopCouponFragment.updateStateImage(holder, (java.lang.Boolean) value);
   }
 }

@@ -25,8 +25,8 @@ public final class ShopCouponListCallback implements Action1 {
     return new ShopCouponListCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // A non-List emission throws ClassCastException before the fragment is reached.
-    fragment.showCoupons((List) p1);
+    fragment.showCoupons((List) value);
   }
 }

@@ -27,9 +27,9 @@ public final class ShopHeaderDetailArgCallback implements Action1 {
     return new ShopHeaderDetailArgCallback(fragment, header);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object item) {
     // The emitted value is passed uncast as Object, so any type is accepted here, and the header
     // stays the one captured even if the fragment later loads a newer one.
-    fragment.onLehuiClick(header, p1);
+    fragment.onLehuiClick(header, item);
   }
 }

@@ -24,8 +24,8 @@ public final class ShopHeaderDetailCallback implements Action1 {
     return new ShopHeaderDetailCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // The fragment is captured at creation, so each fragment instance needs its own callback.
-    fragment.bindHeader((ShopDetailHeader) p1);
+    fragment.bindHeader((ShopDetailHeader) value);
   }
 }

@@ -25,8 +25,8 @@ public final class ShopHeaderListCallback implements Action1 {
     return new ShopHeaderListCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // A non-List emission throws ClassCastException before the fragment is reached.
-    fragment.showTimelinePics((List) p1);
+    fragment.showTimelinePics((List) value);
   }
 }

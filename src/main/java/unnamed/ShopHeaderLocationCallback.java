@@ -24,9 +24,9 @@ public final class ShopHeaderLocationCallback implements Action1 {
     return new ShopHeaderLocationCallback(fragment);
   }
 
-  @Override public void call(Object p1) {
+  @Override public void call(Object value) {
     // This is separate from ShopBaseInfoLocationCallback because it targets a different fragment
     // class.
-    fragment.showDistance((Location) p1);
+    fragment.showDistance((Location) value);
   }
 }
