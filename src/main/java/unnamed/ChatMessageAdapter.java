@@ -99,8 +99,8 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     ChatActivity chatActivity;
     EMConversation conversation;
     private String conversationId;
-    private LayoutInflater inflater4;
-    private Context context2;
+    private LayoutInflater inflater;
+    private Context context;
     private static final String LOG_TAG = "msg";
     private static final int VIEW_TYPE_RECEIVED_TEXT = 0;
     private static final int VIEW_TYPE_SENT_TEXT = 1;
@@ -132,8 +132,8 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     public ChatMessageAdapter(Context context,String conversationId, int list_itemColor) {
         super(context);
         this.conversationId = conversationId;
-        context2 = context;
-        inflater4 = LayoutInflater.from(context);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
         chatActivity = (ChatActivity) context;
         conversation = EMChatManager.getInstance().getConversation(conversationId);
         setData(conversation.getAllMessages());
@@ -147,9 +147,9 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     private View inflateRow(EMMessage message, int position, ViewGroup parent) {
         View v = null;
         if (message.direct == EMMessage.Direct.RECEIVE) {
-            v = inflater4.inflate(R.layout.row_received_main_container, parent,false);
+            v = inflater.inflate(R.layout.row_received_main_container, parent,false);
         } else {
-            v = inflater4.inflate(R.layout.row_send_main_container, parent,false);
+            v = inflater.inflate(R.layout.row_send_main_container, parent,false);
         }
 
         FrameLayout container = (FrameLayout)v.findViewById(R.id.container);
@@ -157,24 +157,24 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
         switch (messageType) {
             case LOCATION:
                 if (message.direct == Direct.RECEIVE) {
-                    inflater4.inflate(R.layout.row_received_location,container);
+                    inflater.inflate(R.layout.row_received_location,container);
                 } else {
-                    inflater4.inflate(R.layout.row_sent_location,container);
+                    inflater.inflate(R.layout.row_sent_location,container);
                 }
                 break;
 
             case IMAGE:
                 if (message.direct == Direct.RECEIVE) {
-                    inflater4.inflate(R.layout.row_received_picture, container);
+                    inflater.inflate(R.layout.row_received_picture, container);
                 }else{
-                    inflater4.inflate(R.layout.row_sent_picture,container);
+                    inflater.inflate(R.layout.row_sent_picture,container);
                 }
                 break;
             case VOICE:
                 if (message.direct == Direct.RECEIVE) {
-                    inflater4.inflate(R.layout.row_received_voice, container);
+                    inflater.inflate(R.layout.row_received_voice, container);
                 } else{
-                    inflater4.inflate(R.layout.row_sent_voice, container);
+                    inflater.inflate(R.layout.row_sent_voice, container);
                 }
                 break;
             default :
@@ -183,58 +183,58 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                 switch (MessageFactory.getTypeFromMessage(message)){
                     case 106:
                         if (message.direct == Direct.RECEIVE) {
-                            inflater4.inflate(R.layout.row_received_init_order, container);
+                            inflater.inflate(R.layout.row_received_init_order, container);
                         }else{
-                            inflater4.inflate(R.layout.row_sent_init_order, container);
+                            inflater.inflate(R.layout.row_sent_init_order, container);
                         }
                         break;
                     case 100:
                         if (message.direct == Direct.RECEIVE) {
-                            inflater4.inflate(R.layout.row_received_init_order, container);
+                            inflater.inflate(R.layout.row_received_init_order, container);
                         }else{
-                            inflater4.inflate(R.layout.row_sent_init_order, container);
+                            inflater.inflate(R.layout.row_sent_init_order, container);
                         }
                         break;
                     case 102:
                         if (message.direct == Direct.RECEIVE) {
-                            inflater4.inflate(R.layout.row_received_card, container);
+                            inflater.inflate(R.layout.row_received_card, container);
                         }else{
-                            inflater4.inflate(R.layout.row_send_card, container);
+                            inflater.inflate(R.layout.row_send_card, container);
                         }
                         break;
                     case 104:
                         if (message.direct == Direct.RECEIVE) {
-                            inflater4.inflate(R.layout.row_received_product, container);
+                            inflater.inflate(R.layout.row_received_product, container);
                         }else{
-                            inflater4.inflate(R.layout.row_sent_product, container);
+                            inflater.inflate(R.layout.row_sent_product, container);
                         }
                         break;
                     case 103:
-                        inflater4.inflate(R.layout.row_system_info, container);
+                        inflater.inflate(R.layout.row_system_info, container);
                         break;
                     case 107:
-                        inflater4.inflate(R.layout.row_received_c_card, container);
+                        inflater.inflate(R.layout.row_received_c_card, container);
                         break;
                     case 108:
                         if (message.direct == Direct.RECEIVE) {
-                            inflater4.inflate(R.layout.row_received_coupon, container);
+                            inflater.inflate(R.layout.row_received_coupon, container);
                         } else {
-                            inflater4.inflate(R.layout.row_send_coupon, container);
+                            inflater.inflate(R.layout.row_send_coupon, container);
                         }
                         break;
                     case 109:
                         // Red packets reuse the coupon layouts.
                         if (message.direct == Direct.RECEIVE) {
-                            inflater4.inflate(R.layout.row_received_coupon, container);
+                            inflater.inflate(R.layout.row_received_coupon, container);
                         } else {
-                            inflater4.inflate(R.layout.row_send_coupon, container);
+                            inflater.inflate(R.layout.row_send_coupon, container);
                         }
                         break;
                     default:
                         if (message.direct == Direct.RECEIVE) {
-                            inflater4.inflate(R.layout.row_received_message, container);
+                            inflater.inflate(R.layout.row_received_message, container);
                         }else{
-                            inflater4.inflate(R.layout.row_sent_message, container);
+                            inflater.inflate(R.layout.row_sent_message, container);
                         }
                         break;
                 }
@@ -412,21 +412,21 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     }
 
     /**
-     * s is the thumbnail path, s1 the full-size local path and s2 is not read. The full image is
-     * preferred and decoded at 160dp square. When the file at s1 is missing, the thumbnail request
+     * remotePath is not read. The full image at localPath is preferred and decoded at 160dp square.
+     * When the file at localPath is missing, the thumbnail request
      * is used instead. Always returns true.
      */
-    private boolean loadImage(String s, final GridyDraweeView tv_photo, String s1, String s2, final EMMessage message) {
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(LoadImageUtil.Builder().load(s).file().getImageLoadUri())
+    private boolean loadImage(String thumbnailPath, final GridyDraweeView tv_photo, String localPath, String remotePath, final EMMessage message) {
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(LoadImageUtil.Builder().load(thumbnailPath).file().getImageLoadUri())
                 .setResizeOptions(new ResizeOptions(Utils.dip2px(getContext(),160),Utils.dip2px(getContext(),160)))
                 .setAutoRotateEnabled(true)
                 .build();
-        ImageRequest imageRequest2 = ImageRequestBuilder.newBuilderWithSource(LoadImageUtil.Builder().load(s1).file().getImageLoadUri())
+        ImageRequest imageRequest2 = ImageRequestBuilder.newBuilderWithSource(LoadImageUtil.Builder().load(localPath).file().getImageLoadUri())
                 .setResizeOptions(new ResizeOptions(Utils.dip2px(getContext(),160),Utils.dip2px(getContext(),160)))
                 .setAutoRotateEnabled(true)
                 .build();
-        // Also taken when s1 is null, since new File(null) throws in that case.
-        if (!new File(s1).exists())
+        // Also taken when localPath is null, since new File(null) throws in that case.
+        if (!new File(localPath).exists())
             imageRequest2 = imageRequest;
 
         PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
@@ -667,7 +667,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     private void bindOrder(EMMessage message, MessageViewHolder holder, final int position, View convertView){
         UIOrderEntity order = MessageFactory.parseOrderEntity(message);
         holder.orderStatusText.setTextColor(chatActivity.getResources().getColor(R.color.color_btn_blue));
-        holder.orderIdText.setText(order.getIdString() + context2.getString(R.string.text_order_id_desc));
+        holder.orderIdText.setText(order.getIdString() + context.getString(R.string.text_order_id_desc));
         holder.orderDescText.setText(order.getSellerDescription());
         LoadImageUtil.Builder()
                 .imageOptions(R.drawable.icon_image_default_59, R.drawable.icon_image_default_59)
@@ -689,7 +689,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
         UIOrderEntity order = MessageFactory.parseOrderEntity(message);
         holder.orderStatusText.setText(R.string.text_order_status_unconfirm);
         holder.orderStatusText.setTextColor(chatActivity.getResources().getColor(R.color.color_yellow));
-        holder.orderIdText.setText(order.getIdString() +  context2.getString(R.string.text_order_id_desc));
+        holder.orderIdText.setText(order.getIdString() +  context.getString(R.string.text_order_id_desc));
         holder.orderAddressText.setVisibility(View.GONE);
         holder.orderDescText.setText(order.getSellerDescription());
         LoadImageUtil.Builder()
@@ -770,7 +770,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context2,ProductDetailActivity.class);
+                Intent intent = new Intent(context,ProductDetailActivity.class);
                 // The tag is always a Long set in bindProduct.
                 intent.putExtra("KEY_ID",((Long) v.getTag()).longValue());
                 chatActivity.startActivity(intent);
@@ -838,29 +838,29 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     }
     private void bindShareCard(EMMessage message,MessageViewHolder holder, final int position, View convertView){
         try {
-            String context = ((TextMessageBody) message.getBody()).getMessage();
+            String bodyText = ((TextMessageBody) message.getBody()).getMessage();
             // Square brackets are stripped from the body before it is shown as fallback text.
-            context = context.replace("[", "").replace("]", "");
-            holder.content.setText(context);
+            bodyText = bodyText.replace("[", "").replace("]", "");
+            holder.content.setText(bodyText);
             String type = message.getStringAttribute("CardType");
             // getStringAttribute throws EaseMobException when CardType is absent, and the catch
             // below then leaves the row with only the fallback text.
             if(type.equalsIgnoreCase("PERSON")){
                 ActivityMyFriendEntity activityEntity = MessageFactory.parsePersonEntity(message);
                 holder.content.setText(activityEntity.isShop()?"店铺名片":"个人名片");
-                LoadImageUtil.Builder().imageOptionsWithDisplayer(R.drawable.icon_face_default, R.drawable.icon_face_default, Utils.dip2px(context2, 8)).load(activityEntity.getLogo_s()).displayImage(holder.iconView);
+                LoadImageUtil.Builder().imageOptionsWithDisplayer(R.drawable.icon_face_default, R.drawable.icon_face_default, Utils.dip2px(context, 8)).load(activityEntity.getLogo_s()).displayImage(holder.iconView);
                 holder.distanceLabel.setText("");
-                holder.subtitleText.setText(context2.getString(R.string.text_gridy_id)+ "："+ activityEntity.getUserId());
+                holder.subtitleText.setText(context.getString(R.string.text_gridy_id)+ "："+ activityEntity.getUserId());
                 holder.titleText.setText(activityEntity.getShowName());
                 holder.container.setTag(activityEntity.getUserId());
                 holder.container.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context2,ShopDetailActivity.class);
+                        Intent intent = new Intent(context,ShopDetailActivity.class);
                         intent.putExtra("KEY_ID", (Long) v.getTag());
 
-                        BaseActivity baseActivity = (BaseActivity)context2;
+                        BaseActivity baseActivity = (BaseActivity)context;
                         baseActivity.startActivityForResult(intent, 0);
                     }
                 });
@@ -869,18 +869,18 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
             if(type.equalsIgnoreCase("ACTIVITY")){
                 UIActivityEntity activityEntity = MessageFactory.parseActivityEntity(message);
                 holder.content.setText("活动名片");
-                LoadImageUtil.Builder().imageOptionsWithDisplayer(R.drawable.icon_activity_default, R.drawable.icon_activity_default, Utils.dip2px(context2, 8)).load(activityEntity.getLogo_s()).displayImage(holder.iconView);
+                LoadImageUtil.Builder().imageOptionsWithDisplayer(R.drawable.icon_activity_default, R.drawable.icon_activity_default, Utils.dip2px(context, 8)).load(activityEntity.getLogo_s()).displayImage(holder.iconView);
                 holder.distanceLabel.setText(Utils.getDistance(activityEntity.getLat(), activityEntity.getLon(), true));
-                holder.subtitleText.setText(context2.getString(R.string.text_activity_id)+ "："+ activityEntity.getId());
+                holder.subtitleText.setText(context.getString(R.string.text_activity_id)+ "："+ activityEntity.getId());
                 holder.titleText.setText(activityEntity.getName());
                 holder.container.setTag(activityEntity.getId());
                 holder.container.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context2,ActivityDetailActivity.class);
+                        Intent intent = new Intent(context,ActivityDetailActivity.class);
                         intent.putExtra("KEY_ID", (Long) v.getTag());
-                        BaseActivity baseActivity = (BaseActivity)context2;
+                        BaseActivity baseActivity = (BaseActivity)context;
                         baseActivity.startActivityForResult(intent, 0);
                     }
                 });
@@ -888,19 +888,19 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
             if(type.equalsIgnoreCase("GROUP")){
                 ActivityGroupEntity activityEntity = MessageFactory.parseGroupEntity(message);
                 holder.content.setText("群名片");
-                LoadImageUtil.Builder().imageOptionsWithDisplayer(R.drawable.icon_group_default, R.drawable.icon_group_default, Utils.dip2px(context2, 8)).load(activityEntity.getLogo_s()).displayImage(holder.iconView);
+                LoadImageUtil.Builder().imageOptionsWithDisplayer(R.drawable.icon_group_default, R.drawable.icon_group_default, Utils.dip2px(context, 8)).load(activityEntity.getLogo_s()).displayImage(holder.iconView);
                 holder.distanceLabel.setText(Utils.getDistance(activityEntity.getLat(), activityEntity.getLon(), true));
-                holder.subtitleText.setText(context2.getString(R.string.text_group_id)+ "："+ activityEntity.getId());
+                holder.subtitleText.setText(context.getString(R.string.text_group_id)+ "："+ activityEntity.getId());
                 holder.titleText.setText(activityEntity.getName());
                 holder.container.setTag(activityEntity.getId());
                 holder.container.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context2,GroupDetailActivity.class);
+                        Intent intent = new Intent(context,GroupDetailActivity.class);
                         intent.putExtra("KEY_ID", (Long) v.getTag());
 
-                        BaseActivity baseActivity = (BaseActivity)context2;
+                        BaseActivity baseActivity = (BaseActivity)context;
                         baseActivity.startActivityForResult(intent, 0);
                     }
                 });
@@ -999,7 +999,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
             default:
                 //无法识别消息类型，展示为文本消息
                 TextMessageBody txtBody2 = (TextMessageBody) message.getBody();
-                Spannable span2 = SmileUtils.getSmiledText(context2, txtBody2.getMessage());
+                Spannable span2 = SmileUtils.getSmiledText(context, txtBody2.getMessage());
                 holder.content.setText(span2, BufferType.SPANNABLE);
                 break;
         }
@@ -1021,7 +1021,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                 // is in progress does not trigger another send.
                 default:
                     // 发送消息
-                    sendMessage2(message, holder);
+                    sendMessage(message, holder);
             }
         }
     }
@@ -1199,7 +1199,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
             case INPROGRESS:
                 break;
             default:
-                sendMessage2(message, holder);
+                sendMessage(message, holder);
         }
     }
 
@@ -1225,7 +1225,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
                     holder.statusView.setVisibility(View.GONE);
                     break;
                 default:
-                    sendMessage2(message, holder);
+                    sendMessage(message, holder);
             }
             return;
         }
@@ -1248,7 +1248,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
      * Starts sending. Both success and error update the row through updateSendStatus. The holder
      * views are null-checked because some layouts lack them.
      */
-    public void sendMessage2(final EMMessage message, final MessageViewHolder holder){
+    public void sendMessage(final EMMessage message, final MessageViewHolder holder){
         if (holder.statusView != null)
             holder.statusView.setVisibility(View.GONE);
         if (holder.progressBar != null)
