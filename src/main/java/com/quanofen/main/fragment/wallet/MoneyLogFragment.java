@@ -245,20 +245,20 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
             startActivity(intent);
         }
 
-        public String receivedCountText(Integer o)
+        public String receivedCountText(Integer count)
         {
-            return getString(R.string.format_luck_received_count ,"" + o);
+            return getString(R.string.format_luck_received_count ,"" + count);
         }
 
-        public void bindReceivedCount(HeaderViewHolder header , Integer obj)
+        public void bindReceivedCount(HeaderViewHolder header , Integer receivedCount)
         {
-            Observable.just(obj).map(count -> receivedCountText(count)).subscribe(RxUtil.textHtml(header.receivedMoneyCount));
+            Observable.just(receivedCount).map(count -> receivedCountText(count)).subscribe(RxUtil.textHtml(header.receivedMoneyCount));
         }
 
         // Restores the default header colours once loading reports 10
-        private void applyReceivedStyle(HeaderViewHolder header , Integer obj)
+        private void applyReceivedStyle(HeaderViewHolder header , Integer loading)
         {
-            if(obj == 10)
+            if(loading == 10)
             {
                 header.sentLinearlayout.setBackgroundColor(Color.parseColor("#b81215"));
                 header.receivedLinearlayout.setBackgroundColor(Color.parseColor("#a8090d"));
@@ -269,14 +269,14 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
             }
         }
 
-        public String sentCountText(Integer o)
+        public String sentCountText(Integer count)
         {
-            return getString(R.string.format_luck_sent_count ,"" + o);
+            return getString(R.string.format_luck_sent_count ,"" + count);
         }
 
-        public void bindSentCount(HeaderViewHolder header , Integer obj)
+        public void bindSentCount(HeaderViewHolder header , Integer sentCount)
         {
-            Observable.just(obj).map(count -> sentCountText(count)).subscribe(RxUtil.textHtml(header.sentMoneyCount));
+            Observable.just(sentCount).map(count -> sentCountText(count)).subscribe(RxUtil.textHtml(header.sentMoneyCount));
         }
 
         public void reloadFromAdapter()
@@ -286,13 +286,13 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
 
         private Action1<Integer> createRefreshAction()
         {
-            return integer -> checkAction(integer);
+            return index -> checkAction(index);
         }
         /**
          * Highlights the sent panel and reloads with index 2; the colours are the mirror image
          * of applySentStyleDefault.
          */
-        public void applySentStyle(HeaderViewHolder header, Object integer)
+        public void applySentStyle(HeaderViewHolder header, Object click)
         {
             header.sentLinearlayout.setBackgroundColor(Color.parseColor("#a8090d"));
             header.receivedLinearlayout.setBackgroundColor(Color.parseColor("#b81215"));
@@ -306,7 +306,7 @@ public class MoneyLogFragment extends BaseLuckyMoneyFragment {
         /**
          * Restores the default highlight and reloads with index 1.
          */
-        public void applySentStyleDefault(HeaderViewHolder header, Object integer)
+        public void applySentStyleDefault(HeaderViewHolder header, Object click)
         {
             header.sentLinearlayout.setBackgroundColor(Color.parseColor("#b81215"));
             header.receivedLinearlayout.setBackgroundColor(Color.parseColor("#a8090d"));
