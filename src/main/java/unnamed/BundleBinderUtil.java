@@ -7,11 +7,11 @@ import android.os.IBinder;
  * Static wrappers around Bundle's binder accessors.
  */
 class BundleBinderUtil {
-  public static IBinder getBinder(Bundle bundle, String str) {
-    return bundle.getBinder(str);
+  public static IBinder getBinder(Bundle bundle, String key) {
+    return bundle.getBinder(key);
   }
 
-  public static void putBinder(Bundle bundle, String str, IBinder iBinder) {
-    bundle.putBinder(str, iBinder);
+  public static void putBinder(Bundle bundle, String key, IBinder binder) {
+    bundle.putBinder(key, binder);
   }
 }
