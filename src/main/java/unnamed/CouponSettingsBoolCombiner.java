@@ -19,7 +19,7 @@ public final class CouponSettingsBoolCombiner implements Func3<Boolean, Boolean,
   }
 
   @Override
-  public Boolean call(Boolean b1, Boolean b2, Boolean b3) {
-    return CouponSettingsFragment.validatePromotion(b1, b2, b3);
+  public Boolean call(Boolean enable, Boolean isChecked, Boolean valid) {
+    return CouponSettingsFragment.validatePromotion(enable, isChecked, valid);
   }
 }

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.CouponSettingsFragment;
 import rx.functions.Func4;
 
 /**
- * Combines two flags with a start and end time into one Boolean; stateless, so one instance is
+ * Combines two flags with the two coupon amounts into one Boolean; stateless, so one instance is
  * shared.
  */
 public final class CouponSettingsFlagCombiner implements Func4<Boolean, Boolean, Long, Long, Boolean> {
@@ -19,7 +19,7 @@ public final class CouponSettingsFlagCombiner implements Func4<Boolean, Boolean,
   }
 
   @Override
-  public Boolean call(Boolean f1, Boolean f2, Long start, Long end) {
-    return CouponSettingsFragment.validateRmb(f1, f2, start, end);
+  public Boolean call(Boolean enable, Boolean isChecked, Long couponCost, Long couponFree) {
+    return CouponSettingsFragment.validateRmb(enable, isChecked, couponCost, couponFree);
   }
 }
