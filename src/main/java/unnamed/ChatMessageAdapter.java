@@ -12,7 +12,6 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.URLSpan;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -99,8 +98,6 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     ChatActivity chatActivity;
     EMConversation conversation;
     private String conversationId;
-    private LayoutInflater inflater;
-    private Context context;
     private static final String LOG_TAG = "msg";
     private static final int VIEW_TYPE_RECEIVED_TEXT = 0;
     private static final int VIEW_TYPE_SENT_TEXT = 1;
@@ -132,8 +129,6 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
     public ChatMessageAdapter(Context context,String conversationId, int list_itemColor) {
         super(context);
         this.conversationId = conversationId;
-        this.context = context;
-        inflater = LayoutInflater.from(context);
         chatActivity = (ChatActivity) context;
         conversation = EMChatManager.getInstance().getConversation(conversationId);
         setData(conversation.getAllMessages());

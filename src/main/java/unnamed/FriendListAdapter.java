@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,13 +19,9 @@ import java.util.List;
  */
 public class FriendListAdapter extends ArrayListAdapter<ActivityMyFriendEntity> {
 
-	private LayoutInflater	inflater3;
-
 	public FriendListAdapter(Context context, List<ActivityMyFriendEntity> entitys) {
 		super(context);
 		this.setData(entitys);
-
-		inflater3 = LayoutInflater.from(context);
 	}
 
 	public View getView(int position, View convertView, ViewGroup arg2) {
@@ -34,7 +29,7 @@ public class FriendListAdapter extends ArrayListAdapter<ActivityMyFriendEntity> 
 		if (convertView == null) {
 
 			holder = new ViewHolder();
-			convertView = inflater3.inflate(R.layout.row_contact_layout, arg2, false);
+			convertView = inflater.inflate(R.layout.row_contact_layout, arg2, false);
 
 			holder.avatar = (GridyDraweeView) convertView.findViewById(R.id.avatar);
 			holder.name = (TextView) convertView.findViewById(R.id.name);

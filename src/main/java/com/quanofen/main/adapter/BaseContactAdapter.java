@@ -1,7 +1,6 @@
 package com.quanofen.main.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,17 +17,13 @@ import java.util.List;
  * never reads the holder back on reuse; subclasses do the binding.
  */
 public class BaseContactAdapter<T> extends ArrayListAdapter<T> {
-    private LayoutInflater inflater2;
-
     public BaseContactAdapter(Context context) {
         super(context);
-        inflater2=LayoutInflater.from(context);
     }
 
     public BaseContactAdapter(Context context, List<T> list) {
         super(context);
         setData(list);
-        inflater2=LayoutInflater.from(context);
     }
 
     @Override
@@ -37,7 +32,7 @@ public class BaseContactAdapter<T> extends ArrayListAdapter<T> {
             BaseContactViewHolder viewHolder = new BaseContactViewHolder();
             // Inflated with a null parent, so the root's layout params from XML are dropped. The
             // divider is hidden and the action button shown once, when the row is created.
-            convertView= inflater2.inflate(R.layout.row_contact_layout,null);
+            convertView= inflater.inflate(R.layout.row_contact_layout,null);
             viewHolder.avatarView = (GridyDraweeView)convertView.findViewById(R.id.avatar);
             viewHolder.nameView = (TextView)convertView.findViewById(R.id.name);
             viewHolder.descView = (TextView)convertView.findViewById(R.id.desc);
