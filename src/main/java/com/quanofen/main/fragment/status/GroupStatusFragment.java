@@ -81,21 +81,21 @@ public class GroupStatusFragment extends BaseStatusFragment {
             // After a successful post, the whole timeline is reloaded from the start, as onRefresh
             // does, so the new entry shows at the top.
             if (entityType.intValue() == 13) {
-                // Only one request is kept in command2; a pending one is cancelled so its late
+                // Only one request is kept in pendingCommand; a pending one is cancelled so its late
                 // result cannot overwrite the new one.
-                if (command2 != null) {
-                    command2.Cancel();
-                    command2 = null;
+                if (pendingCommand != null) {
+                    pendingCommand.Cancel();
+                    pendingCommand = null;
                 }
-                command2 = GCCoreManager.getInstance().GetTimeLineActivity(loadObserver, entityId);
-                command2.Execute();
+                pendingCommand = GCCoreManager.getInstance().GetTimeLineActivity(loadObserver, entityId);
+                pendingCommand.Execute();
             } else if (entityType.intValue() == 12) {
-                if (command2 != null) {
-                    command2.Cancel();
-                    command2 = null;
+                if (pendingCommand != null) {
+                    pendingCommand.Cancel();
+                    pendingCommand = null;
                 }
-                command2 = GCCoreManager.getInstance().GetTimeLineGroup(loadObserver, entityId);
-                command2.Execute();
+                pendingCommand = GCCoreManager.getInstance().GetTimeLineGroup(loadObserver, entityId);
+                pendingCommand.Execute();
             }
         }
     }
@@ -122,9 +122,9 @@ public class GroupStatusFragment extends BaseStatusFragment {
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // Any running load or page request is cancelled first, even when no new one follows.
-        if (command2 != null) {
-            command2.Cancel();
-            command2 = null;
+        if (pendingCommand != null) {
+            pendingCommand.Cancel();
+            pendingCommand = null;
         }
         // With no items there is no last id to page from, so nothing is requested.
         if (adapter == null || adapter.getItemCount() == 0) {
@@ -132,11 +132,11 @@ public class GroupStatusFragment extends BaseStatusFragment {
         }
         if (entityType.intValue() == 13) {
             // Paging uses the id of the last shown item, so the next page starts after it.
-            command2 = GCCoreManager.getInstance().GetTimeLineActivityHistory(moreObserver2, entityId, adapter.getItem(adapter.getItemCount() - 1).id);
-            command2.Execute();
+            pendingCommand = GCCoreManager.getInstance().GetTimeLineActivityHistory(moreObserver2, entityId, adapter.getItem(adapter.getItemCount() - 1).id);
+            pendingCommand.Execute();
         } else if (entityType.intValue() == 12) {
-            command2 = GCCoreManager.getInstance().GetTimeLineGroupHistory(moreObserver2, entityId, adapter.getItem(adapter.getItemCount() - 1).id);
-            command2.Execute();
+            pendingCommand = GCCoreManager.getInstance().GetTimeLineGroupHistory(moreObserver2, entityId, adapter.getItem(adapter.getItemCount() - 1).id);
+            pendingCommand.Execute();
         }
     }
 
@@ -152,20 +152,20 @@ public class GroupStatusFragment extends BaseStatusFragment {
     }
 
     @Override public void onRefresh() {
-        if (command2 != null) {
-            command2.Cancel();
-            command2 = null;
+        if (pendingCommand != null) {
+            pendingCommand.Cancel();
+            pendingCommand = null;
         }
         if (entityType.intValue() == 13) {
-            command2 = GCCoreManager.getInstance().GetTimeLineActivity(loadObserver, entityId);
-            command2.Execute();
+            pendingCommand = GCCoreManager.getInstance().GetTimeLineActivity(loadObserver, entityId);
+            pendingCommand.Execute();
         } else if (entityType.intValue() == 12) {
-            command2 = GCCoreManager.getInstance().GetTimeLineGroup(loadObserver, entityId);
-            command2.Execute();
+            pendingCommand = GCCoreManager.getInstance().GetTimeLineGroup(loadObserver, entityId);
+            pendingCommand.Execute();
         }
     }
 
-    GCCommand command2;
+    GCCommand pendingCommand;
 
     /**
      * Handles the first page: it replaces the list and decides whether more pages can be loaded.

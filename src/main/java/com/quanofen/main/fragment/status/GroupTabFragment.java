@@ -59,7 +59,7 @@ public class GroupTabFragment extends BaseStatusFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // This reload is not stored in command3, so onRefresh and onMoreAsked cannot cancel
+            // This reload is not stored in pendingCommand, so onRefresh and onMoreAsked cannot cancel
             // it.
             GCCoreManager.getInstance().timeline().Group(listObserver).Execute();
         }
@@ -80,30 +80,30 @@ public class GroupTabFragment extends BaseStatusFragment {
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        if (command3 != null) {
-            command3.Cancel();
-            command3 = null;
+        if (pendingCommand != null) {
+            pendingCommand.Cancel();
+            pendingCommand = null;
         }
         // As in GroupStatusFragment, an empty list has no last item to page from.
         if (adapter.getList().isEmpty()) {
             return;
         }
-        command3 = GCCoreManager.getInstance().timeline().GroupNext(moreObserver, adapter.getItem(adapter.getList().size() - 1).id);
-        command3.Execute();
+        pendingCommand = GCCoreManager.getInstance().timeline().GroupNext(moreObserver, adapter.getItem(adapter.getList().size() - 1).id);
+        pendingCommand.Execute();
     }
 
     @Override public void onRefresh() {
-        if (command3 != null) {
-            command3.Cancel();
-            command3 = null;
+        if (pendingCommand != null) {
+            pendingCommand.Cancel();
+            pendingCommand = null;
         }
-        command3 = GCCoreManager.getInstance().timeline().Group(listObserver);
-        command3.Execute();
+        pendingCommand = GCCoreManager.getInstance().timeline().Group(listObserver);
+        pendingCommand.Execute();
         // A refresh clears the group red point and then posts a count of 0 so listeners can clear
         // their badge.
         GCCoreManager.getInstance().timeline().removeRedPointGroup();
         EventBusUtil.getInitialize().post(new RedPointGroupEvent(0));
     }
 
-    GCCommand command3;
+    GCCommand pendingCommand;
 }

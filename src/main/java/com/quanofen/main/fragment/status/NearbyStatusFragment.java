@@ -66,7 +66,7 @@ public class NearbyStatusFragment extends BaseStatusFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // This reload bypasses command4, so it is not cancelled by a later refresh.
+            // This reload bypasses pendingCommand, so it is not cancelled by a later refresh.
             GCCoreManager.getInstance().timeline().Nearby(listObserver).Execute();
         }
     }
@@ -82,23 +82,23 @@ public class NearbyStatusFragment extends BaseStatusFragment {
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        if (command4 != null) {
-            command4.Cancel();
-            command4 = null;
+        if (pendingCommand != null) {
+            pendingCommand.Cancel();
+            pendingCommand = null;
         }
         // NearbyNext gets no last-item id, unlike the group paging.
-        command4 = GCCoreManager.getInstance().timeline().NearbyNext(moreObserver);
-        command4.Execute();
+        pendingCommand = GCCoreManager.getInstance().timeline().NearbyNext(moreObserver);
+        pendingCommand.Execute();
     }
 
     @Override public void onRefresh() {
-        if (command4 != null) {
-            command4.Cancel();
-            command4 = null;
+        if (pendingCommand != null) {
+            pendingCommand.Cancel();
+            pendingCommand = null;
         }
-        command4 = GCCoreManager.getInstance().timeline().Nearby(listObserver);
-        command4.Execute();
+        pendingCommand = GCCoreManager.getInstance().timeline().Nearby(listObserver);
+        pendingCommand.Execute();
     }
 
-    GCCommand command4;
+    GCCommand pendingCommand;
 }

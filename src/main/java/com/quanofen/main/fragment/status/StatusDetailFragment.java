@@ -51,12 +51,12 @@ public class StatusDetailFragment extends BaseStatusFragment {
         }
         // Without a cached entity, the id extra is used; a missing extra gives 0.
         Long id = getActivity().getIntent().getLongExtra("KEY_ID", 0);
-        if (command5 != null) {
-            command5.Cancel();
-            command5 = null;
+        if (pendingCommand != null) {
+            pendingCommand.Cancel();
+            pendingCommand = null;
         }
-        command5 = GCCoreManager.getInstance().timeline().Detail(detailObserver, id);
-        command5.Execute();
+        pendingCommand = GCCoreManager.getInstance().timeline().Detail(detailObserver, id);
+        pendingCommand.Execute();
     }
 
     Observer<UITimeLineEntity> detailObserver = new Observer<UITimeLineEntity>() {
@@ -104,5 +104,5 @@ public class StatusDetailFragment extends BaseStatusFragment {
         loadDetail();
     }
 
-    GCCommand command5;
+    GCCommand pendingCommand;
 }
