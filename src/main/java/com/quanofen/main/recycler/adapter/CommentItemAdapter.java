@@ -52,8 +52,8 @@ public class CommentItemAdapter extends BaseFooterViewAdapter<UIOrderScoreEntity
         itemHolder.descText.setText(span, TextView.BufferType.SPANNABLE);
         itemHolder.timeText.setText(RelativeDateFormat.format(new Date(entity.getBuyerSubmitTime())));
 
-        GridyImageViewAdapter adapter2 = new GridyImageViewAdapter(getActivity(), entity.getBuyerPicsList_s());
-        itemHolder.gridView.setAdapter(adapter2);
+        GridyImageViewAdapter buyerPicsAdapter = new GridyImageViewAdapter(getActivity(), entity.getBuyerPicsList_s());
+        itemHolder.gridView.setAdapter(buyerPicsAdapter);
 
         Resources res = itemHolder.itemView.getContext().getResources();
         // Each image cell is one avatar size plus 3dp of spacing, and the grid width is this cell
@@ -62,13 +62,13 @@ public class CommentItemAdapter extends BaseFooterViewAdapter<UIOrderScoreEntity
         int IMAGE_SIZE = (int) res.getDimension(R.dimen.size_avatar) + (int) res.getDimension(R.dimen.size_3dp);
         int BOTTOM_SIZE = (int) res.getDimension(R.dimen.activity_vertical_margin);
         int DOWN_SIZE = (int) res.getDimension(R.dimen.size_10dp);
-        int length = adapter2.getCount() * (IMAGE_SIZE);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(length, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.bottomMargin = DOWN_SIZE;
-        layoutParams2.leftMargin = BOTTOM_SIZE;
+        int length = buyerPicsAdapter.getCount() * (IMAGE_SIZE);
+        LinearLayout.LayoutParams buyerGridParams = new LinearLayout.LayoutParams(length, ViewGroup.LayoutParams.WRAP_CONTENT);
+        buyerGridParams.bottomMargin = DOWN_SIZE;
+        buyerGridParams.leftMargin = BOTTOM_SIZE;
         itemHolder.gridView.setTag(entity);
-        itemHolder.gridView.setNumColumns(adapter2.getCount());
-        itemHolder.gridView.setLayoutParams(layoutParams2);
+        itemHolder.gridView.setNumColumns(buyerPicsAdapter.getCount());
+        itemHolder.gridView.setLayoutParams(buyerGridParams);
         // The click handler reads getBuyerPicsList(), while the grid itself was filled from
         // getBuyerPicsList_s(). The handler's index is only correct while both lists share the
         // same order and length.
@@ -99,15 +99,15 @@ public class CommentItemAdapter extends BaseFooterViewAdapter<UIOrderScoreEntity
             // The reply label is placed inline before the text and the separate name view is
             // hidden. A null comment shows just the label.
             itemHolder.text1.setText(SmileUtils.getSmiledText(getActivity(), itemHolder.text2.getResources().getString(R.string.text_score_shop_reply) + (entity.sellerComment == null ? "" : entity.sellerComment)), TextView.BufferType.SPANNABLE);
-            GridyImageViewAdapter adapter22 = new GridyImageViewAdapter(getActivity(), entity.getSellerPicsList_s());
-            itemHolder.gridView1.setAdapter(adapter22);
+            GridyImageViewAdapter sellerPicsAdapter = new GridyImageViewAdapter(getActivity(), entity.getSellerPicsList_s());
+            itemHolder.gridView1.setAdapter(sellerPicsAdapter);
             itemHolder.gridView1.setTag(entity);
-            itemHolder.gridView1.setNumColumns(adapter22.getCount());
+            itemHolder.gridView1.setNumColumns(sellerPicsAdapter.getCount());
             // The seller grid gets its own layout params, sized to the seller's picture count.
-            LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(adapter22.getCount() * (IMAGE_SIZE), ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams22.bottomMargin = DOWN_SIZE;
-            layoutParams22.leftMargin = BOTTOM_SIZE;
-            itemHolder.gridView1.setLayoutParams(layoutParams22);
+            LinearLayout.LayoutParams sellerGridParams = new LinearLayout.LayoutParams(sellerPicsAdapter.getCount() * (IMAGE_SIZE), ViewGroup.LayoutParams.WRAP_CONTENT);
+            sellerGridParams.bottomMargin = DOWN_SIZE;
+            sellerGridParams.leftMargin = BOTTOM_SIZE;
+            itemHolder.gridView1.setLayoutParams(sellerGridParams);
             itemHolder.gridView1.setOnItemClickListener((parent, view, position1, id) -> {
                 List<String> list = entity.getSellerPicsList();
                 Intent intent = new Intent(getActivity(), GalleryUrlActivity.class);
