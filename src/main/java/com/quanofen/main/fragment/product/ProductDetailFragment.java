@@ -416,23 +416,23 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
 
     public void setupPagerAdapter(List pics, ViewPager pager, Bundle args){
 
-        List pics123;
+        List pagerPics;
         // An empty list still gets one page holding an empty string, so the pager is never empty.
         if(pics.size() == 0){
-            pics123 = Lists.newArrayList(new String[]{""});
+            pagerPics = Lists.newArrayList(new String[]{""});
         }else {
-            pics123 = Lists.newArrayList(pics);
+            pagerPics = Lists.newArrayList(pics);
         }
 
         pager.setAdapter(
-                new CustomStateFragmentPagerAdapter(getChildFragmentManager(), getActivity(), pics123, ImageResizeFragment.class, args));
-        mIndicator.setViewPagerWithSize(pager, pics123.size());
+                new CustomStateFragmentPagerAdapter(getChildFragmentManager(), getActivity(), pagerPics, ImageResizeFragment.class, args));
+        mIndicator.setViewPagerWithSize(pager, pagerPics.size());
         mIndicator.setFillColor(getResources().getColor(R.color.color_red));
-        mIndicator.setVisibility(pics123.size() > 1 ? View.VISIBLE : View.GONE);
+        mIndicator.setVisibility(pagerPics.size() > 1 ? View.VISIBLE : View.GONE);
 
         // Only multi-page pagers auto-slide, every 3 s after a 3 s delay; each call replaces the
         // previous task with a fresh one.
-        if(pics123.size() > 1){
+        if(pagerPics.size() > 1){
             slideTask.cancel();
             slideTask = createSlideTask();
             new Timer().schedule(slideTask, 3000, 3000);
