@@ -49,10 +49,10 @@ public class MyProductListViewModel extends BaseViewModel{
     public static final int RecommendsCount = 4;
 
 
-    public MyProductListViewModel(Object top2, ArrayListAdapter adapter, BaseFooterViewAdapter adapter2) {
-        super(top2);
-        this.adapterCatalog = adapter;
-        this.commodityAdapter = adapter2;
+    public MyProductListViewModel(Object activity, ArrayListAdapter catalogAdapter, BaseFooterViewAdapter commodityAdapter) {
+        super(activity);
+        this.adapterCatalog = catalogAdapter;
+        this.commodityAdapter = commodityAdapter;
         entity = new ProductListEntity();
     }
 
