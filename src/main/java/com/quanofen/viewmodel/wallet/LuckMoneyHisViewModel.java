@@ -19,8 +19,8 @@ import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
 /**
- * View model for a year of lucky-money history with two tabs: action 1 shows list1 and any other
- * action shows list2. One adapter is shared by both tabs, and only the list handed to it changes.
+ * View model for a year of lucky-money history with two tabs: action 1 shows receivedList and any other
+ * action shows sentList. One adapter is shared by both tabs, and only the list handed to it changes.
  */
 public class LuckMoneyHisViewModel extends BaseViewModel{
 
@@ -37,8 +37,8 @@ public class LuckMoneyHisViewModel extends BaseViewModel{
     private final BehaviorSubject<Integer> sentCount = BehaviorSubject.create(0);
     private final BehaviorSubject<Integer> loading = BehaviorSubject.create(0);
 
-    private List list1 = Lists.newArrayList();
-    private List list2 = Lists.newArrayList();
+    private List receivedList = Lists.newArrayList();
+    private List sentList = Lists.newArrayList();
     private LuckMoneyHeadEntity headEntity = new LuckMoneyHeadEntity();
     private int year = TimeUtil.getYYYY();
 
@@ -70,46 +70,46 @@ public class LuckMoneyHisViewModel extends BaseViewModel{
         subscribe(MoneyModel.historyDefault(this.year, head->{
             headEntity = head;
         }),list -> {
-            // list2 is cleared here too, so changing year forces the second tab to reload on its
+            // sentList is cleared here too, so changing year forces the second tab to reload on its
             // next switch.
-            list1.clear();
-            list2.clear();
-            list1.addAll(list);
+            receivedList.clear();
+            sentList.clear();
+            receivedList.addAll(list);
             if(adapter!=null){
-                adapter.setList(list1);
+                adapter.setList(receivedList);
             }
             // next receives true when the list is non-empty, letting the caller toggle an empty
             // state.
-            Observable.just(list1.size()).map(size -> size>0).subscribe(next);
+            Observable.just(receivedList.size()).map(size -> size>0).subscribe(next);
             sendUi();
         },e -> error.onNext(e),complete);
     }
 
     public void checkAction(int action,Action1<Boolean> next,Action0 complete){
         this.action = action;
-        // list2 is fetched lazily on the first switch to a tab other than 1. While it stays empty,
+        // sentList is fetched lazily on the first switch to a tab other than 1. While it stays empty,
         // every switch refetches, so a tab with no history queries again each time.
-        if(this.action != 1 && list2.size()<=0){
+        if(this.action != 1 && sentList.size()<=0){
             subscribe(MoneyModel.historyAction2(year),list -> {
-                list2.clear();
-                list2.addAll(list);
+                sentList.clear();
+                sentList.addAll(list);
                 if(adapter!=null){
-                    adapter.setList(list2);
+                    adapter.setList(sentList);
                 }
-                Observable.just(list2.size()).map(size -> size>0).subscribe(next);
+                Observable.just(sentList.size()).map(size -> size>0).subscribe(next);
             },e -> error.onNext(e),complete);
         }else if(this.action == 1){
             if(adapter!=null){
-                adapter.setList(list1);
+                adapter.setList(receivedList);
             }
-            // No fetch happens here: the cached list1 is shown again and complete still fires, so
+            // No fetch happens here: the cached receivedList is shown again and complete still fires, so
             // callers get the same signals as after a load.
-            Observable.just(list1.size()).map(size -> size>0).subscribe(next,e -> {},complete);
+            Observable.just(receivedList.size()).map(size -> size>0).subscribe(next,e -> {},complete);
         }else {
             if(adapter!=null){
-                adapter.setList(list2);
+                adapter.setList(sentList);
             }
-            Observable.just(list2.size()).map(size -> size>0).subscribe(next,e -> {},complete);
+            Observable.just(sentList.size()).map(size -> size>0).subscribe(next,e -> {},complete);
         }
     }
 
@@ -127,7 +127,7 @@ public class LuckMoneyHisViewModel extends BaseViewModel{
 
     /**
      * Returned as an action so the view can hand over the adapter once it has been created. Before
-     * that, list updates are only kept in list1 and list2.
+     * that, list updates are only kept in receivedList and sentList.
      */
     public Action1<BaseFooterViewAdapter> setAdapter(){
         return adapterTmp -> adapter = adapterTmp;
@@ -320,7 +320,7 @@ public class LuckMoneyHisViewModel extends BaseViewModel{
             // Paging follows the current tab. New items go into both the backing list and the
             // adapter so that a later tab switch keeps them.
             subscribe(MoneyModel.historyAction1Page(year),list -> {
-                list1.addAll(list);
+                receivedList.addAll(list);
                 if(adapter!=null){
                     adapter.addList(list);
                 }
@@ -330,7 +330,7 @@ public class LuckMoneyHisViewModel extends BaseViewModel{
             },e -> error.onNext(e),complete);
         }else {
             subscribe(MoneyModel.historyAction2Page(year),list -> {
-                list2.addAll(list);
+                sentList.addAll(list);
                 if(adapter!=null){
                     adapter.addList(list);
                 }
