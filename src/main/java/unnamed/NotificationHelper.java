@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
@@ -17,5 +18,17 @@ public class NotificationHelper {
         notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
         notification.fullScreenIntent = fullScreenIntent;
         return notification;
+    }
+
+    /**
+     * Thin static wrappers; a notification is matched by both tag and id, so cancel must use the same
+     * pair.
+     */
+    public static void cancelNotification(NotificationManager manager, String tag, int id) {
+        manager.cancel(tag, id);
+    }
+
+    public static void postNotification(NotificationManager manager, String tag, int id, Notification notification) {
+        manager.notify(tag, id, notification);
     }
 }
