@@ -1,5 +1,6 @@
 package com.quanofen.main.fragment.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class OrderBuyListFragment extends BaseListFragment {
             if (getSelectedOrder() == null)
                 return;
             Intent intent = new Intent();
-            getBaseActivity().setResult(-1, intent.putExtra("KEY_ENTITY",getSelectedOrder().getSellerDescription()+" "+ Utils.getPrice(getSelectedOrder().getAmount())));
+            getBaseActivity().setResult(Activity.RESULT_OK, intent.putExtra("KEY_ENTITY",getSelectedOrder().getSellerDescription()+" "+ Utils.getPrice(getSelectedOrder().getAmount())));
             getActivity().finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.quanofen.main.fragment.pwd;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -52,7 +53,7 @@ public class ForgotPwdGetVCodeFragment extends BaseFragment implements View.OnCl
             // the reset page.
             if (getActivity().getIntent().getIntExtra("code", 0) == -1){
                 getActivity().getIntent().putExtra("KEY_ENTITY",codeInput.getText().toString());
-                getActivity().setResult(-1, getActivity().getIntent());
+                getActivity().setResult(Activity.RESULT_OK, getActivity().getIntent());
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.left_in, R.anim.right_out);
             }else {
