@@ -126,8 +126,7 @@ public class BaiduMapLocationFragment extends BaseMapFragment {
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 84 = search key, 66 = enter key
-                if ((keyCode == 84 || keyCode == 66) && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if ((keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
                     hideKeyboard();
                     if (markerView != null) {
                         markerView.setVisibility(View.GONE);
