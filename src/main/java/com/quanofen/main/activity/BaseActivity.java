@@ -503,7 +503,7 @@ public class BaseActivity extends AppCompatActivity {
             Intent intent = new Intent(getSelf(), ChatActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             // it is single chat
-            intent.putExtra("chatType", 1);
+            intent.putExtra("chatType", ChatActivity.CHAT_TYPE_SINGLE);
             intent.putExtra("userId", userId);
             startActivity(intent);
         }
@@ -1003,7 +1003,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
         Intent intent = new Intent(getSelf(), ChatActivity.class);
-        intent.putExtra("chatType", 2);
+        intent.putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP);
         intent.putExtra("groupId", groupId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

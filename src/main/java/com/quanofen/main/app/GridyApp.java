@@ -356,11 +356,11 @@ public class GridyApp extends GridyApplication implements OnGetGeoCoderResultLis
                 EMMessage.ChatType chatType = message.getChatType();
                 if (chatType == EMMessage.ChatType.Chat) { // 单聊信息
                     intent.putExtra("userId", message.getFrom());
-                    intent.putExtra("chatType", 1);
+                    intent.putExtra("chatType", ChatActivity.CHAT_TYPE_SINGLE);
                 } else { // 群聊信息
                     // message.getTo()为群聊id
                     intent.putExtra("groupId", message.getTo());
-                    intent.putExtra("chatType", 2);
+                    intent.putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP);
                 }
                 return intent;
             }

@@ -556,7 +556,7 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
         String username = conversation.getUserName();
         Intent intent = new Intent(getActivity(), ChatActivity.class);
         if (conversation.isGroup()) {
-            intent.putExtra("chatType", 2);
+            intent.putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP);
             intent.putExtra("groupId", username);
         } else {
             // it is single chat
@@ -565,7 +565,7 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
                 showToastIfVisible(R.string.cant_talk_myself);
                 return;
             }
-            intent.putExtra("chatType", 1);
+            intent.putExtra("chatType", ChatActivity.CHAT_TYPE_SINGLE);
             intent.putExtra("userId", username);
         }
 

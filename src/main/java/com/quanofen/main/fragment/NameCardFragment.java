@@ -27,6 +27,7 @@ import com.quanofen.lib.entity.ActivityGroupEntity;
 import com.quanofen.lib.entity.ActivityMyFriendEntity;
 import com.quanofen.lib.entity.UIActivityEntity;
 import com.quanofen.main.R;
+import com.quanofen.main.activity.chat.ChatActivity;
 import com.quanofen.main.adapter.ContactActivityAdapter;
 import com.quanofen.main.adapter.ContactGroupAdapter;
 import com.quanofen.main.fragment.base.BaseListFragment;
@@ -253,9 +254,9 @@ public class NameCardFragment extends BaseListFragment implements AdapterView.On
 
 
             // A missing extra defaults to 1; only the value 2 switches the card to a group chat.
-            int chatType = getActivity().getIntent().getIntExtra("chatType", 1);
+            int chatType = getActivity().getIntent().getIntExtra("chatType", ChatActivity.CHAT_TYPE_SINGLE);
 
-            if (chatType == 2) {
+            if (chatType == ChatActivity.CHAT_TYPE_GROUP) {
                 message.setChatType(EMMessage.ChatType.GroupChat);
             }
 

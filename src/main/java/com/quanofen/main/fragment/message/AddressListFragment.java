@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.quanofen.lib.entity.Address;
+import com.quanofen.main.activity.chat.ChatActivity;
 import com.quanofen.main.R;
 import com.quanofen.main.fragment.base.BaseAddressFragment;
 import com.quanofen.main.util.EventBusUtil;
@@ -39,7 +40,7 @@ public class AddressListFragment extends BaseAddressFragment {
         message.addBody(new TextMessageBody(msgContent));
 
         //判断是个人还是群组
-        if(getActivity().getIntent().getIntExtra("chatType",1)==2)
+        if(getActivity().getIntent().getIntExtra("chatType",ChatActivity.CHAT_TYPE_SINGLE)==ChatActivity.CHAT_TYPE_GROUP)
             message.setChatType(EMMessage.ChatType.GroupChat);
 
         //设置接收者的id
