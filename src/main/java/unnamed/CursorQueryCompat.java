@@ -13,7 +13,7 @@ public final class CursorQueryCompat {
 
     static {
         // API 16 is the first platform level with query cancellation.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             strategy = new Api16QueryStrategy();
         } else {
             strategy = new LegacyQueryStrategy();

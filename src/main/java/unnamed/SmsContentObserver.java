@@ -66,7 +66,7 @@ public class SmsContentObserver extends ContentObserver {
 
             // managedQuery cursors are managed by the Activity on newer versions; they are closed
             // by hand only below API 14.
-            if (android.os.Build.VERSION.SDK_INT < 14) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cusor.close();
             }
         } catch (Exception e) {

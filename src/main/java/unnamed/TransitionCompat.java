@@ -23,7 +23,7 @@ public class TransitionCompat {
                                                             View sharedElement, String transitionName) {
         // Scene transitions exist only from API 21, so older devices get the base instance, whose
         // bundle is null and whose update does nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new LollipopTransition(SceneTransitionOptions.makeSceneTransition(
                     holdActivity, sharedElement, transitionName));
         }
@@ -40,7 +40,7 @@ public class TransitionCompat {
                                                             SharedElementPair<View,String>... sharedElements) {
         // Splits the pairs into parallel arrays so this class never names the API 21 Pair type; a
         // null varargs array stays null for both arrays.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View[] views = null;
             String[] names = null;
             if (sharedElements != null) {
@@ -66,7 +66,7 @@ public class TransitionCompat {
                                                        int enterResId, int exitResId) {
         // Custom animations need API 16; below that the returned base instance yields a null
         // bundle.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return new JellyBeanTransition(ActivityOptionsWrapper.createCustomAnimation(
                     context, enterResId, exitResId));
         }
@@ -80,7 +80,7 @@ public class TransitionCompat {
     public static TransitionCompat makeScaleUpAnimation(View source,
                                                         int startX, int startY, int startWidth, int startHeight) {
         // Scale-up needs API 16; below that no animation is applied.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return new JellyBeanTransition(ActivityOptionsWrapper.createScaleUpAnimation(
                     source, startX, startY, startWidth, startHeight));
         }
@@ -94,7 +94,7 @@ public class TransitionCompat {
     public static TransitionCompat makeThumbnailScaleUpAnimation(View source, Bitmap thumbnail,
                                                         int startX, int startY) {
         // Thumbnail scale-up needs API 16; below that no animation is applied.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return new JellyBeanTransition(ActivityOptionsWrapper.createThumbnailScaleUpAnimation(
                     source, thumbnail, startX, startY));
         }

@@ -200,7 +200,7 @@ public class BaseActivity extends AppCompatActivity {
                 titleView = (TextView) actionBar.getCustomView().findViewById(R.id.text_title);
                 clickButton = (Button) actionBar.getCustomView().findViewById(R.id.btn_click);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     actionBar.setElevation((float) Utils.dip2px(getSelf(), 4f));
                 }
             }
@@ -707,7 +707,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void adjustStatusBar(int color) {
-        if (Build.VERSION.SDK_INT < 21 && Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
         }
 

@@ -19,7 +19,7 @@ public class BaseFitSystemActivity extends BaseNoToolbarActivity {
     @Override
     public void adjustStatusBar(int color) {
         // Android 5.0（API 级别 21）及更高版本上使用 API 来显示状态栏
-        if (Build.VERSION.SDK_INT < 21 && Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // create our manager instance after the content view is set
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             // enable status bar tint

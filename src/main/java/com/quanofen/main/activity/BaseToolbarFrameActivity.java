@@ -168,7 +168,7 @@ public class BaseToolbarFrameActivity extends BaseActivity {
 
         thirdButton = (Button) findViewById(R.id.btn_3);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((LinearLayout)bottomBar).setDividerPadding(0);
         }
 

@@ -744,7 +744,7 @@ public class Utils {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setAllowContentAccess(true);
         // These setters are only called on API levels above 16.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(true);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);//不允许FILE URLS跨域访问
         }

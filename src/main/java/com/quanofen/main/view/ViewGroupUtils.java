@@ -30,7 +30,7 @@ public class ViewGroupUtils {
     static {
         // Level 11 and above delegate to ViewGroupUtilsHoneycomb; older levels use the plain
         // ViewGroup offset call.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             IMPL = new ViewGroupUtilsImplHoneycomb();
         } else {
             IMPL = new ViewGroupUtilsImplBase();

@@ -39,7 +39,7 @@ public class TabHostBaseFragment extends BaseFragment {
         viewPager.setAdapter(tabsAdapter);
 
         // Tab widget dividers can only be switched off from API 11, so older devices keep them.
-        if(android.os.Build.VERSION.SDK_INT >= 11 ){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB ){
             tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
     }

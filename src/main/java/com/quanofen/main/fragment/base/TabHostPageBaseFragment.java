@@ -52,7 +52,7 @@ public class TabHostPageBaseFragment extends BaseFragment {
 
         // Runs after the activity is created, by which time initViews has set tabHost; dividers
         // can only be switched off from API 11.
-        if(android.os.Build.VERSION.SDK_INT >= 11 ){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB ){
             tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
     }

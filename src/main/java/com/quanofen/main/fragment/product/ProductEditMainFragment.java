@@ -44,7 +44,7 @@ public class ProductEditMainFragment extends BaseTabLayout2Fragment
 		// shown later without taking a slot until then.
 		toolbar.getMenu().add(0, 2, 0,R.string.btn_uploading).setActionView(R.layout.actionbar_indeterminate_progress).setVisible(false).setEnabled(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			toolbar.setPadding(0, 0, 0, 0);
 		}
 
