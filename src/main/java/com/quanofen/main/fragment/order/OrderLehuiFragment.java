@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,27 +231,27 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
      * 按输入长度调整价格字体大小
      */
     public void updatePriceTextSize(Integer length) {
-        // Sizes are in scaled pixels, since unit 2 is COMPLEX_UNIT_SP. The font shrinks as the
+        // Sizes are in scaled pixels. The font shrinks as the
         // text grows: empty gives 14, 1 to 3 characters give 30, 4 to 5 give 27, 6 gives 22, and 7
         // or more give 18.
         switch (length) {
             case 0:
-                priceEdit.setTextSize(2, 14.0F);
+                priceEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 break;
             case 1:
             case 2:
             case 3:
-                priceEdit.setTextSize(2, 30.0F);
+                priceEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
                 break;
             case 4:
             case 5:
-                priceEdit.setTextSize(2, 27.0F);
+                priceEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27.0F);
                 break;
             case 6:
-                priceEdit.setTextSize(2, 22.0F);
+                priceEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
                 break;
             default:
-                priceEdit.setTextSize(2, 18.0F);
+                priceEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
                 break;
         }
     }
