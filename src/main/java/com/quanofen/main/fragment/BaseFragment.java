@@ -141,7 +141,7 @@ abstract public class BaseFragment extends Fragment {
         Uri uri = Uri.fromFile(file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, BaseActivity.REQUEST_CAPTURE_IMAGE);
         return uri;
     }
 
@@ -149,7 +149,7 @@ abstract public class BaseFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/jpeg");
         // Request code 1 marks a picked image, and request code 2 marks a captured one.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, BaseActivity.REQUEST_PICK_IMAGE);
     }
 
     @Override

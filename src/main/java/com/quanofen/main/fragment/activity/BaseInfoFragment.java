@@ -27,6 +27,7 @@ import com.quanofen.lib.entity.ActivityGroupEntity;
 import com.quanofen.lib.entity.Location;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.BaiduMapActivity;
+import com.quanofen.main.activity.BaseActivity;
 import com.quanofen.main.activity.contact.AddTagActivity;
 import com.quanofen.main.activity.group.MyGroupListActivity;
 import com.quanofen.main.adapter.ArrayListAdapter;
@@ -586,13 +587,13 @@ public class BaseInfoFragment extends BaseFragment {
             switch(requestCode){
                 // Request 1 is a picked image and request 2 is a camera photo. Both are cropped to
                 // 300.
-                case 1:
+                case BaseActivity.REQUEST_PICK_IMAGE:
                     Uri uri = data.getData();
                     if (uri != null) {
                         imagePicker.cropImage(uri, 300);
                     }
                     break;
-                case 2:
+                case BaseActivity.REQUEST_CAPTURE_IMAGE:
                     imagePicker.cropImage(imagePicker.photoUri, 300);
                     break;
                 case 3://活动位置Activity
@@ -621,7 +622,7 @@ public class BaseInfoFragment extends BaseFragment {
                 // The cropped logo can arrive as a URI, as a bitmap under "data", or as a file
                 // path. Loading is turned on before checking, and it is cleared here only when
                 // none of the three is present.
-                case 10://头像
+                case BaseActivity.REQUEST_CROP_IMAGE://头像
                     Bundle bundle = data.getExtras();
 
                     Uri uri1 = data.getData();

@@ -628,7 +628,7 @@ public abstract class BaseFragment extends Fragment {
         Uri fromFile = Uri.fromFile(photoNameFile);
         // 调起系统相机
         intent.putExtra(MediaStore.EXTRA_OUTPUT,fromFile);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, BaseActivity.REQUEST_CAPTURE_IMAGE);
         // The Uri is returned because the camera writes to it and does not return the image in the
         // result; request code 2.
         return fromFile;
@@ -638,7 +638,7 @@ public abstract class BaseFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/jpg");
         // Request code 1 identifies the picked image.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, BaseActivity.REQUEST_PICK_IMAGE);
     }
 
     public void showAbandonDialog(){

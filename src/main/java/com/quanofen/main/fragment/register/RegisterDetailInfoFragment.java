@@ -247,15 +247,15 @@ public class RegisterDetailInfoFragment extends RegisterBaseFragment implements 
             switch (requestCode) {
                 // Gallery result (1) crops the returned Uri; camera result (2) crops the Uri saved
                 // when the photo was taken.
-                case 1:
+                case BaseActivity.REQUEST_PICK_IMAGE:
                     startCrop(data.getData(),300);
                     break;
-                case 2:
+                case BaseActivity.REQUEST_CAPTURE_IMAGE:
                     startCrop(photoUri,300);
                     break;
                 // Crop result. The cropped Uri is preferred, then a bitmap in the "data" extra,
                 // then a file path in "path".
-                case 10:{
+                case BaseActivity.REQUEST_CROP_IMAGE:{
                     Bundle cropBundle = data.getExtras();
                     Uri cropUri = data.getData();
                     setLoading(true);
@@ -351,7 +351,7 @@ public class RegisterDetailInfoFragment extends RegisterBaseFragment implements 
         // The temp Uri is stored but not added to the intent, so the crop result relies on the
         // returned data.
         outputUri = createTempUri();
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, BaseActivity.REQUEST_CROP_IMAGE);
     }
 
     @Override

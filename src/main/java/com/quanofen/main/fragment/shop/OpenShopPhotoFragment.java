@@ -24,6 +24,7 @@ import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.result.GCImageUploadResult;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.CropImageActivity;
+import com.quanofen.main.activity.BaseActivity;
 import com.quanofen.main.activity.shop.OpenShopActivity;
 import com.quanofen.main.fragment.base.BaseToolbarFragment;
 import com.quanofen.main.util.BitmapUtil;
@@ -199,15 +200,15 @@ public class OpenShopPhotoFragment extends BaseToolbarFragment
         // and loading state unchanged.
         if (resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                case 1://图库
+                case BaseActivity.REQUEST_PICK_IMAGE://图库
                     // Gallery and camera results both go to the crop screen at 1136 pixels; its
                     // result returns as request code 10.
                     startCrop(data.getData(),1136);
                     break;
-                case 2://拍照
+                case BaseActivity.REQUEST_CAPTURE_IMAGE://拍照
                     startCrop(cameraUri, 1136);
                     break;
-                case 10://裁剪结果
+                case BaseActivity.REQUEST_CROP_IMAGE://裁剪结果
                     {
                         Bundle extras = data.getExtras();
                         Uri uri = data.getData();
@@ -284,7 +285,7 @@ public class OpenShopPhotoFragment extends BaseToolbarFragment
                 "image/jpeg");
         intent.putExtra("outputX", size);
         intent.putExtra("outputY", size);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, BaseActivity.REQUEST_CROP_IMAGE);
     }
 
     @Override
