@@ -225,7 +225,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				// The result arrives in the host activity's onActivityResult with request code
 				// 1003; the context must be a BaseActivity.
 				intent.putExtra("KEY_COUNT", unused);
-				((BaseActivity) context).startActivityForResult(intent, 1003);
+				((BaseActivity) context).startActivityForResult(intent, PhotoActivity.REQUEST_CODE_PHOTO);
 				((BaseActivity) context).overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}
 		});

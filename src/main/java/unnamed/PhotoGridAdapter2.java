@@ -272,9 +272,9 @@ public class PhotoGridAdapter2 extends BaseAdapter {
                     // onActivityResult receives it; otherwise context must be a BaseActivity or
                     // the cast throws.
                     if (fragment != null)
-                        fragment.startActivityForResult(intent, 1003);
+                        fragment.startActivityForResult(intent, PhotoActivity.REQUEST_CODE_PHOTO);
                     else
-                        ((BaseActivity)context).startActivityForResult(intent, 1003);
+                        ((BaseActivity)context).startActivityForResult(intent, PhotoActivity.REQUEST_CODE_PHOTO);
                 }
             }
         });

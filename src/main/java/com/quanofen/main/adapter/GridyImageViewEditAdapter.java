@@ -284,9 +284,9 @@ public class GridyImageViewEditAdapter extends BaseDynamicGridAdapter implements
                 intent.putExtra("KEY_HAS_COUNT", getDataItems().size());
                 intent.putExtra("KEY_COUNT", 8);
                 if(getFragment() != null){
-                    getFragment().startActivityForResult(intent, 1003);
+                    getFragment().startActivityForResult(intent, PhotoActivity.REQUEST_CODE_PHOTO);
                 } else {
-                    getActivity().startActivityForResult(intent, 1003);
+                    getActivity().startActivityForResult(intent, PhotoActivity.REQUEST_CODE_PHOTO);
                 }
                 getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
             } else if(editMode) {
@@ -316,9 +316,9 @@ public class GridyImageViewEditAdapter extends BaseDynamicGridAdapter implements
             intent.putExtra("KEY_HAS_COUNT", getDataItems().size());
             intent.putExtra("KEY_COUNT", 8);
             if(getFragment() != null){
-                getFragment().startActivityForResult(intent, 1003);
+                getFragment().startActivityForResult(intent, PhotoActivity.REQUEST_CODE_PHOTO);
             } else {
-                getActivity().startActivityForResult(intent, 1003);
+                getActivity().startActivityForResult(intent, PhotoActivity.REQUEST_CODE_PHOTO);
             }
             getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
         } else if(editMode) {

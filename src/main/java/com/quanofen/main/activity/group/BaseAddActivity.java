@@ -26,6 +26,7 @@ import com.quanofen.main.activity.BaseActivity;
 import com.quanofen.main.activity.contact.AddTagActivity;
 import com.quanofen.main.adapter.GridyImageViewEditAdapter;
 import com.quanofen.main.fragment.contact.GroupListFragment;
+import com.quanofen.main.photo.PhotoActivity;
 import com.quanofen.main.util.BitmapUtil;
 import com.quanofen.main.util.CropGridyImageUtil;
 import com.quanofen.main.util.EventBusUtil;
@@ -529,7 +530,7 @@ public abstract class  BaseAddActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 1003:
+                case PhotoActivity.REQUEST_CODE_PHOTO:
                     // Images picked for upload
                     if (data != null) {
                         List<String> photoList =data.getStringArrayListExtra("KEY_IMAGES");

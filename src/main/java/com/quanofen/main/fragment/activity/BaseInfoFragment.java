@@ -651,7 +651,7 @@ public class BaseInfoFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 1003://背景图片
+                case PhotoPicker.REQUEST_MULTI_PICK://背景图片
                     if (data != null) {
                         List<String> images = data.getStringArrayListExtra("KEY_IMAGES");
                         list = new ArrayList<>();

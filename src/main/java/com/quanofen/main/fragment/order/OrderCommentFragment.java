@@ -21,6 +21,7 @@ import butterknife.InjectView;
 
 import com.quanofen.main.R;
 import com.quanofen.main.fragment.base.BaseFragment;
+import com.quanofen.main.photo.PhotoActivity;
 import com.quanofen.main.util.SmileUtils;
 import com.quanofen.main.view.PasteEditText;
 import com.quanofen.main.view.drawable.DrawableHelper;
@@ -310,7 +311,7 @@ public class OrderCommentFragment extends BaseFragment {
         // Only successful results are handled. Request 1003 returns image paths in KEY_IMAGES.
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                case 1003:
+                case PhotoActivity.REQUEST_CODE_PHOTO:
                     if(data != null) {
                         List<String> images = new ArrayList<String>();
                         List<String> listData = data.getStringArrayListExtra("KEY_IMAGES");

@@ -24,6 +24,7 @@ import com.quanofen.main.activity.contact.AddTagActivity;
 import com.quanofen.main.adapter.GridyImageViewEditAdapter;
 import com.quanofen.main.fragment.base.BaseFragment;
 import com.quanofen.main.fragment.shop.ProductCategoryListFragment;
+import com.quanofen.main.photo.PhotoActivity;
 import com.quanofen.main.view.AutoLinearLayout;
 import com.quanofen.main.view.dragview.DynamicGridView;
 import com.quanofen.model.entity.util.ImageUploadEntity;
@@ -188,7 +189,7 @@ public class BaseInfoFragment extends BaseFragment {
                     // A selected category leads to a reload of the catalog list.
                     Observable.just("").subscribe(viewModel.refreshCatalog());
                     break;
-                case 1003:
+                case PhotoActivity.REQUEST_CODE_PHOTO:
                     if(data!=null){
 
                         List<String> imgs = data.getStringArrayListExtra("KEY_IMAGES");

@@ -395,7 +395,7 @@ public class OpenShopDescFragment extends BaseToolbarFragment implements BaseAct
                addressEdit.setText(location.getLocationName());
             }
         }
-        if (resultCode == Activity.RESULT_OK && requestCode == 1003) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_MULTI_PICK) {
             if (data == null) {
                 return;
             }

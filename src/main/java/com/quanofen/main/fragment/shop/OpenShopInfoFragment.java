@@ -577,7 +577,7 @@ public class OpenShopInfoFragment extends BaseFragment {
             }
             Observable.just(result).subscribe(viewModel.setLocation());
         }
-        if (resultCode == Activity.RESULT_OK && requestCode == 1003) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_MULTI_PICK) {
             if (data == null) {
                 return;
             }
