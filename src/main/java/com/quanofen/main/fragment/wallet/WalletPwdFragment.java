@@ -294,7 +294,7 @@ public class WalletPwdFragment extends BaseFragment implements BaseActivity.Back
         dialog.dismiss();
         // Result code 1000 tells the caller the user chose "forget
         // password".
-        fragment.getActivity().setResult(1000);
+        fragment.getActivity().setResult(WalletFragment.RESULT_CODE_OK);
         fragment.getActivity().finish();
     }
 
