@@ -126,8 +126,8 @@ public class UIOrderEntity implements Parcelable{
 				UICommentEntity bean = new UICommentEntity();
 				bean.setId(id);
 				bean.setDate(sellerSubmitTime);
-				bean.setType((byte) 10);
-				bean.setTypeUser((byte) 2);// 商户用户
+				bean.setType(UICommentEntity.TYPE_COMMENT);
+				bean.setTypeUser(UICommentEntity.TYPE_USER_SELLER);// 商户用户
 				bean.setName(sellerName);
 				bean.setPics(sellerPics);
 				bean.setComment(sellerComment);
@@ -140,8 +140,8 @@ public class UIOrderEntity implements Parcelable{
 				UICommentEntity bean = new UICommentEntity();
 				bean.setId(id);
 				bean.setDate(sellerExplainTime);
-				bean.setType((byte) 20);
-				bean.setTypeUser((byte) 2);// 商户用户
+				bean.setType(UICommentEntity.TYPE_EXPLAIN);
+				bean.setTypeUser(UICommentEntity.TYPE_USER_SELLER);// 商户用户
 				bean.setName(sellerName);
 				bean.setComment(sellerExplain);
 				bean.setLogo(sellerLogo);
@@ -153,8 +153,8 @@ public class UIOrderEntity implements Parcelable{
 				UICommentEntity bean = new UICommentEntity();
 				bean.setId(id);
 				bean.setDate(buyerExplainTime);
-				bean.setType((byte) 20);
-				bean.setTypeUser((byte) 3);
+				bean.setType(UICommentEntity.TYPE_EXPLAIN);
+				bean.setTypeUser(UICommentEntity.TYPE_USER_BUYER);
 				bean.setName(buyerName);
 				bean.setComment(buyerExplain);
 				bean.setLogo(buyerLogo);
@@ -174,8 +174,8 @@ public class UIOrderEntity implements Parcelable{
 				UICommentEntity bean = new UICommentEntity();
 				bean.setId(id);
 				bean.setDate(buyerSubmitTime);
-				bean.setType((byte) 10);
-				bean.setTypeUser((byte) 3);//买家用户
+				bean.setType(UICommentEntity.TYPE_COMMENT);
+				bean.setTypeUser(UICommentEntity.TYPE_USER_BUYER);//买家用户
 				bean.setName(buyerName);
 				bean.setPics(buyerPics);
 				bean.setComment(buyerComment);

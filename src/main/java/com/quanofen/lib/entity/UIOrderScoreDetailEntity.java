@@ -58,8 +58,8 @@ public class UIOrderScoreDetailEntity implements Parcelable {
                 UICommentEntity entity = new UICommentEntity();
                 entity.setId(dealId);
                 entity.setDate(sellerSubmitTime);
-                entity.setType((byte) 10);
-                entity.setTypeUser((byte) 2);
+                entity.setType(UICommentEntity.TYPE_COMMENT);
+                entity.setTypeUser(UICommentEntity.TYPE_USER_SELLER);
                 entity.setName(sellerName);
                 entity.setPics(sellerPics);
                 entity.setComment(sellerComment);
@@ -70,8 +70,8 @@ public class UIOrderScoreDetailEntity implements Parcelable {
                 UICommentEntity entity = new UICommentEntity();
                 entity.setId(dealId);
                 entity.setDate(sellerExplainTime);
-                entity.setType((byte) 20);
-                entity.setTypeUser((byte) 2);
+                entity.setType(UICommentEntity.TYPE_EXPLAIN);
+                entity.setTypeUser(UICommentEntity.TYPE_USER_SELLER);
                 entity.setName(sellerName);
                 entity.setComment(sellerExplain);
                 entity.setUserId(sellerId);
@@ -81,8 +81,8 @@ public class UIOrderScoreDetailEntity implements Parcelable {
                 UICommentEntity entity = new UICommentEntity();
                 entity.setId(dealId);
                 entity.setDate(buyerExplainTime);
-                entity.setType((byte) 20);
-                entity.setTypeUser((byte) 3);
+                entity.setType(UICommentEntity.TYPE_EXPLAIN);
+                entity.setTypeUser(UICommentEntity.TYPE_USER_BUYER);
                 entity.setName(buyerName);
                 entity.setComment(buyerExplain);
                 entity.setUserId(buyerId);
@@ -103,8 +103,8 @@ public class UIOrderScoreDetailEntity implements Parcelable {
                 UICommentEntity entity = new UICommentEntity();
                 entity.setId(dealId);
                 entity.setDate(buyerSubmitTime);
-                entity.setType((byte) 10);
-                entity.setTypeUser((byte) 3);
+                entity.setType(UICommentEntity.TYPE_COMMENT);
+                entity.setTypeUser(UICommentEntity.TYPE_USER_BUYER);
                 entity.setName(buyerName);
                 entity.setPics(buyerPics);
                 entity.setComment(buyerComment);
