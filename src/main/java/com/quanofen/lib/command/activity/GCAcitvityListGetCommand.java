@@ -240,7 +240,7 @@ public class GCAcitvityListGetCommand extends GCCommand {
                 entity.setId(temp.getId());
                 entity.setLogo(temp.getLogo());
                 entity.setName(temp.getName());
-                entity.setType(2);
+                entity.setType(UIEMLogoEntity.TYPE_ACTIVITY);
 
                 GCCoreManager.getInstance().getGroupLogo().put(temp.getEaseGroupId(),entity);
             }

@@ -238,7 +238,7 @@ public class GCGroupListGetCommand extends GCCommand {
                 logo.setLogo(group.getLogo());
                 logo.setName(group.getName());
                 // Type 1 marks these logo entries as groups within the shared map.
-                logo.setType(1);
+                logo.setType(UIEMLogoEntity.TYPE_GROUP);
                 GCCoreManager.getInstance().getGroupLogo().put(group.getEaseGroupId(), logo);
             }
         }

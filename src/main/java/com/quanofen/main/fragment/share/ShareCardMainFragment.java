@@ -55,7 +55,7 @@ public class ShareCardMainFragment extends ShareMainFragment{
             UIEMLogoEntity uiemLogoEntity = (UIEMLogoEntity)item;
             // Type 1 is sent as a group card and type 2 as an activity card, each with coordinates
             // set to 0.
-            if(uiemLogoEntity.getType() == 1){
+            if(uiemLogoEntity.getType() == UIEMLogoEntity.TYPE_GROUP){
                 ActivityGroupEntity activityGroupEntity = new ActivityGroupEntity();
                 activityGroupEntity.setId(uiemLogoEntity.getId());
                 activityGroupEntity.setLogo(uiemLogoEntity.logo);
@@ -63,7 +63,7 @@ public class ShareCardMainFragment extends ShareMainFragment{
                 activityGroupEntity.setLat(0.0);
                 activityGroupEntity.setLon(0.0);
                 result = MessageFactory.createGroupCardMessage(activityGroupEntity);
-            }else if(uiemLogoEntity.getType() == 2){
+            }else if(uiemLogoEntity.getType() == UIEMLogoEntity.TYPE_ACTIVITY){
                 UIActivityEntity activityEntity = new UIActivityEntity();
                 activityEntity.setId(uiemLogoEntity.getId());
                 activityEntity.setLogo(uiemLogoEntity.logo);
