@@ -81,18 +81,18 @@ public class PhoneContactAdapter extends BaseContactAdapter<UIMoblieEntity> {
         setRightDrawable(baseHolder.nameView, R.color.color_white);
 
         // Type 2 disables the button and greys it out without setting its text.
-        if(entity.getType() == 2){
+        if(entity.getType() == UIMoblieEntity.FREND){
             baseHolder.actionButton.setBackgroundResource(android.R.color.transparent);
             baseHolder.actionButton.setTextColor(Color.GRAY);
             baseHolder.actionButton.setEnabled(false);
         }
-        if(entity.getType() == 0){
+        if(entity.getType() == UIMoblieEntity.NOT_APP){
             baseHolder.actionButton.setBackgroundResource(R.drawable.btn_green_background_selector);
             baseHolder.actionButton.setTextColor(Color.WHITE);
             baseHolder.actionButton.setText(R.string.btn_invite);
             baseHolder.actionButton.setEnabled(true);
         }
-        if(entity.getType() == 1){
+        if(entity.getType() == UIMoblieEntity.NOT_FREND){
             baseHolder.actionButton.setBackgroundResource(R.drawable.btn_blue_background_selector);
             baseHolder.actionButton.setTextColor(Color.WHITE);
             baseHolder.actionButton.setText(R.string.btn_add);
