@@ -661,7 +661,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
             String phone=data.getStringExtra("KEY_ENTITY");
             Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
             intent.putExtra("KEY_FRAGMENT", WalletPwdFragment.class);
-            intent.putExtra("KEY_TYPE", -2);
+            intent.putExtra("KEY_TYPE", WalletPwdFragment.TYPE_RESET);
             intent.putExtra("KEY_ENTITY",phone);
             startActivity(intent);
         }

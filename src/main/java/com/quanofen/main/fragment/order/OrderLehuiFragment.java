@@ -693,7 +693,7 @@ public class OrderLehuiFragment extends BaseToolbarFragment {
                     String mobile = data.getStringExtra("KEY_ENTITY");
                     Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
                     intent.putExtra("KEY_FRAGMENT",WalletPwdFragment.class);
-                    intent.putExtra("KEY_TYPE",-2);
+                    intent.putExtra("KEY_TYPE",WalletPwdFragment.TYPE_RESET);
                     intent.putExtra("KEY_ENTITY",mobile);
                     startActivity(intent);
                 }

@@ -511,7 +511,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
             String entity = data.getStringExtra("KEY_ENTITY");
             Intent pwdIntent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
             pwdIntent.putExtra("KEY_FRAGMENT", WalletPwdFragment.class);
-            pwdIntent.putExtra("KEY_TYPE", -2);
+            pwdIntent.putExtra("KEY_TYPE", WalletPwdFragment.TYPE_RESET);
             pwdIntent.putExtra("KEY_ENTITY", entity);
             startActivity(pwdIntent);
         }

@@ -187,7 +187,7 @@ public class WalletFragment extends BaseFragment
             String entity = data.getStringExtra("KEY_ENTITY");
             Intent fIntent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
             fIntent.putExtra("KEY_FRAGMENT", WalletPwdFragment.class);
-            fIntent.putExtra("KEY_TYPE", -2);
+            fIntent.putExtra("KEY_TYPE", WalletPwdFragment.TYPE_RESET);
             fIntent.putExtra("KEY_ENTITY", entity);
             startActivity(fIntent);
         }else if(requestCode == REQUEST_CODE_PAY_PWD && resultCode ==  RESULT_CODE_OK)
@@ -284,7 +284,7 @@ public class WalletFragment extends BaseFragment
             case 0:
                 Intent intent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
                 intent.putExtra("KEY_FRAGMENT", WalletPwdFragment.class);
-                intent.putExtra("KEY_TYPE", -1);
+                intent.putExtra("KEY_TYPE", WalletPwdFragment.TYPE_CHANGE);
                 startActivityForResult(intent, REQUEST_CODE_PAY_PWD);
                 break;
             case 1:

@@ -90,7 +90,7 @@ public class WalletPayFragment extends BaseFragment
             String entity = data.getStringExtra("KEY_ENTITY");
             Intent fIntent = new Intent(getActivity(),FragmentParentToolbarActivity.class);
             fIntent.putExtra("KEY_FRAGMENT",WalletPwdFragment.class);
-            fIntent.putExtra("KEY_TYPE", -2);
+            fIntent.putExtra("KEY_TYPE", WalletPwdFragment.TYPE_RESET);
             fIntent.putExtra("KEY_ENTITY",entity);
             startActivity(fIntent);
         }
