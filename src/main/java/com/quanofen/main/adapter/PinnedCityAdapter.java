@@ -9,6 +9,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.quanofen.lib.entity.UICityEntity;
+import com.quanofen.main.R;
 import com.quanofen.main.view.PinnedSectionListView.PinnedSectionListAdapter;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
                 holder.nameView.setTextColor(getContext().getResources()
                         .getColor(2131296321));
                 int paddingLeft = (int) getContext().getResources()
-                        .getDimension(2131361913);
+                        .getDimension(R.dimen.size_10dp);
                 holder.nameView.setPadding(paddingLeft, 0, 0, 0);
             }
             convertView.setTag(holder);

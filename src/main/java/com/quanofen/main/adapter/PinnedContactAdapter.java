@@ -193,7 +193,7 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
                 holder.nameView.setTextColor(getContext().getResources()
                         .getColor(R.color.color_text_999));
                 int paddingLeft = (int) getContext().getResources()
-                        .getDimension(2131361913);
+                        .getDimension(R.dimen.size_10dp);
                 holder.nameView.setPadding(paddingLeft, 0, 0, 0);
             }
             convertView.setTag(holder);
@@ -203,7 +203,7 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
         if (getItemViewType(position) == 0) {
             ActivityMyFriendEntity city = ((ContactItem) getItem(position)).city;
             LoadImageUtil.Builder()
-                    .imageOptions(2130837970, 2130837970)
+                    .imageOptions(R.drawable.icon_face_default, R.drawable.icon_face_default)
                     .load(city.getLogo_s()).displayImage(holder.avatarView);
             holder.nameView.setText(city.getShowName());
             holder.nameView.setTag(city);
@@ -217,10 +217,10 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
             // A gender outside 0, 1 and 2 sets no drawable, so a recycled row keeps the previous
             // contact's icon.
             if (city.getGender() == 1) {
-                setRightDrawable(holder.nameView, 2130837935);
+                setRightDrawable(holder.nameView, R.drawable.icon_boy_sign);
             }
             if (city.getGender() == 2) {
-                setRightDrawable(holder.nameView, 2130837982);
+                setRightDrawable(holder.nameView, R.drawable.icon_girl_sign);
             }
             if (city.getGender() == 0) {
                 setRightDrawable(holder.nameView, R.color.color_white);

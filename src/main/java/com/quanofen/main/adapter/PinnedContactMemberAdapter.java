@@ -176,7 +176,7 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
                         0,
                         0,
                         (int) getContext().getResources()
-                                .getDimension(2131361933), 0);
+                                .getDimension(R.dimen.size_avatar_little), 0);
                 holder.checkContainer = convertView.findViewById(R.id.rl_checked);
                 holder.checkContainer.setVisibility(View.VISIBLE);
                 holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
@@ -197,7 +197,7 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
         if (getItemViewType(position) == 0) {
             ActivityMyFriendEntity city = ((ContactItem) getItem(position)).city;
             LoadImageUtil.Builder()
-                    .imageOptions(2130837970, 2130837970)
+                    .imageOptions(R.drawable.icon_face_default, R.drawable.icon_face_default)
                     .load(city.getLogo_s()).displayImage(holder.avatarView);
             holder.nameView.setText(city.getShowName());
             holder.nameView.setTag(city);
@@ -233,10 +233,10 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
             holder.checkBox.setOnClickListener(checkClickListener);
 
             if (city.getGender() == 1) {
-                setRightDrawable(holder.nameView, 2130837935);
+                setRightDrawable(holder.nameView, R.drawable.icon_boy_sign);
             }
             if (city.getGender() == 2) {
-                setRightDrawable(holder.nameView, 2130837982);
+                setRightDrawable(holder.nameView, R.drawable.icon_girl_sign);
             }
             if (city.getGender() == 0) {
                 setRightDrawable(holder.nameView, R.color.color_white);

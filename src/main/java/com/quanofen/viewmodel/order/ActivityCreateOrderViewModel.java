@@ -3,6 +3,7 @@ package com.quanofen.viewmodel.order;
 import android.text.TextUtils;
 
 import com.google.common.collect.Lists;
+import com.quanofen.main.R;
 import com.quanofen.main.util.PriceUtil;
 import com.quanofen.main.util.Utils;
 import com.quanofen.model.activity.ActivityModel;
@@ -45,7 +46,7 @@ public class ActivityCreateOrderViewModel extends BaseViewModel implements Creat
     // 优惠券FAQ说明
     private final BehaviorSubject<String>    couponFAQInfo = BehaviorSubject.create();
     // 被选择的优惠券名字
-    private final BehaviorSubject<String>    couponName = BehaviorSubject.create(getString(2131232411));
+    private final BehaviorSubject<String>    couponName = BehaviorSubject.create(getString(R.string.text_no_use));
     // 确认付款按钮是否可点击
     private final BehaviorSubject<Boolean>   confirm = BehaviorSubject.create(false);
     // 活动名称
@@ -151,7 +152,7 @@ public class ActivityCreateOrderViewModel extends BaseViewModel implements Creat
                 @Override
                 public String call(Long orderAmount) {
                     // 需要订单金额 
-                    return orderAmount > 0 ? (getString(2131232306) + PriceUtil.getPrecentInteger(PriceUtil.toPriceDouble(orderAmount)) + getString(2131232368)) : "";
+                    return orderAmount > 0 ? (getString(R.string.text_full) + PriceUtil.getPrecentInteger(PriceUtil.toPriceDouble(orderAmount)) + getString(R.string.text_minus)) : "";
                 }
             });
         }
@@ -292,7 +293,7 @@ public class ActivityCreateOrderViewModel extends BaseViewModel implements Creat
         activityPrice.onNext(activityEntity.signUpPrice);
         // 当前活动报名 退款说明
         refundDescription.onNext(TextUtils.isEmpty(activityEntity.refundDescription) ?
-                                 getString(2131232197) :
+                                 getString(R.string.text_activity_private) :
                                  activityEntity.refundDescription);
     }
 
@@ -436,7 +437,7 @@ public class ActivityCreateOrderViewModel extends BaseViewModel implements Creat
         if(position == 0)
         {
             couponReductionPrice = 0;
-            couponName.onNext(getString(2131232411));
+            couponName.onNext(getString(R.string.text_no_use));
             activityCreateOrderEntity.voucherId = "";
         }else
         {
@@ -445,8 +446,8 @@ public class ActivityCreateOrderViewModel extends BaseViewModel implements Creat
             listCoupon.get(position).getFaceValue().subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long faceValue) {
-                    String precentPrice = getString(2131232657, PriceUtil.getPrecent(PriceUtil.toPriceDouble(faceValue)));
-                    String Counpon = precentPrice + getString(2131232276);
+                    String precentPrice = getString(R.string.text_yuan, PriceUtil.getPrecent(PriceUtil.toPriceDouble(faceValue)));
+                    String Counpon = precentPrice + getString(R.string.text_coupon);
                     couponName.onNext(Counpon);
                 }
             });

@@ -17,6 +17,7 @@ import com.quanofen.lib.entity.api.timeline.RedPointGroupEvent;
 import com.quanofen.lib.entity.api.timeline.RedPointMainEvent;
 import com.quanofen.lib.entity.timeline.UITimeLineCommentEntity;
 import com.quanofen.lib.net.RestMethodEnum;
+import com.quanofen.main.R;
 import com.quanofen.main.util.EventBusUtil;
 
 import java.util.List;
@@ -69,7 +70,7 @@ public class TimeLine {
         return ApiCoreManager.request(TimeLineApi.Praise, observer,timeLineId,isPraise);
     }
     
-    @GridyApiTAG(ID= 164,uri= 2131230883,
+    @GridyApiTAG(ID= 164,uri= R.string.api_url_timeline_getgrouphistorytimelines,
     rest=RestMethodEnum.POST_DATA,obj={long.class,long.class,int.class},
     error={},errorCH={},login=false,
     request=GroupTimeLineCommand.class)
@@ -77,7 +78,7 @@ public class TimeLine {
         return ApiCoreManager.requestApi(observer, groupId,0L,0);
     }
     
-    @GridyApiTAG(ID= 164,uri= 2131230883,
+    @GridyApiTAG(ID= 164,uri= R.string.api_url_timeline_getgrouphistorytimelines,
     rest=RestMethodEnum.POST_DATA,obj={long.class,long.class,int.class},
     error={},errorCH={},login=false,
     request=GroupTimeLineCommand.class)
@@ -85,7 +86,7 @@ public class TimeLine {
         return ApiCoreManager.requestApi(observer, groupId,lastId,1);
     }
     
-    @GridyApiTAG(ID= 164,uri= 2131230807,
+    @GridyApiTAG(ID= 164,uri= R.string.api_url_timeline_getactivityhistorytimelines,
     rest=RestMethodEnum.POST_DATA,obj={long.class,long.class,int.class},
     error={},errorCH={},login=false,
     request=GroupTimeLineCommand.class)
@@ -93,7 +94,7 @@ public class TimeLine {
         return ApiCoreManager.requestApi(observer, groupId,0L,0);
     }
     
-    @GridyApiTAG(ID= 164,uri= 2131230807,
+    @GridyApiTAG(ID= 164,uri= R.string.api_url_timeline_getactivityhistorytimelines,
     rest=RestMethodEnum.POST_DATA,obj={long.class,long.class,int.class},
     error={},errorCH={},login=false,
     request=GroupTimeLineCommand.class)

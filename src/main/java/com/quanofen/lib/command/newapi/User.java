@@ -10,6 +10,7 @@ import com.quanofen.lib.command.newapi.user.WeiXinLoginCommand;
 import com.quanofen.lib.entity.Login;
 import com.quanofen.lib.net.RestMethodEnum;
 import com.quanofen.lib.result.GCLoginUserResult;
+import com.quanofen.main.R;
 
 import rx.Observer;
 
@@ -17,7 +18,7 @@ public class User {
     /**
      * 手机号码密码登录
      */
-    @GridyApiTAG(ID= 2,uri= 2131230898,
+    @GridyApiTAG(ID= 2,uri= R.string.api_url_login,
     rest=RestMethodEnum.POST_DATA,obj={Login.class},login=false,
     error={1005,1007,1102,1000,1103,1111},
     errorCH = {"ERROR_0002_1005","ERROR_0002_1007","ERROR_0002_1102","ERROR_0002_1000","ERROR_0002_1103","ERROR_0002_1111"},

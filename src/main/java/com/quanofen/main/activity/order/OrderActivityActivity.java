@@ -2,6 +2,7 @@ package com.quanofen.main.activity.order;
 
 import android.os.Bundle;
 
+import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseActivity;
 import com.quanofen.main.fragment.order.OrderActivityFragment;
 import com.quanofen.main.fragment.order.OrderPreviewFragment;
@@ -18,12 +19,12 @@ public class OrderActivityActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130968760);
+        setContentView(R.layout.frame_layout);
         if (savedInstanceState != null) return;
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         OrderActivityFragment fragment = new OrderActivityFragment();
-        transaction.add(2131689496, fragment, OrderPreviewFragment.class.getName());
+        transaction.add(R.id.frame_holder, fragment, OrderPreviewFragment.class.getName());
         transaction.commit();
     }
 }

@@ -51,28 +51,28 @@ public class OrderSearchFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layoutResId = 2130968666;
+        layoutResId = R.layout.activity_vertical_recyclerview;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void initViews() {
-        View view = getLayoutInflater(null).inflate(2130968604, toolbar, false);
+        View view = getLayoutInflater(null).inflate(R.layout.actionbar_search_layout, toolbar, false);
         toolbar.addView(view);
 
-        searchBtn = (Button) findViewOrThrow(toolbar, 2131689657);
-        searchText = (EditText) findViewOrThrow(toolbar, 2131689655);
+        searchBtn = (Button) findViewOrThrow(toolbar, R.id.btn_search);
+        searchText = (EditText) findViewOrThrow(toolbar, R.id.edit_search);
         searchBtn.setVisibility(View.VISIBLE);
-        searchText.setHint(2131232553);
+        searchText.setHint(R.string.text_search_order_hint);
         searchBtn.setOnClickListener(this::search);
 
-        recyclerView = (SuperRecyclerView) getViewOrThrow(2131689941);
-        recyclerView.getRecyclerView().addItemDecoration(HorizontalDividerItemDecoration.getDefaultDecoration(getActivity(),0,15,2131623942,true));
+        recyclerView = (SuperRecyclerView) getViewOrThrow(R.id.list);
+        recyclerView.getRecyclerView().addItemDecoration(HorizontalDividerItemDecoration.getDefaultDecoration(getActivity(),0,15,R.color.background_color,true));
         recyclerView.setBackgroundColor(Color.WHITE);
-        recyclerView.setEmptyTitleText(2131231349);
+        recyclerView.setEmptyTitleText(R.string.empty_order);
 
         emptyTitle = (TextView) recyclerView.getEmptyView().findViewById(R.id.title);
-        emptyTitle.setCompoundDrawables(null, getBaseActivity().getDrawableSized(2130838187), null, null);
+        emptyTitle.setCompoundDrawables(null, getBaseActivity().getDrawableSized(R.drawable.icon_empty_order), null, null);
         emptyTitle.setCompoundDrawablePadding(Utils.dip2px(getActivity(), 8.0F));
 
         // The adapter must reach the view model before it is set on the list, so rows created
@@ -104,7 +104,7 @@ public class OrderSearchFragment extends BaseFragment {
     private void showEmpty(){
         // Replaces the default empty title set in initView, so it only shows after a search has
         // run.
-        emptyTitle.setText(2131232552);
+        emptyTitle.setText(R.string.text_search_order_empty);
         recyclerView.refreshComplete();
     }
     /**
@@ -142,8 +142,8 @@ public class OrderSearchFragment extends BaseFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Every row gets its own item view model from the view model; bindItem then points
             // that model at the row's position.
-            OrderLehuiItemViewHolder holder = new OrderLehuiItemViewHolder(inflater(parent, 2130968878));
-            holder.title.setCompoundDrawables(holder.getDrawable(holder.itemView.getContext(), 2130838040),null, null, null);
+            OrderLehuiItemViewHolder holder = new OrderLehuiItemViewHolder(inflater(parent, R.layout.row_order_lehui_layout));
+            holder.title.setCompoundDrawables(holder.getDrawable(holder.itemView.getContext(), R.drawable.ic_customer_20),null, null, null);
 
             BaseSellLehuiOrderViewModel.Item itemViewModel = viewModel.getItemViewModel();
             holder.bind = itemViewModel;

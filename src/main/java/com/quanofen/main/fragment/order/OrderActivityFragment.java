@@ -16,6 +16,7 @@ import butterknife.InjectView;
 import butterknife.Optional;
 
 import com.quanofen.lib.command.GCCoreManager;
+import com.quanofen.main.R;
 import com.quanofen.main.activity.order.OrderDetailActivity;
 import com.quanofen.main.fragment.base.BaseToolbarFragment;
 import com.quanofen.main.view.DialogUtil;
@@ -34,50 +35,50 @@ import rx.Observable;
 public class OrderActivityFragment extends BaseToolbarFragment {
 
     @Optional
-    @InjectView(2131689826)
+    @InjectView(R.id.btn_activity_order_minus)
     public ImageButton minusBtn;
 
     @Optional
-    @InjectView(2131689828)
+    @InjectView(R.id.btn_activity_order_plus)
     public ImageButton plusBtn;
 
     @Optional
-    @InjectView(2131689827)
+    @InjectView(R.id.edit_activity_order_count)
     public EditText countText;
 
     @Optional
-    @InjectView(2131689513)
+    @InjectView(R.id.price)
     public TextView price;
 
     @Optional
-    @InjectView(2131689829)
+    @InjectView(R.id.text_activity_order_per_price)
     TextView perPriceText;
 
-    @InjectView(2131689823)
+    @InjectView(R.id.text_activity_order_name)
     TextView nameText;
 
-    @InjectView(2131689824)
+    @InjectView(R.id.text_activity_order_time)
     TextView timeText;
 
-    @InjectView(2131689825)
+    @InjectView(R.id.text_activity_order_price)
     TextView priceText;
 
-    @InjectView(2131689832)
+    @InjectView(R.id.text_activity_order_refund)
     TextView refundText;
 
-    @InjectView(2131689833)
+    @InjectView(R.id.edit_activity_order_note)
     EditText noteEdit;
 
-    @InjectView(2131689831)
+    @InjectView(R.id.text_activity_order_coupon)
     TextView couponText;
 
-    @InjectView(2131689834)
+    @InjectView(R.id.text_activity_order_total)
     TextView totalText;
 
-    @InjectView(2131689830)
+    @InjectView(R.id.ll_activity_order_coupon)
     View couponView;
 
-    @InjectView(2131689835)
+    @InjectView(R.id.btn_activity_order_submit)
     Button submitBtn;
 
     private ActivityCreateOrderViewModel viewModel;
@@ -92,7 +93,7 @@ public class OrderActivityFragment extends BaseToolbarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layoutResId = 2130968643;
+        layoutResId = R.layout.fragment_order_activity_layout;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -110,16 +111,16 @@ public class OrderActivityFragment extends BaseToolbarFragment {
     public void initViews() {
         super.initViews();
         ButterKnife.inject(this, getView());
-        toolbar.setTitle(getString(2131232436));
+        toolbar.setTitle(getString(R.string.text_order_activity));
 
         // These buttons are optional injections and may be null in some layouts.
         if (minusBtn!=null)
         {
-            minusBtn.setImageDrawable(DrawableHelper.getDrawable(getBaseActivity(), 2130838071));
+            minusBtn.setImageDrawable(DrawableHelper.getDrawable(getBaseActivity(), R.drawable.ic_minus_20));
         }
         if (plusBtn!=null)
         {
-            plusBtn.setImageDrawable(DrawableHelper.getDrawable(getBaseActivity(), 2130838085));
+            plusBtn.setImageDrawable(DrawableHelper.getDrawable(getBaseActivity(), R.drawable.ic_plus_20));
         }
 
         subscribeBound(viewModel.getError(), this::onError);
@@ -282,11 +283,11 @@ public class OrderActivityFragment extends BaseToolbarFragment {
         // Stops a user from ordering from their own shop; shopId 0 means the user has no shop.
         if (GCCoreManager.getInstance().getUserInfo().belongShopId>0L&&
                 GCCoreManager.getInstance().getUserInfo().belongShopId == viewModel.getShopId()) {
-            DialogUtil.createDialogView(getActivity(),2131231284);
+            DialogUtil.createDialogView(getActivity(),R.string.dialog_error_my_shop_create_order);
             return;
         }
         if (viewModel.isMaxIntegerPrice()){
-            DialogUtil.createDialogView(getActivity(),2131231313);
+            DialogUtil.createDialogView(getActivity(),R.string.dialog_order_price_integer_max);
             return;
         }
         setLoading(true);
