@@ -167,7 +167,7 @@ public class ContactActivityAdapter extends ArrayListAdapter<UIActivityEntity> {
         // them.
         if(adminMode)
         {
-            if(entity.getMyRole() == 1 || entity.getMyRole() == 2)
+            if(entity.getMyRole() == UIActivityEntity.MYROLE_ADMIN || entity.getMyRole() == UIActivityEntity.MYROLE_CREATE)
             {
                 viewHolder.newPersonButton.setTag(entity);
                 int unreadCount = GCCoreManager.getInstance().GetEMMessageActivityGroupCount(entity.getId());

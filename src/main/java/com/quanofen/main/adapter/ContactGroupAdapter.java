@@ -154,7 +154,7 @@ public class ContactGroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
         if(manageMode){
             // Only roles 1 and 2 get the manage button. The entity is put in the tag so
             // manageClickListener can read it back.
-            if(entity.getMyRole() == 1 || entity.getMyRole() == 2){
+            if(entity.getMyRole() == ActivityGroupEntity.MYROLE_ADMIN || entity.getMyRole() == ActivityGroupEntity.MYROLE_CREATE){
                 holder.newPersonButton.setTag(entity);
                 int unReadCount = GCCoreManager.getInstance().GetEMMessageGroupCount(entity.getId());
 

@@ -91,7 +91,7 @@ public class ActivityContactAdapter extends BaseAdapter<UIActivityEntity, BaseVi
                 Intent intent = new Intent(getActivity(), ActivityDetailActivity.class);
                 // Role 2 is passed as the boolean extra; the same role also gets the member button
                 // below.
-                intent.putExtra("KEY_BOOLEAN", entity.getMyRole() == 2);
+                intent.putExtra("KEY_BOOLEAN", entity.getMyRole() == UIActivityEntity.MYROLE_CREATE);
                 intent.putExtra("KEY_ID", entity.getId());
                 getActivity().startActivityForResult(intent, 0);
             });
@@ -99,7 +99,7 @@ public class ActivityContactAdapter extends BaseAdapter<UIActivityEntity, BaseVi
             // When isManager is false, newBtn visibility is left untouched, so recycled rows keep
             // whatever state they had before.
             if(isManager){
-                if (entity.getMyRole() == 1 || entity.getMyRole() == 2) {
+                if (entity.getMyRole() == UIActivityEntity.MYROLE_ADMIN || entity.getMyRole() == UIActivityEntity.MYROLE_CREATE) {
                     viewHolder.newBtn.setTag(entity);
                     // Only this count decides the unread badge on the row; the number itself is
                     // not displayed.

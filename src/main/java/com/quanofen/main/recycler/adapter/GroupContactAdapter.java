@@ -79,7 +79,7 @@ public class GroupContactAdapter extends BaseAdapter<ActivityGroupEntity, BaseVi
                 Intent intent = new Intent(getActivity(), GroupDetailActivity.class);
                 intent.putExtra("KEY_ID", item.getId());
                 // A role of 2 is passed as the boolean extra.
-                intent.putExtra("KEY_BOOLEAN", item.getMyRole() == 2);
+                intent.putExtra("KEY_BOOLEAN", item.getMyRole() == ActivityGroupEntity.MYROLE_CREATE);
                 // The row avatar is shared with the detail screen under the transition name
                 // "avatar".
                 TransitionCompat transitionCompat = TransitionCompat
@@ -91,7 +91,7 @@ public class GroupContactAdapter extends BaseAdapter<ActivityGroupEntity, BaseVi
             // row keeps whatever state it had from its last bind.
             if(isManager){
                 // Only roles 1 and 2 get the new-member button.
-                if ((item.getMyRole() == 1 || item.getMyRole() == 2)) {
+                if ((item.getMyRole() == ActivityGroupEntity.MYROLE_ADMIN || item.getMyRole() == ActivityGroupEntity.MYROLE_CREATE)) {
                     holder1.newBtn.setTag(item);
                     int count = GCCoreManager.getInstance().GetEMMessageGroupCount(item.getId());
                     holder1.newBtn.setVisibility(View.VISIBLE);
