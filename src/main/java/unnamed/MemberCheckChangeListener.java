@@ -18,6 +18,6 @@ public final class MemberCheckChangeListener implements CompoundButton.OnChecked
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         ActivityMyFriendEntity contact = (ActivityMyFriendEntity) button.getTag();
-        contact.setRole((byte) (isChecked ? 0 : -1));
+        contact.setRole(isChecked ? ActivityMyFriendEntity.ROLE_USER : ActivityMyFriendEntity.ROLE_NOT_USER);
     }
 }

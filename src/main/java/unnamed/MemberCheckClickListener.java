@@ -19,6 +19,6 @@ public final class MemberCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ActivityMyFriendEntity contact = (ActivityMyFriendEntity) v.getTag();
-        contact.setRole((byte) (((CheckBox) v).isChecked() ? 0 : -1));
+        contact.setRole(((CheckBox) v).isChecked() ? ActivityMyFriendEntity.ROLE_USER : ActivityMyFriendEntity.ROLE_NOT_USER);
     }
 }

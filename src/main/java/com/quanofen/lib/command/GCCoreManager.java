@@ -1013,8 +1013,8 @@ public class GCCoreManager {
                 if(!isexist)
                 {
                     //好友不在成员列表中
-                    friend.setRole((byte)-1);
-                    friend.setStatus((byte)-1);
+                    friend.setRole(ActivityMyFriendEntity.ROLE_NOT_USER);
+                    friend.setStatus(ActivityMyFriendEntity.STATUS_NOT_USER);
                     rst.add(friend);
                 }
             }
@@ -1057,8 +1057,8 @@ public class GCCoreManager {
                 if(!isexist)
                 {
                     //好友不在成员列表中
-                    friend.setRole((byte)-1);
-                    friend.setStatus((byte)-1);
+                    friend.setRole(ActivityMyFriendEntity.ROLE_NOT_USER);
+                    friend.setStatus(ActivityMyFriendEntity.STATUS_NOT_USER);
                     rst.add(friend);
                 }
             }

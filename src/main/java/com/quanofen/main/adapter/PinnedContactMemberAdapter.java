@@ -216,13 +216,13 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
             }
 
             // A row is shown checked whenever the role is anything other than -1.
-            if (city.getRole() != -1) {
+            if (city.getRole() != ActivityMyFriendEntity.ROLE_NOT_USER) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);
             }
 
-            if (!selectionMode || city.getStatus() != -1) {
+            if (!selectionMode || city.getStatus() != ActivityMyFriendEntity.STATUS_NOT_USER) {
                 holder.checkContainer.setVisibility(View.GONE);
             } else {
                 holder.checkContainer.setVisibility(View.VISIBLE);

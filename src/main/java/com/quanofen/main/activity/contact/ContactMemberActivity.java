@@ -57,7 +57,7 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
         if(adapter != null && adapter.getItems() != null)
             for (ContactItem item : adapter.getItems())
             {
-                if (item.entity != null && item.entity.getRole() == 0 && item.entity.getStatus() == -1)
+                if (item.entity != null && item.entity.getRole() == ActivityMyFriendEntity.ROLE_USER && item.entity.getStatus() == ActivityMyFriendEntity.STATUS_NOT_USER)
                 {
                     selectedFriends.add(item.entity);
                 }
@@ -87,13 +87,13 @@ public class ContactMemberActivity extends BaseActivity implements AdapterView.O
 
         for(ActivityMyFriendEntity friend: friends)
         {
-            friend.setRole((byte)-1);
-            friend.setStatus((byte)-1);
+            friend.setRole(ActivityMyFriendEntity.ROLE_NOT_USER);
+            friend.setStatus(ActivityMyFriendEntity.STATUS_NOT_USER);
             for(ActivityMyFriendEntity partner: actPartners)
             {
                 if(partner.getUserId() == (friend.getUserId()))
                 {
-                    friend.setRole((byte)0);
+                    friend.setRole(ActivityMyFriendEntity.ROLE_USER);
                 }
             }
         }
