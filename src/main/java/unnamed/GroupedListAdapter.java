@@ -142,7 +142,7 @@ public class GroupedListAdapter extends BaseAdapter {
             if(position == 0) {
                 // Headers always use type 0; each section's own types are shifted past earlier
                 // sections, e.g. after a two-type section the next starts at 3.
-                return 0;
+                return VIEW_TYPE_HEADER;
             }
 
             if(position < size) {
@@ -219,7 +219,7 @@ public class GroupedListAdapter extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         // Header rows are not clickable.
-        return this.getItemViewType(position) != 0;
+        return this.getItemViewType(position) != VIEW_TYPE_HEADER;
     }
 
     @Override
