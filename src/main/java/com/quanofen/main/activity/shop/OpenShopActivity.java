@@ -113,7 +113,7 @@ public class OpenShopActivity  extends BaseNoToolbarActivity implements BaseFrag
 
                 UserInfo info = GCCoreManager.getInstance().getUserInfo();
                 // 如果已经审核，直接进入升级页面
-                if(info.getShop() != null && (info.getShop().auth == 1 || info.getShop().auth == 20))
+                if(info.getShop() != null && (info.getShop().auth == UserInfo.AUTH_NO || info.getShop().auth == UserInfo.AUTH_ERROR))
                 {
                     ft.replace(R.id.frame_holder, new OpenShopIdentifyPwdFragment());
                 }

@@ -159,7 +159,7 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
             if(userInfo!=null && userInfo.getShop()!=null){
                 // The identity row is dropped when auth is 50. Only the first match is removed;
                 // then the loop stops.
-                if (userInfo.getShop().auth == 50){//已认证
+                if (userInfo.getShop().auth == UserInfo.AUTH_PASS){//已认证
                     //去掉认证
                     for (int i=0;i<titles.size();i++){
                         String title = getString(R.string.text_my_shop_identify);
@@ -432,9 +432,9 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
                 // For auth 1 or 20, identity is redone from a closed-shop state. For auth 5 (shown
                 // as in progress), the current shop status and auth are passed. setting is assumed
                 // non-null in that branch.
-                if(userInfo.getShop()!=null && (userInfo.getShop().auth == 1 || userInfo.getShop().auth == 20)){
+                if(userInfo.getShop()!=null && (userInfo.getShop().auth == UserInfo.AUTH_NO || userInfo.getShop().auth == UserInfo.AUTH_ERROR)){
                     openShop1.putExtra("KEY_SHOP_STATUS", false);
-                }else if(userInfo.getShop()!=null  && userInfo.getShop().auth == 5){
+                }else if(userInfo.getShop()!=null  && userInfo.getShop().auth == UserInfo.AUTH_PROCESS){
                     // Each destination is started for a result so that onActivityResult reloads
                     // settings when it returns.
                     openShop1.putExtra("KEY_SHOP_STATUS", setting.isOpenShop());
