@@ -533,7 +533,7 @@ public class BaseSchemeActivity extends BaseNoToolbarActivity {
 
             // Started for a result with request code 1001, so the result comes back to this
             // activity's onActivityResult.
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, OpenShopActivity.REQUEST_CODE_SHOP);
 
             return true;
         } else if (url.contains(GROUP_ADD_PATH)) {

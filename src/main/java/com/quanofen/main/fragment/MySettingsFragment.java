@@ -793,7 +793,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
                                 intent = new Intent(getActivity(), OpenShopActivity.class);
                                 intent.putExtra("KEY_SHOP_STATUS", settingResult.isOpenShop());
                                 intent.putExtra("KEY_SHOP_CODE", settingResult.getShopStatus());
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, OpenShopActivity.REQUEST_CODE_SHOP);
                             }
                             else
                             {
@@ -809,7 +809,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
                             intent = new Intent(getActivity(), OpenShopActivity.class);
                             intent.putExtra("KEY_SHOP_STATUS", settingResult.isOpenShop());
                             intent.putExtra("KEY_SHOP_CODE", settingResult.getShopStatus());
-                            startActivityForResult(intent, 1001);
+                            startActivityForResult(intent, OpenShopActivity.REQUEST_CODE_SHOP);
                         }
                     }
                     break;

@@ -315,7 +315,7 @@ public class UserDetailActivity extends BaseFrameActivity implements View.OnClic
                     intent.putExtra("KEY_SHOP_STATUS", shopDetailViewModel.getShopDetailEntity().shop);
                     // Request code 1001 tells the edit result apart from the code 0 used by the
                     // join and report screens.
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, OpenShopActivity.REQUEST_CODE_SHOP);
                     GridyEvent.onEvent(getSelf(),GridyEventEnum.My,"click",new Object[]{"MySettingsFragment","OpenShop"});
                 }
             });

@@ -421,7 +421,7 @@ public class MyShopListFragment extends BaseListFragment implements AdapterView.
                     openShop.putExtra("KEY_SHOP_STATUS",setting.isOpenShop());
                     openShop.putExtra("KEY_SHOP_CODE",setting.getShopStatus());
                 }
-                startActivityForResult(openShop, 1001);
+                startActivityForResult(openShop, OpenShopActivity.REQUEST_CODE_SHOP);
                 break;
 
             case R.drawable.ic_shop_identity_20://身份认证
