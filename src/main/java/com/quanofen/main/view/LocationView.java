@@ -119,7 +119,7 @@ public class LocationView extends LinearLayout implements View.OnClickListener {
                 i.putExtra("LOCATION_KEY", mLocation);
                 i.putExtra("ACTION_LOCATION", true);
                 i.putExtra("KEY_IS_ROUTE", false);
-                ((BaseActivity)getContext()).startActivityForResult(i, 1008);
+                ((BaseActivity)getContext()).startActivityForResult(i, BaiduMapActivity.REQUEST_CODE_LOCATION);
                 ((Activity)getContext()).overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
         }
