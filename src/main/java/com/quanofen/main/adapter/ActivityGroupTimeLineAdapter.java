@@ -167,12 +167,12 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
                 imageAdapter.setSize(w2);
             LinearLayout.LayoutParams lp = null;
             int w3 = (int)w2+6;
-            lp = new LinearLayout.LayoutParams(w3*3,-2);
+            lp = new LinearLayout.LayoutParams(w3*3,ViewGroup.LayoutParams.WRAP_CONTENT);
             if (entity.getPics_s().size()==1)
                 holder.imageGrid.setNumColumns(1);
             else if (entity.getPics_s().size()==4) {
                 holder.imageGrid.setNumColumns(2);
-                lp = new LinearLayout.LayoutParams(w3*2,-2);
+                lp = new LinearLayout.LayoutParams(w3*2,ViewGroup.LayoutParams.WRAP_CONTENT);
             } else
                 holder.imageGrid.setNumColumns(3);
             holder.imageGrid.setLayoutParams(lp);

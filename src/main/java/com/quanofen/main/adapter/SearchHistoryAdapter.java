@@ -145,11 +145,11 @@ public class SearchHistoryAdapter extends ArrayListAdapter<String> implements Vi
                         textView.setOnClickListener(this);
                         autoLinearLayout.addView(textView);
                     }
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1,-2));
+                    view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
                 }else{
                     // With no keys, the row is kept at 1px height instead of 0, so it still takes
                     // up a list slot.
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1,1));
+                    view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,1));
                 }
             } else if (getItemViewType(position) == 1) {
 

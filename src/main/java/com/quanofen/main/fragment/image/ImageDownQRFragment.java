@@ -156,7 +156,7 @@ public class ImageDownQRFragment extends BaseImageFragment {
 
         imageView = new UrlTouchImageView(getActivity());
         contentLayout.addView(imageView);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Opaque black behind the image.
         imageView.setBackgroundColor(0xff000000);
 
