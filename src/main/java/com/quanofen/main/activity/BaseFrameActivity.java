@@ -2,6 +2,7 @@ package com.quanofen.main.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -76,7 +77,7 @@ public class BaseFrameActivity extends BaseNoToolbarActivity {
         expandGridView.setVerticalSpacing(15);
 
         expandGridView.setBackgroundResource(android.R.color.transparent);
-        expandGridView.setCacheColorHint(0);
+        expandGridView.setCacheColorHint(Color.TRANSPARENT);
         GridyImageViewAdapter adapter = new GridyImageViewAdapter(getSelf(), viewlist);
 
         expandGridView.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package com.quanofen.main.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -81,7 +82,7 @@ public class BaseToolbarFrameActivity extends BaseActivity {
 
         gridview.setBackgroundResource(android.R.color.transparent);
 
-        gridview.setCacheColorHint(0);
+        gridview.setCacheColorHint(Color.TRANSPARENT);
 
         GridyImageViewAdapter imageAdapter = new GridyImageViewAdapter(getSelf(), imgSrc);
 

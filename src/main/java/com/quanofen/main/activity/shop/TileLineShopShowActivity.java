@@ -114,7 +114,7 @@ public class TileLineShopShowActivity extends BaseActivity{
         adjustStatusBar(getResources().getColor(android.R.color.black));
 
         if (DrawableHelper.LOLLIPOP)
-            this.getWindow().setStatusBarColor(0xff000000);
+            this.getWindow().setStatusBarColor(Color.BLACK);
 
         picUrls = new ArrayList<String>();
         entities = new ArrayList<UITimeLineEntity>();

@@ -2,6 +2,7 @@ package com.quanofen.main.fragment.image;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -158,7 +159,7 @@ public class ImageDownQRFragment extends BaseImageFragment {
         contentLayout.addView(imageView);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Opaque black behind the image.
-        imageView.setBackgroundColor(0xff000000);
+        imageView.setBackgroundColor(Color.BLACK);
 
         initViews();
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
@@ -396,7 +397,7 @@ public class SecKillDetailFragment extends BaseFragment {
         TextView text1 = (TextView) dialog.findViewById(R.id.text1);
 
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(0xFFFFFFFF);
+        gd.setColor(Color.WHITE);
         gd.setCornerRadius(dp15);
 
         dialog.findViewById(R.id.layout).setBackgroundDrawable(gd);
@@ -451,7 +452,7 @@ public class SecKillDetailFragment extends BaseFragment {
         TextView text1 = (TextView) dialog.findViewById(R.id.text1);
 
         GradientDrawable gd = new GradientDrawable();
-        gd.setColor(0xFFFFFFFF);
+        gd.setColor(Color.WHITE);
         gd.setCornerRadius(dp15);
 
         dialog.findViewById(R.id.layout).setBackgroundDrawable(gd);

@@ -179,7 +179,7 @@ public class MoneyLogDetailFragment extends BaseLuckyMoneyFragment {
         tipsTxt.setText(R.string.text_back_wallet);
         tipsTxt.setTextColor(Color.parseColor("#8b572a"));
         tipsTxt.setTextSize(17);
-        superRecyclerView.getEmptyView().setBackgroundColor(0);
+        superRecyclerView.getEmptyView().setBackgroundColor(Color.TRANSPARENT);
 
         // Drops earlier subscriptions, so rebuilding the view does not leave old bindings updating
         // released views.
