@@ -242,8 +242,8 @@ public class ProductDetailFragment extends BaseFragment implements PullUpLayout.
 
         // Item ids 0 and 1 are the ones onMenuItemSelected branches on; changing either means
         // changing both places.
-        mToolbar.getMenu().add(0, 0, 0, R.string.title_shop_detail).setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.ic_shop_32)).setShowAsAction(0x2);
-        mToolbar.getMenu().add(0, 1, 0, R.string.btn_share).setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.ic_share_32)).setShowAsAction(0x2);
+        mToolbar.getMenu().add(0, 0, 0, R.string.title_shop_detail).setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.ic_shop_32)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        mToolbar.getMenu().add(0, 1, 0, R.string.btn_share).setIcon(DrawableHelper.getDrawable(getActivity(), R.drawable.ic_share_32)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         mToolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
 
         collapsingToolbarLayout.setTitle(mToolbar.getTitle());
