@@ -166,14 +166,14 @@ public class LoginViewModel extends BaseViewModel {
 
                             shopCount.put(entity.shopId, entity.count);
                         }
-                        EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(0, entity.shopId, entity.productId, entity.count));
+                        EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(ShoppingCartCountEvent.TYPE_UPDATE_PRODUCT, entity.shopId, entity.productId, entity.count));
                     }
 
                     Iterator iterator= shopCount.entrySet().iterator();
                     while(iterator.hasNext()){
 
                         Map.Entry entry = (Map.Entry) iterator.next();
-                        EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(-1, (Long) entry.getKey(), -1L, (Integer) entry.getValue()));
+                        EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(ShoppingCartCountEvent.TYPE_SUM_COUNT, (Long) entry.getKey(), -1L, (Integer) entry.getValue()));
                     }
                 },e->{});
 

@@ -416,13 +416,13 @@ public class ShoppingCartDetailViewModel extends BaseOrderCouponListViewModel {
             subscribe(ShoppingCartModel.clearShoppingCart(shopId), (result) -> {
                 for (Map.Entry<Long, MyShoppingCartEntity> shoppingCartEntity : myShoppingCartMap.entrySet()) {
                     MyShoppingCartEntity merEntity = shoppingCartEntity.getValue();
-                    EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(-2,
+                    EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(ShoppingCartCountEvent.TYPE_REMOVE_PRODUCT,
                             merEntity.shopId,
                             merEntity.productId,
                             0));
                 }
 
-                EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(-1,
+                EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(ShoppingCartCountEvent.TYPE_SUM_COUNT,
                         shopId,
                         -1L,
                         0));

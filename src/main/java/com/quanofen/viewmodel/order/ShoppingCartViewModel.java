@@ -108,9 +108,9 @@ public  abstract  class ShoppingCartViewModel extends BaseViewModel {
     public void onEventMainThread(ShoppingCartCountEvent Event) {
         if (this.shopId != Event.shopId || this.shopId <= 0) {
 
-        } else if (Event.type == -1) {
+        } else if (Event.type == ShoppingCartCountEvent.TYPE_SUM_COUNT) {
             shoppingCartSumCount.onNext(Event.count);
-        } else if (Event.type == -2) {
+        } else if (Event.type == ShoppingCartCountEvent.TYPE_REMOVE_PRODUCT) {
             // A non-positive productId clears the cart as a whole, so the current product is reset
             // to the event count.
             if (Event.productId <= 0) {
@@ -140,7 +140,7 @@ public  abstract  class ShoppingCartViewModel extends BaseViewModel {
                                 Long key = map.getKey();
                                 MyShoppingCartEntity value = map.getValue();
                                 if (key == productId) {
-                                    EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(0, value.shopId, value.productId, value.count));
+                                    EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(ShoppingCartCountEvent.TYPE_UPDATE_PRODUCT, value.shopId, value.productId, value.count));
                                     notifyProductId = true;
                                 }
                                 maxCount = value.count > 0 ? value.count + maxCount : maxCount ;
@@ -148,12 +148,12 @@ public  abstract  class ShoppingCartViewModel extends BaseViewModel {
                             // Absent from the cart means zero, so observers still reset to a count
                             // of 0.
                             if (!notifyProductId) {
-                                EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(0, shopId, productId, 0));
+                                EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(ShoppingCartCountEvent.TYPE_UPDATE_PRODUCT, shopId, productId, 0));
                             }
                             return maxCount;
                         }),
                 (count) -> {
-                    EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(-1, shopId, -1, count));
+                    EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(ShoppingCartCountEvent.TYPE_SUM_COUNT, shopId, -1, count));
                 });
     }
 
@@ -221,7 +221,7 @@ public  abstract  class ShoppingCartViewModel extends BaseViewModel {
                     notifyShoppingCart();
                     // Posted after the notify so views also handle the cleared item through the -2
                     // branch.
-                    EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(-2, shopId, itemId, 0));
+                    EventBus.getDefault().post(ShoppingCartCountEvent.newEntity(ShoppingCartCountEvent.TYPE_REMOVE_PRODUCT, shopId, itemId, 0));
                 },
                 (e)-> {
 

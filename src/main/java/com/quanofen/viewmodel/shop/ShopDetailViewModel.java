@@ -923,7 +923,7 @@ public class ShopDetailViewModel extends BaseViewModel implements ActivityListHa
         // Only events for this shop, with an id above zero and a type of -1, update the badge.
         // While the detail is unloaded, shopDetailEntity.id still holds its default value, and the
         // id > 0 check keeps an event whose shopId has that same default value from matching.
-        if(shopDetailEntity.id == event.shopId && shopDetailEntity.id > 0 && event.type == -1)
+        if(shopDetailEntity.id == event.shopId && shopDetailEntity.id > 0 && event.type == ShoppingCartCountEvent.TYPE_SUM_COUNT)
         {
             shoppingCartSumCount.onNext(event.count);
         }
