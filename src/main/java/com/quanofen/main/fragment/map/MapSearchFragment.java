@@ -164,10 +164,10 @@ public class MapSearchFragment extends BaseMapFragment
             // A cluster (type 2) of 8 or more shops, or a district (type 1), zooms in one level
             // instead of opening a popup. Other markers get the popup. Nothing zooms past the
             // map's maximum level.
-            if (zoom < mapView.getMap().getMaxZoomLevel() && entity.type == 2 && entity.count >= 8) {
+            if (zoom < mapView.getMap().getMaxZoomLevel() && entity.type == UIMapEntity.TYPE_SHOP_LIST && entity.count >= 8) {
                 zoom += 1;
                 showPopup = false;
-            } else if (zoom < mapView.getMap().getMaxZoomLevel() && entity.type == 1) {
+            } else if (zoom < mapView.getMap().getMaxZoomLevel() && entity.type == UIMapEntity.TYPE_DISTRICT) {
                 zoom += 1;
                 showPopup = false;
             }
@@ -378,7 +378,7 @@ public class MapSearchFragment extends BaseMapFragment
 
     public void showEntityPopup(final UIMapEntity entity) {
         // Districts have no popup. Clicking one only clears any open popup.
-        if (entity.type == 1) {
+        if (entity.type == UIMapEntity.TYPE_DISTRICT) {
             clearPopup();
             return;
         }
@@ -399,10 +399,10 @@ public class MapSearchFragment extends BaseMapFragment
         }
         // A single shop (type 3) lists itself. A cluster (type 2) lists its children. A cluster
         // without children keeps the adapter data unchanged.
-        if (entity.type == 3) {
+        if (entity.type == UIMapEntity.TYPE_SHOP) {
             popupAdapter.setData(new ArrayList<UIMapEntity>());
             popupAdapter.getItems().add(entity);
-        } else if (entity.type == 2 && entity.children != null) {
+        } else if (entity.type == UIMapEntity.TYPE_SHOP_LIST && entity.children != null) {
             popupAdapter.setData(entity.children);
         }
         // Rows are 44 dp, as in EntityAdapter, and at most 3 are shown before the list scrolls.
@@ -822,12 +822,12 @@ public class MapSearchFragment extends BaseMapFragment
                 LatLng latLng = new LatLng(entity.lat, entity.lon);
                 Bundle bundle = new Bundle();
                 BitmapDescriptor bitmapDescriptor = null;
-                if (entity.type == 2) {
+                if (entity.type == UIMapEntity.TYPE_SHOP_LIST) {
                     View view = getLayoutInflater(null).inflate(R.layout.map_marker_layout, mapView, false);
                     TextView textView = (TextView) view.findViewById(R.id.text_address);
                     textView.setText(entity.count + getString(R.string.txt_shop_mao_jia));
                     bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
-                } else if (entity.type == 3) {
+                } else if (entity.type == UIMapEntity.TYPE_SHOP) {
                     UICategory category = CategoryCache.getInitialize().getMapKey(entity.categoryId);
                     if (category == null) {
                         category = new UICategory();
@@ -836,7 +836,7 @@ public class MapSearchFragment extends BaseMapFragment
                     if (bitmapDescriptor == null) {
                         bitmapDescriptor = gcodingIcon;
                     }
-                } else if (entity.type == 1) {
+                } else if (entity.type == UIMapEntity.TYPE_DISTRICT) {
                     View view = getLayoutInflater(null).inflate(R.layout.map_marker_layout, mapView, false);
                     TextView textView = (TextView) view.findViewById(R.id.text_address);
                     textView.setText(entity.name);
@@ -945,7 +945,7 @@ public class MapSearchFragment extends BaseMapFragment
                             }
                             List<UIMapEntity> entities = new ArrayList<>();
                             UIMapEntity entity = new UIMapEntity();
-                            entity.type = 1;
+                            entity.type = UIMapEntity.TYPE_DISTRICT;
                             entity.name = reverseGeoCodeResult.getAddressDetail().district;
                             entity.lat = reverseGeoCodeResult.getLocation().latitude;
                             entity.lon = reverseGeoCodeResult.getLocation().longitude;
