@@ -70,22 +70,22 @@ public class ProductAdapter extends ArrayListAdapter<ActivityMyCommoditieEntity>
         // status; only statuses 0, 1, 5, 10 and 20 make it visible again.
         holder.statusView.setVisibility(View.GONE);
         // Statuses 1 and 20 share the same label.
-        if (entity.getStatus() == 1 || entity.getStatus() == 20)
+        if (entity.getStatus() == ActivityMyCommoditieEntity.STATUS_ADD_PENDING_AUDIT || entity.getStatus() == ActivityMyCommoditieEntity.STATUS_UPDAE_PENDING_AUDIT)
         {
             holder.statusView.setText(R.string.detial_title_begin);
             holder.statusView.setVisibility(View.VISIBLE);
         }
-        if (entity.getStatus() == 5)
+        if (entity.getStatus() == ActivityMyCommoditieEntity.STATUS_NOT_AUDIT)
         {
             holder.statusView.setText(R.string.detial_title_end);
             holder.statusView.setVisibility(View.VISIBLE);
         }
-        if (entity.getStatus() == 0)
+        if (entity.getStatus() == ActivityMyCommoditieEntity.STATUS_DELETE)
         {
             holder.statusView.setText(R.string.detial_title_deleted);
             holder.statusView.setVisibility(View.VISIBLE);
         }
-        if (entity.getStatus() == 10)
+        if (entity.getStatus() == ActivityMyCommoditieEntity.STATUS_UNDERCARRIAGE)
         {
             holder.statusView.setText(R.string.entity_end);
             holder.statusView.setVisibility(View.VISIBLE);
