@@ -35,7 +35,7 @@ public class SaveDBGroupLogo implements Func2<ArrayList<JsonEntityGroupLogo>, Ha
                         // Each row is stamped with the current time when it is saved.
                         log.setUpdateTime(System.currentTimeMillis());
                         log.setStr_Key(temp.getEmid());
-                        log.setType(2);
+                        log.setType(EMLogo.TYPE_GROUP);
                         lsEMLogo.add(log);
                         logoHashMap.put(temp.getEmid(), temp);
                     }

@@ -36,7 +36,7 @@ public class SaveDBMyUserLogo implements Func2<ArrayList<JsonUserLogoEntity>,Has
                         emLogo.setUpdateTime(System.currentTimeMillis());
                         // The user id string is the row key, so one row exists per user.
                         emLogo.setStr_Key(String.valueOf(myfriend.getUserId()));
-                        emLogo.setType(1);// 朋友圈 用户 头像
+                        emLogo.setType(EMLogo.TYPE_USER);// 朋友圈 用户 头像
                         emlogoList.add(emLogo);
 
                         // hashMap is mutated in place; a null hashMap throws and ends the loop

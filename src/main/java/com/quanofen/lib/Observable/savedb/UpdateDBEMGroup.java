@@ -24,7 +24,7 @@ public class UpdateDBEMGroup implements Func3<GroupEntity,HashMap<String, UIEMLo
             emLogo.setJsonObjectData(EMLogo.ToJsonObjectDataString(model, status));
             emLogo.setUpdateTime(System.currentTimeMillis());
             emLogo.setStr_Key(String.valueOf(model.getUserId()));
-            emLogo.setType(2);
+            emLogo.setType(EMLogo.TYPE_GROUP);
 
             // Update first, then Insert only if no row matched, so one row per key.
             if (0 == operate.Update(emLogo)) {

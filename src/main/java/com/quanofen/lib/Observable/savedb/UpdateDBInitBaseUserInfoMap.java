@@ -33,7 +33,7 @@ public class UpdateDBInitBaseUserInfoMap implements Func6<FriendEntity,HashMap<L
             emLogo.setJsonObjectData(EMLogo.ToJsonObjectDataString(entity));
             emLogo.setUpdateTime(System.currentTimeMillis());
             emLogo.setStr_Key(entity.getUserId()+"");
-            emLogo.setType(1);
+            emLogo.setType(EMLogo.TYPE_USER);
             // Update-then-insert: a row is inserted only when no existing row with this key was
             // updated.
             if(operateMyUserLogo.Update(emLogo)==0)
