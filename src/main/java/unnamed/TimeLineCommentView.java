@@ -218,7 +218,7 @@ public class TimeLineCommentView {
 		// own comments, own statuses and roles 1/2 get the dialog with delete
 		reply.setOnLongClickListener(((entity.userId == GCCoreManager.getInstance().getUserInfo().getUserId())
 				|| (timelineEntity.userId == GCCoreManager.getInstance().getUserInfo().getUserId())
-				|| (timelineEntity.role == 1) || (timelineEntity.role == 2)) 
+				|| (timelineEntity.role == UITimeLineEntity.ROLE_ADMIN) || (timelineEntity.role == UITimeLineEntity.ROLE_CREATE)) 
 				? CommentOptionsLongClickListener.create(this, entity) 
 				: CommentCopyReportLongClickListener.create(this, entity) );
 		reply.setTag(R.id.title, entity);

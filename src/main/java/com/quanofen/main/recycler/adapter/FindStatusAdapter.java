@@ -203,7 +203,7 @@ public class FindStatusAdapter extends BaseFooterViewAdapter<UITimeLineEntity> i
 
         // The delete button shows for the author's own status and for roles 1 and 2. It is hidden
         // above for every other row, so a recycled holder never keeps another row's button.
-        if (entity.userId == GCCoreManager.getInstance().getUserInfo().getUserId() || entity.role == 1 || entity.role == 2) {
+        if (entity.userId == GCCoreManager.getInstance().getUserInfo().getUserId() || entity.role == UITimeLineEntity.ROLE_ADMIN || entity.role == UITimeLineEntity.ROLE_CREATE) {
             viewHolder.del.setTag(entity.id);
             viewHolder.del.setVisibility(View.VISIBLE);
             viewHolder.del.setOnClickListener(view -> {
