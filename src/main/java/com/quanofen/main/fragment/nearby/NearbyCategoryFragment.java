@@ -129,7 +129,7 @@ public class NearbyCategoryFragment extends BaseFragment {
 
                     // An id of -1 has no children: the right pane is emptied and the item is
                     // reported as the final choice.
-                    if (category.id == -1) {
+                    if (category.id == UICategory.CATEGORY_ID_ALL) {
 
                         rightAdapter.getItems().clear();
                         rightAdapter.notifyDataSetChanged();
@@ -419,9 +419,9 @@ public class NearbyCategoryFragment extends BaseFragment {
             }
 
             // Row -1 shows only its count, with no arrow; row -3 shows only the arrow.
-            if(category.level == 1 && category.id == -1) {
+            if(category.level == 1 && category.id == UICategory.CATEGORY_ID_ALL) {
                 holder.countView.setText("" + category.shopCount);
-            } else if(category.level == 1 && category.id == -3) {
+            } else if(category.level == 1 && category.id == UICategory.CATEGORY_ID_RECENT) {
                 holder.countView.setText(" > ");
             }
 
