@@ -95,7 +95,7 @@ public class OrderCancelDetailActivity extends BaseActivity implements View.OnCl
         receiverAddressView.setText(order.getReceiverAddress());
         priceView.setText(Utils.getPrice(order.getAmount()));
         // Only status 20 changes the status view. Other statuses keep the layout's default look.
-        if(order.getStatus() == 20){
+        if(order.getStatus() == UIOrderEntity.STATUS_CONFIRM_BUSINESS){
             statusView.setBackgroundResource(2130838155);
             statusView.setText(2131559475);
         }
