@@ -154,11 +154,11 @@ public class ImageViewEditGroupMemberAdapter extends ArrayListAdapter<ActivityMy
                 holder.deleteButton.setVisibility(View.GONE);
                 // memberType 2 may remove roles 0 and 1; memberType 1 only role 0. Any other
                 // memberType shows no badges.
-                if(memberType == 2 && (getItem(position).getRole() == 0 || getItem(position).getRole() == 1)) {
+                if(memberType == 2 && (getItem(position).getRole() == ActivityMyFriendEntity.ROLE_USER || getItem(position).getRole() == ActivityMyFriendEntity.ROLE_ADMIN)) {
                     holder.deleteButton.setVisibility(View.VISIBLE);
                     holder.image.setOnClickListener(memberClickListener);
                 }
-                if(memberType == 1 && getItem(position).getRole() == 0) {
+                if(memberType == 1 && getItem(position).getRole() == ActivityMyFriendEntity.ROLE_USER) {
                     holder.deleteButton.setVisibility(View.VISIBLE);
                     holder.image.setOnClickListener(memberClickListener);
                 }

@@ -165,7 +165,7 @@ public class InviteMemberFragment extends AtMemberFragment
                 ContactViewHolder viewHolder = (ContactViewHolder) holder;
                 viewHolder.checkBox.setClickable(false);
                 // Only entities whose status is -1 show a checkbox.
-                if (((ActivityMyFriendEntity)getItem(position)).getStatus() == -1)
+                if (((ActivityMyFriendEntity)getItem(position)).getStatus() == ActivityMyFriendEntity.STATUS_NOT_USER)
                     viewHolder.checkLayout.setVisibility(View.VISIBLE);
                 else
                     viewHolder.checkLayout.setVisibility(View.GONE);
