@@ -26,7 +26,7 @@ public class SaveDBMyCommoditie implements Func3<ParserJsonInfo<ArrayList<Activi
             for (ActivityMyCommoditieEntity entity : listParserJsonInfo.getData())
             {
                 if (!"IM".equals(Type)) {
-                    if (entity.getStatus()!=0) tempList.add(entity);
+                    if (entity.getStatus()!=ActivityMyCommoditieEntity.STATUS_DELETE) tempList.add(entity);
                 }else{
                     tempList.add(entity);
                 }
