@@ -126,7 +126,7 @@ public class GCImageListStringUploadCommand extends GCCommand  implements ImageU
         if (image == null || image.indexOf("http://") <= -1) {
             if(DispatcherUtil.getInstance().getHttpPic() != null && DispatcherUtil.getInstance().getHttpPic().size() > 0) {
                 //使用第一个图片地址
-                image = (String) DispatcherUtil.getInstance().getHttpPic().get(0) + image;
+                image = DispatcherUtil.getInstance().getHttpPic().get(0) + image;
             } else image = RestURL.getInstance().defaultUrlPic + image;
         }
         return image;

@@ -96,7 +96,7 @@ public class OperateLoginUser extends SqlOperate<ArrayList<LoginUser>> {
         try {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.LoginUser.toString());
             // The selection is used without arguments, so any values must already be part of sel.
-            ArrayList<LoginUser> list = (ArrayList<LoginUser>) getConntentResolver().query(uri, null, sel, null, "SQL",
+            ArrayList<LoginUser> list = getConntentResolver().query(uri, null, sel, null, "SQL",
                     LoginUser.class);
             return list;
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class OperateLoginUser extends SqlOperate<ArrayList<LoginUser>> {
         Cursor cursor = null;
         try {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.LoginUser.toString());
-            ArrayList<LoginUser> list = (ArrayList<LoginUser>) getConntentResolver().query(uri, null, sel, args, "SQL",
+            ArrayList<LoginUser> list = getConntentResolver().query(uri, null, sel, args, "SQL",
                     LoginUser.class);
             return list;
         } catch (Exception e) {

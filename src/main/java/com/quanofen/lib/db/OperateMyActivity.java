@@ -114,7 +114,7 @@ public class OperateMyActivity extends SqlOperate<ArrayList<MyActivity>> {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyActivity.toString());
             // Rows are mapped to MyActivity objects by the provider when the "SQL" marker and
             // class are passed.
-            ArrayList<MyActivity> list = (ArrayList<MyActivity>) getConntentResolver().query(uri, null, sel, args, "SQL",
+            ArrayList<MyActivity> list = getConntentResolver().query(uri, null, sel, args, "SQL",
                     MyActivity.class);
             return list;
         } catch (Exception e) {

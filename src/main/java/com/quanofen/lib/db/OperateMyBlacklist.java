@@ -96,7 +96,7 @@ public class OperateMyBlacklist extends SqlOperate<ArrayList<MyBlacklist>> {
     public ArrayList<MyBlacklist> SelectQuery(String sel) {
         try {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyBlacklist.toString());
-            ArrayList<MyBlacklist> list = (ArrayList<MyBlacklist>) getConntentResolver().query(uri, null, sel, null, "SQL",
+            ArrayList<MyBlacklist> list = getConntentResolver().query(uri, null, sel, null, "SQL",
                     MyBlacklist.class);
             return list;
         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class OperateMyBlacklist extends SqlOperate<ArrayList<MyBlacklist>> {
     public ArrayList<MyBlacklist> SelectQuery(String sel, String[] args) {
         try {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyBlacklist.toString());
-            ArrayList<MyBlacklist> list = (ArrayList<MyBlacklist>) getConntentResolver().query(uri, null, sel, args, "SQL",
+            ArrayList<MyBlacklist> list = getConntentResolver().query(uri, null, sel, args, "SQL",
                     MyBlacklist.class);
             return list;
         } catch (Exception e) {

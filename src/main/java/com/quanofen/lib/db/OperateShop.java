@@ -69,7 +69,7 @@ public class OperateShop extends SqlOperate<ArrayList<Shop>>
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.Shop.toString());
             // The "SQL" sort-order argument and the result class are passed to this resolver's own
             // query, which returns typed rows; sql is used as the whole statement.
-            return (ArrayList<Shop>) getConntentResolver().query(uri, null, sql, null, "SQL", Shop.class);
+            return getConntentResolver().query(uri, null, sql, null, "SQL", Shop.class);
         } catch (Exception e)
         {
             throw new IllegalArgumentException(e.getMessage() + " " + sql);
@@ -82,7 +82,7 @@ public class OperateShop extends SqlOperate<ArrayList<Shop>>
         try
         {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.Shop.toString());
-            return (ArrayList<Shop>) getConntentResolver().query(uri, null, sql, selectionArgs, "SQL", Shop.class);
+            return getConntentResolver().query(uri, null, sql, selectionArgs, "SQL", Shop.class);
         } catch (Exception e)
         {
             throw new IllegalArgumentException(e.getMessage() + " " + sql);

@@ -63,7 +63,7 @@ public class OperateShopSearch extends SqlOperate<ShopSearch>
         {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.ShopSearch.toString());
             // Only the first row is returned, or null when the table is empty.
-            ArrayList<ShopSearch> ms = (ArrayList<ShopSearch>) getConntentResolver().query(uri, null, this._sql,
+            ArrayList<ShopSearch> ms = getConntentResolver().query(uri, null, this._sql,
                     null, "SQL", ShopSearch.class
             );
             if ((ms != null) && (ms.size() != 0))
@@ -86,7 +86,7 @@ public class OperateShopSearch extends SqlOperate<ShopSearch>
         try
         {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.ShopSearch.toString());
-            ArrayList<ShopSearch> ms = (ArrayList<ShopSearch>) getConntentResolver().query(uri, null, this._sql,
+            ArrayList<ShopSearch> ms = getConntentResolver().query(uri, null, this._sql,
                     null, "SQL", ShopSearch.class
             );
             if ((ms != null) && (ms.size() != 0))

@@ -153,7 +153,7 @@ public class OperateTimeLineReadList extends SqlOperate<ArrayList<TimeLineReadLi
 
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.TimeLineReadList
                     .toString());
-            list = (ArrayList<TimeLineReadList>) getConntentResolver().query(uri, null, sql, null, "SQL",
+            list = getConntentResolver().query(uri, null, sql, null, "SQL",
                     TimeLineReadList
                             .class);
         } catch (Exception e)
@@ -202,7 +202,7 @@ public class OperateTimeLineReadList extends SqlOperate<ArrayList<TimeLineReadLi
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.TimeLineReadList
                     .toString());
             // Any query failure yields null instead of an exception.
-            list = (ArrayList<TimeLineReadList>) getConntentResolver().query(uri, null, sql, null, "SQL",
+            list = getConntentResolver().query(uri, null, sql, null, "SQL",
                     TimeLineReadList
                             .class);
         } catch (Exception e)
@@ -223,7 +223,7 @@ public class OperateTimeLineReadList extends SqlOperate<ArrayList<TimeLineReadLi
 
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.TimeLineReadList
                     .toString());
-            list = (ArrayList<TimeLineReadList>) getConntentResolver().query(uri, null, sql, null, "SQL",
+            list = getConntentResolver().query(uri, null, sql, null, "SQL",
                     TimeLineReadList
                             .class);
         } catch (Exception e)
@@ -240,7 +240,7 @@ public class OperateTimeLineReadList extends SqlOperate<ArrayList<TimeLineReadLi
         {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.TimeLineReadList
                     .toString());
-            list = (ArrayList<TimeLineReadList>) getConntentResolver().query(uri, null, sql, selectionArgs, "SQL",
+            list = getConntentResolver().query(uri, null, sql, selectionArgs, "SQL",
                     TimeLineReadList.class);
         } catch (Exception e)
         {

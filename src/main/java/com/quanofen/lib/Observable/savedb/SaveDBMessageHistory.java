@@ -53,7 +53,7 @@ public class SaveDBMessageHistory implements Func7<ArrayList<MessageHistory>, Lo
         Cursor cur = db.rawQuery(noDesc, null);
         try {
             // A null result or a conversion exception gives an empty list, never null.
-            ArrayList<MessageHistoryInfo> listInfo = (ArrayList<MessageHistoryInfo>) DataCursorToInfo.copyFieldCusrsor(cur, MessageHistoryInfo.class);
+            ArrayList<MessageHistoryInfo> listInfo = DataCursorToInfo.copyFieldCusrsor(cur, MessageHistoryInfo.class);
             if (null == listInfo) listInfo = new ArrayList<MessageHistoryInfo>();
             return MessageHistoryInfo.toMessageHistoryInfo(listInfo);
         }catch (Exception ex){

@@ -81,7 +81,7 @@ public class GCEditTagsCommand extends GCCommand {
                             // Keys must parse as long user ids; a bad key or an uncached friend
                             // throws, and the catch skips only that cache update for that entry.
                             GCCoreManager.getInstance().getMyFrendEntity(Long.valueOf(key)).setTags(value);
-                            ((ActivityMyFriendEntity) GCCoreManager.getInstance().getMyFriendMap().get(Long.valueOf(key))).setTags(value);
+                            GCCoreManager.getInstance().getMyFriendMap().get(Long.valueOf(key)).setTags(value);
                         } catch (Exception e) {
 
                         }
