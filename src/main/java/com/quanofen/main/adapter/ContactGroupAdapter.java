@@ -262,7 +262,7 @@ public class ContactGroupAdapter extends ArrayListAdapter<ActivityGroupEntity> {
             if(filteredItems != null) {
                 int count = filteredItems.size();
                 for (int i = 0; i < count; i++) {
-                    ActivityGroupEntity item = (ActivityGroupEntity) filteredItems.get(i);
+                    ActivityGroupEntity item = filteredItems.get(i);
                     items.add(item);
                 }
             }

@@ -144,7 +144,7 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
 
     @Override
     public int getItemViewType(int position) {
-        CityItem item = (CityItem) getItem(position);
+        CityItem item = getItem(position);
         return item.type;
     }
 
@@ -168,7 +168,7 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
         if (position >= getCount()) {
             position = getCount() - 1;
         }
-        return ((CityItem) getItem(position)).sectionIndex;
+        return getItem(position).sectionIndex;
     }
 
     @Override
@@ -204,12 +204,12 @@ public class PinnedCityAdapter extends ArrayListAdapter<CityItem> implements Sec
             holder = (CityViewHolder) convertView.getTag();
         }
         if (getItemViewType(position) == 0) {
-            UICityEntity city = ((CityItem) getItem(position)).city;
+            UICityEntity city = getItem(position).city;
             holder.nameView.setText(city.cityName2);
             holder.nameView.setTag(city);
             holder.areaView.setText(city.areaName2);
         } else {
-            holder.nameView.setText(((CityItem) getItem(position)).title);
+            holder.nameView.setText(getItem(position).title);
         }
 
         return convertView;

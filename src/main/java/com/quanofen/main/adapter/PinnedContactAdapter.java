@@ -141,7 +141,7 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
 
     @Override
     public int getItemViewType(int position) {
-        ContactItem item = (ContactItem) getItem(position);
+        ContactItem item = getItem(position);
         return item.type;
     }
 
@@ -164,7 +164,7 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
         if (position >= getCount()) {
             position = getCount() - 1;
         }
-        return ((ContactItem) getItem(position)).sectionIndex;
+        return getItem(position).sectionIndex;
     }
 
     @Override
@@ -182,8 +182,8 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
                 holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
                 holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
                 holder.tagsView = (TextView) convertView.findViewById(R.id.desc);
-                holder.dividerView = (View) convertView.findViewById(R.id.line);
-                holder.extraView = (View) convertView.findViewById(R.id.line1);
+                holder.dividerView = convertView.findViewById(R.id.line);
+                holder.extraView = convertView.findViewById(R.id.line1);
                 // The extra view is hidden once, when the row is inflated, and never shown again.
                 holder.extraView.setVisibility(View.GONE);
             } else {
@@ -201,7 +201,7 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
             holder = (ContactViewHolder) convertView.getTag();
         }
         if (getItemViewType(position) == 0) {
-            ActivityMyFriendEntity city = ((ContactItem) getItem(position)).city;
+            ActivityMyFriendEntity city = getItem(position).city;
             LoadImageUtil.Builder()
                     .imageOptions(R.drawable.icon_face_default, R.drawable.icon_face_default)
                     .load(city.getLogo_s()).displayImage(holder.avatarView);
@@ -236,7 +236,7 @@ public class PinnedContactAdapter extends ArrayListAdapter<ContactItem> implemen
             
            
         } else {
-            holder.nameView.setText(((ContactItem) getItem(position)).title);
+            holder.nameView.setText(getItem(position).title);
         }
 
         return convertView;

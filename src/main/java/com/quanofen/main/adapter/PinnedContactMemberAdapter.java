@@ -134,7 +134,7 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
 
     @Override
     public int getItemViewType(int position) {
-        ContactItem item = (ContactItem) getItem(position);
+        ContactItem item = getItem(position);
         return item.type;
     }
 
@@ -154,7 +154,7 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
         if (position >= getCount()) {
             position = getCount() - 1;
         }
-        return ((ContactItem) getItem(position)).sectionIndex;
+        return getItem(position).sectionIndex;
     }
 
     @Override
@@ -180,8 +180,8 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
                 holder.checkContainer = convertView.findViewById(R.id.rl_checked);
                 holder.checkContainer.setVisibility(View.VISIBLE);
                 holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
-                holder.dividerView = (View) convertView.findViewById(R.id.line);
-                holder.extraView = (View) convertView.findViewById(R.id.line1);
+                holder.dividerView = convertView.findViewById(R.id.line);
+                holder.extraView = convertView.findViewById(R.id.line1);
                 holder.extraView.setVisibility(View.GONE);
 
             } else {
@@ -195,7 +195,7 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
             holder = (MemberViewHolder) convertView.getTag();
         }
         if (getItemViewType(position) == 0) {
-            ActivityMyFriendEntity city = ((ContactItem) getItem(position)).city;
+            ActivityMyFriendEntity city = getItem(position).city;
             LoadImageUtil.Builder()
                     .imageOptions(R.drawable.icon_face_default, R.drawable.icon_face_default)
                     .load(city.getLogo_s()).displayImage(holder.avatarView);
@@ -251,7 +251,7 @@ public class PinnedContactMemberAdapter extends ArrayListAdapter<ContactItem> im
             }
 
         } else {
-            holder.nameView.setText(((ContactItem) getItem(position)).title);
+            holder.nameView.setText(getItem(position).title);
         }
 
         return convertView;

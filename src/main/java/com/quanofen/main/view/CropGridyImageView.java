@@ -533,7 +533,7 @@ public class CropGridyImageView extends View {
             // Heap check in MB: 2048x2048 ARGB_8888 is 16 MB, doubled to 32 for source plus
             // output, against the memory class less 25 MB of headroom.
             if((memClass-25)<(outW * outH * 4 / 1024 /1024 * 2)){
-                int tmpSize = (int)memClass-25;
+                int tmpSize = memClass-25;
                 // Fallback side length from the spare memory: for memClass 48, tmpSize 23 gives
                 // sqrt(11.5 MB / 4 bytes) ≈ 1736, halved to 868, so outW and outH are both 868.
                 outW = outH = (int)(Math.sqrt((tmpSize/2d)*1024d*1024d/4d)/2d);

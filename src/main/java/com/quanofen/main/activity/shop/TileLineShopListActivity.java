@@ -662,7 +662,7 @@ public class TileLineShopListActivity extends BaseActivity {
             // can page through the posts beside it.
             intent.putParcelableArrayListExtra(DATA_EXTRA, new ArrayList<UITimeLineEntity>(adapter.getList()));
             intent.putExtra("KEY_ENTITY",(Parcelable) item.entity().toBlocking().single());
-            intent.putExtra("nick",(CharSequence) actionBar.getTitle());
+            intent.putExtra("nick",actionBar.getTitle());
             intent.putExtra("avatar",getIntent().getStringExtra("avatar"));
             intent.putExtra(IS_MYSHOP_EXTRA, isMyShop);
             intent.putExtra("KEY_USER_ID",shopId);

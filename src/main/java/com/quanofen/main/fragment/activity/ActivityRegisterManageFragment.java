@@ -144,7 +144,7 @@ public class ActivityRegisterManageFragment extends BaseFragment {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_contact_layout, parent, false);
 
             final ContactViewHolder holder = new ContactViewHolder(view);
-            ((ContactViewHolder) holder).timeText.setVisibility(View.GONE);
+            holder.timeText.setVisibility(View.GONE);
 
             // Each holder gets its own item view model, and its streams are subscribed once here;
             // onBindViewHolder only moves that item to a new position.

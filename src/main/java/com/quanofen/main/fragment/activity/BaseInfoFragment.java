@@ -237,7 +237,7 @@ public class BaseInfoFragment extends BaseFragment {
         public View getView(final int position, View view, final ViewGroup parent) {
             // Each call inflates a new row and does not reuse the recycled view. That keeps the
             // click listener bound to the current position.
-            view = (View) inflater.inflate(R.layout.row_gridview_regitration_info_layout, null);
+            view = inflater.inflate(R.layout.row_gridview_regitration_info_layout, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

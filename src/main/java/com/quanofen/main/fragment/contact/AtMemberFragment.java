@@ -144,7 +144,7 @@ public class AtMemberFragment extends BaseContactFragment implements BaseActivit
                 // set on the same view during binding.
                 holder.itemView.setOnClickListener(view -> finishWithSelection(view));
 
-                ActivityMyFriendEntity entity = (ActivityMyFriendEntity)getItem(i - HEAD_COUNT);
+                ActivityMyFriendEntity entity = getItem(i - HEAD_COUNT);
                 ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
 
                 // hide checkbox
@@ -161,7 +161,7 @@ public class AtMemberFragment extends BaseContactFragment implements BaseActivit
             if (i == 0) {
                 return -1;
             }
-            ActivityMyFriendEntity entity = (ActivityMyFriendEntity)getItem(i - HEAD_COUNT);
+            ActivityMyFriendEntity entity = getItem(i - HEAD_COUNT);
             // Rows are grouped by the first character of strKey; an empty strKey throws here.
             return entity.strKey.charAt(0);
         }
@@ -294,7 +294,7 @@ public class AtMemberFragment extends BaseContactFragment implements BaseActivit
             // Scrolls to the first row whose key contains the letter; positions match because
             // HEAD_COUNT is 0. With no match, nothing happens.
             for(int i = 0, count = adapter.getList().size(); i<count; i++) {
-                if(((ActivityMyFriendEntity)adapter.getItem(i)).strKey.contains(s)) {
+                if(adapter.getItem(i).strKey.contains(s)) {
                     recyclerView.scrollToPosition(i);
                     floatingHeader.setText(s);
                     floatingHeader.setVisibility(View.VISIBLE);

@@ -231,7 +231,7 @@ public class ContactPinnedListFragment extends BaseFragment implements AdapterVi
                 // Subtracting 3 turns the list position into an adapter index; a negative result
                 // means a header row was long-pressed, and the menu does nothing.
                 if ((info.position-3) >= 0) {
-                    ActivityMyFriendEntity user = ((ContactItem) adapter.getItems().get(info.position-3)).entity;
+                    ActivityMyFriendEntity user = adapter.getItems().get(info.position-3).entity;
                     if(user!=null) {
                         intent.putExtra("KEY_ENTITY", user);
                         startActivityForResult(intent, 0);
@@ -248,7 +248,7 @@ public class ContactPinnedListFragment extends BaseFragment implements AdapterVi
                 // Unlike case 1, the user here is not null-checked, so an item without an entity
                 // would throw on getTags().
                 if ((info.position-3) >= 0) {
-                    ActivityMyFriendEntity user = ((ContactItem) adapter.getItems().get(info.position-3)).entity;
+                    ActivityMyFriendEntity user = adapter.getItems().get(info.position-3).entity;
                     Intent intent1 = new Intent(getActivity(), AddTagActivity.class);
                     intent1.putExtra("KEY_ENTITY", user);
                     intent1.putStringArrayListExtra("KEY_TAG", new ArrayList<String>(PicStringUtil.toList(user.getTags())));
@@ -261,7 +261,7 @@ public class ContactPinnedListFragment extends BaseFragment implements AdapterVi
             case 3:
 
                 if ((info.position-3) >= 0) {
-                    ActivityMyFriendEntity user = ((ContactItem) adapter.getItems().get(info.position-3)).entity;
+                    ActivityMyFriendEntity user = adapter.getItems().get(info.position-3).entity;
                     showDeleteDialog(user.getUserId(),(info.position-3));
                 }
                 return true;

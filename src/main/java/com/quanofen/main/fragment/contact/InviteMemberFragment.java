@@ -119,7 +119,7 @@ public class InviteMemberFragment extends AtMemberFragment
 
     @Override
     public void onNext(ArrayList<UIGroupUserEntity> o) {
-        onUsersReceived((ArrayList<UIGroupUserEntity>)o);
+        onUsersReceived(o);
     }
 
     class InviteMemberAdapter extends ContactHeadersAdapter {
@@ -133,7 +133,7 @@ public class InviteMemberFragment extends AtMemberFragment
             // -1 is passed through as a header id of -1 rather than being looked up as an item.
             if(position==-1)
                 return  -1;
-            ActivityMyFriendEntity entity         = (ActivityMyFriendEntity) getItem(position - HEAD_COUNT);
+            ActivityMyFriendEntity entity         = getItem(position - HEAD_COUNT);
             // Rows are grouped under a header by the first char of strKey. An empty strKey would
             // throw here.
             return entity.strKey.charAt(0);
@@ -165,7 +165,7 @@ public class InviteMemberFragment extends AtMemberFragment
                 ContactViewHolder viewHolder = (ContactViewHolder) holder;
                 viewHolder.checkBox.setClickable(false);
                 // Only entities whose status is -1 show a checkbox.
-                if (((ActivityMyFriendEntity)getItem(position)).getStatus() == ActivityMyFriendEntity.STATUS_NOT_USER)
+                if (getItem(position).getStatus() == ActivityMyFriendEntity.STATUS_NOT_USER)
                     viewHolder.checkLayout.setVisibility(View.VISIBLE);
                 else
                     viewHolder.checkLayout.setVisibility(View.GONE);

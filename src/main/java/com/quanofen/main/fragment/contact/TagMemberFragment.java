@@ -194,7 +194,7 @@ public class TagMemberFragment extends ContactListFragment implements BaseActivi
         public long getHeaderId(int position) {
             if(position==-1)
                  return  -1;
-            ActivityMyFriendEntity entity         = (ActivityMyFriendEntity) getItem(position - HEAD_COUNT);
+            ActivityMyFriendEntity entity         = getItem(position - HEAD_COUNT);
             // Headers come from the first char of strKey, which must be non-empty.
             return entity.strKey.charAt(0);
         }

@@ -334,12 +334,12 @@ public class LocationMapFragment extends BaiduMapLocationFragment {
             TextView tv = ((TextView) view.findViewById(R.id.title));
             TextView tv_1 = ((TextView) view.findViewById(R.id.text1));
 
-            String str = (String) ((ResolveInfo) getItem(position)).loadLabel(packageManager);
+            String str = (String) getItem(position).loadLabel(packageManager);
 
             // Apps whose taskAffinity contains "google" get a Chinese prefix on their label.
-            if(((ResolveInfo) getItem(position)).activityInfo.taskAffinity.contains("google"))
+            if(getItem(position).activityInfo.taskAffinity.contains("google"))
                 str = "谷歌"+str;
-            icon_view.setImageDrawable(((ResolveInfo) getItem(position)).loadIcon(packageManager));
+            icon_view.setImageDrawable(getItem(position).loadIcon(packageManager));
             tv.setText(str);
             tv_1.setVisibility(View.GONE);
             view.findViewById(R.id.line).setVisibility(View.GONE);

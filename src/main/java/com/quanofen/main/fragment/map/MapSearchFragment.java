@@ -889,12 +889,12 @@ public class MapSearchFragment extends BaseMapFragment
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            UICategory category = CategoryCache.getInitialize().getMapKey(((UIMapEntity) getItem(i)).categoryId);
+            UICategory category = CategoryCache.getInitialize().getMapKey(getItem(i).categoryId);
             if (category == null) {
                 category = new UICategory();
             }
             LoadImageUtil.Builder().load("icon_category" + category.id + ".png").assets().build().displayImage(holder.icon);
-            holder.title.setText(((UIMapEntity) getItem(i)).name);
+            holder.title.setText(getItem(i).name);
             return view;
         }
 

@@ -166,7 +166,7 @@ public class ChooseCityFragment extends BaseContactFragment implements View.OnCl
                 // strKey throws here.
                 int count = cityAdapter.getList().size();
                 for (int i = 0; i < count; i++) {
-                    UICityEntity contact = (UICityEntity) cityAdapter.getItem(i);
+                    UICityEntity contact = cityAdapter.getItem(i);
                     if(contact.strKey.contains(s)) {
                         recyclerView.scrollToPosition(i);
                         floatingHeader.setText(s);
@@ -312,10 +312,10 @@ public class ChooseCityFragment extends BaseContactFragment implements View.OnCl
                 if (position == 0 || position == 1) {
                     return -1;
                 }
-                UICityEntity cityEntity = (UICityEntity) getItem(position - headerOffset);
+                UICityEntity cityEntity = getItem(position - headerOffset);
                 return cityEntity.strKey.charAt(0);
             } else {
-                UICityEntity cityEntity = (UICityEntity) getItem(position - headerOffset);
+                UICityEntity cityEntity = getItem(position - headerOffset);
                 return cityEntity.strKey.charAt(0);
             }
         }
@@ -345,7 +345,7 @@ public class ChooseCityFragment extends BaseContactFragment implements View.OnCl
             TextView title = (TextView) holder.itemView.findViewById(R.id.title);
             title.setTextColor(Color.BLACK);
             title.setPadding((int) holder.itemView.getResources().getDimension(R.dimen.size_10dp), 0, 0, 0);
-            UICityEntity category = (UICityEntity) getItem(position - headerOffset);
+            UICityEntity category = getItem(position - headerOffset);
             title.setText(String.valueOf(category.strKey.charAt(0)));
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             params.rightMargin = Utils.dip2px(title.getContext(), 16);

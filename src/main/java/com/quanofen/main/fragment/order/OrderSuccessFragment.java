@@ -194,9 +194,9 @@ public class OrderSuccessFragment extends BaseFragment
                 holder = (TitleTextHolder) convertView.getTag();
             }
 
-            holder.title.setText(((TitleTextItem) getItem(position)).title);
+            holder.title.setText(getItem(position).title);
             // The subtitle is read as HTML markup, not plain text.
-            holder.text.setText(Html.fromHtml(((TitleTextItem) getItem(position)).subtitle));
+            holder.text.setText(Html.fromHtml(getItem(position).subtitle));
 
             return convertView;
         }

@@ -52,7 +52,7 @@ public class ContactFragment extends ContactListFragment{
         @Override
         public long getHeaderId(int position) {
             // Rows are grouped by the first character of strKey; an empty strKey would throw here.
-            return ((ActivityMyFriendEntity) getItem(position - HEAD_COUNT)).strKey.charAt(0);
+            return getItem(position - HEAD_COUNT).strKey.charAt(0);
         }
 
         @Override
@@ -64,7 +64,7 @@ public class ContactFragment extends ContactListFragment{
                 holder.itemView.setOnCreateContextMenuListener(null);
                 holder.itemView.setOnClickListener(v -> toggleCheck(v));
 
-                ActivityMyFriendEntity entity = (ActivityMyFriendEntity) getItem(position - HEAD_COUNT);
+                ActivityMyFriendEntity entity = getItem(position - HEAD_COUNT);
                 ContactViewHolder viewHolder = (ContactViewHolder)holder;
                 viewHolder.itemView.setTag(entity);
                 // The check box only shows the state; the row click listener is what changes it.

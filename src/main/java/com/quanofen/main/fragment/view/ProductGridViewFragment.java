@@ -142,7 +142,7 @@ public class ProductGridViewFragment extends BaseFragment {
                 
                 // The image is a square 16dp narrower than the column. Example: a 510px column at
                 // 3x density gives a 462px square.
-                int padding_size=(int)Utils.dip2px(parent.getContext(),16f);
+                int padding_size=Utils.dip2px(parent.getContext(),16f);
                 LinearLayout.LayoutParams ll=new LinearLayout.LayoutParams(columnWidth - padding_size,
                         columnWidth-padding_size);
                 int margin=Utils.dip2px(getContext(), 2);

@@ -320,7 +320,7 @@ public class ShopBaseInfoFragment extends BaseFragment {
         public int getItemViewType(int position) {
             // The phone row is detected by comparing its label with the localized phone label,
             // ignoring case. Any row with that label uses the phone layout.
-            return ((InfoItem) getItem(position)).label.equalsIgnoreCase(getBaseActivity().getString(R.string.text_tel)) ? 1 : 0;
+            return getItem(position).label.equalsIgnoreCase(getBaseActivity().getString(R.string.text_tel)) ? 1 : 0;
         }
 
         @Override
@@ -339,16 +339,16 @@ public class ShopBaseInfoFragment extends BaseFragment {
             }
             
             if (getItemViewType(position) == 1) {
-                holder.desc.setText(((InfoItem) getItem(position)).label);
+                holder.desc.setText(getItem(position).label);
                 renderTels(holder.linearLayout);
             } else {
                 // Recycled views may carry an address icon or touch listener from an earlier row,
                 // so both are cleared before binding.
                 holder.name.setCompoundDrawables(null, null, null, null);
-                holder.desc.setText(((InfoItem) getItem(position)).label);
-                holder.name.setText(Html.fromHtml(((InfoItem) getItem(position)).value));
+                holder.desc.setText(getItem(position).label);
+                holder.name.setText(Html.fromHtml(getItem(position).value));
                 holder.name.setOnTouchListener(null);
-                if (((InfoItem) getItem(position)).label.equalsIgnoreCase(getBaseActivity().getString(R.string.text_address))) {
+                if (getItem(position).label.equalsIgnoreCase(getBaseActivity().getString(R.string.text_address))) {
                     holder.name.setCompoundDrawables(null, null,
                             loadDrawable(R.drawable.icon_map_little_1), null);
                 }

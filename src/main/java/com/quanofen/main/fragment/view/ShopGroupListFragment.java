@@ -40,7 +40,7 @@ public class ShopGroupListFragment extends BaseFragment {
     public void onGroupItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent layoutIntent = new Intent(getActivity(), GroupDetailActivity.class);
         // The position is taken from the adapter, so it must match the grid's current data.
-        layoutIntent.putExtra("KEY_ID", ((GroupEntity) adapter.getItem(position)).id);
+        layoutIntent.putExtra("KEY_ID", adapter.getItem(position).id);
         startActivity(layoutIntent);
     }
 

@@ -145,7 +145,7 @@ public class FindStatusAdapter extends BaseFooterViewAdapter<UITimeLineEntity> i
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         final FindViewHolder viewHolder = (FindViewHolder) holder;
 
-        final UITimeLineEntity entity = (UITimeLineEntity) mList.get(position);
+        final UITimeLineEntity entity = mList.get(position);
         View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
