@@ -156,7 +156,7 @@ public class GroupUserLogoModel extends BaseModel{
                         if(r.getData()==null) {
                             return Lists.<GroupLogoEntity>newArrayList();
                         } else {
-                            return ((List<GroupLogoEntity>)r.getData());
+                            return r.getData();
                         }
                     }
                 })
@@ -192,7 +192,7 @@ public class GroupUserLogoModel extends BaseModel{
                         if(r.getData()==null) {
                             return Lists.<GroupLogoEntity>newArrayList();
                         } else {
-                            return ((List<GroupLogoEntity>)r.getData());
+                            return r.getData();
                         }
                     }
                 })

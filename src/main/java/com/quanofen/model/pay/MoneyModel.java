@@ -32,7 +32,7 @@ public class MoneyModel extends BaseModel {
     public static Observable<LuckMoneyDetailEntity> robLuckMoney(long id, long targetId) {
         // targetId is sent as null for zero or negative values; any positive value is passed
         // through.
-        return (Observable<LuckMoneyDetailEntity>)RestRequest.<LuckMoneyDetailEntity>Builder()
+        return RestRequest.<LuckMoneyDetailEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<LuckMoneyDetailEntity>>(){}.getType())
@@ -49,7 +49,7 @@ public class MoneyModel extends BaseModel {
      */
     public static Observable<LuckMoneyPayWeiXinJsonEntity> payMoneyWeiXin(String jsonStr) {
         // jsonStr is sent as the raw request body; its fields are built by the caller.
-        return (Observable<LuckMoneyPayWeiXinJsonEntity>)RestRequest.<LuckMoneyPayWeiXinJsonEntity>Builder()
+        return RestRequest.<LuckMoneyPayWeiXinJsonEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<LuckMoneyPayWeiXinJsonEntity>>(){}.getType())
@@ -66,7 +66,7 @@ public class MoneyModel extends BaseModel {
     public static Observable<LuckMoneyPayAlipayJsonEntity> payMoneyAlipay(String jsonStr) {
         // Same request shape as payMoneyWeiXin, with the Alipay order endpoint and its own error
         // messages.
-        return (Observable<LuckMoneyPayAlipayJsonEntity>)RestRequest.<LuckMoneyPayAlipayJsonEntity>Builder()
+        return RestRequest.<LuckMoneyPayAlipayJsonEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<LuckMoneyPayAlipayJsonEntity>>(){}.getType())
@@ -83,7 +83,7 @@ public class MoneyModel extends BaseModel {
     public static Observable<WalletPayMoneyEntity> payMoneyWallet(String jsonStr) {
         // Pays straight from the wallet. jsonStr is the raw body, and the result is the response
         // data.
-        return (Observable<WalletPayMoneyEntity>)RestRequest.<WalletPayMoneyEntity>Builder()
+        return RestRequest.<WalletPayMoneyEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<WalletPayMoneyEntity>>(){}.getType())
@@ -100,7 +100,7 @@ public class MoneyModel extends BaseModel {
     public static Observable<LuckMoneyDetailEntity> detail(long id,long targetId) {
         // Uses the same null rule for targetId as robLuckMoney. Unlike robLuckMoney, this call
         // sets its own error messages.
-        return (Observable<LuckMoneyDetailEntity>)RestRequest.<LuckMoneyDetailEntity>Builder()
+        return RestRequest.<LuckMoneyDetailEntity>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<LuckMoneyDetailEntity>>(){}.getType())
@@ -119,7 +119,7 @@ public class MoneyModel extends BaseModel {
     public static Observable<Integer> getPayStatus(long id) {
         // The Observable emits -1 when the response has no data or no status, so callers can't
         // tell a missing status from a status of -1 sent by the server.
-        return (Observable<Integer>)RestRequest.<ResultStatusJsonEntity<Integer>>Builder()
+        return RestRequest.<ResultStatusJsonEntity<Integer>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<ResultStatusJsonEntity<Integer>>>(){}.getType())
@@ -143,10 +143,10 @@ public class MoneyModel extends BaseModel {
         PageCacheLastFlag.getInitialize().luckMoneyListHis2 = null;
         // Both requests go out as one combined call; the response map is keyed by each endpoint's
         // URL string, so the same getString keys must be used to read the parts back.
-        return ((Observable<Map<String, String>>) combineApi(CombineApiEntity.build()
+        return combineApi(CombineApiEntity.build()
                 .add(getString(R.string.api_url_luck_money_outline),CombineApiEntity.Entity.build().add("year",year).toJsonString())
                 .add(getString(R.string.api_url_luck_money_his),CombineApiEntity.Entity.build().add("type","TAKE").add("year",year).toJsonString())
-                .toJsonString()))
+                .toJsonString())
                 //得到头信息
                 .doOnNext(map -> {
                     try {
@@ -200,7 +200,7 @@ public class MoneyModel extends BaseModel {
         // Only the sent-list cursor is cleared here; the received-list cursor from historyDefault
         // or historyAction1Page stays as it was.
         PageCacheLastFlag.getInitialize().luckMoneyListHis2 = null;
-        return (Observable<List<LuckMoneyDetailEntity>>)RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
+        return RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>>(){}.getType())
@@ -226,7 +226,7 @@ public class MoneyModel extends BaseModel {
         // Reads luckMoneyListHis1 when the request is built, that is when this method is called,
         // not when the Observable is subscribed; calling it twice before the first result arrives
         // sends the same lastFlag twice.
-        return (Observable<List<LuckMoneyDetailEntity>>)RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
+        return RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>>(){}.getType())
@@ -256,7 +256,7 @@ public class MoneyModel extends BaseModel {
      */
     public static Observable<List<LuckMoneyDetailEntity>> historyAction2Page(int year) {
         // Same cursor rule as historyAction1Page, using luckMoneyListHis2 and type SENT.
-        return (Observable<List<LuckMoneyDetailEntity>>)RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
+        return RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
                 .toJsonType(new TypeCapture<ResponseJson<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>>(){}.getType())

@@ -176,8 +176,8 @@ public class VoucherModel extends BaseModel {
                     // A response with no data returns an empty entity and leaves the cursor null,
                     // so a following getCouponCenterNext sends a null lastFlag.
                     if (json.getData() == null) return new VoucherCenterEntity();
-                    PageCacheLastFlag.getInitialize().couponCenterLastFlagCache = ((VoucherCenterEntity) json.getData()).lastFlag;
-                    return (VoucherCenterEntity) json.getData();
+                    PageCacheLastFlag.getInitialize().couponCenterLastFlagCache = json.getData().lastFlag;
+                    return json.getData();
                 });
     }
 
@@ -222,8 +222,8 @@ public class VoucherModel extends BaseModel {
                     // When data is missing the cursor is kept, so a retry asks for the same page
                     // again.
                     if (json.getData() == null) return new VoucherCenterEntity();
-                    PageCacheLastFlag.getInitialize().couponCenterLastFlagCache = ((VoucherCenterEntity) json.getData()).lastFlag;
-                    return (VoucherCenterEntity) json.getData();
+                    PageCacheLastFlag.getInitialize().couponCenterLastFlagCache = json.getData().lastFlag;
+                    return json.getData();
                 });
     }
 

@@ -46,7 +46,7 @@ public class OtherShopProductListViewModel extends ShoppingCartViewModel{
         notice.onNext(entity.notice == null ? "" : entity.notice);
         // The cart total is re-read after each product list load so the badge matches the shop
         // just bound.
-        getShoppingCartSumCountObservable().subscribe((o) -> {shoppingCartSumCount.onNext((Integer) o);});
+        getShoppingCartSumCountObservable().subscribe((o) -> {shoppingCartSumCount.onNext(o);});
     }
     
     public void bind(long shopId) {
@@ -150,10 +150,10 @@ public class OtherShopProductListViewModel extends ShoppingCartViewModel{
             observable.map((entity) -> {return entity.logo == null ? "" : entity.logo;}).subscribe((v) -> {logo.onNext(v);});
             // A missing price is published as -1, matching the subject's initial value, so views
             // can tell "no price" from a price of zero.
-            observable.map((entity) -> {return entity.price == null ? -1l : entity.price.longValue() ;}).subscribe((v) -> {price.onNext((Long) v);});
-            observable.map((entity) -> {return entity.dealCount == null ? 0l : entity.dealCount.longValue() ;}).subscribe((v) -> {saleCount.onNext((Long) v);});
-            observable.map((entity) -> {return entity.status;}).subscribe((v) -> {status.onNext((Integer) v);});
-            observable.map((entity) -> {return entity.onsale;}).subscribe((v) -> {onSale.onNext((Integer) v);});
+            observable.map((entity) -> {return entity.price == null ? -1l : entity.price.longValue() ;}).subscribe((v) -> {price.onNext(v);});
+            observable.map((entity) -> {return entity.dealCount == null ? 0l : entity.dealCount.longValue() ;}).subscribe((v) -> {saleCount.onNext(v);});
+            observable.map((entity) -> {return entity.status;}).subscribe((v) -> {status.onNext(v);});
+            observable.map((entity) -> {return entity.onsale;}).subscribe((v) -> {onSale.onNext(v);});
             observable.map((entity) -> {return ProductStatusEntity.Builder(entity.status, entity.onsale);}).subscribe((v) -> {commodityStatus.onNext(v);});
             observable.subscribe((v) -> {addRecommends.onNext(v);});
             // Cart adding is shown for every shop type except 100; the value is read at bind time,

@@ -129,11 +129,11 @@ public class ShopVoucherViewModel extends BaseViewModel {
             Observable<ShopVoucherEntity> entityObservable = Observable.just(list).map(l -> l.get(index));
 
             /**优惠券金额**/
-            entityObservable.map(entity -> entity.faceValue).subscribe(f -> faceValue.onNext((Long) f));
+            entityObservable.map(entity -> entity.faceValue).subscribe(f -> faceValue.onNext(f));
             /**优惠券截止**/
-            entityObservable.map(entity -> entity.expireTime).subscribe(ex -> expireTime.onNext((Long) ex));
+            entityObservable.map(entity -> entity.expireTime).subscribe(ex -> expireTime.onNext(ex));
             /**优惠券ID**/
-            entityObservable.map(entity -> entity.voucherId == null ? "" : entity.voucherId).subscribe(i -> id.onNext((String) i));
+            entityObservable.map(entity -> entity.voucherId == null ? "" : entity.voucherId).subscribe(i -> id.onNext(i));
             /**状态**/
             Observable.combineLatest(
                     entityObservable.map(entity -> entity.statusName == null ? "" : entity.statusName),
@@ -143,7 +143,7 @@ public class ShopVoucherViewModel extends BaseViewModel {
                         // issued count blanks it.
                         return l > 0? "" : s;
                     }
-            ).subscribe(s -> status.onNext((String) s));
+            ).subscribe(s -> status.onNext(s));
 
             /**使用说明，状态不是35/50时高亮数量**/
             Observable.combineLatest(
@@ -158,19 +158,19 @@ public class ShopVoucherViewModel extends BaseViewModel {
                         // issued is not positive.
                         return (l > 0 && st != 35 && st != 50) ? s.replace(l+"", "<font color='#FFFF99'>" + l + "</font>") : s;
                     }
-            ).subscribe(s -> use.onNext((String) s));
+            ).subscribe(s -> use.onNext(s));
             /**优惠卷标题**/
-            entityObservable.map(entity -> entity.name == null ? "" : entity.name).subscribe(n -> name.onNext((String) n));
+            entityObservable.map(entity -> entity.name == null ? "" : entity.name).subscribe(n -> name.onNext(n));
             /**限额**/
             entityObservable.map(entity -> entity.paymentLimit == null ? 0L : entity.paymentLimit.longValue())
                     .map(l -> (l>0) ? getString(R.string.text_full)+""+PriceUtil.getPrecentInteger(PriceUtil.toPriceDouble(l))+getString(R.string.text_minus) : "")
-                    .subscribe(limit -> ShopVoucherViewModel.ViewItemBind.this.limit.onNext((String) limit));
+                    .subscribe(limit -> ShopVoucherViewModel.ViewItemBind.this.limit.onNext(limit));
 
             /**数量**/
-            entityObservable.map(entity -> entity.issued).subscribe(i -> issued.onNext((Long) i));
+            entityObservable.map(entity -> entity.issued).subscribe(i -> issued.onNext(i));
 
             /**状态值**/
-            entityObservable.map(entity -> entity.status).subscribe(s -> statusType.onNext((Integer) s));
+            entityObservable.map(entity -> entity.status).subscribe(s -> statusType.onNext(s));
 
             /**背景：状态35/50为-1，否则按数量是否大于0取1或0**/
             Observable.combineLatest(
@@ -181,7 +181,7 @@ public class ShopVoucherViewModel extends BaseViewModel {
                         // gives 1, and issued 0 gives 0.
                         return (s != 35 && s != 50) ? (i > 0)?1:0 : -1;
                     }
-            ).subscribe(b -> itemBackground.onNext((Integer) b));
+            ).subscribe(b -> itemBackground.onNext(b));
         }
 
         @Override

@@ -201,7 +201,7 @@ public class LuckMoneyHisViewModel extends BaseViewModel{
             // observable.
             Observable<LuckMoneyDetailEntity> adapterObser = Observable.just(adapter)
                     .map(a -> a.getList())
-                    .map(list -> (LuckMoneyDetailEntity)((ArrayList)list).get(position));
+                    .map(list -> (LuckMoneyDetailEntity)list.get(position));
             adapterObser.map(entity -> entity.id).subscribe(id::onNext);
             adapterObser.map(entity -> entity.type).subscribe(type::onNext);
             adapterObser.map(entity -> entity.lordId).subscribe(lordId::onNext);
