@@ -18,7 +18,7 @@ public class BundleArrayHelper
     Parcelable[] parcelables = bundle.getParcelableArray(key);
     if (((parcelables instanceof Bundle[])) || (parcelables == null))
     {
-      bundles = (Bundle[])(Bundle[])parcelables;
+      bundles = (Bundle[])parcelables;
     }
     else
     {

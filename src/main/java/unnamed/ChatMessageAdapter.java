@@ -570,7 +570,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
         TextView textStatus = (TextView) dlgView.findViewById(R.id.text_status);
         if (entity.isTook) {
             dlgView.findViewById(R.id.view_price).setVisibility(View.VISIBLE);
-            Observable.just((long) entity.tookAmount).subscribe(RxUtil.textIntegerRMB((TextView) dlgView.findViewById(R.id.text_price)));
+            Observable.just(entity.tookAmount).subscribe(RxUtil.textIntegerRMB((TextView) dlgView.findViewById(R.id.text_price)));
             textStatus.setText(R.string.text_luckmoney_save_wallet);
         } else {
             // INVISIBLE keeps the price row's space, so the dialog height does not change.
@@ -689,7 +689,7 @@ public class ChatMessageAdapter extends ArrayListAdapter<EMMessage>{
         holder.orderDescText.setText(order.getSellerDescription());
         LoadImageUtil.Builder()
                 .imageOptions(R.drawable.icon_image_default_59, R.drawable.icon_image_default_59)
-                .load(((UIOrderEntity) order).getServiceLogo_s()).displayImage(holder.iconView);
+                .load(order.getServiceLogo_s()).displayImage(holder.iconView);
         holder.orderPriceText.setText(PriceUtil.getPrice(order.getAmount()));
         holder.addressLayout.setVisibility(View.GONE);
         holder.container.setTag(message);

@@ -43,7 +43,7 @@ public class FriendListAdapter extends ArrayListAdapter<ActivityMyFriendEntity> 
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// A null item leaves the recycled row showing whatever it held before.
-		ActivityMyFriendEntity tempEntity = (ActivityMyFriendEntity) getItem(position);
+		ActivityMyFriendEntity tempEntity = getItem(position);
 		if (tempEntity != null) {
 			holder.name.setText(tempEntity.getShowName());
 			LoadImageUtil.Builder()

@@ -109,7 +109,7 @@ public class GroupedListAdapter extends BaseAdapter {
 
         while(iterator.hasNext()) {
             Object section = iterator.next();
-            Adapter adapter = (Adapter)this.sections.get(section);
+            Adapter adapter = this.sections.get(section);
             int size = adapter.getCount() + 1;
             if(position == 0) {
                 return section;
@@ -137,7 +137,7 @@ public class GroupedListAdapter extends BaseAdapter {
 
         while(iterator.hasNext()) {
             Object section = iterator.next();
-            Adapter adapter = (Adapter)this.sections.get(section);
+            Adapter adapter = this.sections.get(section);
             int size = adapter.getCount() + 1;
             if(position == 0) {
                 // Headers always use type 0; each section's own types are shifted past earlier
@@ -162,7 +162,7 @@ public class GroupedListAdapter extends BaseAdapter {
         Iterator iterator = this.sections.keySet().iterator();
         while(iterator.hasNext()) {
             Object section = iterator.next();
-            Adapter adapter = (Adapter)this.sections.get(section);
+            Adapter adapter = this.sections.get(section);
             int size = adapter.getCount() + 1;
 
             if(position == 0) {

@@ -203,7 +203,7 @@ public class PhotoGridAdapter3 extends BaseAdapter {
         PhotoGridViewHolder holder;
         if (view == null) {
             holder = new PhotoGridViewHolder();
-            view = (View)inflater.inflate(R.layout.photo_grid_item_photo_image, parent, false);
+            view = inflater.inflate(R.layout.photo_grid_item_photo_image, parent, false);
             holder.image = (ImageView) view.findViewById(R.id.image);
             holder.checkMark = (ImageView) view.findViewById(R.id.isselected);
             view.setTag(holder);
