@@ -289,8 +289,7 @@ public class AYImage {
 		Paint paint = new Paint();
 		Canvas canvas = new Canvas(bm1);
 		canvas.drawBitmap(bm, m, paint);
-		SoftReference<Bitmap> sBitmap = new SoftReference<Bitmap>(bm1);
-		return sBitmap;
+		return new SoftReference<Bitmap>(bm1);
 
 	}
 

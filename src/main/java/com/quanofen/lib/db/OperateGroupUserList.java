@@ -95,9 +95,8 @@ public class OperateGroupUserList extends SqlOperate<ArrayList<GroupUserList>> {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.GroupUserList.toString());
             // The provider's query is called with the "SQL" marker and a class, so the selection
             // is handed on as written and rows come back as GroupUserList objects.
-            ArrayList<GroupUserList> list = getConntentResolver().query(uri, null, sel, args, "SQL",
+            return getConntentResolver().query(uri, null, sel, args, "SQL",
                     GroupUserList.class);
-            return list;
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage() + " " + sel);
         } finally {

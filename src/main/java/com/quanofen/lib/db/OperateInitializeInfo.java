@@ -42,8 +42,7 @@ public class OperateInitializeInfo extends SqlOperate<ArrayList<Initialize>> {
             String json = SharedPreferencesConfig.getSharedPreferencesConfigID(context, TABLE, "Json");
             JsonHelper json2 = new JsonHelper();
             Type type = new TypeToken<ArrayList<Initialize>>() {}.getType();
-            ArrayList<Initialize> list = json2.fromJson(json, type);
-            return list;
+            return json2.fromJson(json, type);
         }catch(Exception e){
             throw new RuntimeException(e.getMessage());
         }finally{

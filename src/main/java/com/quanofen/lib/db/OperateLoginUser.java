@@ -96,9 +96,8 @@ public class OperateLoginUser extends SqlOperate<ArrayList<LoginUser>> {
         try {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.LoginUser.toString());
             // The selection is used without arguments, so any values must already be part of sel.
-            ArrayList<LoginUser> list = getConntentResolver().query(uri, null, sel, null, "SQL",
+            return getConntentResolver().query(uri, null, sel, null, "SQL",
                     LoginUser.class);
-            return list;
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage() + " " + sel);
         } finally {
@@ -113,9 +112,8 @@ public class OperateLoginUser extends SqlOperate<ArrayList<LoginUser>> {
         Cursor cursor = null;
         try {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.LoginUser.toString());
-            ArrayList<LoginUser> list = getConntentResolver().query(uri, null, sel, args, "SQL",
+            return getConntentResolver().query(uri, null, sel, args, "SQL",
                     LoginUser.class);
-            return list;
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage() + " " + sel);
         } finally {

@@ -114,9 +114,8 @@ public class OperateMyActivity extends SqlOperate<ArrayList<MyActivity>> {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyActivity.toString());
             // Rows are mapped to MyActivity objects by the provider when the "SQL" marker and
             // class are passed.
-            ArrayList<MyActivity> list = getConntentResolver().query(uri, null, sel, args, "SQL",
+            return getConntentResolver().query(uri, null, sel, args, "SQL",
                     MyActivity.class);
-            return list;
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage() + " " + sel);
         } finally {

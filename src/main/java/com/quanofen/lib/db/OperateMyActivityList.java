@@ -88,9 +88,8 @@ public class OperateMyActivityList extends SqlOperate<ArrayList<MyActivityList>>
         try {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyActivityList.toString());
             // The provider returns a typed list from sel and args together with the "SQL" marker.
-            ArrayList<MyActivityList> list = getConntentResolver().query(uri, null, sel, args, "SQL",
+            return getConntentResolver().query(uri, null, sel, args, "SQL",
                     MyActivityList.class);
-            return list;
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage() + " " + sel);
         } finally {

@@ -96,9 +96,8 @@ public class OperateMyBlacklist extends SqlOperate<ArrayList<MyBlacklist>> {
     public ArrayList<MyBlacklist> SelectQuery(String sel) {
         try {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyBlacklist.toString());
-            ArrayList<MyBlacklist> list = getConntentResolver().query(uri, null, sel, null, "SQL",
+            return getConntentResolver().query(uri, null, sel, null, "SQL",
                     MyBlacklist.class);
-            return list;
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage() + " " + sel);
         } finally {
@@ -110,9 +109,8 @@ public class OperateMyBlacklist extends SqlOperate<ArrayList<MyBlacklist>> {
     public ArrayList<MyBlacklist> SelectQuery(String sel, String[] args) {
         try {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyBlacklist.toString());
-            ArrayList<MyBlacklist> list = getConntentResolver().query(uri, null, sel, args, "SQL",
+            return getConntentResolver().query(uri, null, sel, args, "SQL",
                     MyBlacklist.class);
-            return list;
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage() + " " + sel);
         } finally {

@@ -116,9 +116,8 @@ public class OperateMyGroup extends SqlOperate<ArrayList<MyGroup>> {
             Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyGroup.toString());
             // The provider maps the queried rows to MyGroup objects using the "SQL" marker and
             // class.
-            ArrayList<MyGroup> list = getConntentResolver().query(uri, null, sel, args, "SQL",
+            return getConntentResolver().query(uri, null, sel, args, "SQL",
                     MyGroup.class);
-            return list;
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage() + " " + sel);
         } finally {

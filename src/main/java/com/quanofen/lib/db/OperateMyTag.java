@@ -128,8 +128,7 @@ public class OperateMyTag  extends SqlOperate<ArrayList<MyTag>>{
     public ArrayList<MyTag> SelectQuery(String String) {
         try {
             Uri itemUri1= Uri.parse("content://com.quanofen.lib.db/"+ SQLTableEnum.MyTag.toString());
-            ArrayList<MyTag> list= getConntentResolver().query(itemUri1,null,String,null,"SQL",MyTag.class);
-            return list;
+            return getConntentResolver().query(itemUri1,null,String,null,"SQL",MyTag.class);
         }
         catch (Exception ex) {
             throw new IllegalArgumentException(ex.getMessage() + " "+String);
@@ -140,8 +139,7 @@ public class OperateMyTag  extends SqlOperate<ArrayList<MyTag>>{
     public ArrayList<MyTag> SelectQuery(String s, String[] params) {
         try {
             Uri itemUri1= Uri.parse("content://com.quanofen.lib.db/"+ SQLTableEnum.MyTag.toString());
-            ArrayList<MyTag> list= getConntentResolver().query(itemUri1,null,s,params,"SQL",MyTag.class);
-            return list;
+            return getConntentResolver().query(itemUri1,null,s,params,"SQL",MyTag.class);
         }
         catch (Exception ex) {
             throw new IllegalArgumentException(ex.getMessage() + " "+s);

@@ -117,8 +117,7 @@ public class OperateMyUserLogo extends SqlOperate<ArrayList<EMLogo>>{
     public ArrayList<EMLogo> SelectQuery(String String) {
         try {
             Uri itemUri1= Uri.parse("content://com.quanofen.lib.db/"+ SQLTableEnum.EMLogo.toString());
-            ArrayList<EMLogo> list= getConntentResolver().query(itemUri1,null,String,null,"SQL",EMLogo.class);
-            return list;
+            return getConntentResolver().query(itemUri1,null,String,null,"SQL",EMLogo.class);
         }
         catch (Exception ex) {
             throw new IllegalArgumentException(ex.getMessage() + " " + String);
@@ -129,8 +128,7 @@ public class OperateMyUserLogo extends SqlOperate<ArrayList<EMLogo>>{
     public ArrayList<EMLogo> SelectQuery(String s, String[] Params) {
         try {
             Uri itemUri1= Uri.parse("content://com.quanofen.lib.db/"+ SQLTableEnum.EMLogo.toString());
-            ArrayList<EMLogo> list= getConntentResolver().query(itemUri1,null,s,Params,"SQL",EMLogo.class);
-            return list;
+            return getConntentResolver().query(itemUri1,null,s,Params,"SQL",EMLogo.class);
         }
         catch (Exception ex) {
             throw new IllegalArgumentException(ex.getMessage() + " " + s);

@@ -156,10 +156,8 @@ public class OperateTimelineActivity extends SqlOperate<ArrayList<UserTimeline>>
 			Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.GroupTimeline.toString());
 
 			// "SQL" is passed in the sort-order slot of this provider query.
-			ArrayList<UserTimeline> list = getConntentResolver().query(uri, null, selection, null, "SQL",
+			return getConntentResolver().query(uri, null, selection, null, "SQL",
 					UserTimeline.class);
-
-			return list;
 		}
 		catch (Exception e)
 		{
@@ -175,10 +173,8 @@ public class OperateTimelineActivity extends SqlOperate<ArrayList<UserTimeline>>
 		try
 		{
 			Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.GroupTimeline.toString());
-			ArrayList<UserTimeline> list = getConntentResolver().query(uri, null, selection, selectionArgs, "SQL",
+			return getConntentResolver().query(uri, null, selection, selectionArgs, "SQL",
 					UserTimeline.class);
-
-			return list;
 		}
 		catch (Exception e)
 		{

@@ -168,10 +168,8 @@ public class OperateTimelineGroup extends SqlOperate<ArrayList<UserTimeline>>
 			Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.GroupTimeline.toString());
 
 			// "SQL" fills the sort-order argument of the provider's query.
-			ArrayList<UserTimeline> list = getConntentResolver().query(uri, null, selection, null, "SQL",
+			return getConntentResolver().query(uri, null, selection, null, "SQL",
 					UserTimeline.class);
-		
-			return list;
 		}
 		catch (Exception e)
 		{
@@ -186,9 +184,8 @@ public class OperateTimelineGroup extends SqlOperate<ArrayList<UserTimeline>>
 		try
 		{
 			Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.GroupTimeline.toString());
-			ArrayList<UserTimeline> list = getConntentResolver().query(uri, null, selection, selectionArgs, "SQL",
+			return getConntentResolver().query(uri, null, selection, selectionArgs, "SQL",
 					UserTimeline.class);
-			return list;
 		}
 		catch (Exception e)
 		{

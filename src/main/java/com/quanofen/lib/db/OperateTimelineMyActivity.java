@@ -159,10 +159,8 @@ public class OperateTimelineMyActivity extends SqlOperate<ArrayList<UserTimeline
 			Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyActivityTimeline.toString());
 
 			// "SQL" occupies the sort-order position of the query call.
-			ArrayList<UserTimeline> list = getConntentResolver().query(uri, null, selection, null, "SQL",
+			return getConntentResolver().query(uri, null, selection, null, "SQL",
 					UserTimeline.class);
-
-			return list;
 		}
 		catch (Exception e)
 		{
@@ -177,9 +175,7 @@ public class OperateTimelineMyActivity extends SqlOperate<ArrayList<UserTimeline
 		try
 		{
 			Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyActivityTimeline.toString());
-			ArrayList<UserTimeline> list = getConntentResolver().query(uri, null, selection, selectionArgs, "SQL",UserTimeline.class);
-	
-			return list;
+			return getConntentResolver().query(uri, null, selection, selectionArgs, "SQL",UserTimeline.class);
 		}
 		catch (Exception e)
 		{

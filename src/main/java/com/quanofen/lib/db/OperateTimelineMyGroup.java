@@ -158,10 +158,8 @@ public class OperateTimelineMyGroup extends SqlOperate<ArrayList<UserTimeline>>
 			Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyGroupTimeline.toString());
 
 			// "SQL" is passed where the sort order normally goes.
-			ArrayList<UserTimeline> list = getConntentResolver().query(uri, null, selection, null, "SQL",
+			return getConntentResolver().query(uri, null, selection, null, "SQL",
 					UserTimeline.class);
-
-			return list;
 		}
 		catch (Exception e)
 		{
@@ -176,9 +174,7 @@ public class OperateTimelineMyGroup extends SqlOperate<ArrayList<UserTimeline>>
 		try
 		{
 			Uri uri = Uri.parse("content://com.quanofen.lib.db/" + SQLTableEnum.MyGroupTimeline.toString());
-			ArrayList<UserTimeline> list = getConntentResolver().query(uri, null, selection, selectionArgs, "SQL",UserTimeline.class);
-	
-			return list;
+			return getConntentResolver().query(uri, null, selection, selectionArgs, "SQL",UserTimeline.class);
 		}
 		catch (Exception e)
 		{

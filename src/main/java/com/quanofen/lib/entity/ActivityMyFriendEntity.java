@@ -106,8 +106,7 @@ public class ActivityMyFriendEntity implements Parcelable {
     public static boolean getFriendRole(byte source,byte data)
     {
         byte b = (byte) (1 << data);
-        boolean r = (b & source)==(1 << data);
-        return r;
+        return (b & source)==(1 << data);
     }
 
     public byte getGender() {

@@ -531,8 +531,7 @@ public class UIShopDetailInfo implements Parcelable {
     public int getBlackListStatus() {
         // Turns the relationship byte into a blacklist status using ActivityMyFriendEntity's
         // mapping.
-        int type = ActivityMyFriendEntity.getBlackListStatus(relationship);
-        return type;
+        return ActivityMyFriendEntity.getBlackListStatus(relationship);
     }
 
     /**
@@ -765,8 +764,7 @@ public class UIShopDetailInfo implements Parcelable {
      */
     public Location getLocation() {
         // Builds a fresh Location on every call, so changing it does not change this object.
-        Location location = new Location(lat,lon,address);
-        return location;
+        return new Location(lat,lon,address);
     }
 
 }

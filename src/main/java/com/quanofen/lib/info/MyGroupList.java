@@ -55,8 +55,7 @@ public class MyGroupList {
             return new ArrayList<ActivityGroupEntity>();
 
         JsonHelper jsonHelper = new JsonHelper();
-        ArrayList<ActivityGroupEntity> lsres = jsonHelper.fromJson(info.getJsonObjectData(),new TypeReference<ArrayList<ActivityGroupEntity>>(){}.getType());
-        return lsres;
+        return jsonHelper.fromJson(info.getJsonObjectData(),new TypeReference<ArrayList<ActivityGroupEntity>>(){}.getType());
     }
 
     public String getJsonObjectData() {

@@ -75,8 +75,7 @@ public class TestNetWork {
                     }
                     // Bytes are gathered first and decoded once, so a multi-byte UTF-8 character
                     // split across 1024-byte chunks still decodes correctly.
-                    String result = new String(out.toByteArray(),"utf-8");
-                    return result;
+                    return new String(out.toByteArray(),"utf-8");
                 }catch(IOException e){
                     // read failed: fall through and return null
                 }finally {

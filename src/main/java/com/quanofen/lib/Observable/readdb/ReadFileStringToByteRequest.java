@@ -115,8 +115,7 @@ public class ReadFileStringToByteRequest implements Func2<String,String,ImageUpl
             entity.isDisCache = false;
             return entity;
         }
-        int degree = ExifInterfaceUtil.readPictureDegree(path);
-        entity.degree = degree;
+        entity.degree = ExifInterfaceUtil.readPictureDegree(path);
 
         final int upload_w = 960 ;
         final int upload_h = 960 ;

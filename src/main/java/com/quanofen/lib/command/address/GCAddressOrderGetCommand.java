@@ -132,8 +132,7 @@ public class GCAddressOrderGetCommand extends GCCommand {
                 // A null or empty input yields an empty list, never null, so the UI always
                 // receives a list.
                 if (list ==null||list.size()==0) {
-                    ArrayList<Address> resultList = new ArrayList<Address>();
-                    return resultList;
+                    return new ArrayList<Address>();
                 }
 
                 //寻找默认地址

@@ -396,7 +396,6 @@ public abstract class NetWorkCommand<T,V> extends GCCommand{
 
     public final String toJson(Object d) {
         JsonHelper jsonHelper = new JsonHelper();
-        String json = jsonHelper.toJson(d);
-        return json;
+        return jsonHelper.toJson(d);
     }
 }
