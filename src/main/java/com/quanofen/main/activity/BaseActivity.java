@@ -512,8 +512,7 @@ public class BaseActivity extends AppCompatActivity {
     public List<String> splitToList(String strs) {
         List<String> strings = null;
         if (!TextUtils.isEmpty(strs)) {
-            List<String> list = Arrays.asList(strs.split(" "));
-            strings = list;
+            strings = Arrays.asList(strs.split(" "));
         } else {
             strings = new ArrayList<String>();
         }
@@ -535,8 +534,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public ArrayList<String> toArrayList(List<String> list) {
-        ArrayList<String> arrayList = new ArrayList<String>(list);
-        return arrayList;
+        return new ArrayList<String>(list);
     }
 
     @SuppressWarnings("unchecked")

@@ -52,8 +52,7 @@ public class SearchGroupHistoryAdapter extends ArrayListAdapter<String> {
     }
 
     public List<String> getSearchHistory() {
-        List<String> his = GCCoreManager.getInstance().getSearchSuggestText().get();
-        return his;
+        return GCCoreManager.getInstance().getSearchSuggestText().get();
     }
 
     @Override

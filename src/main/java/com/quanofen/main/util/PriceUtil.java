@@ -117,8 +117,7 @@ public class PriceUtil {
 		if(longPrice>0){
 			return "<font color='#FF0000'> ￥"+getPrecent(toPriceDouble(longPrice))+"</font>";
 		}else{
-			String price="<font color='#88d7fa'>"+GridyApplication.getAppContext().getString(R.string.activity_not_price)+"</font>";
-			return price;
+			return "<font color='#88d7fa'>"+GridyApplication.getAppContext().getString(R.string.activity_not_price)+"</font>";
 		}
 
 	}

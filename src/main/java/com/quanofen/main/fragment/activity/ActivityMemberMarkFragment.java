@@ -370,9 +370,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.standard_list_group_header, parent, false);
-        RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(view) {};
-
-            return viewHolder;
+        return new RecyclerView.ViewHolder(view) {};
     }
 
         @Override

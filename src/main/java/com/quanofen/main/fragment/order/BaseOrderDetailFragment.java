@@ -58,9 +58,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         // The layout id has to be set before super.onCreateView, because that call is what
         // inflates layoutResId.
         layoutResId = R.layout.activity_order_review_layout;
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -43,8 +43,7 @@ public abstract class BaseShareListFragment extends BaseFragment{
         // Set before calling super, since the base onCreateView inflates whatever layoutResId
         // holds.
         layoutResId = R.layout.list_recyclerview;
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

@@ -107,8 +107,7 @@ public class AboutMeStatusFragment extends BaseToolbarFragment implements BaseAc
         public ChatHistoryAdapter.ViewHolder newViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_chat_history, parent, false);
-            ChatHistoryAdapter.ViewHolder holder = new ChatHistoryAdapter.ViewHolder(view);
-            return holder;
+            return new ChatHistoryAdapter.ViewHolder(view);
         }
 
         public void bindViewHolder(ChatHistoryAdapter.ViewHolder holder, int position) {

@@ -157,7 +157,6 @@ public class CommentItemAdapter extends BaseFooterViewAdapter<UIOrderScoreEntity
         View view = inflater
                 .inflate(R.layout.row_comment_list_1_layout, viewGroup, false);
 
-        CommentItemViewHolder viewHolder = new CommentItemViewHolder(view);
-        return viewHolder;
+        return new CommentItemViewHolder(view);
     }
 }

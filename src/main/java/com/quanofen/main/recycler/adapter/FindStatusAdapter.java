@@ -137,8 +137,7 @@ public class FindStatusAdapter extends BaseFooterViewAdapter<UITimeLineEntity> i
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.row_status_layout, parent, false);
-        FindViewHolder viewHolder = new FindViewHolder(v);
-        return viewHolder;
+        return new FindViewHolder(v);
     }
 
     @Override

@@ -81,9 +81,8 @@ public abstract class FooterViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public View inflater(ViewGroup viewGroup, int layoutResId) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View view = inflater
+        return inflater
                 .inflate(layoutResId, viewGroup, false);
-        return view;
     }
 
     @Override
