@@ -162,8 +162,7 @@ public class ActivityMemberMarkViewModel extends BaseViewModel{
      */
     public long getItemType(int position){
         try {
-            int type = ((List<ActivityMemberMarkUserEntity>)adapter.getList()).get(position).type == TYPE_GRIDY_REGIST ? TYPE_GRIDY_REGIST:TYPE_OHTR_REGIST;
-            return type;
+            return ((List<ActivityMemberMarkUserEntity>)adapter.getList()).get(position).type == TYPE_GRIDY_REGIST ? TYPE_GRIDY_REGIST:TYPE_OHTR_REGIST;
         } catch (Exception e) {
 
         }

@@ -17,34 +17,29 @@ public class RegisterViewModel extends BaseViewModel{
 
     public Action1<String> setInvitationCode(){
 
-        Action1<String> action=code->entity.invitationCode=code;
-        return action;
+        return code->entity.invitationCode=code;
     }
 
     public Action1<String> setMobile(){
 
-        Action1<String> action=mobile->entity.mobile=mobile;
-        return action;
+        return mobile->entity.mobile=mobile;
     }
 
     public Action1<String> setNickname(){
 
-        Action1<String> action=nickname->entity.nickname=nickname;
-        return action;
+        return nickname->entity.nickname=nickname;
     }
 
     public Action1<String> setPwd(){
 
-        Action1<String> action=pwd->entity.pwd=pwd;
-        return action;
+        return pwd->entity.pwd=pwd;
     }
 
 
     public Action1<String> setSmsCode(){
 
 
-        Action1<String> action=smsCode->entity.smsCode=smsCode;
-        return action;
+        return smsCode->entity.smsCode=smsCode;
     }
 
 

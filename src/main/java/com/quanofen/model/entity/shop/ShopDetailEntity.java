@@ -112,8 +112,7 @@ public class ShopDetailEntity extends BaseEntity
             else
                 contactWay = contactWay + mobile;
         }
-        List<String> stringList = ImageStringToList.toListNotNullNotRepeatImage(contactWay);
-        return stringList;
+        return ImageStringToList.toListNotNullNotRepeatImage(contactWay);
     }
     public Location getLocation()
     {
