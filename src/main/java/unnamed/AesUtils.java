@@ -22,8 +22,7 @@ public class AesUtils {
      * 将字符串转换成16进制表示
      */
     public static String encryptBytesToHex(String v) {
-        String res = bytesToHex(v.getBytes());
-        return res;
+        return bytesToHex(v.getBytes());
     }
 
     /**
@@ -43,8 +42,7 @@ public class AesUtils {
         }
 
         if (newData != null) {
-            String res = bytesToHex(newData);
-            return res;
+            return bytesToHex(newData);
         }
         return null;
     }
@@ -92,16 +90,14 @@ public class AesUtils {
         byte[] iv = new byte[cipher.getBlockSize()];
         IvParameterSpec ivParams = new IvParameterSpec(iv);
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParams);
-        byte[] newData = cipher.doFinal(v);
-        return newData;
+        return cipher.doFinal(v);
     }
 
     /**
      * 16进制字符串转换成普通字符串
      */
     public static String hexToString(String data) {
-        String res = new String(hexToBytes(data));
-        return res;
+        return new String(hexToBytes(data));
     }
 
     /**
@@ -142,8 +138,7 @@ public class AesUtils {
         byte[] iv = new byte[cipher.getBlockSize()];
         IvParameterSpec ivParams = new IvParameterSpec(iv);
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParams);
-        byte[] newData = cipher.doFinal(v);
-        return newData;
+        return cipher.doFinal(v);
     }
 
     /**

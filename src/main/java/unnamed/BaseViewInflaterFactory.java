@@ -13,7 +13,6 @@ public abstract class BaseViewInflaterFactory extends ViewInflaterBase {
     public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
         View created;
         // Falls back to the default inflation on API 11+ when no view was created
-        View result = !((created = this.dispatchCreateView(view, name, context, attributeSet)) == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ? created : super.onCreateView(view, name, context, attributeSet);
-        return result;
+        return !((created = this.dispatchCreateView(view, name, context, attributeSet)) == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ? created : super.onCreateView(view, name, context, attributeSet);
     }
 }

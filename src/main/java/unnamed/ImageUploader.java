@@ -23,8 +23,7 @@ public class ImageUploader {
     private static final String unusedPrefix = "notuse";
 
     private static String newUuid(String imageName) {
-        String str = UUID.randomUUID().toString();
-        return str;
+        return UUID.randomUUID().toString();
     }
 
     /**

@@ -45,8 +45,7 @@ public class RemoteInputCompat {
                 builder = builder.setChoices(spec.getChoices());
                 builder = builder.setAllowFreeFormInput(spec.getAllowFreeFormInput());
                 builder = builder.addExtras(spec.getExtras());
-                RemoteInput input = builder.build();
-                inputs[i] = input;
+                inputs[i] = builder.build();
             }
         }
 
@@ -71,8 +70,7 @@ public class RemoteInputCompat {
                 CharSequence[] choices = input.getChoices();
                 boolean allowFreeFormInput = input.getAllowFreeFormInput();
                 Bundle extras = input.getExtras();
-                RemoteInputSpecs.RemoteInputSpec spec = factory.build(resultKey, label, choices, allowFreeFormInput, extras);
-                specs[i] = spec;
+                specs[i] = factory.build(resultKey, label, choices, allowFreeFormInput, extras);
             }
         }
 
