@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * Success callback for a second map search flow, separate from the first, that uses its own
  * handler on the fragment.
  */
-public final class NearbyBaiduMapSecondResultAction implements Action1 {
+public final class NearbyBaiduMapNextPageResultAction implements Action1 {
   private final NearbyBaiduMapFragment fragment;
 
-  private NearbyBaiduMapSecondResultAction(NearbyBaiduMapFragment fragment) {
+  private NearbyBaiduMapNextPageResultAction(NearbyBaiduMapFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -22,6 +22,6 @@ public final class NearbyBaiduMapSecondResultAction implements Action1 {
   }
 
   public static Action1 create(NearbyBaiduMapFragment fragment) {
-    return new NearbyBaiduMapSecondResultAction(fragment);
+    return new NearbyBaiduMapNextPageResultAction(fragment);
   }
 }

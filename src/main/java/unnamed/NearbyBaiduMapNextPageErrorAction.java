@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Failure callback matching the second map search flow; it casts the value to Throwable.
  */
-public final class NearbyBaiduMapSecondErrorAction implements Action1 {
+public final class NearbyBaiduMapNextPageErrorAction implements Action1 {
   private final NearbyBaiduMapFragment fragment;
 
-  private NearbyBaiduMapSecondErrorAction(NearbyBaiduMapFragment fragment) {
+  private NearbyBaiduMapNextPageErrorAction(NearbyBaiduMapFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,6 +20,6 @@ public final class NearbyBaiduMapSecondErrorAction implements Action1 {
   }
 
   public static Action1 create(NearbyBaiduMapFragment fragment) {
-    return new NearbyBaiduMapSecondErrorAction(fragment);
+    return new NearbyBaiduMapNextPageErrorAction(fragment);
   }
 }
