@@ -5,7 +5,7 @@ import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import rx.android.app.AppObservable;
 
-import unnamed.NearbyContextInnerSecondErrorAction;
+import unnamed.NearbyContextInnerLoadMoreErrorAction;
 
 public class LoadMoreListener implements OnMoreListener {
     final NearbyContextFragment fragment;
@@ -40,7 +40,7 @@ public class LoadMoreListener implements OnMoreListener {
 
         fragment.subscriptions.add(
                 AppObservable.bindFragment(fragment, GCCoreManager.getInstance().getSearch4Next())
-                .subscribe(fragment.loadMoreAction(), NearbyContextInnerSecondErrorAction.create(this))
+                .subscribe(fragment.loadMoreAction(), NearbyContextInnerLoadMoreErrorAction.create(this))
         );
     }
 

@@ -28,7 +28,7 @@ import rx.functions.Action1;
 
 import unnamed.NearbyContextErrorAction;
 import unnamed.NearbyContextResultAction;
-import unnamed.NearbyContextSecondResultAction;
+import unnamed.NearbyContextLoadMoreResultAction;
 
 /**
  * Shows search results for the parent's category and keyword. Row data lives in the parent's list,
@@ -192,7 +192,7 @@ public class NearbyContextFragment extends SearchCategoryBaseFragment implements
     }
 
     final Action1<GCSearchResult> loadMoreAction() {
-        return NearbyContextSecondResultAction.create(this);
+        return NearbyContextLoadMoreResultAction.create(this);
     }
 
     public static void onLoadMoreSuccess(NearbyContextFragment nearbyContextFragment, GCSearchResult result) {

@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * Success callback for loading more results; it is kept apart from first-page results so they are
  * appended, not replaced.
  */
-public final class NearbyContextSecondResultAction implements Action1 {
+public final class NearbyContextLoadMoreResultAction implements Action1 {
   private final NearbyContextFragment fragment;
 
-  private NearbyContextSecondResultAction(NearbyContextFragment fragment) {
+  private NearbyContextLoadMoreResultAction(NearbyContextFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -22,6 +22,6 @@ public final class NearbyContextSecondResultAction implements Action1 {
   }
 
   public static Action1 create(NearbyContextFragment fragment) {
-    return new NearbyContextSecondResultAction(fragment);
+    return new NearbyContextLoadMoreResultAction(fragment);
   }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Error action bound to the load-more listener, so paging failures are handled apart from refresh
  * failures.
  */
-public final class NearbyContextInnerSecondErrorAction implements Action1 {
+public final class NearbyContextInnerLoadMoreErrorAction implements Action1 {
   private final com.quanofen.main.fragment.nearby.LoadMoreListener fragment;
 
-  private NearbyContextInnerSecondErrorAction(com.quanofen.main.fragment.nearby.LoadMoreListener fragment) {
+  private NearbyContextInnerLoadMoreErrorAction(com.quanofen.main.fragment.nearby.LoadMoreListener fragment) {
     this.fragment = fragment;
   }
 
@@ -21,6 +21,6 @@ public final class NearbyContextInnerSecondErrorAction implements Action1 {
   }
 
   public static Action1 create(com.quanofen.main.fragment.nearby.LoadMoreListener fragment) {
-    return new NearbyContextInnerSecondErrorAction(fragment);
+    return new NearbyContextInnerLoadMoreErrorAction(fragment);
   }
 }
