@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.nearby.NearbyServiceFilterFragment;
 /**
  * Click handler that posts the current filter selection through the fragment.
  */
-public final class NearbyServiceFilterSecondClickListener implements View.OnClickListener {
+public final class NearbyServiceFilterPostSelectionClickListener implements View.OnClickListener {
   private final NearbyServiceFilterFragment fragment;
 
-  private NearbyServiceFilterSecondClickListener(NearbyServiceFilterFragment fragment) {
+  private NearbyServiceFilterPostSelectionClickListener(NearbyServiceFilterFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,6 +20,6 @@ public final class NearbyServiceFilterSecondClickListener implements View.OnClic
   }
 
   public static View.OnClickListener create(NearbyServiceFilterFragment fragment) {
-    return new NearbyServiceFilterSecondClickListener(fragment);
+    return new NearbyServiceFilterPostSelectionClickListener(fragment);
   }
 }

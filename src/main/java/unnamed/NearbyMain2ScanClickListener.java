@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.nearby.NearbyMain2Fragment;
 /**
  * Second click handler on the nearby screen; it routes the click to the nearby refresh call.
  */
-public final class NearbyMain2SecondClickListener implements View.OnClickListener {
+public final class NearbyMain2ScanClickListener implements View.OnClickListener {
   private final NearbyMain2Fragment fragment;
 
-  private NearbyMain2SecondClickListener(NearbyMain2Fragment fragment) {
+  private NearbyMain2ScanClickListener(NearbyMain2Fragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,6 +20,6 @@ public final class NearbyMain2SecondClickListener implements View.OnClickListene
   }
 
   public static View.OnClickListener create(NearbyMain2Fragment fragment) {
-    return new NearbyMain2SecondClickListener(fragment);
+    return new NearbyMain2ScanClickListener(fragment);
   }
 }
