@@ -7,19 +7,19 @@ import com.quanofen.main.fragment.order.OrderCommentFragment;
 /**
  * Click listener that toggles the emoticon panel, unlike the one that only hides it.
  */
-public final class OrderCommentOtherClickListener implements View.OnClickListener {
+public final class OrderCommentToggleEmoticonsClickListener implements View.OnClickListener {
   private final OrderCommentFragment fragment;
 
-  private OrderCommentOtherClickListener(OrderCommentFragment fragment) {
+  private OrderCommentToggleEmoticonsClickListener(OrderCommentFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(OrderCommentFragment fragment) {
-    return new OrderCommentOtherClickListener(fragment);
+    return new OrderCommentToggleEmoticonsClickListener(fragment);
   }
 
   private static View.OnClickListener newInstance(OrderCommentFragment fragment) {
-    return new OrderCommentOtherClickListener(fragment);
+    return new OrderCommentToggleEmoticonsClickListener(fragment);
   }
 
   @Override

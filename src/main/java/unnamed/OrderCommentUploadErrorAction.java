@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Routes an upload failure to the fragment; the emitted value must be a Throwable.
  */
-public final class OrderCommentErrorAction2 implements Action1 {
+public final class OrderCommentUploadErrorAction implements Action1 {
   private final OrderCommentFragment fragment;
 
-  private OrderCommentErrorAction2(OrderCommentFragment fragment) {
+  private OrderCommentUploadErrorAction(OrderCommentFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(OrderCommentFragment fragment) {
-    return new OrderCommentErrorAction2(fragment);
+    return new OrderCommentUploadErrorAction(fragment);
   }
 
   private static Action1 createInternal(OrderCommentFragment fragment) {
-    return new OrderCommentErrorAction2(fragment);
+    return new OrderCommentUploadErrorAction(fragment);
   }
 
   @Override
