@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Stateless, so one shared instance. It forwards String values to a static handler that does not
  * involve a fragment.
  */
-public final class OrderDetailStringAction2 implements Action1 {
-  private static final OrderDetailStringAction2 INSTANCE = new OrderDetailStringAction2();
+public final class OrderDetailIgnoreMessageAction implements Action1 {
+  private static final OrderDetailIgnoreMessageAction INSTANCE = new OrderDetailIgnoreMessageAction();
 
-  private OrderDetailStringAction2() {
+  private OrderDetailIgnoreMessageAction() {
   }
 
   public static Action1 instance() {

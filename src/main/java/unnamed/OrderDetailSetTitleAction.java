@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Forwards each emitted String to the fragment's title handler; a non-String value throws
  * ClassCastException.
  */
-public final class OrderDetailStringAction3 implements Action1 {
+public final class OrderDetailSetTitleAction implements Action1 {
   private final OrderDetailFragment fragment;
 
-  private OrderDetailStringAction3(OrderDetailFragment fragment) {
+  private OrderDetailSetTitleAction(OrderDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(OrderDetailFragment fragment) {
-    return new OrderDetailStringAction3(fragment);
+    return new OrderDetailSetTitleAction(fragment);
   }
 
   private static Action1 createInternal(OrderDetailFragment fragment) {
-    return new OrderDetailStringAction3(fragment);
+    return new OrderDetailSetTitleAction(fragment);
   }
 
   @Override

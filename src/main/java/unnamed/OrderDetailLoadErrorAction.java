@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Routes a refresh failure to the fragment; the emitted value must be a Throwable.
  */
-public final class OrderDetailErrorAction2 implements Action1 {
+public final class OrderDetailLoadErrorAction implements Action1 {
   private final OrderDetailFragment fragment;
 
-  private OrderDetailErrorAction2(OrderDetailFragment fragment) {
+  private OrderDetailLoadErrorAction(OrderDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(OrderDetailFragment fragment) {
-    return new OrderDetailErrorAction2(fragment);
+    return new OrderDetailLoadErrorAction(fragment);
   }
 
   private static Action1 createInternal(OrderDetailFragment fragment) {
-    return new OrderDetailErrorAction2(fragment);
+    return new OrderDetailLoadErrorAction(fragment);
   }
 
   @Override
