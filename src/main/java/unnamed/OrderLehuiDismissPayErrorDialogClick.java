@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.order.OrderLehuiFragment;
 /**
  * Stateless, so one shared instance is reused for every dialog it is attached to.
  */
-public final class OrderLehuiDismissAltDialogClick implements DialogInterface.OnClickListener {
-  private static final OrderLehuiDismissAltDialogClick INSTANCE = new OrderLehuiDismissAltDialogClick();
+public final class OrderLehuiDismissPayErrorDialogClick implements DialogInterface.OnClickListener {
+  private static final OrderLehuiDismissPayErrorDialogClick INSTANCE = new OrderLehuiDismissPayErrorDialogClick();
 
-  private OrderLehuiDismissAltDialogClick() {
+  private OrderLehuiDismissPayErrorDialogClick() {
   }
 
   public static DialogInterface.OnClickListener getInstance() {

@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Passes the emitted value untyped to shop-order validation.
  */
-public final class OrderLehuiThirdAction implements Action1 {
+public final class OrderLehuiValidateShopOrderAction implements Action1 {
   private final OrderLehuiFragment fragment;
 
-  private OrderLehuiThirdAction(OrderLehuiFragment fragment) {
+  private OrderLehuiValidateShopOrderAction(OrderLehuiFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(OrderLehuiFragment fragment) {
-    return new OrderLehuiThirdAction(fragment);
+    return new OrderLehuiValidateShopOrderAction(fragment);
   }
 
   private static Action1 createInternal(OrderLehuiFragment fragment) {
-    return new OrderLehuiThirdAction(fragment);
+    return new OrderLehuiValidateShopOrderAction(fragment);
   }
 
   @Override

@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Action1 adapter passing each emitted value to showPaySuccess; a value that is not a Long throws
  * ClassCastException here.
  */
-public final class OrderLehuiLongAction2 implements Action1 {
+public final class OrderLehuiPaySuccessAction implements Action1 {
     private final OrderLehuiFragment fragment;
 
-    private OrderLehuiLongAction2(OrderLehuiFragment fragment) {
+    private OrderLehuiPaySuccessAction(OrderLehuiFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(OrderLehuiFragment fragment) {
-        return new OrderLehuiLongAction2(fragment);
+        return new OrderLehuiPaySuccessAction(fragment);
     }
 
     private static Action1 newInstance(OrderLehuiFragment fragment) {
-        return new OrderLehuiLongAction2(fragment);
+        return new OrderLehuiPaySuccessAction(fragment);
     }
 
     @Override
