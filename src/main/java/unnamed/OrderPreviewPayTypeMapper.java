@@ -8,10 +8,10 @@ import rx.functions.Func1;
  * Stateless singleton Func1; each value must be an Integer, otherwise the cast fails before
  * payTypeFromId runs.
  */
-public final class OrderPreviewIntegerAltMapper implements Func1 {
-    private static final OrderPreviewIntegerAltMapper INSTANCE = new OrderPreviewIntegerAltMapper();
+public final class OrderPreviewPayTypeMapper implements Func1 {
+    private static final OrderPreviewPayTypeMapper INSTANCE = new OrderPreviewPayTypeMapper();
 
-    private OrderPreviewIntegerAltMapper() {}
+    private OrderPreviewPayTypeMapper() {}
 
     public static Func1 getInstance() {
         return INSTANCE;

@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Second error callback, routed to showErrorToast instead of showErrorMessage; each value must be a
  * Throwable or the cast throws.
  */
-public final class OrderPreviewThrowableAltAction implements Action1 {
+public final class OrderPreviewCouponErrorAction implements Action1 {
     private final OrderPreviewFragment fragment;
 
-    private OrderPreviewThrowableAltAction(OrderPreviewFragment fragment) {
+    private OrderPreviewCouponErrorAction(OrderPreviewFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(OrderPreviewFragment fragment) {
-        return new OrderPreviewThrowableAltAction(fragment);
+        return new OrderPreviewCouponErrorAction(fragment);
     }
 
     private static Action1 newInstance(OrderPreviewFragment fragment) {
-        return new OrderPreviewThrowableAltAction(fragment);
+        return new OrderPreviewCouponErrorAction(fragment);
     }
 
     @Override

@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Action1 forwarding to restrictPay rather than restrictDelivery; each value must be a Boolean
  * or the cast throws ClassCastException.
  */
-public final class OrderPreviewBooleanAltAction implements Action1 {
+public final class OrderPreviewRestrictPayAction implements Action1 {
     private final OrderPreviewFragment fragment;
 
-    private OrderPreviewBooleanAltAction(OrderPreviewFragment fragment) {
+    private OrderPreviewRestrictPayAction(OrderPreviewFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(OrderPreviewFragment fragment) {
-        return new OrderPreviewBooleanAltAction(fragment);
+        return new OrderPreviewRestrictPayAction(fragment);
     }
 
     private static Action1 newInstance(OrderPreviewFragment fragment) {
-        return new OrderPreviewBooleanAltAction(fragment);
+        return new OrderPreviewRestrictPayAction(fragment);
     }
 
     @Override

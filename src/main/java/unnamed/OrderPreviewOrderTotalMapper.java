@@ -7,12 +7,12 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be an OrderPriceEntity, otherwise the cast fails
- * before productTotalAmount runs.
+ * before orderTotal runs.
  */
-public final class OrderPreviewPriceThirdMapper implements Func1 {
-    private static final OrderPreviewPriceThirdMapper INSTANCE = new OrderPreviewPriceThirdMapper();
+public final class OrderPreviewOrderTotalMapper implements Func1 {
+    private static final OrderPreviewOrderTotalMapper INSTANCE = new OrderPreviewOrderTotalMapper();
 
-    private OrderPreviewPriceThirdMapper() {}
+    private OrderPreviewOrderTotalMapper() {}
 
     public static Func1 getInstance() {
         return INSTANCE;
@@ -20,6 +20,6 @@ public final class OrderPreviewPriceThirdMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.productTotalAmount((OrderPriceEntity) o);
+        return OrderPreviewFragment.orderTotal((OrderPriceEntity) o);
     }
 }

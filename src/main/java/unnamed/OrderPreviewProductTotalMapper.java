@@ -7,12 +7,12 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be an OrderPriceEntity, otherwise the cast fails
- * before orderTotal runs.
+ * before productTotalAmount runs.
  */
-public final class OrderPreviewPriceAltMapper implements Func1 {
-    private static final OrderPreviewPriceAltMapper INSTANCE = new OrderPreviewPriceAltMapper();
+public final class OrderPreviewProductTotalMapper implements Func1 {
+    private static final OrderPreviewProductTotalMapper INSTANCE = new OrderPreviewProductTotalMapper();
 
-    private OrderPreviewPriceAltMapper() {}
+    private OrderPreviewProductTotalMapper() {}
 
     public static Func1 getInstance() {
         return INSTANCE;
@@ -20,6 +20,6 @@ public final class OrderPreviewPriceAltMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.orderTotal((OrderPriceEntity) o);
+        return OrderPreviewFragment.productTotalAmount((OrderPriceEntity) o);
     }
 }
