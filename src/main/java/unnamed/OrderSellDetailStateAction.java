@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Raw Action1 that forwards an Integer value to the detail fragment's state handler.
  */
-public final class OrderSellDetailIntegerAction2 implements Action1 {
+public final class OrderSellDetailStateAction implements Action1 {
   private final OrderSellDetailFragment fragment;
   
-  private OrderSellDetailIntegerAction2(OrderSellDetailFragment fragment) {
+  private OrderSellDetailStateAction(OrderSellDetailFragment fragment) {
     this.fragment = fragment;
   }
   
   public static Action1 create(OrderSellDetailFragment fragment) {
-    return new OrderSellDetailIntegerAction2(fragment);
+    return new OrderSellDetailStateAction(fragment);
   }
   
   private static Action1 newInstance(OrderSellDetailFragment fragment) {
-    return new OrderSellDetailIntegerAction2(fragment);
+    return new OrderSellDetailStateAction(fragment);
   }
   
   @java.lang.Override

@@ -8,10 +8,10 @@ import com.quanofen.main.fragment.business.list.OrderSellDetailFragment;
  * Stateless click listener shared through one instance; it needs no fragment because the handler
  * is static.
  */
-public final class OrderSellDetailViewClickListener2 implements View.OnClickListener {
-  private static final OrderSellDetailViewClickListener2 INSTANCE = new OrderSellDetailViewClickListener2();
+public final class OrderSellDetailIgnoreClickListener implements View.OnClickListener {
+  private static final OrderSellDetailIgnoreClickListener INSTANCE = new OrderSellDetailIgnoreClickListener();
   
-  private OrderSellDetailViewClickListener2() {
+  private OrderSellDetailIgnoreClickListener() {
   }
   
   public static View.OnClickListener instance() {

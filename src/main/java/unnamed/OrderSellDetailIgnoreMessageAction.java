@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Stateless, so a single shared instance is reused and no fragment is kept alive by it.
  */
-public final class OrderSellDetailStringAction2 implements Action1 {
-  private static final OrderSellDetailStringAction2 INSTANCE = new OrderSellDetailStringAction2();
+public final class OrderSellDetailIgnoreMessageAction implements Action1 {
+  private static final OrderSellDetailIgnoreMessageAction INSTANCE = new OrderSellDetailIgnoreMessageAction();
   
-  private OrderSellDetailStringAction2() {
+  private OrderSellDetailIgnoreMessageAction() {
   }
   
   public static Action1 instance() {

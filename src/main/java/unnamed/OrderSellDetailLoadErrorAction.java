@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Raw Action1 used as an error callback for the detail fragment's subscriptions.
  */
-public final class OrderSellDetailErrorAction2 implements Action1 {
+public final class OrderSellDetailLoadErrorAction implements Action1 {
   private final OrderSellDetailFragment fragment;
   
-  private OrderSellDetailErrorAction2(OrderSellDetailFragment fragment) {
+  private OrderSellDetailLoadErrorAction(OrderSellDetailFragment fragment) {
     this.fragment = fragment;
   }
   
   public static Action1 create(OrderSellDetailFragment fragment) {
-    return new OrderSellDetailErrorAction2(fragment);
+    return new OrderSellDetailLoadErrorAction(fragment);
   }
   
   private static Action1 newInstance(OrderSellDetailFragment fragment) {
-    return new OrderSellDetailErrorAction2(fragment);
+    return new OrderSellDetailLoadErrorAction(fragment);
   }
   
   @java.lang.Override
