@@ -31,7 +31,7 @@ import com.quanofen.main.view.LocationView;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.Pair2;
+import unnamed.MutablePair;
 import unnamed.TransitionCompat;
 
 public class FindMainFragment extends BaseListFragment implements AdapterView.OnItemClickListener, LocationView.OnLocationListener {
@@ -182,9 +182,9 @@ public class FindMainFragment extends BaseListFragment implements AdapterView.On
     public void onStart() {
         super.onStart();
         toolbar.setTitle(R.string.tab_find);
-        // A Pair2 with second set to true is posted on every start for EventBus subscribers to
+        // A MutablePair with second set to true is posted on every start for EventBus subscribers to
         // handle.
-        Pair2 pair = new Pair2<>();
+        MutablePair pair = new MutablePair<>();
         pair.second = true;
         EventBus.getDefault().post(pair);
     }

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Mutable pair with an optional tag; both fields can be null.
  */
-public class Pair2<U, T> {
+public class MutablePair<U, T> {
 
     public U first;
     public T second;
 
     public String tag;
 
-    public Pair2() {
+    public MutablePair() {
     }
 
-    public Pair2(U first, T second) {
+    public MutablePair(U first, T second) {
         this.first = first;
         this.second = second;
     }
