@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderCommentFragment;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1 singleton that pulls the images out of a PhotoGridAdapter2.
+ * Stateless Func1 singleton that pulls the images out of a UploadedPhotoGridAdapter.
  */
 public final class OrderCommentMapper implements Func1 {
   private static final OrderCommentMapper INSTANCE = new OrderCommentMapper();
@@ -19,7 +19,7 @@ public final class OrderCommentMapper implements Func1 {
 
   @Override
   public Object call(Object o) {
-    // The cast expects only PhotoGridAdapter2 inputs.
-    return OrderCommentFragment.imagesOf((PhotoGridAdapter2) o);
+    // The cast expects only UploadedPhotoGridAdapter inputs.
+    return OrderCommentFragment.imagesOf((UploadedPhotoGridAdapter) o);
   }
 }

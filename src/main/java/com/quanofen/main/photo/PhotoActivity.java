@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.DensityUtil;
-import unnamed.PhotoGridAdapter3;
+import unnamed.PickedPhotoGridAdapter;
 import android.support.v4.app.FragmentTransaction;
 
 public class PhotoActivity extends BaseActivity implements View.OnClickListener{
@@ -41,7 +41,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
     private GridView gridView;
     private Button doneButton;   // done
     private Button changeButton; // change button
-    private PhotoGridAdapter3 adapter;
+    private PickedPhotoGridAdapter adapter;
     private FragmentTransaction transaction;
 
     @Override
@@ -103,7 +103,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
         gridView = (GridView) findViewById(R.id.gridview);
 
         DensityUtil.context = this; // 设置工具类的Context引用
-        adapter = new PhotoGridAdapter3(this, maxCount);
+        adapter = new PickedPhotoGridAdapter(this, maxCount);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

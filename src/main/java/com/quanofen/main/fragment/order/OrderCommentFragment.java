@@ -39,7 +39,7 @@ import not.rx.android.widget.RxTextView;
 import rx.Observable;
 
 import unnamed.DensityUtil;
-import unnamed.PhotoGridAdapter2;
+import unnamed.UploadedPhotoGridAdapter;
 
 /**
  * 订单评价模块
@@ -59,7 +59,7 @@ public class OrderCommentFragment extends BaseFragment {
     @InjectView(R.id.ll_face_container)
     protected View emoView;
     /** 照片的适配器 */
-    protected PhotoGridAdapter2 imageAdapter;
+    protected UploadedPhotoGridAdapter imageAdapter;
 
     @InjectView(R.id.gridview)
     protected GridView gridview;
@@ -88,7 +88,7 @@ public class OrderCommentFragment extends BaseFragment {
         emoBtn.setBackgroundDrawable(DrawableHelper.newSelector(getActivity(), R.drawable.ic_emoji_32, R.drawable.ic_emoji_32_selected));
 
         /** 评论加图片 */
-        imageAdapter = new PhotoGridAdapter2(getActivity(), 5);
+        imageAdapter = new UploadedPhotoGridAdapter(getActivity(), 5);
         imageAdapter.setFragment(this);
         imageAdapter.setImageSize(R.dimen.size_avatar);
         // Caps the photo grid at 5 images, the same number passed to the constructor.
@@ -264,7 +264,7 @@ public class OrderCommentFragment extends BaseFragment {
         return cs.toString();
     }
 
-    public static ArrayList<String> imagesOf(PhotoGridAdapter2 adapter) {
+    public static ArrayList<String> imagesOf(UploadedPhotoGridAdapter adapter) {
         return adapter.getPics();
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
  * Grid of image slots backed by a fixed-size list where an empty string marks a free slot that
  * shows the add icon.
  */
-public class PhotoGridAdapter2 extends BaseAdapter {
+public class UploadedPhotoGridAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -36,7 +36,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
     private int maxCount = 8;
     private Integer addLayoutRes;
 
-    public PhotoGridAdapter2(Context context, int maxSize) {
+    public UploadedPhotoGridAdapter(Context context, int maxSize) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -48,7 +48,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
         }
     }
 
-    public PhotoGridAdapter2(Context context, int addLayoutRes, int maxSize) {
+    public UploadedPhotoGridAdapter(Context context, int addLayoutRes, int maxSize) {
         this.context = context;
         this.addLayoutRes = addLayoutRes;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -62,7 +62,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
     /**
      * Slot count equals initSource size; later setImage and setImages cannot grow it.
      */
-    public PhotoGridAdapter2(Context context, List<String> initSource) {
+    public UploadedPhotoGridAdapter(Context context, List<String> initSource) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Fixed-size grid of photo slots; an empty string marks a free slot, and the slot count never
  * changes.
  */
-public class PhotoGridAdapter3 extends BaseAdapter {
+public class PickedPhotoGridAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
 
@@ -29,7 +29,7 @@ public class PhotoGridAdapter3 extends BaseAdapter {
      */
     private ArrayList<String> paths;
 
-    public PhotoGridAdapter3(Context context, int initSize) {
+    public PickedPhotoGridAdapter(Context context, int initSize) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
