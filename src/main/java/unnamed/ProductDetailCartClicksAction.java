@@ -5,18 +5,18 @@ import com.quanofen.main.fragment.product.ProductDetailFragment;
 import rx.functions.Action1;
 
 /** Lambda implementation: Long -> void */
-public final class ProductDetailLongBAction implements Action1 {
+public final class ProductDetailCartClicksAction implements Action1 {
     /**
      * The fragment stays reachable while the action is subscribed.
      */
     private final ProductDetailFragment fragment;
 
-    private ProductDetailLongBAction(ProductDetailFragment fragment) {
+    private ProductDetailCartClicksAction(ProductDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(ProductDetailFragment fragment) {
-        return new ProductDetailLongBAction(fragment);
+        return new ProductDetailCartClicksAction(fragment);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ProductDetailLongBAction implements Action1 {
      */
     private static Action1 createAlt(ProductDetailFragment fragment) {
         // Duplicate of create
-        return new ProductDetailLongBAction(fragment);
+        return new ProductDetailCartClicksAction(fragment);
     }
 
     @Override

@@ -5,12 +5,12 @@ import com.quanofen.main.fragment.product.ProductDetailFragment;
 import rx.functions.Func1;
 
 /** Lambda implementation: Integer -> Object */
-public final class ProductDetailIntegerCMapper implements Func1 {
+public final class ProductDetailRatingMapper implements Func1 {
     /**
      * A stateless singleton; one instance serves every caller.
      */
-    private static final ProductDetailIntegerCMapper instance = new ProductDetailIntegerCMapper();
-    private ProductDetailIntegerCMapper() {}
+    private static final ProductDetailRatingMapper instance = new ProductDetailRatingMapper();
+    private ProductDetailRatingMapper() {}
     public static Func1 getInstance() { return instance; }
 
     @Override

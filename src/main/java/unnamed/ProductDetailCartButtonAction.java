@@ -5,18 +5,18 @@ import com.quanofen.main.fragment.product.ProductDetailFragment;
 import rx.functions.Action1;
 
 /** Lambda implementation: Integer -> void */
-public final class ProductDetailIntegerCAction implements Action1 {
+public final class ProductDetailCartButtonAction implements Action1 {
     /**
      * The fragment stays reachable for as long as the action is subscribed.
      */
     private final ProductDetailFragment fragment;
 
-    private ProductDetailIntegerCAction(ProductDetailFragment fragment) {
+    private ProductDetailCartButtonAction(ProductDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(ProductDetailFragment fragment) {
-        return new ProductDetailIntegerCAction(fragment);
+        return new ProductDetailCartButtonAction(fragment);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ProductDetailIntegerCAction implements Action1 {
      */
     private static Action1 createAlt(ProductDetailFragment fragment) {
         // Duplicate of create
-        return new ProductDetailIntegerCAction(fragment);
+        return new ProductDetailCartButtonAction(fragment);
     }
 
     @Override

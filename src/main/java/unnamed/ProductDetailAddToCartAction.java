@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.product.ProductDetailFragment;
 import rx.functions.Action1;
 
 /** Lambda implementation: Object -> void */
-public final class ProductDetailSecondLongObjectAction implements Action1 {
+public final class ProductDetailAddToCartAction implements Action1 {
     /**
      * Holds the fragment that adds to the cart.
      */
@@ -15,13 +15,13 @@ public final class ProductDetailSecondLongObjectAction implements Action1 {
      */
     private final Long value;
 
-    private ProductDetailSecondLongObjectAction(ProductDetailFragment fragment, Long value) {
+    private ProductDetailAddToCartAction(ProductDetailFragment fragment, Long value) {
         this.fragment = fragment;
         this.value = value;
     }
 
     public static Action1 create(ProductDetailFragment fragment, Long value) {
-        return new ProductDetailSecondLongObjectAction(fragment, value);
+        return new ProductDetailAddToCartAction(fragment, value);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class ProductDetailSecondLongObjectAction implements Action1 {
      */
     private static Action1 createAlt(ProductDetailFragment fragment, Long value) {
         // Duplicate of create
-        return new ProductDetailSecondLongObjectAction(fragment, value);
+        return new ProductDetailAddToCartAction(fragment, value);
     }
 
     @Override

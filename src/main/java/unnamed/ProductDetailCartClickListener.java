@@ -5,18 +5,18 @@ import android.view.View;
 import com.quanofen.main.fragment.product.ProductDetailFragment;
 
 /** Lambda implementation: View -> void */
-public final class ProductDetailSecondClickListener implements View.OnClickListener {
+public final class ProductDetailCartClickListener implements View.OnClickListener {
     /**
      * The listener keeps the fragment reachable while a view holds it.
      */
     private final ProductDetailFragment fragment;
 
-    private ProductDetailSecondClickListener(ProductDetailFragment fragment) {
+    private ProductDetailCartClickListener(ProductDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(ProductDetailFragment fragment) {
-        return new ProductDetailSecondClickListener(fragment);
+        return new ProductDetailCartClickListener(fragment);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ProductDetailSecondClickListener implements View.OnClickListe
      */
     private static View.OnClickListener createAlt(ProductDetailFragment fragment) {
         // Duplicate of create
-        return new ProductDetailSecondClickListener(fragment);
+        return new ProductDetailCartClickListener(fragment);
     }
 
     @Override

@@ -5,18 +5,18 @@ import com.quanofen.main.fragment.product.ProductDetailFragment;
 import rx.functions.Action1;
 
 /** Lambda implementation: Integer -> void */
-public final class ProductDetailIntegerBAction implements Action1 {
+public final class ProductDetailCommentItemsAction implements Action1 {
     /**
      * The captured fragment stays reachable for as long as the action is subscribed.
      */
     private final ProductDetailFragment fragment;
 
-    private ProductDetailIntegerBAction(ProductDetailFragment fragment) {
+    private ProductDetailCommentItemsAction(ProductDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(ProductDetailFragment fragment) {
-        return new ProductDetailIntegerBAction(fragment);
+        return new ProductDetailCommentItemsAction(fragment);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ProductDetailIntegerBAction implements Action1 {
      */
     private static Action1 createAlt(ProductDetailFragment fragment) {
         // Duplicate of create
-        return new ProductDetailIntegerBAction(fragment);
+        return new ProductDetailCommentItemsAction(fragment);
     }
 
     @Override
