@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Forwards an emitted Integer to ProductListFragment.selectCategory for the captured fragment.
  */
-public final class ProductListSecondIntegerAction implements Action1 {
+public final class ProductListSelectCategoryAction implements Action1 {
     private final ProductListFragment fragment;
 
-    private ProductListSecondIntegerAction(ProductListFragment fragment) {
+    private ProductListSelectCategoryAction(ProductListFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 of(ProductListFragment fragment) {
-        return new ProductListSecondIntegerAction(fragment);
+        return new ProductListSelectCategoryAction(fragment);
     }
 
     private static Action1 ofInternal(ProductListFragment fragment) {
-        return new ProductListSecondIntegerAction(fragment);
+        return new ProductListSelectCategoryAction(fragment);
     }
 
     @Override

@@ -5,18 +5,18 @@ import com.quanofen.main.fragment.product.ProductEditMainFragment;
 import rx.functions.Action1;
 
 /** Lambda implementation: Object -> void */
-public final class ProductEditSecondObjectAction implements Action1 {
+public final class ProductEditLoadCompleteAction implements Action1 {
     /**
      * Holds the fragment that receives the load result.
      */
     private final ProductEditMainFragment fragment;
 
-    private ProductEditSecondObjectAction(ProductEditMainFragment fragment) {
+    private ProductEditLoadCompleteAction(ProductEditMainFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(ProductEditMainFragment fragment) {
-        return new ProductEditSecondObjectAction(fragment);
+        return new ProductEditLoadCompleteAction(fragment);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ProductEditSecondObjectAction implements Action1 {
      */
     private static Action1 createAlt(ProductEditMainFragment fragment) {
         // Duplicate of create
-        return new ProductEditSecondObjectAction(fragment);
+        return new ProductEditLoadCompleteAction(fragment);
     }
 
     @Override

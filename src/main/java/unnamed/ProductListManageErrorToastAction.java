@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * A second error callback that shows the Throwable through showErrorToast instead of showErrorMessage.
  */
-public final class ProductListManageThrowableAction2 implements Action1 {
+public final class ProductListManageErrorToastAction implements Action1 {
     private final ProductListManageFragment fragment;
 
-    private ProductListManageThrowableAction2(ProductListManageFragment fragment) {
+    private ProductListManageErrorToastAction(ProductListManageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 of(ProductListManageFragment fragment) {
-        return new ProductListManageThrowableAction2(fragment);
+        return new ProductListManageErrorToastAction(fragment);
     }
 
     private static Action1 ofInternal(ProductListManageFragment fragment) {
-        return new ProductListManageThrowableAction2(fragment);
+        return new ProductListManageErrorToastAction(fragment);
     }
 
     @Override

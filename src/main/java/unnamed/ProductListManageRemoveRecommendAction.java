@@ -5,14 +5,14 @@ import com.quanofen.main.fragment.product.ProductListManageFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 callback onto RecommendsHolder.openProduct, carrying the holder and a fixed
- * Long captured at creation.
+ * Adapts an Action1 callback onto RecommendsHolder.removeRecommend, carrying the holder and a
+ * fixed Long captured at creation.
  */
-public final class ProductListManageAltLongAction implements Action1 {
+public final class ProductListManageRemoveRecommendAction implements Action1 {
   private final ProductListManageFragment.RecommendsHolder holder;
   private final Long value;
 
-  private ProductListManageAltLongAction(ProductListManageFragment.RecommendsHolder holder,
+  private ProductListManageRemoveRecommendAction(ProductListManageFragment.RecommendsHolder holder,
       Long value) {
     this.holder = holder;
     this.value = value;
@@ -20,14 +20,14 @@ public final class ProductListManageAltLongAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    holder.openProduct(value, item);
+    holder.removeRecommend(value, item);
   }
 
   public static Action1 create(ProductListManageFragment.RecommendsHolder holder, Long value) {
-    return new ProductListManageAltLongAction(holder, value);
+    return new ProductListManageRemoveRecommendAction(holder, value);
   }
 
   private static Action1 newInstance(ProductListManageFragment.RecommendsHolder holder, Long value) {
-    return new ProductListManageAltLongAction(holder, value);
+    return new ProductListManageRemoveRecommendAction(holder, value);
   }
 }
