@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 
-import unnamed.RegisterLoginAltErrorAction;
+import unnamed.RegisterLoginUserInfoErrorAction;
 import unnamed.RegisterLoginBooleanAction;
 import unnamed.RegisterLoginDialogClickAction;
 import unnamed.RegisterLoginDismissAction;
@@ -221,7 +221,7 @@ public class RegisterLoginInfoFragment extends RegisterBaseFragment implements V
             final Long userId = UserInfo.invitationCodeToUserId(inviteCode);
             if(userId != null && userId > 0 && userId <= Integer.MAX_VALUE){
                 setLoading(true);
-                viewModel.getUserInfo(userId,RegisterLoginUserInfoAction.create(RegisterLoginInfoFragment.this,phone),RegisterLoginAltErrorAction.create(RegisterLoginInfoFragment.this));
+                viewModel.getUserInfo(userId,RegisterLoginUserInfoAction.create(RegisterLoginInfoFragment.this,phone),RegisterLoginUserInfoErrorAction.create(RegisterLoginInfoFragment.this));
             }else {
                 DialogUtil.createDialogView(getActivity(), R.string.title_error_register_invitationCode);
             }

@@ -10,26 +10,26 @@ import rx.functions.Action1;
  *
  * @see Action1
  */
-public final class RegisterManageSecondIntAction
+public final class RegisterManagePeopleCountAction
         implements Action1 {
 
     /**
-     * Create an instance of RegisterManageSecondIntAction.
+     * Create an instance of RegisterManagePeopleCountAction.
      */
     public static Action1 create(ActivityRegisterManageFragment fragment) {
-        return new RegisterManageSecondIntAction(fragment);
+        return new RegisterManagePeopleCountAction(fragment);
     }
 
     /**
      * Builds the same action as create.
      */
     private static Action1 createInternal(ActivityRegisterManageFragment fragment) {
-        return new RegisterManageSecondIntAction(fragment);
+        return new RegisterManagePeopleCountAction(fragment);
     }
 
     private final ActivityRegisterManageFragment fragment;
 
-    private RegisterManageSecondIntAction(ActivityRegisterManageFragment fragment) {
+    private RegisterManagePeopleCountAction(ActivityRegisterManageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Adapts a second Action1 error callback, this one onto onUserInfoFailed.
  */
-public final class RegisterLoginAltErrorAction implements Action1 {
+public final class RegisterLoginUserInfoErrorAction implements Action1 {
   private final RegisterLoginInfoFragment fragment;
 
-  private RegisterLoginAltErrorAction(RegisterLoginInfoFragment fragment) {
+  private RegisterLoginUserInfoErrorAction(RegisterLoginInfoFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class RegisterLoginAltErrorAction implements Action1 {
   }
 
   public static Action1 create(RegisterLoginInfoFragment fragment) {
-    return new RegisterLoginAltErrorAction(fragment);
+    return new RegisterLoginUserInfoErrorAction(fragment);
   }
 
   private static Action1 newInstance(RegisterLoginInfoFragment fragment) {
-    return new RegisterLoginAltErrorAction(fragment);
+    return new RegisterLoginUserInfoErrorAction(fragment);
   }
 }
