@@ -8,10 +8,10 @@ import com.quanofen.main.fragment.map.RoamOverlayFragment;
  * Third item click handler on the adapter; it routes clicks on user roam rows, keeping the view as
  * context.
  */
-public final class RoamOverlayItemThirdClickListener implements View.OnClickListener {
+public final class RoamOverlayItemUserRoamClickListener implements View.OnClickListener {
   private final com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item;
 
-  private RoamOverlayItemThirdClickListener(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
+  private RoamOverlayItemUserRoamClickListener(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
     this.item = item;
   }
 
@@ -21,6 +21,6 @@ public final class RoamOverlayItemThirdClickListener implements View.OnClickList
   }
 
   public static View.OnClickListener create(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
-    return new RoamOverlayItemThirdClickListener(item);
+    return new RoamOverlayItemUserRoamClickListener(item);
   }
 }

@@ -10,10 +10,10 @@ import rx.functions.Action1;
  * Receives the user's own roam list; the elements are cast without a check and passed on as a raw
  * List.
  */
-public final class RoamOverlaySecondListAction implements Action1 {
+public final class RoamOverlayUserRoamsAction implements Action1 {
   private final RoamOverlayFragment fragment;
 
-  private RoamOverlaySecondListAction(RoamOverlayFragment fragment) {
+  private RoamOverlayUserRoamsAction(RoamOverlayFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -23,6 +23,6 @@ public final class RoamOverlaySecondListAction implements Action1 {
   }
 
   public static Action1 create(RoamOverlayFragment fragment) {
-    return new RoamOverlaySecondListAction(fragment);
+    return new RoamOverlayUserRoamsAction(fragment);
   }
 }

@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.map.RoamMapFragment;
 /**
  * Second click handler on the map screen; it routes the click to the search dispatch.
  */
-public final class RoamMapSecondClickListener implements View.OnClickListener {
+public final class RoamMapSearchClickListener implements View.OnClickListener {
   private final RoamMapFragment fragment;
 
-  private RoamMapSecondClickListener(RoamMapFragment fragment) {
+  private RoamMapSearchClickListener(RoamMapFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,6 +20,6 @@ public final class RoamMapSecondClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(RoamMapFragment fragment) {
-    return new RoamMapSecondClickListener(fragment);
+    return new RoamMapSearchClickListener(fragment);
   }
 }

@@ -8,10 +8,10 @@ import com.quanofen.main.fragment.map.RoamOverlayFragment;
  * Second item click handler on the adapter; it routes the click to the clear-all dispatch and
  * passes the view along.
  */
-public final class RoamOverlayItemSecondClickListener implements View.OnClickListener {
+public final class RoamOverlayItemClearAllClickListener implements View.OnClickListener {
   private final com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item;
 
-  private RoamOverlayItemSecondClickListener(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
+  private RoamOverlayItemClearAllClickListener(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
     this.item = item;
   }
 
@@ -21,6 +21,6 @@ public final class RoamOverlayItemSecondClickListener implements View.OnClickLis
   }
 
   public static View.OnClickListener create(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
-    return new RoamOverlayItemSecondClickListener(item);
+    return new RoamOverlayItemClearAllClickListener(item);
   }
 }
