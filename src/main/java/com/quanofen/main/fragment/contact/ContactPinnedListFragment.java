@@ -39,7 +39,7 @@ import unnamed.ActivityService;
 import unnamed.PicStringUtil;
 import unnamed.SidebarTouchListener;
 import unnamed.ContextMenuListener;
-import unnamed.SearchTextWatcher2;
+import unnamed.ContactSearchTextWatcher;
 import unnamed.FriendListObserver;
 import unnamed.FriendListLoader;
 import unnamed.FriendEntityObserver;
@@ -85,7 +85,7 @@ public class ContactPinnedListFragment extends BaseFragment implements AdapterVi
 
         searchEdit = (EditText) searchHeader.findViewById(R.id.et_search);
 
-        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEdit.addTextChangedListener(new ContactSearchTextWatcher(this));
         return searchHeader;
     }
 

@@ -6,10 +6,10 @@ import com.quanofen.main.fragment.contact.ContactPinnedListFragment;
 /**
  * The contacts' search field: filters the friends by the typed text.
  */
-public final class SearchTextWatcher2 extends SimpleTextWatcher {
+public final class ContactSearchTextWatcher extends SimpleTextWatcher {
     private final ContactPinnedListFragment fragment;
 
-    public SearchTextWatcher2(ContactPinnedListFragment fragment) {
+    public ContactSearchTextWatcher(ContactPinnedListFragment fragment) {
         this.fragment = fragment;
     }
 
