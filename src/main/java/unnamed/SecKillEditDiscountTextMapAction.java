@@ -7,10 +7,10 @@ import rx.functions.Func1;
 /**
  * Func1 mapper that turns a String into the result of discountText2 for the captured fragment.
  */
-public final class SecKillEditTextAltMapAction implements Func1 {
+public final class SecKillEditDiscountTextMapAction implements Func1 {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditTextAltMapAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditDiscountTextMapAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class SecKillEditTextAltMapAction implements Func1 {
   }
 
   public static Func1 create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditTextAltMapAction(fragment);
+    return new SecKillEditDiscountTextMapAction(fragment);
   }
 
   private static Func1 newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditTextAltMapAction(fragment);
+    return new SecKillEditDiscountTextMapAction(fragment);
   }
 }

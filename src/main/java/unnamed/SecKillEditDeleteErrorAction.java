@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Adapts a second Action1 error callback, this one onto showErrorMessage.
  */
-public final class SecKillEditAltErrorAction implements Action1 {
+public final class SecKillEditDeleteErrorAction implements Action1 {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditAltErrorAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditDeleteErrorAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class SecKillEditAltErrorAction implements Action1 {
   }
 
   public static Action1 create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditAltErrorAction(fragment);
+    return new SecKillEditDeleteErrorAction(fragment);
   }
 
   private static Action1 newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditAltErrorAction(fragment);
+    return new SecKillEditDeleteErrorAction(fragment);
   }
 }

@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 /**
  * A stateless dialog click listener kept as one shared instance, forwarding to finishAfterDialog.
  */
-public final class SecKillEditAltDialogAction implements DialogInterface.OnClickListener {
-  private static final SecKillEditAltDialogAction INSTANCE = new SecKillEditAltDialogAction();
+public final class SecKillEditDeleteCancelDialogAction implements DialogInterface.OnClickListener {
+  private static final SecKillEditDeleteCancelDialogAction INSTANCE = new SecKillEditDeleteCancelDialogAction();
 
-  private SecKillEditAltDialogAction() {
+  private SecKillEditDeleteCancelDialogAction() {
   }
 
   @Override

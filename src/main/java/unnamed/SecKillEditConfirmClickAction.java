@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 /**
  * Click listener that forwards to onConfirmClick with the captured fragment and the clicked view.
  */
-public final class SecKillEditAltClickAction implements View.OnClickListener {
+public final class SecKillEditConfirmClickAction implements View.OnClickListener {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditAltClickAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditConfirmClickAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class SecKillEditAltClickAction implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditAltClickAction(fragment);
+    return new SecKillEditConfirmClickAction(fragment);
   }
 
   private static View.OnClickListener newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditAltClickAction(fragment);
+    return new SecKillEditConfirmClickAction(fragment);
   }
 }

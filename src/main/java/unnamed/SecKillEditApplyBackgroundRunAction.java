@@ -7,12 +7,12 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 /**
  * A Runnable that calls applyBackground with the captured fragment and bitmap.
  */
-public final class SecKillEditAltBitmapRunAction implements Runnable {
+public final class SecKillEditApplyBackgroundRunAction implements Runnable {
   private final BaseSecKillEditDetailFragment fragment;
 
   private final Bitmap bitmap;
 
-  private SecKillEditAltBitmapRunAction(BaseSecKillEditDetailFragment fragment, Bitmap bitmap) {
+  private SecKillEditApplyBackgroundRunAction(BaseSecKillEditDetailFragment fragment, Bitmap bitmap) {
     this.fragment = fragment;
     this.bitmap = bitmap;
   }
@@ -23,10 +23,10 @@ public final class SecKillEditAltBitmapRunAction implements Runnable {
   }
 
   public static Runnable create(BaseSecKillEditDetailFragment fragment, Bitmap bitmap) {
-    return new SecKillEditAltBitmapRunAction(fragment, bitmap);
+    return new SecKillEditApplyBackgroundRunAction(fragment, bitmap);
   }
 
   private static Runnable newInstance(BaseSecKillEditDetailFragment fragment, Bitmap bitmap) {
-    return new SecKillEditAltBitmapRunAction(fragment, bitmap);
+    return new SecKillEditApplyBackgroundRunAction(fragment, bitmap);
   }
 }

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * A stateless Func1 shared as one instance, mapping a Long through grayPriceHtml3.
  */
-public final class SecKillEditAltLongMapAction implements Func1 {
-  private static final SecKillEditAltLongMapAction INSTANCE = new SecKillEditAltLongMapAction();
+public final class SecKillEditAddGrayPriceMapAction implements Func1 {
+  private static final SecKillEditAddGrayPriceMapAction INSTANCE = new SecKillEditAddGrayPriceMapAction();
 
-  private SecKillEditAltLongMapAction() {
+  private SecKillEditAddGrayPriceMapAction() {
   }
 
   @Override

@@ -7,10 +7,10 @@ import rx.functions.Action0;
 /**
  * Action0 completion callback that forwards to finishWithResult3 for the captured fragment.
  */
-public final class SecKillEditAltRunAction implements Action0 {
+public final class SecKillEditDeleteFinishRunAction implements Action0 {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditAltRunAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditDeleteFinishRunAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class SecKillEditAltRunAction implements Action0 {
   }
 
   public static Action0 create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditAltRunAction(fragment);
+    return new SecKillEditDeleteFinishRunAction(fragment);
   }
 
   private static Action0 newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditAltRunAction(fragment);
+    return new SecKillEditDeleteFinishRunAction(fragment);
   }
 }

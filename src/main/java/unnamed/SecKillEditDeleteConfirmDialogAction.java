@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 /**
  * Dialog click listener that forwards to dismissDialogNow for the captured fragment.
  */
-public final class SecKillEditAltFragmentDialogAction implements DialogInterface.OnClickListener {
+public final class SecKillEditDeleteConfirmDialogAction implements DialogInterface.OnClickListener {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditAltFragmentDialogAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditDeleteConfirmDialogAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class SecKillEditAltFragmentDialogAction implements DialogInterface
   }
 
   public static DialogInterface.OnClickListener create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditAltFragmentDialogAction(fragment);
+    return new SecKillEditDeleteConfirmDialogAction(fragment);
   }
 
   private static DialogInterface.OnClickListener newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditAltFragmentDialogAction(fragment);
+    return new SecKillEditDeleteConfirmDialogAction(fragment);
   }
 }

@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Adapts an Action1 callback onto loadAvatarImage4, bound to a ViewHolder.
  */
-public final class SecKillEditHolderAltTextAction implements Action1 {
+public final class SecKillEditHolderAddAvatarAction implements Action1 {
   private final BaseSecKillEditDetailFragment.ViewHolder holder;
 
-  private SecKillEditHolderAltTextAction(BaseSecKillEditDetailFragment.ViewHolder holder) {
+  private SecKillEditHolderAddAvatarAction(BaseSecKillEditDetailFragment.ViewHolder holder) {
     this.holder = holder;
   }
 
@@ -20,10 +20,10 @@ public final class SecKillEditHolderAltTextAction implements Action1 {
   }
 
   public static Action1 create(BaseSecKillEditDetailFragment.ViewHolder holder) {
-    return new SecKillEditHolderAltTextAction(holder);
+    return new SecKillEditHolderAddAvatarAction(holder);
   }
 
   private static Action1 newInstance(BaseSecKillEditDetailFragment.ViewHolder holder) {
-    return new SecKillEditHolderAltTextAction(holder);
+    return new SecKillEditHolderAddAvatarAction(holder);
   }
 }
