@@ -41,14 +41,14 @@ import unnamed.ShopBaseInfoClickListener;
 import unnamed.ShopBaseInfoListCallback;
 import unnamed.ShopBaseInfoLocationCallback;
 import unnamed.ShopBaseInfoLongCallback;
-import unnamed.ShopBaseInfoStringACallback;
-import unnamed.ShopBaseInfoStringBCallback;
-import unnamed.ShopBaseInfoStringCCallback;
-import unnamed.ShopBaseInfoStringDCallback;
-import unnamed.ShopBaseInfoStringECallback;
-import unnamed.ShopBaseInfoStringFCallback;
-import unnamed.ShopBaseInfoStringGCallback;
-import unnamed.ShopBaseInfoStringHCallback;
+import unnamed.ShopBaseInfoOpeningTimeCallback;
+import unnamed.ShopBaseInfoServiceHouseCallback;
+import unnamed.ShopBaseInfoServicePriceCallback;
+import unnamed.ShopBaseInfoServiceZoneCallback;
+import unnamed.ShopBaseInfoCouponInfoCallback;
+import unnamed.ShopBaseInfoServiceInfoCallback;
+import unnamed.ShopBaseInfoShopOwnerCallback;
+import unnamed.ShopBaseInfoOpeningTimeAgainCallback;
 
 /**
  * Shop details shown as label/value rows plus one phone row; the fields are filled by view model
@@ -191,24 +191,24 @@ public class ShopBaseInfoFragment extends BaseFragment {
         viewModel.getIdObservable()
                 .subscribe(ShopBaseInfoLongCallback.create(this));
         viewModel.getServiceTimeObservable()
-                .subscribe(ShopBaseInfoStringACallback.create(this));
+                .subscribe(ShopBaseInfoOpeningTimeCallback.create(this));
         viewModel.getServiceHouseObservable()
-                .subscribe(ShopBaseInfoStringBCallback.create(this));
+                .subscribe(ShopBaseInfoServiceHouseCallback.create(this));
         viewModel.getServicePriceObservable()
-                .subscribe(ShopBaseInfoStringCCallback.create(this));
+                .subscribe(ShopBaseInfoServicePriceCallback.create(this));
         viewModel.getServiceZoneObservable()
-                .subscribe(ShopBaseInfoStringDCallback.create(this));
+                .subscribe(ShopBaseInfoServiceZoneCallback.create(this));
         viewModel.getCouponInfoObservable()
-                .subscribe(ShopBaseInfoStringECallback.create(this));
+                .subscribe(ShopBaseInfoCouponInfoCallback.create(this));
         viewModel.getServiceInfoObservable()
-                .subscribe(ShopBaseInfoStringFCallback.create(this));
+                .subscribe(ShopBaseInfoServiceInfoCallback.create(this));
         viewModel.getNicknameObservable()
-                .subscribe(ShopBaseInfoStringGCallback.create(this));
+                .subscribe(ShopBaseInfoShopOwnerCallback.create(this));
         viewModel.getLocationObservable()
                 .subscribe(ShopBaseInfoLocationCallback.create(this));
         // Service time is subscribed a second time with a different callback.
         viewModel.getServiceTimeObservable()
-                .subscribe(ShopBaseInfoStringHCallback.create(this));
+                .subscribe(ShopBaseInfoOpeningTimeAgainCallback.create(this));
         viewModel.getTelObservable()
                 .subscribe(ShopBaseInfoListCallback.create(this));
         

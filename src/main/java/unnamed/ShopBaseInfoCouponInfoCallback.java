@@ -5,26 +5,26 @@ import com.quanofen.main.fragment.view.ShopBaseInfoFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 to ShopBaseInfoFragment.applyShopOwner. Emissions must be String or null, and
+ * Adapts an Action1 to ShopBaseInfoFragment.applyCouponInfo. Emissions must be String or null, and
  * any other type throws ClassCastException in call.
  */
-public final class ShopBaseInfoStringGCallback implements Action1 {
+public final class ShopBaseInfoCouponInfoCallback implements Action1 {
   private final ShopBaseInfoFragment fragment;
 
-  private ShopBaseInfoStringGCallback(ShopBaseInfoFragment fragment) {
+  private ShopBaseInfoCouponInfoCallback(ShopBaseInfoFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(ShopBaseInfoFragment fragment) {
-    return new ShopBaseInfoStringGCallback(fragment);
+    return new ShopBaseInfoCouponInfoCallback(fragment);
   }
 
   private static Action1 newInstance(ShopBaseInfoFragment fragment) {
-    return new ShopBaseInfoStringGCallback(fragment);
+    return new ShopBaseInfoCouponInfoCallback(fragment);
   }
 
   @Override public void call(Object value) {
     // The fragment is captured at creation, so each fragment instance needs its own callback.
-    ShopBaseInfoFragment.applyShopOwner(fragment, (java.lang.String) value);
+    ShopBaseInfoFragment.applyCouponInfo(fragment, (java.lang.String) value);
   }
 }

@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Adapts an Action1 to ShopBaseInfoFragment.applyServiceZone. Emissions must be String or null,
  * and any other type throws ClassCastException in call.
  */
-public final class ShopBaseInfoStringDCallback implements Action1 {
+public final class ShopBaseInfoServiceZoneCallback implements Action1 {
   private final ShopBaseInfoFragment fragment;
 
-  private ShopBaseInfoStringDCallback(ShopBaseInfoFragment fragment) {
+  private ShopBaseInfoServiceZoneCallback(ShopBaseInfoFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(ShopBaseInfoFragment fragment) {
-    return new ShopBaseInfoStringDCallback(fragment);
+    return new ShopBaseInfoServiceZoneCallback(fragment);
   }
 
   private static Action1 newInstance(ShopBaseInfoFragment fragment) {
-    return new ShopBaseInfoStringDCallback(fragment);
+    return new ShopBaseInfoServiceZoneCallback(fragment);
   }
 
   @Override public void call(Object value) {

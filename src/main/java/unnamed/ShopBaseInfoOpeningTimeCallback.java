@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Adapts an Action1 to ShopBaseInfoFragment.applyOpeningTime. Emissions must be String or
  * null, and any other type throws ClassCastException in call.
  */
-public final class ShopBaseInfoStringACallback implements Action1 {
+public final class ShopBaseInfoOpeningTimeCallback implements Action1 {
   private final ShopBaseInfoFragment fragment;
 
-  private ShopBaseInfoStringACallback(ShopBaseInfoFragment fragment) {
+  private ShopBaseInfoOpeningTimeCallback(ShopBaseInfoFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(ShopBaseInfoFragment fragment) {
-    return new ShopBaseInfoStringACallback(fragment);
+    return new ShopBaseInfoOpeningTimeCallback(fragment);
   }
 
   private static Action1 newInstance(ShopBaseInfoFragment fragment) {
-    return new ShopBaseInfoStringACallback(fragment);
+    return new ShopBaseInfoOpeningTimeCallback(fragment);
   }
 
   @Override public void call(Object value) {

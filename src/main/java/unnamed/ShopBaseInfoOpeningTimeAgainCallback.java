@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Adapts an Action1 to ShopBaseInfoFragment.applyOpeningTime. Emissions must be String or null,
  * and any other type throws ClassCastException in call.
  */
-public final class ShopBaseInfoStringHCallback implements Action1 {
+public final class ShopBaseInfoOpeningTimeAgainCallback implements Action1 {
   private final ShopBaseInfoFragment fragment;
 
-  private ShopBaseInfoStringHCallback(ShopBaseInfoFragment fragment) {
+  private ShopBaseInfoOpeningTimeAgainCallback(ShopBaseInfoFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(ShopBaseInfoFragment fragment) {
-    return new ShopBaseInfoStringHCallback(fragment);
+    return new ShopBaseInfoOpeningTimeAgainCallback(fragment);
   }
 
   private static Action1 newInstance(ShopBaseInfoFragment fragment) {
-    return new ShopBaseInfoStringHCallback(fragment);
+    return new ShopBaseInfoOpeningTimeAgainCallback(fragment);
   }
 
   @Override public void call(Object value) {
