@@ -10,10 +10,10 @@ import rx.functions.Action1;
  * RxJava action handing each emitted List to ShopDetailFragment.showVideoLinks; the raw List cast
  * does not check element types.
  */
-public final class ShopDetailListConsumer2 implements Action1 {
+public final class ShopDetailVideoLinksConsumer implements Action1 {
   private final ShopDetailFragment fragment;
 
-  private ShopDetailListConsumer2(ShopDetailFragment fragment) {
+  private ShopDetailVideoLinksConsumer(ShopDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -23,10 +23,10 @@ public final class ShopDetailListConsumer2 implements Action1 {
   }
 
   public static Action1 create(ShopDetailFragment fragment) {
-    return new ShopDetailListConsumer2(fragment);
+    return new ShopDetailVideoLinksConsumer(fragment);
   }
 
   private static Action1 of(ShopDetailFragment fragment) {
-    return new ShopDetailListConsumer2(fragment);
+    return new ShopDetailVideoLinksConsumer(fragment);
   }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Action passing each emitted String to loadVideoImage on the held fragment; a non-String value
  * throws.
  */
-public final class ShopDetailStringDAction implements Action1 {
+public final class ShopDetailVideoImageAction implements Action1 {
   private final ShopDetailFragment fragment;
 
-  private ShopDetailStringDAction(ShopDetailFragment fragment) {
+  private ShopDetailVideoImageAction(ShopDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -21,10 +21,10 @@ public final class ShopDetailStringDAction implements Action1 {
   }
 
   public static Action1 create(ShopDetailFragment fragment) {
-    return new ShopDetailStringDAction(fragment);
+    return new ShopDetailVideoImageAction(fragment);
   }
 
   private static Action1 of(ShopDetailFragment fragment) {
-    return new ShopDetailStringDAction(fragment);
+    return new ShopDetailVideoImageAction(fragment);
   }
 }

@@ -9,20 +9,20 @@ import rx.functions.Action1;
 /**
  * Passes an emitted List on to the fragment. Any other type throws ClassCastException at the cast.
  */
-public final class ShopDetailListConsumer implements Action1 {
+public final class ShopDetailPlayVideoConsumer implements Action1 {
 
     private final ShopDetailFragment fragment;
 
-    private ShopDetailListConsumer(ShopDetailFragment shopDetailFragment) {
+    private ShopDetailPlayVideoConsumer(ShopDetailFragment shopDetailFragment) {
         this.fragment = shopDetailFragment;
     }
 
     public static Action1 of(ShopDetailFragment shopDetailFragment) {
-        return new ShopDetailListConsumer(shopDetailFragment);
+        return new ShopDetailPlayVideoConsumer(shopDetailFragment);
     }
 
     private static Action1 create(ShopDetailFragment shopDetailFragment) {
-        return new ShopDetailListConsumer(shopDetailFragment);
+        return new ShopDetailPlayVideoConsumer(shopDetailFragment);
     }
 
     @Override
