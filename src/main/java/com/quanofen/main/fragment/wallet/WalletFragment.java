@@ -56,18 +56,18 @@ import unnamed.WalletThrowableAction;
 import unnamed.WalletSecondaryErrorAction;
 import unnamed.WalletClickListener;
 import unnamed.WalletBooleanMapper;
-import unnamed.WalletBooleanAction;
-import unnamed.WalletSecondBooleanAction;
-import unnamed.WalletThirdErrorAction;
+import unnamed.WalletShowPayTypeAction;
+import unnamed.WalletShowPayResultAction;
+import unnamed.WalletResetPayStateErrorAction;
 import unnamed.WalletVoidStaticAction;
 import unnamed.WalletDismissListener;
 import unnamed.WalletRunnable;
-import unnamed.WalletSecondClickListener;
-import unnamed.WalletThirdClickListener;
+import unnamed.WalletManageClickListener;
+import unnamed.WalletMoneyMenuClickListener;
 import unnamed.WalletFourthClickListener;
 import unnamed.WalletIntegerAction;
-import unnamed.WalletLongAction;
-import unnamed.WalletSecondLongAction;
+import unnamed.WalletSearchPayStatusAction;
+import unnamed.WalletShowBalanceAction;
 import unnamed.WalletErrorAction;
 
 /**
@@ -153,16 +153,16 @@ public class WalletFragment extends BaseFragment
         createSettingRow(Color.parseColor("#76ca18"), R.string.text_wallet_charge, R.raw.ic_wallet_charge_20)
                 .setOnClickListener(WalletClickListener.create(this));
         createSettingRow(Color.parseColor("#2baaf4"), R.string.text_wallet_manage, R.raw.ic_wallet_pay_manage_20)
-                .setOnClickListener(WalletSecondClickListener.create(this));
+                .setOnClickListener(WalletManageClickListener.create(this));
         createSettingRow(Color.parseColor("#f5641f"), R.string.text_wallet_lucky_money, R.raw.ic_wallet_money_20)
-                .setOnClickListener(WalletThirdClickListener.create(this));
+                .setOnClickListener(WalletMoneyMenuClickListener.create(this));
 
         helpText.setOnClickListener(WalletFourthClickListener.create(this));
 
         // Pay error codes arrive through this bound subscription; handlePayCode treats only
         // positive codes as errors.
         subscribeBound(viewModel.getPayError(), WalletIntegerAction.create(this));
-        viewModel.setPayComplete(WalletLongAction.create(this));
+        viewModel.setPayComplete(WalletSearchPayStatusAction.create(this));
 
         // Shows loading until the balance arrives or fails.
         refreshBalance();
@@ -374,7 +374,7 @@ public class WalletFragment extends BaseFragment
         if(dialog != null) dialog.dismiss();
 
         //Check the entered price
-        viewModel.checkPrice().filter(WalletBooleanMapper.getInstance()).subscribe(WalletBooleanAction.create(this));
+        viewModel.checkPrice().filter(WalletBooleanMapper.getInstance()).subscribe(WalletShowPayTypeAction.create(this));
     }
 
     private void showKeyboard(){
@@ -392,7 +392,7 @@ public class WalletFragment extends BaseFragment
     private void refreshBalance()
     {
         setLoading(true);
-        viewModel.getBalanceAccountInfo(WalletSecondLongAction.create(this),
+        viewModel.getBalanceAccountInfo(WalletShowBalanceAction.create(this),
                 WalletErrorAction.create(this),
                 WalletStartAction.create(this));
     }
@@ -478,8 +478,8 @@ public class WalletFragment extends BaseFragment
             getBaseActivity().setProgressText(getString(R.string.text_loading_pay));
             setLoading(true);
             viewModel.searchPayWalletStatus(status,
-                                            WalletSecondBooleanAction.create(this),
-                                            WalletThirdErrorAction.create(this),
+                                            WalletShowPayResultAction.create(this),
+                                            WalletResetPayStateErrorAction.create(this),
                                             WalletVoidStaticAction.getInstance());
         }
     }

@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Raw Action1 for errors; a non-Throwable argument makes the cast throw ClassCastException.
  */
-public final class WalletThirdErrorAction implements Action1 {
+public final class WalletResetPayStateErrorAction implements Action1 {
   private final WalletFragment fragment;
 
-  private WalletThirdErrorAction(WalletFragment fragment) {
+  private WalletResetPayStateErrorAction(WalletFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(WalletFragment fragment) {
-    return new WalletThirdErrorAction(fragment);
+    return new WalletResetPayStateErrorAction(fragment);
   }
 
   private static Action1 createInternal(WalletFragment fragment) {
-    return new WalletThirdErrorAction(fragment);
+    return new WalletResetPayStateErrorAction(fragment);
   }
 
   @Override

@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Raw Action1; the value must be a Boolean, else the cast throws ClassCastException.
  */
-public final class WalletBooleanAction implements Action1 {
+public final class WalletShowPayTypeAction implements Action1 {
   private final WalletFragment fragment;
 
-  private WalletBooleanAction(WalletFragment fragment) {
+  private WalletShowPayTypeAction(WalletFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(WalletFragment fragment) {
-    return new WalletBooleanAction(fragment);
+    return new WalletShowPayTypeAction(fragment);
   }
 
   private static Action1 createInternal(WalletFragment fragment) {
-    return new WalletBooleanAction(fragment);
+    return new WalletShowPayTypeAction(fragment);
   }
 
   @Override

@@ -5,26 +5,26 @@ import android.view.View;
 import com.quanofen.main.fragment.wallet.WalletFragment;
 
 /**
- * Forwards view clicks to the fragment's money menu handler; the clicked view is passed along
+ * Forwards view clicks to the fragment's confirm handler; the clicked view is passed along
  * unchanged to it.
  */
-public final class WalletThirdClickListener implements View.OnClickListener {
+public final class WalletManageClickListener implements View.OnClickListener {
   private final WalletFragment fragment;
 
-  private WalletThirdClickListener(WalletFragment fragment) {
+  private WalletManageClickListener(WalletFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(WalletFragment fragment) {
-    return new WalletThirdClickListener(fragment);
+    return new WalletManageClickListener(fragment);
   }
 
   private static View.OnClickListener createInternal(WalletFragment fragment) {
-    return new WalletThirdClickListener(fragment);
+    return new WalletManageClickListener(fragment);
   }
 
   @Override
   public void onClick(View v) {
-    WalletFragment.openMoneyMenuFor(fragment, v);
+    WalletFragment.onConfirmClicked(fragment, v);
   }
 }
