@@ -21,9 +21,9 @@ import com.quanofen.main.view.DialogUtil;
 import com.quanofen.main.view.NumberCodeView;
 import com.quanofen.viewmodel.wallet.WalletPayViewModel;
 
-import unnamed.WalletPayClickListener;
-import unnamed.WalletPayOtherClickListener;
-import unnamed.WalletPayThirdClickListener;
+import unnamed.WalletPayForgotPwdClickListener;
+import unnamed.WalletPayCloseOnClearClickListener;
+import unnamed.WalletPayCloseOnTapClickListener;
 import unnamed.WalletPayCodeCallback;
 import unnamed.WalletPayErrorAction;
 import unnamed.WalletPayVoidAction;
@@ -62,9 +62,9 @@ public class WalletPayFragment extends BaseFragment
     {
         ButterKnife.inject(this, getView());
         numberCodeView.getBtnForget().setVisibility(View.VISIBLE);
-        numberCodeView.getBtnForget().setOnClickListener(WalletPayClickListener.create(this));
-        btnClear.setOnClickListener(WalletPayOtherClickListener.create(this));
-        getView().setOnClickListener(WalletPayThirdClickListener.create(this));
+        numberCodeView.getBtnForget().setOnClickListener(WalletPayForgotPwdClickListener.create(this));
+        btnClear.setOnClickListener(WalletPayCloseOnClearClickListener.create(this));
+        getView().setOnClickListener(WalletPayCloseOnTapClickListener.create(this));
         // setViewModel must be called before initViews for password entry to trigger payWallet.
         if(viewModel != null)
         {

@@ -8,19 +8,19 @@ import com.quanofen.main.fragment.wallet.WalletPayFragment;
  * Click listener for a pay fragment; it forwards the click and the view to that fragment's close
  * handler.
  */
-public final class WalletPayOtherClickListener implements View.OnClickListener {
+public final class WalletPayCloseOnClearClickListener implements View.OnClickListener {
   private final WalletPayFragment fragment;
 
-  private WalletPayOtherClickListener(WalletPayFragment fragment) {
+  private WalletPayCloseOnClearClickListener(WalletPayFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(WalletPayFragment fragment) {
-    return new WalletPayOtherClickListener(fragment);
+    return new WalletPayCloseOnClearClickListener(fragment);
   }
 
   private static View.OnClickListener createInternal(WalletPayFragment fragment) {
-    return new WalletPayOtherClickListener(fragment);
+    return new WalletPayCloseOnClearClickListener(fragment);
   }
 
   @Override

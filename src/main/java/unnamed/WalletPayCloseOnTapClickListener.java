@@ -8,19 +8,19 @@ import com.quanofen.main.fragment.wallet.WalletPayFragment;
  * Second click listener for the pay fragment, sending the click and the view to a separate close
  * handler.
  */
-public final class WalletPayThirdClickListener implements View.OnClickListener {
+public final class WalletPayCloseOnTapClickListener implements View.OnClickListener {
   private final WalletPayFragment fragment;
 
-  private WalletPayThirdClickListener(WalletPayFragment fragment) {
+  private WalletPayCloseOnTapClickListener(WalletPayFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(WalletPayFragment fragment) {
-    return new WalletPayThirdClickListener(fragment);
+    return new WalletPayCloseOnTapClickListener(fragment);
   }
 
   private static View.OnClickListener createInternal(WalletPayFragment fragment) {
-    return new WalletPayThirdClickListener(fragment);
+    return new WalletPayCloseOnTapClickListener(fragment);
   }
 
   @Override

@@ -8,19 +8,19 @@ import com.quanofen.main.fragment.wallet.WalletPayFragment;
  * Click listener for a pay fragment; it forwards the click and the view to that fragment's forgot
  * password handler.
  */
-public final class WalletPayClickListener implements View.OnClickListener {
+public final class WalletPayForgotPwdClickListener implements View.OnClickListener {
   private final WalletPayFragment fragment;
 
-  private WalletPayClickListener(WalletPayFragment fragment) {
+  private WalletPayForgotPwdClickListener(WalletPayFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(WalletPayFragment fragment) {
-    return new WalletPayClickListener(fragment);
+    return new WalletPayForgotPwdClickListener(fragment);
   }
 
   private static View.OnClickListener createInternal(WalletPayFragment fragment) {
-    return new WalletPayClickListener(fragment);
+    return new WalletPayForgotPwdClickListener(fragment);
   }
 
   @Override
