@@ -7,17 +7,17 @@ import com.quanofen.main.fragment.wallet.VerifyPwdFragment;
 /**
  * Second click listener on the same fragment, routing to openForgotPwd instead of submitPassword.
  */
-public final class VerifyPwdAltClickListener implements View.OnClickListener {
+public final class VerifyPwdForgotPwdClickListener implements View.OnClickListener {
     private final VerifyPwdFragment fragment;
 
-    private VerifyPwdAltClickListener( VerifyPwdFragment fragment ) { this.fragment = fragment; }
+    private VerifyPwdForgotPwdClickListener( VerifyPwdFragment fragment ) { this.fragment = fragment; }
 
     public static View.OnClickListener create(VerifyPwdFragment fragment) {
-        return new VerifyPwdAltClickListener(fragment);
+        return new VerifyPwdForgotPwdClickListener(fragment);
     }
 
     private static View.OnClickListener newInstance( VerifyPwdFragment fragment) {
-        return new VerifyPwdAltClickListener(fragment);
+        return new VerifyPwdForgotPwdClickListener(fragment);
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.quanofen.main.fragment.wallet.VerifyPwdFragment;
 /**
  * Click listener that forwards clicks with the captured fragment to submitPassword.
  */
-public final class VerifyPwdClickListener implements View.OnClickListener {
+public final class VerifyPwdSubmitClickListener implements View.OnClickListener {
     private final VerifyPwdFragment fragment;
 
-    private VerifyPwdClickListener( VerifyPwdFragment fragment ) { this.fragment = fragment; }
+    private VerifyPwdSubmitClickListener( VerifyPwdFragment fragment ) { this.fragment = fragment; }
 
     public static View.OnClickListener create(VerifyPwdFragment fragment) {
-        return new VerifyPwdClickListener(fragment);
+        return new VerifyPwdSubmitClickListener(fragment);
     }
 
     private static View.OnClickListener newInstance( VerifyPwdFragment fragment) {
-        return new VerifyPwdClickListener(fragment);
+        return new VerifyPwdSubmitClickListener(fragment);
     }
 
     @Override
