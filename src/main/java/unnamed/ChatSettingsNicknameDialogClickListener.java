@@ -9,11 +9,11 @@ import com.quanofen.main.view.text.MaterialEditText;
  * Dialog click listener that captures the settings activity and its text input, so the nickname
  * can be read from the input when a button is clicked.
  */
-public final class SettingsTextDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ChatSettingsNicknameDialogClickListener implements DialogInterface.OnClickListener {
     private final ChatSettingsActivity activity;
     private final MaterialEditText input;
 
-    private SettingsTextDialogClickListener2(final ChatSettingsActivity activity,
+    private ChatSettingsNicknameDialogClickListener(final ChatSettingsActivity activity,
                                              final MaterialEditText input) {
         this.activity = activity;
         this.input = input;
@@ -26,7 +26,7 @@ public final class SettingsTextDialogClickListener2 implements DialogInterface.O
      */
     public static DialogInterface.OnClickListener create(final ChatSettingsActivity activity,
                                                          final MaterialEditText input) {
-        return new SettingsTextDialogClickListener2(activity, input);
+        return new ChatSettingsNicknameDialogClickListener(activity, input);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class SettingsTextDialogClickListener2 implements DialogInterface.O
      */
     private static DialogInterface.OnClickListener createPrivate(final ChatSettingsActivity activity,
                                                                  final MaterialEditText input) {
-        return new SettingsTextDialogClickListener2(activity, input);
+        return new ChatSettingsNicknameDialogClickListener(activity, input);
     }
 
     @Override public void onClick(final DialogInterface dialog, final int which) {

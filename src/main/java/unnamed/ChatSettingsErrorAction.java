@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Raw Action1 that shows a stream error on the captured settings activity.
  */
-public final class SettingsErrorAction2 implements Action1 {
+public final class ChatSettingsErrorAction implements Action1 {
     private final ChatSettingsActivity activity;
 
-    private SettingsErrorAction2(final ChatSettingsActivity activity) {
+    private ChatSettingsErrorAction(final ChatSettingsActivity activity) {
         this.activity = activity;
     }
 
@@ -19,14 +19,14 @@ public final class SettingsErrorAction2 implements Action1 {
      * @param activity       'this' reference.
      */
     public static Action1 create(final ChatSettingsActivity activity) {
-        return new SettingsErrorAction2(activity);
+        return new ChatSettingsErrorAction(activity);
     }
 
     /**
      * Private factory that gives the same result as create.
      */
     private static Action1 createPrivate(final ChatSettingsActivity activity) {
-        return new SettingsErrorAction2(activity);
+        return new ChatSettingsErrorAction(activity);
     }
 
     @Override public void call(final Object error) {

@@ -7,10 +7,10 @@ import com.quanofen.main.activity.chat.ChatSettingsActivity;
 /**
  * Holds no state, so one shared listener instance is used for every dialog.
  */
-public final class SettingsDialogClickListener2 implements DialogInterface.OnClickListener {
-    private static final SettingsDialogClickListener2 instance = new SettingsDialogClickListener2();
+public final class ChatSettingsDismissDialogClickListener implements DialogInterface.OnClickListener {
+    private static final ChatSettingsDismissDialogClickListener instance = new ChatSettingsDismissDialogClickListener();
 
-    private SettingsDialogClickListener2() {
+    private ChatSettingsDismissDialogClickListener() {
     }
 
     /**
