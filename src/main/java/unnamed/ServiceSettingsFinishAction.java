@@ -7,20 +7,20 @@ import rx.functions.Action0;
 /**
  * Runs when the stream completes. At that point the fragment finishes with a result.
  */
-public final class ServiceSettingsAction0 implements Action0 {
+public final class ServiceSettingsFinishAction implements Action0 {
 
     private final ServiceSettingsFragment fragment;
 
-    private ServiceSettingsAction0(ServiceSettingsFragment serviceSettingsFragment) {
+    private ServiceSettingsFinishAction(ServiceSettingsFragment serviceSettingsFragment) {
         this.fragment = serviceSettingsFragment;
     }
 
     public static Action0 of(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsAction0(serviceSettingsFragment);
+        return new ServiceSettingsFinishAction(serviceSettingsFragment);
     }
 
     private static Action0 create(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsAction0(serviceSettingsFragment);
+        return new ServiceSettingsFinishAction(serviceSettingsFragment);
     }
 
     @Override
