@@ -10,30 +10,30 @@ import rx.functions.Action1;
  *
  * @see Action1
  */
-public final class BaseInfoThirdNameAction
+public final class BaseInfoActivityAvatarAction
         implements Action1 {
 
 
     public static Action1 create(BaseInfoFragment fragment) {
-        return new BaseInfoThirdNameAction(fragment);
+        return new BaseInfoActivityAvatarAction(fragment);
     }
 
     /**
      * Builds the same action as create.
      */
     private static Action1 createInternal(BaseInfoFragment fragment) {
-        return new BaseInfoThirdNameAction(fragment);
+        return new BaseInfoActivityAvatarAction(fragment);
     }
 
     private final BaseInfoFragment fragment;
 
-    private BaseInfoThirdNameAction(BaseInfoFragment fragment) {
+    private BaseInfoActivityAvatarAction(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void call(Object args) {
         // Emitted values must be Strings or null; anything else throws ClassCastException.
-        fragment.showTags((String) args);
+        fragment.showActivityAvatar((String) args);
     }
 }

@@ -10,24 +10,24 @@ import com.quanofen.main.fragment.activity.BaseInfoFragment;
  *
  * @see android.view.View.OnClickListener
  */
-public final class BaseInfoSecondClickListener
+public final class BaseInfoTakePhotoClickListener
         implements View.OnClickListener {
 
 
     public static View.OnClickListener create(BaseInfoFragment fragment) {
-        return new BaseInfoSecondClickListener(fragment);
+        return new BaseInfoTakePhotoClickListener(fragment);
     }
 
     /**
      * Builds the same listener as create.
      */
     private static View.OnClickListener createInternal(BaseInfoFragment fragment) {
-        return new BaseInfoSecondClickListener(fragment);
+        return new BaseInfoTakePhotoClickListener(fragment);
     }
 
     private final BaseInfoFragment fragment;
 
-    private BaseInfoSecondClickListener(BaseInfoFragment fragment) {
+    private BaseInfoTakePhotoClickListener(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 

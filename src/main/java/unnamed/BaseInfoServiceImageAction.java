@@ -6,19 +6,19 @@ import com.quanofen.model.entity.util.ImageUploadEntity;
 import rx.functions.Action1;
 
 /** Lambda implementation: ImageUploadEntity -> void */
-public final class BaseInfoImageUploadAction2 implements Action1 {
+public final class BaseInfoServiceImageAction implements Action1 {
     /**
      * The fragment reference lives as long as the action does, so an outstanding subscription
      * keeps it reachable.
      */
     private final BaseInfoFragment fragment;
 
-    private BaseInfoImageUploadAction2(BaseInfoFragment fragment) {
+    private BaseInfoServiceImageAction(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(BaseInfoFragment fragment) {
-        return new BaseInfoImageUploadAction2(fragment);
+        return new BaseInfoServiceImageAction(fragment);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class BaseInfoImageUploadAction2 implements Action1 {
      */
     private static Action1 createAlt(BaseInfoFragment fragment) {
         // Duplicate of create
-        return new BaseInfoImageUploadAction2(fragment);
+        return new BaseInfoServiceImageAction(fragment);
     }
 
     @Override

@@ -10,30 +10,30 @@ import rx.functions.Action1;
  *
  * @see Action1
  */
-public final class BaseInfoSecondNameAction
+public final class BaseInfoTagsAction
         implements Action1 {
 
 
     public static Action1 create(BaseInfoFragment fragment) {
-        return new BaseInfoSecondNameAction(fragment);
+        return new BaseInfoTagsAction(fragment);
     }
 
     /**
      * Builds the same action as create.
      */
     private static Action1 createInternal(BaseInfoFragment fragment) {
-        return new BaseInfoSecondNameAction(fragment);
+        return new BaseInfoTagsAction(fragment);
     }
 
     private final BaseInfoFragment fragment;
 
-    private BaseInfoSecondNameAction(BaseInfoFragment fragment) {
+    private BaseInfoTagsAction(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void call(Object args) {
         // Emitted values must be Strings or null; anything else throws ClassCastException.
-        fragment.showActivityAvatar((String) args);
+        fragment.showTags((String) args);
     }
 }

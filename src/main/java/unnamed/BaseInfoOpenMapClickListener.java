@@ -10,24 +10,24 @@ import com.quanofen.main.fragment.activity.BaseInfoFragment;
  *
  * @see android.view.View.OnClickListener
  */
-public final class BaseInfoThirdClickListener
+public final class BaseInfoOpenMapClickListener
         implements View.OnClickListener {
 
 
     public static View.OnClickListener create(BaseInfoFragment fragment) {
-        return new BaseInfoThirdClickListener(fragment);
+        return new BaseInfoOpenMapClickListener(fragment);
     }
 
     /**
      * Builds the same listener as create.
      */
     private static View.OnClickListener createInternal(BaseInfoFragment fragment) {
-        return new BaseInfoThirdClickListener(fragment);
+        return new BaseInfoOpenMapClickListener(fragment);
     }
 
     private final BaseInfoFragment fragment;
 
-    private BaseInfoThirdClickListener(BaseInfoFragment fragment) {
+    private BaseInfoOpenMapClickListener(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 
