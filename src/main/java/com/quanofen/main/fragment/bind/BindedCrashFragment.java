@@ -18,9 +18,9 @@ import rx.functions.Action1;
 
 import unnamed.BindedCrashErrorAction;
 import unnamed.BindedCrashObjectAction;
-import unnamed.BindedCrashSecondStringAction;
-import unnamed.BindedCrashStringAction;
-import unnamed.BindedCrashThirdStringAction;
+import unnamed.BindedCrashBindStatusAction;
+import unnamed.BindedCrashBindNameAction;
+import unnamed.BindedCrashBindTypeAction;
 
 /**
  * Shows three lines of bind detail fed by a view model. A model passed through setViewModel is
@@ -73,13 +73,13 @@ public class BindedCrashFragment extends BaseFragment{
     }
 
     private Action1<String> bindTypeAction() {
-        return BindedCrashThirdStringAction.create(this);
+        return BindedCrashBindTypeAction.create(this);
     }
     private Action1<String> bindNameAction() {
-        return BindedCrashStringAction.create(this);
+        return BindedCrashBindNameAction.create(this);
     }
     private Action1<String> bindStatusAction() {
-        return BindedCrashSecondStringAction.create(this);
+        return BindedCrashBindStatusAction.create(this);
     }
 
     public static void onDetailError(BindedCrashFragment fragment,Throwable detailError) {

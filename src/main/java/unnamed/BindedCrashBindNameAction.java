@@ -5,29 +5,29 @@ import com.quanofen.main.fragment.bind.BindedCrashFragment;
 import rx.functions.Action1;
 
 /**
- * String callback routed to the fragment's onBindType.
+ * String callback routed to the fragment's onBindName.
  */
-public final class BindedCrashThirdStringAction implements Action1<String> {
+public final class BindedCrashBindNameAction implements Action1<String> {
   private final BindedCrashFragment fragment;
 
-  private BindedCrashThirdStringAction(BindedCrashFragment fragment) {
+  private BindedCrashBindNameAction(BindedCrashFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1<String> create(BindedCrashFragment fragment) {
-    return new BindedCrashThirdStringAction(fragment);
+    return new BindedCrashBindNameAction(fragment);
   }
 
   /**
    * Same as create; never called in this class.
    */
   private static Action1<String> newInstance(BindedCrashFragment fragment) {
-    return new BindedCrashThirdStringAction(fragment);
+    return new BindedCrashBindNameAction(fragment);
   }
 
   @Override
   public void call(String s) {
-    // The sibling string actions route to a and b, so each feeds a different handler.
-    BindedCrashFragment.onBindType(fragment, s);
+    // The sibling string actions route to b and c, so each feeds a different handler.
+    BindedCrashFragment.onBindName(fragment, s);
   }
 }

@@ -5,29 +5,29 @@ import com.quanofen.main.fragment.bind.BindedCrashFragment;
 import rx.functions.Action1;
 
 /**
- * String callback routed to the fragment's onBindName.
+ * String callback routed to the fragment's onBindStatus.
  */
-public final class BindedCrashStringAction implements Action1<String> {
+public final class BindedCrashBindStatusAction implements Action1<String> {
   private final BindedCrashFragment fragment;
 
-  private BindedCrashStringAction(BindedCrashFragment fragment) {
+  private BindedCrashBindStatusAction(BindedCrashFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1<String> create(BindedCrashFragment fragment) {
-    return new BindedCrashStringAction(fragment);
+    return new BindedCrashBindStatusAction(fragment);
   }
 
   /**
    * Same as create; never called in this class.
    */
   private static Action1<String> newInstance(BindedCrashFragment fragment) {
-    return new BindedCrashStringAction(fragment);
+    return new BindedCrashBindStatusAction(fragment);
   }
 
   @Override
   public void call(String s) {
-    // The sibling string actions route to b and c, so each feeds a different handler.
-    BindedCrashFragment.onBindName(fragment, s);
+    // The sibling string actions route to a and c, so each feeds a different handler.
+    BindedCrashFragment.onBindStatus(fragment, s);
   }
 }
