@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.quanofen.main.activity.BaseActivity;
 
-import unnamed.BluetoothMainClickListener;
+import unnamed.BluetoothMainConnectClickListener;
 import unnamed.BluetoothMainRunnable;
-import unnamed.BluetoothMainSecondClickListener;
+import unnamed.BluetoothMainPrintTestClickListener;
 import unnamed.BluetoothPrinter;
 
 /**
@@ -33,10 +33,10 @@ public class BluetoothMainActivity extends BaseActivity {
         stateText = new TextView(this);
         Button connectButton = new Button(this);
         connectButton.setText("连接打印机");
-        connectButton.setOnClickListener(BluetoothMainClickListener.create(this));
+        connectButton.setOnClickListener(BluetoothMainConnectClickListener.create(this));
         testButton = new Button(this);
         testButton.setText("打印测试页");
-        testButton.setOnClickListener(BluetoothMainSecondClickListener.create(this));
+        testButton.setOnClickListener(BluetoothMainPrintTestClickListener.create(this));
         layout.addView(stateText);
         layout.addView(connectButton);
         layout.addView(testButton);

@@ -7,17 +7,17 @@ import com.quanofen.main.fragment.wallet.MoneyMenuFragment;
 /**
  * Second click listener on the same fragment, routing to openNormalCreate instead of openLuckyCreate.
  */
-public final class MoneyMenuAltClickListener implements View.OnClickListener {
+public final class MoneyMenuNormalCreateClickListener implements View.OnClickListener {
     private final MoneyMenuFragment fragment;
 
-    private MoneyMenuAltClickListener( MoneyMenuFragment fragment ) { this.fragment = fragment; }
+    private MoneyMenuNormalCreateClickListener( MoneyMenuFragment fragment ) { this.fragment = fragment; }
 
     public static View.OnClickListener create(MoneyMenuFragment fragment) {
-        return new MoneyMenuAltClickListener(fragment);
+        return new MoneyMenuNormalCreateClickListener(fragment);
     }
 
     private static View.OnClickListener newInstance(MoneyMenuFragment fragment) {
-        return new MoneyMenuAltClickListener(fragment);
+        return new MoneyMenuNormalCreateClickListener(fragment);
     }
 
     @Override

@@ -8,19 +8,19 @@ import com.quanofen.main.fragment.contact.ContactMainFragment;
  * A second click listener for the same fragment type, kept apart so each view routes to its own
  * handler.
  */
-public final class ContactMainSecondClickListener implements View.OnClickListener {
+public final class ContactMainAddContactClickListener implements View.OnClickListener {
   private final ContactMainFragment fragment;
   
-  private ContactMainSecondClickListener(ContactMainFragment fragment) {
+  private ContactMainAddContactClickListener(ContactMainFragment fragment) {
     this.fragment = fragment;
   }
   
   public static View.OnClickListener create(ContactMainFragment fragment) {
-    return new ContactMainSecondClickListener(fragment);
+    return new ContactMainAddContactClickListener(fragment);
   }
   
   private static View.OnClickListener newInstance(ContactMainFragment fragment) {
-    return new ContactMainSecondClickListener(fragment);
+    return new ContactMainAddContactClickListener(fragment);
   }
   
   @java.lang.Override

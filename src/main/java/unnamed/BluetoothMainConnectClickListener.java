@@ -8,20 +8,20 @@ import com.quanofen.main.printer.BluetoothMainActivity;
  * Click listener that hands each click to BluetoothMainActivity.handleClick with the activity it
  * holds.
  */
-public final class BluetoothMainClickListener implements View.OnClickListener
+public final class BluetoothMainConnectClickListener implements View.OnClickListener
 {
     private final BluetoothMainActivity activity;
 
-    private BluetoothMainClickListener(BluetoothMainActivity activity) {
+    private BluetoothMainConnectClickListener(BluetoothMainActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(BluetoothMainActivity activity) {
-        return new BluetoothMainClickListener(activity);
+        return new BluetoothMainConnectClickListener(activity);
     }
 
     private static View.OnClickListener createAlt(BluetoothMainActivity activity) {
-        return new BluetoothMainClickListener(activity);
+        return new BluetoothMainConnectClickListener(activity);
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.quanofen.main.fragment.wallet.MoneyMenuFragment;
 /**
  * Click listener that forwards the clicked view and captured fragment to openLuckyCreate.
  */
-public final class MoneyMenuClickListener implements View.OnClickListener {
+public final class MoneyMenuLuckyCreateClickListener implements View.OnClickListener {
     private final MoneyMenuFragment fragment;
 
-    private MoneyMenuClickListener( MoneyMenuFragment fragment ) { this.fragment = fragment; }
+    private MoneyMenuLuckyCreateClickListener( MoneyMenuFragment fragment ) { this.fragment = fragment; }
 
     public static View.OnClickListener create(MoneyMenuFragment fragment) {
-        return new MoneyMenuClickListener(fragment);
+        return new MoneyMenuLuckyCreateClickListener(fragment);
     }
 
     private static View.OnClickListener newInstance( MoneyMenuFragment fragment) {
-        return new MoneyMenuClickListener(fragment);
+        return new MoneyMenuLuckyCreateClickListener(fragment);
     }
 
     @Override

@@ -8,20 +8,20 @@ import com.quanofen.main.printer.BluetoothMainActivity;
  * Click listener that hands each click to BluetoothMainActivity.handleSecondClick with the
  * activity it holds.
  */
-public final class BluetoothMainSecondClickListener implements View.OnClickListener
+public final class BluetoothMainPrintTestClickListener implements View.OnClickListener
 {
     private final BluetoothMainActivity activity;
 
-    private BluetoothMainSecondClickListener(BluetoothMainActivity activity) {
+    private BluetoothMainPrintTestClickListener(BluetoothMainActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(BluetoothMainActivity activity) {
-        return new BluetoothMainSecondClickListener(activity);
+        return new BluetoothMainPrintTestClickListener(activity);
     }
 
     private static View.OnClickListener createAlt(BluetoothMainActivity activity) {
-        return new BluetoothMainSecondClickListener(activity);
+        return new BluetoothMainPrintTestClickListener(activity);
     }
 
     @Override

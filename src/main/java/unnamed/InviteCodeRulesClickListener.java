@@ -5,26 +5,26 @@ import android.view.View;
 import com.quanofen.main.fragment.coupon.InviteCodeFragment;
 
 /**
- * Click listener for the invite code fragment's copy handler.
+ * Click listener for the invite code fragment's rules handler.
  */
-public final class InviteCodeClickListener implements View.OnClickListener {
+public final class InviteCodeRulesClickListener implements View.OnClickListener {
     private final InviteCodeFragment fragment;
 
-    private InviteCodeClickListener(InviteCodeFragment inviteCodeFragment) {
+    private InviteCodeRulesClickListener(InviteCodeFragment inviteCodeFragment) {
         super();
         this.fragment = inviteCodeFragment;
     }
 
     public static View.OnClickListener create(InviteCodeFragment inviteCodeFragment) {
-        return InviteCodeClickListener.newInstance(inviteCodeFragment);
+        return InviteCodeRulesClickListener.newInstance(inviteCodeFragment);
     }
 
     private static View.OnClickListener newInstance(InviteCodeFragment inviteCodeFragment) {
-        return new InviteCodeClickListener(inviteCodeFragment);
+        return new InviteCodeRulesClickListener(inviteCodeFragment);
     }
 
     @Override
     public void onClick(View view) {
-        this.fragment.copyInviteCode(view);
+        this.fragment.openInviteRules(view);
     }
 }
