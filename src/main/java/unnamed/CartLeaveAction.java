@@ -8,19 +8,19 @@ import rx.functions.Action0;
  * Action0 bound to a CartFragment. It runs leaveCartFromCallback when the signal arrives and takes
  * no value.
  */
-public final class CartAction0 implements Action0 {
+public final class CartLeaveAction implements Action0 {
   private final CartFragment fragment;
 
-  private CartAction0(CartFragment fragment) {
+  private CartLeaveAction(CartFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action0 of(CartFragment fragment) {
-    return new CartAction0(fragment);
+    return new CartLeaveAction(fragment);
   }
 
   private static Action0 wrap(CartFragment fragment) {
-    return new CartAction0(fragment);
+    return new CartLeaveAction(fragment);
   }
 
   @Override

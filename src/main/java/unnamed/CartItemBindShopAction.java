@@ -9,21 +9,21 @@ import rx.functions.Action0;
  * Action0 that captures a fragment and an item model so bindShopStatic can refresh that item's
  * shop binding.
  */
-public final class CartItemAction0 implements Action0 {
+public final class CartItemBindShopAction implements Action0 {
   private final CartFragment fragment;
   private final ShoppingCartDetailViewModel.ItemViewModel model;
 
-  private CartItemAction0(CartFragment fragment, ShoppingCartDetailViewModel.ItemViewModel model) {
+  private CartItemBindShopAction(CartFragment fragment, ShoppingCartDetailViewModel.ItemViewModel model) {
     this.fragment = fragment;
     this.model = model;
   }
 
   public static Action0 of(CartFragment fragment, ShoppingCartDetailViewModel.ItemViewModel model) {
-    return new CartItemAction0(fragment, model);
+    return new CartItemBindShopAction(fragment, model);
   }
 
   private static Action0 wrap(CartFragment fragment, ShoppingCartDetailViewModel.ItemViewModel model) {
-    return new CartItemAction0(fragment, model);
+    return new CartItemBindShopAction(fragment, model);
   }
 
   @Override
