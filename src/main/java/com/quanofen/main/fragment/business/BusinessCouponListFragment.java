@@ -30,7 +30,7 @@ import unnamed.BusinessCouponVoidAction;
 import unnamed.CouponListRefreshAction;
 import unnamed.CouponListRefreshToggleAction;
 import unnamed.CouponListRunAction;
-import unnamed.CouponListSecondToggleAction;
+import unnamed.CouponListReloadToggleAction;
 import unnamed.CouponListToggleAction;
 
 /**
@@ -205,7 +205,7 @@ public class BusinessCouponListFragment extends BaseFragment {
         // Reloads only when the create screen returned RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             setLoading(true);
-            viewModel.bindUi(CouponListSecondToggleAction.create(this), CouponListRefreshAction.create(this));
+            viewModel.bindUi(CouponListReloadToggleAction.create(this), CouponListRefreshAction.create(this));
         }
     }
 }

@@ -53,8 +53,8 @@ import unnamed.CouponSettingsFragmentErrorAction;
 import unnamed.CouponSettingsReloadAction;
 import unnamed.CouponSettingsIdAction;
 import unnamed.CouponSettingsIntegerAction;
-import unnamed.CouponSettingsIntegerAltAction;
-import unnamed.CouponSettingsIntegerThirdAction;
+import unnamed.CouponSettingsStepCountAction;
+import unnamed.CouponSettingsLayoutVisibilityAction;
 import unnamed.CouponSettingsObjectAction;
 import unnamed.CouponSettingsThrowableAction;
 import unnamed.CouponSettingsErrorToast;
@@ -254,13 +254,13 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
         subscribeBound(viewModel.getPromotionType(), CouponSettingsIntegerAction.create(this));
         subscribeBound(viewModel.getCouponCost(), RxUtil.textRMB(fullEdit));
         subscribeBound(viewModel.getCouponFree(), RxUtil.textRMB(minusEdit));
-        subscribeBound(viewModel.getStepCoupon(), CouponSettingsIntegerAltAction.create(this));
+        subscribeBound(viewModel.getStepCoupon(), CouponSettingsStepCountAction.create(this));
 
         subscribeBoundSimple(RxUtil.editTime(startTimeView), viewModel.setStartTime());
         subscribeBoundSimple(RxUtil.editTime(endTimeView), viewModel.setEndTime());
 
         subscribeBoundSimple(RxRadioGroup.checkedChanges(radioGroup),
-                CouponSettingsIntegerThirdAction.create(this));
+                CouponSettingsLayoutVisibilityAction.create(this));
         subscribeBoundSimple(RxCompoundButton.checkedChanges(checkBox), viewModel.setEnable());
 
 

@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Captures one fragment and passes each emitted count to it as the step count; a new instance per
  * fragment.
  */
-public final class CouponSettingsIntegerAltAction implements Action1<Integer> {
+public final class CouponSettingsStepCountAction implements Action1<Integer> {
   private final CouponSettingsFragment fragment;
 
-  private CouponSettingsIntegerAltAction(CouponSettingsFragment fragment) {
+  private CouponSettingsStepCountAction(CouponSettingsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1<Integer> create(CouponSettingsFragment fragment) {
-    return new CouponSettingsIntegerAltAction(fragment);
+    return new CouponSettingsStepCountAction(fragment);
   }
 
   @Override

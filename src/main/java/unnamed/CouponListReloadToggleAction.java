@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Action1 bridge for a second Boolean stream of the coupon list, bound to one fragment instance.
  */
-public final class CouponListSecondToggleAction implements Action1 {
+public final class CouponListReloadToggleAction implements Action1 {
   private final BusinessCouponListFragment instance;
 
-  private CouponListSecondToggleAction(BusinessCouponListFragment instance) {
+  private CouponListReloadToggleAction(BusinessCouponListFragment instance) {
     this.instance = instance;
   }
 
@@ -19,7 +19,7 @@ public final class CouponListSecondToggleAction implements Action1 {
   }
 
   private static Action1 createInternal(BusinessCouponListFragment instance) {
-    return new CouponListSecondToggleAction(instance);
+    return new CouponListReloadToggleAction(instance);
   }
 
   @Override
