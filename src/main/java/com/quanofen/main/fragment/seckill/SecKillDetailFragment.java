@@ -59,7 +59,7 @@ import unnamed.DialogClickHandler;
 import unnamed.DialogActionClickHandler;
 import unnamed.DialogViewClickHandler;
 import unnamed.DialogActionViewClickHandler;
-import unnamed.DetailIntAltAction;
+import unnamed.DetailButtonStatusAction;
 import unnamed.DetailRunnable;
 import unnamed.DetailStringSingleton;
 import unnamed.DetailErrorSingleton;
@@ -75,7 +75,7 @@ import unnamed.DetailLongAction;
 import unnamed.DetailReloadSingleton;
 import unnamed.DetailCloseSingleton;
 import unnamed.DetailLongBoundAction;
-import unnamed.DetailLongBoundSecondAction;
+import unnamed.DetailOpenShopAction;
 import unnamed.DetailDismissRunnable;
 import unnamed.DetailDrawableRunnable;
 import unnamed.DetailObjectAction;
@@ -305,7 +305,7 @@ public class SecKillDetailFragment extends BaseFragment {
     }
 
     private Action1<Integer> createStatusAction() {
-        return DetailIntAltAction.of(this);
+        return DetailButtonStatusAction.of(this);
     }
 
     //--------------------------------------secKill-start--------------------------------------------
@@ -481,7 +481,7 @@ public class SecKillDetailFragment extends BaseFragment {
     }
 
     private void bindLayoutClick(final Long shopId) {
-        RxView.clicks(layout).subscribe(DetailLongBoundSecondAction.of(this, shopId));
+        RxView.clicks(layout).subscribe(DetailOpenShopAction.of(this, shopId));
     }
 
     /**

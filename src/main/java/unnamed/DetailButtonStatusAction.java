@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * An Action1 bound to one fragment. It casts the emitted Integer and forwards it to the static
  * button-status handler, which is distinct from the countdown handler.
  */
-public final class DetailIntAltAction implements Action1 {
+public final class DetailButtonStatusAction implements Action1 {
      private final SecKillDetailFragment fragment;
 
-     private DetailIntAltAction(SecKillDetailFragment fragment) {
+     private DetailButtonStatusAction(SecKillDetailFragment fragment) {
           this.fragment = fragment;
      }
 
@@ -20,7 +20,7 @@ public final class DetailIntAltAction implements Action1 {
      }
 
      private static Action1 create(SecKillDetailFragment fragment) {
-          return new DetailIntAltAction(fragment);
+          return new DetailButtonStatusAction(fragment);
      }
 
      @Override

@@ -8,12 +8,12 @@ import rx.functions.Action1;
  * An Action1 that captures a fragment and a fixed Long. Each call passes that Long and the emitted
  * value, uncast, to the static applyCategory.
  */
-public final class DetailLongBoundSecondAction implements Action1 {
+public final class DetailOpenShopAction implements Action1 {
      private final SecKillDetailFragment fragment;
 
      private final Long value;
 
-     private DetailLongBoundSecondAction(SecKillDetailFragment fragment, Long value) {
+     private DetailOpenShopAction(SecKillDetailFragment fragment, Long value) {
           this.fragment = fragment;
           this.value = value;
      }
@@ -23,7 +23,7 @@ public final class DetailLongBoundSecondAction implements Action1 {
      }
 
      private static Action1 create(SecKillDetailFragment fragment, Long value) {
-          return new DetailLongBoundSecondAction(fragment, value);
+          return new DetailOpenShopAction(fragment, value);
      }
 
      @Override
