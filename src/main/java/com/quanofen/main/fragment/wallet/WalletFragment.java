@@ -45,7 +45,7 @@ import rx.Observable;
 
 import unnamed.WalletMenuItemListener;
 import unnamed.WalletStartAction;
-import unnamed.DialogClickListener2;
+import unnamed.DialogDismissClickListener;
 import unnamed.DialogKeyListener;
 import unnamed.WalletDialogClickListener;
 import unnamed.WalletDialogButtonListener;
@@ -343,7 +343,7 @@ public class WalletFragment extends BaseFragment
         // The dialog is shown before findViewById so that its content view is already inflated.
         dialog.show();
 
-        ((View)dialog.findViewById(R.id.layout).getParent()).setOnClickListener(DialogClickListener2.create(dialog));
+        ((View)dialog.findViewById(R.id.layout).getParent()).setOnClickListener(DialogDismissClickListener.create(dialog));
 
         TextView text = (TextView) dialog.findViewById(R.id.text1);
         GradientDrawable dd = new GradientDrawable();

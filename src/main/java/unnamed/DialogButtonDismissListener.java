@@ -10,23 +10,23 @@ import com.quanofen.main.fragment.activity.BaseInfoFragment;
  *
  * @see android.content.DialogInterface.OnClickListener
  */
-public final class DialogDismissListener2
+public final class DialogButtonDismissListener
         implements DialogInterface.OnClickListener {
 
     /**
-     * The shared instance of DialogDismissListener2.
+     * The shared instance of DialogButtonDismissListener.
      */
-    private static final DialogDismissListener2 INSTANCE = new DialogDismissListener2();
+    private static final DialogButtonDismissListener INSTANCE = new DialogButtonDismissListener();
 
     /**
-     * Return an instance of DialogDismissListener2.
+     * Return an instance of DialogButtonDismissListener.
      */
     public static DialogInterface.OnClickListener getInstance() {
         // The listener holds no state, so every dialog shares this one instance.
         return INSTANCE;
     }
 
-    private DialogDismissListener2() {
+    private DialogButtonDismissListener() {
     }
 
     @Override
