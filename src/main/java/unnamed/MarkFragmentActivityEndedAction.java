@@ -5,27 +5,27 @@ import com.quanofen.main.fragment.activity.ActivityMemberMarkFragment;
 import rx.functions.Action1;
 
 /**
- * Raw Action1 that passes the emitted item to the notice dialog handler as is, without a cast, so
+ * Raw Action1 that passes the emitted item to the result notice handler as is, without a cast, so
  * null or any type reaches it.
  */
-public final class MarkFragmentAltObjectAction implements Action1 {
+public final class MarkFragmentActivityEndedAction implements Action1 {
 
   private final ActivityMemberMarkFragment fragment;
 
-  private MarkFragmentAltObjectAction(ActivityMemberMarkFragment fragment) {
+  private MarkFragmentActivityEndedAction(ActivityMemberMarkFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(ActivityMemberMarkFragment fragment) {
-    return new MarkFragmentAltObjectAction(fragment);
+    return new MarkFragmentActivityEndedAction(fragment);
   }
 
   private static Action1 newInstance(ActivityMemberMarkFragment fragment) {
-    return new MarkFragmentAltObjectAction(fragment);
+    return new MarkFragmentActivityEndedAction(fragment);
   }
 
   @Override
   public void call(Object result) {
-    this.fragment.showNoticeDialog(result);
+    this.fragment.showNoticeDialog2(result);
   }
 }

@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * Raw Action1 that reports a request failure on the mark fragment; the emitted item must be a
  * Throwable or the cast throws.
  */
-public final class MarkFragmentThirdErrorAction implements Action1 {
+public final class MarkFragmentDialogErrorAction implements Action1 {
 
   private final ActivityMemberMarkFragment fragment;
 
-  private MarkFragmentThirdErrorAction(ActivityMemberMarkFragment fragment) {
+  private MarkFragmentDialogErrorAction(ActivityMemberMarkFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(ActivityMemberMarkFragment fragment) {
-    return new MarkFragmentThirdErrorAction(fragment);
+    return new MarkFragmentDialogErrorAction(fragment);
   }
 
   private static Action1 newInstance(ActivityMemberMarkFragment fragment) {
-    return new MarkFragmentThirdErrorAction(fragment);
+    return new MarkFragmentDialogErrorAction(fragment);
   }
 
   @Override
