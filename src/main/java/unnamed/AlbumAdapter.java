@@ -80,7 +80,7 @@ public class AlbumAdapter extends BaseAdapter {
              String path = ib.items.get(0).hint;
 
              holder.thumbnail.setTag(path);
-             ImageRequest2.create()
+             UniversalImageRequest.create()
              .setBackgroundOptions()
              .setFile(new File(path))
              .display(holder.thumbnail);

@@ -97,7 +97,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
         // Tagging with the path keeps recycled views tied to the photo they now show.
         holder.image.setTag(item.hint);
 
-        ImageRequest2.create()
+        UniversalImageRequest.create()
                .setBackgroundOptions()
                .setFile(new File(item.hint))
                .display(holder.image);

@@ -92,7 +92,7 @@ public class PickedPhotoGridAdapter extends BaseAdapter {
                 holder.image.setImageBitmap(null);
 
                 if (getItem(position) != null && !"".equals(getItem(position))) {
-                    ImageRequest2.create()
+                    UniversalImageRequest.create()
                             .setFile(new File((String) getItem(position)))
                             .display(holder.image);
 
@@ -238,7 +238,7 @@ public class PickedPhotoGridAdapter extends BaseAdapter {
             } else {
                 holder.checkMark.setVisibility(View.VISIBLE);
 
-                ImageRequest2.create()
+                UniversalImageRequest.create()
                         .setFile(new File((String) getItem(position)))
                         .display(holder.image);
 

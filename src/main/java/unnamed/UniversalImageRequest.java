@@ -17,7 +17,7 @@ import java.io.File;
  * Builds a Universal Image Loader URI from a scheme prefix and a path, then displays it with the
  * chosen options.
  */
-public class ImageRequest2 {
+public class UniversalImageRequest {
     public static final String FILE_SCHEME      = "file://";
     public static final String CONTENT_SCHEME   = "content://";
     public static final String ASSETS_SCHEME    = "assets://";
@@ -36,15 +36,15 @@ public class ImageRequest2 {
     public String url = "";
     private DisplayImageOptions options;
 
-    public static ImageRequest2 create() {
-        return new ImageRequest2();
+    public static UniversalImageRequest create() {
+        return new UniversalImageRequest();
     }
 
     /**
      * Loading and fail placeholders, with memory and disk caching, EXIF rotation and RGB_565 to
      * halve bitmap memory.
      */
-    public ImageRequest2 setLoadingAndFailImages(int loadingImageRsId, int failImageRsId) {
+    public UniversalImageRequest setLoadingAndFailImages(int loadingImageRsId, int failImageRsId) {
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(loadingImageRsId)
                 .showImageOnFail(failImageRsId)
@@ -61,7 +61,7 @@ public class ImageRequest2 {
     /**
      * Same as setLoadingAndFailImages but skips the disk cache and uses the given displayer.
      */
-    public ImageRequest2 setLoadingAndFailImagesWithDisplayer(int loadingImageRsId, int failImageRsId, BitmapDisplayer dis) {
+    public UniversalImageRequest setLoadingAndFailImagesWithDisplayer(int loadingImageRsId, int failImageRsId, BitmapDisplayer dis) {
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(loadingImageRsId)
                 .showImageOnFail(failImageRsId)
@@ -76,7 +76,7 @@ public class ImageRequest2 {
         return this;
     }
 
-    public ImageRequest2 setUri(Uri uri) {
+    public UniversalImageRequest setUri(Uri uri) {
         if (uri != null) {
             // Only "content" and "file" URIs change state; any other scheme leaves the previous
             // scheme and path unchanged. A URI without a scheme throws here.
@@ -91,7 +91,7 @@ public class ImageRequest2 {
         return this;
     }
 
-    public ImageRequest2 setOptions(DisplayImageOptions options) {
+    public UniversalImageRequest setOptions(DisplayImageOptions options) {
         this.options = options;
         return this;
     }
@@ -99,7 +99,7 @@ public class ImageRequest2 {
     /**
      * The scheme switches to file even for a null file, which keeps the previous path.
      */
-    public ImageRequest2 setFile(File file) {
+    public UniversalImageRequest setFile(File file) {
         scheme = FILE_SCHEME;
         if (file != null) {
             path = file.getAbsolutePath();
@@ -107,7 +107,7 @@ public class ImageRequest2 {
         return this;
     }
 
-    public ImageRequest2 setDrawableResource(Integer id) {
+    public UniversalImageRequest setDrawableResource(Integer id) {
         scheme = DRAWABLE_SCHEME;
         // A null id gives the path "null".
         path = "" + id;
@@ -137,27 +137,27 @@ public class ImageRequest2 {
      * These change only the scheme, so call them after any setter that also sets the scheme, such
      * as setFile.
      */
-    public ImageRequest2 setAssetsScheme() {
+    public UniversalImageRequest setAssetsScheme() {
         scheme = ASSETS_SCHEME;
         return this;
     }
 
-    public ImageRequest2 setContentScheme() {
+    public UniversalImageRequest setContentScheme() {
         scheme = CONTENT_SCHEME;
         return this;
     }
 
-    public ImageRequest2 setFileScheme() {
+    public UniversalImageRequest setFileScheme() {
         scheme = FILE_SCHEME;
         return this;
     }
 
-    public ImageRequest2 setDrawableScheme() {
+    public UniversalImageRequest setDrawableScheme() {
         scheme = DRAWABLE_SCHEME;
         return this;
     }
 
-    public ImageRequest2 setNoLoadingOptions() {
+    public UniversalImageRequest setNoLoadingOptions() {
         options = new DisplayImageOptions.Builder()
                 .resetViewBeforeLoading(true)
                 .cacheInMemory(true)
@@ -167,7 +167,7 @@ public class ImageRequest2 {
         return this;
     }
 
-    public ImageRequest2 setNoDiskCacheOptions() {
+    public UniversalImageRequest setNoDiskCacheOptions() {
         options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(false)
@@ -183,7 +183,7 @@ public class ImageRequest2 {
      * Shows the background colour while loading, for an empty URI and on failure; the image is
      * stretched to the view's exact size.
      */
-    public ImageRequest2 setBackgroundOptions() {
+    public UniversalImageRequest setBackgroundOptions() {
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.color.background_color)
                 .showImageForEmptyUri(R.color.background_color)
@@ -203,7 +203,7 @@ public class ImageRequest2 {
      * Builds the URL now, before display, so the caller can read or change it; display() then
      * leaves it alone.
      */
-    public ImageRequest2 buildUrl() {
+    public UniversalImageRequest buildUrl() {
         if (path != null && (path.indexOf("http://") > -1 || path.indexOf("https://") > -1)) {
             url = this.path;
         } else {
