@@ -9,15 +9,15 @@ import java.util.List;
 /**
  * Menu entry with a display name and a state; every factory below sets the state to -1.
  */
-public class MenuItem2 {
+public class ChatAttachMenuItem {
 
     public int state;
     public String name;
 
-    public MenuItem2() {
+    public ChatAttachMenuItem() {
     }
 
-    public MenuItem2(String name, int state) {
+    public ChatAttachMenuItem(String name, int state) {
         this.state = state;
         this.name = name;
     }
@@ -26,12 +26,12 @@ public class MenuItem2 {
      * Builds items from the string array resource, keeping the array order; an empty array gives
      * an empty list.
      */
-    public static List<MenuItem2> consumerItems() {
-        List<MenuItem2> items = new ArrayList<>();
+    public static List<ChatAttachMenuItem> consumerItems() {
+        List<ChatAttachMenuItem> items = new ArrayList<>();
         String[] consumerItems = GridyApp.getInstance().getResources().getStringArray(R.array.array_consumer);
 
         for (int i = 0; i < consumerItems.length; i++) {
-            items.add(new MenuItem2(consumerItems[i], -1));
+            items.add(new ChatAttachMenuItem(consumerItems[i], -1));
         }
 
         return items;
@@ -41,8 +41,8 @@ public class MenuItem2 {
      * Builds owner items from the resource array and leaves out the coupon or seckill entry when
      * its flag is false.
      */
-    public static List<MenuItem2> shopOwnerItems(boolean couponOn, boolean seckillOn) {
-        List<MenuItem2> items = new ArrayList<>();
+    public static List<ChatAttachMenuItem> shopOwnerItems(boolean couponOn, boolean seckillOn) {
+        List<ChatAttachMenuItem> items = new ArrayList<>();
         String[] consumerItems = GridyApp.getInstance().getResources().getStringArray(R.array.array_shop_owner_1);
 
         for (int i = 0; i < consumerItems.length; i++) {
@@ -54,7 +54,7 @@ public class MenuItem2 {
             if (!seckillOn && consumerItems[i].equalsIgnoreCase(GridyApp.getInstance().getResources().getString(R.string.attach_seckill))) {
                 continue;
             }
-            items.add(new MenuItem2(consumerItems[i], -1));
+            items.add(new ChatAttachMenuItem(consumerItems[i], -1));
         }
 
         return items;
@@ -63,12 +63,12 @@ public class MenuItem2 {
     /**
      * One item per entry of the normal array, in order, with state -1.
      */
-    public static List<MenuItem2> normalItems() {
-        List<MenuItem2> items = new ArrayList<>();
+    public static List<ChatAttachMenuItem> normalItems() {
+        List<ChatAttachMenuItem> items = new ArrayList<>();
         String[] consumerItems = GridyApp.getInstance().getResources().getStringArray(R.array.array_normal);
 
         for (int i = 0; i < consumerItems.length; i++) {
-            items.add(new MenuItem2(consumerItems[i], -1));
+            items.add(new ChatAttachMenuItem(consumerItems[i], -1));
         }
 
         return items;
@@ -77,8 +77,8 @@ public class MenuItem2 {
     /**
      * Same filtering as shopOwnerItems, but it reads the group array instead.
      */
-    public static List<MenuItem2> groupItems(boolean couponOn, boolean seckillOn) {
-        List<MenuItem2> items = new ArrayList<>();
+    public static List<ChatAttachMenuItem> groupItems(boolean couponOn, boolean seckillOn) {
+        List<ChatAttachMenuItem> items = new ArrayList<>();
         String[] consumerItems = GridyApp.getInstance().getResources().getStringArray(R.array.array_group);
 
         for (int i = 0; i < consumerItems.length; i++) {
@@ -88,7 +88,7 @@ public class MenuItem2 {
             if (!seckillOn && consumerItems[i].equalsIgnoreCase(GridyApp.getInstance().getResources().getString(R.string.attach_seckill))) {
                 continue;
             }
-            items.add(new MenuItem2(consumerItems[i], -1));
+            items.add(new ChatAttachMenuItem(consumerItems[i], -1));
         }
 
         return items;
@@ -97,12 +97,12 @@ public class MenuItem2 {
     /**
      * One item per entry of the group normal array, in order, with state -1.
      */
-    public static List<MenuItem2> groupNormalItems() {
-        List<MenuItem2> items = new ArrayList<>();
+    public static List<ChatAttachMenuItem> groupNormalItems() {
+        List<ChatAttachMenuItem> items = new ArrayList<>();
         String[] consumerItems = GridyApp.getInstance().getResources().getStringArray(R.array.array_group_normal);
 
         for (int i = 0; i < consumerItems.length; i++) {
-            items.add(new MenuItem2(consumerItems[i], -1));
+            items.add(new ChatAttachMenuItem(consumerItems[i], -1));
         }
 
         return items;
