@@ -44,10 +44,10 @@ import java.util.Random;
 
 import rx.Observer;
 
-import unnamed.BaseAddDialogClickAlt;
-import unnamed.BaseAddDialogClickDefault;
-import unnamed.BaseAddDialogClickListener;
-import unnamed.BaseAddDialogClickThird;
+import unnamed.BaseAddSubmitSuccessDialogClick;
+import unnamed.BaseAddKeepGoingDialogClick;
+import unnamed.BaseAddAbandonDialogClickListener;
+import unnamed.BaseAddSubmitFailedDialogClick;
 import unnamed.BaseAddDialogDismissListener;
 import unnamed.BaseAddFocusChangeListener;
 import unnamed.BaseAddItemClickListener;
@@ -191,22 +191,22 @@ public abstract class  BaseAddActivity extends BaseActivity {
 
     protected void showAbandonDialog() {
         DialogUtil.createDialogView(getSelf(),R.string.btn_abandon,
-                R.string.dialog_msg_fixed_stay, BaseAddDialogClickListener.create(this),
+                R.string.dialog_msg_fixed_stay, BaseAddAbandonDialogClickListener.create(this),
                 R.string.btn_abandon,
-                BaseAddDialogClickDefault.getInstance(),
+                BaseAddKeepGoingDialogClick.getInstance(),
                 R.string.btn_keep_going).show();
 
     }
 
     protected void showSubmitSuccessDialog() {
         AlertDialog dialog = DialogUtil.createDialogView(getSelf(),getString(R.string.text_submit_success),
-                BaseAddDialogClickAlt.getInstance(), R.string.btn_confirm);
+                BaseAddSubmitSuccessDialogClick.getInstance(), R.string.btn_confirm);
         dialog.setOnDismissListener(BaseAddDialogDismissListener.create(this));
         dialog.show();
     }
 
     protected void showSubmitFailedDialog() {
-        DialogUtil.createDialogView(getSelf(), getString(R.string.text_submit_failed), BaseAddDialogClickThird.getInstance(), R.string.btn_confirm).show();
+        DialogUtil.createDialogView(getSelf(), getString(R.string.text_submit_failed), BaseAddSubmitFailedDialogClick.getInstance(), R.string.btn_confirm).show();
     }
 
     public Observer<Boolean> submitObserver = new Observer<Boolean>() {

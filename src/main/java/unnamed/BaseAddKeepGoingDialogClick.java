@@ -8,10 +8,10 @@ import com.quanofen.main.activity.group.BaseAddActivity;
  * Stateless click listener shared as one instance; it holds no activity, so it cannot keep a
  * screen alive.
  */
-public final class BaseAddDialogClickDefault implements DialogInterface.OnClickListener {
-    private static final BaseAddDialogClickDefault instance = new BaseAddDialogClickDefault();
+public final class BaseAddKeepGoingDialogClick implements DialogInterface.OnClickListener {
+    private static final BaseAddKeepGoingDialogClick instance = new BaseAddKeepGoingDialogClick();
 
-    private BaseAddDialogClickDefault() {
+    private BaseAddKeepGoingDialogClick() {
     }
 
     public static DialogInterface.OnClickListener getInstance() {

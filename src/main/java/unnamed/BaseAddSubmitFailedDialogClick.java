@@ -8,10 +8,10 @@ import com.quanofen.main.activity.group.BaseAddActivity;
  * Stateless, shared click listener; all clicks go to BaseAddActivity.dismissDialogOnPositive with
  * the button code as received.
  */
-public final class BaseAddDialogClickThird implements DialogInterface.OnClickListener {
-    private static final BaseAddDialogClickThird instance = new BaseAddDialogClickThird();
+public final class BaseAddSubmitFailedDialogClick implements DialogInterface.OnClickListener {
+    private static final BaseAddSubmitFailedDialogClick instance = new BaseAddSubmitFailedDialogClick();
 
-    private BaseAddDialogClickThird() {
+    private BaseAddSubmitFailedDialogClick() {
     }
 
     public static DialogInterface.OnClickListener getInstance() {

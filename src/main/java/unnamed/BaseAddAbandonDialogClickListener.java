@@ -8,19 +8,19 @@ import com.quanofen.main.activity.group.BaseAddActivity;
  * Adapts a dialog button click to BaseAddActivity.onDialogDismissFinish, holding the activity so
  * the static handler knows which screen to act on.
  */
-public final class BaseAddDialogClickListener implements DialogInterface.OnClickListener {
+public final class BaseAddAbandonDialogClickListener implements DialogInterface.OnClickListener {
     private final BaseAddActivity activity;
 
-    private BaseAddDialogClickListener(BaseAddActivity activity) {
+    private BaseAddAbandonDialogClickListener(BaseAddActivity activity) {
         this.activity = activity;
     }
 
     public static DialogInterface.OnClickListener create(BaseAddActivity activity) {
-        return new BaseAddDialogClickListener(activity);
+        return new BaseAddAbandonDialogClickListener(activity);
     }
 
     private static DialogInterface.OnClickListener newInstance(BaseAddActivity activity) {
-        return new BaseAddDialogClickListener(activity);
+        return new BaseAddAbandonDialogClickListener(activity);
     }
 
     @Override

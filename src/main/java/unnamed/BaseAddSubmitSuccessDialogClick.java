@@ -8,10 +8,10 @@ import com.quanofen.main.activity.group.BaseAddActivity;
  * Stateless click listener shared as one instance; forwards every click to
  * BaseAddActivity.dismissDialogOnNegative.
  */
-public final class BaseAddDialogClickAlt implements DialogInterface.OnClickListener {
-    private static final BaseAddDialogClickAlt instance = new BaseAddDialogClickAlt();
+public final class BaseAddSubmitSuccessDialogClick implements DialogInterface.OnClickListener {
+    private static final BaseAddSubmitSuccessDialogClick instance = new BaseAddSubmitSuccessDialogClick();
 
-    private BaseAddDialogClickAlt() {
+    private BaseAddSubmitSuccessDialogClick() {
     }
 
     public static DialogInterface.OnClickListener getInstance() {
