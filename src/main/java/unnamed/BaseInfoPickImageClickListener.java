@@ -10,30 +10,31 @@ import com.quanofen.main.fragment.activity.BaseInfoFragment;
  *
  * @see android.view.View.OnClickListener
  */
-public final class BaseInfoFifthClickListener
+public final class BaseInfoPickImageClickListener
         implements View.OnClickListener {
 
 
     public static View.OnClickListener create(BaseInfoFragment fragment) {
-        return new BaseInfoFifthClickListener(fragment);
+        return new BaseInfoPickImageClickListener(fragment);
     }
 
     /**
      * Builds the same listener as create.
      */
     private static View.OnClickListener createInternal(BaseInfoFragment fragment) {
-        return new BaseInfoFifthClickListener(fragment);
+        return new BaseInfoPickImageClickListener(fragment);
     }
 
     private final BaseInfoFragment fragment;
 
-    private BaseInfoFifthClickListener(BaseInfoFragment fragment) {
+    private BaseInfoPickImageClickListener(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        // The fragment is captured at creation; the clicked view is passed along to it.
-        fragment.openGroupList(view);
+        // The fragment is captured at creation; the listener keeps a reference to it for as long
+        // as the view holds the listener.
+        fragment.pickImage(view);
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.quanofen.main.fragment.activity.BaseInfoFragment;
 
-import java.util.List;
-
 import rx.functions.Action1;
 
 /**
@@ -12,30 +10,30 @@ import rx.functions.Action1;
  *
  * @see Action1
  */
-public final class BaseInfoListAction
+public final class BaseInfoAvatarBgAction
         implements Action1 {
 
 
     public static Action1 create(BaseInfoFragment fragment) {
-        return new BaseInfoListAction(fragment);
+        return new BaseInfoAvatarBgAction(fragment);
     }
 
     /**
      * Builds the same action as create.
      */
     private static Action1 createInternal(BaseInfoFragment fragment) {
-        return new BaseInfoListAction(fragment);
+        return new BaseInfoAvatarBgAction(fragment);
     }
 
     private final BaseInfoFragment fragment;
 
-    private BaseInfoListAction(BaseInfoFragment fragment) {
+    private BaseInfoAvatarBgAction(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void call(Object args) {
-        // Uses a raw List, so element types are not checked when the value is passed on.
-        fragment.showSettingsDialog((List) args);
+        // Emitted values must be Strings or null; anything else throws ClassCastException.
+        fragment.showAvatarBg((String) args);
     }
 }

@@ -10,31 +10,30 @@ import com.quanofen.main.fragment.activity.BaseInfoFragment;
  *
  * @see android.view.View.OnClickListener
  */
-public final class BaseInfoClickListener
+public final class BaseInfoGroupListClickListener
         implements View.OnClickListener {
 
 
     public static View.OnClickListener create(BaseInfoFragment fragment) {
-        return new BaseInfoClickListener(fragment);
+        return new BaseInfoGroupListClickListener(fragment);
     }
 
     /**
      * Builds the same listener as create.
      */
     private static View.OnClickListener createInternal(BaseInfoFragment fragment) {
-        return new BaseInfoClickListener(fragment);
+        return new BaseInfoGroupListClickListener(fragment);
     }
 
     private final BaseInfoFragment fragment;
 
-    private BaseInfoClickListener(BaseInfoFragment fragment) {
+    private BaseInfoGroupListClickListener(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        // The fragment is captured at creation; the listener keeps a reference to it for as long
-        // as the view holds the listener.
-        fragment.pickImage(view);
+        // The fragment is captured at creation; the clicked view is passed along to it.
+        fragment.openGroupList(view);
     }
 }

@@ -5,18 +5,18 @@ import com.quanofen.main.fragment.product.BaseInfoFragment;
 import rx.functions.Action1;
 
 /** Lambda implementation: String -> void */
-public final class BaseInfoStringAction implements Action1 {
+public final class BaseInfoRenderTagsAction implements Action1 {
     /**
      * Holds the fragment so each emitted string is routed to that same instance.
      */
     private final BaseInfoFragment fragment;
 
-    private BaseInfoStringAction(BaseInfoFragment fragment) {
+    private BaseInfoRenderTagsAction(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(BaseInfoFragment fragment) {
-        return new BaseInfoStringAction(fragment);
+        return new BaseInfoRenderTagsAction(fragment);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class BaseInfoStringAction implements Action1 {
      */
     private static Action1 createAlt(BaseInfoFragment fragment) {
         // Duplicate of create
-        return new BaseInfoStringAction(fragment);
+        return new BaseInfoRenderTagsAction(fragment);
     }
 
     @Override

@@ -10,24 +10,24 @@ import com.quanofen.main.fragment.activity.BaseInfoFragment;
  *
  * @see android.view.View.OnClickListener
  */
-public final class BaseInfoFourthClickListener
+public final class BaseInfoSettingsClickListener
         implements View.OnClickListener {
 
 
     public static View.OnClickListener create(BaseInfoFragment fragment) {
-        return new BaseInfoFourthClickListener(fragment);
+        return new BaseInfoSettingsClickListener(fragment);
     }
 
     /**
      * Builds the same listener as create.
      */
     private static View.OnClickListener createInternal(BaseInfoFragment fragment) {
-        return new BaseInfoFourthClickListener(fragment);
+        return new BaseInfoSettingsClickListener(fragment);
     }
 
     private final BaseInfoFragment fragment;
 
-    private BaseInfoFourthClickListener(BaseInfoFragment fragment) {
+    private BaseInfoSettingsClickListener(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 

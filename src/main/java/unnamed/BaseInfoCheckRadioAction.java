@@ -5,18 +5,18 @@ import com.quanofen.main.fragment.product.BaseInfoFragment;
 import rx.functions.Action1;
 
 /** Lambda implementation: Integer -> void */
-public final class BaseInfoIntegerAction implements Action1 {
+public final class BaseInfoCheckRadioAction implements Action1 {
     /**
      * The fragment is held for this action's whole life, so the action keeps it reachable.
      */
     private final BaseInfoFragment fragment;
 
-    private BaseInfoIntegerAction(BaseInfoFragment fragment) {
+    private BaseInfoCheckRadioAction(BaseInfoFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(BaseInfoFragment fragment) {
-        return new BaseInfoIntegerAction(fragment);
+        return new BaseInfoCheckRadioAction(fragment);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class BaseInfoIntegerAction implements Action1 {
      */
     private static Action1 createAlt(BaseInfoFragment fragment) {
         // Duplicate of create
-        return new BaseInfoIntegerAction(fragment);
+        return new BaseInfoCheckRadioAction(fragment);
     }
 
     @Override
