@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * Raw Action1 that passes the emitted item to the add-html display handler as is, without a cast,
  * so null or any type reaches it.
  */
-public final class MarkFragmentObjectAction implements Action1 {
+public final class MarkFragmentLoadAddHtmlAction implements Action1 {
 
   private final ActivityMemberMarkFragment fragment;
 
-  private MarkFragmentObjectAction(ActivityMemberMarkFragment fragment) {
+  private MarkFragmentLoadAddHtmlAction(ActivityMemberMarkFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(ActivityMemberMarkFragment fragment) {
-    return new MarkFragmentObjectAction(fragment);
+    return new MarkFragmentLoadAddHtmlAction(fragment);
   }
 
   private static Action1 newInstance(ActivityMemberMarkFragment fragment) {
-    return new MarkFragmentObjectAction(fragment);
+    return new MarkFragmentLoadAddHtmlAction(fragment);
   }
 
   @Override

@@ -5,27 +5,27 @@ import com.quanofen.main.fragment.activity.ActivityMemberMarkFragment;
 import rx.functions.Action0;
 
 /**
- * Action0 that reloads the mark fragment's data on each call, with no input; it holds a strong
+ * Action0 that refreshes the mark fragment's list on each call, with no input; it holds a strong
  * reference to the fragment.
  */
-public final class MarkFragmentCallbackAction implements Action0 {
+public final class MarkFragmentRefreshListAction implements Action0 {
 
   private final ActivityMemberMarkFragment fragment;
 
-  private MarkFragmentCallbackAction(ActivityMemberMarkFragment fragment) {
+  private MarkFragmentRefreshListAction(ActivityMemberMarkFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action0 create(ActivityMemberMarkFragment fragment) {
-    return new MarkFragmentCallbackAction(fragment);
+    return new MarkFragmentRefreshListAction(fragment);
   }
 
   private static Action0 newInstance(ActivityMemberMarkFragment fragment) {
-    return new MarkFragmentCallbackAction(fragment);
+    return new MarkFragmentRefreshListAction(fragment);
   }
 
   @Override
   public void call() {
-    this.fragment.reloadData();
+    this.fragment.refreshList();
   }
 }

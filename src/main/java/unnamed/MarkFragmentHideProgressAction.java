@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * Raw Action1 that hands request errors to the mark fragment; the emitted item must be a Throwable
  * or the cast throws.
  */
-public final class MarkFragmentThrowableAction implements Action1 {
+public final class MarkFragmentHideProgressAction implements Action1 {
 
   private final ActivityMemberMarkFragment fragment;
 
-  private MarkFragmentThrowableAction(ActivityMemberMarkFragment fragment) {
+  private MarkFragmentHideProgressAction(ActivityMemberMarkFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(ActivityMemberMarkFragment fragment) {
-    return new MarkFragmentThrowableAction(fragment);
+    return new MarkFragmentHideProgressAction(fragment);
   }
 
   private static Action1 newInstance(ActivityMemberMarkFragment fragment) {
-    return new MarkFragmentThrowableAction(fragment);
+    return new MarkFragmentHideProgressAction(fragment);
   }
 
   @Override
