@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Forwards an Integer to the fragment's price text size setter; the value must be an Integer.
  */
-public final class OrderLehuiCountAction implements Action1 {
+public final class OrderLehuiPriceTextSizeAction implements Action1 {
   private final OrderLehuiFragment fragment;
 
-  private OrderLehuiCountAction(OrderLehuiFragment fragment) {
+  private OrderLehuiPriceTextSizeAction(OrderLehuiFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(OrderLehuiFragment fragment) {
-    return new OrderLehuiCountAction(fragment);
+    return new OrderLehuiPriceTextSizeAction(fragment);
   }
 
   private static Action1 createInternal(OrderLehuiFragment fragment) {
-    return new OrderLehuiCountAction(fragment);
+    return new OrderLehuiPriceTextSizeAction(fragment);
   }
 
   @Override

@@ -5,25 +5,25 @@ import com.quanofen.main.fragment.order.OrderLehuiFragment;
 import rx.functions.Action1;
 
 /**
- * Passes the emitted value untyped to the shop-view updater, so any type reaches it.
+ * Passes the emitted value untyped to the pay-method submit handler.
  */
-public final class OrderLehuiAction implements Action1 {
+public final class OrderLehuiPayMethodSubmitAction implements Action1 {
   private final OrderLehuiFragment fragment;
 
-  private OrderLehuiAction(OrderLehuiFragment fragment) {
+  private OrderLehuiPayMethodSubmitAction(OrderLehuiFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(OrderLehuiFragment fragment) {
-    return new OrderLehuiAction(fragment);
+    return new OrderLehuiPayMethodSubmitAction(fragment);
   }
 
   private static Action1 createInternal(OrderLehuiFragment fragment) {
-    return new OrderLehuiAction(fragment);
+    return new OrderLehuiPayMethodSubmitAction(fragment);
   }
 
   @Override
   public void call(Object value) {
-    fragment.updateShopViews(value);
+    fragment.onPayMethodSubmit(value);
   }
 }
