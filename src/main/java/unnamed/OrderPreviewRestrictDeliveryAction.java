@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Action1 that passes each emitted value to restrictDelivery; the cast requires a Boolean and throws
  * ClassCastException otherwise.
  */
-public final class OrderPreviewBooleanAction implements Action1 {
+public final class OrderPreviewRestrictDeliveryAction implements Action1 {
     private final OrderPreviewFragment fragment;
 
-    private OrderPreviewBooleanAction(OrderPreviewFragment fragment) {
+    private OrderPreviewRestrictDeliveryAction(OrderPreviewFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(OrderPreviewFragment fragment) {
-        return new OrderPreviewBooleanAction(fragment);
+        return new OrderPreviewRestrictDeliveryAction(fragment);
     }
 
     private static Action1 newInstance(OrderPreviewFragment fragment) {
-        return new OrderPreviewBooleanAction(fragment);
+        return new OrderPreviewRestrictDeliveryAction(fragment);
     }
 
     @Override

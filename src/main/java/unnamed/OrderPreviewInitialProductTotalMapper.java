@@ -9,10 +9,10 @@ import rx.functions.Func1;
  * Stateless Func1 shared as one singleton; it casts each value to OrderPriceEntity before calling
  * productTotalOf.
  */
-public final class OrderPreviewPriceMapper implements Func1 {
-    private static final OrderPreviewPriceMapper INSTANCE = new OrderPreviewPriceMapper();
+public final class OrderPreviewInitialProductTotalMapper implements Func1 {
+    private static final OrderPreviewInitialProductTotalMapper INSTANCE = new OrderPreviewInitialProductTotalMapper();
 
-    private OrderPreviewPriceMapper() {}
+    private OrderPreviewInitialProductTotalMapper() {}
 
     public static Func1 getInstance() {
         return INSTANCE;

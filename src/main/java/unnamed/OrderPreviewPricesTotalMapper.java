@@ -7,12 +7,12 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be an OrderPriceEntity, otherwise the cast fails
- * before nonNegativeTotal runs.
+ * before payTotal runs.
  */
-public final class OrderPreviewPriceFifthMapper implements Func1 {
-    private static final OrderPreviewPriceFifthMapper INSTANCE = new OrderPreviewPriceFifthMapper();
+public final class OrderPreviewPricesTotalMapper implements Func1 {
+    private static final OrderPreviewPricesTotalMapper INSTANCE = new OrderPreviewPricesTotalMapper();
 
-    private OrderPreviewPriceFifthMapper() {}
+    private OrderPreviewPricesTotalMapper() {}
 
     public static Func1 getInstance() {
         return INSTANCE;
@@ -20,6 +20,6 @@ public final class OrderPreviewPriceFifthMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.nonNegativeTotal((OrderPriceEntity) o);
+        return OrderPreviewFragment.payTotal((OrderPriceEntity) o);
     }
 }

@@ -7,12 +7,12 @@ import rx.functions.Func1;
 
 /**
  * Stateless singleton Func1; each value must be an OrderPriceEntity, otherwise the cast fails
- * before payTotal runs.
+ * before nonNegativeTotal runs.
  */
-public final class OrderPreviewPriceFourthMapper implements Func1 {
-    private static final OrderPreviewPriceFourthMapper INSTANCE = new OrderPreviewPriceFourthMapper();
+public final class OrderPreviewBottomTotalMapper implements Func1 {
+    private static final OrderPreviewBottomTotalMapper INSTANCE = new OrderPreviewBottomTotalMapper();
 
-    private OrderPreviewPriceFourthMapper() {}
+    private OrderPreviewBottomTotalMapper() {}
 
     public static Func1 getInstance() {
         return INSTANCE;
@@ -20,6 +20,6 @@ public final class OrderPreviewPriceFourthMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderPreviewFragment.payTotal((OrderPriceEntity) o);
+        return OrderPreviewFragment.nonNegativeTotal((OrderPriceEntity) o);
     }
 }

@@ -8,10 +8,10 @@ import rx.functions.Func1;
  * Stateless singleton Func1; each value must be an Integer, otherwise the cast fails before
  * toDeliveryType runs.
  */
-public final class OrderPreviewIntegerMapper implements Func1 {
-    private static final OrderPreviewIntegerMapper INSTANCE = new OrderPreviewIntegerMapper();
+public final class OrderPreviewDeliveryTypeMapper implements Func1 {
+    private static final OrderPreviewDeliveryTypeMapper INSTANCE = new OrderPreviewDeliveryTypeMapper();
 
-    private OrderPreviewIntegerMapper() {}
+    private OrderPreviewDeliveryTypeMapper() {}
 
     public static Func1 getInstance() {
         return INSTANCE;
