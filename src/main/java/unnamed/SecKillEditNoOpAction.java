@@ -7,10 +7,10 @@ import rx.functions.Action0;
 /**
  * A stateless Action0 shared as one instance, which calls noOp.
  */
-public final class SecKillEditVoidAction implements Action0 {
-  private static final SecKillEditVoidAction INSTANCE = new SecKillEditVoidAction();
+public final class SecKillEditNoOpAction implements Action0 {
+  private static final SecKillEditNoOpAction INSTANCE = new SecKillEditNoOpAction();
 
-  private SecKillEditVoidAction() {
+  private SecKillEditNoOpAction() {
   }
 
   @Override

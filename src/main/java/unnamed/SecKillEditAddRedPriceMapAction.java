@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * A stateless Func1 shared as one instance, mapping a Long through redPriceHtml3.
  */
-public final class SecKillEditLongMapAction implements Func1 {
-  private static final SecKillEditLongMapAction INSTANCE = new SecKillEditLongMapAction();
+public final class SecKillEditAddRedPriceMapAction implements Func1 {
+  private static final SecKillEditAddRedPriceMapAction INSTANCE = new SecKillEditAddRedPriceMapAction();
 
-  private SecKillEditLongMapAction() {
+  private SecKillEditAddRedPriceMapAction() {
   }
 
   @Override

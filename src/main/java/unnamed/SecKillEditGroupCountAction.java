@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Adapts an Action1 callback onto setGroupCount for the captured fragment.
  */
-public final class SecKillEditIntegerAction implements Action1 {
+public final class SecKillEditGroupCountAction implements Action1 {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditIntegerAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditGroupCountAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class SecKillEditIntegerAction implements Action1 {
   }
 
   public static Action1 create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditIntegerAction(fragment);
+    return new SecKillEditGroupCountAction(fragment);
   }
 
   private static Action1 newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditIntegerAction(fragment);
+    return new SecKillEditGroupCountAction(fragment);
   }
 }

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * A stateless Func1 shared as one instance, mapping a Long through redPriceHtml4.
  */
-public final class SecKillEditLongCMapAction implements Func1 {
-  private static final SecKillEditLongCMapAction INSTANCE = new SecKillEditLongCMapAction();
+public final class SecKillEditDeleteRedPriceMapAction implements Func1 {
+  private static final SecKillEditDeleteRedPriceMapAction INSTANCE = new SecKillEditDeleteRedPriceMapAction();
 
-  private SecKillEditLongCMapAction() {
+  private SecKillEditDeleteRedPriceMapAction() {
   }
 
   @Override

@@ -5,10 +5,10 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 /**
  * A Runnable that calls captureAvatarBlur for the captured fragment.
  */
-public final class SecKillEditRunAction implements Runnable {
+public final class SecKillEditAvatarBlurRunAction implements Runnable {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditRunAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditAvatarBlurRunAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,10 +18,10 @@ public final class SecKillEditRunAction implements Runnable {
   }
 
   public static Runnable create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditRunAction(fragment);
+    return new SecKillEditAvatarBlurRunAction(fragment);
   }
 
   private static Runnable newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditRunAction(fragment);
+    return new SecKillEditAvatarBlurRunAction(fragment);
   }
 }

@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 /**
  * A stateless dialog click listener kept as one shared instance, forwarding to dismissDialog3.
  */
-public final class SecKillEditDialogClickAction implements DialogInterface.OnClickListener {
-  private static final SecKillEditDialogClickAction INSTANCE = new SecKillEditDialogClickAction();
+public final class SecKillEditAddCancelDialogAction implements DialogInterface.OnClickListener {
+  private static final SecKillEditAddCancelDialogAction INSTANCE = new SecKillEditAddCancelDialogAction();
 
-  private SecKillEditDialogClickAction() {
+  private SecKillEditAddCancelDialogAction() {
   }
 
   @Override

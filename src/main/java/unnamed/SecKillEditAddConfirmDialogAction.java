@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 /**
  * Dialog click listener that forwards to confirmAdd for the captured fragment.
  */
-public final class SecKillEditDialogAction implements DialogInterface.OnClickListener {
+public final class SecKillEditAddConfirmDialogAction implements DialogInterface.OnClickListener {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditDialogAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditAddConfirmDialogAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class SecKillEditDialogAction implements DialogInterface.OnClickLis
   }
 
   public static DialogInterface.OnClickListener create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditDialogAction(fragment);
+    return new SecKillEditAddConfirmDialogAction(fragment);
   }
 
   private static DialogInterface.OnClickListener newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditDialogAction(fragment);
+    return new SecKillEditAddConfirmDialogAction(fragment);
   }
 }

@@ -7,12 +7,12 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 /**
  * A Runnable that calls blurBackground with the captured fragment and bitmap.
  */
-public final class SecKillEditBitmapRunAction implements Runnable {
+public final class SecKillEditBlurBackgroundRunAction implements Runnable {
   private final BaseSecKillEditDetailFragment fragment;
 
   private final Bitmap bitmap;
 
-  private SecKillEditBitmapRunAction(BaseSecKillEditDetailFragment fragment, Bitmap bitmap) {
+  private SecKillEditBlurBackgroundRunAction(BaseSecKillEditDetailFragment fragment, Bitmap bitmap) {
     this.fragment = fragment;
     this.bitmap = bitmap;
   }
@@ -23,10 +23,10 @@ public final class SecKillEditBitmapRunAction implements Runnable {
   }
 
   public static Runnable create(BaseSecKillEditDetailFragment fragment, Bitmap bitmap) {
-    return new SecKillEditBitmapRunAction(fragment, bitmap);
+    return new SecKillEditBlurBackgroundRunAction(fragment, bitmap);
   }
 
   private static Runnable newInstance(BaseSecKillEditDetailFragment fragment, Bitmap bitmap) {
-    return new SecKillEditBitmapRunAction(fragment, bitmap);
+    return new SecKillEditBlurBackgroundRunAction(fragment, bitmap);
   }
 }

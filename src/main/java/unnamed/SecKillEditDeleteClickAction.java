@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 /**
  * Click listener that forwards to onDeleteClick with the captured fragment and the clicked view.
  */
-public final class SecKillEditViewAction implements View.OnClickListener {
+public final class SecKillEditDeleteClickAction implements View.OnClickListener {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditViewAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditDeleteClickAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class SecKillEditViewAction implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditViewAction(fragment);
+    return new SecKillEditDeleteClickAction(fragment);
   }
 
   private static View.OnClickListener newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditViewAction(fragment);
+    return new SecKillEditDeleteClickAction(fragment);
   }
 }

@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Adapts an Action1 success callback onto onSubmitSuccess for the captured fragment.
  */
-public final class SecKillEditEntityAction implements Action1 {
+public final class SecKillEditSubmitSuccessAction implements Action1 {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditEntityAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditSubmitSuccessAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class SecKillEditEntityAction implements Action1 {
   }
 
   public static Action1 create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditEntityAction(fragment);
+    return new SecKillEditSubmitSuccessAction(fragment);
   }
 
   private static Action1 newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditEntityAction(fragment);
+    return new SecKillEditSubmitSuccessAction(fragment);
   }
 }

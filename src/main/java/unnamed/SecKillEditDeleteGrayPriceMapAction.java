@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * A stateless Func1 shared as one instance, mapping a Long through grayPriceHtml4.
  */
-public final class SecKillEditLongDMapAction implements Func1 {
-  private static final SecKillEditLongDMapAction INSTANCE = new SecKillEditLongDMapAction();
+public final class SecKillEditDeleteGrayPriceMapAction implements Func1 {
+  private static final SecKillEditDeleteGrayPriceMapAction INSTANCE = new SecKillEditDeleteGrayPriceMapAction();
 
-  private SecKillEditLongDMapAction() {
+  private SecKillEditDeleteGrayPriceMapAction() {
   }
 
   @Override

@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Subscriber that shows or hides tips on the captured edit fragment.
  */
-public final class SecKillEditFlagAction implements Action1 {
+public final class SecKillEditTipsVisibleAction implements Action1 {
   private final BaseSecKillEditDetailFragment fragment;
 
-  private SecKillEditFlagAction(BaseSecKillEditDetailFragment fragment) {
+  private SecKillEditTipsVisibleAction(BaseSecKillEditDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditFlagAction(fragment);
+    return new SecKillEditTipsVisibleAction(fragment);
   }
 
   private static Action1 newInstance(BaseSecKillEditDetailFragment fragment) {
-    return new SecKillEditFlagAction(fragment);
+    return new SecKillEditTipsVisibleAction(fragment);
   }
 
   @Override
