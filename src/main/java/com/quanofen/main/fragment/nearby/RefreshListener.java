@@ -6,7 +6,7 @@ import com.quanofen.lib.command.GCCoreManager;
 
 import rx.android.app.AppObservable;
 
-import unnamed.NearbyContextInnerErrorAction;
+import unnamed.NearbyContextInnerRefreshErrorAction;
 
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final NearbyContextFragment fragment;
@@ -53,7 +53,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                                 fragment.flagFilter == null ? "" : fragment.flagFilter.name
                         )
                 )
-                        .subscribe(fragment.searchSuccessAction(), NearbyContextInnerErrorAction.create(this))
+                        .subscribe(fragment.searchSuccessAction(), NearbyContextInnerRefreshErrorAction.create(this))
 
         );
     }

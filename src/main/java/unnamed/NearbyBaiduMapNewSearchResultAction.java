@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * Success callback for the map search; the emitted value must be a GCSearchResult, or the cast
  * throws.
  */
-public final class NearbyBaiduMapResultAction implements Action1 {
+public final class NearbyBaiduMapNewSearchResultAction implements Action1 {
   private final NearbyBaiduMapFragment fragment;
 
-  private NearbyBaiduMapResultAction(NearbyBaiduMapFragment fragment) {
+  private NearbyBaiduMapNewSearchResultAction(NearbyBaiduMapFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -22,6 +22,6 @@ public final class NearbyBaiduMapResultAction implements Action1 {
   }
 
   public static Action1 create(NearbyBaiduMapFragment fragment) {
-    return new NearbyBaiduMapResultAction(fragment);
+    return new NearbyBaiduMapNewSearchResultAction(fragment);
   }
 }

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Error action bound to the refresh listener held inside the fragment, so failures reach the
  * refresh flow and not the fragment.
  */
-public final class NearbyContextInnerErrorAction implements Action1 {
+public final class NearbyContextInnerRefreshErrorAction implements Action1 {
   private final com.quanofen.main.fragment.nearby.RefreshListener fragment;
 
-  private NearbyContextInnerErrorAction(com.quanofen.main.fragment.nearby.RefreshListener fragment) {
+  private NearbyContextInnerRefreshErrorAction(com.quanofen.main.fragment.nearby.RefreshListener fragment) {
     this.fragment = fragment;
   }
 
@@ -21,6 +21,6 @@ public final class NearbyContextInnerErrorAction implements Action1 {
   }
 
   public static Action1 create(com.quanofen.main.fragment.nearby.RefreshListener fragment) {
-    return new NearbyContextInnerErrorAction(fragment);
+    return new NearbyContextInnerRefreshErrorAction(fragment);
   }
 }

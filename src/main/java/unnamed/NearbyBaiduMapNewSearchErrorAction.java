@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Failure callback for the map search; it casts the value to Throwable and passes it to the
  * fragment.
  */
-public final class NearbyBaiduMapErrorAction implements Action1 {
+public final class NearbyBaiduMapNewSearchErrorAction implements Action1 {
   private final NearbyBaiduMapFragment fragment;
 
-  private NearbyBaiduMapErrorAction(NearbyBaiduMapFragment fragment) {
+  private NearbyBaiduMapNewSearchErrorAction(NearbyBaiduMapFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -21,6 +21,6 @@ public final class NearbyBaiduMapErrorAction implements Action1 {
   }
 
   public static Action1 create(NearbyBaiduMapFragment fragment) {
-    return new NearbyBaiduMapErrorAction(fragment);
+    return new NearbyBaiduMapNewSearchErrorAction(fragment);
   }
 }
