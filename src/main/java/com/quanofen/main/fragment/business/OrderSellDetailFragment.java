@@ -28,8 +28,8 @@ import unnamed.OrderSellDetailDismissListener;
 import unnamed.OrderSellDetailErrorAction;
 import unnamed.OrderSellDetailIntegerAction;
 import unnamed.OrderSellDetailStaticClickListener;
-import unnamed.OrderSellDetailStringAction;
-import unnamed.OrderSellDetailViewClickListener;
+import unnamed.OrderSellDetailMessageToastAction;
+import unnamed.OrderSellDetailRejectClickListener;
 
 /**
  * Seller-side order detail; REQUEST_DATA and SHOW_EMPTY_LAYOUT are state codes passed through
@@ -82,7 +82,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
         viewHolder.viewData.setVisibility(View.GONE);
         viewHolder.viewLoading.setVisibility(View.VISIBLE);
         // The order id comes from the host activity's intent; a missing extra gives 0.
-        getSellViewModel().bind(getActivity().getIntent().getLongExtra("KEY_ID",0), -1L, "",OrderSellDetailStringAction.get());
+        getSellViewModel().bind(getActivity().getIntent().getLongExtra("KEY_ID",0), -1L, "",OrderSellDetailMessageToastAction.get());
     }
 
     /** 拒绝订单**/
@@ -179,7 +179,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
                 TextView text= (TextView) viewHolder.viewLoading.findViewById(R.id.title);
                 text.setText(R.string.empty_order);
                 text.setCompoundDrawables(null, getBaseActivity().getDrawableSized(R.drawable.icon_empty_order), null, null);
-                text.setOnClickListener(OrderSellDetailViewClickListener.create(this));
+                text.setOnClickListener(OrderSellDetailRejectClickListener.create(this));
             }
             else if(stat==REQUEST_DATA)
             {

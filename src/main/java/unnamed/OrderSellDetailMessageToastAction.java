@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Stateless message callback, shared as a single instance.
  */
-public final class OrderSellDetailStringAction implements Action1 {
-  private static final OrderSellDetailStringAction INSTANCE = new OrderSellDetailStringAction();
+public final class OrderSellDetailMessageToastAction implements Action1 {
+  private static final OrderSellDetailMessageToastAction INSTANCE = new OrderSellDetailMessageToastAction();
 
-  private OrderSellDetailStringAction() {
+  private OrderSellDetailMessageToastAction() {
   }
 
   @Override

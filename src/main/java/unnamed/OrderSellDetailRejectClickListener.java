@@ -7,10 +7,10 @@ import com.quanofen.main.fragment.business.OrderSellDetailFragment;
 /**
  * Click listener bound to one fragment that routes the click to its reject handler.
  */
-public final class OrderSellDetailViewClickListener implements View.OnClickListener {
+public final class OrderSellDetailRejectClickListener implements View.OnClickListener {
   private final OrderSellDetailFragment fragment;
 
-  private OrderSellDetailViewClickListener(OrderSellDetailFragment fragment) {
+  private OrderSellDetailRejectClickListener(OrderSellDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -21,6 +21,6 @@ public final class OrderSellDetailViewClickListener implements View.OnClickListe
   }
 
   public static View.OnClickListener create(OrderSellDetailFragment fragment) {
-    return new OrderSellDetailViewClickListener(fragment);
+    return new OrderSellDetailRejectClickListener(fragment);
   }
 }
