@@ -5,18 +5,18 @@ import com.quanofen.main.fragment.product.ProductEditMainFragment;
 import rx.functions.Action1;
 
 /** Lambda implementation: Object -> void */
-public final class ProductEditObjectAction implements Action1 {
+public final class ProductEditSaveCompleteAction implements Action1 {
     /**
      * Holds the fragment that receives the save result.
      */
     private final ProductEditMainFragment fragment;
 
-    private ProductEditObjectAction(ProductEditMainFragment fragment) {
+    private ProductEditSaveCompleteAction(ProductEditMainFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(ProductEditMainFragment fragment) {
-        return new ProductEditObjectAction(fragment);
+        return new ProductEditSaveCompleteAction(fragment);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ProductEditObjectAction implements Action1 {
      */
     private static Action1 createAlt(ProductEditMainFragment fragment) {
         // Duplicate of create
-        return new ProductEditObjectAction(fragment);
+        return new ProductEditSaveCompleteAction(fragment);
     }
 
     @Override
