@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Forwards an emitted Integer to ProductListFragment.updateCartBadge for the captured fragment.
  */
-public final class ProductListIntegerAction implements Action1 {
+public final class ProductListCartBadgeAction implements Action1 {
     private final ProductListFragment fragment;
 
-    private ProductListIntegerAction(ProductListFragment fragment) {
+    private ProductListCartBadgeAction(ProductListFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 of(ProductListFragment fragment) {
-        return new ProductListIntegerAction(fragment);
+        return new ProductListCartBadgeAction(fragment);
     }
 
     private static Action1 ofInternal(ProductListFragment fragment) {
-        return new ProductListIntegerAction(fragment);
+        return new ProductListCartBadgeAction(fragment);
     }
 
     @Override

@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Error callback that passes a Throwable to ProductListManageFragment.showErrorMessage.
  */
-public final class ProductListManageThrowableAction implements Action1 {
+public final class ProductListManageErrorMessageAction implements Action1 {
     private final ProductListManageFragment fragment;
 
-    private ProductListManageThrowableAction(ProductListManageFragment fragment) {
+    private ProductListManageErrorMessageAction(ProductListManageFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 of(ProductListManageFragment fragment) {
-        return new ProductListManageThrowableAction(fragment);
+        return new ProductListManageErrorMessageAction(fragment);
     }
 
     private static Action1 ofInternal(ProductListManageFragment fragment) {
-        return new ProductListManageThrowableAction(fragment);
+        return new ProductListManageErrorMessageAction(fragment);
     }
 
     @Override
