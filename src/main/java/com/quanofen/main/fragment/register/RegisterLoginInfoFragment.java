@@ -38,7 +38,7 @@ import unnamed.RegisterLoginUserInfoErrorAction;
 import unnamed.RegisterLoginBooleanAction;
 import unnamed.RegisterLoginDialogClickAction;
 import unnamed.RegisterLoginDismissAction;
-import unnamed.RegisterLoginErrorAction;
+import unnamed.RegisterLoginSubmitErrorAction;
 import unnamed.RegisterLoginRunAction;
 import unnamed.RegisterLoginStringArrayAction;
 import unnamed.RegisterLoginTextDialogClickAction;
@@ -169,7 +169,7 @@ public class RegisterLoginInfoFragment extends RegisterBaseFragment implements V
         editTextList.add(pwdEditText);
         Observable.create(new GridyOperatorEditTextInput(editTextList)).subscribe(RegisterLoginStringArrayAction.create(this));
 
-        subscribeBound(viewModel.getError(),RegisterLoginErrorAction.create(this));
+        subscribeBound(viewModel.getError(),RegisterLoginSubmitErrorAction.create(this));
         // Loading stays on until showCouponError receives the device-registration check result.
         setLoading(true);
         viewModel.getDeviceIdWhetherRegister(RegisterLoginBooleanAction.create(this));

@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Adapts an Action1 error callback onto onSubmitFailed for the captured fragment.
  */
-public final class RegisterLoginErrorAction implements Action1 {
+public final class RegisterLoginSubmitErrorAction implements Action1 {
   private final RegisterLoginInfoFragment fragment;
 
-  private RegisterLoginErrorAction(RegisterLoginInfoFragment fragment) {
+  private RegisterLoginSubmitErrorAction(RegisterLoginInfoFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -20,10 +20,10 @@ public final class RegisterLoginErrorAction implements Action1 {
   }
 
   public static Action1 create(RegisterLoginInfoFragment fragment) {
-    return new RegisterLoginErrorAction(fragment);
+    return new RegisterLoginSubmitErrorAction(fragment);
   }
 
   private static Action1 newInstance(RegisterLoginInfoFragment fragment) {
-    return new RegisterLoginErrorAction(fragment);
+    return new RegisterLoginSubmitErrorAction(fragment);
   }
 }

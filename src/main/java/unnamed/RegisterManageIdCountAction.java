@@ -10,26 +10,26 @@ import rx.functions.Action1;
  *
  * @see Action1
  */
-public final class RegisterManageIntAction
+public final class RegisterManageIdCountAction
         implements Action1 {
 
     /**
-     * Create an instance of RegisterManageIntAction.
+     * Create an instance of RegisterManageIdCountAction.
      */
     public static Action1 create(ActivityRegisterManageFragment fragment) {
-        return new RegisterManageIntAction(fragment);
+        return new RegisterManageIdCountAction(fragment);
     }
 
     /**
      * Builds the same action as create.
      */
     private static Action1 createInternal(ActivityRegisterManageFragment fragment) {
-        return new RegisterManageIntAction(fragment);
+        return new RegisterManageIdCountAction(fragment);
     }
 
     private final ActivityRegisterManageFragment fragment;
 
-    private RegisterManageIntAction(ActivityRegisterManageFragment fragment) {
+    private RegisterManageIdCountAction(ActivityRegisterManageFragment fragment) {
         this.fragment = fragment;
     }
 
