@@ -10,10 +10,10 @@ import rx.functions.Action1;
  * Receives the recent roam list from a stream; the raw List cast accepts any element type
  * unchecked.
  */
-public final class RoamOverlayListAction implements Action1 {
+public final class RoamOverlayRecentRoamsAction implements Action1 {
   private final RoamOverlayFragment fragment;
 
-  private RoamOverlayListAction(RoamOverlayFragment fragment) {
+  private RoamOverlayRecentRoamsAction(RoamOverlayFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -23,6 +23,6 @@ public final class RoamOverlayListAction implements Action1 {
   }
 
   public static Action1 create(RoamOverlayFragment fragment) {
-    return new RoamOverlayListAction(fragment);
+    return new RoamOverlayRecentRoamsAction(fragment);
   }
 }

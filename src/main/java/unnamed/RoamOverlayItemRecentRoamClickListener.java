@@ -8,10 +8,10 @@ import com.quanofen.main.fragment.map.RoamOverlayFragment;
  * Item click handler tied to the adapter, not the fragment; it forwards the clicked view for roam
  * selection.
  */
-public final class RoamOverlayItemClickListener implements View.OnClickListener {
+public final class RoamOverlayItemRecentRoamClickListener implements View.OnClickListener {
   private final com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item;
 
-  private RoamOverlayItemClickListener(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
+  private RoamOverlayItemRecentRoamClickListener(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
     this.item = item;
   }
 
@@ -21,6 +21,6 @@ public final class RoamOverlayItemClickListener implements View.OnClickListener 
   }
 
   public static View.OnClickListener create(com.quanofen.main.fragment.map.RoamOverlayFragment.RoamAdapter item) {
-    return new RoamOverlayItemClickListener(item);
+    return new RoamOverlayItemRecentRoamClickListener(item);
   }
 }
