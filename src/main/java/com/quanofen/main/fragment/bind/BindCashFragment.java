@@ -19,7 +19,7 @@ import com.quanofen.viewmodel.shop.BindPaymentViewModel;
 
 import unnamed.BindCashErrorAction;
 import unnamed.BindCashObjectAction;
-import unnamed.BindCashBooleanAction;
+import unnamed.BindCashBindResultAction;
 import unnamed.BindCashWeixinBoundAction;
 import android.support.v4.app.FragmentTransaction;
 
@@ -49,7 +49,7 @@ public class BindCashFragment extends BaseListFragment implements AdapterView.On
         listView.setOnItemClickListener(this);
         subscribeBound(viewModel.getError(), BindCashErrorAction.create(this));
         subscribeBound(viewModel.getLoadOnComplete(), BindCashObjectAction.create(this));
-        subscribeBound(viewModel.getIsBind(), BindCashBooleanAction.create(this));
+        subscribeBound(viewModel.getIsBind(), BindCashBindResultAction.create(this));
         subscribeBound(viewModel.getBindWeixinComplete(), BindCashWeixinBoundAction.create(this));
 
         // Loading stays on until the load-complete or error stream clears it.
