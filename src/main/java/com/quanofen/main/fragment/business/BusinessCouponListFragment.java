@@ -31,7 +31,7 @@ import unnamed.CouponListRefreshAction;
 import unnamed.CouponListRefreshToggleAction;
 import unnamed.CouponListRunAction;
 import unnamed.CouponListReloadToggleAction;
-import unnamed.CouponListToggleAction;
+import unnamed.CouponListFinishLoadAction;
 
 /**
  * Lists issued coupons with pull-to-refresh, paging and a button to create more. A successful
@@ -65,7 +65,7 @@ public class BusinessCouponListFragment extends BaseFragment {
         setAdapter.subscribe(viewModel.setAdapter());
 
         setLoading(true);
-        viewModel.bindUi(CouponListToggleAction.create(this), CouponListRunAction.create(this));
+        viewModel.bindUi(CouponListFinishLoadAction.create(this), CouponListRunAction.create(this));
     }
 
     // This list shows no loading indicator.

@@ -52,7 +52,7 @@ import unnamed.CouponSettingsLongAction;
 import unnamed.CouponSettingsFragmentErrorAction;
 import unnamed.CouponSettingsReloadAction;
 import unnamed.CouponSettingsIdAction;
-import unnamed.CouponSettingsIntegerAction;
+import unnamed.CouponSettingsPromotionTypeAction;
 import unnamed.CouponSettingsStepCountAction;
 import unnamed.CouponSettingsLayoutVisibilityAction;
 import unnamed.CouponSettingsObjectAction;
@@ -251,7 +251,7 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
         subscribeBound(viewModel.getStartTime(), CouponSettingsLongAction.create(this));
         subscribeBound(viewModel.getEndTime(), CouponSettingsIdAction.create(this));
 
-        subscribeBound(viewModel.getPromotionType(), CouponSettingsIntegerAction.create(this));
+        subscribeBound(viewModel.getPromotionType(), CouponSettingsPromotionTypeAction.create(this));
         subscribeBound(viewModel.getCouponCost(), RxUtil.textRMB(fullEdit));
         subscribeBound(viewModel.getCouponFree(), RxUtil.textRMB(minusEdit));
         subscribeBound(viewModel.getStepCoupon(), CouponSettingsStepCountAction.create(this));

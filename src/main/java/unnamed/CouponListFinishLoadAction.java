@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Adapts an Rx Action1 to a static handler on the coupon list fragment, holding the fragment so
  * the callback can reach it later.
  */
-public final class CouponListToggleAction implements Action1 {
+public final class CouponListFinishLoadAction implements Action1 {
   private final BusinessCouponListFragment instance;
 
-  private CouponListToggleAction(BusinessCouponListFragment instance) {
+  private CouponListFinishLoadAction(BusinessCouponListFragment instance) {
     this.instance = instance;
   }
 
@@ -20,7 +20,7 @@ public final class CouponListToggleAction implements Action1 {
   }
 
   private static Action1 createInternal(BusinessCouponListFragment instance) {
-    return new CouponListToggleAction(instance);
+    return new CouponListFinishLoadAction(instance);
   }
 
   @Override

@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Captures one fragment and passes each emitted promotion step to it so the promotion type stays
  * in sync.
  */
-public final class CouponSettingsIntegerAction implements Action1<Integer> {
+public final class CouponSettingsPromotionTypeAction implements Action1<Integer> {
   private final CouponSettingsFragment fragment;
 
-  private CouponSettingsIntegerAction(CouponSettingsFragment fragment) {
+  private CouponSettingsPromotionTypeAction(CouponSettingsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1<Integer> create(CouponSettingsFragment fragment) {
-    return new CouponSettingsIntegerAction(fragment);
+    return new CouponSettingsPromotionTypeAction(fragment);
   }
 
   @Override
