@@ -50,7 +50,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 import unnamed.SecKillDetailIdAction;
-import unnamed.DetailIntAction;
+import unnamed.DetailCountdownAction;
 import unnamed.DetailBoolAction;
 import unnamed.DetailErrorAction;
 import unnamed.DetailVoidAction;
@@ -74,7 +74,7 @@ import unnamed.DetailResumeSingleton;
 import unnamed.DetailLongAction;
 import unnamed.DetailReloadSingleton;
 import unnamed.DetailCloseSingleton;
-import unnamed.DetailLongBoundAction;
+import unnamed.DetailOpenProductDetailAction;
 import unnamed.DetailOpenShopAction;
 import unnamed.DetailDismissRunnable;
 import unnamed.DetailDrawableRunnable;
@@ -209,7 +209,7 @@ public class SecKillDetailFragment extends BaseFragment {
 
         subscribeBound(viewModel.getEndSecends(), DetailCountAction.of(this));
 
-        subscribeBound(viewModel.getStartSecends(), DetailIntAction.of(this));
+        subscribeBound(viewModel.getStartSecends(), DetailCountdownAction.of(this));
 
         subscribeBound(viewModel.getIsBought(), DetailBoolAction.of(this));
 
@@ -477,7 +477,7 @@ public class SecKillDetailFragment extends BaseFragment {
     //---------------------------------------secKill-end---------------------------------------------
 
     private void bindDetailClick(final Long shopId) {
-        RxView.clicks(textDetail).subscribe(DetailLongBoundAction.of(this, shopId));
+        RxView.clicks(textDetail).subscribe(DetailOpenProductDetailAction.of(this, shopId));
     }
 
     private void bindLayoutClick(final Long shopId) {

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Binds one fragment to an RxJava Action1 whose call forwards the emitted value to the fragment's
  * static countdown handler. A non-Integer value fails the cast.
  */
-public final class DetailIntAction implements Action1 {
+public final class DetailCountdownAction implements Action1 {
      private final SecKillDetailFragment fragment;
 
-     private DetailIntAction(SecKillDetailFragment fragment) {
+     private DetailCountdownAction(SecKillDetailFragment fragment) {
           this.fragment = fragment;
      }
 
@@ -20,7 +20,7 @@ public final class DetailIntAction implements Action1 {
      }
 
      private static Action1 create(SecKillDetailFragment fragment) {
-          return new DetailIntAction(fragment);
+          return new DetailCountdownAction(fragment);
      }
 
      @Override

@@ -8,12 +8,12 @@ import rx.functions.Action1;
  * An Action1 that captures a fragment and a Long when it is built. Each call passes the fixed Long
  * and the uncast emitted value to launchProductDetail.
  */
-public final class DetailLongBoundAction implements Action1 {
+public final class DetailOpenProductDetailAction implements Action1 {
      private final SecKillDetailFragment fragment;
 
      private final Long value;
 
-     private DetailLongBoundAction(SecKillDetailFragment fragment, Long value) {
+     private DetailOpenProductDetailAction(SecKillDetailFragment fragment, Long value) {
           this.fragment = fragment;
           this.value = value;
      }
@@ -23,7 +23,7 @@ public final class DetailLongBoundAction implements Action1 {
      }
 
      private static Action1 create(SecKillDetailFragment fragment, Long value) {
-          return new DetailLongBoundAction(fragment, value);
+          return new DetailOpenProductDetailAction(fragment, value);
      }
 
      @Override
