@@ -5,27 +5,27 @@ import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
 import rx.functions.Action1;
 
 /**
- * Passes each Boolean cost-error flag on to the fragment. Any other emitted type throws
+ * Passes each Boolean cash flag on to the fragment. Any other emitted type throws
  * ClassCastException at the cast.
  */
-public final class ServiceSettingsBooleanConsumerD implements Action1 {
+public final class ServiceSettingsCashCheckedConsumer implements Action1 {
 
     private final ServiceSettingsFragment fragment;
 
-    private ServiceSettingsBooleanConsumerD(ServiceSettingsFragment serviceSettingsFragment) {
+    private ServiceSettingsCashCheckedConsumer(ServiceSettingsFragment serviceSettingsFragment) {
         this.fragment = serviceSettingsFragment;
     }
 
     public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsBooleanConsumerD(serviceSettingsFragment);
+        return new ServiceSettingsCashCheckedConsumer(serviceSettingsFragment);
     }
 
     private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsBooleanConsumerD(serviceSettingsFragment);
+        return new ServiceSettingsCashCheckedConsumer(serviceSettingsFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.fragment.showCostError((Boolean) obj);
+        this.fragment.setCashChecked((Boolean) obj);
     }
 }

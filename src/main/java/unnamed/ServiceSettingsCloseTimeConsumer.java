@@ -5,27 +5,27 @@ import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
 import rx.functions.Action1;
 
 /**
- * Passes each Boolean cash flag on to the fragment. Any other emitted type throws
+ * Receives a Long emission and passes it on as the close time. Any other type throws
  * ClassCastException at the cast.
  */
-public final class ServiceSettingsBooleanConsumerB implements Action1 {
+public final class ServiceSettingsCloseTimeConsumer implements Action1 {
 
     private final ServiceSettingsFragment fragment;
 
-    private ServiceSettingsBooleanConsumerB(ServiceSettingsFragment serviceSettingsFragment) {
+    private ServiceSettingsCloseTimeConsumer(ServiceSettingsFragment serviceSettingsFragment) {
         this.fragment = serviceSettingsFragment;
     }
 
     public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsBooleanConsumerB(serviceSettingsFragment);
+        return new ServiceSettingsCloseTimeConsumer(serviceSettingsFragment);
     }
 
     private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsBooleanConsumerB(serviceSettingsFragment);
+        return new ServiceSettingsCloseTimeConsumer(serviceSettingsFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.fragment.setCashChecked((Boolean) obj);
+        this.fragment.applyCloseTime((Long) obj);
     }
 }

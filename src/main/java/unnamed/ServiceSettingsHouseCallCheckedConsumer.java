@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * Receives a Boolean and passes it on to the fragment. The cast fails if the stream emits any
  * other type.
  */
-public final class ServiceSettingsBooleanConsumerC implements Action1 {
+public final class ServiceSettingsHouseCallCheckedConsumer implements Action1 {
 
     private final ServiceSettingsFragment fragment;
 
-    private ServiceSettingsBooleanConsumerC(ServiceSettingsFragment serviceSettingsFragment) {
+    private ServiceSettingsHouseCallCheckedConsumer(ServiceSettingsFragment serviceSettingsFragment) {
         this.fragment = serviceSettingsFragment;
     }
 
     public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsBooleanConsumerC(serviceSettingsFragment);
+        return new ServiceSettingsHouseCallCheckedConsumer(serviceSettingsFragment);
     }
 
     private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsBooleanConsumerC(serviceSettingsFragment);
+        return new ServiceSettingsHouseCallCheckedConsumer(serviceSettingsFragment);
     }
 
     @Override

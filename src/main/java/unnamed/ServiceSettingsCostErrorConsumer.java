@@ -5,27 +5,27 @@ import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
 import rx.functions.Action1;
 
 /**
- * Receives a Long emission and passes it on as the opening time. Any other type throws
+ * Passes each Boolean cost-error flag on to the fragment. Any other emitted type throws
  * ClassCastException at the cast.
  */
-public final class ServiceSettingsLongConsumerA implements Action1 {
+public final class ServiceSettingsCostErrorConsumer implements Action1 {
 
     private final ServiceSettingsFragment fragment;
 
-    private ServiceSettingsLongConsumerA(ServiceSettingsFragment serviceSettingsFragment) {
+    private ServiceSettingsCostErrorConsumer(ServiceSettingsFragment serviceSettingsFragment) {
         this.fragment = serviceSettingsFragment;
     }
 
     public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsLongConsumerA(serviceSettingsFragment);
+        return new ServiceSettingsCostErrorConsumer(serviceSettingsFragment);
     }
 
     private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsLongConsumerA(serviceSettingsFragment);
+        return new ServiceSettingsCostErrorConsumer(serviceSettingsFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.fragment.applyOpeningTime((Long) obj);
+        this.fragment.showCostError((Boolean) obj);
     }
 }

@@ -5,27 +5,27 @@ import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
 import rx.functions.Action1;
 
 /**
- * Receives a Long emission and passes it on as the close time. Any other type throws
+ * Receives a Long emission and passes it on as the opening time. Any other type throws
  * ClassCastException at the cast.
  */
-public final class ServiceSettingsLongConsumerB implements Action1 {
+public final class ServiceSettingsOpeningTimeConsumer implements Action1 {
 
     private final ServiceSettingsFragment fragment;
 
-    private ServiceSettingsLongConsumerB(ServiceSettingsFragment serviceSettingsFragment) {
+    private ServiceSettingsOpeningTimeConsumer(ServiceSettingsFragment serviceSettingsFragment) {
         this.fragment = serviceSettingsFragment;
     }
 
     public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsLongConsumerB(serviceSettingsFragment);
+        return new ServiceSettingsOpeningTimeConsumer(serviceSettingsFragment);
     }
 
     private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsLongConsumerB(serviceSettingsFragment);
+        return new ServiceSettingsOpeningTimeConsumer(serviceSettingsFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.fragment.applyCloseTime((Long) obj);
+        this.fragment.applyOpeningTime((Long) obj);
     }
 }

@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * Passes each Boolean home-service flag on to the fragment. Any other emitted type throws
  * ClassCastException at the cast.
  */
-public final class ServiceSettingsBooleanConsumerA implements Action1 {
+public final class ServiceSettingsHomeServiceConsumer implements Action1 {
 
     private final ServiceSettingsFragment fragment;
 
-    private ServiceSettingsBooleanConsumerA(ServiceSettingsFragment serviceSettingsFragment) {
+    private ServiceSettingsHomeServiceConsumer(ServiceSettingsFragment serviceSettingsFragment) {
         this.fragment = serviceSettingsFragment;
     }
 
     public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsBooleanConsumerA(serviceSettingsFragment);
+        return new ServiceSettingsHomeServiceConsumer(serviceSettingsFragment);
     }
 
     private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsBooleanConsumerA(serviceSettingsFragment);
+        return new ServiceSettingsHomeServiceConsumer(serviceSettingsFragment);
     }
 
     @Override
