@@ -7,11 +7,11 @@ import rx.functions.Func1;
 /**
  * Maps a Boolean to the home button id. It holds no state, so a single instance is reused.
  */
-public final class ServiceSettingsBooleanMapperB implements Func1 {
+public final class ServiceSettingsCashButtonIdMapper implements Func1 {
 
-    private static final ServiceSettingsBooleanMapperB INSTANCE = new ServiceSettingsBooleanMapperB();
+    private static final ServiceSettingsCashButtonIdMapper INSTANCE = new ServiceSettingsCashButtonIdMapper();
 
-    private ServiceSettingsBooleanMapperB() {
+    private ServiceSettingsCashButtonIdMapper() {
     }
 
     public static Func1 instance() {

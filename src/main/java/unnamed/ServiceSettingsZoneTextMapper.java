@@ -8,11 +8,11 @@ import rx.functions.Func1;
  * Maps a CharSequence through the static copy helper. It holds no state, so one instance is
  * shared.
  */
-public final class ServiceSettingsCharSequenceMapperB implements Func1 {
+public final class ServiceSettingsZoneTextMapper implements Func1 {
 
-    private static final ServiceSettingsCharSequenceMapperB INSTANCE = new ServiceSettingsCharSequenceMapperB();
+    private static final ServiceSettingsZoneTextMapper INSTANCE = new ServiceSettingsZoneTextMapper();
 
-    private ServiceSettingsCharSequenceMapperB() {
+    private ServiceSettingsZoneTextMapper() {
     }
 
     public static Func1 instance() {

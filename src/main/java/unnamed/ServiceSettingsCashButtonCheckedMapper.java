@@ -7,11 +7,11 @@ import rx.functions.Func1;
 /**
  * Maps an Integer button id to a Boolean test result. It holds no state, so it is shared.
  */
-public final class ServiceSettingsIntegerMapperB implements Func1 {
+public final class ServiceSettingsCashButtonCheckedMapper implements Func1 {
 
-    private static final ServiceSettingsIntegerMapperB INSTANCE = new ServiceSettingsIntegerMapperB();
+    private static final ServiceSettingsCashButtonCheckedMapper INSTANCE = new ServiceSettingsCashButtonCheckedMapper();
 
-    private ServiceSettingsIntegerMapperB() {
+    private ServiceSettingsCashButtonCheckedMapper() {
     }
 
     public static Func1 instance() {

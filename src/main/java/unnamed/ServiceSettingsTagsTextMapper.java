@@ -7,11 +7,11 @@ import rx.functions.Func1;
 /**
  * Maps a CharSequence to text through the static helper. It holds no state, so it is shared.
  */
-public final class ServiceSettingsCharSequenceMapper implements Func1 {
+public final class ServiceSettingsTagsTextMapper implements Func1 {
 
-    private static final ServiceSettingsCharSequenceMapper INSTANCE = new ServiceSettingsCharSequenceMapper();
+    private static final ServiceSettingsTagsTextMapper INSTANCE = new ServiceSettingsTagsTextMapper();
 
-    private ServiceSettingsCharSequenceMapper() {
+    private ServiceSettingsTagsTextMapper() {
     }
 
     public static Func1 instance() {

@@ -7,11 +7,11 @@ import rx.functions.Func1;
 /**
  * Maps a Boolean to a button id through the static helper. It holds no state, so it is shared.
  */
-public final class ServiceSettingsBooleanMapper implements Func1 {
+public final class ServiceSettingsHouseButtonIdMapper implements Func1 {
 
-    private static final ServiceSettingsBooleanMapper INSTANCE = new ServiceSettingsBooleanMapper();
+    private static final ServiceSettingsHouseButtonIdMapper INSTANCE = new ServiceSettingsHouseButtonIdMapper();
 
-    private ServiceSettingsBooleanMapper() {
+    private ServiceSettingsHouseButtonIdMapper() {
     }
 
     public static Func1 instance() {

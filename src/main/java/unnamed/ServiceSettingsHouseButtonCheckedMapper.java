@@ -7,11 +7,11 @@ import rx.functions.Func1;
 /**
  * Turns an Integer button id into a Boolean test result. It holds no state, so it is shared.
  */
-public final class ServiceSettingsIntegerMapper implements Func1 {
+public final class ServiceSettingsHouseButtonCheckedMapper implements Func1 {
 
-    private static final ServiceSettingsIntegerMapper INSTANCE = new ServiceSettingsIntegerMapper();
+    private static final ServiceSettingsHouseButtonCheckedMapper INSTANCE = new ServiceSettingsHouseButtonCheckedMapper();
 
-    private ServiceSettingsIntegerMapper() {
+    private ServiceSettingsHouseButtonCheckedMapper() {
     }
 
     public static Func1 instance() {

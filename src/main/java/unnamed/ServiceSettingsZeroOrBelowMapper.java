@@ -8,11 +8,11 @@ import rx.functions.Func1;
  * Maps an Integer to a Boolean test against the value. It holds no state, so one instance is
  * shared.
  */
-public final class ServiceSettingsIntegerMapperC implements Func1 {
+public final class ServiceSettingsZeroOrBelowMapper implements Func1 {
 
-    private static final ServiceSettingsIntegerMapperC INSTANCE = new ServiceSettingsIntegerMapperC();
+    private static final ServiceSettingsZeroOrBelowMapper INSTANCE = new ServiceSettingsZeroOrBelowMapper();
 
-    private ServiceSettingsIntegerMapperC() {
+    private ServiceSettingsZeroOrBelowMapper() {
     }
 
     public static Func1 instance() {
