@@ -7,11 +7,11 @@ import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
 /**
  * This listener holds no state, so one shared instance serves every dialog.
  */
-public final class ServiceSettingsDialogClickListener implements DialogInterface.OnClickListener {
+public final class ServiceSettingsCancelDialogClickListener implements DialogInterface.OnClickListener {
 
-    private static final ServiceSettingsDialogClickListener INSTANCE = new ServiceSettingsDialogClickListener();
+    private static final ServiceSettingsCancelDialogClickListener INSTANCE = new ServiceSettingsCancelDialogClickListener();
 
-    private ServiceSettingsDialogClickListener() {
+    private ServiceSettingsCancelDialogClickListener() {
     }
 
     public static DialogInterface.OnClickListener instance() {

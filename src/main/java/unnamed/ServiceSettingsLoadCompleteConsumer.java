@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * Passes the load result to the fragment without a cast. Any emitted type is accepted, so no
  * ClassCastException can occur here.
  */
-public final class ServiceSettingsObjectConsumer implements Action1 {
+public final class ServiceSettingsLoadCompleteConsumer implements Action1 {
 
     private final ServiceSettingsFragment fragment;
 
-    private ServiceSettingsObjectConsumer(ServiceSettingsFragment serviceSettingsFragment) {
+    private ServiceSettingsLoadCompleteConsumer(ServiceSettingsFragment serviceSettingsFragment) {
         this.fragment = serviceSettingsFragment;
     }
 
     public static Action1 of(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsObjectConsumer(serviceSettingsFragment);
+        return new ServiceSettingsLoadCompleteConsumer(serviceSettingsFragment);
     }
 
     private static Action1 create(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsObjectConsumer(serviceSettingsFragment);
+        return new ServiceSettingsLoadCompleteConsumer(serviceSettingsFragment);
     }
 
     @Override

@@ -8,11 +8,11 @@ import rx.functions.Func3;
  * Combines the flag with two Long amounts into one validity result. The arguments must arrive in
  * that order.
  */
-public final class ServiceSettingsBooleanLongLongFunc implements Func3 {
+public final class ServiceSettingsHouseCallCostFunc implements Func3 {
 
-    private static final ServiceSettingsBooleanLongLongFunc INSTANCE = new ServiceSettingsBooleanLongLongFunc();
+    private static final ServiceSettingsHouseCallCostFunc INSTANCE = new ServiceSettingsHouseCallCostFunc();
 
-    private ServiceSettingsBooleanLongLongFunc() {
+    private ServiceSettingsHouseCallCostFunc() {
     }
 
     public static Func3 instance() {

@@ -8,11 +8,11 @@ import rx.functions.Func3;
  * Combines the on/off flag with two Integer bounds into one validity result. The argument order
  * must match the order of the combined streams.
  */
-public final class ServiceSettingsBooleanIntegerIntegerFunc implements Func3 {
+public final class ServiceSettingsHouseCallRangeFunc implements Func3 {
 
-    private static final ServiceSettingsBooleanIntegerIntegerFunc INSTANCE = new ServiceSettingsBooleanIntegerIntegerFunc();
+    private static final ServiceSettingsHouseCallRangeFunc INSTANCE = new ServiceSettingsHouseCallRangeFunc();
 
-    private ServiceSettingsBooleanIntegerIntegerFunc() {
+    private ServiceSettingsHouseCallRangeFunc() {
     }
 
     public static Func3 instance() {

@@ -8,11 +8,11 @@ import rx.functions.Func2;
  * Combines the latest two Long values into a single validity result. The order of the arguments
  * matters.
  */
-public final class ServiceSettingsLongCombiner implements Func2 {
+public final class ServiceSettingsTimeNonNegativeCombiner implements Func2 {
 
-    private static final ServiceSettingsLongCombiner INSTANCE = new ServiceSettingsLongCombiner();
+    private static final ServiceSettingsTimeNonNegativeCombiner INSTANCE = new ServiceSettingsTimeNonNegativeCombiner();
 
-    private ServiceSettingsLongCombiner() {
+    private ServiceSettingsTimeNonNegativeCombiner() {
     }
 
     public static Func2 instance() {

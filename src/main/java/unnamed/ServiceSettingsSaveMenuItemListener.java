@@ -9,20 +9,20 @@ import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
  * Sends toolbar menu clicks to the fragment. The return value tells the toolbar whether the click
  * was consumed.
  */
-public final class ServiceSettingsMenuItemListener implements Toolbar.OnMenuItemClickListener {
+public final class ServiceSettingsSaveMenuItemListener implements Toolbar.OnMenuItemClickListener {
 
     private final ServiceSettingsFragment fragment;
 
-    private ServiceSettingsMenuItemListener(ServiceSettingsFragment serviceSettingsFragment) {
+    private ServiceSettingsSaveMenuItemListener(ServiceSettingsFragment serviceSettingsFragment) {
         this.fragment = serviceSettingsFragment;
     }
 
     public static Toolbar.OnMenuItemClickListener of(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsMenuItemListener(serviceSettingsFragment);
+        return new ServiceSettingsSaveMenuItemListener(serviceSettingsFragment);
     }
 
     private static Toolbar.OnMenuItemClickListener create(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsMenuItemListener(serviceSettingsFragment);
+        return new ServiceSettingsSaveMenuItemListener(serviceSettingsFragment);
     }
 
     @Override

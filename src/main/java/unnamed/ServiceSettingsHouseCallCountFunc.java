@@ -7,11 +7,11 @@ import rx.functions.Func2;
 /**
  * Combines the flag with an Integer count into one validity result. The argument order is fixed.
  */
-public final class ServiceSettingsBooleanIntegerFunc implements Func2 {
+public final class ServiceSettingsHouseCallCountFunc implements Func2 {
 
-    private static final ServiceSettingsBooleanIntegerFunc INSTANCE = new ServiceSettingsBooleanIntegerFunc();
+    private static final ServiceSettingsHouseCallCountFunc INSTANCE = new ServiceSettingsHouseCallCountFunc();
 
-    private ServiceSettingsBooleanIntegerFunc() {
+    private ServiceSettingsHouseCallCountFunc() {
     }
 
     public static Func2 instance() {

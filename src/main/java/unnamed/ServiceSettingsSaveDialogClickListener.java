@@ -9,20 +9,20 @@ import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
  * button index. Unlike the shared dismiss listener, it needs the fragment, so each call creates a
  * new instance.
  */
-public final class ServiceSettingsFragmentDialogClickListener implements DialogInterface.OnClickListener {
+public final class ServiceSettingsSaveDialogClickListener implements DialogInterface.OnClickListener {
 
     private final ServiceSettingsFragment fragment;
 
-    private ServiceSettingsFragmentDialogClickListener(ServiceSettingsFragment serviceSettingsFragment) {
+    private ServiceSettingsSaveDialogClickListener(ServiceSettingsFragment serviceSettingsFragment) {
         this.fragment = serviceSettingsFragment;
     }
 
     public static DialogInterface.OnClickListener of(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsFragmentDialogClickListener(serviceSettingsFragment);
+        return new ServiceSettingsSaveDialogClickListener(serviceSettingsFragment);
     }
 
     private static DialogInterface.OnClickListener create(ServiceSettingsFragment serviceSettingsFragment) {
-        return new ServiceSettingsFragmentDialogClickListener(serviceSettingsFragment);
+        return new ServiceSettingsSaveDialogClickListener(serviceSettingsFragment);
     }
 
     @Override
