@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Action passing each emitted String to setTitle on the held fragment; a non-String value
  * throws.
  */
-public final class ShopDetailStringAction implements Action1 {
+public final class ShopDetailTitleAction implements Action1 {
   private final ShopDetailFragment fragment;
 
-  private ShopDetailStringAction(ShopDetailFragment fragment) {
+  private ShopDetailTitleAction(ShopDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -21,10 +21,10 @@ public final class ShopDetailStringAction implements Action1 {
   }
 
   public static Action1 create(ShopDetailFragment fragment) {
-    return new ShopDetailStringAction(fragment);
+    return new ShopDetailTitleAction(fragment);
   }
 
   private static Action1 of(ShopDetailFragment fragment) {
-    return new ShopDetailStringAction(fragment);
+    return new ShopDetailTitleAction(fragment);
   }
 }

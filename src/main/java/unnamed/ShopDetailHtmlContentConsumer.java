@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * Passes an emitted String on to the fragment as HTML content. Any other type throws
  * ClassCastException at the cast.
  */
-public final class ShopDetailStringConsumer implements Action1 {
+public final class ShopDetailHtmlContentConsumer implements Action1 {
 
     private final ShopDetailFragment fragment;
 
-    private ShopDetailStringConsumer(ShopDetailFragment shopDetailFragment) {
+    private ShopDetailHtmlContentConsumer(ShopDetailFragment shopDetailFragment) {
         this.fragment = shopDetailFragment;
     }
 
     public static Action1 of(ShopDetailFragment shopDetailFragment) {
-        return new ShopDetailStringConsumer(shopDetailFragment);
+        return new ShopDetailHtmlContentConsumer(shopDetailFragment);
     }
 
     private static Action1 create(ShopDetailFragment shopDetailFragment) {
-        return new ShopDetailStringConsumer(shopDetailFragment);
+        return new ShopDetailHtmlContentConsumer(shopDetailFragment);
     }
 
     @Override

@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Action passing each emitted String to loadAvatar on the held fragment; a non-String value
  * throws.
  */
-public final class ShopDetailStringActionB implements Action1 {
+public final class ShopDetailAvatarAction implements Action1 {
   private final ShopDetailFragment fragment;
 
-  private ShopDetailStringActionB(ShopDetailFragment fragment) {
+  private ShopDetailAvatarAction(ShopDetailFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -21,10 +21,10 @@ public final class ShopDetailStringActionB implements Action1 {
   }
 
   public static Action1 create(ShopDetailFragment fragment) {
-    return new ShopDetailStringActionB(fragment);
+    return new ShopDetailAvatarAction(fragment);
   }
 
   private static Action1 of(ShopDetailFragment fragment) {
-    return new ShopDetailStringActionB(fragment);
+    return new ShopDetailAvatarAction(fragment);
   }
 }

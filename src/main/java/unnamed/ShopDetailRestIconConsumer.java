@@ -5,27 +5,27 @@ import com.quanofen.main.fragment.shop.ShopDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Passes a Boolean on to set the bottom view's visibility. Any other type throws
+ * Passes a Boolean on to set whether the rest icon is visible. Any other type throws
  * ClassCastException at the cast.
  */
-public final class ShopDetailBooleanConsumerA implements Action1 {
+public final class ShopDetailRestIconConsumer implements Action1 {
 
     private final ShopDetailFragment fragment;
 
-    private ShopDetailBooleanConsumerA(ShopDetailFragment shopDetailFragment) {
+    private ShopDetailRestIconConsumer(ShopDetailFragment shopDetailFragment) {
         this.fragment = shopDetailFragment;
     }
 
     public static Action1 of(ShopDetailFragment shopDetailFragment) {
-        return new ShopDetailBooleanConsumerA(shopDetailFragment);
+        return new ShopDetailRestIconConsumer(shopDetailFragment);
     }
 
     private static Action1 create(ShopDetailFragment shopDetailFragment) {
-        return new ShopDetailBooleanConsumerA(shopDetailFragment);
+        return new ShopDetailRestIconConsumer(shopDetailFragment);
     }
 
     @Override
     public void call(Object obj) {
-        this.fragment.setBottomVisibility((Boolean) obj);
+        this.fragment.setRestIconVisible((Boolean) obj);
     }
 }
