@@ -9,10 +9,10 @@ import rx.functions.Func1;
  * Stateless shared mapper taking a VideoLinkEntity to its name; any other value type fails the
  * cast.
  */
-public final class ShopDetailVideoLinkMapperB implements Func1 {
-  private static final ShopDetailVideoLinkMapperB INSTANCE = new ShopDetailVideoLinkMapperB();
+public final class ShopDetailVideoNameMapper implements Func1 {
+  private static final ShopDetailVideoNameMapper INSTANCE = new ShopDetailVideoNameMapper();
 
-  private ShopDetailVideoLinkMapperB() {
+  private ShopDetailVideoNameMapper() {
   }
 
   @java.lang.Override

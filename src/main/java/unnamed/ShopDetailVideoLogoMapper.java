@@ -9,10 +9,10 @@ import rx.functions.Func1;
  * Stateless shared mapper taking a VideoLinkEntity to its logo; any other value type fails the
  * cast.
  */
-public final class ShopDetailVideoLinkMapper implements Func1 {
-  private static final ShopDetailVideoLinkMapper INSTANCE = new ShopDetailVideoLinkMapper();
+public final class ShopDetailVideoLogoMapper implements Func1 {
+  private static final ShopDetailVideoLogoMapper INSTANCE = new ShopDetailVideoLogoMapper();
 
-  private ShopDetailVideoLinkMapper() {
+  private ShopDetailVideoLogoMapper() {
   }
 
   @java.lang.Override
