@@ -5,13 +5,13 @@ import com.quanofen.main.fragment.shop.ShopDetailFragment;
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper turning an Integer into text; a non-Integer value throws
+ * Stateless shared mapper turning an Integer into a string value; a non-Integer value throws
  * ClassCastException.
  */
-public final class ShopDetailIntegerMapper implements Func1 {
-  private static final ShopDetailIntegerMapper INSTANCE = new ShopDetailIntegerMapper();
+public final class ShopDetailCommentCountTextMapper implements Func1 {
+  private static final ShopDetailCommentCountTextMapper INSTANCE = new ShopDetailCommentCountTextMapper();
 
-  private ShopDetailIntegerMapper() {
+  private ShopDetailCommentCountTextMapper() {
   }
 
   @java.lang.Override

@@ -8,10 +8,10 @@ import rx.functions.Func1;
  * Stateless shared mapper turning an Integer into percent text; a non-Integer value throws
  * ClassCastException.
  */
-public final class ShopDetailIntegerMapperB implements Func1 {
-  private static final ShopDetailIntegerMapperB INSTANCE = new ShopDetailIntegerMapperB();
+public final class ShopDetailGoodRateTextMapper implements Func1 {
+  private static final ShopDetailGoodRateTextMapper INSTANCE = new ShopDetailGoodRateTextMapper();
 
-  private ShopDetailIntegerMapperB() {
+  private ShopDetailGoodRateTextMapper() {
   }
 
   @java.lang.Override

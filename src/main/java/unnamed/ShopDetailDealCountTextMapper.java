@@ -5,13 +5,13 @@ import com.quanofen.main.fragment.shop.ShopDetailFragment;
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper turning an Integer into a string value; a non-Integer value throws
+ * Stateless shared mapper turning an Integer into text; a non-Integer value throws
  * ClassCastException.
  */
-public final class ShopDetailIntegerMapperC implements Func1 {
-  private static final ShopDetailIntegerMapperC INSTANCE = new ShopDetailIntegerMapperC();
+public final class ShopDetailDealCountTextMapper implements Func1 {
+  private static final ShopDetailDealCountTextMapper INSTANCE = new ShopDetailDealCountTextMapper();
 
-  private ShopDetailIntegerMapperC() {
+  private ShopDetailDealCountTextMapper() {
   }
 
   @java.lang.Override
