@@ -52,9 +52,9 @@ import unnamed.WalletDialogButtonListener;
 import unnamed.WalletStaticDialogClickListener;
 import unnamed.WalletDialogNegativeListener;
 import unnamed.WalletRePayListener;
-import unnamed.WalletThrowableAction;
-import unnamed.WalletSecondaryErrorAction;
-import unnamed.WalletClickListener;
+import unnamed.WalletAlipayErrorAction;
+import unnamed.WalletWeiXinErrorAction;
+import unnamed.WalletChargeClickListener;
 import unnamed.WalletBooleanMapper;
 import unnamed.WalletShowPayTypeAction;
 import unnamed.WalletShowPayResultAction;
@@ -64,11 +64,11 @@ import unnamed.WalletDismissListener;
 import unnamed.WalletRunnable;
 import unnamed.WalletManageClickListener;
 import unnamed.WalletMoneyMenuClickListener;
-import unnamed.WalletFourthClickListener;
+import unnamed.WalletHelpClickListener;
 import unnamed.WalletIntegerAction;
 import unnamed.WalletSearchPayStatusAction;
 import unnamed.WalletShowBalanceAction;
-import unnamed.WalletErrorAction;
+import unnamed.WalletBalanceErrorAction;
 
 /**
  * Wallet screen showing the balance and the charge, pay password and lucky money entries
@@ -151,13 +151,13 @@ public class WalletFragment extends BaseFragment
 
         // Rows are appended to layout in call order: charge, then manage, then lucky money.
         createSettingRow(Color.parseColor("#76ca18"), R.string.text_wallet_charge, R.raw.ic_wallet_charge_20)
-                .setOnClickListener(WalletClickListener.create(this));
+                .setOnClickListener(WalletChargeClickListener.create(this));
         createSettingRow(Color.parseColor("#2baaf4"), R.string.text_wallet_manage, R.raw.ic_wallet_pay_manage_20)
                 .setOnClickListener(WalletManageClickListener.create(this));
         createSettingRow(Color.parseColor("#f5641f"), R.string.text_wallet_lucky_money, R.raw.ic_wallet_money_20)
                 .setOnClickListener(WalletMoneyMenuClickListener.create(this));
 
-        helpText.setOnClickListener(WalletFourthClickListener.create(this));
+        helpText.setOnClickListener(WalletHelpClickListener.create(this));
 
         // Pay error codes arrive through this bound subscription; handlePayCode treats only
         // positive codes as errors.
@@ -303,11 +303,11 @@ public class WalletFragment extends BaseFragment
         {
             case 0:
                 setLoading(true);
-                viewModel.payAlipay(getActivity(), WalletThrowableAction.create(this));
+                viewModel.payAlipay(getActivity(), WalletAlipayErrorAction.create(this));
                 break;
             case 1:
                 setLoading(true);
-                viewModel.payWeiXin(WalletSecondaryErrorAction.create(this));
+                viewModel.payWeiXin(WalletWeiXinErrorAction.create(this));
                 break;
         }
     }
@@ -393,7 +393,7 @@ public class WalletFragment extends BaseFragment
     {
         setLoading(true);
         viewModel.getBalanceAccountInfo(WalletShowBalanceAction.create(this),
-                WalletErrorAction.create(this),
+                WalletBalanceErrorAction.create(this),
                 WalletStartAction.create(this));
     }
 

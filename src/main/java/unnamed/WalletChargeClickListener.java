@@ -8,19 +8,19 @@ import com.quanofen.main.fragment.wallet.WalletFragment;
  * Forwards view clicks to the fragment's charge handler; the clicked view is passed along
  * unchanged.
  */
-public final class WalletClickListener implements View.OnClickListener {
+public final class WalletChargeClickListener implements View.OnClickListener {
   private final WalletFragment fragment;
 
-  private WalletClickListener(WalletFragment fragment) {
+  private WalletChargeClickListener(WalletFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(WalletFragment fragment) {
-    return new WalletClickListener(fragment);
+    return new WalletChargeClickListener(fragment);
   }
 
   private static View.OnClickListener createInternal(WalletFragment fragment) {
-    return new WalletClickListener(fragment);
+    return new WalletChargeClickListener(fragment);
   }
 
   @Override

@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Raw Action1; the cast fails with ClassCastException if anything other than a Throwable reaches
  * it.
  */
-public final class WalletThrowableAction implements Action1 {
+public final class WalletAlipayErrorAction implements Action1 {
   private final WalletFragment fragment;
 
-  private WalletThrowableAction(WalletFragment fragment) {
+  private WalletAlipayErrorAction(WalletFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(WalletFragment fragment) {
-    return new WalletThrowableAction(fragment);
+    return new WalletAlipayErrorAction(fragment);
   }
 
   private static Action1 createInternal(WalletFragment fragment) {
-    return new WalletThrowableAction(fragment);
+    return new WalletAlipayErrorAction(fragment);
   }
 
   @Override

@@ -7,19 +7,19 @@ import rx.functions.Action1;
 /**
  * Raw Action1 for errors; a non-Throwable argument makes the cast throw ClassCastException.
  */
-public final class WalletSecondaryErrorAction implements Action1 {
+public final class WalletWeiXinErrorAction implements Action1 {
   private final WalletFragment fragment;
 
-  private WalletSecondaryErrorAction(WalletFragment fragment) {
+  private WalletWeiXinErrorAction(WalletFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(WalletFragment fragment) {
-    return new WalletSecondaryErrorAction(fragment);
+    return new WalletWeiXinErrorAction(fragment);
   }
 
   private static Action1 createInternal(WalletFragment fragment) {
-    return new WalletSecondaryErrorAction(fragment);
+    return new WalletWeiXinErrorAction(fragment);
   }
 
   @Override
