@@ -43,14 +43,14 @@ import com.quanofen.viewmodel.wallet.WalletMainViewModel;
 
 import rx.Observable;
 
-import unnamed.WalletMenuItemListener;
-import unnamed.WalletStartAction;
+import unnamed.WalletDetailMenuItemListener;
+import unnamed.WalletHideProgressAction;
 import unnamed.DialogDismissClickListener;
 import unnamed.DialogKeyListener;
-import unnamed.WalletDialogClickListener;
-import unnamed.WalletDialogButtonListener;
-import unnamed.WalletStaticDialogClickListener;
-import unnamed.WalletDialogNegativeListener;
+import unnamed.WalletChargeConfirmClickListener;
+import unnamed.WalletChoosePayTypeListener;
+import unnamed.WalletCancelDialogClickListener;
+import unnamed.WalletManageChoiceListener;
 import unnamed.WalletRePayListener;
 import unnamed.WalletAlipayErrorAction;
 import unnamed.WalletWeiXinErrorAction;
@@ -59,13 +59,13 @@ import unnamed.WalletBooleanMapper;
 import unnamed.WalletShowPayTypeAction;
 import unnamed.WalletShowPayResultAction;
 import unnamed.WalletResetPayStateErrorAction;
-import unnamed.WalletVoidStaticAction;
-import unnamed.WalletDismissListener;
-import unnamed.WalletRunnable;
+import unnamed.WalletNoOpAction;
+import unnamed.WalletRefreshDismissListener;
+import unnamed.WalletShowKeyboardRunnable;
 import unnamed.WalletManageClickListener;
 import unnamed.WalletMoneyMenuClickListener;
 import unnamed.WalletHelpClickListener;
-import unnamed.WalletIntegerAction;
+import unnamed.WalletHandlePayCodeAction;
 import unnamed.WalletSearchPayStatusAction;
 import unnamed.WalletShowBalanceAction;
 import unnamed.WalletBalanceErrorAction;
@@ -143,7 +143,7 @@ public class WalletFragment extends BaseFragment
         // Item id 0 is what onMenuItem checks to open WalletExchangeFragment.
         toolbar.getMenu().add(0, 0, 0, R.string.title_wallet_detail)
                 .setShowAsAction(android.support.v4.view.MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
-        toolbar.setOnMenuItemClickListener(WalletMenuItemListener.create(this));
+        toolbar.setOnMenuItemClickListener(WalletDetailMenuItemListener.create(this));
 
         // Injection has to run before any injected field is touched below.
         ButterKnife.inject(this, getView());
@@ -161,7 +161,7 @@ public class WalletFragment extends BaseFragment
 
         // Pay error codes arrive through this bound subscription; handlePayCode treats only
         // positive codes as errors.
-        subscribeBound(viewModel.getPayError(), WalletIntegerAction.create(this));
+        subscribeBound(viewModel.getPayError(), WalletHandlePayCodeAction.create(this));
         viewModel.setPayComplete(WalletSearchPayStatusAction.create(this));
 
         // Shows loading until the balance arrives or fails.
@@ -260,7 +260,7 @@ public class WalletFragment extends BaseFragment
         showChargeDialog();
         // Waits 400 ms so the dialog and its focused edit field exist before showKeyboard asks for
         // the soft input.
-        text1.postDelayed(WalletRunnable.create(this), 400);
+        text1.postDelayed(WalletShowKeyboardRunnable.create(this), 400);
     }
 
     private void openPwdSetup()
@@ -316,8 +316,8 @@ public class WalletFragment extends BaseFragment
     {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setItems(new String[]{getString(R.string.text_pay_alipay), getString(R.string.text_pay_weixin)},
-                         WalletDialogButtonListener.create(this));
-        builder.setPositiveButton(R.string.btn_cancel, WalletStaticDialogClickListener.getInstance());
+                         WalletChoosePayTypeListener.create(this));
+        builder.setPositiveButton(R.string.btn_cancel, WalletCancelDialogClickListener.getInstance());
         builder.create().show();
     }
 
@@ -327,7 +327,7 @@ public class WalletFragment extends BaseFragment
         builder.setTitle(R.string.text_wallet_manage);
         Lists.newArrayList();
         builder.setItems(new String[]{getString(R.string.text_change_pay_pwd), getString(R.string.text_forget_pay_pwd)},
-                         WalletDialogNegativeListener.create(this));
+                         WalletManageChoiceListener.create(this));
         builder.create().show();
     }
 
@@ -362,7 +362,7 @@ public class WalletFragment extends BaseFragment
         moneyEdit.setOnKeyListener(DialogKeyListener.create(dialog));
 
         confirmButton = (TextView) dialog.findViewById(R.id.btn_confirm);
-        confirmButton.setOnClickListener(WalletDialogClickListener.create(this, dialog));
+        confirmButton.setOnClickListener(WalletChargeConfirmClickListener.create(this, dialog));
     }
 
     /**
@@ -394,7 +394,7 @@ public class WalletFragment extends BaseFragment
         setLoading(true);
         viewModel.getBalanceAccountInfo(WalletShowBalanceAction.create(this),
                 WalletBalanceErrorAction.create(this),
-                WalletStartAction.create(this));
+                WalletHideProgressAction.create(this));
     }
 
 
@@ -425,7 +425,7 @@ public class WalletFragment extends BaseFragment
             // show() is wrapped so that an exception while showing, for example after the activity
             // is gone, is dropped.
             AlertDialog dialog = builder.create();
-            dialog.setOnDismissListener(WalletDismissListener.create(this));
+            dialog.setOnDismissListener(WalletRefreshDismissListener.create(this));
             dialog.show();
         } catch (Exception e)
         {
@@ -480,7 +480,7 @@ public class WalletFragment extends BaseFragment
             viewModel.searchPayWalletStatus(status,
                                             WalletShowPayResultAction.create(this),
                                             WalletResetPayStateErrorAction.create(this),
-                                            WalletVoidStaticAction.getInstance());
+                                            WalletNoOpAction.getInstance());
         }
     }
 

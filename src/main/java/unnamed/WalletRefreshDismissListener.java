@@ -8,19 +8,19 @@ import com.quanofen.main.fragment.wallet.WalletFragment;
  * Runs when the dialog is dismissed by any route, so the refresh happens whichever button or back
  * press closed it.
  */
-public final class WalletDismissListener implements DialogInterface.OnDismissListener {
+public final class WalletRefreshDismissListener implements DialogInterface.OnDismissListener {
   private final WalletFragment fragment;
 
-  private WalletDismissListener(WalletFragment fragment) {
+  private WalletRefreshDismissListener(WalletFragment fragment) {
     this.fragment = fragment;
   }
 
   public static DialogInterface.OnDismissListener create(WalletFragment fragment) {
-    return new WalletDismissListener(fragment);
+    return new WalletRefreshDismissListener(fragment);
   }
 
   private static DialogInterface.OnDismissListener createInternal(WalletFragment fragment) {
-    return new WalletDismissListener(fragment);
+    return new WalletRefreshDismissListener(fragment);
   }
 
   @Override

@@ -9,19 +9,19 @@ import com.quanofen.main.fragment.wallet.WalletFragment;
  * Forwards toolbar menu clicks to the fragment's static handler; the returned boolean tells the
  * toolbar whether the click was consumed.
  */
-public final class WalletMenuItemListener implements Toolbar.OnMenuItemClickListener {
+public final class WalletDetailMenuItemListener implements Toolbar.OnMenuItemClickListener {
   private final WalletFragment fragment;
 
-  private WalletMenuItemListener(WalletFragment fragment) {
+  private WalletDetailMenuItemListener(WalletFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Toolbar.OnMenuItemClickListener create(WalletFragment fragment) {
-    return new WalletMenuItemListener(fragment);
+    return new WalletDetailMenuItemListener(fragment);
   }
 
   private static Toolbar.OnMenuItemClickListener createInternal(WalletFragment fragment) {
-    return new WalletMenuItemListener(fragment);
+    return new WalletDetailMenuItemListener(fragment);
   }
 
   @Override

@@ -4,13 +4,13 @@ import com.quanofen.main.fragment.wallet.WalletFragment;
 
 import rx.functions.Action0;
 
-public final class WalletVoidStaticAction implements Action0 {
+public final class WalletNoOpAction implements Action0 {
   /**
    * Stateless, so one shared instance is reused everywhere.
    */
-  private static final WalletVoidStaticAction INSTANCE = new WalletVoidStaticAction();
+  private static final WalletNoOpAction INSTANCE = new WalletNoOpAction();
 
-  private WalletVoidStaticAction() {
+  private WalletNoOpAction() {
   }
 
   public static Action0 getInstance() {

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.quanofen.main.fragment.wallet.WalletFragment;
 
-public final class WalletStaticDialogClickListener implements DialogInterface.OnClickListener {
+public final class WalletCancelDialogClickListener implements DialogInterface.OnClickListener {
   /**
    * Holds no state, so a single shared instance serves every dialog that uses it.
    */
-  private static final WalletStaticDialogClickListener INSTANCE = new WalletStaticDialogClickListener();
+  private static final WalletCancelDialogClickListener INSTANCE = new WalletCancelDialogClickListener();
 
-  private WalletStaticDialogClickListener() {
+  private WalletCancelDialogClickListener() {
   }
 
   public static DialogInterface.OnClickListener getInstance() {

@@ -8,19 +8,19 @@ import com.quanofen.main.fragment.wallet.WalletFragment;
  * Dialog button listener whose `which` index selects a manage option; reordering the dialog items
  * changes which option runs.
  */
-public final class WalletDialogNegativeListener implements DialogInterface.OnClickListener {
+public final class WalletManageChoiceListener implements DialogInterface.OnClickListener {
   private final WalletFragment fragment;
 
-  private WalletDialogNegativeListener(WalletFragment fragment) {
+  private WalletManageChoiceListener(WalletFragment fragment) {
     this.fragment = fragment;
   }
 
   public static DialogInterface.OnClickListener create(WalletFragment fragment) {
-    return new WalletDialogNegativeListener(fragment);
+    return new WalletManageChoiceListener(fragment);
   }
 
   private static DialogInterface.OnClickListener createInternal(WalletFragment fragment) {
-    return new WalletDialogNegativeListener(fragment);
+    return new WalletManageChoiceListener(fragment);
   }
 
   @Override
