@@ -26,7 +26,7 @@ import unnamed.WalletPayCloseOnClearClickListener;
 import unnamed.WalletPayCloseOnTapClickListener;
 import unnamed.WalletPayCodeCallback;
 import unnamed.WalletPayErrorAction;
-import unnamed.WalletPayVoidAction;
+import unnamed.WalletPayCloseAction;
 
 /**
  * Fragment for pay password method
@@ -104,7 +104,7 @@ public class WalletPayFragment extends BaseFragment
         setLoading(true);
         viewModel.payWallet(pwd,
                             WalletPayErrorAction.create(this),
-                            WalletPayVoidAction.create(this));
+                            WalletPayCloseAction.create(this));
     }
 
     public void setViewModel(WalletPayViewModel viewModel)

@@ -7,19 +7,19 @@ import rx.functions.Action0;
 /**
  * Action0 with no arguments; it only closes the pay fragment it was created with.
  */
-public final class WalletPayVoidAction implements Action0 {
+public final class WalletPayCloseAction implements Action0 {
   private final WalletPayFragment fragment;
 
-  private WalletPayVoidAction(WalletPayFragment fragment) {
+  private WalletPayCloseAction(WalletPayFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action0 create(WalletPayFragment fragment) {
-    return new WalletPayVoidAction(fragment);
+    return new WalletPayCloseAction(fragment);
   }
 
   private static Action0 createInternal(WalletPayFragment fragment) {
-    return new WalletPayVoidAction(fragment);
+    return new WalletPayCloseAction(fragment);
   }
 
   @Override

@@ -7,21 +7,21 @@ import rx.functions.Action0;
 /**
  * Action0 that holds the text fixed at creation and hands it to openWalletPwd when run.
  */
-public final class VerifyPwdTextAction implements Action0 {
+public final class VerifyPwdOpenWalletPwdAction implements Action0 {
     private final VerifyPwdFragment fragment;
     private final String            text;
 
-    private VerifyPwdTextAction( VerifyPwdFragment fragment, String text ) {
+    private VerifyPwdOpenWalletPwdAction( VerifyPwdFragment fragment, String text ) {
         this.fragment = fragment;
         this.text     = text;
     }
 
     public static Action0 create(VerifyPwdFragment fragment, String text) {
-        return new VerifyPwdTextAction(fragment, text);
+        return new VerifyPwdOpenWalletPwdAction(fragment, text);
     }
 
     private static Action0 newInstance(VerifyPwdFragment fragment, String text) {
-        return new VerifyPwdTextAction(fragment, text);
+        return new VerifyPwdOpenWalletPwdAction(fragment, text);
     }
 
     @Override

@@ -8,19 +8,19 @@ import com.quanofen.main.fragment.wallet.WalletPwdFragment;
  * Dialog button listener for the password fragment; the `which` index passes through unchanged to
  * the finish handler.
  */
-public final class WalletPwdDialogClickListener implements DialogInterface.OnClickListener {
+public final class WalletPwdFinishDialogClickListener implements DialogInterface.OnClickListener {
   private final WalletPwdFragment fragment;
 
-  private WalletPwdDialogClickListener(WalletPwdFragment fragment) {
+  private WalletPwdFinishDialogClickListener(WalletPwdFragment fragment) {
     this.fragment = fragment;
   }
 
   public static DialogInterface.OnClickListener create(WalletPwdFragment fragment) {
-    return new WalletPwdDialogClickListener(fragment);
+    return new WalletPwdFinishDialogClickListener(fragment);
   }
 
   private static DialogInterface.OnClickListener createInternal(WalletPwdFragment fragment) {
-    return new WalletPwdDialogClickListener(fragment);
+    return new WalletPwdFinishDialogClickListener(fragment);
   }
 
   @Override
