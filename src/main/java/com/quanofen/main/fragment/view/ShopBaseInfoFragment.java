@@ -37,10 +37,10 @@ import com.quanofen.viewmodel.shop.ShopBaseInfoHandleViewModel;
 
 import java.util.List;
 
-import unnamed.ShopBaseInfoClickListener;
-import unnamed.ShopBaseInfoListCallback;
+import unnamed.ShopBaseInfoTelClickListener;
+import unnamed.ShopBaseInfoTelsCallback;
 import unnamed.ShopBaseInfoLocationCallback;
-import unnamed.ShopBaseInfoLongCallback;
+import unnamed.ShopBaseInfoIdCallback;
 import unnamed.ShopBaseInfoOpeningTimeCallback;
 import unnamed.ShopBaseInfoServiceHouseCallback;
 import unnamed.ShopBaseInfoServicePriceCallback;
@@ -189,7 +189,7 @@ public class ShopBaseInfoFragment extends BaseFragment {
         tels = Lists.newArrayList();
         infoItems = Lists.newArrayList();
         viewModel.getIdObservable()
-                .subscribe(ShopBaseInfoLongCallback.create(this));
+                .subscribe(ShopBaseInfoIdCallback.create(this));
         viewModel.getServiceTimeObservable()
                 .subscribe(ShopBaseInfoOpeningTimeCallback.create(this));
         viewModel.getServiceHouseObservable()
@@ -210,7 +210,7 @@ public class ShopBaseInfoFragment extends BaseFragment {
         viewModel.getServiceTimeObservable()
                 .subscribe(ShopBaseInfoOpeningTimeAgainCallback.create(this));
         viewModel.getTelObservable()
-                .subscribe(ShopBaseInfoListCallback.create(this));
+                .subscribe(ShopBaseInfoTelsCallback.create(this));
         
         // Empty or null text fields get no row. The order of these checks is the order in which
         // rows are shown.
@@ -447,7 +447,7 @@ public class ShopBaseInfoFragment extends BaseFragment {
                     URLSpan span = new URLSpan("tel:" + value);
                     spanString.setSpan(span, 0, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tel.setText(spanString);
-                    tel.setOnClickListener(ShopBaseInfoClickListener.create(this));
+                    tel.setOnClickListener(ShopBaseInfoTelClickListener.create(this));
                     tel.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             }else{

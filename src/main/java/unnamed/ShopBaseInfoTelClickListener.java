@@ -8,19 +8,19 @@ import com.quanofen.main.fragment.view.ShopBaseInfoFragment;
  * Routes click events to BaseInfoAdapter.onTellClick. It targets the adapter, not the fragment, so
  * it is bound to the adapter instance that created it.
  */
-public final class ShopBaseInfoClickListener implements View.OnClickListener {
+public final class ShopBaseInfoTelClickListener implements View.OnClickListener {
   private final ShopBaseInfoFragment.BaseInfoAdapter clickTarget;
 
-  private ShopBaseInfoClickListener(ShopBaseInfoFragment.BaseInfoAdapter clickTarget) {
+  private ShopBaseInfoTelClickListener(ShopBaseInfoFragment.BaseInfoAdapter clickTarget) {
     this.clickTarget = clickTarget;
   }
 
   public static View.OnClickListener create(ShopBaseInfoFragment.BaseInfoAdapter clickTarget) {
-    return new ShopBaseInfoClickListener(clickTarget);
+    return new ShopBaseInfoTelClickListener(clickTarget);
   }
 
   private static View.OnClickListener newInstance(ShopBaseInfoFragment.BaseInfoAdapter clickTarget) {
-    return new ShopBaseInfoClickListener(clickTarget);
+    return new ShopBaseInfoTelClickListener(clickTarget);
   }
 
   @Override public void onClick(View view) {

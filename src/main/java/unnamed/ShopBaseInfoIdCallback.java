@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Adapts an RxJava Action1 to ShopBaseInfoFragment.applyGridyId. The raw Action1 accepts any
  * Object, so a non-Long emission throws ClassCastException here.
  */
-public final class ShopBaseInfoLongCallback implements Action1 {
+public final class ShopBaseInfoIdCallback implements Action1 {
   private final ShopBaseInfoFragment fragment;
 
-  private ShopBaseInfoLongCallback(ShopBaseInfoFragment fragment) {
+  private ShopBaseInfoIdCallback(ShopBaseInfoFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(ShopBaseInfoFragment fragment) {
-    return new ShopBaseInfoLongCallback(fragment);
+    return new ShopBaseInfoIdCallback(fragment);
   }
 
   private static Action1 newInstance(ShopBaseInfoFragment fragment) {
-    return new ShopBaseInfoLongCallback(fragment);
+    return new ShopBaseInfoIdCallback(fragment);
   }
 
   @Override public void call(Object value) {
