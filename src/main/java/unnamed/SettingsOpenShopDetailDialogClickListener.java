@@ -7,19 +7,19 @@ import com.quanofen.main.fragment.MySettingsFragment;
 /**
  * Dialog button listener bound to one settings fragment.
  */
-public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
+public final class SettingsOpenShopDetailDialogClickListener implements DialogInterface.OnClickListener {
     private final MySettingsFragment fragment;
 
-    private SettingsDialogClickListener(MySettingsFragment fragment) {
+    private SettingsOpenShopDetailDialogClickListener(MySettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     private static DialogInterface.OnClickListener get(MySettingsFragment fragment) {
-        return new SettingsDialogClickListener(fragment);
+        return new SettingsOpenShopDetailDialogClickListener(fragment);
     }
 
     public static DialogInterface.OnClickListener create(MySettingsFragment fragment) {
-        return new SettingsDialogClickListener(fragment);
+        return new SettingsOpenShopDetailDialogClickListener(fragment);
     }
 
     @Override

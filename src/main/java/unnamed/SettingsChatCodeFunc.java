@@ -7,10 +7,10 @@ import rx.functions.Func1;
 /**
  * Holds no state, so one shared mapping function is used everywhere.
  */
-public final class SettingsMapFunc implements Func1 {
-    private static final SettingsMapFunc instance = new SettingsMapFunc();
+public final class SettingsChatCodeFunc implements Func1 {
+    private static final SettingsChatCodeFunc instance = new SettingsChatCodeFunc();
 
-    private SettingsMapFunc() {
+    private SettingsChatCodeFunc() {
     }
 
     /**

@@ -8,10 +8,10 @@ import com.quanofen.main.activity.chat.ChatSettingsActivity;
  * Checked-change listener that sends every toggle of a compound button to the settings adapter's
  * ignore routine.
  */
-public final class SettingsCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+public final class SettingsIgnoreCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     private final ChatSettingsActivity.SettingsAdapter handler;
 
-    private SettingsCheckedChangeListener(final ChatSettingsActivity.SettingsAdapter handler) {
+    private SettingsIgnoreCheckedChangeListener(final ChatSettingsActivity.SettingsAdapter handler) {
         this.handler = handler;
     }
 
@@ -20,7 +20,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
      * @param handler       'this' reference.
      */
     public static CompoundButton.OnCheckedChangeListener create(final ChatSettingsActivity.SettingsAdapter handler) {
-        return new SettingsCheckedChangeListener(handler);
+        return new SettingsIgnoreCheckedChangeListener(handler);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
      */
     private static CompoundButton.OnCheckedChangeListener createPrivate(
             final ChatSettingsActivity.SettingsAdapter handler) {
-        return new SettingsCheckedChangeListener(handler);
+        return new SettingsIgnoreCheckedChangeListener(handler);
     }
 
     @Override public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
