@@ -26,6 +26,6 @@ public final class DetailAdapterHolderStringAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    ActivityMemberMarkFragment.DetailAdapter.setStatusText2(this.holder, (String) result);
+    ActivityMemberMarkFragment.DetailAdapter.setStatusText(this.holder, (String) result);
   }
 }

@@ -26,6 +26,6 @@ public final class MarkFragmentActivityEndedAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    this.fragment.showNoticeDialog2(result);
+    this.fragment.showCannotAddNotice(result);
   }
 }

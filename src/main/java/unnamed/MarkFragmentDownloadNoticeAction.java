@@ -26,6 +26,6 @@ public final class MarkFragmentDownloadNoticeAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    this.fragment.showNoticeDialog(result);
+    this.fragment.showDownloadNotice(result);
   }
 }

@@ -151,10 +151,10 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         if(getActivity().getIntent().getIntExtra("KEY_TYPE", -1) == 1){
             RxView.clicks(btnAdd).subscribe(o -> loadAddHtml(o));
         }else{
-            RxView.clicks(btnAdd).subscribe(o -> showNoticeDialog2(o));
+            RxView.clicks(btnAdd).subscribe(o -> showCannotAddNotice(o));
         }
 
-        RxView.clicks(btnExport).subscribe(o -> showNoticeDialog(o));
+        RxView.clicks(btnExport).subscribe(o -> showDownloadNotice(o));
 
         loadRegistrations();
     }
@@ -215,7 +215,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
         viewModel.bind(getActivity().getIntent().getLongExtra("KEY_ID", 0L), throwable -> showErrorToast(throwable), () -> refreshList());
     }
 
-    public void showNoticeDialog(Object show) {
+    public void showDownloadNotice(Object show) {
 
         AlertDialog dialog = DialogUtil.createDialogView(getBaseActivity(),
                 R.string.dialog_title_notice,
@@ -314,7 +314,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
 
             ActivityMemberMarkFragment.this.subscribeBound(binds.getPhone(), RxUtil.textHtml(h.textPhone));
 
-            ActivityMemberMarkFragment.this.subscribeBound(binds.getStatus(), status -> setStatusText2(h, status));
+            ActivityMemberMarkFragment.this.subscribeBound(binds.getStatus(), status -> setStatusText(h, status));
 
             ActivityMemberMarkFragment.this.subscribeBound(binds.getId(), id -> bindItemClicks(h, id));
 
@@ -400,7 +400,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
             viewholder.itemView.setBackgroundColor(Color.parseColor("#96f3f3f3"));
         }
 
-        public static void setStatusText2(ViewHolder h, String status) {
+        public static void setStatusText(ViewHolder h, String status) {
 
             if(TextUtils.isEmpty(status)){
 
@@ -510,7 +510,7 @@ public class ActivityMemberMarkFragment extends BaseFragment {
     }
 
 
-    public void showNoticeDialog2(Object show) {
+    public void showCannotAddNotice(Object show) {
 
         DialogUtil.createDialogView(getActivity(), R.string.dialog_msg_activity_not_add);
     }
