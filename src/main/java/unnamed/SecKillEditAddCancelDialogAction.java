@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 
 /**
- * A stateless dialog click listener kept as one shared instance, forwarding to dismissDialog3.
+ * A stateless dialog click listener kept as one shared instance, forwarding to dismissAddDialog.
  */
 public final class SecKillEditAddCancelDialogAction implements DialogInterface.OnClickListener {
   private static final SecKillEditAddCancelDialogAction INSTANCE = new SecKillEditAddCancelDialogAction();
@@ -15,7 +15,7 @@ public final class SecKillEditAddCancelDialogAction implements DialogInterface.O
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    BaseSecKillEditDetailFragment.dismissDialog3(dialog, which);
+    BaseSecKillEditDetailFragment.dismissAddDialog(dialog, which);
   }
 
   public static DialogInterface.OnClickListener getInstance() {

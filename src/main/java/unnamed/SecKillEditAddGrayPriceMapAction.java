@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Func1;
 
 /**
- * A stateless Func1 shared as one instance, mapping a Long through grayPriceHtml3.
+ * A stateless Func1 shared as one instance, mapping a Long through grayPriceHtmlForAdd.
  */
 public final class SecKillEditAddGrayPriceMapAction implements Func1 {
   private static final SecKillEditAddGrayPriceMapAction INSTANCE = new SecKillEditAddGrayPriceMapAction();
@@ -13,7 +13,7 @@ public final class SecKillEditAddGrayPriceMapAction implements Func1 {
 
   @Override
   public Object call(Object item) {
-    return com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment.grayPriceHtml3((java.lang.Long) item);
+    return com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment.grayPriceHtmlForAdd((java.lang.Long) item);
   }
 
   public static Func1 getInstance() {

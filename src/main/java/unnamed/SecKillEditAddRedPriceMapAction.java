@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Func1;
 
 /**
- * A stateless Func1 shared as one instance, mapping a Long through redPriceHtml3.
+ * A stateless Func1 shared as one instance, mapping a Long through redPriceHtmlForAdd.
  */
 public final class SecKillEditAddRedPriceMapAction implements Func1 {
   private static final SecKillEditAddRedPriceMapAction INSTANCE = new SecKillEditAddRedPriceMapAction();
@@ -13,7 +13,7 @@ public final class SecKillEditAddRedPriceMapAction implements Func1 {
 
   @Override
   public Object call(Object item) {
-    return com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment.redPriceHtml3((java.lang.Long) item);
+    return com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment.redPriceHtmlForAdd((java.lang.Long) item);
   }
 
   public static Func1 getInstance() {

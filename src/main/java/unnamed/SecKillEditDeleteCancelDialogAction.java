@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 
 /**
- * A stateless dialog click listener kept as one shared instance, forwarding to finishAfterDialog.
+ * A stateless dialog click listener kept as one shared instance, forwarding to dismissDeleteDialog.
  */
 public final class SecKillEditDeleteCancelDialogAction implements DialogInterface.OnClickListener {
   private static final SecKillEditDeleteCancelDialogAction INSTANCE = new SecKillEditDeleteCancelDialogAction();
@@ -15,7 +15,7 @@ public final class SecKillEditDeleteCancelDialogAction implements DialogInterfac
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    BaseSecKillEditDetailFragment.finishAfterDialog(dialog, which);
+    BaseSecKillEditDetailFragment.dismissDeleteDialog(dialog, which);
   }
 
   public static DialogInterface.OnClickListener getInstance() {

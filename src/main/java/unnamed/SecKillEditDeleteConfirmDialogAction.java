@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 
 /**
- * Dialog click listener that forwards to dismissDialogNow for the captured fragment.
+ * Dialog click listener that forwards to confirmDelete for the captured fragment.
  */
 public final class SecKillEditDeleteConfirmDialogAction implements DialogInterface.OnClickListener {
   private final BaseSecKillEditDetailFragment fragment;
@@ -16,7 +16,7 @@ public final class SecKillEditDeleteConfirmDialogAction implements DialogInterfa
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    fragment.dismissDialogNow(dialog, which);
+    fragment.confirmDelete(dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(BaseSecKillEditDetailFragment fragment) {

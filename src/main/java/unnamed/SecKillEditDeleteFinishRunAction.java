@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 import rx.functions.Action0;
 
 /**
- * Action0 completion callback that forwards to finishWithResult3 for the captured fragment.
+ * Action0 completion callback that forwards to onDeleteSuccess for the captured fragment.
  */
 public final class SecKillEditDeleteFinishRunAction implements Action0 {
   private final BaseSecKillEditDetailFragment fragment;
@@ -16,7 +16,7 @@ public final class SecKillEditDeleteFinishRunAction implements Action0 {
 
   @Override
   public void call() {
-    fragment.finishWithResult3();
+    fragment.onDeleteSuccess();
   }
 
   public static Action0 create(BaseSecKillEditDetailFragment fragment) {

@@ -26,6 +26,6 @@ public final class SecKillEditDetailClickListener implements View.OnClickListene
   @Override
   public void onClick(View v) {
     // Passes the clicked view to the captured fragment's handler.
-    fragment.chooseProduct2(v);
+    fragment.chooseProductFromName(v);
   }
 }

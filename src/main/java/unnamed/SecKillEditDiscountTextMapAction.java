@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 import rx.functions.Func1;
 
 /**
- * Func1 mapper that turns a String into the result of discountText2 for the captured fragment.
+ * Func1 mapper that turns a String into the result of discountText for the captured fragment.
  */
 public final class SecKillEditDiscountTextMapAction implements Func1 {
   private final BaseSecKillEditDetailFragment fragment;
@@ -16,7 +16,7 @@ public final class SecKillEditDiscountTextMapAction implements Func1 {
 
   @Override
   public Object call(Object item) {
-    return fragment.discountText2((java.lang.String) item);
+    return fragment.discountText((java.lang.String) item);
   }
 
   public static Func1 create(BaseSecKillEditDetailFragment fragment) {

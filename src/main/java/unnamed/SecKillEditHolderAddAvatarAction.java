@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 callback onto loadAvatarImage4, bound to a ViewHolder.
+ * Adapts an Action1 callback onto loadAvatarImageForAdd, bound to a ViewHolder.
  */
 public final class SecKillEditHolderAddAvatarAction implements Action1 {
   private final BaseSecKillEditDetailFragment.ViewHolder holder;
@@ -16,7 +16,7 @@ public final class SecKillEditHolderAddAvatarAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    BaseSecKillEditDetailFragment.loadAvatarImage4(holder, (java.lang.String) item);
+    BaseSecKillEditDetailFragment.loadAvatarImageForAdd(holder, (java.lang.String) item);
   }
 
   public static Action1 create(BaseSecKillEditDetailFragment.ViewHolder holder) {

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 callback onto loadAvatarImage3, bound to a ViewHolder instead of the fragment.
+ * Adapts an Action1 callback onto loadAvatarImageForDelete, bound to a ViewHolder instead of the fragment.
  */
 public final class SecKillEditHolderTextAction implements Action1 {
   private final BaseSecKillEditDetailFragment.ViewHolder holder;
@@ -16,7 +16,7 @@ public final class SecKillEditHolderTextAction implements Action1 {
 
   @Override
   public void call(Object item) {
-    BaseSecKillEditDetailFragment.loadAvatarImage3(holder, (java.lang.String) item);
+    BaseSecKillEditDetailFragment.loadAvatarImageForDelete(holder, (java.lang.String) item);
   }
 
   public static Action1 create(BaseSecKillEditDetailFragment.ViewHolder holder) {

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 import rx.functions.Func1;
 
 /**
- * Func1 mapper that turns an Integer into the result of quantityText2 for the captured fragment.
+ * Func1 mapper that turns an Integer into the result of quantityText for the captured fragment.
  */
 public final class SecKillEditIntegerMapAction implements Func1 {
   private final BaseSecKillEditDetailFragment fragment;
@@ -16,7 +16,7 @@ public final class SecKillEditIntegerMapAction implements Func1 {
 
   @Override
   public Object call(Object item) {
-    return fragment.quantityText2((java.lang.Integer) item);
+    return fragment.quantityText((java.lang.Integer) item);
   }
 
   public static Func1 create(BaseSecKillEditDetailFragment fragment) {

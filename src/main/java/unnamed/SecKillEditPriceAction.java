@@ -27,6 +27,6 @@ public final class SecKillEditPriceAction implements Action1 {
   @Override
   public void call(Object value) {
     // The emitted item must be a Long, or the cast throws ClassCastException.
-    BaseSecKillEditDetailFragment.setPriceText2(view, (Long) value);
+    BaseSecKillEditDetailFragment.setPriceText(view, (Long) value);
   }
 }

@@ -21,6 +21,6 @@ public final class SecKillEditTitleMapper implements Func1 {
   @Override
   public Object call(Object event) {
     // Throws ClassCastException if the stream emits anything other than a CharSequence.
-    return BaseSecKillEditDetailFragment.sequenceText4((CharSequence) event);
+    return BaseSecKillEditDetailFragment.asText((CharSequence) event);
   }
 }

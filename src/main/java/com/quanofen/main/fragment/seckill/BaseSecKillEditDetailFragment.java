@@ -111,13 +111,13 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         // The name field cannot be typed into until a product is chosen; a click opens the product
         // picker instead. bindProduct reverses this once a selection arrives.
         editName.setFocusableInTouchMode(false);
-        editName.setOnClickListener(this::chooseProduct2);
+        editName.setOnClickListener(this::chooseProductFromName);
 
         // View-to-model bindings. The model-to-view bindings below feed the same fields back, so
         // each view is both a source and a sink.
         subscribeBoundSimple(RxUtil.textChangePriceNotFocusChange(editPrice), viewModel.setPrice());
         subscribeBoundSimple(RxUtil.textChangeInteger(editCount, 999), viewModel.setCount());
-        subscribeBoundSimple(RxTextView.textChanges(editName).map(BaseSecKillEditDetailFragment::sequenceText4), viewModel.setName());
+        subscribeBoundSimple(RxTextView.textChanges(editName).map(BaseSecKillEditDetailFragment::asText), viewModel.setName());
 
         editName.setHint(R.string.hint_click_selected_product);
         // Names are limited to 20 characters and notes to 200. Setting filters replaces any
@@ -144,9 +144,9 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
 
         subscribeBoundSimple(RxUtil.editTime(editStartDate), viewModel.setBeginTime());
         subscribeBoundSimple(RxUtil.editTime(editEndDate), viewModel.setEndTime());
-        subscribeBoundSimple(RxTextView.textChanges(editNote).map(BaseSecKillEditDetailFragment::sequenceText4), viewModel.setDesc());
+        subscribeBoundSimple(RxTextView.textChanges(editNote).map(BaseSecKillEditDetailFragment::asText), viewModel.setDesc());
 
-        // Prices arrive as a Long. setPriceText2 turns a negative value into an empty field rather
+        // Prices arrive as a Long. setPriceText turns a negative value into an empty field rather
         // than showing a number.
         subscribeBound(viewModel.getPrice(),     priceAction(editPrice));
         subscribeBound(viewModel.getCount(),      RxTextView.text(editCount));
@@ -170,7 +170,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
     }
 
     private static Action1<Long> priceAction(TextView view){
-        return price -> setPriceText2(view, price);
+        return price -> setPriceText(view, price);
     }
 
     protected Action1<SecKillEntity> submitAction(){
@@ -276,7 +276,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         }
     }
 
-    public static void dismissDialog3(DialogInterface dialog, int which) {
+    public static void dismissAddDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -306,26 +306,26 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         viewHolder.textStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         viewHolder.textCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-        viewModel.getEntityLogo().subscribe(url -> loadAvatarImage4(viewHolder, url));
+        viewModel.getEntityLogo().subscribe(url -> loadAvatarImageForAdd(viewHolder, url));
         viewModel.getEntityName().subscribe(RxUtil.textHtml(viewHolder.textName));
-        viewModel.getEntityCount().map(this::quantityText2).subscribe(RxUtil.textHtml(viewHolder.textStatus));
+        viewModel.getEntityCount().map(this::quantityText).subscribe(RxUtil.textHtml(viewHolder.textStatus));
 
         viewHolder.textCount.setTextColor(getResources().getColor(R.color.color_text_333));
         viewHolder.textStatus.setTextColor(getResources().getColor(R.color.color_text_333));
 
-        viewModel.getEntityPrice().map(BaseSecKillEditDetailFragment::redPriceHtml3).subscribe(RxUtil.textHtml(viewHolder.textPrice));
+        viewModel.getEntityPrice().map(BaseSecKillEditDetailFragment::redPriceHtmlForAdd).subscribe(RxUtil.textHtml(viewHolder.textPrice));
 
         // setFlags replaces every paint flag, including antialiasing, leaving only strike-through
         // for the original product price.
         viewHolder.textProductPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.textProductPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
-        viewModel.getEntityProductPrice().map(BaseSecKillEditDetailFragment::grayPriceHtml3).subscribe(RxUtil.textHtml(viewHolder.textProductPrice));
-        viewModel.getEntityPriceDiscount().map(this::discountText2).subscribe(RxUtil.textHtml(viewHolder.textCount));
+        viewModel.getEntityProductPrice().map(BaseSecKillEditDetailFragment::grayPriceHtmlForAdd).subscribe(RxUtil.textHtml(viewHolder.textProductPrice));
+        viewModel.getEntityPriceDiscount().map(this::discountText).subscribe(RxUtil.textHtml(viewHolder.textCount));
         viewModel.getEntityTime().subscribe(RxUtil.textHtml(viewHolder.textTime));
 
         DialogUtil.createDialogView(getContext(), R.string.dialog_title_confirm_seckill, layout,
-                BaseSecKillEditDetailFragment::dismissDialog3,
+                BaseSecKillEditDetailFragment::dismissAddDialog,
                 R.string.btn_cancel,
                 this::confirmAdd, R.string.btn_confirm_seckill).show();
     }
@@ -334,11 +334,11 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         //no-op
     }
 
-    public static String sequenceText4(CharSequence count) {
+    public static String asText(CharSequence count) {
         return count.toString();
     }
 
-    public static String redPriceHtml4(Long price) {
+    public static String redPriceHtmlForDelete(Long price) {
         return "<font color='#FF0000'>￥" + PriceUtil.formatPriceInteger(price) + "</font>";
     }
 
@@ -346,11 +346,11 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
      * An empty or null discount gives "" so that no bare unit is shown. Otherwise the unit is
      * appended, for example "8" plus the discount unit.
      */
-    public String discountText2(String text) {
+    public String discountText(String text) {
         return TextUtils.isEmpty(text) ? "" : text + getString(R.string.unit_discount);
     }
 
-    public String quantityText2(Integer count) {
+    public String quantityText(Integer count) {
         return count + getString(R.string.unit_quantity);
     }
 
@@ -367,23 +367,23 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         }
     }
 
-    public static void loadAvatarImage4(ViewHolder viewHolder, String url) {
+    public static void loadAvatarImageForAdd(ViewHolder viewHolder, String url) {
         LoadImageUtil.Builder().load(url).displayImage(viewHolder.avatar);
     }
 
-    public static void loadAvatarImage3(ViewHolder viewHolder, String url) {
+    public static void loadAvatarImageForDelete(ViewHolder viewHolder, String url) {
         LoadImageUtil.Builder().load(url).displayImage(viewHolder.avatar);
     }
 
-    public static String redPriceHtml3(Long price) {
+    public static String redPriceHtmlForAdd(Long price) {
         return "<font color='#FF0000'>￥" + PriceUtil.formatPriceInteger(price) + "</font>";
     }
 
-    public static String grayPriceHtml3(Long price) {
+    public static String grayPriceHtmlForAdd(Long price) {
         return "<font color='#999999'>￥" + PriceUtil.formatPriceInteger(price) + "</font>";
     }
 
-    public static String grayPriceHtml4(Long price) {
+    public static String grayPriceHtmlForDelete(Long price) {
         return "<font color='#999999'>￥" + PriceUtil.formatPriceInteger(price) + "</font>";
     }
 
@@ -398,7 +398,7 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
      * Negative values clear the field, zero shows "0", and positive values are converted from the
      * stored integer unit to a decimal string.
      */
-    public static void setPriceText2(TextView textPrice, Long priceLong) {
+    public static void setPriceText(TextView textPrice, Long priceLong) {
         if (priceLong < 0) {
             textPrice.setText("");
         } else if (priceLong == 0) {
@@ -422,11 +422,11 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         }
     }
 
-    public static void finishAfterDialog(DialogInterface dialog, int which) {
+    public static void dismissDeleteDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    public void finishWithResult3() {
+    public void onDeleteSuccess() {
         setTipsVisible(false);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().onBackPressed();
@@ -443,12 +443,12 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         LoadImageUtil.Builder().load(productSelection.logo).displayImage(avatar);
         textName.setText(productSelection.name);
         // The product price goes through a formatting action, unlike the edit price, which uses
-        // setPriceText2.
+        // setPriceText.
         Observable.just(productSelection.price).subscribe(RxUtil.textPrecent(textPrice));
         Observable.just(productSelection).subscribe(viewModel.setProduct());
     }
 
-    public void chooseProduct2(View v) {
+    public void chooseProductFromName(View v) {
         hideKeyboard();
         addFragmentWithBackStack(new ProductListChooseFragment(), true);
     }
@@ -473,37 +473,37 @@ public class BaseSecKillEditDetailFragment extends BaseFragment {
         viewHolder.textCount.setTextColor(getResources().getColor(R.color.color_text_333));
         viewHolder.textStatus.setTextColor(getResources().getColor(R.color.color_text_333));
 
-        viewModel.getEntityLogo().subscribe(url -> loadAvatarImage3(viewHolder, url));
+        viewModel.getEntityLogo().subscribe(url -> loadAvatarImageForDelete(viewHolder, url));
         viewModel.getEntityName().subscribe(RxUtil.textHtml(viewHolder.textName));
-        viewModel.getEntityCount().map(this::quantityText2).subscribe(RxUtil.textHtml(viewHolder.textStatus));
+        viewModel.getEntityCount().map(this::quantityText).subscribe(RxUtil.textHtml(viewHolder.textStatus));
 
         viewHolder.textCount.setTextColor(getResources().getColor(R.color.color_text_333));
         viewHolder.textStatus.setTextColor(getResources().getColor(R.color.color_text_333));
 
-        viewModel.getEntityPrice().map(BaseSecKillEditDetailFragment::redPriceHtml4).subscribe(RxUtil.textHtml(viewHolder.textPrice));
+        viewModel.getEntityPrice().map(BaseSecKillEditDetailFragment::redPriceHtmlForDelete).subscribe(RxUtil.textHtml(viewHolder.textPrice));
 
         viewHolder.textProductPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.textProductPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
-        viewModel.getEntityProductPrice().map(BaseSecKillEditDetailFragment::grayPriceHtml4).subscribe(RxUtil.textHtml(viewHolder.textProductPrice));
-        viewModel.getEntityPriceDiscount().map(this::discountText2).subscribe(RxUtil.textHtml(viewHolder.textCount));
+        viewModel.getEntityProductPrice().map(BaseSecKillEditDetailFragment::grayPriceHtmlForDelete).subscribe(RxUtil.textHtml(viewHolder.textProductPrice));
+        viewModel.getEntityPriceDiscount().map(this::discountText).subscribe(RxUtil.textHtml(viewHolder.textCount));
         viewModel.getEntityTime().subscribe(RxUtil.textHtml(viewHolder.textTime));
 
         DialogUtil.createDialogView(getContext(), R.string.dialog_title_del_seckill, layout,
-                BaseSecKillEditDetailFragment::finishAfterDialog,
+                BaseSecKillEditDetailFragment::dismissDeleteDialog,
                 R.string.btn_cancel,
-                this::dismissDialogNow, R.string.btn_del).show();
+                this::confirmDelete, R.string.btn_del).show();
     }
 
     /**
      * Starts deletion. The error callback comes first and the completion callback second, which is
      * the reverse of add's argument order.
      */
-    public void dismissDialogNow(DialogInterface dialog, int which) {
+    public void confirmDelete(DialogInterface dialog, int which) {
         setTipsVisible(true);
         viewModel.delete(
                 this::showErrorMessage,
-                this::finishWithResult3
+                this::onDeleteSuccess
         );
     }
 
