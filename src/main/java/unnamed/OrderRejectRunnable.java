@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.OrderRejectFragment;
 import rx.functions.Action0;
 
 /**
- * Completion callback that takes no value and calls finishWithResult2 for the fragment it captured.
+ * Completion callback that takes no value and calls onRejectSubmitted for the fragment it captured.
  */
 public final class OrderRejectRunnable implements Action0 {
     private final OrderRejectFragment fragment;
@@ -24,6 +24,6 @@ public final class OrderRejectRunnable implements Action0 {
 
     @Override
     public void call() {
-        fragment.finishWithResult2();
+        fragment.onRejectSubmitted();
     }
 }

@@ -81,7 +81,7 @@ public class OrderRejectFragment extends BaseFragment {
 
     public void submitReject(long orderNo, Object o) {
         this.setLoading(true);
-        viewModel.submit(orderNo,rejectEdit.getText().toString(),() -> finishWithResult2());
+        viewModel.submit(orderNo,rejectEdit.getText().toString(),() -> onRejectSubmitted());
     }
 
     public void showErrorToast(Throwable e) {
@@ -97,7 +97,7 @@ public class OrderRejectFragment extends BaseFragment {
         viewModel.clearError();
     }
 
-    public void finishWithResult2() {
+    public void onRejectSubmitted() {
         this.setLoading(false);
         getActivity().setResult(Activity.RESULT_OK);
         // Finishes through onBackPressed after setting RESULT_OK.
