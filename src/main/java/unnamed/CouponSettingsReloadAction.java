@@ -21,6 +21,6 @@ public final class CouponSettingsReloadAction implements Action0 {
 
   @Override
   public void call() {
-    CouponSettingsFragment.finishWithResult(fragment);
+    CouponSettingsFragment.onSaveSuccess(fragment);
   }
 }

@@ -21,6 +21,6 @@ public final class CouponSettingsThrowableAction implements Action1<Throwable> {
 
   @Override
   public void call(Throwable e) {
-    CouponSettingsFragment.onError3(fragment, e);
+    CouponSettingsFragment.showSubmitError(fragment, e);
   }
 }

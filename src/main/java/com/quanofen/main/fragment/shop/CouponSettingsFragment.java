@@ -279,8 +279,8 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
     @Override
     public void onStart() {
         super.onStart();
-        // The loading state is cleared in onSaveDone or onError2 once bind reports completion or
-        // an error.
+        // The loading state is cleared in onSaveDone or showSubmitError once bind reports completion
+        // or an error.
         setLoading(true);
         viewModel.bind();
     }
@@ -394,7 +394,7 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
         setLoading(false);
     }
 
-    private void onError2(Throwable o) {
+    private void showSubmitError(Throwable o) {
         setLoading(false);
 
         if(o != null) {
@@ -404,7 +404,7 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
 
     }
 
-    private void finishWithResult4() {
+    private void onSaveSuccess() {
         setLoading(false);
         getActivity().setResult(Activity.RESULT_OK);
         showSubmitSuccessDialog();
@@ -514,8 +514,8 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
         logClearFailure(throwable);
     }
 
-    public static void finishWithResult(CouponSettingsFragment couponSettingsFragment) {
-        couponSettingsFragment.finishWithResult4();
+    public static void onSaveSuccess(CouponSettingsFragment couponSettingsFragment) {
+        couponSettingsFragment.onSaveSuccess();
     }
 
     public static void showErrorToast(Throwable throwable) {
@@ -557,8 +557,8 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
         couponSettingsFragment.onSaveDone(o);
     }
 
-    public static void onError3(CouponSettingsFragment couponSettingsFragment, Throwable throwable) {
-        couponSettingsFragment.onError2(throwable);
+    public static void showSubmitError(CouponSettingsFragment couponSettingsFragment, Throwable throwable) {
+        couponSettingsFragment.showSubmitError(throwable);
     }
 
     public static void updateStartTimeText(CouponSettingsFragment couponSettingsFragment, Long startTime) {
