@@ -20,6 +20,6 @@ public final class LeihuiSettingsReloadAction implements Action0 {
 
   @Override
   public void call() {
-    LeihuiSettingsFragment.finishFragment(fragment);
+    LeihuiSettingsFragment.handleSaved(fragment);
   }
 }

@@ -305,7 +305,7 @@ public class LeihuiSettingsFragment extends BaseFragment implements BaseActivity
         setLoading(true);
 
         // The empty string only triggers the chain. The save runs as the completion action, and
-        // the reload callback then leads to finishWithResult5.
+        // the reload callback then leads to onSaveSuccess.
         Observable.just("")
                 .subscribe(LeihuiSettingsStringAction.getInstance(),
                         LeihuiSettingsErrorHandler.getInstance(),
@@ -329,7 +329,7 @@ public class LeihuiSettingsFragment extends BaseFragment implements BaseActivity
         }
     }
 
-    private void finishWithResult5() {
+    private void onSaveSuccess() {
         setLoading(false);
 
         // RESULT_OK is set before the dialog, so the caller sees success however the dialog is
@@ -378,8 +378,8 @@ public class LeihuiSettingsFragment extends BaseFragment implements BaseActivity
                 && range2 >= 0);
     }
 
-    public static void finishFragment(LeihuiSettingsFragment fragment) {
-        fragment.finishWithResult5();
+    public static void handleSaved(LeihuiSettingsFragment fragment) {
+        fragment.onSaveSuccess();
     }
 
     private static void logMessage(String message) {
