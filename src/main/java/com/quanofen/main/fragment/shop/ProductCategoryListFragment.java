@@ -133,7 +133,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
                 .subscribe(
                         viewModel.saveCatalogSort(
                                 ProductCategoryErrorAction.create(this),
-                                this::finishWithResult6));
+                                this::finishAfterSortSaved));
         return true;
     }
 
@@ -600,7 +600,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
         }
 
         public static void onLoadingHidden(ProductCategoryListFragment f, Object o) {
-            f.finishWithResult6();
+            f.finishAfterSortSaved();
         }
 
 
@@ -620,7 +620,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
         getActivity().finish();
     }
 
-    private void finishWithResult6() {
+    private void finishAfterSortSaved() {
         setLoading(false);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
