@@ -619,7 +619,7 @@ public class SecKillDetailFragment extends BaseFragment {
     private static void logException(Throwable e) {
     }
 
-    private void showErrorMessage2(Throwable e) {
+    private void showSecKillError(Throwable e) {
         setLoading(false);
 
         if (e != null) {
@@ -814,7 +814,7 @@ public class SecKillDetailFragment extends BaseFragment {
     }
 
     public static void applyErrorMessage(SecKillDetailFragment instance, Throwable e) {
-        instance.showErrorMessage2(e);
+        instance.showSecKillError(e);
     }
 
     public static void applyDistance(SecKillDetailFragment instance, Location location) {
