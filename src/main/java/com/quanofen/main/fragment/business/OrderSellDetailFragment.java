@@ -139,7 +139,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
 
 
     public static void dismissDialog(DialogInterface dialog, int which) {
-        dismissDialog2(dialog, which);
+        dismissStatusDialog(dialog, which);
     }
 
     public static void onRetryClick(View v) {
@@ -241,7 +241,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     private static void showMessage(String message) {
     }
 
-    private static void dismissDialog2(DialogInterface dialog, int which) {
+    private static void dismissStatusDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
