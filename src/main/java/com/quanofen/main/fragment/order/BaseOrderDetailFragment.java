@@ -84,10 +84,10 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         subscribeBound(viewModel.getHint(), viewHolder.setHint());
         subscribeBound(viewModel.getIsRefundable(), viewHolder.setRefundButton(this::onRefundClick));
         subscribeBound(viewModel.getIsCancelable(), viewHolder.setCancelOrderButton(this::showCancelOrderDialog));
-        subscribeBound(viewModel.getIsBuyComment(), viewHolder.setCommentButton(this::openType2));
-        subscribeBound(viewModel.getIsBuyAppendComment(), viewHolder.setCommentAddButton(this::openType6));
-        subscribeBound(viewModel.getIsSellComment(), viewHolder.setShopCommentButton(this::openType1));
-        subscribeBound(viewModel.getIsSellAppendComment(), viewHolder.setShopCommentAddButton(this::openType5));
+        subscribeBound(viewModel.getIsBuyComment(), viewHolder.setCommentButton(this::openBuyCommentPage));
+        subscribeBound(viewModel.getIsBuyAppendComment(), viewHolder.setCommentAddButton(this::openBuyAppendCommentPage));
+        subscribeBound(viewModel.getIsSellComment(), viewHolder.setShopCommentButton(this::openSellCommentPage));
+        subscribeBound(viewModel.getIsSellAppendComment(), viewHolder.setShopCommentAddButton(this::openSellAppendCommentPage));
         subscribeBound(viewModel.getIsEditable(), viewHolder.setFixOrderButton(this::openFixPricePage));
         // Three pay paths share one isPayable flag. Subclasses can replace the wallet path by
         // overriding createPayAction.
@@ -109,7 +109,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         subscribeBound(viewModel.getOrderUserInfo(), viewHolder.setUserInfo());
         subscribeBound(viewModel.getCommodityOrderItem(), viewHolder.setProductItem());
         subscribeBound(viewModel.getOrderType(), viewHolder.setOrderType());
-        subscribeBound(viewModel.getOrderScore(), viewHolder.setScore(this::openEntityType3, this::openEntityType4));
+        subscribeBound(viewModel.getOrderScore(), viewHolder.setScore(this::openSellCommentUpdatePage, this::openBuyCommentUpdatePage));
 
         // This only ever clears buttons; a false value leaves the current buttons untouched.
         subscribeBound(viewModel.getClearButton(), this::handleClearButton);
@@ -364,7 +364,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
     public static void ignoreError(Throwable e) {
     }
 
-    private void openEntityType3(String e) {
+    private void openSellCommentUpdatePage(String e) {
         Intent intent = newParentIntent();
         intent.putExtra("KEY_ENTITY", e);
         intent.putExtra("KEY_TYPE", 3);
@@ -468,32 +468,32 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void openEntityType4(String e) {
+    private void openBuyCommentUpdatePage(String e) {
         Intent intent = newParentIntent();
         intent.putExtra("KEY_ENTITY", e);
         intent.putExtra("KEY_TYPE", 4);
         startActivity(intent);
     }
 
-    private void openType1(Object o) {
+    private void openSellCommentPage(Object o) {
         Intent intent = newParentIntent();
         intent.putExtra("KEY_TYPE", 1);
         startActivity(intent);
     }
 
-    private void openType2(Object o) {
+    private void openBuyCommentPage(Object o) {
         Intent intent = newParentIntent();
         intent.putExtra("KEY_TYPE", 2);
         startActivity(intent);
     }
 
-    private void openType5(Object o) {
+    private void openSellAppendCommentPage(Object o) {
         Intent intent = newParentIntent();
         intent.putExtra("KEY_TYPE", 5);
         startActivity(intent);
     }
 
-    private void openType6(Object o) {
+    private void openBuyAppendCommentPage(Object o) {
         Intent intent = newParentIntent();
         intent.putExtra("KEY_TYPE", 6);
         startActivity(intent);
