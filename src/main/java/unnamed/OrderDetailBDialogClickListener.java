@@ -24,6 +24,6 @@ public final class OrderDetailBDialogClickListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    BaseOrderDetailFragment.closeDialogSecond(dialog, which);
+    BaseOrderDetailFragment.closeRefundDialog(dialog, which);
   }
 }

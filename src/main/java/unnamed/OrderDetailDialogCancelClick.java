@@ -6,7 +6,7 @@ import com.quanofen.main.fragment.order.BaseOrderDetailFragment;
 
 /**
  * Shared stateless dialog listener with no fragment reference. Kept separate from
- * OrderDetailCancelClick because it calls closeDialogAlt.
+ * OrderDetailCancelClick because it calls closePayErrorDialog.
  */
 public final class OrderDetailDialogCancelClick implements DialogInterface.OnClickListener {
   private static final OrderDetailDialogCancelClick INSTANCE = new OrderDetailDialogCancelClick();
@@ -21,6 +21,6 @@ public final class OrderDetailDialogCancelClick implements DialogInterface.OnCli
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Only the dialog and button index are available to the handler.
-    BaseOrderDetailFragment.closeDialogAlt(dialog, which);
+    BaseOrderDetailFragment.closePayErrorDialog(dialog, which);
   }
 }

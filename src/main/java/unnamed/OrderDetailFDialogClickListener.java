@@ -24,6 +24,6 @@ public final class OrderDetailFDialogClickListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    BaseOrderDetailFragment.closeDialogThird(dialog, which);
+    BaseOrderDetailFragment.closeBuyCodeDialog(dialog, which);
   }
 }

@@ -24,6 +24,6 @@ public final class OrderDetailGDialogClickListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    BaseOrderDetailFragment.closeDialogFourth(dialog, which);
+    BaseOrderDetailFragment.closePayPwdDialog(dialog, which);
   }
 }

@@ -24,6 +24,6 @@ public final class OrderDetailHDialogClickListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    BaseOrderDetailFragment.closeDialogFifth(dialog, which);
+    BaseOrderDetailFragment.closeBuyConfirmDialog(dialog, which);
   }
 }

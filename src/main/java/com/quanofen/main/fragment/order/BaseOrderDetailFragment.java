@@ -220,7 +220,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         DialogUtil.createDialogView(getActivity(),
                 R.string.dialog_title_notice,
                 errorId,
-                BaseOrderDetailFragment::closeDialogAlt,
+                BaseOrderDetailFragment::closePayErrorDialog,
                 R.string.btn_re_pay)
                 .show();
     }
@@ -253,7 +253,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(R.string.dialog_msg_not_setting_pay_pwd);
                 builder.setCancelable(true);
-                builder.setPositiveButton(R.string.btn_confirm, BaseOrderDetailFragment::closeDialogFourth);
+                builder.setPositiveButton(R.string.btn_confirm, BaseOrderDetailFragment::closePayPwdDialog);
                 builder.setNegativeButton(R.string.text_go_set_pwd, this::openVerifyPwdPage);
 
                 try {
@@ -389,7 +389,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         DialogUtil.createDialogView(getActivity(),
                 R.string.prompt,
                 R.string.dialog_msg_buy_confirm_order,
-                BaseOrderDetailFragment::closeDialogFifth,
+                BaseOrderDetailFragment::closeBuyConfirmDialog,
                 R.string.btn_cancel,
                 this::buyConfirmOrderOk,
                 R.string.btn_confirm)
@@ -537,23 +537,23 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         viewModel.cancelOrder();
     }
 
-    public static void closeDialogAlt(DialogInterface dialog, int id) {
+    public static void closePayErrorDialog(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
-    public static void closeDialogSecond(DialogInterface dialog, int id) {
+    public static void closeRefundDialog(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
-    public static void closeDialogThird(DialogInterface dialog, int id) {
+    public static void closeBuyCodeDialog(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
-    public static void closeDialogFourth(DialogInterface dialog, int id) {
+    public static void closePayPwdDialog(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
-    public static void closeDialogFifth(DialogInterface dialog, int id) {
+    public static void closeBuyConfirmDialog(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 
@@ -562,7 +562,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
                 getActivity(),
                 R.string.dialog_title_notice,
                 R.string.text_dialog_refund_title,
-                BaseOrderDetailFragment::closeDialogSecond,
+                BaseOrderDetailFragment::closeRefundDialog,
                 R.string.text_dialog_refund_btn_cancel,
                 this::openRefundPage,
                 R.string.text_dialog_refund_btn_confirm)
@@ -633,7 +633,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
         // The dialog is kept in the field dialog. Each call replaces the previous reference.
         dialog = DialogUtil.createDialogView(getActivity(), R.string.dialog_title_input_buy_code,
                 linearLayout,
-                BaseOrderDetailFragment::closeDialogThird,
+                BaseOrderDetailFragment::closeBuyCodeDialog,
                 R.string.btn_cancel,
                 this::onSellConfirmed,
                 R.string.btn_confirm);
