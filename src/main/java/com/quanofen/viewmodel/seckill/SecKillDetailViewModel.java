@@ -338,19 +338,19 @@ public class SecKillDetailViewModel extends BaseViewModel {
                     .subscribe(I -> text4.onNext(I));
         }
 
-        public BehaviorSubject<String> getText1() {
+        public BehaviorSubject<String> getNickname() {
             return text1;
         }
 
-        public BehaviorSubject<String> getText2() {
+        public BehaviorSubject<String> getRecordStatus() {
             return text2;
         }
 
-        public BehaviorSubject<String> getText3() {
+        public BehaviorSubject<String> getPayTimeLeft() {
             return text3;
         }
 
-        public BehaviorSubject<String> getText4() {
+        public BehaviorSubject<String> getCreateTime() {
             return text4;
         }
 

@@ -871,10 +871,10 @@ public class SecKillDetailFragment extends BaseFragment {
                 // the number of row views, not the number of entries.
                 SecKillDetailViewModel.Item item = viewModel.getItem();
 
-                subscribeBound(item.getText1(), RxUtil.textNullVisibilityHtml(holder.textName));
-                subscribeBound(item.getText2(), RxUtil.textNullVisibilityHtml(holder.textStatus));
-                subscribeBound(item.getText3(), RxUtil.textNullVisibilityHtml(holder.textTime));
-                subscribeBound(item.getText4(), RxUtil.textNullVisibilityHtml(holder.textTimeCount));
+                subscribeBound(item.getNickname(), RxUtil.textNullVisibilityHtml(holder.textName));
+                subscribeBound(item.getRecordStatus(), RxUtil.textNullVisibilityHtml(holder.textStatus));
+                subscribeBound(item.getPayTimeLeft(), RxUtil.textNullVisibilityHtml(holder.textTime));
+                subscribeBound(item.getCreateTime(), RxUtil.textNullVisibilityHtml(holder.textTimeCount));
 
                 holder.bind = item;
             } else {
