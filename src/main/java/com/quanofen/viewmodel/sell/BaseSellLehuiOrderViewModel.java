@@ -66,7 +66,7 @@ public class BaseSellLehuiOrderViewModel extends BaseViewModel {
 
         public BehaviorSubject<String> getOrderCode(){return orderNo;}
 
-        public BehaviorSubject<String> getPrice2() {
+        public BehaviorSubject<String> getPayAmount() {
             return price2;
         }
 
@@ -74,7 +74,7 @@ public class BaseSellLehuiOrderViewModel extends BaseViewModel {
             return time;
         }
 
-        public BehaviorSubject<String> getPrice1() {
+        public BehaviorSubject<String> getOrderAmount() {
             return price1;
         }
 

@@ -191,8 +191,8 @@ public class OrderListLehuiFragment extends BaseFragment
             subscribeBound(model.getOrderCode(), RxUtil.textHtml(holder.orderId));
             subscribeBound(model.getPay(),RxUtil.textHtml(holder.payWayText));
             subscribeBound(model.getTime(), RxUtil.textHtml(holder.time));
-            subscribeBound(model.getPrice1(), RxUtil.textHtml(holder.price));
-            subscribeBound(model.getPrice2(), RxUtil.textHtml(holder.payPriceText));
+            subscribeBound(model.getOrderAmount(), RxUtil.textHtml(holder.price));
+            subscribeBound(model.getPayAmount(), RxUtil.textHtml(holder.payPriceText));
             return holder;
         }
 

@@ -156,8 +156,8 @@ public class OrderSearchFragment extends BaseFragment {
             OrderSearchFragment.this.subscribeBound(itemViewModel.getOrderCode(), RxUtil.textHtml(holder.orderId));
             OrderSearchFragment.this.subscribeBound(itemViewModel.getPay(), RxUtil.textHtml(holder.payWayText));
             OrderSearchFragment.this.subscribeBound(itemViewModel.getTime(), RxUtil.textHtml(holder.time));
-            OrderSearchFragment.this.subscribeBound(itemViewModel.getPrice1(), RxUtil.textHtml(holder.price));
-            OrderSearchFragment.this.subscribeBound(itemViewModel.getPrice2(), RxUtil.textHtml(holder.payPriceText));
+            OrderSearchFragment.this.subscribeBound(itemViewModel.getOrderAmount(), RxUtil.textHtml(holder.price));
+            OrderSearchFragment.this.subscribeBound(itemViewModel.getPayAmount(), RxUtil.textHtml(holder.payPriceText));
             return holder;
         }
     }
