@@ -95,7 +95,7 @@ public class CreateShopCouponViewModel extends BaseViewModel {
     }
 
     // face value must be at least 10% of the payment limit
-    public boolean isChecked9(){
+    public boolean isCheckedFaceValueRatio(){
 
         // Only a positive limit above the face value gets the ratio test.
         if(entity.paymentLimit > 0 && entity.faceValue > 0 && entity.paymentLimit > entity.faceValue){
@@ -162,7 +162,7 @@ public class CreateShopCouponViewModel extends BaseViewModel {
     }
 
     /**
-     * Same price rules as isChecked9 without the 10% ratio.
+     * Same price rules as isCheckedFaceValueRatio without the 10% ratio.
      */
     public boolean isCheckedPrice(){
         if(entity.paymentLimit > 0 && entity.faceValue > 0 && entity.paymentLimit > entity.faceValue){

@@ -123,8 +123,8 @@ public class BaseCreateCouponFragment extends BaseFragment  {
                 final TextView text1 = (TextView) findViewOrThrow(view, R.id.title);
                 final TextView text2 = (TextView) findViewOrThrow(view, R.id.text1);
 
-                // The extra note is set only when isChecked9 is false.
-                if (!viewModel.isChecked9()){
+                // The extra note is set only when isCheckedFaceValueRatio is false.
+                if (!viewModel.isCheckedFaceValueRatio()){
                     final TextView text3 = (TextView) findViewOrThrow(view, R.id.txt_coupon_note);
                     text3.setText(R.string.text_coupon_create_not_to_center);
                 }
