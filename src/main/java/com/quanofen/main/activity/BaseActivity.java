@@ -864,7 +864,7 @@ public class BaseActivity extends AppCompatActivity {
         public boolean shouldIntercept();
     }
 
-    public Location getLocation2()
+    public Location getLocation()
     {
         return location;
     }
