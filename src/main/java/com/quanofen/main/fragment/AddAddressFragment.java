@@ -183,7 +183,7 @@ public class AddAddressFragment extends BaseFragment implements BaseActivity.Bac
 		return shouldInterceptBack;
 	}
 
-	public Location getLocation3() {
+	public Location getLocation() {
 		return address.getLocation();
 	}
 
