@@ -253,7 +253,7 @@ public class AYImage {
 
 	}
 
-	private static SoftReference<Bitmap> adjustPhotoRotation1(Bitmap bm,
+	private static SoftReference<Bitmap> adjustPhotoRotationOnCanvas(Bitmap bm,
 			final int orientationDegree) {
 		float rotate = 0, translate = 0;
 		Matrix m = new Matrix();
