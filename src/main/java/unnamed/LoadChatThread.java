@@ -22,7 +22,7 @@ public final class LoadChatThread extends Thread {
 
     @Override
     public void run() {
-        EMConversation conversation = ChatActivity.getConversation2(activity);
+        EMConversation conversation = ChatActivity.getConversationOf(activity);
         if (conversation == null || ChatActivity.getChatType(activity) == ChatActivity.CHAT_TYPE_SINGLE) {
             return;
         }

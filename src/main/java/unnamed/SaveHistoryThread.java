@@ -20,7 +20,7 @@ public final class SaveHistoryThread extends Thread {
 
     @Override
     public void run() {
-        EMConversation conversation = ChatActivity.getConversation2(activity);
+        EMConversation conversation = ChatActivity.getConversationOf(activity);
         if (conversation == null) {
             return;
         }
