@@ -190,7 +190,7 @@ public class RecentFragment extends BaseShareListFragment{
                 @Override
                 public void run() {
                     RecentFragment.this.adapter.setGroupMap(groupLogoMap);
-                    shareMainFragment.getSearchContactFragment().setGroupMap2(groupLogoMap);
+                    shareMainFragment.getSearchContactFragment().setGroupMap(groupLogoMap);
                 }
             });
         }

@@ -73,7 +73,7 @@ public class SearchShareContactFragment extends SearchContactFragment{
         this.shareMainFragment = shareMainFragment;
     }
 
-    public void setGroupMap2(HashMap<String, UIEMLogoEntity> groupLogoMap) {
+    public void setGroupMap(HashMap<String, UIEMLogoEntity> groupLogoMap) {
         this.groupLogoMap = groupLogoMap;
         if(searchAdapter != null){
             getShareAdapter().setGroupMap(groupLogoMap);
@@ -98,7 +98,7 @@ public class SearchShareContactFragment extends SearchContactFragment{
         }
     }
 
-    public void setCheckedMap2(HashMap<String, Boolean> checkedMap) {
+    public void setCheckedMap(HashMap<String, Boolean> checkedMap) {
         this.checkedMap = checkedMap;
         if(searchAdapter != null){
             getShareAdapter().setCheckedMap(checkedMap);

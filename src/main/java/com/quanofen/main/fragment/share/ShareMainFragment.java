@@ -53,7 +53,7 @@ public class ShareMainFragment extends BaseTabLayoutFragment implements BaseActi
         // a shop card.
         shareType = getActivity().getIntent().getIntExtra("KEY_TYPE", 11);
         searchContactFragment = new SearchShareContactFragment();
-        searchContactFragment.setCheckedMap2(checkedItems);
+        searchContactFragment.setCheckedMap(checkedItems);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_holder, searchContactFragment);
         transaction.commit();
