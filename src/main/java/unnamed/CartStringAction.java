@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.order.CartFragment;
 import rx.functions.Action1;
 
 /**
- * Forwards a String emission to setTitle2 for the bound cart fragment.
+ * Forwards a String emission to setToolbarTitle for the bound cart fragment.
  */
 public final class CartStringAction implements Action1 {
   private final CartFragment fragment;
@@ -25,6 +25,6 @@ public final class CartStringAction implements Action1 {
   @Override
   public void call(Object value) {
     // A non-String value throws at this cast.
-    fragment.setTitle2((String) value);
+    fragment.setToolbarTitle((String) value);
   }
 }

@@ -96,7 +96,7 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         toolbar.setOnMenuItemClickListener(menuItem -> onMenuRemoveAllFromCallback(this, menuItem));
 
-        subscribeBound(viewModel.getShopName(), this::setTitle2);
+        subscribeBound(viewModel.getShopName(), this::setToolbarTitle);
 
         setLoading(true);
 
@@ -168,7 +168,7 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
         }
     }
 
-    public void setTitle2(String name) {
+    public void setToolbarTitle(String name) {
         toolbar.setTitle(name);
     }
 
