@@ -81,14 +81,14 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
     @Override
     public void onPageScrollStateChanged(int arg0) {
         if (null != pageChangeListener) {
-            pageChangeListener.onPageScrollStateChanged2(arg0);
+            pageChangeListener.onPageScrollStateChanged(arg0);
         }
     }
 
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
         if (null != pageChangeListener) {
-            pageChangeListener.onPageScrolled2(arg0, arg1, arg2);
+            pageChangeListener.onPageScrolled(arg0, arg1, arg2);
         }
     }
 
@@ -105,7 +105,7 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
         currentPosition = arg0;
 
         if (null != pageChangeListener) {
-            pageChangeListener.onPageSelected2(arg0);
+            pageChangeListener.onPageSelected(arg0);
         }
     }
 
@@ -113,15 +113,15 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
      * Plain class rather than an interface, so callers override only the callbacks they need.
      */
     public static class PageChangeListener {
-        public void onPageSelected2(int position) {
+        public void onPageSelected(int position) {
 
         }
 
-        public void onPageScrolled2(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
 
-        public void onPageScrollStateChanged2(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
     }
