@@ -5,8 +5,8 @@ import android.view.View;
 import com.quanofen.main.printer.BluetoothMainActivity;
 
 /**
- * Click listener that hands each click to BluetoothMainActivity.handleClick with the activity it
- * holds.
+ * Click listener that hands each click to BluetoothMainActivity.handleConnectPrinterClick with the
+ * activity it holds.
  */
 public final class BluetoothMainConnectClickListener implements View.OnClickListener
 {
@@ -26,6 +26,6 @@ public final class BluetoothMainConnectClickListener implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        com.quanofen.main.printer.BluetoothMainActivity.handleClick(this.activity, v);
+        com.quanofen.main.printer.BluetoothMainActivity.handleConnectPrinterClick(this.activity, v);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.printer.BluetoothMainActivity;
 
 /**
- * Click listener that hands each click to BluetoothMainActivity.handleSecondClick with the
+ * Click listener that hands each click to BluetoothMainActivity.handlePrintTestPageClick with the
  * activity it holds.
  */
 public final class BluetoothMainPrintTestClickListener implements View.OnClickListener
@@ -26,6 +26,6 @@ public final class BluetoothMainPrintTestClickListener implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        com.quanofen.main.printer.BluetoothMainActivity.handleSecondClick(this.activity, v);
+        com.quanofen.main.printer.BluetoothMainActivity.handlePrintTestPageClick(this.activity, v);
     }
 }

@@ -50,11 +50,11 @@ public class BluetoothMainActivity extends BaseActivity {
         runTask(this);
     }
 
-    public static void handleClick(BluetoothMainActivity activity, View v) {
+    public static void handleConnectPrinterClick(BluetoothMainActivity activity, View v) {
         activity.startActivity(new Intent(activity, BondBtActivity.class));
     }
 
-    public static void handleSecondClick(BluetoothMainActivity activity, View v) {
+    public static void handlePrintTestPageClick(BluetoothMainActivity activity, View v) {
         Intent intent = new Intent(activity, BtService.class);
         intent.setAction("action_print_test");
         activity.startService(intent);
