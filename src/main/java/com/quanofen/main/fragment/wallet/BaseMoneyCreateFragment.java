@@ -179,13 +179,13 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
     }
 
     private Action1<Integer> createGroupCountAction() {
-        return this::updateGroupCount2;
+        return this::updateGroupCount;
     }
 
     /**
      * A count of 0 or below hides the group-member line.
      */
-    private void updateGroupCount2(Integer groupCount) {
+    private void updateGroupCount(Integer groupCount) {
         if (groupCount > 0) {
             textGroupCount.setVisibility(View.VISIBLE);
             textGroupCount.setText(getString(R.string.format_group_count, groupCount));
