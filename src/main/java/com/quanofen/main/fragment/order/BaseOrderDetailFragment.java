@@ -36,6 +36,7 @@ import com.quanofen.main.view.drawable.DrawableHelper;
 import com.quanofen.main.view.text.MaterialEditText;
 import com.quanofen.model.entity.order.OrderConfirmJudgeEntity;
 import com.quanofen.viewmodel.order.OrderDetailViewModel;
+import com.quanofen.viewmodel.order.OrderScoreViewModel;
 
 import not.rx.android.widget.RxTextView;
 
@@ -367,7 +368,7 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
     private void openSellCommentUpdatePage(String e) {
         Intent intent = newParentIntent();
         intent.putExtra("KEY_ENTITY", e);
-        intent.putExtra("KEY_TYPE", 3);
+        intent.putExtra("KEY_TYPE", OrderScoreViewModel.TYPE_UPDATE_SELL);
         startActivity(intent);
     }
 
@@ -471,31 +472,31 @@ public abstract class BaseOrderDetailFragment extends BaseFragment {
     private void openBuyCommentUpdatePage(String e) {
         Intent intent = newParentIntent();
         intent.putExtra("KEY_ENTITY", e);
-        intent.putExtra("KEY_TYPE", 4);
+        intent.putExtra("KEY_TYPE", OrderScoreViewModel.TYPE_UPDATE_BUY);
         startActivity(intent);
     }
 
     private void openSellCommentPage(Object o) {
         Intent intent = newParentIntent();
-        intent.putExtra("KEY_TYPE", 1);
+        intent.putExtra("KEY_TYPE", OrderScoreViewModel.TYPE_ADD_SELL);
         startActivity(intent);
     }
 
     private void openBuyCommentPage(Object o) {
         Intent intent = newParentIntent();
-        intent.putExtra("KEY_TYPE", 2);
+        intent.putExtra("KEY_TYPE", OrderScoreViewModel.TYPE_ADD_BUY);
         startActivity(intent);
     }
 
     private void openSellAppendCommentPage(Object o) {
         Intent intent = newParentIntent();
-        intent.putExtra("KEY_TYPE", 5);
+        intent.putExtra("KEY_TYPE", OrderScoreViewModel.TYPE_ADD_SELL_EXPLAIN);
         startActivity(intent);
     }
 
     private void openBuyAppendCommentPage(Object o) {
         Intent intent = newParentIntent();
-        intent.putExtra("KEY_TYPE", 6);
+        intent.putExtra("KEY_TYPE", OrderScoreViewModel.TYPE_ADD_BUY_EXPLAIN);
         startActivity(intent);
     }
 
