@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.nearby.NearbyMain2Fragment;
 
 /**
- * Second click handler on the nearby screen; it routes the click to the nearby refresh call.
+ * Second click handler on the nearby screen; it routes the click to the code scanner call.
  */
 public final class NearbyMain2ScanClickListener implements View.OnClickListener {
   private final NearbyMain2Fragment fragment;
@@ -16,7 +16,7 @@ public final class NearbyMain2ScanClickListener implements View.OnClickListener 
 
   @Override
   public void onClick(View view) {
-    fragment.refreshNearby(view);
+    fragment.openScanner(view);
   }
 
   public static View.OnClickListener create(NearbyMain2Fragment fragment) {

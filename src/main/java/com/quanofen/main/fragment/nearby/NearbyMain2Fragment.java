@@ -297,9 +297,9 @@ public class NearbyMain2Fragment extends BaseFragment
     }
 
     /**
-     * Bound to the scan button: despite its name it opens the code scanner and does not refresh.
+     * Bound to the scan button: opens the code scanner.
      */
-    public void refreshNearby(View view)
+    public void openScanner(View view)
     {
         hideKeyboard();
         // open the code scanner
@@ -473,7 +473,7 @@ public class NearbyMain2Fragment extends BaseFragment
         // The field never takes focus or shows a keyboard; a tap only opens SearchPageActivity.
         searchText.setFocusableInTouchMode(false);
         searchText.setOnClickListener(this::openSearchPage);
-        actionSearch.setOnClickListener(this::refreshNearby);
+        actionSearch.setOnClickListener(this::openScanner);
 
         recyclerView = (SuperRecyclerView) findViewOrThrow(rootView, R.id.list);
 
