@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Action bound to one category list fragment that forwards every emitted item, uncast, to
- * onLoadingHidden.
+ * finishWithOkResult.
  */
 public final class ProductCategoryObjectAction implements Action1 {
     private final ProductCategoryListFragment fragment;
@@ -26,6 +26,6 @@ public final class ProductCategoryObjectAction implements Action1 {
     @Override
     public void call(Object object) {
         // No cast is applied, so items of any type are accepted here.
-        ProductCategoryListFragment.onLoadingHidden(fragment, object);
+        ProductCategoryListFragment.finishWithOkResult(fragment, object);
     }
 }

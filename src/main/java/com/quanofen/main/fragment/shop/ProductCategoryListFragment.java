@@ -588,7 +588,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
 
                 @Override
                 public void call(Object o) {
-                    f.onLoadingHidden(f, o);
+                    f.finishWithOkResult(f, o);
                 }
 
 
@@ -599,7 +599,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
             }
         }
 
-        public static void onLoadingHidden(ProductCategoryListFragment f, Object o) {
+        public static void finishWithOkResult(ProductCategoryListFragment f, Object o) {
             f.finishAfterSortSaved();
         }
 
