@@ -20,6 +20,6 @@ public final class CouponSettingsErrorAction implements Action1<Throwable> {
 
   @Override
   public void call(Throwable t) {
-    CouponSettingsFragment.showErrorMessage(t);
+    CouponSettingsFragment.onLoadFailure(t);
   }
 }

@@ -19,6 +19,6 @@ public final class CouponSettingsErrorToast implements Action1<Throwable> {
 
   @Override
   public void call(Throwable t) {
-    CouponSettingsFragment.showErrorToast(t);
+    CouponSettingsFragment.onCouponFailure(t);
   }
 }

@@ -20,6 +20,6 @@ public final class CouponSettingsObjectAction implements Action1<Object> {
 
   @Override
   public void call(Object response) {
-    CouponSettingsFragment.onSaveDone(fragment, response);
+    CouponSettingsFragment.onLoadComplete(fragment, response);
   }
 }

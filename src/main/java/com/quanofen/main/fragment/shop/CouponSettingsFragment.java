@@ -279,7 +279,7 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
     @Override
     public void onStart() {
         super.onStart();
-        // The loading state is cleared in onSaveDone or showSubmitError once bind reports completion
+        // The loading state is cleared in onLoadComplete or showSubmitError once bind reports completion
         // or an error.
         setLoading(true);
         viewModel.bind();
@@ -390,7 +390,7 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
         return false;
     }
 
-    private void onSaveDone(Object o) {
+    private void onLoadComplete(Object o) {
         setLoading(false);
     }
 
@@ -518,7 +518,7 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
         couponSettingsFragment.onSaveSuccess();
     }
 
-    public static void showErrorToast(Throwable throwable) {
+    public static void onCouponFailure(Throwable throwable) {
         logCouponFailure(throwable);
     }
 
@@ -526,7 +526,7 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
         couponSettingsFragment.updateEndTimeText(endTime);
     }
 
-    public static void showErrorMessage(Throwable throwable) {
+    public static void onLoadFailure(Throwable throwable) {
         logLoadFailure(throwable);
     }
 
@@ -553,8 +553,8 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
     private static void logDebugMessage(String s) {
     }
 
-    public static void onSaveDone(CouponSettingsFragment couponSettingsFragment, Object o) {
-        couponSettingsFragment.onSaveDone(o);
+    public static void onLoadComplete(CouponSettingsFragment couponSettingsFragment, Object o) {
+        couponSettingsFragment.onLoadComplete(o);
     }
 
     public static void showSubmitError(CouponSettingsFragment couponSettingsFragment, Throwable throwable) {
