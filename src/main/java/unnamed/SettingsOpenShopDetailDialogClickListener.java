@@ -25,6 +25,6 @@ public final class SettingsOpenShopDetailDialogClickListener implements DialogIn
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The button index is forwarded as the dialog reported it.
-        this.fragment.finishAfterDialog(dialog, which);
+        this.fragment.openCustomerServiceShop(dialog, which);
     }
 }

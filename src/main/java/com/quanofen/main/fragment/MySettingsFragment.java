@@ -710,7 +710,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
                 getString(R.string.dialog_title_no_permission),
                 (dialog, which) -> dismissDialogNow(dialog, which),
                 R.string.btn_i_know,
-                (dialog, which) -> finishAfterDialog(dialog, which),
+                (dialog, which) -> openCustomerServiceShop(dialog, which),
                 R.string.dialog_btn_contact_custom)
                 .show();
     }
@@ -987,7 +987,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
         v.dismiss();
     }
 
-    public void finishAfterDialog(DialogInterface v, int i)
+    public void openCustomerServiceShop(DialogInterface v, int i)
     {
         this.getBaseActivity().openShopDetail(userInfo.getCsId());
     }
