@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.ServiceSettingsFragment;
 import rx.functions.Func1;
 
 /**
- * Maps a Boolean to the home button id. It holds no state, so a single instance is reused.
+ * Maps a Boolean to the cash button id. It holds no state, so a single instance is reused.
  */
 public final class ServiceSettingsCashButtonIdMapper implements Func1 {
 
@@ -20,6 +20,6 @@ public final class ServiceSettingsCashButtonIdMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ServiceSettingsFragment.toHomeButtonIdValue((Boolean) obj);
+        return ServiceSettingsFragment.toCashButtonIdValue((Boolean) obj);
     }
 }

@@ -175,7 +175,7 @@ public class ServiceSettingsFragment extends BaseFragment
         return sequence.toString();
     }
 
-    public static Integer toHomeButtonIdValue(Boolean b1) {
+    public static Integer toCashButtonIdValue(Boolean b1) {
         return b1 ? R.id.btn_3 : R.id.btn_4;
     }
 
@@ -266,7 +266,7 @@ public class ServiceSettingsFragment extends BaseFragment
     }
 
     public void setCashChecked(Boolean bool) {
-        Observable.just(bool).map(bool1 -> toHomeButtonIdValue(bool1)).subscribe(RxRadioGroup.checked(cashRadioGroup));
+        Observable.just(bool).map(bool1 -> toCashButtonIdValue(bool1)).subscribe(RxRadioGroup.checked(cashRadioGroup));
     }
 
     /**
