@@ -467,7 +467,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
         builder.setMessage(R.string.dialog_msg_not_setting_pay_pwd);
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.btn_confirm, BaseMoneyCreateFragment::dismissDialogAlt);
-        builder.setNegativeButton(R.string.text_go_set_pwd, this::finishAfterDialog);
+        builder.setNegativeButton(R.string.text_go_set_pwd, this::openSetPayPwdPage);
 
         try {
             builder.create().show();
@@ -483,7 +483,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
         dialog.dismiss();
     }
 
-    private void finishAfterDialog(DialogInterface dialog, int which) {
+    private void openSetPayPwdPage(DialogInterface dialog, int which) {
         dialog.dismiss();
 
         Intent pay1PwdIntent = new Intent(getActivity(), FragmentParentToolbarActivity.class);
