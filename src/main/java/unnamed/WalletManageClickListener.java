@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.wallet.WalletFragment;
 
 /**
- * Forwards view clicks to the fragment's confirm handler; the clicked view is passed along
+ * Forwards view clicks to the fragment's password manage handler; the clicked view is passed along
  * unchanged to it.
  */
 public final class WalletManageClickListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ public final class WalletManageClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    WalletFragment.onConfirmClicked(fragment, v);
+    WalletFragment.openPasswordManageFor(fragment, v);
   }
 }

@@ -400,7 +400,7 @@ public class WalletFragment extends BaseFragment
 
     /**
      * Clears the progress text that searchPayStatus set. Dismissing this dialog reloads the
-     * balance through onDialogBackPressed.
+     * balance through onDismissRefresh.
      */
     private void showPayResult(final Boolean state){
         getBaseActivity().setProgressText("");
@@ -520,7 +520,7 @@ public class WalletFragment extends BaseFragment
         walletFragment.onManageChoice(dialogInterface, i);
     }
 
-    public static void onConfirmClicked(WalletFragment walletFragment, View view)
+    public static void openPasswordManageFor(WalletFragment walletFragment, View view)
     {
         walletFragment.openPasswordManage(view);
     }
@@ -542,7 +542,7 @@ public class WalletFragment extends BaseFragment
 
     public static void onDismissRefreshFor(WalletFragment walletFragment, DialogInterface dialogInterface)
     {
-        walletFragment.onDialogBackPressed(dialogInterface);
+        walletFragment.onDismissRefresh(dialogInterface);
     }
 
     public static void hideProgressFor(WalletFragment walletFragment)
@@ -646,7 +646,7 @@ public class WalletFragment extends BaseFragment
     /**
      * Reloads the balance once the pay result dialog is dismissed
      */
-    private void onDialogBackPressed(DialogInterface dialog)
+    private void onDismissRefresh(DialogInterface dialog)
     {
         refreshBalance();
     }
