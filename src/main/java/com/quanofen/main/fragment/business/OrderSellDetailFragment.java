@@ -127,7 +127,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     /**
      * Dismissing the status dialog always reloads, so the screen shows the order's new state.
      */
-    private void onDialogBackPressed(DialogInterface dialog){
+    private void reloadOnDismiss(DialogInterface dialog){
         loadData();
     }
 
@@ -147,7 +147,7 @@ public class OrderSellDetailFragment extends BaseOrderDetailFragment {
     }
 
     public static void handleDialogDismissed(OrderSellDetailFragment orderSellDetailFragment, DialogInterface _dialog) {
-        orderSellDetailFragment.onDialogBackPressed(_dialog);
+        orderSellDetailFragment.reloadOnDismiss(_dialog);
     }
 
     public static void handleRejectClick(OrderSellDetailFragment orderSellDetailFragment, View v) {
