@@ -71,7 +71,7 @@ public class RegisterLoginInfoFragment extends RegisterBaseFragment implements V
         GridyApp.getInstance().nextPage();
     }
 
-    private void onDialogBackPressed(DialogInterface dialogInterface) {
+    private void hideLoadingOnDismiss(DialogInterface dialogInterface) {
         setLoading(false);
 
     }
@@ -325,7 +325,7 @@ public class RegisterLoginInfoFragment extends RegisterBaseFragment implements V
      * fragment passed in.
      */
     public static void onDialogDismissed(RegisterLoginInfoFragment instance, android.content.DialogInterface arg) {
-        instance.onDialogBackPressed(arg);
+        instance.hideLoadingOnDismiss(arg);
     }
 
     public static void proceedAfterSubmit(RegisterLoginInfoFragment instance) {
