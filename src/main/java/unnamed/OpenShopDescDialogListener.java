@@ -22,6 +22,6 @@ public final class OpenShopDescDialogListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    fragment.dismissDialogNow(dialog, which);
+    fragment.dismissAndFinish(dialog, which);
   }
 }

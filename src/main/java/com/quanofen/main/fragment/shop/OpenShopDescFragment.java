@@ -289,7 +289,7 @@ public class OpenShopDescFragment extends BaseToolbarFragment implements BaseAct
         if (hasUnsavedChanges()) {
             // The first button finishes the activity and drops the edits. The second only closes
             // the dialog and keeps the user on the page.
-            DialogUtil.createDialogView(getActivity(), R.string.btn_abandon, R.string.dialog_msg_fixed_stay, this::dismissDialogNow, R.string.btn_abandon, OpenShopDescFragment::dismissDialogAlt, R.string.btn_keep_going).show();
+            DialogUtil.createDialogView(getActivity(), R.string.btn_abandon, R.string.dialog_msg_fixed_stay, this::dismissAndFinish, R.string.btn_abandon, OpenShopDescFragment::dismissDialogAlt, R.string.btn_keep_going).show();
             // Returning true consumes the back press while the dialog is shown.
             return true;
         }
@@ -302,7 +302,7 @@ public class OpenShopDescFragment extends BaseToolbarFragment implements BaseAct
         return Lists.newArrayList(avatarView.getTag().toString());
     }
 
-    public void dismissDialogNow(DialogInterface dialog, int id) {
+    public void dismissAndFinish(DialogInterface dialog, int id) {
         dialog.dismiss();
         getActivity().finish();
     }
