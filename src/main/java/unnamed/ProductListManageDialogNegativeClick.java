@@ -6,7 +6,7 @@ import com.quanofen.main.fragment.product.ProductListManageFragment;
 
 /**
  * Dialog button listener that forwards the dialog and the pressed button index to
- * dismissDialog.
+ * saveRecommendsAndFinish.
  */
 public final class ProductListManageDialogNegativeClick implements DialogInterface.OnClickListener {
     private final ProductListManageFragment fragment;
@@ -27,6 +27,6 @@ public final class ProductListManageDialogNegativeClick implements DialogInterfa
     public void onClick(DialogInterface dialog, int which) {
         // The which argument is the button constant supplied by DialogInterface and is passed on
         // unchanged.
-        fragment.dismissDialog(dialog, which);
+        fragment.saveRecommendsAndFinish(dialog, which);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.quanofen.main.fragment.product.ProductListManageFragment;
 
 /**
- * Dialog button listener that forwards the dialog and the pressed button index to dismissDialogAlt.
+ * Dialog button listener that forwards the dialog and the pressed button index to discardChangesAndFinish.
  */
 public final class ProductListManageDialogPositiveClick implements DialogInterface.OnClickListener {
     private final ProductListManageFragment fragment;
@@ -26,6 +26,6 @@ public final class ProductListManageDialogPositiveClick implements DialogInterfa
     public void onClick(DialogInterface dialog, int which) {
         // The which argument is the button constant supplied by DialogInterface and is passed on
         // unchanged.
-        fragment.dismissDialogAlt(dialog, which);
+        fragment.discardChangesAndFinish(dialog, which);
     }
 }

@@ -210,13 +210,13 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
         // Asks for confirmation only when the recommends row has unsaved changes. Returning true
         // stops the back press; returning false lets it go through.
         if (viewModel.isDataChange()){
-            // The cancel button (dismissDialog) saves and then finishes; the confirm button
-            // (dismissDialogAlt) discards the changes and finishes.
+            // The cancel button (saveRecommendsAndFinish) saves and then finishes; the confirm button
+            // (discardChangesAndFinish) discards the changes and finishes.
             DialogUtil.createDialogView(getActivity(),
                     R.string.dialog_msg_new_fixed,
-                    this::dismissDialog,
+                    this::saveRecommendsAndFinish,
                     R.string.btn_cancel,
-                    this::dismissDialogAlt,
+                    this::discardChangesAndFinish,
                     R.string.btn_confirm).show();
             return true;
         } else {
@@ -227,7 +227,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
     /**
      * 保存推荐商品栏修改内容
      */
-    public void dismissDialog(DialogInterface dialogInterface, int i) {
+    public void saveRecommendsAndFinish(DialogInterface dialogInterface, int i) {
         setLoading(true);
         // The activity finishes only after a successful save; on failure an error is shown and the
         // screen stays open.
@@ -237,7 +237,7 @@ public class ProductListManageFragment extends BaseFragment implements BaseActiv
     /**
      * 放弃保存推荐商品栏修改内容
      */
-    public void dismissDialogAlt(DialogInterface dialogInterface, int i) {
+    public void discardChangesAndFinish(DialogInterface dialogInterface, int i) {
         getActivity().finish();
     }
 
