@@ -26,6 +26,6 @@ public final class OrderDetailDialogCancelListener implements DialogInterface.On
   public void onClick(DialogInterface di, int i) {
     // The dialog and the button index pass unchanged; dismissing the dialog is left to the
     // handler.
-    fragment.dismissDialog(di, i);
+    fragment.dismissAndConfirmOrder(di, i);
   }
 }

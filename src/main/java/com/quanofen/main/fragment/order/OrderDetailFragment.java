@@ -109,7 +109,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
         Observable.just(confirmCode).subscribe(viewModel.setConfirmCodeString());
 
         dialog = DialogUtil.createDialogView(getActivity(), R.string.text_order_is_confirmCode,
-                this::dismissDialog,
+                this::dismissAndConfirmOrder,
                 R.string.btn_cancel, this::clearConfirmInfo
                 , com.quanofen.main.R.string.btn_confirm);
         dialog.setOnKeyListener(this::handleConfirmKey);
@@ -118,7 +118,7 @@ public class OrderDetailFragment extends BaseOrderDetailFragment implements Base
         dialog.show();
     }
 
-    public void dismissDialog(DialogInterface dialog, int id){
+    public void dismissAndConfirmOrder(DialogInterface dialog, int id){
         dialog.dismiss();
         setLoading(true);
         viewModel.sellConfirmOrder();
