@@ -25,6 +25,6 @@ public final class CartDialogClick implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The button index is passed on so the handler can tell which button was pressed.
-    fragment.dismissDialog(dialog, which);
+    fragment.dismissAndClearCart(dialog, which);
   }
 }

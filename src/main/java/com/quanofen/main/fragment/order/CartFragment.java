@@ -131,7 +131,7 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
 
     public static boolean onMenuRemoveAllFromCallback(CartFragment fragment, MenuItem menuItem) {
         DialogUtil.createDialogViewWithCancel(fragment.getActivity(),
-                R.string.msg_remove_all_cart, (dialog, which) -> fragment.dismissDialog(dialog, which),
+                R.string.msg_remove_all_cart, (dialog, which) -> fragment.dismissAndClearCart(dialog, which),
                 R.string.btn_confirm).show();
         return false;
     }
@@ -307,7 +307,7 @@ public class CartFragment extends BaseToolbarFragment implements BaseActivity.Ba
         addFragmentWithBackStack(fragment, true);
     }
 
-    public void dismissDialog(DialogInterface dialog, int which) {
+    public void dismissAndClearCart(DialogInterface dialog, int which) {
         dialog.dismiss();
         setLoading(true);
 
