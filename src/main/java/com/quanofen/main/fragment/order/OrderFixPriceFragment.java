@@ -162,7 +162,7 @@ public class OrderFixPriceFragment extends BaseFragment {
 
     private void handleLoadState(Boolean isError){
         // Unboxing a null isError would throw. On error a dialog replaces the screen and loading
-        // stays on; its button leads to dismissDialog, which reloads.
+        // stays on; its button leads to reloadOrder.
         if (isError) {
             DialogUtil.createDialogViewWithFinish(getActivity()
                     , R.string.dialog_title_notice, R.string.dialog_msg_order_load_data_error, OrderFixPriceDialogClickListener.create(this), R.string.btn_confirm).show();
@@ -254,14 +254,14 @@ public class OrderFixPriceFragment extends BaseFragment {
     }
 
     public static void onRetryClick(OrderFixPriceFragment fragment,DialogInterface dialog, int which){
-        fragment.dismissDialog(dialog,which);
+        fragment.reloadOrder(dialog,which);
     }
 
     /**
-     * Despite its name this reloads the order data with the original intent extras; dialog and
+     * Reloads the order data with the original intent extras; dialog and
      * which are unused.
      */
-    private void dismissDialog(DialogInterface dialog, int which){
+    private void reloadOrder(DialogInterface dialog, int which){
         setLoading(true);
         viewModel.bindUi(getActivity().getIntent().getLongExtra("KEY_ID", 0)
                 , getActivity().getIntent().getStringExtra("KEY_ENTITY"));
