@@ -196,10 +196,10 @@ public class BaseCreateCouponFragment extends BaseFragment  {
     }
 
     public static void onConfirmClick(BaseCreateCouponFragment fragment, DialogInterface dialog, int which) {
-        fragment.dismissDialogAlt(dialog, which);
+        fragment.dismissAndSave(dialog, which);
     }
 
-    private void dismissDialogAlt(DialogInterface dialog, int which) {
+    private void dismissAndSave(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Dismisses before saving so the dialog is closed while the request runs.
         save();
