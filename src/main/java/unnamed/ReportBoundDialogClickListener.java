@@ -25,6 +25,6 @@ public final class ReportBoundDialogClickListener implements DialogInterface.OnC
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The button index is passed unchanged, so the handler decides which button confirms.
-    instance.dismissDialogAlt(dialog, which);
+    instance.dismissAndDownload(dialog, which);
   }
 }

@@ -146,7 +146,7 @@ public class BusinessReportFragment extends BaseToolbarFragment{
                     R.string.text_download_note,
                     BusinessReportFragment::dismissDialogNow,
                     R.string.cancel,
-                    this::dismissDialogAlt,
+                    this::dismissAndDownload,
                     R.string.ok);
             dialog.setCancelable(false);
             dialog.show();
@@ -197,7 +197,7 @@ public class BusinessReportFragment extends BaseToolbarFragment{
      * OK handler: closes the dialog, shows loading, then reports the saved file path when the
      * download finishes.
      */
-    public void dismissDialogAlt(DialogInterface dialog, int which) {
+    public void dismissAndDownload(DialogInterface dialog, int which) {
         dialog.dismiss();
         //加载框
         setLoading(true);
