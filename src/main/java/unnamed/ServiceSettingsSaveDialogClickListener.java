@@ -27,6 +27,6 @@ public final class ServiceSettingsSaveDialogClickListener implements DialogInter
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.dismissDialogAlt(dialogInterface, i);
+        this.fragment.dismissAndSave(dialogInterface, i);
     }
 }

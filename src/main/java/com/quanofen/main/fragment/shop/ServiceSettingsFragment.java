@@ -327,11 +327,11 @@ public class ServiceSettingsFragment extends BaseFragment
     private void showSaveConfirm() {
         setLoading(false);
         // The first button (cancel) only dismisses the dialog; the second (save) runs
-        // dismissDialogAlt.
+        // dismissAndSave.
         DialogUtil.createDialogView(getActivity(), R.string.dialog_title_notice,
                 R.string.dialog_save_shop_service_setting, (dialogInterface, i) -> dismissDialogNow(dialogInterface, i),
                 R.string.cancel,
-                (dialogInterface, i) -> dismissDialogAlt(dialogInterface, i),
+                (dialogInterface, i) -> dismissAndSave(dialogInterface, i),
                 R.string.save).show();
     }
 
@@ -347,7 +347,7 @@ public class ServiceSettingsFragment extends BaseFragment
         }
     }
 
-    public void dismissDialogAlt(DialogInterface dialogInterface, int index) {
+    public void dismissAndSave(DialogInterface dialogInterface, int index) {
         dialogInterface.dismiss();
         setLoading(true);
         // The save action passed as onCompleted runs once Observable.just("") completes, right
