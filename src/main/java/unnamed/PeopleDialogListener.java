@@ -25,6 +25,6 @@ public final class PeopleDialogListener implements DialogInterface.OnClickListen
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The button index is forwarded as is; for list dialogs it is the chosen row.
-    instance.dismissDialogAlt(dialog, which);
+    instance.onPeopleTypeChosen(dialog, which);
   }
 }

@@ -114,7 +114,7 @@ public class ManagePeopleFragment extends BaseToolbarFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.text_people_selected_type_title);
-        builder.setItems(R.array.array_add_people_type, this::dismissDialogAlt);
+        builder.setItems(R.array.array_add_people_type, this::onPeopleTypeChosen);
 
         // Any exception from showing the dialog is swallowed, so the menu tap then does nothing.
         try {
@@ -127,7 +127,7 @@ public class ManagePeopleFragment extends BaseToolbarFragment {
      * The picked row index maps to the type sent to add: row 0 gives 1, row 1 gives 2, and any
      * other row opens nothing.
      */
-    public void dismissDialogAlt(DialogInterface dialogInterface, int i) {
+    public void onPeopleTypeChosen(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
 
         // The title stays empty if reading the array entry throws.
