@@ -195,7 +195,7 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
         {
             Observable<CharSequence> t1 = RxTextView.textChanges(editText);
             // In add mode each change is copied into categoryName, and that field is the value
-            // dismissDialogAlt sends to addCatalog.
+            // addCategoryIfValid sends to addCatalog.
             t1.subscribe(ProductCategoryTextAction.create(this));
             dialog = DialogUtil.createDialogView(getActivity(),
                     R.string.btn_add_category,
@@ -329,10 +329,10 @@ public class ProductCategoryListFragment extends BaseFragment implements BaseAct
 
     public static void onConfirmClick(ProductCategoryListFragment f,DialogInterface dialog, int which)
     {
-        f.dismissDialogAlt(dialog,which);
+        f.addCategoryIfValid(dialog,which);
     }
 
-    private void dismissDialogAlt(DialogInterface dialog, int which) {
+    private void addCategoryIfValid(DialogInterface dialog, int which) {
          Observable<Integer> textLength = RxCheck.getTextLength(editText);
          // The length check passes only for 2 or more characters; for example, 1 gives false and
          // shows the length error. The name check also allows only ASCII letters, digits and CJK
