@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.wallet.WalletPayFragment;
 import rx.functions.Action0;
 
 /**
- * Action0 with no arguments; it only closes the pay fragment it was created with.
+ * Action0 with no arguments; it runs onPaySuccess of the pay fragment it was created with.
  */
 public final class WalletPayCloseAction implements Action0 {
   private final WalletPayFragment fragment;
@@ -24,6 +24,6 @@ public final class WalletPayCloseAction implements Action0 {
 
   @Override
   public void call() {
-    WalletPayFragment.closeFragmentFor(fragment);
+    WalletPayFragment.onPaySuccessFor(fragment);
   }
 }

@@ -167,7 +167,7 @@ public class WalletPayFragment extends BaseFragment
         walletPayFragment.closeFragment(view);
     }
 
-    public static void closeFragmentFor(WalletPayFragment walletPayFragment)
+    public static void onPaySuccessFor(WalletPayFragment walletPayFragment)
     {
         walletPayFragment.onPaySuccess();
     }
