@@ -232,7 +232,7 @@ public class LeihuiSettingsFragment extends BaseFragment implements BaseActivity
      * Returns true while there are unsaved changes, which makes the back press get intercepted
      * while the abandon dialog is shown.
      */
-    public boolean saveIfChanged() {
+    public boolean confirmAbandonIfChanged() {
         if(viewModel.isDataChange()){
             showAbandonDialog();
         }
@@ -242,7 +242,7 @@ public class LeihuiSettingsFragment extends BaseFragment implements BaseActivity
 
     @Override
     public boolean shouldIntercept() {
-        return saveIfChanged();
+        return confirmAbandonIfChanged();
     }
 
     /**
