@@ -236,7 +236,7 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
                         {
                             recyclerView.setAdapter(adapter);
                         }
-                        adapter.refreshNotifyList();
+                        adapter.clearGroupUsers();
                         adapter.setList(loadConversationsWithRecentChat);
                         adapter.notifyDataSetChanged();
                     }

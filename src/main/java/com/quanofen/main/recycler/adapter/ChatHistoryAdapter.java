@@ -95,7 +95,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     /**
      * 清掉已存的群成员头像, 下次显示时重新取.
      */
-    public void refreshNotifyList() {
+    public void clearGroupUsers() {
         groupUsers.clear();
     }
 
