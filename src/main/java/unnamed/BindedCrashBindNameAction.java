@@ -27,7 +27,7 @@ public final class BindedCrashBindNameAction implements Action1<String> {
 
   @Override
   public void call(String s) {
-    // The sibling string actions route to b and c, so each feeds a different handler.
+    // The sibling string actions route to onBindStatus and onBindType, so each feeds a different handler.
     BindedCrashFragment.onBindName(fragment, s);
   }
 }

@@ -27,7 +27,7 @@ public final class BindedCrashBindStatusAction implements Action1<String> {
 
   @Override
   public void call(String s) {
-    // The sibling string actions route to a and c, so each feeds a different handler.
+    // The sibling string actions route to onBindName and onBindType, so each feeds a different handler.
     BindedCrashFragment.onBindStatus(fragment, s);
   }
 }

@@ -27,7 +27,7 @@ public final class BindedCrashBindTypeAction implements Action1<String> {
 
   @Override
   public void call(String s) {
-    // The sibling string actions route to a and b, so each feeds a different handler.
+    // The sibling string actions route to onBindName and onBindStatus, so each feeds a different handler.
     BindedCrashFragment.onBindType(fragment, s);
   }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * An Action1 that captures a fragment and a Long when it is built. Each call passes the fixed Long
- * and the uncast emitted value to launchProductDetail.
+ * and the uncast emitted value to applyProductDetail.
  */
 public final class DetailOpenProductDetailAction implements Action1 {
      private final SecKillDetailFragment fragment;

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.register.RegisterLoginInfoFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts an Action1 error callback onto onSubmitFailed for the captured fragment.
+ * Adapts an Action1 error callback onto handleSubmitFailed for the captured fragment.
  */
 public final class RegisterLoginSubmitErrorAction implements Action1 {
   private final RegisterLoginInfoFragment fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.view.ShopBaseInfoFragment;
 
 /**
- * Routes click events to BaseInfoAdapter.onTellClick. It targets the adapter, not the fragment, so
+ * Routes click events to BaseInfoAdapter.onTelClick. It targets the adapter, not the fragment, so
  * it is bound to the adapter instance that created it.
  */
 public final class ShopBaseInfoTelClickListener implements View.OnClickListener {
