@@ -27,7 +27,7 @@ public final class BindCashBindResultAction implements Action1<Boolean> {
 
   @Override
   public void call(Boolean aBoolean) {
-    // The second boolean action uses handleBindedSuccess instead, so the two are not interchangeable.
+    // BindCashWeixinBoundAction uses handleBindedSuccess instead, so the two are not interchangeable.
     BindCashFragment.handleBindResult(fragment, aBoolean);
   }
 }

@@ -27,7 +27,7 @@ public final class BindCashWeixinBoundAction implements Action1<Boolean> {
 
   @Override
   public void call(Boolean aBoolean) {
-    // The first boolean action uses handleBindResult instead, so the two are not interchangeable.
+    // BindCashBindResultAction uses handleBindResult instead, so the two are not interchangeable.
     BindCashFragment.handleBindedSuccess(fragment, aBoolean);
   }
 }

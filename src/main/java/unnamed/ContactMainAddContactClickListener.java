@@ -5,8 +5,8 @@ import android.view.View;
 import com.quanofen.main.fragment.contact.ContactMainFragment;
 
 /**
- * A second click listener for the same fragment type, kept apart so each view routes to its own
- * handler.
+ * A click listener for the same fragment type as ContactMainClickListener, kept apart so each view
+ * routes to its own handler.
  */
 public final class ContactMainAddContactClickListener implements View.OnClickListener {
   private final ContactMainFragment fragment;

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.business.BusinessCouponListFragment;
 import rx.functions.Action1;
 
 /**
- * Action1 bridge for a second Boolean stream of the coupon list, bound to one fragment instance.
+ * Action1 bridge for the reload's Boolean stream of the coupon list, bound to one fragment instance.
  */
 public final class CouponListReloadToggleAction implements Action1 {
   private final BusinessCouponListFragment instance;

@@ -5,7 +5,8 @@ import android.view.View;
 import com.quanofen.main.fragment.wallet.MoneyMenuFragment;
 
 /**
- * Second click listener on the same fragment, routing to openNormalCreate instead of openLuckyCreate.
+ * Click listener on the same fragment as MoneyMenuLuckyCreateClickListener, routing to
+ * openNormalCreate instead of openLuckyCreate.
  */
 public final class MoneyMenuNormalCreateClickListener implements View.OnClickListener {
     private final MoneyMenuFragment fragment;

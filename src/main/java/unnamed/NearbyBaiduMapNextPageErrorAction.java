@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.nearby.NearbyBaiduMapFragment;
 import rx.functions.Action1;
 
 /**
- * Failure callback matching the second map search flow; it casts the value to Throwable.
+ * Failure callback matching the next-page map search flow; it casts the value to Throwable.
  */
 public final class NearbyBaiduMapNextPageErrorAction implements Action1 {
   private final NearbyBaiduMapFragment fragment;

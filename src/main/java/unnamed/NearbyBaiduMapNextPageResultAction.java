@@ -6,7 +6,7 @@ import com.quanofen.main.fragment.nearby.NearbyBaiduMapFragment;
 import rx.functions.Action1;
 
 /**
- * Success callback for a second map search flow, separate from the first, that uses its own
+ * Success callback for the next-page map search flow, separate from a new search, that uses its own
  * handler on the fragment.
  */
 public final class NearbyBaiduMapNextPageResultAction implements Action1 {

@@ -5,8 +5,8 @@ import com.quanofen.main.fragment.order.OrderPreviewFragment;
 import rx.functions.Action1;
 
 /**
- * Second error callback, routed to showErrorToast instead of showErrorMessage; each value must be a
- * Throwable or the cast throws.
+ * Coupon-check error callback, routed to showErrorToast instead of showErrorMessage; each value
+ * must be a Throwable or the cast throws.
  */
 public final class OrderPreviewCouponErrorAction implements Action1 {
     private final OrderPreviewFragment fragment;

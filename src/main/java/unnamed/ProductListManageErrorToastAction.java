@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.product.ProductListManageFragment;
 import rx.functions.Action1;
 
 /**
- * A second error callback that shows the Throwable through showErrorToast instead of showErrorMessage.
+ * An error callback that shows the Throwable through showErrorToast instead of showErrorMessage.
  */
 public final class ProductListManageErrorToastAction implements Action1 {
     private final ProductListManageFragment fragment;

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.register.RegisterLoginInfoFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts a second Action1 error callback, this one onto onUserInfoFailed.
+ * Adapts the user-info request's Action1 error callback onto handleUserInfoFailed.
  */
 public final class RegisterLoginUserInfoErrorAction implements Action1 {
   private final RegisterLoginInfoFragment fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.map.RoamMapFragment;
 
 /**
- * Second click handler on the map screen; it routes the click to the search dispatch.
+ * Search click handler on the map screen; it routes the click to the search dispatch.
  */
 public final class RoamMapSearchClickListener implements View.OnClickListener {
   private final RoamMapFragment fragment;

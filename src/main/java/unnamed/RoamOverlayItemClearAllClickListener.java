@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.map.RoamOverlayFragment;
 
 /**
- * Second item click handler on the adapter; it routes the click to the clear-all dispatch and
+ * Clear-all item click handler on the adapter; it routes the click to the clear-all dispatch and
  * passes the view along.
  */
 public final class RoamOverlayItemClearAllClickListener implements View.OnClickListener {

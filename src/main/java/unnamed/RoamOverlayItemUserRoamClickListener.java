@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.map.RoamOverlayFragment;
 
 /**
- * Third item click handler on the adapter; it routes clicks on user roam rows, keeping the view as
+ * User-roam item click handler on the adapter; it routes clicks on user roam rows, keeping the view as
  * context.
  */
 public final class RoamOverlayItemUserRoamClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.seckill.BaseSecKillEditDetailFragment;
 import rx.functions.Action1;
 
 /**
- * Adapts a second Action1 error callback, this one onto showErrorMessage.
+ * Adapts the delete request's Action1 error callback onto showErrorMessage.
  */
 public final class SecKillEditDeleteErrorAction implements Action1 {
   private final BaseSecKillEditDetailFragment fragment;

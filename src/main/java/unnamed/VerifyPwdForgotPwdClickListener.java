@@ -5,7 +5,8 @@ import android.view.View;
 import com.quanofen.main.fragment.wallet.VerifyPwdFragment;
 
 /**
- * Second click listener on the same fragment, routing to openForgotPwd instead of submitPassword.
+ * Click listener on the same fragment as VerifyPwdSubmitClickListener, routing to openForgotPwd
+ * instead of submitPassword.
  */
 public final class VerifyPwdForgotPwdClickListener implements View.OnClickListener {
     private final VerifyPwdFragment fragment;

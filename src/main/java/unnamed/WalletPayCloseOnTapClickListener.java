@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.wallet.WalletPayFragment;
 
 /**
- * Second click listener for the pay fragment, sending the click and the view to a separate close
+ * Root-view click listener for the pay fragment, sending the click and the view to a separate close
  * handler.
  */
 public final class WalletPayCloseOnTapClickListener implements View.OnClickListener {
