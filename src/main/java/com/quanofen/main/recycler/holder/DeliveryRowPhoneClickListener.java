@@ -5,8 +5,9 @@ import android.view.View;
 import com.quanofen.model.entity.order.OrderUserInfoEntity;
 
 /**
- * Click listener like the one above but routed to a different holder method. It keeps the user
- * info entity captured at creation, not the one bound to the holder when the click happens.
+ * Click listener like DeliveryRowPhoneClickBListener but routed to a different holder method. It
+ * keeps the user info entity captured at creation, not the one bound to the holder when the click
+ * happens.
  */
 final class DeliveryRowPhoneClickListener implements View.OnClickListener {
     private final OrderDetailViewHolder holder;

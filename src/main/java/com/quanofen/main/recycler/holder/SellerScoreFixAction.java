@@ -5,7 +5,7 @@ import com.quanofen.model.entity.order.OrderScoreJudgeEntity;
 import rx.functions.Action1;
 
 /**
- * Same shape as the score judge action beside it: a static call with the captured entity, the
+ * Same shape as BuyerScoreFixAction: a static call with the captured entity, the
  * inner Action1 and the emitted value, routed to a different static method.
  */
 final class SellerScoreFixAction implements Action1 {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that binds the holder to one user info entity and forwards each emitted value with it,
- * uncast, to a different holder method than its neighbours.
+ * uncast, to a different holder method than UserCallClickAction and UserShopClickAction.
  */
 final class UserMessageClickAction implements Action1 {
     private final OrderDetailViewHolder holder;
