@@ -196,9 +196,9 @@ public class MoneyModel extends BaseModel {
     /**
      * 获取历史红包记录（发的）,直接取最新页
      */
-    public static Observable<List<LuckMoneyDetailEntity>> historyAction2(int year) {
+    public static Observable<List<LuckMoneyDetailEntity>> historySent(int year) {
         // Only the sent-list cursor is cleared here; the received-list cursor from historyDefault
-        // or historyAction1Page stays as it was.
+        // or historyReceivedPage stays as it was.
         PageCacheLastFlag.getInitialize().luckMoneyListHis2 = null;
         return RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
                 .restType(RestRequestType.URL)
@@ -222,7 +222,7 @@ public class MoneyModel extends BaseModel {
     /**
      * 分页获取-收到
      */
-    public static Observable<List<LuckMoneyDetailEntity>> historyAction1Page(int year) {
+    public static Observable<List<LuckMoneyDetailEntity>> historyReceivedPage(int year) {
         // Reads luckMoneyListHis1 when the request is built, that is when this method is called,
         // not when the Observable is subscribed; calling it twice before the first result arrives
         // sends the same lastFlag twice.
@@ -254,8 +254,8 @@ public class MoneyModel extends BaseModel {
     /**
      * 分页获取-发的
      */
-    public static Observable<List<LuckMoneyDetailEntity>> historyAction2Page(int year) {
-        // Same cursor rule as historyAction1Page, using luckMoneyListHis2 and type SENT.
+    public static Observable<List<LuckMoneyDetailEntity>> historySentPage(int year) {
+        // Same cursor rule as historyReceivedPage, using luckMoneyListHis2 and type SENT.
         return RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)

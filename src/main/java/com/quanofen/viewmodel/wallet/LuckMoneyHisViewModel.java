@@ -90,7 +90,7 @@ public class LuckMoneyHisViewModel extends BaseViewModel{
         // sentList is fetched lazily on the first switch to a tab other than 1. While it stays empty,
         // every switch refetches, so a tab with no history queries again each time.
         if(this.action != 1 && sentList.size()<=0){
-            subscribe(MoneyModel.historyAction2(year),list -> {
+            subscribe(MoneyModel.historySent(year),list -> {
                 sentList.clear();
                 sentList.addAll(list);
                 if(adapter!=null){
@@ -319,7 +319,7 @@ public class LuckMoneyHisViewModel extends BaseViewModel{
         if(action == 1){
             // Paging follows the current tab. New items go into both the backing list and the
             // adapter so that a later tab switch keeps them.
-            subscribe(MoneyModel.historyAction1Page(year),list -> {
+            subscribe(MoneyModel.historyReceivedPage(year),list -> {
                 receivedList.addAll(list);
                 if(adapter!=null){
                     adapter.addList(list);
@@ -329,7 +329,7 @@ public class LuckMoneyHisViewModel extends BaseViewModel{
                 Observable.just(list.size()).map(size -> size>0).subscribe(next);
             },e -> error.onNext(e),complete);
         }else {
-            subscribe(MoneyModel.historyAction2Page(year),list -> {
+            subscribe(MoneyModel.historySentPage(year),list -> {
                 sentList.addAll(list);
                 if(adapter!=null){
                     adapter.addList(list);
