@@ -12,8 +12,8 @@ public class PageCacheLastFlag {
     public String balanceAccountListLastFlagCache;
     public String secKillManagerLastFlagCache;
     public String secKillImListLastFlagCache;
-    public Long luckMoneyListHis1;
-    public Long luckMoneyListHis2;
+    public Long luckMoneyReceivedLastFlag;
+    public Long luckMoneySentLastFlag;
 
     public int acceptedProductOrdersPage = 1;
     public int listFinishCommodityOrdersPage = 1;

@@ -137,10 +137,10 @@ public class MoneyModel extends BaseModel {
     public static Observable<List<LuckMoneyDetailEntity>> historyDefault(int year
             ,Action1<LuckMoneyHeadEntity> headAction) {
         //直接取最新页时,重置
-        PageCacheLastFlag.getInitialize().luckMoneyListHis1 = null;
+        PageCacheLastFlag.getInitialize().luckMoneyReceivedLastFlag = null;
         // Both cursors are cleared before any request, so a later page call for either list starts
         // from the newest data even if this call fails.
-        PageCacheLastFlag.getInitialize().luckMoneyListHis2 = null;
+        PageCacheLastFlag.getInitialize().luckMoneySentLastFlag = null;
         // Both requests go out as one combined call; the response map is keyed by each endpoint's
         // URL string, so the same getString keys must be used to read the parts back.
         return combineApi(CombineApiEntity.build()
@@ -184,7 +184,7 @@ public class MoneyModel extends BaseModel {
                     if (json.getData() != null && json.getData().data != null) {
                         // The cursor only moves forward when the page holds a data list; an empty
                         // or failed page leaves the previous lastFlag in place.
-                        PageCacheLastFlag.getInitialize().luckMoneyListHis1 = json.getData().lastFlag;
+                        PageCacheLastFlag.getInitialize().luckMoneyReceivedLastFlag = json.getData().lastFlag;
                         list = json.getData().data;
                     }else {
                         list = Lists.newArrayList();
@@ -199,7 +199,7 @@ public class MoneyModel extends BaseModel {
     public static Observable<List<LuckMoneyDetailEntity>> historySent(int year) {
         // Only the sent-list cursor is cleared here; the received-list cursor from historyDefault
         // or historyReceivedPage stays as it was.
-        PageCacheLastFlag.getInitialize().luckMoneyListHis2 = null;
+        PageCacheLastFlag.getInitialize().luckMoneySentLastFlag = null;
         return RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
@@ -210,7 +210,7 @@ public class MoneyModel extends BaseModel {
                 .map(json -> {
                     List<LuckMoneyDetailEntity> list;
                     if (json.getData() != null && json.getData().data != null) {
-                        PageCacheLastFlag.getInitialize().luckMoneyListHis2 = json.getData().lastFlag;
+                        PageCacheLastFlag.getInitialize().luckMoneySentLastFlag = json.getData().lastFlag;
                         list = json.getData().data;
                     }else {
                         list = Lists.newArrayList();
@@ -223,7 +223,7 @@ public class MoneyModel extends BaseModel {
      * 分页获取-收到
      */
     public static Observable<List<LuckMoneyDetailEntity>> historyReceivedPage(int year) {
-        // Reads luckMoneyListHis1 when the request is built, that is when this method is called,
+        // Reads luckMoneyReceivedLastFlag when the request is built, that is when this method is called,
         // not when the Observable is subscribed; calling it twice before the first result arrives
         // sends the same lastFlag twice.
         return RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
@@ -234,7 +234,7 @@ public class MoneyModel extends BaseModel {
                 .bodyParam(CombineApiEntity.Entity.build()
                         .add("type","TAKE")
                         .add("year",year)
-                        .add("lastFlag",PageCacheLastFlag.getInitialize().luckMoneyListHis1)
+                        .add("lastFlag",PageCacheLastFlag.getInitialize().luckMoneyReceivedLastFlag)
                         .toJsonString())
                 .netWorkParserError()
                 .map(json -> {
@@ -242,7 +242,7 @@ public class MoneyModel extends BaseModel {
                     if (json.getData() != null && json.getData().data != null) {
                         // Each page overwrites the cursor with the server's lastFlag, so pages
                         // must be requested one after another.
-                        PageCacheLastFlag.getInitialize().luckMoneyListHis1 = json.getData().lastFlag;
+                        PageCacheLastFlag.getInitialize().luckMoneyReceivedLastFlag = json.getData().lastFlag;
                         list = json.getData().data;
                     }else {
                         list = Lists.newArrayList();
@@ -255,7 +255,7 @@ public class MoneyModel extends BaseModel {
      * 分页获取-发的
      */
     public static Observable<List<LuckMoneyDetailEntity>> historySentPage(int year) {
-        // Same cursor rule as historyReceivedPage, using luckMoneyListHis2 and type SENT.
+        // Same cursor rule as historyReceivedPage, using luckMoneySentLastFlag and type SENT.
         return RestRequest.<ResultDataListJsonEntity<List<LuckMoneyDetailEntity>>>Builder()
                 .restType(RestRequestType.URL)
                 .methodType(RestMethodEnum.POST_DATA)
@@ -264,7 +264,7 @@ public class MoneyModel extends BaseModel {
                 .bodyParam(CombineApiEntity.Entity.build()
                         .add("type","SENT")
                         .add("year",year)
-                        .add("lastFlag",PageCacheLastFlag.getInitialize().luckMoneyListHis2)
+                        .add("lastFlag",PageCacheLastFlag.getInitialize().luckMoneySentLastFlag)
                         .toJsonString())
                 .netWorkParserError()
                 .map(json -> {
@@ -272,7 +272,7 @@ public class MoneyModel extends BaseModel {
                     if (json.getData() != null && json.getData().data != null) {
                         // A page without data keeps the old cursor, so the next call asks for the
                         // same page again.
-                        PageCacheLastFlag.getInitialize().luckMoneyListHis2 = json.getData().lastFlag;
+                        PageCacheLastFlag.getInitialize().luckMoneySentLastFlag = json.getData().lastFlag;
                         list = json.getData().data;
                     }else {
                         list = Lists.newArrayList();
