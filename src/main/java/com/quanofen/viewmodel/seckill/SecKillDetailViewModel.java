@@ -275,10 +275,10 @@ public class SecKillDetailViewModel extends BaseViewModel {
     }
 
     public class Item implements RecyclerViewItemBind {
-        private final BehaviorSubject<String> text1 = BehaviorSubject.create();
-        private final BehaviorSubject<String> text2 = BehaviorSubject.create();
-        private final BehaviorSubject<String> text3 = BehaviorSubject.create();
-        private final BehaviorSubject<String> text4 = BehaviorSubject.create();
+        private final BehaviorSubject<String> nickname = BehaviorSubject.create();
+        private final BehaviorSubject<String> recordStatus = BehaviorSubject.create();
+        private final BehaviorSubject<String> payTimeLeft = BehaviorSubject.create();
+        private final BehaviorSubject<String> createTime = BehaviorSubject.create();
 
 
         /**
@@ -327,31 +327,31 @@ public class SecKillDetailViewModel extends BaseViewModel {
                     .map(I -> (SecKillRecordEntity) I.get(i));
 
             list_model.map(I -> I.nickname == null ? "" : I.nickname)
-                    .subscribe(I -> text1.onNext(I));
+                    .subscribe(I -> nickname.onNext(I));
             list_model.map(I -> I.status == null ? "" : I.status)
-                    .subscribe(I -> text2.onNext(I));
+                    .subscribe(I -> recordStatus.onNext(I));
             // Rows with no positive pay limit show an empty countdown text.
             list_model.map(I -> I.payLimitSeconds > 0 ? formatSec(I.payLimitSeconds) : "")
-                    .subscribe(I -> text3.onNext(I));
+                    .subscribe(I -> payTimeLeft.onNext(I));
             // A non-positive createTime is treated as absent and shows empty text.
             list_model.map(I -> I.createTime > 0 ? TimeUtil.formatYYYYMMDDHHmmSS(I.createTime) : "")
-                    .subscribe(I -> text4.onNext(I));
+                    .subscribe(I -> createTime.onNext(I));
         }
 
         public BehaviorSubject<String> getNickname() {
-            return text1;
+            return nickname;
         }
 
         public BehaviorSubject<String> getRecordStatus() {
-            return text2;
+            return recordStatus;
         }
 
         public BehaviorSubject<String> getPayTimeLeft() {
-            return text3;
+            return payTimeLeft;
         }
 
         public BehaviorSubject<String> getCreateTime() {
-            return text4;
+            return createTime;
         }
 
 
