@@ -54,8 +54,8 @@ public class BaseSellLehuiOrderViewModel extends BaseViewModel {
         private final BehaviorSubject<String> mobile = BehaviorSubject.create();
         private final BehaviorSubject<String> orderNo = BehaviorSubject.create();
         private final BehaviorSubject<String> time = BehaviorSubject.create();
-        private final BehaviorSubject<String> price1 = BehaviorSubject.create();
-        private final BehaviorSubject<String> price2 = BehaviorSubject.create();
+        private final BehaviorSubject<String> orderAmount = BehaviorSubject.create();
+        private final BehaviorSubject<String> payAmount = BehaviorSubject.create();
         private final BehaviorSubject<String> pay = BehaviorSubject.create();
         private final BehaviorSubject<Integer> count = BehaviorSubject.create();
         private final BehaviorSubject<Long> id = BehaviorSubject.create();
@@ -67,7 +67,7 @@ public class BaseSellLehuiOrderViewModel extends BaseViewModel {
         public BehaviorSubject<String> getOrderCode(){return orderNo;}
 
         public BehaviorSubject<String> getPayAmount() {
-            return price2;
+            return payAmount;
         }
 
         public BehaviorSubject<String> getTime() {
@@ -75,7 +75,7 @@ public class BaseSellLehuiOrderViewModel extends BaseViewModel {
         }
 
         public BehaviorSubject<String> getOrderAmount() {
-            return price1;
+            return orderAmount;
         }
 
         public BehaviorSubject<String> getPay() {
@@ -127,12 +127,12 @@ public class BaseSellLehuiOrderViewModel extends BaseViewModel {
 
             o.map(v -> v.orderAmount)
                     .subscribe(v -> {
-                        price1.onNext(getString(R.string.text_consumption) + PriceUtil.toPriceHtml(v));
+                        orderAmount.onNext(getString(R.string.text_consumption) + PriceUtil.toPriceHtml(v));
                     });
 
             o.map(v -> v.orderPayAmount)
                     .subscribe(v -> {
-                        price2.onNext(getString(R.string.text_pay) + PriceUtil.toPriceHtml(v));
+                        payAmount.onNext(getString(R.string.text_pay) + PriceUtil.toPriceHtml(v));
                     });
 
             // payment type code to its display label; unknown codes show nothing
