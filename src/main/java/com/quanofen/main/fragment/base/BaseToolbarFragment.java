@@ -15,15 +15,15 @@ public class BaseToolbarFragment extends BaseFragment {
 
     public FrameLayout frameLayout;
     // The subclass's own content layout, inflated into the holder below the toolbar
-    private int layoutResId2 = -1;
+    private int contentLayoutResId = -1;
 
     @Override
     public void initViews() {
         toolbar = (Toolbar) getViewOrThrow(R.id.toolbar);
         frameLayout = (FrameLayout) getViewOrThrow(R.id.fragment_holder);
         // Only a positive id is inflated; with no layout of its own the holder stays empty.
-        if (layoutResId2 > 0) {
-            View v = getLayoutInflater(null).inflate(layoutResId2, frameLayout, false);
+        if (contentLayoutResId > 0) {
+            View v = getLayoutInflater(null).inflate(contentLayoutResId, frameLayout, false);
             frameLayout.addView(v);
         }
     }
@@ -46,7 +46,7 @@ public class BaseToolbarFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The subclass's layout is moved aside first, then swapped for the shared toolbar frame;
         // swapping these two lines would lose it.
-        layoutResId2 = layoutResId;
+        contentLayoutResId = layoutResId;
         layoutResId = R.layout.fragment_with_toolbar_layout;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
