@@ -94,7 +94,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
      * Holds only the current price-field subscription, so switching mode can drop the old cap
      * before the new one is attached.
      */
-    public final CompositeSubscription subscriptions2 = new CompositeSubscription();
+    public final CompositeSubscription priceInputSubscriptions = new CompositeSubscription();
 
     @Override
     public void initViews() {
@@ -251,7 +251,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
         textNormalOrLuck.setText(isNormal ? R.string.text_total_price : R.string.text_single_price);
         editPrice.setHint(isNormal ? R.string.text_less_5000 : R.string.text_less_200);
 
-        subscriptions2.clear();
+        priceInputSubscriptions.clear();
         editPrice.setText("");
         Observable.just("0").subscribe(viewModel.setPrice());
 
@@ -267,7 +267,7 @@ public class BaseMoneyCreateFragment extends BaseLuckyMoneyFragment {
 
         // The normal-mode entry is capped at 5000 and the other mode at 200, matching the hints
         // set above.
-        subscriptions2.add(
+        priceInputSubscriptions.add(
                 RxUtil.textChangeInteger(editPrice, isNormal ? 5000 : 200)
                         .subscribe(viewModel.setPrice()));
     }
