@@ -20,7 +20,7 @@ import java.util.List;
  * both overridden to use it.
  */
 public class BlacklistAdapter extends BaseContactAdapter<UIUserBlacklistEntity> {
-    private boolean editMode2 = false;
+    private boolean editMode = false;
     /**
      * Collects the user ids removed through the delete button; the caller reads them with
      * getSelectedIds.
@@ -51,14 +51,14 @@ public class BlacklistAdapter extends BaseContactAdapter<UIUserBlacklistEntity> 
     @Override
     public void setEditMode(boolean edit)
     {
-        this.editMode2 = edit;
+        this.editMode = edit;
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEditMode()
     {
-        return editMode2;
+        return editMode;
     }
 
     public List<Long> getSelectedIds()
@@ -89,7 +89,7 @@ public class BlacklistAdapter extends BaseContactAdapter<UIUserBlacklistEntity> 
         viewHolder.nameView.setText(nickname);
         viewHolder.gridyIdView.setText(getBaseActivity().getResources().getString(R.string.text_gridy_id)+"："+entity.getUserId());
 
-        if(editMode2)viewHolder.deleteButton.setVisibility(View.VISIBLE);
+        if(editMode)viewHolder.deleteButton.setVisibility(View.VISIBLE);
         else viewHolder.deleteButton.setVisibility(View.GONE);
 
         viewHolder.deleteButton.setTag(entity);
