@@ -18,19 +18,19 @@ public class GridyRoundImageViewAdapter extends ArrayListAdapter<String> {
     /**
      * 是否处于编辑状态
      */
-    private boolean editMode3;
+    private boolean editMode;
 
     /**
      * No notifyDataSetChanged here, so visible rows show the new mode only after the next redraw.
      */
     @Override
     public void setEditMode(boolean editMode) {
-        editMode3 = editMode;
+        this.editMode = editMode;
     }
 
     @Override
     public boolean isEditMode() {
-        return editMode3;
+        return editMode;
     }
 
     public GridyRoundImageViewAdapter(Context mContext) {
@@ -65,7 +65,7 @@ public class GridyRoundImageViewAdapter extends ArrayListAdapter<String> {
             LoadImageUtil.Builder().imageOptions(R.drawable.icon_face_default,R.drawable.icon_face_default).load(getItem(position))
                     .displayImage(holder.image);
 
-            if (editMode3) {
+            if (editMode) {
                 holder.delButton.setVisibility(View.VISIBLE);
             } else {
                 holder.delButton.setVisibility(View.GONE);
