@@ -21,18 +21,18 @@ public final class OrderBuyMoreObserver implements Observer<GCGetOrderSellWithUs
 
     @Override
     public void onError(Throwable e) {
-        fragment.listView2.stopLoadMore();
+        fragment.refreshListView.stopLoadMore();
         fragment.page--;
         fragment.showToast(fragment.getErrorMessage(e));
     }
 
     @Override
     public void onNext(GCGetOrderSellWithUserResult result) {
-        fragment.listView2.stopLoadMore();
+        fragment.refreshListView.stopLoadMore();
         if (result.getOrders() != null) {
             fragment.adapter.getItems().addAll(result.getOrders());
             fragment.adapter.notifyDataSetChanged();
         }
-        fragment.listView2.setPullLoadEnable(result.isHasMore());
+        fragment.refreshListView.setPullLoadEnable(result.isHasMore());
     }
 }

@@ -22,14 +22,14 @@ public final class OrderBuyObserver implements Observer<GCGetOrderSellWithUserRe
 
     @Override
     public void onError(Throwable e) {
-        fragment.listView2.stopRefresh();
+        fragment.refreshListView.stopRefresh();
         fragment.showToast(fragment.getErrorMessage(e));
     }
 
     @Override
     public void onNext(GCGetOrderSellWithUserResult result) {
-        fragment.listView2.stopRefresh();
+        fragment.refreshListView.stopRefresh();
         fragment.adapter.setData(result.getOrders());
-        fragment.listView2.setPullLoadEnable(result.isHasMore());
+        fragment.refreshListView.setPullLoadEnable(result.isHasMore());
     }
 }

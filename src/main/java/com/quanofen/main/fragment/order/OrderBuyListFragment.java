@@ -32,7 +32,7 @@ import unnamed.NonNull;
  */
 public class OrderBuyListFragment extends BaseListFragment {
 
-    public RefreshListView listView2;
+    public RefreshListView refreshListView;
 
     public List<UIOrderEntity> orders;
 
@@ -51,11 +51,11 @@ public class OrderBuyListFragment extends BaseListFragment {
 
     @Override
     public void initViews() {
-        listView2 = (RefreshListView) getView().findViewById(android.R.id.list);
+        refreshListView = (RefreshListView) getView().findViewById(android.R.id.list);
 
-        listView2.setPullLoadEnable(false);
+        refreshListView.setPullLoadEnable(false);
 
-        setEmptyView(listView2,0,0,null);
+        setEmptyView(refreshListView,0,0,null);
     }
 
     /**
@@ -101,7 +101,7 @@ public class OrderBuyListFragment extends BaseListFragment {
 
         adapter.setFragment(this);
 
-        listView2.setAdapter(adapter);
+        refreshListView.setAdapter(adapter);
 
         String uid = getActivity().getIntent().getStringExtra("KEY_ID");
 
@@ -110,7 +110,7 @@ public class OrderBuyListFragment extends BaseListFragment {
         //加载订单列表
         ActivityService.getInstance().loadOrdersWithUser(ordersObserver, buyerId, Utils.getLong(uid), page, pageSize).execute();
 
-        listView2.setRefreshListViewListener(new OrderBuyRefreshListener(this,buyerId,uid));
+        refreshListView.setRefreshListViewListener(new OrderBuyRefreshListener(this,buyerId,uid));
     }
 
     @Override
