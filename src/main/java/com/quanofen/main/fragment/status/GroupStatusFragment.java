@@ -132,10 +132,10 @@ public class GroupStatusFragment extends BaseStatusFragment {
         }
         if (entityType.intValue() == 13) {
             // Paging uses the id of the last shown item, so the next page starts after it.
-            pendingCommand = GCCoreManager.getInstance().GetTimeLineActivityHistory(moreObserver2, entityId, adapter.getItem(adapter.getItemCount() - 1).id);
+            pendingCommand = GCCoreManager.getInstance().GetTimeLineActivityHistory(loadMoreObserver, entityId, adapter.getItem(adapter.getItemCount() - 1).id);
             pendingCommand.Execute();
         } else if (entityType.intValue() == 12) {
-            pendingCommand = GCCoreManager.getInstance().GetTimeLineGroupHistory(moreObserver2, entityId, adapter.getItem(adapter.getItemCount() - 1).id);
+            pendingCommand = GCCoreManager.getInstance().GetTimeLineGroupHistory(loadMoreObserver, entityId, adapter.getItem(adapter.getItemCount() - 1).id);
             pendingCommand.Execute();
         }
     }
@@ -214,7 +214,7 @@ public class GroupStatusFragment extends BaseStatusFragment {
     /**
      * Handles later pages: it appends instead of replacing, and has no empty-state check.
      */
-    protected Observer<UIGroupTimeLineEntity> moreObserver2 = new Observer<UIGroupTimeLineEntity>() {
+    protected Observer<UIGroupTimeLineEntity> loadMoreObserver = new Observer<UIGroupTimeLineEntity>() {
         @Override
         public void onCompleted() {
 
