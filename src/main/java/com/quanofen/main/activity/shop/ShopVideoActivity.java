@@ -74,7 +74,7 @@ public class ShopVideoActivity extends BaseAddActivity {
                     DialogUtil.createDialogView(getSelf(), getString(R.string.error_null_message, getString(R.string.text_shop_video_title)));
                 } else {
                     setProgressVisible(true);
-                    GCCoreManager.getInstance().GetMyOperateVideo(submitObserver2, (UIVideo)initToolbar()).Execute();
+                    GCCoreManager.getInstance().GetMyOperateVideo(videoSubmitObserver, (UIVideo)initToolbar()).Execute();
                 }
             }
         });
@@ -134,7 +134,7 @@ public class ShopVideoActivity extends BaseAddActivity {
         }
     };
 
-    Observer<String> submitObserver2 = new Observer<String>() {
+    Observer<String> videoSubmitObserver = new Observer<String>() {
         @Override
         public void onCompleted() {
 
