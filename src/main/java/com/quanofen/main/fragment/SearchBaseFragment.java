@@ -40,7 +40,7 @@ import unnamed.SwitchAnimationListener;
 public class SearchBaseFragment<T,V> extends BaseFragment {
 
     public BaiduMapFragment mapFragment;
-    protected View contentView2;
+    protected View actionBarView;
     public V data;
     public List<T> results;
 
@@ -271,11 +271,11 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
         super.onActivityCreated(saveStateInstance);
 
         if (actionBar != null) {
-            contentView2=actionBar.getCustomView();
-            searchEdit = (EditText)contentView2.findViewById(R.id.edit_search);
+            actionBarView=actionBar.getCustomView();
+            searchEdit = (EditText)actionBarView.findViewById(R.id.edit_search);
 
-            searchEdit = (EditText)contentView2.findViewById(R.id.edit_search);
-            cancelButton = (Button)contentView2.findViewById(R.id.cancelbutton);
+            searchEdit = (EditText)actionBarView.findViewById(R.id.edit_search);
+            cancelButton = (Button)actionBarView.findViewById(R.id.cancelbutton);
 
         } else {
             searchEdit = (EditText)findView(getView(), R.id.edit_search);
@@ -370,7 +370,7 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
 
         if (!hidden) {
             if (actionBar != null) {
-                actionBar.setCustomView(contentView2);
+                actionBar.setCustomView(actionBarView);
                 actionBar.setDisplayShowCustomEnabled(true);
                 actionBar.setDisplayHomeAsUpEnabled(false);
             }
