@@ -69,7 +69,7 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
     protected Button searchButton;
     protected SearchListFragment searchListFragment;
 
-    protected View rootView3;
+    protected View actionBarView;
 
     /** 依赖对象 */
     public BaseFragment ownerFragment = null;
@@ -341,10 +341,10 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
         // The search field and button come from the action bar's view when there is one, else from
         // this fragment's layout, which must then hold them and a toolbar.
         if (actionBar != null) {
-            rootView3 = actionBar.getCustomView();
-            searchEditText = (EditText)rootView3.findViewById(R.id.edit_search);
-            searchEditText = (EditText) rootView3.findViewById(R.id.edit_search);
-            searchButton = (Button) rootView3.findViewById(R.id.btn_search);
+            actionBarView = actionBar.getCustomView();
+            searchEditText = (EditText)actionBarView.findViewById(R.id.edit_search);
+            searchEditText = (EditText) actionBarView.findViewById(R.id.edit_search);
+            searchButton = (Button) actionBarView.findViewById(R.id.btn_search);
         }else {
             searchEditText = (EditText)findViewOrThrow(getView(),R.id.edit_search);
             searchButton = (Button)findViewOrThrow(getView(),R.id.btn_search);
@@ -448,9 +448,9 @@ public class SearchBaseFragment<T,V> extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // On being shown again, puts rootView3 back as the action bar's view.
+        // On being shown again, puts actionBarView back as the action bar's view.
         if(!hidden &&actionBar != null){
-            actionBar.setCustomView(rootView3);
+            actionBar.setCustomView(actionBarView);
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
