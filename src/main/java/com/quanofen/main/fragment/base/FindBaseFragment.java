@@ -73,7 +73,7 @@ public class FindBaseFragment<T,V> extends BaseFragment {
     /** 依赖对象 */
     public BaseFragment ownerFragment = null;
 
-    protected View rootView2;
+    protected View actionBarView;
 
     /**
      * Maps a visible position to an index kept in indices; throws for a position outside the list.
@@ -461,9 +461,9 @@ public class FindBaseFragment<T,V> extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // On being shown again, puts rootView2 back as the action bar's view.
+        // On being shown again, puts actionBarView back as the action bar's view.
         if(!hidden &&actionBar != null){
-            actionBar.setCustomView(rootView2);
+            actionBar.setCustomView(actionBarView);
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
