@@ -51,7 +51,7 @@ public class FindActivityBaiduMapFragment extends BaiduMapFragment implements On
     private FindActivityMainFragment mainFragment;
     private List<View> pageViews;
     protected MarkerOverlay markerOverlay;
-    ViewPager.OnPageChangeListener pageChangeListener2 = new ViewPager.OnPageChangeListener() {
+    ViewPager.OnPageChangeListener activityPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int i) {
         }
@@ -277,7 +277,7 @@ public class FindActivityBaiduMapFragment extends BaiduMapFragment implements On
                     viewPager.setCurrentItem(pageViews.size() - 2);
                 }
             }
-            viewPager.setOnPageChangeListener(pageChangeListener2);
+            viewPager.setOnPageChangeListener(activityPageChangeListener);
         }
     }
 
@@ -442,7 +442,7 @@ public class FindActivityBaiduMapFragment extends BaiduMapFragment implements On
         mainFragment = (FindActivityMainFragment) getParentFragment();
         allActivities = mainFragment.getItems();
         // restore listener
-        viewPager.setOnPageChangeListener(pageChangeListener2);
+        viewPager.setOnPageChangeListener(activityPageChangeListener);
         //point to List
         mainFragment.getSearchListFragment().setListener(new SearchListFragment.SearchSubmitListener(){
             @Override

@@ -167,7 +167,7 @@ public class FindGroupBaiduMapFragment extends BaiduMapFragment implements OnGet
     /**
      * 页面切换：滑到两端时加载前一页或后一页，否则选中对应条目
      */
-    ViewPager.OnPageChangeListener pageChangeListener3 = new ViewPager.OnPageChangeListener() {
+    ViewPager.OnPageChangeListener groupPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int arg0) {
         }
@@ -351,7 +351,7 @@ public class FindGroupBaiduMapFragment extends BaiduMapFragment implements OnGet
 
         mainFragment = (FindGroupMainFragment) getParentFragment();
         groupList = mainFragment.getItems();
-        viewPager.setOnPageChangeListener(pageChangeListener3);
+        viewPager.setOnPageChangeListener(groupPageChangeListener);
         mainFragment.getSearchListFragment().setListener(new SearchListFragment.SearchSubmitListener() {
             @Override
             public void onSearchSubmit(String key) {
@@ -391,7 +391,7 @@ public class FindGroupBaiduMapFragment extends BaiduMapFragment implements OnGet
 
     /**
      * Rebuilds the pager as a ring: page 0 and the last page are filler pages on either side of
-     * one real card per group. Landing on a filler page tells pageChangeListener3 to load the
+     * one real card per group. Landing on a filler page tells groupPageChangeListener to load the
      * previous or next batch. If b is true the selected global position is restored; otherwise the
      * first card is shown, or the last card when moving backwards.
      */
@@ -501,7 +501,7 @@ public class FindGroupBaiduMapFragment extends BaiduMapFragment implements OnGet
                     viewPager.setCurrentItem(pageViews.size()-2);
                 }
             }
-            viewPager.setOnPageChangeListener(pageChangeListener3);
+            viewPager.setOnPageChangeListener(groupPageChangeListener);
         }
     }
 

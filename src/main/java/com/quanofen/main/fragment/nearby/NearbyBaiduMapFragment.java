@@ -167,7 +167,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
         selectedLocation = LocationCache.getInstance().getSearchLocation();
         mainFragment = (NearbyMainFragment) getParentFragment();
         items = mainFragment.getItems();
-        viewPager.setOnPageChangeListener(pageChangeListener4);
+        viewPager.setOnPageChangeListener(nearbyPageChangeListener);
         mainFragment.getSearchListFragment().setOnSearchListener(new SearchListFragment.OnSearchListener() {
             @Override
             public void onSearch(String key) {
@@ -435,7 +435,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
                     }
                 }
             }
-            viewPager.setOnPageChangeListener(pageChangeListener4);
+            viewPager.setOnPageChangeListener(nearbyPageChangeListener);
         }
     }
     public void applySearchResult(GCSearchResult result) {
@@ -664,7 +664,7 @@ public class NearbyBaiduMapFragment extends BaiduMapFragment implements OnGetGeo
 
     private List<View> pageViews;
 
-    ViewPager.OnPageChangeListener pageChangeListener4 = new ViewPager.OnPageChangeListener() {
+    ViewPager.OnPageChangeListener nearbyPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageScrollStateChanged(int arg0) {
