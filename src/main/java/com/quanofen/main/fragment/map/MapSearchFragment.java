@@ -93,7 +93,7 @@ public class MapSearchFragment extends BaseMapFragment
     protected ImageView locationButton;
     protected TextView addressView;
     protected Button selectButton;
-    protected GeoCoder geoCoder2 = null;
+    protected GeoCoder districtGeoCoder = null;
 
     protected LatLng userLatLng;
     protected View popupView;
@@ -621,9 +621,9 @@ public class MapSearchFragment extends BaseMapFragment
     public void onDestroy() {
         super.onDestroy();
 
-        if (geoCoder2 != null) {
-            geoCoder2.destroy();
-            geoCoder2 = null;
+        if (districtGeoCoder != null) {
+            districtGeoCoder.destroy();
+            districtGeoCoder = null;
         }
 
         CategoryCache.getInitialize().removeRoamChange(roamChangeListener);
@@ -690,9 +690,9 @@ public class MapSearchFragment extends BaseMapFragment
     @Override
     public void onPause() {
         super.onPause();
-        if (geoCoder2 != null) {
-            geoCoder2.destroy();
-            geoCoder2 = null;
+        if (districtGeoCoder != null) {
+            districtGeoCoder.destroy();
+            districtGeoCoder = null;
         }
     }
 
@@ -918,14 +918,14 @@ public class MapSearchFragment extends BaseMapFragment
         // shown, and only once the user location marker exists.
         if (zoomToTenths(mapStatus.zoom) < 150) {
             if (overlay != null) {
-                if (geoCoder2 != null) {
-                    geoCoder2.destroy();
+                if (districtGeoCoder != null) {
+                    districtGeoCoder.destroy();
                 }
                 // Any previous coder is destroyed first, so only the newest reverse lookup can
                 // place the district marker. onPause and onDestroy also destroy it, which drops a
                 // lookup still in flight.
-                geoCoder2 = GeoCoder.newInstance();
-                geoCoder2.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+                districtGeoCoder = GeoCoder.newInstance();
+                districtGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 
@@ -959,10 +959,10 @@ public class MapSearchFragment extends BaseMapFragment
 
                 if (userLatLng == null) {
                     if (lastMapStatus != null) {
-                        geoCoder2.reverseGeoCode(new ReverseGeoCodeOption().location(lastMapStatus.target));
+                        districtGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(lastMapStatus.target));
                     }
                 } else {
-                    geoCoder2.reverseGeoCode(new ReverseGeoCodeOption().location(userLatLng));
+                    districtGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(userLatLng));
                 }
             }
 
