@@ -51,7 +51,7 @@ import com.quanofen.model.cache.LocationCache;
 
 public class BaiduMapLocationFragment extends BaseMapFragment {
     public static final String SEARCH_KEY_EXTRA = "SEARCH_KEY";
-    protected PoiSearch poiSearch2 = null;
+    protected PoiSearch keywordPoiSearch = null;
     protected SuggestionSearch suggestionSearch = null;
     protected ImageView centerButton;
     protected String cityName;
@@ -75,8 +75,8 @@ public class BaiduMapLocationFragment extends BaseMapFragment {
     public void initViews() {
         super.initViews();
         GridyApp.getInstance().setGeoListener(this);
-        poiSearch2 = PoiSearch.newInstance();
-        poiSearch2.setOnGetPoiSearchResultListener(new PoiResultListener());
+        keywordPoiSearch = PoiSearch.newInstance();
+        keywordPoiSearch.setOnGetPoiSearchResultListener(new PoiResultListener());
 
         // Read once here. POI taps later clear it.
         showButton = getActivity().getIntent().getBooleanExtra("KEY_IS_SHOW_BUTTON", true);
@@ -262,7 +262,7 @@ public class BaiduMapLocationFragment extends BaseMapFragment {
             cityName = LocationCache.getInstance().getUserLatLon().getCityName();
         }
         // 30 results per page, requesting the first page.
-        poiSearch2.searchInCity(new PoiCitySearchOption().city(cityName == null ? "" : cityName).keyword(keyword).pageCapacity(30).pageNum(0));
+        keywordPoiSearch.searchInCity(new PoiCitySearchOption().city(cityName == null ? "" : cityName).keyword(keyword).pageCapacity(30).pageNum(0));
     }
 
     public void addAddressMarker(String name, LatLng latLng) {
@@ -420,8 +420,8 @@ public class BaiduMapLocationFragment extends BaseMapFragment {
     public void onDestroy() {
         super.onDestroy();
         // Releases the POI search created in initViews.
-        if (poiSearch2 != null) {
-            poiSearch2.destroy();
+        if (keywordPoiSearch != null) {
+            keywordPoiSearch.destroy();
         }
     }
 

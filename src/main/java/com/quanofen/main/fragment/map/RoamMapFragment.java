@@ -67,7 +67,7 @@ public class RoamMapFragment extends BaseMapFragment {
 
     protected String cityName;
 
-    protected PoiSearch poiSearch3 = null;
+    protected PoiSearch keywordPoiSearch = null;
     protected SuggestionSearch suggestionSearch = null;
 
     protected TextView roamText;
@@ -252,8 +252,8 @@ public class RoamMapFragment extends BaseMapFragment {
         // callbacks in this fragment.
         GridyApp.getInstance().setGeoListener(this);
 
-        poiSearch3 = PoiSearch.newInstance();
-        poiSearch3.setOnGetPoiSearchResultListener(new PoiSearchListener());
+        keywordPoiSearch = PoiSearch.newInstance();
+        keywordPoiSearch.setOnGetPoiSearchResultListener(new PoiSearchListener());
 
         mapContainer = (RelativeLayout) getView().findViewById(R.id.rl_map);
         mapContainer.addView(getLayoutInflater(null).inflate(R.layout.roam_layout, mapContainer, false));
@@ -428,7 +428,7 @@ public class RoamMapFragment extends BaseMapFragment {
         if (TextUtils.isEmpty(cityName)) {
             cityName = LocationCache.getInstance().getUserLatLon().getCityName();
         }
-        poiSearch3.searchInCity((new PoiCitySearchOption())
+        keywordPoiSearch.searchInCity((new PoiCitySearchOption())
                 .city(cityName == null ? "" : cityName).keyword(keyword).pageCapacity(30).pageNum(0));
     }
 
@@ -476,7 +476,7 @@ public class RoamMapFragment extends BaseMapFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (poiSearch3 != null) poiSearch3.destroy();
+        if (keywordPoiSearch != null) keywordPoiSearch.destroy();
     }
 
     @Override
