@@ -29,7 +29,7 @@ public class AddGroupActivity extends BaseAddActivity {
      * are compared against.
      */
     private void fillForm(ActivityGroupEntity group){
-        location2 = group.getLocation();
+        chosenLocation = group.getLocation();
         // 展开TAG
         tags = splitToArrayList(group.getTags());
         int index=0;
@@ -49,7 +49,7 @@ public class AddGroupActivity extends BaseAddActivity {
         identityText.setText(identity);
 
         logoUrl = group.getLogo();
-        location2 = group.getLocation();
+        chosenLocation = group.getLocation();
         addressEdit.setText(group.getLocation().getLocationName());
         LoadImageUtil.Builder().imageOptions(R.drawable.icon_group_default,R.drawable.icon_group_default).load(group.getLogo_s()).displayImage(avatar);
         // 群组名称
@@ -103,7 +103,7 @@ public class AddGroupActivity extends BaseAddActivity {
 
                     // initToolbar copies the form into group, so that call must come before the
                     // create or update request sends it.
-                    GCCoreManager.getInstance().setConfigLocation(location2);
+                    GCCoreManager.getInstance().setConfigLocation(chosenLocation);
                     //执行提交行为
                     initToolbar();
 
@@ -140,9 +140,9 @@ public class AddGroupActivity extends BaseAddActivity {
         group.setStrategy(strategy);
         // Location is written only once one has been chosen. The typed address text becomes its
         // name.
-        if(location2!=null) {
-            location2.setLocationName(addressEdit.getText().toString());
-            group.setLocation(location2);
+        if(chosenLocation!=null) {
+            chosenLocation.setLocationName(addressEdit.getText().toString());
+            group.setLocation(chosenLocation);
         }
         return group;
     }
@@ -175,7 +175,7 @@ public class AddGroupActivity extends BaseAddActivity {
             return true;
         }
         // When only the map location is missing, the picker opens instead of a dialog.
-        if(location2==null){
+        if(chosenLocation==null){
             //需要获取地址
             mapButton.performClick();
             return true;

@@ -61,7 +61,7 @@ public abstract class  BaseAddActivity extends BaseActivity {
 
     protected AutoLinearLayout tagContainer;
     protected View tagLayout;
-    protected Location location2;
+    protected Location chosenLocation;
     protected DialogInterface.OnClickListener unusedClickListener;
     protected TextView changePhotoText;
     protected View mapButton;
@@ -92,7 +92,7 @@ public abstract class  BaseAddActivity extends BaseActivity {
      * Picking a suggestion clears the map button's selected state.
      */
     private void selectLocation(List<Location> cachedSuggestions, AdapterView<?> parent, View v, int position, long id) {
-        location2 = cachedSuggestions.get(position);
+        chosenLocation = cachedSuggestions.get(position);
         mapButton.setSelected(false);
     }
 
@@ -320,11 +320,11 @@ public abstract class  BaseAddActivity extends BaseActivity {
                     text = addressEdit.getText().toString();
                     // Without a chosen location, the map searches the typed text. Otherwise the
                     // current location is sent after its name is updated from the text.
-                    if(location2 == null){
+                    if(chosenLocation == null){
                         intent.putExtra("SEARCH_KEY", text);
                     }else{
-                        location2.setLocationName(TextUtils.isEmpty(text)? "":text);
-                        intent.putExtra("LOCATION_KEY", location2);
+                        chosenLocation.setLocationName(TextUtils.isEmpty(text)? "":text);
+                        intent.putExtra("LOCATION_KEY", chosenLocation);
                     }
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     intent.putExtra("KEY_IS_ROUTE",false);
@@ -549,17 +549,17 @@ public abstract class  BaseAddActivity extends BaseActivity {
                     // Keeps an existing location object and updates only its coordinates. The
                     // returned name is taken only when the address field is empty, so typed text
                     // wins.
-                    if(location2 != null){
-                        location2.setLatitude(tempLocation.getLatitude());
-                        location2.setLongitude(tempLocation.getLongitude());
+                    if(chosenLocation != null){
+                        chosenLocation.setLatitude(tempLocation.getLatitude());
+                        chosenLocation.setLongitude(tempLocation.getLongitude());
                         if (TextUtils.isEmpty(addressEdit.getText())) {
-                            location2.setLocationName(tempLocation.getLocationName());
-                            addressEdit.setText(location2.getLocationName());
+                            chosenLocation.setLocationName(tempLocation.getLocationName());
+                            addressEdit.setText(chosenLocation.getLocationName());
                         }
                     }else{
-                        location2 = tempLocation;
+                        chosenLocation = tempLocation;
                         if (TextUtils.isEmpty(addressEdit.getText())) {
-                            addressEdit.setText(location2.getLocationName());
+                            addressEdit.setText(chosenLocation.getLocationName());
                         }
                     }
                     mapButton.setSelected(false);
