@@ -5,7 +5,7 @@ import com.quanofen.main.fragment.shop.CouponSettingsFragment;
 import rx.functions.Action1;
 
 /**
- * Captures one fragment and hands it each save response, typed as Object, once saving is done.
+ * Captures one fragment and hands it each load response, typed as Object, once loading is done.
  */
 public final class CouponSettingsObjectAction implements Action1<Object> {
   private final CouponSettingsFragment fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.main.fragment.nearby.NearbyMain2Fragment;
 
 /**
- * Second click handler on the nearby screen; it routes the click to the code scanner call.
+ * Scan click handler on the nearby screen; it routes the click to the code scanner call.
  */
 public final class NearbyMain2ScanClickListener implements View.OnClickListener {
   private final NearbyMain2Fragment fragment;
