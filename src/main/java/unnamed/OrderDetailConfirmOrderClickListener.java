@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 import com.quanofen.main.fragment.order.OrderDetailFragment;
 
 /**
- * A dialog button listener that forwards to the confirm-ok handler despite its class name.
+ * A dialog button listener that forwards to the confirm-order handler.
  */
-public final class OrderDetailDialogCancelListener implements DialogInterface.OnClickListener {
+public final class OrderDetailConfirmOrderClickListener implements DialogInterface.OnClickListener {
   private final OrderDetailFragment fragment;
 
-  private OrderDetailDialogCancelListener(OrderDetailFragment fragment) {
+  private OrderDetailConfirmOrderClickListener(OrderDetailFragment fragment) {
     this.fragment = fragment;
   }
 
   public static DialogInterface.OnClickListener create(OrderDetailFragment fragment) {
-    return new OrderDetailDialogCancelListener(fragment);
+    return new OrderDetailConfirmOrderClickListener(fragment);
   }
 
   private static DialogInterface.OnClickListener createInternal(OrderDetailFragment fragment) {
-    return new OrderDetailDialogCancelListener(fragment);
+    return new OrderDetailConfirmOrderClickListener(fragment);
   }
 
   @Override
