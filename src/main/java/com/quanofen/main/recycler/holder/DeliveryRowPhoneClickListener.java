@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanofen.model.entity.order.OrderUserInfoEntity;
 
 /**
- * Click listener like DeliveryRowPhoneClickBListener but routed to a different holder method. It
+ * Click listener like AcceptOrderRowPhoneClickListener but routed to a different holder method. It
  * keeps the user info entity captured at creation, not the one bound to the holder when the click
  * happens.
  */

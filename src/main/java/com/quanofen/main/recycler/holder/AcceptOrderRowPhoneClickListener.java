@@ -8,21 +8,21 @@ import com.quanofen.model.entity.order.OrderUserInfoEntity;
  * Click listener that binds the holder to one user info entity. The entity is captured at
  * creation, so a listener built for one order keeps pointing at it after the holder is rebound.
  */
-final class DeliveryRowPhoneClickBListener implements View.OnClickListener {
+final class AcceptOrderRowPhoneClickListener implements View.OnClickListener {
     private final OrderDetailViewHolder holder;
     private final OrderUserInfoEntity entity;
 
-    private DeliveryRowPhoneClickBListener(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
+    private AcceptOrderRowPhoneClickListener(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
         this.holder = orderDetailViewHolder;
         this.entity = orderUserInfoEntity;
     }
 
     private static View.OnClickListener get(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        return new DeliveryRowPhoneClickBListener(orderDetailViewHolder, orderUserInfoEntity);
+        return new AcceptOrderRowPhoneClickListener(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     public static View.OnClickListener create(OrderDetailViewHolder orderDetailViewHolder, OrderUserInfoEntity orderUserInfoEntity) {
-        return new DeliveryRowPhoneClickBListener(orderDetailViewHolder, orderUserInfoEntity);
+        return new AcceptOrderRowPhoneClickListener(orderDetailViewHolder, orderUserInfoEntity);
     }
 
     @Override
