@@ -86,11 +86,13 @@ public class LocationView extends LinearLayout implements View.OnClickListener {
     protected void onAttachedToWindow() {
         receiver = new LocationReceiver();
         // From API 33 a runtime-registered receiver must declare whether it is exported; this one
-        // only accepts broadcasts from inside the app.
+        // only accepts broadcasts from inside the app, below API 33 through the app's signature
+        // permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(receiver, new IntentFilter("ACTION_LOCATION"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(receiver, new IntentFilter("ACTION_LOCATION"));
+            getContext().registerReceiver(receiver, new IntentFilter("ACTION_LOCATION"),
+                    getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         super.onAttachedToWindow();
     }
