@@ -1,9 +1,14 @@
 package com.quanofen.lib.command.shop;
 
+import com.quanofen.lib.Observable.network.NetWorkObservable;
+import com.quanofen.lib.Observable.parser.ParserGetMyCommoditie;
+import com.quanofen.lib.Observable.readdb.ReadDBMyCommoditieMd5;
+import com.quanofen.lib.Observable.savedb.SaveDBMyCommoditie;
 import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.GCCommand;
 import com.quanofen.lib.common.LogConfig;
 import com.quanofen.lib.entity.ActivityMyCommoditieEntity;
+import com.quanofen.lib.entity.ParaAndroidConfig;
 import com.quanofen.lib.entity.ResponseJson;
 import com.quanofen.lib.net.RestMethodEnum;
 import com.quanofen.lib.net.RestRequest;
@@ -15,6 +20,9 @@ import java.util.ArrayList;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import unnamed.TypeReference;
 
@@ -88,6 +96,25 @@ public class GCGetMyOrderListCommand extends GCCommand {
         // dispatch runs after the request is configured.
         dispatch();
 
+        // The same chain as GCGetMyCommoditiesCommand: the stored "MY" list goes to ob first, then
+        // the server's list is parsed, saved and passed on; only non-null lists reach ob.
+        observable = Observable.combineLatest(Observable.combineLatest(Observable.just(request),
+                Observable.just(ParaAndroidConfig.getUserId()),Observable.just("MY"),Observable.just(ob),
+                Observable.just(true),new ReadDBMyCommoditieMd5()).map(new NetWorkObservable<ArrayList<ActivityMyCommoditieEntity>>())
+                .map(new ParserGetMyCommoditie()),Observable.just(ParaAndroidConfig.getUserId()),Observable.just("MY"),
+                new SaveDBMyCommoditie())
+                        .filter(new Func1<Object, Boolean>() {
+                            @Override
+                            public Boolean call(Object entity) {
+                                boolean is = false;
+                                try{
+                                    is = (ArrayList) entity!=null;
+                                }catch (Exception e){}
+                                return is;
+                            }
+                        })
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

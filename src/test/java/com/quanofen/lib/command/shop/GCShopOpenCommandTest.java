@@ -4,6 +4,7 @@ import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.ActivityMyCommoditieEntity;
 import com.quanofen.lib.entity.RestEntityAddTimeLine;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.lib.entity.UITimeLineEntity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Opening and setting up my shop: the shop the app opens is read back as my shop, an update
  * changes it, a second opening is refused; its settings, video and posts are read back. The
- * password asked before opening must be the account's.
+ * password asked before opening must be the account's. The order list answers its caller.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
@@ -97,5 +99,13 @@ public class GCShopOpenCommandTest extends WithRestServer {
         assertEquals(ResultCode.ERROR_0139_1103, ResultError.getResultCode(wrong.error));
         CommandRun<Boolean> right = new CommandRun<>();
         assertTrue(right.run(core.GetCheckPassword(right, "secret1")).value());
+    }
+
+    /** await fails with "no answer" when the command never tells its caller. */
+    @Test
+    public void myOrderListAnswersItsCaller() {
+        CommandRun<ArrayList<ActivityMyCommoditieEntity>> orders = new CommandRun<>();
+        assertTrue(new GCGetMyOrderListCommand(orders).Execute());
+        orders.await();
     }
 }
