@@ -52,8 +52,13 @@ public class RequestByteArray extends Request {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         boolean isPing = false;
         if (headers != null && headers.length > 0 && 0 < headers.length) {
-            if ("yes".equals(headers[0].getValue())) {
-                isPing = true;
+            for (Header header : headers) {
+                if ("Gridy-Security".equals(header.getName())) {
+                    if ("yes".equals(header.getValue())) {
+                        isPing = true;
+                    }
+                    break;
+                }
             }
         }
         if (isPing) {
