@@ -98,9 +98,7 @@ public class DownloadMessageHistory {
                     } else if (!tmp.equals(md5)) {
                         deleteAllFile();
                     } else {
-                        // This path is saveNewName alone, not under fileSaveDir, so it resolves
-                        // relative to the process working directory.
-                        File file1 = new File(saveNewName);
+                        File file1 = new File(fileSaveDir, saveNewName);
                         if (file1.exists()) {
                             String mdstr = MD5.getFileMD5(file1);
                             if (!tmp.equals(mdstr)) {
