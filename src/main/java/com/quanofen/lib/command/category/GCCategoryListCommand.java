@@ -130,6 +130,11 @@ public class GCCategoryListCommand extends GCCommand implements Func1<ResponseJs
         }
     }
 
+    public GCCategoryListCommand(Observer<Boolean> uiobs) {
+        this();
+        uiob = uiobs;
+    }
+
     /**
      * Same child builder as in the city command: skips non-map or failing entries and maps each
      * child id to its parent category.

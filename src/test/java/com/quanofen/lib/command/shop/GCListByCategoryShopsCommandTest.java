@@ -4,6 +4,7 @@ import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.command.category.GCCategoryListCommand;
 import com.quanofen.lib.entity.Location;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.lib.result.GCSearchResult;
@@ -21,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Nearby shops: an opened shop is found by its category near it, by keyword search and in the
- * suggestions, and not beyond the chosen distance; a shop its owner hides is not listed.
+ * suggestions, and not beyond the chosen distance; a shop its owner hides is not listed. The
+ * category list of the user's place answers the caller that asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
@@ -77,5 +79,12 @@ public class GCListByCategoryShopsCommandTest extends WithRestServer {
         CommandRun<GCSearchResult> listed = new CommandRun<>();
         listed.run(core.GetByCategoryShops(listed, 0, new Location(30.27, 120.16, "西湖"), "distance", 1000, -1, null));
         assertTrue(listed.value().getItems().isEmpty());
+    }
+
+    /** run fails with "no answer" when the command never tells its caller. */
+    @Test
+    public void categoryListsAnswerTheirCaller() {
+        CommandRun<Boolean> local = new CommandRun<>();
+        local.run(new GCCategoryListCommand(local));
     }
 }
