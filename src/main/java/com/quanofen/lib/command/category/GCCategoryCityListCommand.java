@@ -127,6 +127,11 @@ public class GCCategoryCityListCommand extends GCCommand implements Func2<Respon
         };
     }
 
+    public GCCategoryCityListCommand(Observer<Boolean> uiobs, String cityName) {
+        this(cityName);
+        uiob = uiobs;
+    }
+
     /**
      * Builds the level-2 children of one top category. Entries that are not maps or that throw are
      * skipped silently. Each child id is mapped to its parent, so a repeated child id keeps the

@@ -4,6 +4,7 @@ import com.quanofen.lib.application.GridyApplication;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.command.category.GCCategoryCityListCommand;
 import com.quanofen.lib.command.category.GCCategoryListCommand;
 import com.quanofen.lib.entity.Location;
 import com.quanofen.lib.entity.UIMyShopEntity;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Nearby shops: an opened shop is found by its category near it, by keyword search and in the
  * suggestions, and not beyond the chosen distance; a shop its owner hides is not listed. The
- * category list of the user's place answers the caller that asks for it.
+ * category lists, of the user's place and of a city, answer the caller that asks for them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GridyApplication.class)
@@ -81,10 +82,12 @@ public class GCListByCategoryShopsCommandTest extends WithRestServer {
         assertTrue(listed.value().getItems().isEmpty());
     }
 
-    /** run fails with "no answer" when the command never tells its caller. */
+    /** run fails with "no answer" when a command never tells its caller. */
     @Test
     public void categoryListsAnswerTheirCaller() {
         CommandRun<Boolean> local = new CommandRun<>();
         local.run(new GCCategoryListCommand(local));
+        CommandRun<Boolean> roam = new CommandRun<>();
+        roam.run(new GCCategoryCityListCommand(roam, "北京"));
     }
 }
