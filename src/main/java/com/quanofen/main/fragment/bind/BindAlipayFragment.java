@@ -33,8 +33,8 @@ import unnamed.BindAlipayVoidAction;
 public class BindAlipayFragment extends BaseFragment {
 
     /**
-     * Must be set through setViewModel before the view is created, because initViews dereferences
-     * it.
+     * Set through setViewModel before the view is created. When the system recreates this
+     * fragment (rotation, process restore) nothing sets it, and initViews makes one of its own.
      */
     private BindPaymentViewModel viewModel;
 
@@ -52,6 +52,10 @@ public class BindAlipayFragment extends BaseFragment {
 
         // Injection must come first, since every binding below uses the injected views.
         ButterKnife.inject(this, getView());
+
+        if (viewModel == null) {
+            viewModel = new BindPaymentViewModel(this);
+        }
 
         subscribeBound(viewModel.getError(), BindAlipayErrorAction.create(this));
 
@@ -73,6 +77,15 @@ public class BindAlipayFragment extends BaseFragment {
 
     public void setViewModel(BindPaymentViewModel viewModel) {
         this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only a model made in initViews belongs to this fragment; a shared one is BindCashFragment's.
+        if (viewModel != null && viewModel.baseActivity == this) {
+            viewModel.onDestroy();
+        }
     }
 
     private static String accountText(CharSequence charSequence) {

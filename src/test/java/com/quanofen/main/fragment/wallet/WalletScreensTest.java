@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,14 +12,19 @@ import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
+import com.quanofen.main.activity.FragmentParentToolbarActivity;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.fragment.bind.BindCashFragment;
 import com.quanofen.model.pay.PayModel;
 import com.quanofen.model.pay.WalletModel;
 import com.quanofen.stub.server.RestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.quanofen.model.order.OrderFixture.await;
@@ -104,5 +110,23 @@ public class WalletScreensTest extends WithRestServer {
         Screens.next(wallet);
         CommandRun.idle(10);
         assertTrue(Screens.shown(dialogShowing("重新支付")).contains("您已取消微信支付"));
+    }
+
+    /** 收款账户's 支付宝 form, made again when the phone is turned, still takes the account and name. */
+    @Test
+    public void alipayFormWorksAfterTheScreenTurns() {
+        CommandRun.registerAndLogin("13830000002", "login30", "收款");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentToolbarActivity.class)
+                .putExtra(FragmentParentToolbarActivity.EXTRA_FRAGMENT, BindCashFragment.class);
+        ActivityController<FragmentParentToolbarActivity> screen = Robolectric.buildActivity(FragmentParentToolbarActivity.class, intent).setup();
+        CommandRun.idle(10);
+        Screens.click(screen.get(), "支付宝支付");
+        screen.recreate();
+        CommandRun.idle(10);
+        Activity turned = screen.get();
+        ((EditText) turned.findViewById(R.id.edit_account)).setText("pay@example.com");
+        ((EditText) turned.findViewById(R.id.edit_name)).setText("小收");
+        CommandRun.idle(5);
+        assertTrue(turned.findViewById(R.id.btn_confirm).isEnabled());
     }
 }
