@@ -191,9 +191,9 @@ public class RegisterVCodeFragment extends RegisterBaseFragment implements View.
 
         @Override
         public void onError(Throwable e) {
-            // Errors arriving after detach are ignored, because getActivity would no longer give a
-            // host for the dialog.
-            if (isDetached())
+            // Errors arriving after the fragment has left its activity are ignored, because
+            // getActivity would no longer give a host for the dialog.
+            if (!isAdded())
                 return;
             submitButton.setEnabled(true);
 

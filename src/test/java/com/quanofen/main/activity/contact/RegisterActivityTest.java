@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -66,5 +67,24 @@ public class RegisterActivityTest extends WithRestServer {
         assertTrue(userId > 0);
         assertEquals(activity.getString(R.string.text_your_gridy_id, userId),
                 ((TextView) state.getView().findViewById(R.id.text_gridy_id)).getText().toString());
+    }
+
+    /** The user leaves while a wrong code is being checked: its refusal comes to no screen. */
+    @Test
+    public void leavingWhileTheCodeIsCheckedIsQuiet() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class);
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
+        RegisterActivity activity = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) activity.findViewById(R.id.edit_account)).setText("13830000001");
+        ((EditText) activity.findViewById(R.id.edit_pwd)).setText("reg123");
+        activity.findViewById(R.id.btn_submit).performClick();
+
+        Fragment vcode = step(activity, RegisterVCodeFragment.class);
+        ((EditText) vcode.getView().findViewById(R.id.edit_vcode)).setText("0000");
+        vcode.getView().findViewById(R.id.btn_submit_vcode).performClick();
+        activity.onBackPressed();
+        screen.pause().stop().destroy();
+        CommandRun.idle(30);
     }
 }
