@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.support.v4.view.ViewPager;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
@@ -11,9 +12,12 @@ import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.util.PriceUtil;
+import com.quanofen.model.entity.shop.PromotionEntity;
 import com.quanofen.model.entity.voucher.ShopVoucherTypeEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.sell.VoucherModel;
+import com.quanofen.model.shop.ShopModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +26,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 
 import static com.quanofen.model.order.OrderFixture.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -81,6 +87,26 @@ public class ShopCouponJobTest extends WithRestServer {
         Screens.click(main, "店铺优惠券");
         list = Screens.next(main);
         assertTrue(Screens.shown(list), Screens.shown(list).contains("共50张，已领1张"));
+
+        // 我的店铺's 店铺优惠券: a 阶梯满减 row added with + and taken off with its − leaves the first row saved
+        Screens.click(main, "我的店铺");
+        Activity myShop = Screens.next(main);
+        Screens.click(myShop, "店铺优惠券");
+        Activity discount = Screens.next(myShop);
+        Screens.click(discount, "阶梯满减");
+        ViewGroup steps = discount.findViewById(R.id.ll_coupon_step);
+        ((EditText) steps.getChildAt(0).findViewById(R.id.edit_full)).setText("100");
+        ((EditText) steps.getChildAt(0).findViewById(R.id.edit_minus)).setText("10");
+        steps.getChildAt(0).findViewById(R.id.btn_add).performClick();
+        ((EditText) steps.getChildAt(1).findViewById(R.id.edit_full)).setText("200");
+        ((EditText) steps.getChildAt(1).findViewById(R.id.edit_minus)).setText("30");
+        CommandRun.idle(5);
+        steps.getChildAt(1).findViewById(R.id.btn_add).performClick();
+        Screens.click(discount, "保存");
+        CommandRun.idle(20);
+        List<PromotionEntity> saved = await(ShopModel.getPromotion()).promotions;
+        assertEquals(1, saved.size());
+        assertEquals(PriceUtil.formPrice("100"), (long) saved.get(0).cost);
     }
 
     /**

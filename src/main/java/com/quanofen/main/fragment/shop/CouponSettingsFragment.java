@@ -145,9 +145,6 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
 
         View view = getLayoutInflater(null).inflate(R.layout.row_coupon_step_price_layout, stepView, false);
 
-        // The row's tag keeps the index passed in. When idx is 0 the tag stays 0 even though idx
-        // is reassigned below, and removeStep passes this tag to removeStepCoupon.
-        view.setTag(idx);
         stepViews.add(view);
         TextView textView = findViewOrThrow(view,R.id.text1);
         textView.setText(R.string.text_full);
@@ -164,6 +161,9 @@ public class CouponSettingsFragment extends BaseFragment implements BaseActivity
             stepCount++;
             idx = stepCount;
         }
+        // The row's tag keeps the index the row is bound under, and removeStep passes this tag to
+        // removeStepCoupon.
+        view.setTag(idx);
 
 
         EditText fullText = findViewOrThrow(view, R.id.edit_full);
