@@ -26,7 +26,7 @@ public class CropImageActivity extends BaseActivity {
     private Uri imageUri;
     private Button confirmButton;
     private CropGridyImageView cropImageView;
-    public static final String EXTRA_PATH = "PATH";
+    public static final String EXTRA_PATH = "path";
     public static final String EXTRA_IS_WATER_MARK = "KEY_IS_WATER_MARK";
 
     /**
