@@ -239,6 +239,13 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
                 holder = new SystemViewHolder(ret);
                 break;
             }
+        default:
+            {
+                // File, video and command messages (-1) get a bare sent text row.
+                final View ret = inflater.inflate(2130968907, parent, false);
+                holder = new BaseHolder(ret);
+                break;
+            }
         }
         return holder;
     }
@@ -254,7 +261,7 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
      @Override
      public int getItemViewType(int position) {
          // -1 is returned for body types other than text, image, location and voice;
-         // createViewByMessage has no case for it and returns null.
+         // createViewByMessage gives it a bare row that binds only the shared fields.
          int type = -1;
          EMMessage message = getItem(position);
          if (message.getType() == EMMessage.Type.TXT) {
@@ -1274,6 +1281,8 @@ public class MessageAdapter extends RecyclerArrayAdapter<EMMessage, MessageAdapt
             case MESSAGE_TYPE_SYSTEM:
 
                 handleSystemMessage(message, (SystemViewHolder) holder, position);
+                break;
+            case -1:
                 break;
         // Unmatched types fall back to the text binder.
         default:

@@ -176,7 +176,7 @@ public class MessageAdapter extends BaseFooterViewAdapter<EMMessage> {
             return message.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_VOICE : MESSAGE_TYPE_SENT_VOICE;
         }
         // This is returned for any message type not tested above. createViewByMessage has no case
-        // for -1, so such rows get the default sent text holder.
+        // for -1, so such rows get a bare sent row, whose holder reads no text body.
         return -1;// invalid
     }
 
@@ -291,7 +291,7 @@ public class MessageAdapter extends BaseFooterViewAdapter<EMMessage> {
                 holder = new NotifyOrderInfoViewHolder(inflater.inflate(R.layout.row_message_order_info_layout, parent, false));
                 break;
             default:
-                holder = new TextViewHolder(createViewGroup(false, parent, R.layout.row_sent_message));
+                holder = new BaseChatHolder(createViewGroup(false, parent, R.layout.row_sent_message));
         }
         return holder;
     }
