@@ -72,7 +72,8 @@ public class GridImageViewAdapter extends DraggableArrayAdapter {
             // every item.
             h.delBtn.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
             h.delBtn.setOnClickListener(v -> {
-                notifyItemRemoved(position);
+                // removeItem rebinds every row, so the position each row captures stays current.
+                removeItem(position);
             });
 
             h.itemView.setOnLongClickListener(v -> {

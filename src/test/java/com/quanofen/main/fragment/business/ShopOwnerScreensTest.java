@@ -3,6 +3,7 @@ package com.quanofen.main.fragment.business;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.support.v7.widget.GridLayoutManager;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,9 @@ import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.job.SearchJobTest;
 import com.quanofen.main.printer.BluetoothMainActivity;
+import com.quanofen.main.recycler.adapter.GridImageViewAdapter;
+import com.quanofen.main.recycler.drag.DraggableRecyclerView;
+import com.quanofen.main.recycler.holder.GridImageViewHolder;
 import com.quanofen.model.entity.product.ProductEntity;
 import com.quanofen.model.entity.seckill.SecKillEntity;
 import com.quanofen.model.entity.shop.LeihuiEntity;
@@ -31,6 +35,7 @@ import com.quanofen.model.shop.ShopModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -367,6 +372,20 @@ public class ShopOwnerScreensTest extends WithRestServer {
         assertEquals(10000L, (long) saved.cost);
         assertEquals(1000L, (long) saved.free);
         assertTrue(saved.openDate < saved.closeDate);
+    }
+
+    /** In edit mode an image's own delete button takes that image out of the image grid. */
+    @Test
+    public void anImageDeletedFromTheImageGridLeavesIt() {
+        DraggableRecyclerView grid = new DraggableRecyclerView(RuntimeEnvironment.getApplication());
+        grid.setLayoutManager(new GridLayoutManager(RuntimeEnvironment.getApplication(), 4));
+        GridImageViewAdapter images = new GridImageViewAdapter(grid);
+        images.setList(Lists.newArrayList("a.jpg", "b.jpg"));
+        images.setEditMode(true);
+        GridImageViewHolder first = images.onCreateViewHolder(grid, 0);
+        images.onBindViewHolder(first, 0);
+        first.delBtn.performClick();
+        assertEquals(Lists.newArrayList("b.jpg", GridImageViewAdapter.KEY_ADD, GridImageViewAdapter.KEY_DEL), images.getList());
     }
 
     public static void pickHour(View field, int hour) {
