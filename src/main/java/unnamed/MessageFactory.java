@@ -498,11 +498,13 @@ public class MessageFactory {
         return location;
     }
 
-    public static void sendMessage(EMMessage msg) {
+    public static boolean sendMessage(EMMessage msg) {
         try {
-            // Send failures are swallowed; the caller gets no signal.
+            // A send failure is told to the caller as false.
             EMChatManager.getInstance().sendMessage(msg);
         } catch (EaseMobException e) {
+            return false;
         }
+        return true;
     }
 }
