@@ -9,6 +9,7 @@ import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.view.text.TimeTextView;
 import com.quanofen.model.entity.seckill.SecKillEntity;
 import com.quanofen.model.entity.voucher.ShopVoucherTypeEntity;
 import com.quanofen.model.order.OrderFixture;
@@ -18,6 +19,7 @@ import com.quanofen.model.sell.VoucherModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.quanofen.model.order.OrderFixture.await;
@@ -129,6 +131,20 @@ public class SecKillJobTest extends WithRestServer {
         Screens.click(main, "我的优惠券");
         String mine = Screens.shown(Screens.next(main));
         assertTrue(sale + mine, sale.contains("八二小馆") && mine.contains("八二小馆") && !(sale + mine).contains("家常川菜"));
+    }
+
+    /**
+     * A sale's timer with both countdowns: once the one to its start has passed zero, the one to
+     * its end is shown, a second later too.
+     */
+    @Test
+    public void theTimerShowsTheEndCountdownOnceTheStartHasPassed() {
+        TimeTextView timer = new TimeTextView(RuntimeEnvironment.getApplication());
+        timer.setBeginTimes(0, 1000);
+        timer.setEndTimes(0, 60000);
+        timer.run();
+        timer.run();
+        assertTrue(timer.getText().toString(), timer.getText().toString().contains("58") && timer.getText().toString().contains("结束"));
     }
 
     /** A flash sale of the product at half its price, starting that long from now and lasting as long. */

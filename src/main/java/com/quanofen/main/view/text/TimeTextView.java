@@ -188,8 +188,9 @@ public class TimeTextView extends TextView implements Runnable {
          * 判断时间是否结束
          */
         public boolean isEnd(){
-            // Zero or negative counts as finished, so an all-zero entity is already ended.
-            return day <= 0 && hour <= 0 && min <= 0 && second <= 0;
+            // Zero or negative counts as finished, so an all-zero entity is already ended; a day
+            // below zero, as ComputeTime leaves it once past zero, is ended whatever the rest say.
+            return day < 0 || day <= 0 && hour <= 0 && min <= 0 && second <= 0;
         }
     }
 
