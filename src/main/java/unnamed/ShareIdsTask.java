@@ -13,6 +13,7 @@ import java.util.ArrayList;
 public final class ShareIdsTask extends Thread {
     private final InviteMemberActivity activity;
     private final ArrayList<String> ids;
+    private boolean failed;
 
     public ShareIdsTask(InviteMemberActivity activity, ArrayList<String> ids) {
         this.activity = activity;
@@ -29,13 +30,13 @@ public final class ShareIdsTask extends Thread {
                 message.setChatType(EMMessage.ChatType.GroupChat);
             }
             message.setReceipt(id);
-            MessageFactory.sendMessage(message);
+            failed |= !MessageFactory.sendMessage(message);
         }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 activity.setProgressVisible(false);
-                activity.showToastRes(R.string.toast_send_success);
+                activity.showToastRes(failed ? R.string.toast_send_error : R.string.toast_send_success);
             }
         });
     }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 public final class ThreadHandleMessage extends Thread {
     private final ShareActivity activity;
     private final ArrayList<String> ids;
+    private boolean failed;
 
     public ThreadHandleMessage(ShareActivity activity, ArrayList<String> ids) {
         this.activity = activity;
@@ -27,12 +28,12 @@ public final class ThreadHandleMessage extends Thread {
                 message.setChatType(EMMessage.ChatType.GroupChat);
             }
             message.setReceipt(id);
-            MessageFactory.sendMessage(message);
+            failed |= !MessageFactory.sendMessage(message);
         }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.showToastRes(R.string.share_send_friend);
+                activity.showToastRes(failed ? R.string.send_fail : R.string.share_send_friend);
             }
         });
     }

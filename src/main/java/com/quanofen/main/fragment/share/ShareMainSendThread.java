@@ -19,6 +19,7 @@ import unnamed.ShareMainRetryTask;
  */
 public class ShareMainSendThread extends Thread {
     final ShareMainFragment fragment;
+    private boolean failed;
 
     ShareMainSendThread(ShareMainFragment shareMainFragment) {
         super();
@@ -30,7 +31,7 @@ public class ShareMainSendThread extends Thread {
      */
     private void finishSend() {
         fragment.setLoading(false);
-        fragment.showToastIfVisible(R.string.toast_send_success);
+        fragment.showToastIfVisible(failed ? R.string.toast_send_error : R.string.toast_send_success);
         EventBusUtil.getInitialize().post(new ChatAllHistoryFragment.RefreshEvent());
         EventBusUtil.getInitialize().post(new BaseChatActivity.RefreshEvent(null));
         fragment.getActivity().finish();
@@ -59,7 +60,7 @@ public class ShareMainSendThread extends Thread {
             }
 
             message.setReceipt(userName);
-            MessageFactory.sendMessage(message);
+            failed |= !MessageFactory.sendMessage(message);
         }
 
         // Completion is posted to the UI thread once all sends have been issued.

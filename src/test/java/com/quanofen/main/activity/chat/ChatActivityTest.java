@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.MessageFactory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,17 +66,6 @@ public class ChatActivityTest extends WithRestServer {
         assertEquals(2, received.size());
         assertEquals("今晚跑步吗", ((TextMessageBody) received.get(0).getBody()).getMessage());
         assertEquals("七点南门", ((TextMessageBody) received.get(1).getBody()).getMessage());
-    }
-
-    // A message the chat service refuses, its session gone, is told to the sender as not sent.
-    @Test
-    public void aMessageTheChatServiceRefusesIsNotSent() {
-        EMChat.getInstance().init(RuntimeEnvironment.getApplication());
-        EMChatManager.getInstance().logout();
-        EMMessage text = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        text.addBody(new TextMessageBody("在吗"));
-        text.setReceipt("1384001");
-        assertFalse(MessageFactory.sendMessage(text));
     }
 
     @Test

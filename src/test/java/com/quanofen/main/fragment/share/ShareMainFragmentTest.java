@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.MessageFactory;
 
@@ -104,5 +105,26 @@ public class ShareMainFragmentTest extends WithRestServer {
         assertEquals("江边跑团", MessageFactory.parseGroupEntity(
                 EMChatManager.getInstance().getConversation(String.valueOf(kept)).getLastMessage()).getName());
         assertNull(EMChatManager.getInstance().getConversation(String.valueOf(dropped)).getLastMessage());
+    }
+
+    /** With the chat session gone the card is not sent, and the screen says so instead of 发送成功. */
+    @Test
+    public void aFailedSendIsNotShownAsSent() throws InterruptedException {
+        long friend = CommandRun.registerAndLogin("13840000002", "secret2", "小米").getUserId();
+        CommandRun.registerAndLogin("13840000001", "secret1", "阿杜");
+        ActivityGroupEntity group = new ActivityGroupEntity();
+        group.setId(8L);
+        group.setName("江边跑团");
+        group.setLogo("group/2601.png");
+        EMChat.getInstance().init(RuntimeEnvironment.getApplication());
+        EMChatManager.getInstance().logout();
+
+        ShareMainFragment share = openShare(group);
+        FragmentParentActivity activity = (FragmentParentActivity) share.getActivity();
+        share.getCheckedItems().put(String.valueOf(friend), true);
+        share.startShare();
+        CommandRun.idleUntil(activity::isFinishing);
+
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
     }
 }
