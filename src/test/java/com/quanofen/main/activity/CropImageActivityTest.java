@@ -36,21 +36,6 @@ public class CropImageActivityTest {
 
     @Test
     public void pickedPictureIsCroppedToAFile() throws Exception {
-        CropImageActivity activity = cropConfirmed();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        File cropped = new File(shadowOf(activity).getResultIntent().getStringExtra("path"));
-        assertTrue(cropped.length() > 0);
-    }
-
-    @Test
-    public void croppedPathIsUnderTheExtraPathKey() throws Exception {
-        CropImageActivity activity = cropConfirmed();
-        String path = shadowOf(activity).getResultIntent().getStringExtra(CropImageActivity.EXTRA_PATH);
-        assertTrue(path != null && new File(path).length() > 0);
-    }
-
-    /** Picks a picture, lets the crop screen show it and confirms, waiting for the screen to finish. */
-    private static CropImageActivity cropConfirmed() throws Exception {
         Bitmap picked = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         picked.eraseColor(Color.RED);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -67,6 +52,10 @@ public class CropImageActivityTest {
 
         activity.findViewById(R.id.btn_confirm).performClick();
         CommandRun.idleUntil(activity::isFinishing);
-        return activity;
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        File cropped = new File(shadowOf(activity).getResultIntent().getStringExtra("path"));
+        assertTrue(cropped.length() > 0);
+        // callers may read it under the class's own key as well
+        assertEquals(cropped.getPath(), shadowOf(activity).getResultIntent().getStringExtra(CropImageActivity.EXTRA_PATH));
     }
 }
