@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -82,7 +83,11 @@ public class ManageMemberListActivity extends BaseNoToolbarActivity {
                 }
             });
         }
-        registerReceiver(memberReceiver, new IntentFilter(ACTION_MEMBER_REFRESH));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(memberReceiver, new IntentFilter(ACTION_MEMBER_REFRESH), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(memberReceiver, new IntentFilter(ACTION_MEMBER_REFRESH), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
         loadMembers();
     }
 
