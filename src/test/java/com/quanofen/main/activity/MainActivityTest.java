@@ -2,11 +2,13 @@ package com.quanofen.main.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanofen.main.R;
 import com.quanofen.main.activity.shop.OpenShopActivity;
+import com.quanofen.main.fragment.nearby.NearbyMain2Fragment;
 import com.quanofen.main.util.PreferenceUtils;
 
 import org.junit.After;
@@ -16,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+import rx.Observer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,5 +85,23 @@ public class MainActivityTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * The user pulls the home page's web page down and the home-page request fails: its spinner
+     * stops. The failure is handed to the page's observer; a request that fails here would leave
+     * the app's server list changed for later tests.
+     */
+    @Test
+    public void aFailedHomePageStopsTheWebPagesSpinner() throws Exception {
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        NearbyMain2Fragment nearby = (NearbyMain2Fragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("tab:" + NearbyMain2Fragment.class.getName());
+        SwipeRefreshLayout web = (SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout);
+        web.setRefreshing(true);
+        Field observer = NearbyMain2Fragment.class.getDeclaredField("homePageObserver");
+        observer.setAccessible(true);
+        ((Observer<?>) observer.get(nearby)).onError(new Exception("no server"));
+        assertFalse(web.isRefreshing());
     }
 }

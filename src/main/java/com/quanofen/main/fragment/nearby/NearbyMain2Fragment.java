@@ -188,6 +188,7 @@ public class NearbyMain2Fragment extends BaseFragment
         @Override
         public void onError(Throwable e) {
             recyclerView.refreshComplete();
+            refreshLayout.setRefreshing(false);
             recyclerView.setLoadCount(true);
 
             setLoading(false);
