@@ -354,9 +354,9 @@ public class CouponCenterViewModel extends BaseViewModel {
         // Each change reloads the first page with all current filter fields.
         return desc -> {
             if(desc)
-                orderBy = "priceAsc";
-            else
                 orderBy = "priceDesc";
+            else
+                orderBy = "priceAsc";
 
             select();
         };

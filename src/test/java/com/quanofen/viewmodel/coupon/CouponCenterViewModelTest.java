@@ -61,4 +61,21 @@ public class CouponCenterViewModelTest {
 
         assertEquals(-12, (int) bind(viewModel, 2).getItemBackground().toBlocking().single());
     }
+
+    /**
+     * The price order arrow selected asks for the dearest coupons first, unselected the cheapest
+     * (the reload is left out: no server here).
+     */
+    @Test
+    public void descendingPriceOrderAsksForPriceDesc() {
+        CouponCenterViewModel viewModel = new CouponCenterViewModel(null) {
+            @Override
+            public void select() {
+            }
+        };
+        viewModel.setOrderBy().call(true);
+        assertEquals("priceDesc", viewModel.orderBy);
+        viewModel.setOrderBy().call(false);
+        assertEquals("priceAsc", viewModel.orderBy);
+    }
 }
