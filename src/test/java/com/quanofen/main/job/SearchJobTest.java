@@ -11,6 +11,8 @@ import com.quanofen.lib.result.GCShopSuggestResult;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.fragment.nearby.BaseFilterFragment;
+import com.quanofen.model.entity.FilterEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.order.OrderModel;
 import com.quanofen.model.order.ScoreModel;
@@ -19,6 +21,9 @@ import com.quanofen.stub.server.RestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
 
 import static com.quanofen.model.order.OrderFixture.await;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +121,16 @@ public class SearchJobTest extends WithRestServer {
 
         Screens.click(results, "默认排序");
         sortsPutFirst(results, "玉林酒家", "玉林小馆");
+    }
+
+    /** A filter group built from the main list, or from the extra list, holds it in that field alone. */
+    @Test
+    public void filterGroupFactoriesFillTheirOwnList() {
+        List<FilterEntity> list = Collections.singletonList(FilterEntity.newNameEntity("score", "评价最高"));
+        BaseFilterFragment.FilterGroup items = BaseFilterFragment.FilterGroup.ofItems(list);
+        assertTrue(items.items == list && items.extraItems == null);
+        BaseFilterFragment.FilterGroup extra = BaseFilterFragment.FilterGroup.ofExtra(list);
+        assertTrue(extra.extraItems == list && extra.items == null);
     }
 
     /** The home page's search field tapped and the text typed: the search page, with its suggestions. */

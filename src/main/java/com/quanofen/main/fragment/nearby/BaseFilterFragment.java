@@ -36,8 +36,8 @@ public abstract class BaseFilterFragment extends BaseFragment{
     }
 
     /**
-     * The three factories fill different fields: ofItems sets only extraItems and ofExtra sets
-     * only items, so subclasses must not expect both lists to be set.
+     * The three factories fill different fields: ofItems sets only items and ofExtra sets only
+     * extraItems, so subclasses must not expect both lists to be set.
      */
     public static class FilterGroup{
         public List<FilterEntity> items;
@@ -47,7 +47,7 @@ public abstract class BaseFilterFragment extends BaseFragment{
 
         public static FilterGroup ofItems(List<FilterEntity> items){
             FilterGroup result = new FilterGroup();
-            result.extraItems = items;
+            result.items = items;
             return result;
         }
 
@@ -62,7 +62,7 @@ public abstract class BaseFilterFragment extends BaseFragment{
 
         public static FilterGroup ofExtra(List<FilterEntity> items){
             FilterGroup result = new FilterGroup();
-            result.items = items;
+            result.extraItems = items;
             return result;
         }
     }
