@@ -85,8 +85,7 @@ public class RxRefreshListView {
         return new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                // The value goes to setPullRefreshEnable, not a load-more setter.
-                refreshListView.setPullRefreshEnable(aBoolean);
+                refreshListView.setPullLoadEnable(aBoolean);
             }
         };
     }

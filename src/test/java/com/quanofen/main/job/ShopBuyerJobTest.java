@@ -1,6 +1,7 @@
 package com.quanofen.main.job;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,14 +17,17 @@ import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.fragment.business.ShopOwnerScreensTest;
 import com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest;
+import com.quanofen.main.refreshview.RefreshListView;
 import com.quanofen.model.entity.shop.ShopServiceSettingsEntity;
 import com.quanofen.model.order.OrderFixture;
 import com.quanofen.model.pay.WalletModel;
 import com.quanofen.model.shop.ShopModel;
+import com.quanofen.rxutil.RxRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +109,27 @@ public class ShopBuyerJobTest extends WithRestServer {
         MainActivity main = Screens.start();
         Screens.click(main, name);
         return Screens.next(main);
+    }
+
+    /** A list's load-more switched off through its binding leaves its pull-to-refresh on. */
+    @Test
+    public void switchingLoadMoreOffKeepsPullToRefresh() {
+        RefreshListView list = new RefreshListView(RuntimeEnvironment.getApplication());
+        boolean[] refreshed = {false};
+        list.setRefreshListViewListener(new RefreshListView.RefreshListViewListener() {
+            @Override
+            public void onRefresh() {
+                refreshed[0] = true;
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        });
+        RxRefreshListView.pullLoadEnable(list).call(false);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 1000, 0));
+        assertTrue(refreshed[0]);
     }
 
     @Test
