@@ -841,13 +841,7 @@ public class BaseActivity extends AppCompatActivity {
             String timestamp =  ""+System.currentTimeMillis();
             IntentFilter f = new IntentFilter("AppUpdateCommand");
             f.setPriority(Integer.parseInt(timestamp.substring(2,9)));
-            // Only the app's own senders reach it: not exported from API 33, below that guarded by
-            // the app's signature permission.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(updateReceiver, f, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(updateReceiver, f, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-            }
+            Utils.registerAppReceiver(this, updateReceiver, f);
         }
         super.onStart();
     }

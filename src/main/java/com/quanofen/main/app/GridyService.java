@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
@@ -24,6 +23,7 @@ import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.fragment.contact.ContactListFragment;
 import com.quanofen.main.util.ActivityStackManager;
 import com.quanofen.main.util.EventBusUtil;
+import com.quanofen.main.util.Utils;
 import com.quanofen.model.entity.event.LoginOutEvent;
 import com.quanofen.viewmodel.message.MessageManagerViewModel;
 
@@ -124,11 +124,7 @@ public class GridyService extends Service
         // not ready.
         try {
             IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getCmdMessageBroadcastAction());
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(messageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(messageReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-            }
+            Utils.registerAppReceiver(this, messageReceiver, intentFilter);
         } catch (Exception e) {
         }
 

@@ -358,11 +358,7 @@ public class ChatAllHistoryFragment extends BaseFragment implements BaseActivity
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getBaseActivity().registerReceiver(receiver, new IntentFilter(REFRESH_ACTION), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getBaseActivity().registerReceiver(receiver, new IntentFilter(REFRESH_ACTION), getBaseActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        Utils.registerAppReceiver(getBaseActivity(), receiver, new IntentFilter(REFRESH_ACTION));
     }
 
     @Override

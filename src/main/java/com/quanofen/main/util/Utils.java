@@ -1,7 +1,9 @@
 package com.quanofen.main.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -674,6 +676,18 @@ public class Utils {
             }
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /**
+     * Registers a receiver that only the app's own broadcasts reach: not exported from API 33,
+     * below that guarded by the app's signature permission (declared in the manifest).
+     */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.quanofen.lib.entity.Location;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.BaiduMapActivity;
 import com.quanofen.main.activity.BaseActivity;
+import com.quanofen.main.util.Utils;
 import com.quanofen.model.cache.LocationCache;
 
 /**
@@ -86,14 +86,8 @@ public class LocationView extends LinearLayout implements View.OnClickListener {
     protected void onAttachedToWindow() {
         receiver = new LocationReceiver();
         // From API 33 a runtime-registered receiver must declare whether it is exported; this one
-        // only accepts broadcasts from inside the app, below API 33 through the app's signature
-        // permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getContext().registerReceiver(receiver, new IntentFilter("ACTION_LOCATION"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getContext().registerReceiver(receiver, new IntentFilter("ACTION_LOCATION"),
-                    getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        // only accepts broadcasts from inside the app.
+        Utils.registerAppReceiver(getContext(), receiver, new IntentFilter("ACTION_LOCATION"));
         super.onAttachedToWindow();
     }
 

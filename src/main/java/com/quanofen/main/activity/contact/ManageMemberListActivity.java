@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -21,6 +20,7 @@ import com.quanofen.lib.message.GroupEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.BaseNoToolbarActivity;
 import com.quanofen.main.activity.shop.ShopDetailActivity;
+import com.quanofen.main.util.Utils;
 import com.quanofen.main.view.drawable.DrawableHelper;
 
 import java.util.ArrayList;
@@ -83,11 +83,7 @@ public class ManageMemberListActivity extends BaseNoToolbarActivity {
                 }
             });
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(memberReceiver, new IntentFilter(ACTION_MEMBER_REFRESH), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(memberReceiver, new IntentFilter(ACTION_MEMBER_REFRESH), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        Utils.registerAppReceiver(this, memberReceiver, new IntentFilter(ACTION_MEMBER_REFRESH));
         loadMembers();
     }
 

@@ -2,10 +2,8 @@ package com.quanofen.main.fragment.contact;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -27,6 +25,7 @@ import com.quanofen.main.activity.shop.ShopDetailActivity;
 import com.quanofen.main.adapter.PinnedContactAdapter;
 import com.quanofen.main.fragment.BaseFragment;
 import com.quanofen.main.util.EventBusUtil;
+import com.quanofen.main.util.Utils;
 import com.quanofen.main.view.PinnedSectionListView;
 import com.quanofen.main.view.Sidebar;
 
@@ -191,11 +190,7 @@ public class ContactPinnedListFragment extends BaseFragment implements AdapterVi
         super.onActivityCreated(savedInstanceState);
         // Registration happens in onActivityCreated and unregistration in onDestroy, so this pair
         // must stay balanced if either call moves.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getBaseActivity().registerReceiver(refreshReceiver, new IntentFilter("ACTION_REFRESH_CONTACT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getBaseActivity().registerReceiver(refreshReceiver, new IntentFilter("ACTION_REFRESH_CONTACT"), getBaseActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        Utils.registerAppReceiver(getBaseActivity(), refreshReceiver, new IntentFilter("ACTION_REFRESH_CONTACT"));
         EventBusUtil.getInitialize().register(this);
 
         // 210 is passed through unchanged to loadFriendEntities.
