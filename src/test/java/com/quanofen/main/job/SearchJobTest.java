@@ -3,11 +3,16 @@ package com.quanofen.main.job;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.quanofen.lib.Observable.savedb.SaveDBSearch;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.common.GridyArrayList;
+import com.quanofen.lib.entity.JsonEntitySearch;
+import com.quanofen.lib.entity.RestEntityShopSearch;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.lib.result.GCShopSuggestResult;
+import com.quanofen.lib.result.ResultCode;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -131,6 +137,19 @@ public class SearchJobTest extends WithRestServer {
         assertTrue(items.items == list && items.extraItems == null);
         BaseFilterFragment.FilterGroup extra = BaseFilterFragment.FilterGroup.ofExtra(list);
         assertTrue(extra.extraItems == list && extra.items == null);
+    }
+
+    /** A search reply without its id list cannot be saved, and the search result says so, not OK. */
+    @Test
+    public void searchReplyWithoutIdsIsNotReportedOk() {
+        RestEntityShopSearch search = new RestEntityShopSearch();
+        search.setKeyword("面馆");
+        search.setPage(1);
+        search.setPageSize(10);
+        JsonEntitySearch reply = new JsonEntitySearch();
+        reply.setItems(new ArrayList<>());
+        ResultCode code = new SaveDBSearch().call(search, reply, new GridyArrayList()).getResultCode();
+        assertFalse(code.name(), code.getIsOk());
     }
 
     /** The home page's search field tapped and the text typed: the search page, with its suggestions. */

@@ -51,7 +51,7 @@ public class SaveDBSearch implements Func3<RestEntityShopSearch, JsonEntitySearc
         catch (Exception e)
         {
             GCSearchResult entity = new GCSearchResult();
-            entity.setResultCode(ResultCode.OK);
+            entity.setResultCode(ResultCode.ERROR_DATA_SAVE);
             return entity;
         }
     }
