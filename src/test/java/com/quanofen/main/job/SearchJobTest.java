@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.quanofen.lib.Observable.savedb.SaveDBSearch;
+import com.quanofen.lib.Observable.savedb.SaveDBShopSearch;
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.common.GridyArrayList;
 import com.quanofen.lib.entity.JsonEntitySearch;
+import com.quanofen.lib.entity.JsonEntityShopSearch;
 import com.quanofen.lib.entity.RestEntityShopSearch;
 import com.quanofen.lib.entity.UIMyShopEntity;
 import com.quanofen.lib.result.GCShopSuggestResult;
@@ -149,6 +151,19 @@ public class SearchJobTest extends WithRestServer {
         JsonEntitySearch reply = new JsonEntitySearch();
         reply.setItems(new ArrayList<>());
         ResultCode code = new SaveDBSearch().call(search, reply, new GridyArrayList()).getResultCode();
+        assertFalse(code.name(), code.getIsOk());
+    }
+
+    /** A shop search reply without its id list cannot be saved either, and its result is not OK. */
+    @Test
+    public void shopSearchReplyWithoutIdsIsNotReportedOk() {
+        RestEntityShopSearch search = new RestEntityShopSearch();
+        search.setKeyword("面馆");
+        search.setPage(1);
+        search.setPageSize(10);
+        JsonEntityShopSearch reply = new JsonEntityShopSearch();
+        reply.setItems(new ArrayList<>());
+        ResultCode code = new SaveDBShopSearch().call(search, reply, new GridyArrayList()).getResultCode();
         assertFalse(code.name(), code.getIsOk());
     }
 

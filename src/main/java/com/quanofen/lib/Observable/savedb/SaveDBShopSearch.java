@@ -50,7 +50,7 @@ public class SaveDBShopSearch implements Func3<RestEntityShopSearch, JsonEntityS
         catch (Exception e)
         {
             GCShopSearchResult entity = new GCShopSearchResult();
-            entity.setResultCode(ResultCode.OK);
+            entity.setResultCode(ResultCode.ERROR_DATA_SAVE);
             return entity;
         }
     }
