@@ -64,13 +64,11 @@ public class OperateMyService extends SqlOperate<ArrayList<MyService>> {
             Uri uri_user_myinvite = Uri.parse("content://com.quanofen.lib.db/"
                     + SQLTableEnum.MyService.toString());
 
-            // Deletes by UserId alone, so every service type of that user goes, not just the
-            // model's own row.
+            // Deletes by UserId and ServiceType, so only the model's own row goes.
             for (MyService model : obj) {
-                String[] fUserId = { String.valueOf(model.getUserId())};
-                // A repeated UserId in the list finds nothing on its second pass and is not
-                // counted.
-                int ni = getConntentResolver().delete(uri_user_myinvite, " UserId=? ", fUserId);
+                String[] fUserId = { String.valueOf(model.getUserId()),model.getServiceType()};
+                // A repeated row in the list finds nothing on its second pass and is not counted.
+                int ni = getConntentResolver().delete(uri_user_myinvite, " UserId=? and ServiceType=? ", fUserId);
                 if (ni > 0) {
                     i+=1;
                 }
