@@ -135,9 +135,9 @@ public class OperateMyService extends SqlOperate<ArrayList<MyService>> {
                 Uri uri_user_myinvite = Uri.parse("content://com.quanofen.lib.db/"
                         + SQLTableEnum.MyService.toString());
 
-                String[] fUserId = { String.valueOf(model.getUserId())};
-                // The where clause has two placeholders but only UserId is bound here.
-                getConntentResolver().delete(uri_user_myinvite, " UserId=? and ServiceId=?",
+                String[] fUserId = { String.valueOf(model.getUserId()),model.getServiceType()};
+                // The model's own row (UserId and ServiceType) goes before it is inserted again.
+                getConntentResolver().delete(uri_user_myinvite, " UserId=? and ServiceType=?",
                         fUserId);
 
                 ContentValues value = null;
