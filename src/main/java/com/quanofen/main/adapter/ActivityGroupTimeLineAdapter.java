@@ -162,7 +162,7 @@ public class ActivityGroupTimeLineAdapter extends ArrayListAdapter<UITimeLineGro
             // A single picture takes its size from a dimension resource instead of the computed
             // width.
             if (entity.getPics_s().size() == 1)
-                imageAdapter.setSizeFromResource(2131361935);
+                imageAdapter.setSizeFromResource(R.dimen.status_image_size_one);
             else
                 imageAdapter.setSize(w2);
             LinearLayout.LayoutParams lp = null;

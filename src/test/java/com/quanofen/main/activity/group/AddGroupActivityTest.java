@@ -1,18 +1,26 @@
 package com.quanofen.main.activity.group;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.WithRestServer;
 import com.quanofen.lib.entity.Location;
+import com.quanofen.lib.entity.UITimeLineGroupEntity;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.BaiduMapActivity;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.adapter.ActivityGroupTimeLineAdapter;
+import com.quanofen.main.adapter.GridyImageViewAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,5 +83,21 @@ public class AddGroupActivityTest extends WithRestServer {
         Location place = shadowOf(map).getResultIntent().getParcelableExtra("LOCATION_KEY");
         assertEquals(30.6560, place.getLatitude(), 0.0001);
         assertEquals(104.0810, place.getLongitude(), 0.0001);
+    }
+
+    /** A group timeline entry with one picture shows it in one cell of the single-picture size. */
+    @Test
+    public void aTimelineEntryWithOnePictureShowsItInOneCell() {
+        CommandRun.registerAndLogin("13874000101", "group24", "晒图");
+        MainActivity main = Screens.start();
+        UITimeLineGroupEntity entry = new UITimeLineGroupEntity();
+        entry.content = "今天的合影";
+        entry.setPics(Collections.singletonList("http://127.0.0.1:18080/pic/1.jpg"));
+        ActivityGroupTimeLineAdapter timeline = new ActivityGroupTimeLineAdapter(main, Collections.singletonList(entry));
+
+        View row = timeline.getView(0, null, new FrameLayout(main));
+        GridyImageViewAdapter pictures = (GridyImageViewAdapter) ((GridView) row.findViewById(R.id.grid)).getAdapter();
+        assertEquals(1, pictures.getCount());
+        assertEquals((int) main.getResources().getDimension(R.dimen.status_image_size_one), pictures.getSize());
     }
 }
