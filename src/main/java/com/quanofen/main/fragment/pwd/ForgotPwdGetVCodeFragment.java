@@ -152,7 +152,9 @@ public class ForgotPwdGetVCodeFragment extends BaseFragment implements View.OnCl
                 } else {
                     submitButton.setEnabled(false);
                     setLoading(true);
-                    GCCoreManager.getInstance().GetCheckSmsCode(checkCodeObserver, phone, code).Execute();
+                    // The command is kept so onDestroy can cancel it.
+                    command = GCCoreManager.getInstance().GetCheckSmsCode(checkCodeObserver, phone, code);
+                    command.Execute();
                 }
                 break;
             case R.id.btn_resend:
@@ -214,6 +216,9 @@ public class ForgotPwdGetVCodeFragment extends BaseFragment implements View.OnCl
         // Assumes initViews ran; if the view was never built, countDownTimer is null and this
         // throws.
         countDownTimer.cancel();
+        if (command != null) {
+            command.Cancel();
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.quanofen.main.activity.contact;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
@@ -9,10 +11,14 @@ import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.activity.SettingsActivity;
+import com.quanofen.main.fragment.pwd.ForgotPwdGetVCodeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -54,5 +60,28 @@ public class ForgotPwdActivityTest extends WithRestServer {
 
         assertTrue(reset.isFinishing());
         assertEquals(userId, CommandRun.login(MOBILE, "newpwd24").getUserId());
+    }
+
+    /** The user leaves while the code is being checked: its answer comes to no screen. */
+    @Test
+    public void leavingWhileTheCodeIsCheckedIsQuiet() {
+        String mobile = "13873000301";
+        CommandRun.registerAndLogin(mobile, "oldpwd1", "离开");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgotPwdActivity.class);
+        ActivityController<ForgotPwdActivity> screen = Robolectric.buildActivity(ForgotPwdActivity.class, intent).setup();
+        ForgotPwdActivity reset = screen.get();
+        CommandRun.idle(10);
+        ((EditText) reset.findViewById(R.id.edit_account)).setText(mobile);
+        Screens.click(reset, "下一步");
+        CommandRun.idleUntil(() -> reset.getSupportFragmentManager().findFragmentById(R.id.frame_holder)
+                instanceof ForgotPwdGetVCodeFragment);
+        Fragment vcode = reset.getSupportFragmentManager().findFragmentById(R.id.frame_holder);
+        CommandRun<String> sms = new CommandRun<>();
+        sms.run(GCCoreManager.getInstance().GetPollSmsCode(sms, mobile));
+        ((EditText) vcode.getView().findViewById(R.id.edit_vcode)).setText(sms.value());
+        vcode.getView().findViewById(R.id.btn_submit_vcode).performClick();
+        reset.onBackPressed();
+        screen.pause().stop().destroy();
+        CommandRun.idle(30);
     }
 }
