@@ -16,9 +16,13 @@ public class BaseLuckyMoneyFragment extends BaseFragment {
 
     /**
      * Lollipop and later colour the status bar directly; KitKat goes through the base activity's
-     * adjustStatusBar; older versions keep the default colour.
+     * adjustStatusBar; older versions keep the default colour. A fragment detached before the
+     * delayed call runs has no screen to colour.
      */
     private void tintStatusBar() {
+        if (!isAdded()) {
+            return;
+        }
         if (DrawableHelper.LOLLIPOP) {
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.color_lucky_money_red_bar));
         } else if (DrawableHelper.KITKAT) {

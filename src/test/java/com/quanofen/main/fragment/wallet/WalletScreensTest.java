@@ -129,4 +129,16 @@ public class WalletScreensTest extends WithRestServer {
         CommandRun.idle(5);
         assertTrue(turned.findViewById(R.id.btn_confirm).isEnabled());
     }
+
+    /** 红包 from the wallet, left at once: the packet screen's late status bar colour finds no screen. */
+    @Test
+    public void leavingThePacketMenuAtOnceIsQuiet() {
+        CommandRun.registerAndLogin("13873000381", "login38", "红包");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentToolbarActivity.class)
+                .putExtra(FragmentParentToolbarActivity.EXTRA_FRAGMENT, MoneyMenuFragment.class);
+        ActivityController<FragmentParentToolbarActivity> screen = Robolectric.buildActivity(FragmentParentToolbarActivity.class, intent).setup();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        CommandRun.idle(10);
+    }
 }
