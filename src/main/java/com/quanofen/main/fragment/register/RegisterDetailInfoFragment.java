@@ -451,18 +451,18 @@ public class RegisterDetailInfoFragment extends RegisterBaseFragment implements 
         public void onNext(List<String> strings) {
             if(strings!=null&&strings.size()>0){
                 Random random = new Random();
-                // A random default is shown even when logoUrl is already set; it is stored only
-                // when logoUrl is empty.
+                // A random default is stored and shown only when logoUrl is empty, so the user's
+                // own or existing picture stays on screen.
                 int index = random.nextInt(strings.size());
                 //当没有使用用户自己拍照或从相册的图片时，使用默认的
                 if(TextUtils.isEmpty(logoUrl)){
                     logoUrl = strings.get(index);
-                }
 
-                LoadImageUtil.Builder()
-                        .imageOptions(R.drawable.icon_face_default, R.drawable.icon_face_default)
-                        .load(strings.get(index))
-                        .displayImage(headView);
+                    LoadImageUtil.Builder()
+                            .imageOptions(R.drawable.icon_face_default, R.drawable.icon_face_default)
+                            .load(strings.get(index))
+                            .displayImage(headView);
+                }
             }
         }
     };

@@ -6,10 +6,18 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.GCCoreManager;
 import com.quanofen.lib.command.WithRestServer;
+import com.quanofen.lib.entity.UserSaveInfo;
+import com.quanofen.lib.result.GCUserSaveInfoResult;
 import com.quanofen.main.R;
+import com.quanofen.main.Screens;
+import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.fragment.register.RegisterStateFragment;
 import com.quanofen.main.fragment.register.RegisterVCodeFragment;
 
@@ -20,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -86,5 +95,31 @@ public class RegisterActivityTest extends WithRestServer {
         activity.onBackPressed();
         screen.pause().stop().destroy();
         CommandRun.idle(30);
+    }
+
+    /** The picture a Fresco view was last asked to show. */
+    private static String shownImage(SimpleDraweeView view) throws ReflectiveOperationException {
+        Method builder = SimpleDraweeView.class.getDeclaredMethod("getControllerBuilder");
+        builder.setAccessible(true);
+        return ((ImageRequest) ((AbstractDraweeControllerBuilder<?, ?, ?, ?>) builder.invoke(view))
+                .getImageRequest()).getSourceUri().toString();
+    }
+
+    /** 我的 → the avatar, for a user with a photo: the edit screen keeps showing that photo. */
+    @Test
+    public void editingTheProfileKeepsShowingTheUsersPhoto() throws ReflectiveOperationException {
+        CommandRun.registerAndLogin("13873000311", "photo31", "头像");
+        UserSaveInfo info = new UserSaveInfo();
+        info.setLogo("http://pic.example.com/mine31.png");
+        CommandRun<GCUserSaveInfoResult> saved = new CommandRun<>();
+        saved.run(GCCoreManager.getInstance().GetUserSaveInfo(saved, info)).value();
+        CommandRun.login("13873000311", "photo31");
+        MainActivity main = Screens.start();
+        Screens.click(main, "我的");
+        Screens.click(main, "头像");
+        RegisterActivity edit = Screens.next(main);
+        CommandRun.idle(30);
+        assertEquals("http://pic.example.com/mine31.png",
+                shownImage((SimpleDraweeView) edit.findViewById(R.id.image_head_s)));
     }
 }
