@@ -6,9 +6,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quanofen.lib.result.GCSearchResult;
 import com.quanofen.main.R;
 import com.quanofen.main.activity.shop.OpenShopActivity;
 import com.quanofen.main.fragment.nearby.NearbyMain2Fragment;
+import com.quanofen.main.recycler.SuperRecyclerView;
 import com.quanofen.main.util.PreferenceUtils;
 
 import org.junit.After;
@@ -103,5 +105,26 @@ public class MainActivityTest {
         observer.setAccessible(true);
         ((Observer<?>) observer.get(nearby)).onError(new Exception("no server"));
         assertFalse(web.isRefreshing());
+    }
+
+    /**
+     * The home list reaches its end and asks for the next page, and the reply holds no item list
+     * (as a page that the server sends as HTML does): the list's load-more state ends with it. The
+     * reply is handed to the page's observer, as in the test above.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNextPageWithoutItemsEndsTheListsLoadMore() throws Exception {
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        NearbyMain2Fragment nearby = (NearbyMain2Fragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("tab:" + NearbyMain2Fragment.class.getName());
+        SuperRecyclerView list = (SuperRecyclerView) nearby.getView().findViewById(R.id.list);
+        // what the list does at its end before it asks for the next page
+        list.setLoadingMore(true);
+        list.showMoreProgress();
+        Field observer = NearbyMain2Fragment.class.getDeclaredField("homePageNextObserver");
+        observer.setAccessible(true);
+        ((Observer<GCSearchResult>) observer.get(nearby)).onNext(new GCSearchResult());
+        assertFalse("the list still loads more", list.isLoadingMore());
     }
 }

@@ -256,8 +256,8 @@ public class NearbyMain2Fragment extends BaseFragment
     };
     private void handleHomePageNext(GCSearchResult data)
     {
-        // A null page or null item list is ignored, and then the refresh state is left unchanged.
-        if(isDetached() || data == null || data.getItems() == null)
+        // A null page is ignored; a null item list counts as an empty page, which ends paging.
+        if(isDetached() || data == null)
             return;
         recyclerView.refreshComplete();
 
