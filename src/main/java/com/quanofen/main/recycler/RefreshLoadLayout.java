@@ -109,6 +109,8 @@ public class RefreshLoadLayout extends SwipeRefreshLayout {
                         footerViewAdapter.setLoadMore(true);
                         if (onRefreshListener != null) {
                             onRefreshListener.onLoadMore();
+                        }else if (onLoadMoreListener != null) {
+                            onLoadMoreListener.loadMore();
                         }else {
                             footerViewAdapter.getCustomLoadMoreView().setVisibility(View.GONE);
                         }

@@ -1,0 +1,75 @@
+package com.quanofen.main.recycler;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quanofen.main.recycler.adapter.FooterViewAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RefreshLoadLayoutTest {
+
+    static class ThreeRows extends FooterViewAdapter {
+
+        ThreeRows(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void bindView(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public int getAdapterItemCount() {
+            return 3;
+        }
+    }
+
+    /** A list with only a load-more listener, swiped up to its end, asks that listener for more. */
+    @Test
+    public void theLoadMoreListenerIsAskedAtTheEndOfTheList() {
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        RefreshLoadLayout layout = new RefreshLoadLayout(screen);
+        AttractionsRecyclerView list = new AttractionsRecyclerView(screen);
+        list.setId(android.R.id.list);
+        layout.addView(list);
+        layout.setRecyclerView();
+        layout.setAdapter(new ThreeRows(screen));
+        boolean[] asked = {false};
+        layout.setOnLoadMoreListener(() -> asked[0] = true);
+        screen.setContentView(layout);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        // a finger swipes the list up, from y 400 to 100, and lifts
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 100; y -= 20)
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue("the load-more listener was not asked", asked[0]);
+    }
+}
