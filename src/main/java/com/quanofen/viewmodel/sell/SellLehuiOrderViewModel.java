@@ -40,8 +40,9 @@ public class SellLehuiOrderViewModel extends BaseSellLehuiOrderViewModel{
                 .subscribe(time -> {
                     subscribe(SellModel.getSellLehuiOrderMessage(time), (list) -> {
 
-                        // Only the count of the fetched page reaches the caller; a count of 0
-                        // signals that no more pages exist.
+                        // The fetched page is appended, and its count reaches the caller; a count
+                        // of 0 signals that no more pages exist.
+                        adapter.addList(list);
                         Observable.just(list.size()).subscribe(uiLogicImp);
 
                     },(e) -> error.onNext(e), complete);

@@ -3,6 +3,8 @@ package com.quanofen.main.job;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.quanofen.lib.command.CommandRun;
@@ -11,11 +13,15 @@ import com.quanofen.main.R;
 import com.quanofen.main.Screens;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.activity.order.MyOrderSaleListActivity;
+import com.quanofen.main.fragment.business.OrderListLehuiFragment;
+import com.quanofen.main.fragment.business.OrderMainFragment;
 import com.quanofen.main.fragment.contact.ContactPinnedListFragmentTest;
 import com.quanofen.main.job.SellerQrDeliveryJobTest.Shown;
+import com.quanofen.main.recycler.SuperRecyclerView;
 import com.quanofen.main.util.EventBusUtil;
 import com.quanofen.main.util.PreferenceUtils;
 import com.quanofen.model.entity.order.LehuiCreateOrderEntity;
+import com.quanofen.model.entity.sell.SellLehuiOrderEntity;
 import com.quanofen.model.entity.sell.ShopEmployeeEntity;
 import com.quanofen.model.entity.shop.LeihuiEntity;
 import com.quanofen.model.order.OrderFixture;
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import static com.quanofen.model.order.OrderFixture.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +120,37 @@ public class LehuiOrderJobTest extends WithRestServer {
 
         String list = assistantLehui("13926000701", "seller1");
         assertTrue(list.contains("小六") && list.contains("110"));
+    }
+
+    /**
+     * 25 lehui orders that reached the shop: its business tabs' 乐惠 list shows the newest 20, and
+     * scrolled to its end, the next page adds the 5 older ones below them.
+     */
+    @Test
+    public void theLehuiListPagesOnToTheOlderOrders() {
+        CommandRun.registerAndLogin("13872000001", "seller1", "小周");
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 25; i++) {
+            SellLehuiOrderEntity order = new SellLehuiOrderEntity();
+            order.orderId = i;
+            order.orderCode = "LH" + i;
+            order.buyerNickname = String.format("老客%02d", i);
+            order.orderCreateTime = now - (26 - i) * 60000L;
+            order.orderAmount = order.orderPayAmount = 1000;
+            await(SellModel.addSellLehuiOrderMessage(order));
+        }
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setBusiness(true);
+        MainActivity main = Screens.start();
+        Fragment orders = main.getSupportFragmentManager().findFragmentByTag("tab:" + OrderMainFragment.class.getName());
+        RecyclerView list = ((SuperRecyclerView) orders.getChildFragmentManager()
+                .findFragmentByTag(OrderListLehuiFragment.class.getName()).getView().findViewById(R.id.list)).getRecyclerView();
+        CommandRun.idleUntil(() -> list.getAdapter().getItemCount() >= 20);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        CommandRun.idle(10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        CommandRun.idle(10);
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertTrue(Screens.shown(main), Screens.shown(main).contains("老客01"));
     }
 
     /** 我的 → 商家助手 → 乐惠 of the user logged in anew: the lehui orders its notices (901) brought. */
