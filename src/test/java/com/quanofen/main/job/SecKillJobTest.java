@@ -3,6 +3,7 @@ package com.quanofen.main.job;
 import android.app.Activity;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.quanofen.lib.command.CommandRun;
 import com.quanofen.lib.command.WithRestServer;
@@ -18,6 +19,7 @@ import com.quanofen.model.sell.VoucherModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -145,6 +147,32 @@ public class SecKillJobTest extends WithRestServer {
         timer.run();
         timer.run();
         assertTrue(timer.getText().toString(), timer.getText().toString().contains("58") && timer.getText().toString().contains("结束"));
+    }
+
+    /**
+     * A sale's timer counting on screen stops once it leaves the screen: seconds later its text
+     * has not moved on. Back on the screen, it counts on.
+     */
+    @Test
+    public void theTimerStopsOnceItLeavesTheScreen() {
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        FrameLayout frame = new FrameLayout(screen);
+        screen.setContentView(frame);
+        TimeTextView timer = new TimeTextView(screen);
+        frame.addView(timer);
+        timer.setEndTimes(0, 3600000);
+        timer.run();
+        CommandRun.idle(10);
+        assertTrue(timer.getText().toString(), timer.getText().toString().contains("58"));
+
+        frame.removeView(timer);
+        String shown = timer.getText().toString();
+        CommandRun.idle(30);
+        assertEquals(shown, timer.getText().toString());
+
+        frame.addView(timer);
+        CommandRun.idle(10);
+        assertTrue(timer.getText().toString(), timer.getText().toString().contains("57"));
     }
 
     /** A flash sale of the product at half its price, starting that long from now and lasting as long. */

@@ -74,9 +74,26 @@ public class TimeTextView extends TextView implements Runnable {
 
         }
 
-        // Reschedules itself every second, so each call to run() ticks both countdowns down by one
-        // second.
+        // Reschedules itself every second while attached, so each call to run() ticks both
+        // countdowns down by one second.
         postDelayed(this, 1*1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A running countdown stopped by onDetachedFromWindow ticks on once the view is back.
+        if (run) {
+            removeCallbacks(this);
+            postDelayed(this, 1*1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Off screen the loop stops, so it holds neither this view nor its screen.
+        removeCallbacks(this);
     }
 
     /**
