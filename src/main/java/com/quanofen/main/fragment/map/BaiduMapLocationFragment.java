@@ -313,14 +313,12 @@ public class BaiduMapLocationFragment extends BaseMapFragment {
     }
 
     /**
-     * Pins selectedLocation to the current map centre, then asks for an address. The name fields
-     * are filled only when onGetReverseGeoCodeResult replaces selectedLocation with a new object.
-     * Until then, confirming returns bare coordinates.
+     * Replaces selectedLocation with a new Location at the current map centre, then asks for an
+     * address. The name fields are filled only when onGetReverseGeoCodeResult replaces
+     * selectedLocation with a new object. Until then, confirming returns bare coordinates.
      */
     public void updateCenterLocation() {
-        if (selectedLocation == null) {
-            selectedLocation = new Location();
-        }
+        selectedLocation = new Location();
         selectedLocation.setLatitude(baiduMap.getMapStatus().target.latitude);
         selectedLocation.setLongitude(baiduMap.getMapStatus().target.longitude);
         GridyApp.getInstance().reverseGeocode(new ReverseGeoCodeOption().location(baiduMap.getMapStatus().target));
