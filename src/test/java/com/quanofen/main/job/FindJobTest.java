@@ -1,6 +1,7 @@
 package com.quanofen.main.job;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +16,10 @@ import com.quanofen.lib.entity.RestEntityGroupSearch;
 import com.quanofen.lib.result.GCGroupSearchResult;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
+import com.quanofen.main.activity.FragmentParentToolbarActivity;
 import com.quanofen.main.activity.MainActivity;
+import com.quanofen.main.activity.chat.ChatActivity;
+import com.quanofen.main.fragment.activity.ActivityRegisterManageFragment;
 import com.quanofen.model.activity.ActivityModel;
 import com.quanofen.model.entity.activity.ActivityEntity;
 import com.quanofen.model.order.OrderFixture;
@@ -23,6 +27,7 @@ import com.quanofen.model.order.OrderFixture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The find list (发现): a nearby event and group open with their details, the user applies to
  * both (applying twice is refused with the server's text), a user invited to a group joins it with
  * 加入 on its detail, the event tabs 未开始 / 进行中 list the events in that state and my events
- * show each one's state; 动态 opens the timeline once.
+ * show each one's state, and a row of my event's sign-up list opens the chat with its user; 动态
+ * opens the timeline once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobTest extends WithRestServer {
@@ -134,6 +140,25 @@ public class FindJobTest extends WithRestServer {
         Activity mine = Screens.next(main);
         assertTrue(Screens.shown(mine), row(mine, "春熙路夜跑").contains("\n进行中\n") && row(mine, "春熙路读书会").contains("\n未开始\n"));
         assertNull(Screens.button(mine.getWindow().getDecorView(), "报名"));
+    }
+
+    /** The sign-up list of my event, opened as its page's link opens it: a tap on a row opens the chat with that row's user. */
+    @Test
+    public void aSignUpRowOpensTheChatWithItsUser() {
+        long owner = CommandRun.registerAndLogin("13871000001", "owner1", "老许").getUserId();
+        createEvent("河边夜钓", System.currentTimeMillis() + 86400000L);
+        long id = OrderFixture.await(ActivityModel.getMyCreateActivityList()).get(0).id;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentToolbarActivity.class)
+                .putExtra("KEY_FRAGMENT", ActivityRegisterManageFragment.class)
+                .putExtra("KEY_ID", id)
+                .putExtra("KEY_TYPE", 1);
+        Activity list = Screens.open(intent);
+        CommandRun.idleUntil(() -> Screens.find(list.getWindow().getDecorView(), "老许") != null);
+        Screens.click(list, "老许");
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat == null ? null : chat.getComponent().getClassName());
+        assertEquals(String.valueOf(owner), chat.getStringExtra("userId"));
     }
 
     /** What the list row that shows the text shows. */

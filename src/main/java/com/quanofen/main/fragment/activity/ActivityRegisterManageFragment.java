@@ -24,6 +24,7 @@ import com.quanofen.main.recycler.holder.BaseViewHolder;
 import com.quanofen.main.recycler.holder.ContactViewHolder;
 import com.quanofen.main.util.LoadImageUtil;
 import com.quanofen.main.util.Utils;
+import com.quanofen.model.entity.activity.ActivityUserEntity;
 import com.quanofen.rxutil.RxUtil;
 import com.quanofen.viewmodel.activity.ActivityRegisterManageViewModel;
 
@@ -220,8 +221,8 @@ public class ActivityRegisterManageFragment extends BaseFragment {
 
         public void onAddClicked(View v)
         {
-            // Every row passes the same id, 0L, whichever row was clicked.
-            getBaseActivity().startChatIfValid(0L);
+            // The row's tag is its ActivityUserEntity, set in onBindViewHolder.
+            getBaseActivity().startChatIfValid(((ActivityUserEntity) v.getTag()).userId);
         }
 
         public static void setGenderDrawable(ContactViewHolder holder, Integer gender) {
