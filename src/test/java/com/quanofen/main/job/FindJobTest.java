@@ -2,10 +2,15 @@ package com.quanofen.main.job;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.common.collect.Lists;
 import com.quanofen.lib.command.CommandRun;
@@ -16,10 +21,13 @@ import com.quanofen.lib.entity.RestEntityGroupSearch;
 import com.quanofen.lib.result.GCGroupSearchResult;
 import com.quanofen.main.R;
 import com.quanofen.main.Screens;
+import com.quanofen.main.activity.FragmentParentActivity;
 import com.quanofen.main.activity.FragmentParentToolbarActivity;
 import com.quanofen.main.activity.MainActivity;
 import com.quanofen.main.activity.chat.ChatActivity;
 import com.quanofen.main.fragment.activity.ActivityRegisterManageFragment;
+import com.quanofen.main.fragment.find.FindFilterFragment;
+import com.quanofen.main.view.RangeSeekBar;
 import com.quanofen.model.activity.ActivityModel;
 import com.quanofen.model.entity.activity.ActivityEntity;
 import com.quanofen.model.order.OrderFixture;
@@ -39,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The find list (发现): a nearby event and group open with their details, the user applies to
  * both (applying twice is refused with the server's text), a user invited to a group joins it with
  * 加入 on its detail, the event tabs 未开始 / 进行中 list the events in that state and my events
- * show each one's state, and a row of my event's sign-up list opens the chat with its user; 动态
- * opens the timeline once.
+ * show each one's state, and a row of my event's sign-up list opens the chat with its user; the
+ * day filter sends the window that it shows; 动态 opens the timeline once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobTest extends WithRestServer {
@@ -159,6 +167,59 @@ public class FindJobTest extends WithRestServer {
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat == null ? null : chat.getComponent().getClassName());
         assertEquals(String.valueOf(owner), chat.getStringExtra("userId"));
+    }
+
+    /**
+     * The day filter sends the window that it shows: the days after today and the days before it,
+     * each negative where the user dragged its end to the other side of today.
+     */
+    @Test
+    public void theDayFilterSendsAWindowOutsideToday() {
+        // no screen of the app holds the filter panel with a listener: a bare host holds it here
+        FragmentParentActivity host = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class)
+                .putExtra("KEY_FRAGMENT", Fragment.class.getName()));
+        FindFilterFragment filter = new FindFilterFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt(FindFilterFragment.ARG_MODE_KEY, FindFilterFragment.MODE_DAY);
+        filter.setArguments(arguments);
+        int[] sent = new int[2];
+        filter.setListener((distance, transaction, comment, startDays, endDays) -> {
+            sent[0] = startDays;
+            sent[1] = endDays;
+        });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, filter).commitNow();
+        CommandRun.idle(5);
+        RangeSeekBar<?> bar = Screens.first(filter.getView(), RangeSeekBar.class);
+        TextView window = (TextView) filter.getView().findViewById(R.id.text_filter_time);
+
+        // from 10 days ago to 5 days ago
+        drag(bar, -2, -10);
+        drag(bar, 7, -5);
+        filter.getView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("10天前 至 5天前", window.getText().toString());
+        assertEquals(-5, sent[0]);
+        assertEquals(10, sent[1]);
+        // from 3 days later to 10 days later
+        drag(bar, -5, 10);
+        drag(bar, -10, 3);
+        filter.getView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("3天后 至 10天后", window.getText().toString());
+        assertEquals(10, sent[0]);
+        assertEquals(-3, sent[1]);
+    }
+
+    /** Drags a thumb of the -30..30 day bar from one day to another. */
+    private static void drag(RangeSeekBar<?> bar, int from, int to) {
+        float radius = 10 * bar.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            int day = i == 0 ? from : to;
+            float x = radius + (day + 30) / 60f * (bar.getWidth() - 2 * radius);
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], x, bar.getHeight() / 2f, 0);
+            bar.onTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** What the list row that shows the text shows. */

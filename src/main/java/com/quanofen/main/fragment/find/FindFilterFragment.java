@@ -163,13 +163,14 @@ public class FindFilterFragment extends BaseFragment {
                 timeRangeBar = new RangeSeekBar<Integer>(-30, 30, getActivity());
                 timeRangeBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
                     public void updateRangeLabels(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
-                        // earlierDays stores only the size of the minimum. The label keeps the
-                        // direction: positive means later, zero means today, negative means ago.
+                        // earlierDays counts the days before today and laterDays the days after
+                        // it, so a minimum after today or a maximum before today is sent negative.
+                        // For the label, a positive value means later, zero today, negative ago.
                         if (minValue == -365) {
                             earlierDays = 365;
                             earlierLabel = getString(R.string.text_a_year_ago);
                         } else {
-                            earlierDays = Math.abs(minValue);
+                            earlierDays = -minValue;
                             if (minValue > 0) {
                                 earlierLabel = Math.abs(minValue) + dayUnit + laterText;
                             } else if (minValue == 0) {
@@ -182,13 +183,13 @@ public class FindFilterFragment extends BaseFragment {
                             laterDays = 365;
                             laterLabel = getString(R.string.text_a_year_later);
                         } else {
-                            laterDays = Math.abs(maxValue);
+                            laterDays = maxValue;
                             if (maxValue > 0) {
                                 laterLabel = laterDays + dayUnit + laterText;
                             } else if (maxValue == 0) {
                                 laterLabel = getString(R.string.text_today);
                             } else {
-                                laterLabel = laterDays + dayUnit + agoText;
+                                laterLabel = Math.abs(maxValue) + dayUnit + agoText;
                             }
                         }
                         timeText.setText(getString(R.string.text_activity_section, earlierLabel, laterLabel));
