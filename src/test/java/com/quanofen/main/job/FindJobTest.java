@@ -174,7 +174,7 @@ public class FindJobTest extends WithRestServer {
      * each negative where the user dragged its end to the other side of today.
      */
     @Test
-    public void theDayFilterSendsAWindowOutsideToday() {
+    public void theDayFilterSendsTheWindowItShows() {
         // no screen of the app holds the filter panel with a listener: a bare host holds it here
         FragmentParentActivity host = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FragmentParentActivity.class)
                 .putExtra("KEY_FRAGMENT", Fragment.class.getName()));
@@ -192,6 +192,11 @@ public class FindJobTest extends WithRestServer {
         RangeSeekBar<?> bar = Screens.first(filter.getView(), RangeSeekBar.class);
         TextView window = (TextView) filter.getView().findViewById(R.id.text_filter_time);
 
+        // as it opens: from 2 days ago to 7 days later
+        filter.getView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("2天前 至 7天后", window.getText().toString());
+        assertEquals(7, sent[0]);
+        assertEquals(2, sent[1]);
         // from 10 days ago to 5 days ago
         drag(bar, -2, -10);
         drag(bar, 7, -5);

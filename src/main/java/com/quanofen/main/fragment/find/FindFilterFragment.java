@@ -206,10 +206,12 @@ public class FindFilterFragment extends BaseFragment {
                         return false;
                     }
                 });
-                // These starting values are set before the listener is called, so laterDays and
-                // earlierDays stay 0 until the user moves the bar.
+                // Setting these starting values does not call the listener, so laterDays and
+                // earlierDays are set to match here, as the reset button does.
                 timeRangeBar.setSelectedMinValue(-2);
                 timeRangeBar.setSelectedMaxValue(7);
+                earlierDays = Math.abs(-2);
+                laterDays = 7;
                 seekBarContainer.addView(timeRangeBar);
                 timeText.setText(getString(R.string.text_activity_section,
                         Math.abs(-2) + dayUnit + agoText, 7 + dayUnit + laterText));
