@@ -38,8 +38,9 @@ public class ActivityRegisterManageViewModel extends BaseViewModel {
         // Runs once per call and only appends to the adapter, so calling this again for the same
         // id adds the members a second time and the counts grow with them.
         subscribe(ActivityModel.getRegistrationMembers(id), a -> {
-            // Sorts the list in place by the value its getStrKey method returns, ascending, before
-            // it reaches the adapter, so rows show in that order.
+            // Fills each entry's strKey, then sorts the list in place by it, ascending, before it
+            // reaches the adapter, so rows show in that order.
+            ActivityUserEntity.setStrKey(a);
             new AYSortList<ActivityUserEntity>().Sort(a, "getStrKey", "asc");
             // The adapter must be set through setAdapter before data arrives; otherwise this line
             // meets a null adapter.

@@ -153,20 +153,23 @@ public class FindJobTest extends WithRestServer {
     /** The sign-up list of my event, opened as its page's link opens it: a tap on a row opens the chat with that row's user. */
     @Test
     public void aSignUpRowOpensTheChatWithItsUser() {
-        long owner = CommandRun.registerAndLogin("13871000001", "owner1", "老许").getUserId();
+        CommandRun.registerAndLogin("13871000001", "owner1", "老许");
         createEvent("河边夜钓", System.currentTimeMillis() + 86400000L);
         long id = OrderFixture.await(ActivityModel.getMyCreateActivityList()).get(0).id;
+        long guest = CommandRun.registerAndLogin("13871000002", "secret2", "小葛").getUserId();
+        OrderFixture.await(ActivityModel.applyJoinActivity(id));
+        CommandRun.login("13871000001", "owner1");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentParentToolbarActivity.class)
                 .putExtra("KEY_FRAGMENT", ActivityRegisterManageFragment.class)
                 .putExtra("KEY_ID", id)
                 .putExtra("KEY_TYPE", 1);
         Activity list = Screens.open(intent);
-        CommandRun.idleUntil(() -> Screens.find(list.getWindow().getDecorView(), "老许") != null);
-        Screens.click(list, "老许");
+        CommandRun.idleUntil(() -> Screens.find(list.getWindow().getDecorView(), "小葛") != null);
+        Screens.click(list, "小葛");
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat == null ? null : chat.getComponent().getClassName());
-        assertEquals(String.valueOf(owner), chat.getStringExtra("userId"));
+        assertEquals(String.valueOf(guest), chat.getStringExtra("userId"));
     }
 
     /**
