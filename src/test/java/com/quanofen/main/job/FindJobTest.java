@@ -154,7 +154,8 @@ public class FindJobTest extends WithRestServer {
     @Test
     public void aSignUpRowOpensTheChatWithItsUser() {
         CommandRun.registerAndLogin("13871000001", "owner1", "老许");
-        createEvent("河边夜钓", System.currentTimeMillis() + 86400000L);
+        // far from the phone, so that it stays below the events that the nearby lists of other tests show
+        createEvent("河边夜钓", System.currentTimeMillis() + 86400000L, 31.2304, 121.4737);
         long id = OrderFixture.await(ActivityModel.getMyCreateActivityList()).get(0).id;
         long guest = CommandRun.registerAndLogin("13871000002", "secret2", "小葛").getUserId();
         OrderFixture.await(ActivityModel.applyJoinActivity(id));
@@ -251,10 +252,15 @@ public class FindJobTest extends WithRestServer {
 
     /** An event anyone joins at once, near the phone, from fromTime for a day. */
     public static void createEvent(String name, long fromTime) {
+        createEvent(name, fromTime, 30.6574, 104.0658);
+    }
+
+    /** An event anyone joins at once, at lat and lon, from fromTime for a day. */
+    public static void createEvent(String name, long fromTime, double lat, double lon) {
         ActivityEntity event = new ActivityEntity();
         event.name = name;
-        event.lat = 30.6574;
-        event.lon = 104.0658;
+        event.lat = lat;
+        event.lon = lon;
         event.strategy = 1;
         event.fromTime = fromTime;
         event.toTime = fromTime + 86400000L;
