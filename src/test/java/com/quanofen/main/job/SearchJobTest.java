@@ -141,9 +141,9 @@ public class SearchJobTest extends WithRestServer {
         assertTrue(extra.extraItems == list && extra.items == null);
     }
 
-    /** A search reply without its id list cannot be saved, and the search result says so, not OK. */
+    /** A search reply, or a shop search reply, without its id list cannot be saved, and the result says so, not OK. */
     @Test
-    public void searchReplyWithoutIdsIsNotReportedOk() {
+    public void searchRepliesWithoutIdsAreNotReportedOk() {
         RestEntityShopSearch search = new RestEntityShopSearch();
         search.setKeyword("面馆");
         search.setPage(1);
@@ -152,18 +152,9 @@ public class SearchJobTest extends WithRestServer {
         reply.setItems(new ArrayList<>());
         ResultCode code = new SaveDBSearch().call(search, reply, new GridyArrayList()).getResultCode();
         assertFalse(code.name(), code.getIsOk());
-    }
-
-    /** A shop search reply without its id list cannot be saved either, and its result is not OK. */
-    @Test
-    public void shopSearchReplyWithoutIdsIsNotReportedOk() {
-        RestEntityShopSearch search = new RestEntityShopSearch();
-        search.setKeyword("面馆");
-        search.setPage(1);
-        search.setPageSize(10);
-        JsonEntityShopSearch reply = new JsonEntityShopSearch();
-        reply.setItems(new ArrayList<>());
-        ResultCode code = new SaveDBShopSearch().call(search, reply, new GridyArrayList()).getResultCode();
+        JsonEntityShopSearch shopReply = new JsonEntityShopSearch();
+        shopReply.setItems(new ArrayList<>());
+        code = new SaveDBShopSearch().call(search, shopReply, new GridyArrayList()).getResultCode();
         assertFalse(code.name(), code.getIsOk());
     }
 

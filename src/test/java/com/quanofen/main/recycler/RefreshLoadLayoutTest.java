@@ -7,12 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.quanofen.main.recycler.adapter.FooterViewAdapter;
+import com.quanofen.main.recycler.adapter.FooterViewAdapterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,28 +23,6 @@ import java.util.concurrent.TimeUnit;
 @Config(application = Application.class)
 public class RefreshLoadLayoutTest {
 
-    static class ThreeRows extends FooterViewAdapter {
-
-        ThreeRows(Activity activity) {
-            super(activity);
-        }
-
-        @Override
-        public void bindView(RecyclerView.ViewHolder holder, int position) {
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
-            };
-        }
-
-        @Override
-        public int getAdapterItemCount() {
-            return 3;
-        }
-    }
-
     /** A list with only a load-more listener, swiped up to its end, asks that listener for more. */
     @Test
     public void theLoadMoreListenerIsAskedAtTheEndOfTheList() {
@@ -57,7 +32,7 @@ public class RefreshLoadLayoutTest {
         list.setId(android.R.id.list);
         layout.addView(list);
         layout.setRecyclerView();
-        layout.setAdapter(new ThreeRows(screen));
+        layout.setAdapter(new FooterViewAdapterTest.ThreeRows());
         boolean[] asked = {false};
         layout.setOnLoadMoreListener(() -> asked[0] = true);
         screen.setContentView(layout);

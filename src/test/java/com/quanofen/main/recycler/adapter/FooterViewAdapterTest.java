@@ -19,10 +19,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class FooterViewAdapterTest {
 
-    static class ThreeRows extends FooterViewAdapter {
+    /** Three plain rows; RefreshLoadLayoutTest lists them too. */
+    public static class ThreeRows extends FooterViewAdapter {
         int bound = -1;
 
-        ThreeRows() {
+        public ThreeRows() {
             super(RuntimeEnvironment.getApplication());
         }
 
