@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.dtr.zxing.camera.CameraManager;
 import com.dtr.zxing.utils.InactivityTimer;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
@@ -30,6 +31,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 
 public class CaptureActivity extends AppCompatActivity {
     protected Handler handler;
@@ -96,7 +98,14 @@ public class CaptureActivity extends AppCompatActivity {
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
+            MultiFormatReader reader = new MultiFormatReader();
+            BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(source));
+            try {
+                return reader.decode(image);
+            } catch (NotFoundException e) {
+                // a few plain code pictures escape the finder of a single frame: read one as a bare code
+                return reader.decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE));
+            }
         } catch (IOException e) {
             return null;
         } catch (NotFoundException e) {
